@@ -1,0 +1,127 @@
+package account.permission;
+
+import androidx.annotation.NonNull;
+
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient;
+import com.teldetro.mobile.iv.recipient.domain.AccountParam;
+import com.teldetro.mobile.iv.recipient.domain.AccountPermissionReturn;
+import com.teldetro.mobile.iv.recipient.domain.MessageParam;
+import com.teldetro.mobile.iv.recipient.util.UiUtils;
+import com.teldetro.mobile.model.Account;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k8.Schedulers;
+import n7.Observable;
+import n7.Observer;
+
+import p7.AndroidSchedulers;
+
+import q7.Disposable;
+
+/**
+ * Singleton that splits a message's credentials by region and sends one account-setting request
+ * per region. It reports a single merged AccountPermissionReturn to the callback.
+ */
+public class AccountPermissionLoader implements PermissionChecker {
+    private static AccountPermissionLoader instance;
+
+    private AccountPermissionLoader() {
+    }
+
+    @NonNull
+    public static AccountPermissionLoader getInstance() {
+        // Created lazily on the first call, and the same instance is returned afterwards.
+        if(instance == null) {
+            instance = new AccountPermissionLoader();
+        }
+        return instance;
+    }
+
+    @Override
+    public void checkPermission(@NonNull final MessageParam param, @NonNull final PermissionCallback callback){
+        UiUtils.requireNonNull(param);
+        final List<AccountParam> us = new ArrayList<>();
+        final List<AccountParam> eu = new ArrayList<>();
+
+        List<AccountParam> l = param.getCredentials();
+        // A null credential list returns at once, so the callback is never called.
+        if (l == null) return;
+
+        // Every region other than US, including a null region, goes into the EU batch.
+        for(AccountParam p:l){
+            if(p.getRegion() == Account.Region.US){
+                us.add(p);
+            }else {
+                eu.add(p);
+            }
+        }
+        List<Observable<AccountPermissionReturn>> list = new ArrayList<>();
+
+        // A region gets a request only if it has at least one credential.
+        if(us.size() > 0) {
+            MessageParam accountParam = new MessageParam();
+            accountParam.setCredentials(us);
+            Observable<AccountPermissionReturn> observable = ApiClient.getService(Account.Region.US)
+                    .getAccountSetting(accountParam)
+                    .j0(Schedulers.c())
+                    .U(AndroidSchedulers.mainThread());
+            list.add(observable);
+        }
+
+        if(eu.size() > 0) {
+            MessageParam euParam = new MessageParam();
+            euParam.setCredentials(eu);
+            Observable<AccountPermissionReturn> observable = ApiClient.getService(Account.Region.EU)
+                    .getAccountSetting(euParam)
+                    .j0(Schedulers.c())
+                    .U(AndroidSchedulers.mainThread());
+            list.add(observable);
+        }
+
+        // Filled by onNext and read once in onComplete.
+        final List<AccountPermissionReturn> results = new ArrayList<>();
+
+        Observable.T(list)
+                .a(new Observer<AccountPermissionReturn>() {
+
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(AccountPermissionReturn apr) {
+                        results.add(apr);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Errors are routed into onComplete, so any responses that arrived before
+                        // the failure are still merged and delivered.
+                        onComplete();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        AccountPermissionReturn apr = new AccountPermissionReturn();
+                        // The callback fires only when at least one response arrived. If every
+                        // request failed with no response, it is never called. For example, a US
+                        // reply with 2 settings and an EU reply with 1 error merge into 2 settings
+                        // and 1 error.
+                        if(results.size() > 0){
+                            for(AccountPermissionReturn a:results){
+                                if(a.getErrorInfos().size() > 0){
+                                    apr.getErrorInfos().addAll(a.getErrorInfos());
+                                }
+                                if(a.getMemberAccountSettings().size() > 0) {
+                                    apr.getMemberAccountSettings().addAll(a.getMemberAccountSettings());
+                                }
+                            }
+                            callback.onResult(apr);
+                        }
+                    }
+                });
+    }
+}

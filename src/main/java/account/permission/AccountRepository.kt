@@ -1,0 +1,215 @@
+package account.permission
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.os.AsyncTask
+import android.text.TextUtils
+import app.account.AccountManager
+import app.analytics.AppCenterLogger
+import app.model.OrgSettingsRepository2
+import app.network.AppConfig
+import app.ui.ContactsFragment
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.model.entity.SlackTeamDataResponse
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.iv.recipient.domain.FilesBean
+import com.teldetro.mobile.iv.recipient.domain.MessageParam
+import com.teldetro.mobile.iv.recipient.domain.SafetySettingEvent
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
+import com.teldetro.mobile.model.AccountSafetySettings
+import com.teldetro.mobile.model.AppSetting
+import com.teldetro.mobile.model.OrganizationSetting
+import com.teldetro.mobile.util.BitmapUtils
+import com.teldetro.mobile.util.EBLibUtils
+import com.teldetro.mobile.util.ScreenUtil
+import com.teldetro.mobile.util.cache.DiskCacheUtil
+import com.teldetro.mobile.util.file.CBImageCallback
+import k8.a_2
+import q7.b_2
+import util.function.d_2
+import org.greenrobot.eventbus.EventBus
+import java.io.IOException
+
+/**
+ * Single shared instance from getInstance; as a PermissionChecker2 it forwards checks to
+ * permissionChecker.
+ */
+class AccountRepository
+private constructor(private val context: Context,
+                    private val permissionChecker: PermissionChecker2 = AccountPermissionLoader.getInstance()) : PermissionChecker2 {
+
+    private val disposables = b_2()
+    // Opens the database during construction, so EBLibUtils.application must already be set or
+    // this throws.
+    private val dao = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
+    private lateinit var settings: AppPreferences
+
+    init {
+        settings = AppPreferences.getInstance()
+    }
+
+    companion object {
+        private var instance: AccountRepository? = null
+
+        /**
+         * The context from the first call is kept for the life of the instance; contexts passed
+         * later are ignored.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): AccountRepository {
+
+            if (instance == null) {
+                instance = AccountRepository(context)
+            }
+            return instance!!
+        }
+    }
+
+    override fun checkPermission(messageParam: MessageParam,
+                                 callBack: PermissionChecker2.PermissionCallback) {
+        // With no connection the request is dropped and callBack is never called.
+        if (ConnectivityUtil.isConnected(context)) {
+            permissionChecker.checkPermission(messageParam,  callBack)
+        }
+    }
+
+    // Runs ensureAppSetting on a background thread so the database work stays off the caller's
+    // thread.
+    fun ensureAppSettingAsync() {
+        AsyncTask.execute({
+            ensureAppSetting()
+        })
+    }
+
+    // Inserts a default row only when none exists; an existing row is never changed. A null
+    // sendAlertToId is stored as an empty string.
+    private  fun ensureAppSetting() {
+        val appSetting = dao.findSettings()
+        if (appSetting == null) {
+            var setting: AppSetting = AppSetting()
+            setting.isAutoCheckIn = AppPreferences.getInstance().isAutoCheckIn
+            setting.sendAlertToId = AppPreferences.getInstance().sendAlertToId ?: ""
+            dao.insert(setting)
+        }
+    }
+
+    // Resets the saved alert target only when it is this account and every safety feature is off.
+    // An empty saved id never matches.
+    private fun clearEmptySafetySettings(safetySettings: AccountSafetySettings) {
+        val id = settings.sendAlertToId
+        if (!TextUtils.isEmpty(id) && id == safetySettings.individualAccountId &&
+                !safetySettings.isUseCheckIn &&
+                !safetySettings.isUseEmergencyCall &&
+                !safetySettings.isUsePanicAndGarteRo &&
+                !safetySettings.hasSOSButton &&
+                !safetySettings.hasGarteRo) {
+            // The target name, auto check-in and its frequency are reset together with the id,
+            // then the reset is posted as SafetySettingEvent(100).
+            settings.setSendAlertToId("")
+
+
+            settings.putStringPreference("send_alert_to_name", "")
+            settings.setAutoCheckIn(false)
+            settings.setAutoCheckinFrequency(null)
+            EventBus.getDefault().post(SafetySettingEvent(100))
+
+        }
+    }
+
+
+
+    // Saves the org setting first, then handles each account safety setting. With no
+    // organizationSafetySetting, every local account in the org gets a default entry, so each
+    // still goes through the steps below. A present setting with a null account list yields no
+    // entries.
+    private fun syncOrganization(setting: OrganizationSetting, skipLogo: Boolean, contacts: ContactsFragment?) {
+        OrgSettingsRepository2.getInstance().saveOrganizationSetting(setting)
+        val safetySettings = setting.organizationSafetySetting
+        val list = safetySettings?.accountSafetySettings?.toMutableList() ?: mutableListOf()
+        if (setting.organizationSafetySetting == null) {
+            val orgId = setting.organizationId
+            if (orgId != null) {
+                val accounts = AccountManager.getInstance().getAccountsByOrg(orgId)
+                accounts?.forEach { list.add(AccountSafetySettings(orgId,  it.id!!)) }
+            }
+        }
+        list.forEach { settings ->
+            clearEmptySafetySettings(settings)
+            // A null from applySafetySettings throws here and stops the remaining accounts.
+            val account = AccountManager.getInstance().applySafetySettings(settings)!!
+            val call = ApiClient.getService(account.id)
+                .getSlackTeamData("token " + account.accessToken?.value, account.id)
+
+            disposables.b(call.j0(a_2.c()).U(a_2.a())
+                .g0(d_2<SlackTeamDataResponse> {
+                    if(it.data!=null)
+                    {
+                        val status = it.data.authenticated
+                        val chat_type = it.data.chatType
+                        val slack_id = it.data.id
+                        // Slack counts as enabled only when authenticated and chatType is exactly
+                        // "Slack". Enabled with no id stays enabled but is also reported as an
+                        // error event.
+                        val isSlackEnabled = status && chat_type == "Slack"
+                        if(isSlackEnabled && slack_id == null)
+                        {
+                            AppCenterLogger.logEvent("slack-integration-data-incomplete-error")
+                        }
+                        account.slackEnabled = isSlackEnabled
+                    }else{
+                        // A response with no data turns Slack off.
+                        account.slackEnabled = false
+                    }
+                    // The account is saved in both cases, carrying the new slackEnabled value.
+                    AccountManager.getInstance().saveAccount(account)
+                },
+                d_2<Throwable> { exception ->
+                }
+            ))
+            // Only accounts that hold a JWT get their config saved.
+            if (account.jwtToken != null) {
+                AppConfig.saveAccountConfig(account.id, account.nickname,
+                        account.orgnizationId, account.orgnizationName,
+                        account.jwtToken, account.backendRegion,
+                        true)
+            }
+            // The logo is fetched only when the org has an incident zone agency, skipLogo is false
+            // and contacts is not null.
+            if (setting.incidentZoneAgency != null && !skipLogo) {
+                val bean = FilesBean()
+                bean.accountId = account.id
+                bean.fileId = setting.incidentZoneAgency?.logoFileId
+                bean.fileName = "name" + account.orgnizationId
+                bean.mimeType = "image/*"
+                if (contacts != null) {
+                    contacts.loadImage(false, account.id, 200,
+                            bean,
+                            object : CBImageCallback {
+                                override fun imageLoadedOk(bitmap: Bitmap) {
+                                    try {
+                                        val application = EBLibUtils.application!!
+                                        val imgDiskCache = DiskCacheUtil.getDiskCacheInstance(application)
+                                        val toStorage = BitmapUtils.ratio(bitmap, ScreenUtil.dp2px(application, 20F), ScreenUtil.dp2px(application, 20F))
+                                        // Keyed by organization id, so all accounts in one org
+                                        // share a single cached logo.
+                                        imgDiskCache?.put(account.orgnizationId, toStorage)
+                                    } catch (e: IOException) {
+                                    }
+                                }
+
+                                override fun imageLoadedFail(message: String) {
+
+                                }
+                            })
+                }
+            }
+        }
+    }
+
+    // Orgs are synced one at a time in list order; an empty list does nothing.
+    fun syncOrganizations(organizationSettings: List<OrganizationSetting>, skipLogo: Boolean, contacts: ContactsFragment?) {
+        organizationSettings.forEach { setting -> syncOrganization(setting, skipLogo, contacts) }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.alerts2;
+
+import app.event.util.ImageLoader;
+
+public final class FieldInjector {
+
+    /**
+     * Assigns directly with no null check, so a null loader is stored as given.
+     */
+    public static void injectField(FeedFragment obj, ImageLoader field) {
+        obj.imageLoader = field;
+    }
+
+}

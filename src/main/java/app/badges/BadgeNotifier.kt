@@ -1,0 +1,43 @@
+package app.badges
+
+import app.badge.NavBadgeManager
+import app.badge.NavBadgeManager.BadgeType
+import com.teldetro.mobile.iv.recipient.domain.MessageEvent
+import com.teldetro.mobile.util.EBAppSettings
+import org.greenrobot.eventbus.EventBus
+
+object BadgeNotifier {
+
+    fun updateBadge(bageType: BadgeType, notify: Boolean) {
+        // Always passes true, whatever notify is.
+        NavBadgeManager.updateBadge(bageType, true)
+        when (bageType) {
+            // Other badge types never post event 124.
+            BadgeType.MESSAGES, BadgeType.CRISIS_EVENT, BadgeType.INCIDENTS -> {
+                // post the notify event only when requested
+                if (notify) {
+
+                    // INCIDENTS sets no toast flag but still gets event 124.
+                    when (bageType) {
+                        BadgeType.MESSAGES -> EBAppSettings.saveValue(
+                            "show_new_messages_toast",
+                            true
+                        )
+                        BadgeType.CRISIS_EVENT -> EBAppSettings.saveValue(
+                            "show_new_events_toast",
+                            true
+                        )
+                    }
+
+                    EventBus.getDefault().post(MessageEvent(124, bageType))
+
+                }
+            }
+        }
+
+        // Posted for every badge type, whether or not notify is set.
+        EventBus.getDefault().post(MessageEvent(122, bageType))
+        EventBus.getDefault().post(MessageEvent(123, bageType))
+    }
+
+}

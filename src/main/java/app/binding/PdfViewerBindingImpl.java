@@ -1,0 +1,124 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.res.BindingVariables;
+import app.res.ViewIds;
+
+/**
+ * Binds the PDF viewer layout: an included app bar and a frame container. It has no variables, so
+ * it only drives the include.
+ */
+public class PdfViewerBindingImpl extends PdfViewerActivityBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        // The size 3 matches the array: the root is slot 0, the "app_bar" include is slot 1 and
+        // the container is slot 2.
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0,
+            new String[] {"app_bar"},
+            new int[] {1},
+            new int[] {app.drawable.LayoutRes.app_bar});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(ViewIds.viewer_container, 2);
+    }
+
+    @NonNull
+    private final android.widget.LinearLayout rootLayout;
+    private long mDirtyFlags = -1L;
+
+    public PdfViewerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private PdfViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Local field 0 is the included appBar. It is observed so that changes reach
+        // onChangeAppBar.
+        super(bindingComponent, root, 1
+            , (app.ixvavik.databinding.AppBarBinding) bindings[1]
+            , (android.widget.FrameLayout) bindings[2]
+            );
+        // Routes the include's rebinds through this binding.
+        this.setContainedBinding(this.appBar);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        // A full invalidate reaches the app bar as well.
+        appBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Work pending in the include counts as pending here.
+        if (appBar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        // The include needs the same owner to observe LiveData.
+        appBar.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+            // Returns true for any id and stores nothing.
+            return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeAppBar((app.ixvavik.databinding.AppBarBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeAppBar(app.ixvavik.databinding.AppBarBinding AppBar, int fieldId) {
+        if (fieldId == BindingVariables._all) {
+            synchronized(this) {
+                    // Bit 0x1 records the include changing. executeBindings does not check it.
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Only clears the flags and flushes the include.
+        executeBindingsOn(appBar);
+    }
+}

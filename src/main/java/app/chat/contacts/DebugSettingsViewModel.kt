@@ -1,0 +1,147 @@
+package app.chat.contacts
+
+import android.content.Intent
+import android.os.ResultReceiver
+import androidx.lifecycle.ViewModel
+import app.account.AccountRepository
+import app.incident.IncidentMessageRepository
+import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.util.EBLibUtils
+import j8.a
+import k8.a_2
+import n7.k_2
+import q7.b_2
+
+class DebugSettingsViewModel : ViewModel() {
+
+	var enabled = false
+
+	private val store = b_2()
+	private val settingsHolder = lazy { AppPreferences.getInstance() }
+	private val settings: AppPreferences get() = settingsHolder.value
+	var selectedEnvironment = -1
+
+	/**
+	 * Read once here, so appVersion keeps this value even after setPreferredVersion changes the
+	 * stored environment. Reading it also forces the lazy settings at construction.
+	 */
+	private val buildVersion = settings.environment
+
+	val environmentNames = arrayOf("Dev1", "Dev2", "QA1", "QA2", "Stage", "Production", "Dev3", "Custom")
+	/**
+	 * Snapshot taken at construction; setMockEnabled does not update it.
+	 */
+	val debugEnabled = settings.isAutomationTest
+
+	override fun onCleared() {
+		super.onCleared()
+		store.d()
+	}
+
+	val appVersion get() = buildVersion
+
+	fun environmentName(index: Int) = environmentNames[index]
+
+	/**
+	 * Indices 0..7 match the eight environmentNames. Any other index is ignored, so
+	 * selectedEnvironment stays -1 until a valid choice is made.
+	 */
+	fun selectEnvironment(index: Int) = when (index) {
+		0,
+		1,
+		2,
+		3,
+		4,
+		5,
+		6,
+		7 -> {
+			selectedEnvironment = index
+		}
+		else -> {
+		}
+	}
+
+	fun setMockEnabled(value: Boolean) {
+		settings.isAutomationTest = value
+	}
+
+	fun setLoggingEnabled(value: Boolean) {
+		settings.developerMode = value
+	}
+
+	fun resetSettings() {
+		settings.clearAll()
+	}
+
+	fun loadAppSetting() = k_2.Q(1).R {
+ 		val settings = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
+		settings
+ 	}.j0(a_2.c())
+
+	fun setForceDirectorySync(enabled: Boolean) = k_2.Q(1).R {
+		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
+		// Read-modify-write of the whole settings row. A concurrent change to another field
+		// between find and update would be overwritten.
+		val settings = dao.findSettings()
+		settings.enableForceDirectorySync = enabled
+		dao.update(settings)
+	}.j0(a_2.c())
+	fun setGeoLocationLog(enabled: Boolean) = k_2.Q(1).R {
+		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
+		val settings = dao.findSettings()
+		settings.enableGeoLocationLog = enabled
+		dao.update(settings)
+	}.j0(a_2.c())
+
+
+	fun setPreferredVersion(which: Int) {
+		settings.environment = which
+
+	}
+
+	fun deleteAccounts(resultReceiver: ResultReceiver) {
+		k_2.Q(1)
+				.R {
+					// Ids are collected before any rows are deleted, so they can still be passed
+					// on. A null list counts as empty. Both lists are merged, so an id may appear
+					// twice.
+					val result = ArrayList<String>()
+					val accountRepository = AccountRepository.getInstance()
+					result.addAll(accountRepository.loadedAccounts?.mapNotNull { it.id }
+							?: emptyList())
+					result.addAll(accountRepository.accountsLoadedList?.mapNotNull { it.id }
+							?: emptyList())
+
+					//delete all
+					val appDb = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+					appDb.accountDao().deleteAll()
+					val db2 = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+					// Incidents are cleared per individual account before that table is emptied,
+					// because the ids come from those rows. A null individualAccountId throws and
+					// stops the remaining steps.
+					val iAccounts = db2.individualAccountInfoDao().findAllIndividualAccounts()
+					iAccounts?.forEach {
+						IncidentMessageRepository.getInstance().clearIncidentsForAccount(EBLibUtils.application!!, it.individualAccountId!!, true)
+					}
+					db2.individualAccountInfoDao().deleteAll()
+
+					// The extras keys and the "delete_accounts" command are what AccountProcessor
+					// receives. Renaming them changes what it is given.
+					val intent = Intent()
+					intent.putStringArrayListExtra("accountIds", result)
+					intent.putExtra("command", "delete_accounts")
+					intent.putExtra("callback", resultReceiver)
+					AccountProcessor.invoke(EBLibUtils.application, intent)
+				}
+				.j0(a_2.c())
+				.U(a_2.a())
+				.g0({
+
+						   }, { e ->
+							   e.printStackTrace()
+						   })
+				.a(store)
+	}
+}

@@ -1,0 +1,139 @@
+package app.chat.contacts
+
+import app.account.AccountRepository
+import androidx.lifecycle.ViewModel
+import com.teldetro.mobile.iv.recipient.util.SharedPreferencesUtil
+import com.teldetro.mobile.model.LocationTracingSetting
+import app.model.OrgSettingsRepository2
+
+/** Location tracing switches, backed by preferences and the organization's settings. */
+class LocationTracingViewModel : ViewModel() {
+
+    companion object
+
+    private val disposables = q7.b_2()
+
+    var entranceMessageSubject: l8.a_2<Boolean> = l8.a_2.y0()
+        private set
+
+    var exitMessageSubject: l8.a_2<Boolean> = l8.a_2.y0()
+        private set
+
+    var exitMessageAvailableSubject: l8.a_2<Boolean> = l8.a_2.y0()
+        private set
+
+    var locationTracingSubject: l8.a_2<Boolean> = l8.a_2.y0()
+        private set
+
+    private var preferences: SharedPreferencesUtil = SharedPreferencesUtil.getInstance()
+
+    // Starts with one empty list, so each subscription below runs once on creation.
+    private val refreshSubject: l8.a_2<ArrayList<Boolean>> = l8.a_2.z0(ArrayList())
+
+    init {
+        // Overwritten further down by isExitMessageEnabled, which also applies the stored
+        // preference.
+        getLocationTracingSetting()?.exitingGeofenceMessage?.let {
+            exitMessageSubject.onNext(it.enabled)
+        }
+
+        locationTracingSubject.onNext(isLocationTracingEnabled())
+        j8.a_2.a(
+            refreshSubject.g0(
+                { locationTracingSubject.onNext(isLocationTracingEnabled()) },
+                { it.printStackTrace() }
+            ),
+            disposables
+        )
+
+        entranceMessageSubject.onNext(isEntranceMessageEnabled())
+        j8.a_2.a(
+            refreshSubject.g0(
+                { entranceMessageSubject.onNext(isEntranceMessageEnabled()) },
+                { it.printStackTrace() }
+            ),
+            disposables
+        )
+
+        exitMessageSubject.onNext(isExitMessageEnabled())
+        j8.a_2.a(
+            refreshSubject.g0(
+                { exitMessageSubject.onNext(isExitMessageEnabled()) },
+                { it.printStackTrace() }
+            ),
+            disposables
+        )
+
+        exitMessageAvailableSubject.onNext(isExitMessageAvailable())
+        j8.a_2.a(
+            refreshSubject.g0(
+                { exitMessageAvailableSubject.onNext(isExitMessageAvailable()) },
+                { it.printStackTrace() }
+            ),
+            disposables
+        )
+    }
+
+    // Location tracing setting of the organization of the account alerts are sent to.
+    private fun getLocationTracingSetting(): LocationTracingSetting? {
+        // Any null along the chain (account, orgnizationId, setting) makes the result null.
+        val sendAlertToId = preferences.getString("send_alert_to_id", "")
+        val account = AccountRepository.getInstance().getAccount(sendAlertToId!!)
+        val organizationSetting = account?.orgnizationId?.let {
+            OrgSettingsRepository2.getInstance().getOrganizationSetting(it)
+        }
+        return organizationSetting?.locationTracingSetting
+    }
+
+    fun setEntranceMessageEnabled(enabled: Boolean) {
+        // Key spelling must match the reader in isEntranceMessageEnabled exactly.
+        preferences.putBoolean("location_enterance_message", enabled)
+    }
+
+    // Turning tracing off also turns off both messages.
+    fun setLocationTracingEnabled(enabled: Boolean) {
+        // Only the message subjects are re-emitted. Enabling tracing leaves both message flags as
+        // they are stored.
+        preferences.putBoolean("location_tracing", enabled)
+        if (!enabled) {
+            preferences.putBoolean("location_enterance_message", false)
+            preferences.putBoolean("location_exit_message", false)
+            entranceMessageSubject.onNext(false)
+            exitMessageSubject.onNext(false)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    fun isExitMessageEnabled(): Boolean {
+        // With no organization setting the result is false, whatever is stored. Otherwise,
+        // example: org enabled true and nothing stored gives true, and stored false gives false.
+        val exitingGeofenceMessage = getLocationTracingSetting()?.exitingGeofenceMessage ?: return false
+        return preferences.getBoolean("location_exit_message", exitingGeofenceMessage.enabled)
+    }
+
+    /**
+     * True only when the setting exists and enabled is true.
+     */
+    fun isExitMessageAvailable(): Boolean =
+        getLocationTracingSetting()?.exitingGeofenceMessage?.enabled == true
+
+    /**
+     * Defaults to true until something is stored.
+     */
+    fun isEntranceMessageEnabled(): Boolean =
+        preferences.getBoolean("location_enterance_message", true)
+
+    fun isLocationTracingEnabled(): Boolean =
+        preferences.getBoolean("location_tracing", true)
+
+    /**
+     * Only writes the preference; exitMessageSubject is not updated here.
+     */
+    fun setExitMessageEnabled(enabled: Boolean) {
+        preferences.putBoolean("location_exit_message", enabled)
+    }
+}

@@ -1,0 +1,80 @@
+package app.crypto
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Base64
+import com.teldetro.mobile.util.EBLibUtils
+import cryptolib.CryptoLib
+import encoding.EncodingUtils
+import java.io.InputStream
+import java.io.OutputStream
+
+open class CryptoHelper protected constructor() {
+    val encodedSessionKey: String
+        get() = Base64.encodeToString(cryptoLib.getSessionKey().getBytes(), Base64.NO_WRAP)
+
+    fun initKeys(context: Context){
+        val keyPreferences = KeyPrefs(context)
+        if (TextUtils.isEmpty(keyPreferences.encryptKey) || TextUtils.isEmpty(keyPreferences.sQLCipherKey)) {
+            // generate the keys that are still missing
+            try {
+                val key = EncodingUtils.generateKey()
+                keyPreferences.secretKeysKey = EncodingUtils.keyToString(key)
+                if (TextUtils.isEmpty(keyPreferences.encryptKey)) {
+                    keyPreferences.encryptKey = EncodingUtils.encrypt("aaaabbbbccccdddd", key).toString()
+                }
+                if (TextUtils.isEmpty(keyPreferences.sQLCipherKey)) {
+                    keyPreferences.sQLCipherKey = EncodingUtils.encrypt("ACMEALERT", key).toString()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    fun updateKey(key:String?){
+        cryptoLib.updateKey(key)
+    }
+
+    fun decryptWithSessionKeys2(data:String?, nonce:String?):String{
+        return cryptoLib.decryptWithSessionKeys(data, nonce)
+    }
+
+    fun decryptWithSymmetricKey2(key:String?, data:String?, nonce:String?):String{
+        return  CryptoLib.decryptWithSymmetricKey(key, data, nonce)
+    }
+
+    fun createNonce2():ByteArray{
+        return cryptoLib.createNonce()
+    }
+
+    companion object {
+
+        protected val cryptoLib: CryptoLib = CryptoLib()
+
+        private val instanceLazy = lazy {  CryptoHelper() }
+        val instance: CryptoHelper by instanceLazy
+
+        private val deviceSymmetricKeyLazy = lazy{
+            val keyPreferences = KeyPrefs(EBLibUtils.application!!)
+            if (TextUtils.isEmpty(keyPreferences.deviceSymmetricKey)) {
+                keyPreferences.deviceSymmetricKey = Base64.encodeToString(cryptoLib.createSymmetricKey(), Base64.NO_WRAP)
+            }
+            keyPreferences.deviceSymmetricKey
+        }
+        val encodedDeviceSymmetricKey: String? by deviceSymmetricKeyLazy
+
+        fun encryptWithSymmetricKey2(message:String, key:String?, nonce:ByteArray):String {
+            return CryptoLib.encryptWithSymmetricKey(message, key, nonce)
+        }
+
+        fun encryptStream(istream: InputStream, ostream: OutputStream, key: String, nonce: ByteArray){
+            return CryptoLib.encryptStream(istream, ostream, key, nonce)
+        }
+
+        fun decryptStream(istream: InputStream, ostream: OutputStream, key: String, nonce: ByteArray){
+            return CryptoLib.decryptStream(istream, ostream, key, nonce)
+        }
+    }
+}

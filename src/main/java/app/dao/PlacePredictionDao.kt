@@ -1,0 +1,40 @@
+package app.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.Transaction
+import com.teldetro.mobile.model.PlacePrediction
+
+@Dao
+abstract class PlacePredictionDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract fun insert(placePrediction: PlacePrediction): Long
+
+    /**
+     * Reading and deleting run in one transaction, so two callers cannot both take the same first
+     * row.
+     */
+    @Transaction
+    open fun fetchAndRemoveFirst(): List<PlacePrediction> {
+        val predictions = findAll()
+        if (predictions != null && predictions.size > 0) {
+            val firstPlace = predictions.get(0)
+            deleteByPlaceId(firstPlace.placeId)
+            // Drops the deleted row from the returned list as well, so the result matches the
+            // table. An empty table returns the list unchanged.
+            predictions.removeAt(0)
+        }
+        if (predictions != null) {
+            p8.o_2.G(predictions)
+        }
+        return predictions
+    }
+
+    @Query("SELECT * FROM place_prediction")
+    abstract fun findAll(): MutableList<PlacePrediction>
+
+    @Query("DELETE FROM place_prediction WHERE place_id = :placeId")
+    abstract fun deleteByPlaceId(placeId: String): Int
+}

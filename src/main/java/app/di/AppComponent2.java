@@ -1,0 +1,783 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+
+import app.alerts2.FeedFragment;
+import app.alerts2.FieldInjector;
+import app.contact.viewmodel.IncidentViewModel;
+import app.contact.viewmodel.IncidentViewModelInjector;
+import app.crisis.CrisisEventAdapter;
+import app.crisis.TargetBinder;
+import app.crisis2.EventIncidentsFragment;
+import app.di2.ApplicationProviderFactory;
+import app.di2.CombinedProviderFactory;
+import app.di2.DataProviderFactory;
+import app.di2.ProviderFactory;
+import app.di2.RepositoryModule;
+import app.event.util.ImageLoader;
+import app.feed.viewmodel.ImagesViewerBinder;
+import app.feed.viewmodel.PhotoViewerBinder;
+import app.filecache.CachedFileLoader;
+import app.filecache.FallbackFileLoader;
+import app.filecache.NetworkFileLoader;
+import app.incidents.IncidentsFragment;
+import app.incidents.IncidentsFragment2;
+import app.lifecycle.LifecycleInjector;
+import app.login.sso.OrganizationLoginInjector;
+import app.login.sso.OrganizationLoginViewModel;
+import app.messages2.RecipientMessageBinder;
+import app.model.OrgSettingsRepository2;
+import app.model.SettingsAccessor;
+import app.notify.ChatNotification;
+import app.notify.ChatNotificationInjector;
+import app.profile.ProfileFieldWriter;
+import app.replies.MessageDetailInjector;
+import app.replies.MessageDetailViewModel;
+import app.replies.RepliesAdapter;
+import app.replies.RepliesInjector;
+import app.ui.task.TaskDetailInjector;
+import app.util.BindingUtils;
+import app.util.DashboardAdapter;
+
+import adapters.AdapterContract;
+import adapters.AdapterContractInjector;
+import adapters.CategoryListAdapter;
+import adapters.CategoryListInjector;
+
+import com.teldetro.mobile.iv.recipient.EBApplication;
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity;
+import com.teldetro.mobile.iv.recipient.ui.events.taskDetail.TaskDetailActivity;
+import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsActivity;
+import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity;
+import com.teldetro.mobile.iv.recipient.ui.local.PhotoViewerActivity;
+import com.teldetro.mobile.iv.recipient.ui.local.feedcard.FeedCardView;
+import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity;
+import com.teldetro.mobile.iv.recipient.ui.login.SignupActivity;
+import com.teldetro.mobile.iv.recipient.ui.login.SignupActivityInjector;
+import com.teldetro.mobile.iv.recipient.ui.login.SsoLoginConfigInjector;
+import com.teldetro.mobile.iv.recipient.ui.message.MessageViewHolder;
+import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment;
+import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailFragment;
+import com.teldetro.mobile.iv.recipient.ui.profile.ProfileAdapter;
+import com.teldetro.mobile.iv.recipient.ui.profile.search.KeywordAdapter;
+import com.teldetro.mobile.iv.recipient.view.loopview.LoopViewPager;
+import com.google.errorprone.annotations.CanIgnoreReturnValue;
+
+import feeds.FeedAdapter;
+import feeds.FeedAdapterInjector;
+
+import feed.ui.FeedCardInjector;
+
+import profilesearch.SearchInfoOrgAdapter;
+import profilesearch.SearchInfoOrgInjector;
+import profilesearch.SearchKeywordInjector;
+
+import java.util.Collections;
+import java.util.Map;
+
+import pager.LoopViewPagerInjector;
+
+import subcomponents.AlertScreenComponent;
+import subcomponents.IncidentDetailsComponent;
+import subcomponents.MessageComponent;
+import subcomponents.MessageDetailComponent;
+import subcomponents.PhotoViewerComponent;
+import subcomponents.ServiceComponent;
+import subcomponents.SplashComponent;
+import subcomponents.TaskScreenComponent;
+
+/**
+ * Builds the app's object graph. initialize sets up one chain of providers ending in
+ * appDataProvider, whose ImageLoader is handed to every member-injected type below. Screen
+ * subcomponents are reached through injectorMap.
+ */
+public final class AppComponent2 implements AppComponent {
+    private n8.a_2<IncidentDetailsComponent.Builder> incidentDetailsProvider;
+
+    private n8.a_2<PhotoViewerComponent.Builder> photoViewerProvider;
+
+    private n8.a_2<SplashComponent.Builder> splashProvider;
+
+    private n8.a_2<MessageDetailComponent.Builder> messageDetailProvider;
+
+    private n8.a_2<MessageComponent.Builder> messageProvider;
+
+    private n8.a_2<TaskScreenComponent.Builder> taskScreenProvider;
+
+    private n8.a_2<AlertScreenComponent.Builder> alertScreenProvider;
+
+    private n8.a_2<ServiceComponent.Builder> serviceProvider;
+
+    private n8.a_2<Application> applicationProvider;
+
+    private n8.a_2<CachedFileLoader> repositoryProvider;
+
+    private n8.a_2<NetworkFileLoader> apiProvider;
+
+    private n8.a_2<FallbackFileLoader> syncProvider;
+
+    private n8.a_2<ImageLoader> appDataProvider;
+
+    /**
+     * The activity, fragment and service injectors are all built over the same eight-entry map,
+     * and each call rebuilds that map.
+     */
+    private j7.c_2<Activity> activityInjector() {
+        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    }
+
+    private j7.c_2<Fragment> fragmentInjector() {
+        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    }
+
+    private j7.c_2<Service> serviceInjector() {
+        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    }
+
+    // Maps each injectable class to the provider of its subcomponent builder.
+    private Map<Class<?>, n8.a_2<j7.b_2.b_3<?>>> injectorMap() {
+        // The 8 matches the number of entries chained below, so keep both in step. Each key must
+        // be the class its builder's setter accepts, e.g. IncidentsFragment for TaskScreenBuilder.
+        // The raw n8.a_2 casts are needed because Java generics are invariant: a provider of a
+        // specific Builder type is not a provider of j7.b_2.b_3<?>.
+        return l7.e_2.<Class<?>, n8.a_2<j7.b_2.b_3<?>>>b(8)
+                .c(IncidentDetailsActivity.class, (n8.a_2) incidentDetailsProvider)
+                .c(PhotoViewerActivity.class, (n8.a_2) photoViewerProvider)
+                .c(SplashActivity.class, (n8.a_2) splashProvider)
+                .c(MessageDetailFragment.class, (n8.a_2) messageDetailProvider)
+                .c(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (n8.a_2) messageProvider)
+                .c(IncidentsFragment.class, (n8.a_2) taskScreenProvider)
+                .c(IncidentsFragment2.class, (n8.a_2) alertScreenProvider)
+                .c(EventIncidentsFragment.class, (n8.a_2) serviceProvider)
+                .a();
+    }
+
+    /**
+     * Order matters for the last five assignments. Each factory reads provider fields assigned on
+     * the lines before it, so moving one earlier would hand it a null provider.
+     */
+    private void initialize(final Builder builder) {
+        // Each get() returns a new builder, so no builder state is shared between two injections
+        // of the same screen.
+        this.incidentDetailsProvider = new n8.a_2<IncidentDetailsComponent.Builder>() {
+            @Override
+            public IncidentDetailsComponent.Builder get() {
+                return new IncidentDetailsBuilder();
+            }
+        };
+        this.photoViewerProvider = new n8.a_2<PhotoViewerComponent.Builder>() {
+            @Override
+            public PhotoViewerComponent.Builder get() {
+                return new PhotoViewerBuilder();
+            }
+        };
+        this.splashProvider = new n8.a_2<SplashComponent.Builder>() {
+            @Override
+            public SplashComponent.Builder get() {
+                return new SplashBuilder();
+            }
+        };
+        this.messageDetailProvider = new n8.a_2<MessageDetailComponent.Builder>() {
+            @Override
+            public MessageDetailComponent.Builder get() {
+                return new MessageDetailBuilder();
+            }
+        };
+        this.messageProvider = new n8.a_2<MessageComponent.Builder>() {
+            @Override
+            public MessageComponent.Builder get() {
+                return new MessageBuilder();
+            }
+        };
+        this.taskScreenProvider = new n8.a_2<TaskScreenComponent.Builder>() {
+            @Override
+            public TaskScreenComponent.Builder get() {
+                return new TaskScreenBuilder();
+            }
+        };
+        this.alertScreenProvider = new n8.a_2<AlertScreenComponent.Builder>() {
+            @Override
+            public AlertScreenComponent.Builder get() {
+                return new AlertScreenBuilder();
+            }
+        };
+        this.serviceProvider = new n8.a_2<ServiceComponent.Builder>() {
+            @Override
+            public ServiceComponent.Builder get() {
+                return new ServiceBuilder();
+            }
+        };
+        // Root of the chain. Every later provider depends on it, either directly or through
+        // another provider.
+        this.applicationProvider = l7.d_2.a(Builder.getApplication(builder));
+        // The same RepositoryModule is passed to all four factories. It is assigned only in
+        // build(), which creates it there.
+        this.repositoryProvider = l7.b_2.a(ApplicationProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        this.apiProvider = l7.b_2.a(DataProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        // Needs both repositoryProvider and apiProvider, so it must come after them.
+        this.syncProvider = l7.b_2.a(CombinedProviderFactory.create(Builder.getModule(builder), repositoryProvider, apiProvider));
+        // The only provider the inject methods read. It depends on syncProvider and so comes last.
+        this.appDataProvider = l7.b_2.a(ProviderFactory.create(Builder.getModule(builder), syncProvider));
+    }
+
+    /**
+     * Each inject helper gives the instance the ImageLoader from appDataProvider at call time and
+     * returns the same instance. The annotation lets the public methods drop that return.
+     */
+    @CanIgnoreReturnValue
+    private DashboardAdapter.DashboardViewHolder injectSession(DashboardAdapter.DashboardViewHolder instance) {
+        BindingUtils.setTarget(instance, appDataProvider.get());
+        return instance;
+    }
+
+    /**
+     * Sets three new injectors, each over a rebuilt injectorMap, plus the same ImageLoader the
+     * other targets receive.
+     */
+    @CanIgnoreReturnValue
+    private EBApplication injectApplication2(EBApplication instance) {
+        LifecycleInjector.setActivityInjector(instance, activityInjector());
+        LifecycleInjector.setServiceInjector(instance, serviceInjector());
+        LifecycleInjector.setFragmentInjector(instance, fragmentInjector());
+        LifecycleInjector.setComponent(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private CrisisEventAdapter.EventViewHolder injectReceiver(CrisisEventAdapter.EventViewHolder instance) {
+        TargetBinder.setTarget(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private FeedCardView injectFeedCard2(FeedCardView instance) {
+        FeedCardInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private IncidentViewModel injectDialog(IncidentViewModel instance) {
+        IncidentViewModelInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private FeedAdapter injectWorker(FeedAdapter instance) {
+        FeedAdapterInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private FeedFragment injectService(FeedFragment instance) {
+        FieldInjector.injectField(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private AdapterContract injectProvider(AdapterContract instance) {
+        AdapterContractInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private ImagesViewerActivity injectImagesViewer2(ImagesViewerActivity instance) {
+        ImagesViewerBinder.bindImagesViewerModel(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private ProfileAdapter injectProfile2(ProfileAdapter instance) {
+        ProfileFieldWriter.bindHandler(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private OrganizationLoginViewModel injectSettings(OrganizationLoginViewModel instance) {
+        OrganizationLoginInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private LoopViewPager injectLoopPager(LoopViewPager instance) {
+        LoopViewPagerInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private RepliesAdapter injectReplies(RepliesAdapter instance) {
+        RepliesInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private MessageDetailViewModel injectTask(MessageDetailViewModel instance) {
+        MessageDetailInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private MessageViewHolder injectMessage(MessageViewHolder instance) {
+        RecipientMessageBinder.bindTarget(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private OrgSettingsRepository2 injectBroadcast(OrgSettingsRepository2 instance) {
+        SettingsAccessor.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private SSOLoginConfigActivity injectSsoLogin(SSOLoginConfigActivity instance) {
+        SsoLoginConfigInjector.injectConfig(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private KeywordAdapter injectProfileSearch2(KeywordAdapter instance) {
+        SearchKeywordInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private SearchInfoOrgAdapter injectContact(SearchInfoOrgAdapter instance) {
+        SearchInfoOrgInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private ChatNotification injectNotification(ChatNotification instance) {
+        ChatNotificationInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private CategoryListAdapter injectAccount(CategoryListAdapter instance) {
+        CategoryListInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private SignupActivity injectSignup2(SignupActivity instance) {
+        SignupActivityInjector.injectConfig(instance, appDataProvider.get());
+        return instance;
+    }
+
+    @CanIgnoreReturnValue
+    private TaskDetailActivity injectTaskDetail2(TaskDetailActivity instance) {
+        TaskDetailInjector.inject(instance, appDataProvider.get());
+        return instance;
+    }
+
+    /**
+     * Gives inner subcomponents the raw provider. Its get() yields an Object, so callers cast it,
+     * as PhotoViewerImpl does.
+     */
+    static n8.a_2 injectDataProvider(AppComponent2 component) {
+        return component.appDataProvider;
+    }
+
+    /**
+     * The returned builder is empty; application(...) has to be supplied before build().
+     */
+    public static AppComponent.Builder create() {
+        return new Builder();
+    }
+
+    @Override
+    public void injectApplication(EBApplication application) {
+        injectApplication2(application);
+    }
+
+    @Override
+    public void injectAdapterContract(AdapterContract contract) {
+        injectProvider(contract);
+    }
+
+    @Override
+    public void injectTaskDetail(TaskDetailActivity taskDetailActivity) {
+        injectTaskDetail2(taskDetailActivity);
+    }
+
+    @Override
+    public void injectOrgSettingsRepository(OrgSettingsRepository2 repository2) {
+        injectBroadcast(repository2);
+    }
+
+    @Override
+    public void injectFeedAdapter(FeedAdapter feedAdapter) {
+        injectWorker(feedAdapter);
+    }
+
+    @Override
+    public void injectImagesViewer(ImagesViewerActivity viewerActivity) {
+        injectImagesViewer2(viewerActivity);
+    }
+
+    @Override
+    public void injectSignup(SignupActivity signupActivity) {
+        injectSignup2(signupActivity);
+    }
+
+    @Override
+    public void injectProfileSearch(KeywordAdapter adapter) {
+        injectProfileSearch2(adapter);
+    }
+
+    @Override
+    public void injectMessageDetailViewModel(MessageDetailViewModel model) {
+        injectTask(model);
+    }
+
+    @Override
+    public void injectOrganizationLogin(OrganizationLoginViewModel viewModel) {
+        injectSettings(viewModel);
+    }
+
+    @Override
+    public void injectDashboardViewHolder(DashboardAdapter.DashboardViewHolder dashboardViewHolder) {
+        injectSession(dashboardViewHolder);
+    }
+
+    @Override
+    public void injectRepliesAdapter(RepliesAdapter adapter) {
+        injectReplies(adapter);
+    }
+
+    @Override
+    public void injectSsoLoginConfig(SSOLoginConfigActivity configActivity) {
+        injectSsoLogin(configActivity);
+    }
+
+    @Override
+    public void injectCategoryListAdapter(CategoryListAdapter contractAdapter) {
+        injectAccount(contractAdapter);
+    }
+
+    @Override
+    public void injectMessage(MessagesFragment messagesFragment) {
+
+    }
+
+    @Override
+    public void injectLoopViewPager(LoopViewPager viewPager) {
+        injectLoopPager(viewPager);
+    }
+
+    @Override
+    public void injectChatNotification(ChatNotification chatNotification) {
+        injectNotification(chatNotification);
+    }
+
+    @Override
+    public void injectIncidentViewModel(IncidentViewModel model) {
+        injectDialog(model);
+    }
+
+    @Override
+    public void injectEventViewHolder(CrisisEventAdapter.EventViewHolder eventViewHolder) {
+        injectReceiver(eventViewHolder);
+    }
+
+    @Override
+    public void injectMessageDetail(MessageViewHolder message) {
+        // Resolves by argument type to the private injectMessage(MessageViewHolder), not the
+        // public injectMessage(MessagesFragment).
+        injectMessage(message);
+    }
+
+    @Override
+    public void injectSearchInfoOrgAdapter(SearchInfoOrgAdapter adapter) {
+        injectContact(adapter);
+    }
+
+    @Override
+    public void injectFeedCard(FeedCardView feedCardView) {
+        injectFeedCard2(feedCardView);
+    }
+
+    @Override
+    public void injectProfile(ProfileAdapter adapter) {
+        injectProfile2(adapter);
+    }
+
+    @Override
+    public void injectFeedFragment(FeedFragment feedFragment) {
+        injectService(feedFragment);
+    }
+
+    /**
+     * Reached only through Builder.build(), so initialize always sees a builder whose module has
+     * been set.
+     */
+    private AppComponent2(Builder builder) {
+        initialize(builder);
+    }
+
+    /**
+     * application has no default here. module is never set from outside and is created in build().
+     */
+    private static final class Builder implements AppComponent.Builder {
+        private RepositoryModule module;
+
+        private Application application;
+
+        static Application getApplication(Builder builder) {
+            return builder.application;
+        }
+
+        static RepositoryModule getModule(Builder builder) {
+            return builder.module;
+        }
+
+        /**
+         * module is filled in before the component exists, so initialize never reads a null
+         * module.
+         */
+        @Override
+        public AppComponent build() {
+            if (module == null) {
+                module = new RepositoryModule();
+            }
+            l7.f_2.a(application, Application.class);
+            return new AppComponent2(this);
+        }
+
+        /**
+         * Returns this so the call can be chained straight into build().
+         */
+        @Override
+        public Builder application(Application application) {
+            this.application = l7.f_2.b(application);
+            return this;
+        }
+    }
+
+    private final class MessageImpl implements MessageComponent {
+        private MessageImpl(MessageBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(MessagesFragment fragment) {
+
+        }
+    }
+
+    /**
+     * Like the other subcomponent builders, it holds the one screen instance given through its
+     * setter. It passes that instance to l7.f_2.a with the expected class before creating the
+     * component.
+     */
+    private final class MessageBuilder extends MessageComponent.Builder {
+        private MessagesFragment fragment;
+
+        @Override
+        public MessageComponent build() {
+            l7.f_2.a(fragment, MessagesFragment.class);
+            return new MessageImpl(this);
+        }
+
+        @Override
+        public void setFragment(MessagesFragment fragment) {
+            this.fragment = l7.f_2.b(fragment);
+        }
+    }
+
+    private final class MessageDetailImpl implements MessageDetailComponent {
+        private MessageDetailImpl(MessageDetailBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(MessageDetailFragment fragment) {
+
+        }
+    }
+
+    private final class MessageDetailBuilder extends MessageDetailComponent.Builder {
+        private MessageDetailFragment fragment;
+
+        @Override
+        public MessageDetailComponent build() {
+            l7.f_2.a(fragment, MessageDetailFragment.class);
+            return new MessageDetailImpl(this);
+        }
+
+        @Override
+        public void setFragment(MessageDetailFragment fragment) {
+            this.fragment = l7.f_2.b(fragment);
+        }
+    }
+
+    private final class SplashImpl implements SplashComponent {
+        private SplashImpl(SplashBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(SplashActivity activity) {
+
+        }
+    }
+
+    private final class SplashBuilder extends SplashComponent.Builder {
+        private SplashActivity activity;
+
+        @Override
+        public SplashComponent build() {
+            l7.f_2.a(activity, SplashActivity.class);
+            return new SplashImpl(this);
+        }
+
+        @Override
+        public void setActivity(SplashActivity activity) {
+            this.activity = l7.f_2.b(activity);
+        }
+    }
+
+    private final class TaskScreenImpl implements TaskScreenComponent {
+        private TaskScreenImpl(TaskScreenBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(IncidentsFragment fragment) {
+
+        }
+    }
+
+    private final class TaskScreenBuilder extends TaskScreenComponent.Builder {
+        private IncidentsFragment fragment;
+
+        @Override
+        public TaskScreenComponent build() {
+            l7.f_2.a(fragment, IncidentsFragment.class);
+            return new TaskScreenImpl(this);
+        }
+
+        @Override
+        public void setFragment(IncidentsFragment fragment) {
+            this.fragment = l7.f_2.b(fragment);
+        }
+    }
+
+    private final class AlertScreenImpl implements AlertScreenComponent {
+        private AlertScreenImpl(AlertScreenBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(IncidentsFragment2 fragment) {
+
+        }
+    }
+
+    private final class AlertScreenBuilder extends AlertScreenComponent.Builder {
+        private IncidentsFragment2 fragment;
+
+        @Override
+        public AlertScreenComponent build() {
+            l7.f_2.a(fragment, IncidentsFragment2.class);
+            return new AlertScreenImpl(this);
+        }
+
+        @Override
+        public void setFragment(IncidentsFragment2 fragment) {
+            this.fragment = l7.f_2.b(fragment);
+        }
+    }
+
+    private final class ServiceImpl implements ServiceComponent {
+        private ServiceImpl(ServiceBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(EventIncidentsFragment fragment) {
+
+        }
+    }
+
+    private final class ServiceBuilder extends ServiceComponent.Builder {
+        private EventIncidentsFragment service;
+
+        @Override
+        public ServiceComponent build() {
+            l7.f_2.a(service, EventIncidentsFragment.class);
+            return new ServiceImpl(this);
+        }
+
+        @Override
+        public void setService(EventIncidentsFragment service) {
+            this.service = l7.f_2.b(service);
+        }
+    }
+    /**
+     * Unlike the other subcomponents, its inject does work. As a non-static inner class it reaches
+     * the enclosing component through AppComponent2.this.
+     */
+    private final class PhotoViewerImpl implements PhotoViewerComponent {
+        private PhotoViewerImpl(PhotoViewerBuilder builder) {
+
+        }
+
+        @CanIgnoreReturnValue
+        private PhotoViewerActivity injectPhotoViewer(PhotoViewerActivity instance) {
+            // The cast is required because injectDataProvider returns a raw provider. The value is
+            // the same ImageLoader the outer inject methods use.
+            PhotoViewerBinder.bindPhotoViewerModel(instance, (ImageLoader) injectDataProvider(AppComponent2.this).get());
+            return instance;
+        }
+
+        @Override
+        public void inject(PhotoViewerActivity activity) {
+            injectPhotoViewer(activity);
+        }
+    }
+
+    private final class PhotoViewerBuilder extends PhotoViewerComponent.Builder {
+        private PhotoViewerActivity photoViewer;
+
+        @Override
+        public PhotoViewerComponent build() {
+            l7.f_2.a(photoViewer, PhotoViewerActivity.class);
+            return new PhotoViewerImpl(this);
+        }
+
+        @Override
+        public void setPhotoViewer(PhotoViewerActivity photoViewer) {
+            this.photoViewer = l7.f_2.b(photoViewer);
+        }
+    }
+
+    private final class IncidentDetailsImpl implements IncidentDetailsComponent {
+        private IncidentDetailsImpl(IncidentDetailsBuilder builder) {
+
+        }
+
+        @Override
+        public void inject(IncidentDetailsActivity activity) {
+
+        }
+    }
+
+    private final class IncidentDetailsBuilder extends IncidentDetailsComponent.Builder {
+        private IncidentDetailsActivity incidentDetails;
+
+        @Override
+        public IncidentDetailsComponent build() {
+            l7.f_2.a(incidentDetails, IncidentDetailsActivity.class);
+            return new IncidentDetailsImpl(this);
+        }
+
+        @Override
+        public void setIncidentDetails(IncidentDetailsActivity instance) {
+            this.incidentDetails = l7.f_2.b(instance);
+        }
+    }
+}

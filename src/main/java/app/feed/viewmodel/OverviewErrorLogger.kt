@@ -1,0 +1,11 @@
+package app.feed.viewmodel
+
+object OverviewErrorLogger : (Throwable) -> Unit {
+
+    /**
+     * Only prints the stack trace; the error goes no further.
+     */
+    override fun invoke(p0: Throwable) {
+        p0.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package app.feed.viewmodel;
+
+import app.event.util.ImageLoader;
+import com.teldetro.mobile.iv.recipient.ui.local.PhotoViewerActivity;
+
+public final class PhotoViewerBinder {
+  /**
+   * Writes the field directly, so fileUtils must stay public in PhotoViewerActivity.
+   */
+  public static void bindPhotoViewerModel(PhotoViewerActivity target, ImageLoader fileUtils) {
+    target.fileUtils = fileUtils;
+  }
+}

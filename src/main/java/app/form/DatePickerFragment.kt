@@ -1,0 +1,136 @@
+package app.form
+
+import android.app.DatePickerDialog
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.DatePicker
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProviders
+import com.teldetro.mobile.model.FormConstants
+import com.teldetro.mobile.model.FormItem
+import databinding.FormDatePickerBinding
+import j8.a
+import org.joda.time.format.ISODateTimeFormat
+import q7.b_2
+import app.form2.DatePickerViewModel
+import app.form2.FormSubmitViewModel
+
+/**
+ * Shows a date form item. Each change to the shown date or time is recorded at once.
+ */
+class DatePickerFragment : Fragment() {
+
+    private lateinit var binding: FormDatePickerBinding
+    private lateinit var viewModel: DatePickerViewModel
+    private lateinit var formViewModel: FormSubmitViewModel
+
+    private val disposables = b_2()
+
+    private fun onDatePicked(view: DatePicker?, year: Int, month: Int, day: Int) {
+        viewModel.onDateSet(year, month, day)
+    }
+
+    private fun bindTooltip(formItem: FormItem) {
+        if (TextUtils.isEmpty(formItem.tooltip)) {
+            binding.tooltipButton.visibility = View.GONE
+        } else {
+            binding.tooltipButton.visibility = View.VISIBLE
+            binding.tooltipButton.setOnClickListener { showTooltipDialog(formItem, it) }
+        }
+    }
+
+    private fun showTooltipDialog(formItem: FormItem, it: View): Unit {
+        val builder = AlertDialog.Builder(activity!!)
+
+        builder.setMessage(formItem.tooltip)
+                .show()
+    }
+
+    private fun submitDate() {
+        // Recorded in ISO 8601 form without milliseconds (yyyy-MM-dd'T'HH:mm:ssZZ), and always
+        // marked as filled.
+        formViewModel.recordValue(viewModel.itemSubject.A0(), listOf(viewModel.date.toString(ISODateTimeFormat.dateTimeNoMillis())), true)
+    }
+
+    private fun onClearClicked(v: View) {
+        formViewModel.requestSubmit()
+    }
+
+    private fun showDatePicker(v: View) {
+        // DatePickerDialog months start at 0 and Joda's monthOfYear starts at 1, so March (3)
+        // opens the dialog at 2.
+        DatePickerDialog(activity!!, DatePickerDialog.OnDateSetListener { view, year, month, day ->
+            onDatePicked(view, year, month, day)
+        }, viewModel.date.year, viewModel.date.monthOfYear - 1, viewModel.date.dayOfMonth).show()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        // Scoped to the activity, so all item fragments share one FormSubmitViewModel.
+        formViewModel = ViewModelProviders.of(activity!!).get(FormSubmitViewModel::class.java)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        this.viewModel = ViewModelProviders.of(this).get(DatePickerViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        viewModel.restoreArguments(arguments)
+
+        binding =
+                FormDatePickerBinding.inflate(inflater)
+
+        viewModel.itemSubject.f0 {
+            binding.nameView.text = it.name
+            bindTooltip(it)
+        }.a(disposables)
+
+        // Both the date and time text re-record the value, so the recorded value follows every
+        // change to either.
+        viewModel.dateText.f0 {
+            binding.dateView.setText(it)
+            submitDate()
+        }.a(disposables)
+        viewModel.timeText.f0 {
+            binding.timeView.setText(it)
+            submitDate()
+        }.a(disposables)
+
+        viewModel.backSubject.f0 {
+            binding.clearButton.visibility = if (it) View.VISIBLE else View.GONE
+        }.a(disposables)
+
+        binding.clearButton.setOnClickListener(this::onClearClicked)
+        binding.dateView.setOnClickListener(this::showDatePicker)
+
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        disposables.d()
+    }
+
+    companion object Factory {
+        /**
+         * position must be a valid index into formItems. Only the first item gets HAS_BACK set to
+         * false.
+         */
+        fun newInstance(formItems: List<FormItem>, position: Int) = DatePickerFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(FormConstants.FORM_ITEM, formItems[position])
+                putBoolean(FormConstants.HAS_BACK, position > 0)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.form2
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import com.teldetro.mobile.model.FormConstants
+import com.teldetro.mobile.model.FormItem
+import l8.a_2
+
+class FormItemStateViewModel : ViewModel() {
+	val itemSubject = a_2.y0<FormItem>()
+	val backSubject = a_2.z0(true)
+
+	fun restoreArguments(arguments: Bundle?) {
+		arguments?.let {
+			it.getParcelable<FormItem>(FormConstants.FORM_ITEM)?.let { formItem ->
+				itemSubject.onNext(formItem)
+			}
+			// getBoolean returns false when HAS_BACK is absent from a non-null bundle.
+			backSubject.onNext(it.getBoolean(FormConstants.HAS_BACK))
+		}
+	}
+}

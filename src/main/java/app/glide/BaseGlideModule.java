@@ -1,0 +1,24 @@
+package app.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import g.f_2;
+
+/**
+ * Both hooks are no-ops by default, so subclasses override only what they need.
+ */
+public abstract class BaseGlideModule extends ComponentRegistrar {
+
+    public void applyOptions(@NonNull Context context, @NonNull f_2 callState) {
+    }
+
+    /**
+     * @return True by default.
+     */
+    public boolean isManifestParsingEnabled() {
+        // Subclasses return false to turn manifest parsing off.
+        return true;
+    }
+}

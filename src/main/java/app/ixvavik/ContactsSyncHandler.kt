@@ -1,0 +1,45 @@
+package app.ixvavik
+
+import com.teldetro.mobile.incidentchatmodule.model.db.Participant
+import com.teldetro.mobile.incidentchatmodule.service.ChatService
+import pa.a_2
+
+/**
+ * Fetches each unavailable contact once per view model, using the token of the details captured at
+ * attach time.
+ */
+class ContactsSyncHandler(
+    private val details: ChatViewModel.ConversationDetails,
+    private val viewModel: ChatViewModel
+) : (ChatViewModel.ConversationDetails) -> Unit {
+
+    override fun invoke(loadedDetails: ChatViewModel.ConversationDetails) {
+        syncContacts(loadedDetails)
+    }
+
+    private fun syncContacts(loaded: ChatViewModel.ConversationDetails) {
+        // Nothing is fetched when no signed-in token matches the conversation.
+        if (details.authenticatedToken != null) {
+            val missingContacts = loaded.contacts.filter { it.isDeletedUnavailable && !viewModel.fetchedContactIds.contains(it.id) }
+            for (contact in missingContacts) {
+                // The id is recorded before fetching, so a failed fetch is not retried while this
+                // view model lives.
+                viewModel.fetchedContactIds.add(contact.id)
+                val disposable = ChatService.fetchJoinedConversation(details.authenticatedToken!!, contact.id, true)
+                    .j0(k8.a_2.c())
+                    .g0({ acceptContact(it) }, ContactSyncErrorLogger)
+                // Held in the view model's disposables, so pending fetches stop in onCleared.
+                j8.a_2.a(disposable, viewModel.disposables)
+            }
+        }
+    }
+
+    private fun acceptContact(participant: Participant) {
+    }
+
+    object ContactSyncErrorLogger : (Throwable) -> Unit {
+        override fun invoke(error: Throwable) {
+            a_2.e(ChatViewModel::class.java.simpleName, "error in getting contacts")
+        }
+    }
+}

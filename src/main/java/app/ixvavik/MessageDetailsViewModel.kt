@@ -1,0 +1,80 @@
+package app.ixvavik
+
+import android.app.Application
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+
+import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
+import com.teldetro.mobile.incidentchatmodule.model.db.Participant
+import com.teldetro.mobile.incidentchatmodule.model.db.Receipt
+
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.schedulers.Schedulers
+
+class MessageDetailsViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repo = ChatRepository.factory.getInstance(application)
+    private val joinedContactsLive : MutableLiveData<List<Participant>> = MutableLiveData()
+
+    data class MessageDetails(
+        val seenBy: List<Participant> = emptyList(),
+        val deliveredTo: List<Participant> = emptyList(),
+        val readReceipts: List<Receipt> = emptyList(),
+        val deliveredReceipts: List<Receipt> = emptyList()
+    ) {
+        fun getTotalCount() : Int {
+            // Int.hashCode() is the value itself, so this is seen count plus delivered count, e.g.
+            // 2 + 3 = 5.
+            return seenBy.size.hashCode() + deliveredTo.size.hashCode()
+        }
+    }
+
+    private fun getJoinedContacts(conversationId: String): Observable<List<Participant>> {
+        return repo.observeJoinedParticipants(conversationId)
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .flatMap { joinedContacts ->
+                val joinedIds = joinedContacts.mapNotNull { it.participantId }
+                repo.getContactsByIds(p8.o_2.J(joinedIds))
+                    .subscribeOn(Schedulers.io())
+                    .distinctUntilChanged()
+            }
+    }
+
+    class CombineFunction : BiFunction<MessageDetails, List<Participant>, MessageDetails> {
+        override fun apply(t1: MessageDetails, t2: List<Participant>): MessageDetails {
+            // Receipts whose contactId matches no joined contact are dropped, and the first
+            // matching contact wins. Result order follows receipt order.
+            val seenBy = t1.readReceipts.mapNotNull { receipt -> t2.firstOrNull { it.id == receipt.contactId }}
+            val deliveredTo = t1.deliveredReceipts.mapNotNull { receipt -> t2.firstOrNull { it.id == receipt.contactId }}
+            return t1.copy(seenBy = seenBy, deliveredTo = deliveredTo)
+        }
+    }
+
+    private fun getMessageReceipts(messageId: String): Observable<MessageDetails> {
+        return repo.observeReceipts(messageId)
+            .subscribeOn(Schedulers.io())
+            .distinctUntilChanged()
+            .map { receipts ->
+                MessageDetails(
+                    readReceipts = receipts.filter { it.messageType == "READ_RECEIPT"  },
+                    deliveredReceipts = receipts.filter { it.messageType == "DOWNLOAD_RECEIPT" },
+                )
+            }
+    }
+
+    fun getMessageDetails(conversationId: String, messageId: String): Observable<MessageDetails> {
+        val details2 = getMessageReceipts(messageId)
+        val joined2  = getJoinedContacts(conversationId)
+        // combineLatest emits nothing until both sources have emitted once. An update with the
+        // same total count as the previous one is suppressed, even if the lists differ.
+        return Observable
+            .combineLatest(details2, joined2, CombineFunction() )
+            .distinctUntilChanged { details: MessageDetails -> details.getTotalCount() }
+            .observeOn(AndroidSchedulers.mainThread())
+    }
+
+}

@@ -1,0 +1,466 @@
+package app.messages2
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.text.TextUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
+import com.teldetro.mobile.iv.recipient.data.model.entity.DeleteMessageParam
+import com.teldetro.mobile.iv.recipient.domain.AccountParam
+import com.teldetro.mobile.iv.recipient.domain.DeleteMessagesParam
+import com.teldetro.mobile.iv.recipient.domain.MessageParam
+import com.teldetro.mobile.iv.recipient.domain.MessagesDeleteRequestInfo
+import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.Message
+import com.teldetro.mobile.util.EBLibUtils
+import app.account.AccountRepository
+import app.incident.IncidentMessageRepository
+import app.incident.MessageRepository
+import settings.JsonMapper
+import app.chat2.ColorUtils
+import l8.a_2
+import n7.k_2
+import q7.b_2
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Collections
+import com.teldetro.mobile.model.MessageComparator
+
+class MessagesViewModel : ViewModel() {
+
+    private val messageRepository: IncidentMessageRepository = IncidentMessageRepository.getInstance()
+    private val accountRepository: AccountRepository = AccountRepository.getInstance()
+    private val disposables = b_2()
+    private val preferences =  AppPreferences.getInstance()
+    var loading = false
+    private var usCredential: String? = null
+    private var nonUsCredential: String? = null
+
+    val messages: MutableList<Message> = arrayListOf()
+    val messagesSubject: a_2<List<Message>> = a_2.y0()
+    val deleteSuccessSubject: a_2<Boolean> = a_2.y0()
+    val deleteErrorSubject: a_2<Pair<Int, String>> = a_2.y0()
+    val emptySubject: a_2<Boolean> = a_2.y0()
+    val errorSubject: a_2<Pair<Int, String>> = a_2.y0()
+    val updateSubject: a_2<Boolean> = a_2.y0()
+    val loadingLiveData = MutableLiveData<Boolean>().apply { value = false }
+
+    val messagesLiveData: LiveData<List<Message>> get() = messageRepository.liveMessages
+    val isPreferenceEnabled: Boolean
+        get() = preferences.isAnonymousLogin
+
+    fun putMessageExtras(intent: Intent, message: Message) {
+        intent.putExtra("accountId", message.belongToId)
+        intent.putExtra("message_id", message.id)
+        intent.putExtra("message_source", message.source)
+        intent.putExtra("PublicIncidentZone", isPublicIncidentZone(message))
+    }
+
+    fun flushPending(): Boolean {
+        // The return value tells the caller whether anything was flushed.
+        return if (messageRepository.pendingCount > 0) {
+            messageRepository.flush()
+            true
+        } else {
+            false
+        }
+    }
+
+    fun isPublicIncidentZone(message: Message): Boolean {
+        // belongToId must be non-null here, or this throws.
+        val belongToId = message.belongToId!!
+        return accountRepository.getAccountIdIndex(belongToId) == 6
+    }
+
+    fun syncMessages() {
+        // The loading flag stops overlapping requests, and every callback clears it. No
+        // credentials are passed here, unlike in fetchMessages.
+        if (loading) return
+        val usParams = MessageParam()
+        val nonUsParams = MessageParam()
+        fillCredentials(usParams, nonUsParams)
+
+        if (MessageParam.isEmpty(usParams) && MessageParam.isEmpty(nonUsParams)) {
+            emptySubject.onNext(true)
+            return
+        }
+        loading = true
+        messageRepository.getLocalMessages(usParams, nonUsParams, null, null, object : MessageRepository.MessagesCallback {
+            override fun onError(errorCode: Int, message: String) {
+                errorSubject.onNext(Pair(errorCode, message))
+                loading = false
+            }
+
+            // The credential is kept for later fetchMessages calls, and a null value clears it for
+            // that region.
+            override fun onRegion(region: Account.Region, credential: String?) {
+                when(region) {
+                    Account.Region.US ->
+                        usCredential = credential
+                    else->
+                        nonUsCredential = credential
+                }
+                loading = false
+            }
+
+            override fun onMessages(messages: List<Message>) {
+                processMessages(true, messages, true)
+                loading = false
+            }
+        })
+    }
+
+    private fun fetchMessages() {
+        // A prior onRegion callback must have stored at least one credential, otherwise the list
+        // is reported as empty.
+        if (usCredential == null && nonUsCredential == null) {
+            emptySubject.onNext(true)
+            return
+        }
+        if (loading) return
+        val usParams = MessageParam()
+        val nonUsParams = MessageParam()
+
+        fillCredentials(usParams, nonUsParams)
+        if (MessageParam.isEmpty(usParams) && MessageParam.isEmpty(nonUsParams)) return
+
+        loading = true
+        // A region with no stored credential gets null params, so it is not queried.
+        messageRepository.getLocalMessages(if (usCredential == null) null else usParams,
+            if (nonUsCredential == null) null else nonUsParams,
+            usCredential, nonUsCredential, object : MessageRepository.MessagesCallback {
+            override fun onError(errorCode: Int, message: String) {
+                errorSubject.onNext(Pair(errorCode, message))
+                loading = false
+            }
+
+            override fun onRegion(region: Account.Region, credential: String?) {
+                when(region) {
+                    Account.Region.US -> usCredential = credential
+                    else -> nonUsCredential = credential
+                }
+                loading = false
+            }
+
+            override fun onMessages(messages: List<Message>) {
+                processMessages(false, messages, true)
+                loading = false
+            }
+        })
+    }
+
+    private fun storeMessages(messages: List<Message>) {
+        // toList hands the repository its own copy, so later changes to the caller's list do not
+        // reach it.
+        messageRepository.saveMessages(messages.toList())
+        messagesSubject.onNext(messages)
+    }
+
+    @SuppressLint("CheckResult")
+    private fun processMessages(local: Boolean, messages: List<Message>, shouldProcess: Boolean) {
+
+        for (message in messages) {
+            if (message.incidentId != null && message.belongTo != null) {
+                val belongTo = message.belongTo ?: continue
+                val incidentName = message.incidentName ?: ""
+                ColorUtils.storeIncident(EBLibUtils.application, incidentName,
+                        message.incidentId, belongTo.id)
+            }
+        }
+        val compositeMap = k_2.N {
+                        // This runs only for local loads, and it happens before the loop saves
+                        // each message, so the cache holds just this batch afterwards.
+                        if (local) messageRepository.clearCache()
+                        val organizations = JsonMapper.getInstance().allOrganizationSettings
+                                ?: arrayListOf()
+                        val orgIdToName = HashMap<String, String>()
+                        for (organizationSetting in organizations) {
+                            val orgId = organizationSetting.organizationId
+                            val orgName = organizationSetting.organizationName
+                            if (orgId != null && orgName != null) {
+                                orgIdToName[orgId] = orgName
+                            }
+                        }
+
+                        for (message in messages) {
+                            val recipient = message.recipient
+                            val orgId = recipient?.organizationId
+
+                            // orgName is set only when the recipient's organization id matches a
+                            // known setting; otherwise the existing value stays.
+                            if (orgIdToName.isNotEmpty() && !TextUtils.isEmpty(orgId) &&
+                                    orgIdToName.containsKey(orgId)) {
+                                message.orgName = orgIdToName[orgId]
+                            }
+                            val belongTo = message.belongTo
+                            if (belongTo != null) {
+                                message.belongToId = belongTo.id
+                            }
+                            // Each message must carry either belongTo or belongToId by this point,
+                            // or this throws.
+                            val account = accountRepository.getAccountById(message.belongToId!!)
+                            if (account != null) {
+                                message.account = account
+                                // Account type 6 is a public incident zone
+                                if (6 == account.type) {
+                                    message.messageType = "PublicIncidentZone"
+                                }
+                            } else {
+                                // Messages with no account found by id fall back to a keyword
+                                // account, and their type is then marked "KeywordMessage".
+                                val keywordAccount = accountRepository.getAccountWithKeyword(message.belongToId!!)
+                                if (keywordAccount != null) {
+                                    message.account = keywordAccount
+                                    message.messageType = "KeywordMessage"
+                                }
+                            }
+                            // When setting or state is null, the message keeps its current flag
+                            // values.
+                            message.setting?.also {
+                                message.isRequestImage = it.isRequestImage
+                                message.isRequestLocation = it.isRequestLocation
+                                message.isRequestComment = it.isRequestComment
+                                message.isAllowShare = it.isAllowShare
+                                message.isRequireConfirm = it.isRequireConfirm
+                                message.isPushAlertEnabled = it.isPushAlertEnabled
+                            }
+                            message.state?.also {
+                                message.read = it.read
+                                message.shared = it.shared
+                                message.confirmed = it.confirmed
+                                message.active = it.active
+                            }
+
+                            messageRepository.saveMessage(message)
+                        }
+                        messages
+                    }.j0(k8.a_2.c())
+                    .U(p7.a_2.a())
+
+        val stakeHolderHandler: (List<Message>) -> Unit = {
+            if (shouldProcess) {
+                if (local) {
+                    // This sorts the passed list in place, so the caller's list is reordered too.
+                    Collections.sort(messages, MessageComparator())
+                    storeMessages(messages)
+                } else {
+                    // Remote loads ignore the received list and republish everything saved for
+                    // accounts that have an individualAccountId.
+                    val messageAccountIds = accountRepository.buildAllAccountParams()
+                            .filter { it.individualAccountId != null }
+                            .map { it.individualAccountId!! }
+
+                    val savedMessages = messageRepository.getMessagesForAccounts(messageAccountIds)
+                    if (savedMessages != null) {
+                        storeMessages(savedMessages)
+                    }
+                }
+            }
+        }
+        compositeMap.g0({ messageToIncidentName ->
+            stakeHolderHandler.invoke(messageToIncidentName)
+        }) { throwable -> throwable.printStackTrace() }
+    }
+
+    private fun fillCredentials(usParam: MessageParam?, nonUsParam: MessageParam?) {
+        if (usParam == null || nonUsParam == null) return
+        val usCredentials = arrayListOf<AccountParam>()
+        val nonUsCredentials = arrayListOf<AccountParam>()
+        accountRepository.splitAccountParams(usCredentials, nonUsCredentials)
+        // With no accounts at all, an empty list is published and the params stay without
+        // credentials, so the caller's isEmpty check stops the load.
+        if (usCredentials.isEmpty() && nonUsCredentials.isEmpty()) {
+            storeMessages(arrayListOf())
+            return
+        }
+        usParam.credentials = usCredentials
+        nonUsParam.credentials = nonUsCredentials
+    }
+
+    fun handleEvent(event: MessagesEvent) {
+        when (event.eventType) {
+            101 -> messageRepository.flush()
+            // Event 102 must carry the message id as a String in data, or the cast throws. Event
+            // types other than 101 and 102 are ignored.
+            102 -> messageRepository.removeMessage(event.data as String)
+        }
+    }
+
+    /**
+     * A zero or negative count does nothing.
+     */
+    fun refreshIfPositive(count: Int) {
+        if (count > 0) {
+            fetchMessages()
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    @SuppressLint("CheckResult")
+    fun loadAccountMessages() {
+        loadingLiveData.value = true
+        // The loading flag is cleared both by the completion callback and on error.
+        accountRepository.fetchAccountParams()
+                .j0(k8.a_2.c())
+                .U(k8.a_2.c())
+                .g0({accountParams ->
+                    messageRepository
+                            .fetchForAccounts(accountParams!!, { loadingLiveData.value = false })
+                }) {e-> e.printStackTrace(); loadingLiveData.value = false }
+    }
+
+    fun deleteLocally(message: Message?) {
+        if (message == null) return
+        // This throws if EBLibUtils.application is null.
+        messageRepository.deleteMessageLocally(EBLibUtils.application!!, message, true)
+        messageRepository.deleteLocalCopy(message)
+    }
+
+    fun deleteMessage(message: Message) {
+        val credential: String
+        val account = message.account
+        // The account id is preferred over belongToId, and no request is made when both are
+        // missing.
+        val belongToId = account?.id ?: message.belongToId ?: return
+
+        // A message with a null id is sent with an empty-string id.
+        val messageId = message.id ?: ""
+        val currentMessageId = arrayOf(messageId)
+
+        val deleteMessageParam = DeleteMessageParam(currentMessageId)
+        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).a() as Array<String>
+
+        // Index 0 is the credential and index 1 is the device id.
+        credential = credentials[0]
+        val deviceInfoId = credentials[1]
+
+        messageRepository.deleteMessage2(credential, deviceInfoId, belongToId,
+                deleteMessageParam, object : MessageRepository.DeleteCallback {
+            override fun onError(code: Int, error: String) {
+                deleteErrorSubject.onNext(Pair(code, error))
+            }
+
+            override fun onSuccess() {
+                // The local copy is removed only after the server reports success.
+                deleteLocally(message)
+                deleteSuccessSubject.onNext(true)
+            }
+        })
+    }
+
+    fun deleteMessages() {
+        // With an empty list, no request is sent and no subject is notified.
+        if (messages.size == 0) return
+
+        // Snapshot taken before the request so onSuccess deletes exactly the messages present at
+        // call time, even if the list changes while the request is pending.
+        val allMessages = ArrayList(messages)
+
+        val individualIdsToCredentialUs = HashMap<String, String>()
+        val individualIdsToCredentialNonUs = HashMap<String, String>()
+
+        // Messages with no belongToId get no request entry, but they stay in allMessages and are
+        // still deleted locally on success.
+        val withIncidentIdCollection = messages.filter { it.belongToId != null }
+
+        for (message in withIncidentIdCollection) {
+            val incidentId = message.belongToId!!
+            val account = accountRepository.getAccountById(incidentId)
+
+            if (account == null) {
+                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId)
+                if (accountWithKeyword != null) {
+                    if (accountWithKeyword.region == Account.Region.US) {
+                        // Only the first credential per account id is kept, so each account gets
+                        // one entry that covers all of its messages. For example, three messages
+                        // for account "A" give one entry listing three ids.
+                        if (!individualIdsToCredentialUs.containsKey(incidentId)) {
+                            individualIdsToCredentialUs[incidentId] =
+                                    accountWithKeyword.accessToken!!.value
+                        }
+                    } else {
+                        if (!individualIdsToCredentialNonUs.containsKey(incidentId)) {
+                            individualIdsToCredentialNonUs[incidentId] =
+                                    accountWithKeyword.accessToken!!.value
+                        }
+                    }
+                }
+                continue
+            }
+
+            if (account.region == Account.Region.US) {
+                if (!individualIdsToCredentialUs.containsKey(incidentId)) {
+                    // Accounts found by id send their token with a "token " prefix, while keyword
+                    // accounts send the raw value, so the two maps hold credentials in different
+                    // forms.
+                    individualIdsToCredentialUs[incidentId] = "token ${account.accessToken!!.value}"
+                }
+            } else {
+                if (!individualIdsToCredentialNonUs.containsKey(incidentId)) {
+                    individualIdsToCredentialNonUs[incidentId] = "token ${account.accessToken!!.value}"
+                }
+            }
+        }
+
+        val messageRequestModelsUs = ArrayList<DeleteMessagesParam>()
+
+
+        for ((k, v) in individualIdsToCredentialUs.entries) {
+            // Messages with a null id are left out of the ids sent for their account.
+            val messagesForInId = messages.filter { it.belongToId == k && it.id != null }
+            val ids = messagesForInId.map { it.id!! }
+            val deleteMessagesModel = DeleteMessagesParam().also {
+                it.credential = v
+                it.individualAccountId = k
+                it.messageIds = ids
+            }
+            messageRequestModelsUs.add(deleteMessagesModel)
+        }
+
+        val messageRequestUs = MessagesDeleteRequestInfo()
+        messageRequestUs.messageDeleteRequestItems = messageRequestModelsUs
+
+
+        val messageRequestModelsNonUs = ArrayList<DeleteMessagesParam>()
+
+
+        for ((k, v) in individualIdsToCredentialNonUs.entries) {
+            val messagesForInId = messages.filter { it.belongToId == k && it.id != null }
+            val ids = messagesForInId.map { it.id!! }
+            val deleteMessagesModel = DeleteMessagesParam().also {
+                it.credential = v
+                it.individualAccountId = k
+                it.messageIds = ids
+            }
+            messageRequestModelsNonUs.add(deleteMessagesModel)
+        }
+
+        val messageRequest = MessagesDeleteRequestInfo()
+        messageRequest.messageDeleteRequestItems = messageRequestModelsNonUs
+
+        // Both region requests are always sent, US first, even when one of them has no items.
+        messageRepository.deleteMessages2(arrayOf(messageRequestUs, messageRequest),
+                object : MessageRepository.DeleteCallback {
+                    override fun onError(code: Int, error: String) {
+                        deleteErrorSubject.onNext(Pair(code, error))
+                    }
+
+                    override fun onSuccess() {
+                        for (message in allMessages) {
+                            deleteLocally(message)
+                        }
+                        deleteSuccessSubject.onNext(true)
+                        updateSubject.onNext(true)
+                    }
+                })
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.pubsub
+
+import app.account.CrisisTaskRepository
+import app.api.config.ApiConfig
+import app.badge.NavBadgeManager.BadgeType
+import app.notify.TaskEventData
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.domain.ActionType
+import com.teldetro.mobile.iv.recipient.domain.EventType
+import com.teldetro.mobile.iv.recipient.domain.OperatorType
+import com.teldetro.mobile.iv.recipient.domain.PNCommonMessage
+import com.teldetro.mobile.iv.recipient.domain.PubNubEvent
+import com.teldetro.mobile.iv.recipient.domain.PubNubEventData
+import com.teldetro.mobile.model.Account
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Handles task messages from other operators. Task detail is refreshed only for TASK_UPDATE,
+ * TASK_COMMENT_ADD and TASK_STATUS_UPDATE.
+ */
+class CrisisTaskMessageHandler : CrisisEventHandler() {
+    private var taskId: String? = null
+    private var resourceId: String? = null
+    private var crisisEventId: String? = null
+    /**
+     * Reads the taskId and resourceId fields, which checkOperator sets just before calling this.
+     * Does nothing unless both are set and an event matches the task list. Any exception is
+     * printed and dropped, so a failed fetch leaves the stored task as it was.
+     */
+    private fun refreshCrisisTask() {
+        try {
+            // Local copies let the null checks smart-cast, since the fields are mutable vars.
+            val taskID = taskId
+            val tasklistId = resourceId
+            if (taskID != null && tasklistId != null) {
+                val event: CrisisEvent? =
+                    getCrisisRepository().findEventByTaskListId(tasklistId)
+                if (event != null) {
+                    crisisEventId=event.id
+                    // US events use environmentToken. Every other region uses prodToken.
+                    val token: String =
+                        when (event.getRegion()) {
+                            Account.Region.US -> ApiConfig.environmentToken
+                            else -> ApiConfig.prodToken()
+                        }
+                    // execute() is a blocking call and runs on the caller's thread.
+                    val taskResponse = ApiClient.getService(event.getRegion())
+                        .getTaskDetail(
+                            token,
+                            event.organizationId,
+                            event.contactId,
+                            taskID
+                        ).execute()
+                    val task: CrisisTask? = taskResponse.a()
+                    // The task is saved under its task list before the update event is posted.
+                    // Nothing is saved or posted when the response body is null.
+                    if (task != null) {
+                        val crisisTaskRepository: CrisisTaskRepository =
+                            getDataStore()
+                        crisisTaskRepository.saveTaskDetail(task, tasklistId)
+                        EventBus.getDefault().post(
+                            PubNubEvent(
+                                PubNubEventData(
+                                    EventType.PUBNUB_EVENT_CRISIS_TASK_UPDATE.getType(),
+                                    TaskEventData(crisisEventId,tasklistId,taskID)
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    override fun checkOperator(message: PNCommonMessage?) {
+        super.checkOperator(message)
+        // super.checkOperator runs first. Messages from the current operator, and null messages,
+        // are ignored.
+        if (!isOperatorSelf() && message != null) {
+            if (message.getActionType() == ActionType.TASK_UPDATE.getType()) {
+                resourceId = message.getSubscribeResourceId()
+                taskId = message.getCurrentDataObject()?.getId()
+                setBadge(BadgeType.CRISIS_EVENT, false)
+                // The task list refresh is started before the single task is fetched.
+                refreshTaskList(message.getSubscribeResourceId())
+                refreshCrisisTask()
+            } else if (message.getActionType() == ActionType.TASK_ADD.getType()) {
+                setBadge(BadgeType.CRISIS_EVENT, false)
+                refreshTaskList(message.getSubscribeResourceId())
+                EventBus.getDefault().post(
+                    PubNubEvent(
+                        PubNubEventData(
+                            EventType.PUBNUB_EVENT_TASKLIST_UPDATE.getType(),
+                            message.getSubscribeResourceId()
+                        )
+                    )
+                )
+                // This id may be null when the data object is missing. It is posted as is.
+                val id: String? = message.getCurrentDataObject()?.getCrisisEventId()
+                EventBus.getDefault()
+                    .post(PubNubEvent(PubNubEventData(EventType.PUBNUB_EVENT_UPDATE.getType(), id)))
+            } else if (message.getActionType() == ActionType.TASK_COMMENT_ADD.getType()
+                || message.getActionType() == ActionType.TASK_STATUS_UPDATE.getType()
+            ) {
+                // Comment and status updates act only when the operator type is USER or CONTACT.
+                // Other operator types are ignored.
+                if (OperatorType.USER.getOperatorType()
+                        .equals(message.getOperatorType()) || OperatorType.CONTACT.getOperatorType()
+                        .equals(message.getOperatorType())
+                ) {
+                    resourceId = message.getSubscribeResourceId()
+                    // Status updates carry the task id, comments carry it as the scope id
+                    taskId = if (ActionType.TASK_STATUS_UPDATE.getType() == message.getActionType()
+                    ) message.getCurrentDataObject()?.getId() else message.getCurrentDataObject()?.getScopeId()
+                    setBadge(BadgeType.CRISIS_EVENT, false)
+                    refreshTaskList(message.getSubscribeResourceId())
+                    refreshCrisisTask()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.session
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import com.teldetro.mobile.model.TabFragmentSetup
+
+object TabFragmentManager {
+    private val tag = TabFragmentManager::class.java.simpleName
+
+    var selectedTab = 0
+    val fragments = HashSet<Fragment>()
+    var maxHidden = 8
+
+    fun clearFragments() {
+        fragments.clear()
+    }
+
+    fun hideFragments(fragmentTransaction: FragmentTransaction) {
+        fragments.forEach {
+            it?.run {
+                fragmentTransaction.hide(this)
+            }
+        }
+    }
+
+    /**
+     * Runs the callback first, then hides every tracked fragment in setup.ft.
+     */
+    fun showTab(tab: Int, setup: TabFragmentSetup, runnable: Runnable?) {
+        selectedTab = tab
+        runnable?.run()
+        hideFragments(setup.ft)
+        // Added after hiding, so this transaction never hides it; the set ignores duplicate adds.
+        setup.runnable?.let { fragments.add(it.invoke()) }
+    }
+}

@@ -1,0 +1,179 @@
+package app.telvilia
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.device.DeviceUtils
+import app.keyword.KeywordMessageApi
+import app.keyword.KeywordServiceImpl
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.Message
+import com.teldetro.mobile.util.EBLibUtils
+import n7.k_2
+
+/**
+ * Holds one keyword's message list plus its refresh and load-more state. Server pages are 100
+ * messages.
+ */
+class TelviLiaViewModel : ViewModel() {
+    val messages = MutableLiveData<MutableList<Message>>()
+    val errorMessage = MutableLiveData<String>()
+    val refreshing = MutableLiveData<Boolean>()
+    val loadingMore = MutableLiveData<Boolean>()
+    /**
+     * removeOverlap sets this from each page's size. Once it is false, fetchMessages returns at
+     * once until a refresh returns a full page again.
+     */
+    private var hasMore = true
+
+    init {
+        errorMessage.value = ""
+        refreshing.value = false
+        loadingMore.value = false
+    }
+
+    private fun fetchMessages(keywordId: Long, oldestMessageTimeStamp: String) {
+        if (!hasMore) {
+            return
+        }
+        loadingMore.value = true
+        val application = EBLibUtils.application
+        val daow = EmaDatabase.buildDatabase(application!!).daow
+        val keyword = daow.getKeywordById(keywordId)
+        if (keyword != null) {
+            val region = keyword.region
+            if (null != region) {
+                val ebtoken =
+                    if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
+                val ebUuid = DeviceUtils.androidId
+                val keywordServiceImpl = KeywordServiceImpl.getInstance()
+                keywordServiceImpl.fetchMoreTelviLia(
+                    region, ebtoken, keywordId.toString(),
+                    ebUuid, oldestMessageTimeStamp, object : KeywordMessageApi.KeywordCallback {
+                        override fun onError(error: String) {
+                            errorMessage.value = error
+                            loadingMore.value = false
+                        }
+
+                        override fun onMessages(telviLia: List<Message>) {
+                            var messages = removeOverlap(telviLia)
+                            messages = enrichMessages(messages, keywordId)
+                            val oldList = this@TelviLiaViewModel.messages.value
+                            // The list must already exist from a refresh, or this throws on null.
+                            oldList!!.addAll(messages)
+                            loadingMore.value = false
+                        }
+                    })
+            }
+        }
+    }
+
+    private fun refreshInBackground(keywordId: Long) {
+        // postValue lets this run off the main thread.
+        refreshing.postValue(true)
+        val application = EBLibUtils.application
+        val daow = EmaDatabase.buildDatabase(application!!).daow
+        val keyword = daow.getKeywordById(keywordId)
+        val region = keyword?.region
+        if (null != region) {
+            val ebtoken =
+                if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
+            val ebUuid = DeviceUtils.androidId
+            val keywordServiceImpl = KeywordServiceImpl.getInstance()
+            keywordServiceImpl.fetchTelviLia(
+                region, ebtoken, keywordId.toString(),
+                ebUuid, object : KeywordMessageApi.KeywordCallback {
+                    override fun onError(error: String) {
+                        errorMessage.value = error
+                        refreshing.postValue(false)                    }
+
+                    override fun onMessages(telviLia: List<Message>) {
+                        var messages = removeOverlap(telviLia)
+                        messages = enrichMessages(messages, keywordId)
+                        // fetchMessages later appends to this list in place, so it must be
+                        // mutable.
+                        this@TelviLiaViewModel.messages.setValue(messages as MutableList<Message>)
+                        refreshing.postValue(false)
+                    }
+                })
+        } else {
+            // Without a stored keyword or region, nothing loads, and the spinner still stops.
+            refreshing.postValue(false)
+        }
+    }
+
+    private fun removeOverlap(messages: List<Message>): List<Message> {
+        // Suppose 100 messages arrive and the last 3 share one createdAt. Then 97 are kept and
+        // hasMore is true. If 99 arrive, all are kept and hasMore is false. If a full page all
+        // shares one timestamp, the result is empty.
+        hasMore = messages.size >= 100
+        if (hasMore) {
+            // A full page drops every message that shares the timestamp of its last message
+            val overlappingTimeStamp = messages.last().createdAt ?: ""
+            val removed: MutableList<Message> = ArrayList()
+            for (message in messages) {
+                if (overlappingTimeStamp != message.createdAt) {
+                    removed.add(message)
+                }
+            }
+            return removed
+        }
+        return messages
+    }
+
+    private fun enrichMessages(messages: List<Message>, keywordId: Long): List<Message> {
+        for (message in messages) {
+            // belongTo's id takes precedence and fills belongToId, which the account lookup below
+            // requires.
+            message.belongTo?.let {
+                message.belongToId = it.id
+            }
+
+            // This throws if belongToId was neither sent by the server nor set above.
+            AccountRepository.getInstance()
+                .getAccountWithKeyword (message.belongToId!!, message.belongToId!!)
+                .c()?.let {
+                    message.account = it as Account
+                }
+
+            // The nested setting and state are flattened into the flags the list and detail
+            // screens read. When they are null, the existing flags are kept.
+            message.setting?.let {
+                message.isRequestImage = it.isRequestImage
+                message.isRequestLocation = it.isRequestLocation
+                message.isRequestComment = it.isRequestComment
+                message.isAllowShare = it.isAllowShare
+                message.isRequireConfirm = it.isRequireConfirm
+                message.isPushAlertEnabled = it.isPushAlertEnabled
+            }
+            message.state?.let {
+                message.isRead = it.read
+                message.isShared = it.shared
+                message.isConfirmed = it.confirmed
+                message.isActive = it.active
+            }
+            // openMessageDetail passes on keywordId.
+            message.messageType = "KeywordMessage"
+            message.keywordId = keywordId.toString()
+        }
+        return messages
+    }
+
+    @SuppressLint("CheckResult")
+    fun refresh(keywordId: Long) {
+        k_2.N { refreshInBackground(keywordId) }
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .f0 {}
+    }
+
+    fun loadNextPage(keywordId: Long) {
+        // With no list yet, an empty timestamp is sent. An empty list would make last() throw, so
+        // the fragment only pages once items exist.
+        val oldestMessageTimeStamp = messages.value?.last()?.createdAt ?: ""
+        fetchMessages(keywordId, oldestMessageTimeStamp)
+    }
+}

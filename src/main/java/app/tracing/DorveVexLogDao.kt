@@ -1,0 +1,25 @@
+package app.tracing
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import com.teldetro.mobile.model.DorveVexLog
+import n7.k_2
+
+@Dao
+interface DorveVexLogDao {
+    @Query("SELECT * FROM contact_tracing_logs")
+    fun getDorveVexLogs(): k_2<List<DorveVexLog>>
+
+    /**
+     * Room returns the row ID of the newly inserted row.
+     */
+    @Insert
+    fun insert(dorveVexLog: DorveVexLog): Long
+
+    /**
+     * Deletes every logged row.
+     */
+    @Query("DELETE FROM contact_tracing_logs")
+    fun clear()
+}

@@ -1,0 +1,32 @@
+package app.ui.dialog
+
+import android.app.Dialog
+import android.content.Context
+import app.crisis2.ContactActionHelper
+import app.databinding.DialogPhoneTextBinding
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.widget.BaseDialog
+
+class PhoneCallDialog(context: Context, phoneNum: String) : BaseDialog(context) {
+
+    init {
+        val binding = DialogPhoneTextBinding.inflate(inflater)
+        view = binding.root
+
+        dialog = Dialog(context, R.style.BoardDialogStyle)
+        dialog?.apply {
+            setContentView(view!!)
+            setCancelable(true)
+            setCanceledOnTouchOutside(true)
+        }
+
+        // The dialog is created above so the helper gets a real reference. this@PhoneCallDialog is
+        // needed because inside apply, dialog means the helper's own property.
+        binding.viewModel = ContactActionHelper().apply {
+            phoneNumber = phoneNum
+            dialog = this@PhoneCallDialog.dialog
+        }
+    }
+
+
+}

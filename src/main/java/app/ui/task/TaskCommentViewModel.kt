@@ -1,0 +1,306 @@
+package app.ui.task
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.net.Uri
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiService
+import com.teldetro.mobile.iv.recipient.data.model.entity.AddTaskCommentParam
+import com.teldetro.mobile.iv.recipient.domain.FilesBean
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.util.BitmapUtils
+import com.teldetro.mobile.util.EBLibUtils
+import app.api.config.ApiConfig
+import app.filecache.FileCacheManager
+import java.io.File
+import n7.k_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import app.event.util.ImageLoader
+import app.verification.ConsumableValue
+import app.verification.ResultHolder
+
+/**
+ * Holds a task comment's attachments, uploads each one, then posts the comment with the file IDs
+ * the server returned. Images and documents are kept in separate lists but share one count limit.
+ */
+class TaskCommentViewModel : ViewModel() {
+
+    val imagePathsData: MutableLiveData<ArrayList<String>> = MutableLiveData<ArrayList<String>>().apply { value = ArrayList() }
+    val fileItemsData: MutableLiveData<ArrayList<FilesBean>> = MutableLiveData<ArrayList<FilesBean>>().apply { value = ArrayList() }
+    val messageData: MutableLiveData<String> = MutableLiveData<String>().apply { value = "" }
+    val imagePaths = ArrayList<String>()
+    val documentPaths = ArrayList<String>()
+    lateinit var mTaskId: String
+    lateinit var mOrgId: String
+    lateinit var mContactId: String
+    /**
+     * The limit covers images and documents together, so at most 4 attachments in all.
+     */
+    val maxFileCount = 4
+    /**
+     * 50 * 1024 * 1024 = 52,428,800 bytes; addDocument rejects any larger file.
+     */
+    private val maxFileSize = (1024 * 1024 * 50)
+    val maxFileSizeText = "500"
+    val resultData = MutableLiveData<ConsumableValue<ResultHolder>>()
+    private var region = Account.Region.US
+    private var baseUrl = ApiConfig.getEnvironmentToken()
+    private var service: ApiService = ApiClient.service
+    private val compressedImages = ArrayList<String>()
+    /**
+     * Created once and reused for every submission, so fileIds is cleared before each new upload
+     * round.
+     */
+    private val commentParamLazy = lazy {
+        AddTaskCommentParam(
+            null,
+            ArrayList()
+        )
+    }
+
+    /**
+     * Sends the file as the multipart part "file" with its detected MIME type, and the file name
+     * as a text/plain description.
+     */
+    private fun uploadDocument(path: String): k_2<ResponseBody> {
+        val file = File(path)
+        val type = ImageLoader.getMimeType(path)
+        val request = RequestBody.create(MediaType.d(type), file)
+        val body = MultipartBody.Part.createFormData("file", file.name, request)
+        val description = RequestBody.create(MediaType.d("text/plain"), file.name)
+        return service.uploadCMFile(mTaskId, baseUrl, mOrgId, mContactId, body, description)
+    }
+
+    private val commentParam by commentParamLazy
+
+    /**
+     * fileIds pairs by position with the upload order built in submitComment: compressed images
+     * first, then documents. Each ID is cached against its local file, and the file is then
+     * deleted.
+     */
+    private fun submitAfterUpload() {
+        if (compressedImages.size > 0) {
+            for (i in 0 until compressedImages.size) {
+                val fileId = commentParam.fileIds[i]
+                val filePath = compressedImages[i]
+                FileCacheManager.saveFileToCache(fileId, filePath)
+            }
+            compressedImages.forEach {
+                File(it).delete()
+            }
+        }
+
+        if (documentPaths.size > 0) {
+            for (i in 0 until documentPaths.size) {
+                // IDs of the uploaded documents follow those of the compressed images
+                val fileId = commentParam.fileIds[compressedImages.size + i]
+                val filePath = documentPaths[i]
+                FileCacheManager.saveFileToCache(fileId, filePath)
+            }
+            documentPaths.forEach {
+                File(it).delete()
+            }
+        }
+
+        postComment()
+    }
+
+    private fun postComment() {
+        // A non-empty response body posts result 5. On failure, 1 is posted and then replaced by 3
+        // with a message. An error text containing maxFileSizeText picks the deleted-task string.
+        service.postCMComment("CrisisTask", mTaskId, baseUrl, mOrgId, mContactId, commentParam)
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .g0(
+                {
+                    if (!TextUtils.isEmpty(String(it.bytes()))) {
+                        resultData.value = ConsumableValue(ResultHolder(5))
+                    }
+                },
+                {
+                    resultData.value = ConsumableValue(ResultHolder(1))
+                    val message = it.message
+                    if (message != null && message.contains(maxFileSizeText)) {
+                        resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.deleted_task_error)))
+                    } else {
+                        resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.service_unavailable)))
+                    }
+                }
+            )
+    }
+
+    /**
+     * Returns an empty string when the copy fails, and addFromUri drops empty results.
+     */
+    private fun resolveFilePath(context: Context, fileUri: Uri): String {
+        var filePath = ImageLoader.copyUriToFile(context, fileUri)
+        if (filePath == null) {
+            filePath = ""
+        }
+        return filePath
+    }
+
+    fun addFromUri(context: Context, uri: Uri) {
+        k_2.N<String> { resolveFilePath(context, uri) }
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .g0(
+                {
+                    if (!it.isNullOrEmpty()) {
+                        addDocument(it)
+                    }
+                },
+                {
+                    // errors are ignored
+                }
+            )
+    }
+
+    /**
+     * A path already in either list is ignored. The size check runs before the count check. At the
+     * limit, nothing is added and nothing is reported.
+     */
+    fun addDocument(document: String) {
+        if (imagePaths.contains(document) || documentPaths.contains(document)) {
+            return
+        }
+        val file = File(document)
+        if (file.length() > maxFileSize) {
+            resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.document_maximum_size_tip)))
+            return
+        }
+        if (imagePaths.size + documentPaths.size < maxFileCount) {
+            if (isImageDocument(document)) {
+                imagePaths.add(document)
+                val list = ArrayList<String>()
+                list.addAll(imagePaths)
+                imagePathsData.value = list
+            } else {
+                documentPaths.add(document)
+                fileItemsData.value = toFileBeans(documentPaths)
+            }
+            // Any change to the attachments clears earlier compression and upload results, so they
+            // are never posted with the new set.
+            compressedImages.clear()
+            commentParam.fileIds.clear()
+        }
+    }
+
+    fun isImageDocument(document: String): Boolean {
+        // The !! throws if no MIME type can be found for the path.
+        return ImageLoader.getMimeType(document)!!.contains("image", true)
+    }
+
+    fun removeFileBean(filesBean: FilesBean) {
+        documentPaths.remove(filesBean.path)
+        fileItemsData.value = toFileBeans(documentPaths)
+        compressedImages.clear()
+        commentParam.fileIds.clear()
+    }
+
+    fun removeImagePath(path: String?) {
+        imagePaths.remove(path)
+        val list = ArrayList<String>()
+        list.addAll(imagePaths)
+        imagePathsData.value = list
+        compressedImages.clear()
+        commentParam.fileIds.clear()
+    }
+
+    /**
+     * Only EU switches the service and base URL. Any other region leaves them as they are.
+     */
+    fun setRegion(region: Account.Region) {
+        this.region = region
+        if (region == Account.Region.EU) {
+            service = ApiClient.euService
+            baseUrl = ApiConfig.prodToken()
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    fun submitComment(comment: String) {
+        // An empty comment with no attachments is refused with result 3.
+        if (TextUtils.isEmpty(comment) && imagePaths.size == 0 && documentPaths.isEmpty()) {
+            resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.reply_not_empty)))
+        } else {
+            resultData.value = ConsumableValue(ResultHolder(0))
+            commentParam.content = comment
+            commentParam.fileIds.clear()
+            // With no attachments, the comment is posted at once and nothing is uploaded.
+            if (imagePaths.isEmpty() && documentPaths.isEmpty()) {
+                postComment()
+                return
+            }
+            // compress the images, then upload every attachment
+            k_2.u<Boolean> {
+                try {
+                    this.compressedImages.clear()
+                    imagePaths.forEach {
+                        // A null result skips that image, so compressedImages can end up shorter
+                        // than imagePaths.
+                        val compressedImagePath = BitmapUtils.compressImage(it)
+                        if (compressedImagePath != null){
+                            this.compressedImages.add(compressedImagePath)
+                        }
+                    }
+                    it.onNext(true)
+                } catch (exception: Exception) {
+                    exception.printStackTrace()
+                    it.onError(exception)
+                }
+            }.F {
+                // This order, images then documents, defines each ID's position in fileIds.
+                val list = ArrayList<k_2<ResponseBody>>()
+                compressedImages.forEach {
+                    list.add(uploadDocument(it))
+                }
+                documentPaths.forEach {
+                    list.add(uploadDocument(it))
+                }
+                k_2.j(list)
+            }
+                .j0(k8.a_2.c())
+                .U(p7.a_2.a())
+                .g0(
+                    {
+                        // Each response body is read as the file ID text.
+                        val fileId = String(it.bytes())
+                        // IDs beyond the attachment count are dropped, and submitAfterUpload runs
+                        // when the count matches exactly.
+                        if (commentParam.fileIds.size < imagePaths.size + documentPaths.size) {
+                            commentParam.fileIds.add(fileId)
+                        }
+                        if (commentParam.fileIds.size == imagePaths.size + documentPaths.size) {
+                            submitAfterUpload()
+                        }
+                    },
+                    {
+                        resultData.value = ConsumableValue(ResultHolder(1))
+                        resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.service_unavailable)))
+                    }
+                )
+        }
+    }
+
+    fun toFileBeans(documents: List<String>): ArrayList<FilesBean> {
+        val fileBeans = ArrayList<FilesBean>()
+        documents.forEach {
+            val file = FilesBean()
+            file.fileName = File(it).name
+            // fileId is left unset here.
+            file.loadState = 6
+            file.mimeType = ImageLoader.getMimeType(it)
+            file.path = it
+            fileBeans.add(file)
+        }
+        return fileBeans
+    }
+}

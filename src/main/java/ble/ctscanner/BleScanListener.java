@@ -1,0 +1,21 @@
+package ble.ctscanner;
+
+import android.bluetooth.le.ScanResult;
+
+import ble.model.AdvertisingKey;
+
+/**
+ * Events from BleScanner subclasses. addCallback keeps each listener only once, compared by
+ * equals.
+ */
+public interface BleScanListener {
+    public void onScanResult(String devicdeName, ScanResult scanResult);
+
+    public void onTargetFound(AdvertisingKey target, String devicdeName);
+
+    public void onTargetLost(AdvertisingKey advertisingKey, String deviceName);
+
+    public void onDeviceFound(ScanKey result);
+
+    public void onDeviceLost(ScanKey result);
+}

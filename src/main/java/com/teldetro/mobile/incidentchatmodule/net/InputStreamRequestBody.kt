@@ -1,0 +1,34 @@
+package com.teldetro.mobile.incidentchatmodule.net
+
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.internal.Util
+import okio.BufferedSink
+import okio.Okio
+import okio.Source
+import java.io.InputStream
+
+class InputStreamRequestBody(private val contentType: MediaType, private val inputStream: InputStream) : RequestBody() {
+    override fun contentType(): MediaType? {
+        return contentType
+    }
+
+    override fun contentLength(): Long {
+        // A zero from available() reports -1, an unknown length, so OkHttp streams the body
+        // chunked.
+        return if (inputStream.available() == 0) -1 else inputStream.available().toLong()
+    }
+
+    /**
+     * Reads the stream to its end and closes it, so the body can be written only once.
+     */
+    override fun writeTo(sink: BufferedSink) {
+        var source: Source? = null
+        try {
+            source = Okio.source(inputStream)
+            sink.writeAll(source)
+        } finally {
+            Util.closeQuietly(source)
+        }
+    }
+}

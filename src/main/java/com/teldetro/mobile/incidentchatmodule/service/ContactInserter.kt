@@ -1,0 +1,29 @@
+package com.teldetro.mobile.incidentchatmodule.service
+
+import app.auth.ContactDetailResponse
+import app.crypto.CryptoUtils
+import com.teldetro.mobile.incidentchatmodule.model.db.Participant
+
+/**
+ * Same field mapping and encryption as ContactMapper, but this writes the participant instead of
+ * returning it.
+ */
+internal class ContactInserter(private val id: String, private val orgId: String) : (ContactDetailResponse) -> Unit {
+    override fun invoke(it: ContactDetailResponse) {
+        saveContact(it)
+    }
+
+    private fun saveContact(it: ContactDetailResponse) {
+        val participant = Participant().apply {
+            this.id = this@ContactInserter.id
+            this.firstName = CryptoUtils.encryptString(it.firstName)
+            this.lastName = CryptoUtils.encryptString(it.lastName)
+            this.displayName = CryptoUtils.encryptString("${it.firstName} ${it.lastName}")
+            this.orgId = this@ContactInserter.orgId
+        }
+
+        // The participant was just built from the fields above; when isDeletedUnavailable reports
+        // true, nothing is written.
+        if (!participant.isDeletedUnavailable()) ChatManager.chatDao.updateParticipant(participant)
+    }
+}

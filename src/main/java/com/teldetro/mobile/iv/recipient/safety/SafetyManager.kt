@@ -1,0 +1,91 @@
+package com.teldetro.mobile.iv.recipient.safety
+
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
+import com.teldetro.mobile.iv.recipient.domain.MessageEvent
+import com.teldetro.mobile.iv.recipient.domain.SafetyEvent
+import com.teldetro.mobile.iv.recipient.domain.SafetySettingEvent
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.util.EBAppSettings
+import java.util.concurrent.TimeUnit
+import org.greenrobot.eventbus.EventBus
+import app.session.TabFragmentManager
+
+object SafetyManager {
+    const val MODE_SAFE_CORRIDOR = 1
+    const val MODE_SAFETY_TIMER = 2
+
+    var enabled = false
+
+    var isPaused = false
+    var isRestarting = false
+    var isStopping = false
+    var fragmentManager: FragmentManager? = null
+
+    var defaultEnabled = true
+    var defaultTimeout = 60
+
+    var alertShown = false
+    var sessionId: String? = null
+    var active = false
+    var timeoutValue = 5
+    var timeoutUnit: TimeUnit = TimeUnit.MINUTES
+    var retryCount = 0
+    var lastTimestamp: Long = 0
+    var pendingId: String? = null
+    var alertActive = false
+    var corridorActive = false
+    var overlayView: FrameLayout? = null
+
+    @JvmStatic
+    fun isExplanationShown(): Boolean {
+        return EBAppSettings.getValue("has_shown_safe_corridor_explanation", false)
+    }
+
+    @JvmStatic
+    fun setExplanationShown(isShown: Boolean) {
+        EBAppSettings.saveValue("has_shown_safe_corridor_explanation", isShown)
+    }
+
+    @JvmStatic
+    fun getTimeoutSeconds(): Long {
+        return TimeUnit.SECONDS.convert(timeoutValue.toLong(), timeoutUnit)
+    }
+
+    @JvmStatic
+    fun stopSafety(isUserInitiated: Boolean) {
+        if (TabFragmentManager.selectedTab == 4) {
+            EventBus.getDefault().post(MessageEvent(115, null))
+        }
+        clearState(isUserInitiated)
+    }
+
+    private fun clearState(isUserInitiated: Boolean) {
+        EventBus.getDefault().post(SafetyEvent(106, null))
+        active = false
+        sessionId = null
+        timeoutValue = 0
+        alertActive = false
+        alertShown = false
+        lastTimestamp = 0
+        pendingId = null
+        if (isUserInitiated) {
+            EventBus.getDefault().post(SafetyEvent(112, null))
+            if (overlayView != null) {
+                EventBus.getDefault().post(MessageEvent(114, null))
+            }
+        }
+    }
+
+    @JvmStatic
+    fun clearAlertSettings() {
+        EventBus.getDefault().post(MessageEvent(113, null))
+        val prefs: AppPreferences = AppPreferences.getInstance()
+        prefs.setAutoCheckIn(false)
+        prefs.setAutoCheckinFrequency(null)
+        prefs.putStringPreference("send_alert_to_name", "")
+        prefs.setSendAlertToId("")
+        EventBus.getDefault().post(SafetySettingEvent(101))
+        EventBus.getDefault().post(SafetySettingEvent(102))
+    }
+}

@@ -1,0 +1,604 @@
+package com.teldetro.mobile.iv.recipient.ui
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.location.Geocoder
+import android.text.TextUtils
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.incident.IncidentMessageRepository
+import app.incident.MessageRepository
+import app.model.OrgSettingsFetcher
+import app.model.OrgSettingsRepository2
+import app.network.AppConfig
+import app.network.UserTokenInfo
+import network.toLiveData
+import app.location2.LocationUploader
+import resources.LoopImage
+import mapengine.MapEngine
+import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
+import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
+import com.teldetro.mobile.iv.recipient.data.model.entity.AppUpgradeResponse
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.iv.recipient.domain.AccountParam
+import com.teldetro.mobile.iv.recipient.domain.AccountPermissionReturn
+import com.teldetro.mobile.iv.recipient.domain.AutoLogout
+import com.teldetro.mobile.iv.recipient.domain.MessageEvent
+import com.teldetro.mobile.iv.recipient.domain.MessageParam
+import com.teldetro.mobile.iv.recipient.domain.OrganizationSettingsReturn
+import com.teldetro.mobile.iv.recipient.locationtracing.GeofenceService
+import com.teldetro.mobile.iv.recipient.locationtracing.LocationTracingController
+import com.teldetro.mobile.iv.recipient.ui.base.PasscodeManager
+import com.teldetro.mobile.iv.recipient.safety.SafetyManager
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import com.teldetro.mobile.iv.recipient.util.UiUtils
+import com.teldetro.mobile.iv.recipient.util.UserPreferences
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBAppData
+import com.teldetro.mobile.model.OrganizationSetting
+import com.teldetro.mobile.model.ServiceProvider
+import com.teldetro.mobile.model.ServiceProviderInfo
+import com.teldetro.mobile.util.DateUtil
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import com.teldetro.mobile.util.EBStringUtil
+import j8.a
+import n7.k_2
+import n7.l_2
+import t9.v_2
+import org.greenrobot.eventbus.EventBus
+import java.util.ArrayList
+import java.util.Locale
+
+class AccountViewModel(application: Application): AndroidViewModel(application) {
+
+    private val disposables = q7.b_2()
+
+    private val chatDatabase = ChatRepository.factory.create(application)
+    private val orgSettingsRepo: OrgSettingsRepository2 = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
+    private val providerRepo: IncidentMessageRepository = IncidentMessageRepository.getInstance()
+
+    val eventSubject: l8.a_2<ServiceEvent> = l8.a_2.y0()
+    private val usersSubject: l8.a_2<ArrayList<UserTokenInfo>> = AppConfig.observeUsers()
+
+    private var anyAccountsHaveContacts = usersSubject.k0 { chatDatabase.hasContacts(it.map { n -> n.accountId }).n()
+            .j0(k8.a_2.c())
+    }
+    private var conversationCount = chatDatabase.countConversations()
+        .n()
+        .j0(k8.a_2.c())
+
+    @JvmField
+    val uiState: l8.a_2<UiState> = l8.a_2.y0()
+
+    /**
+     * True if any account has contacts or there is at least one conversation. For example, no
+     * contacts and 2 conversations gives true.
+     */
+    @JvmField
+    val combinedStateLiveData: LiveData<Boolean> = k_2.f(anyAccountsHaveContacts, conversationCount, s7.b_2 { t1, t2 ->
+        t1 || (t2 > 0)
+    }).j0(k8.a_2.c())
+        .U(p7.a_2.a()).toLiveData(n7.a_2.LATEST)
+
+    @JvmField
+    val hasAccounts: k_2<Boolean> = chatDatabase.observeMessageList().u {
+        // True whenever the observed message list is non-empty.
+        it.isNotEmpty()
+    }.J(k8.a_2.c()).v(p7.a_2.a()).P()
+
+    private val geocoderProvider = MapEngine.GOOGLE
+
+    private fun loadBrandedFileIds(): ArrayList<LoopImage> {
+        val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+        val keywordDao = db.keywordDao()
+        val results = ArrayList<LoopImage>()
+        val keywords = keywordDao.findAllKeywords()
+        keywords.forEach { keyword ->
+            if (!EBStringUtil.isEmpty(keyword.appBrandedFileId)) {
+                var token = ApiConfig.getEnvironmentToken()
+                // EU keywords use the production token instead of the environment token.
+                if (Account.Region.EU == keyword.region) {
+                    token = ApiConfig.getProdToken()
+                }
+                val image = LoopImage(token, keyword.appBrandedFileId, null, keyword.region)
+                // Duplicate images, as judged by LoopImage equality, are added only once.
+                if (!results.contains(image)) {
+                    results.add(image)
+                }
+            }
+        }
+        return results
+    }
+
+    private fun isForceDirectorySyncEnabled(): Boolean? {
+        val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+        val globalDao = db.globalDao()
+        val item = globalDao.getGlobalSettings().isEnableForceDirectorySync()
+        return item
+    }
+
+    private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: l_2<String>) {
+        // Only the GOOGLE engine path geocodes. Any other engine emits nothing.
+        if (geocoderProvider == MapEngine.GOOGLE) {
+            val geocoder = Geocoder(EBLibUtils.application!!, Locale.US)
+            try {
+                val addresses = geocoder.getFromLocation(latitude, longitude, 1)
+                // A value is emitted only when the geocoder returns at least one address. The
+                // country code is taken from that first result.
+                if (addresses != null && addresses.size > 0) {
+                    val address = addresses[0]
+                    val countryCode = address.getCountryCode()
+                    emitter.onNext(countryCode)
+                    emitter.onComplete()
+                }
+            } catch (e: Exception) {
+                emitter.onError(e)
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun fetchAccountDetails() {
+        val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+        val individualityDao = db.individualityDao()
+
+        val accounts = AccountRepository.getInstance().accounts
+        // Only accounts whose individualities are null or empty are requested. Accounts that
+        // already have them make no call.
+        accounts?.filter {
+            (it.individualities?.isEmpty() ?: true)
+        }?.forEach { account ->
+            val service = ApiClient.getService(account.getId())
+            service.getAccount("token " + account.getAccessToken()!!.getValue(), account.getId())
+                    .c(object : BackgroundCallback<Account>() {
+                        override fun onResultOk(statusCode: Int,
+                                                response: v_2<*>?,
+                                                result: Account?): Boolean {
+                            val individualities = result?.individualities
+                            // Only the first individuality of the response is stored. A null
+                            // result or a null list stores nothing for that account.
+                            val individuality = if (result != null && individualities != null) individualities!![0] else null
+
+                            // The individuality is keyed to the local account's get_id(), not to
+                            // the getId() value used for the request.
+                            individuality?.account = account.get_id()
+
+                            individuality?.let {
+                                UiUtils.executeAsync { individualityDao.insertIndividuality(it) }
+                                        .a(disposables)
+                            }
+                            return super.onResultOk(statusCode, response, result)
+                        }
+                    })
+        }
+    }
+
+    fun checkMigrationPhase(result: () -> Unit) {
+        val disposable = ApiClient.getService(Account.Region.US)
+                .getMigrationPhase(ApiConfig.getEnvironmentToken())
+                .j0(k8.a_2.c())
+                .U(p7.a_2.a())
+                .g0({
+                    EBAppData.migrationPhase = it.getMigrationPhase()
+                    // Runs when a nonzero phase is returned and either the intro page has not been
+                    // shown yet or the phase is 3. With phase 2 and the intro already shown,
+                    // nothing happens.
+                    if (EBAppData.migrationPhase != 0 &&
+                            (!EBAppSettings.getValue("show_migration_intro_page", false) ||
+                                    EBAppData.migrationPhase == 3)) {
+
+                        val allAccountsForCurrentUser = AccountRepository.getInstance().accounts
+                        val migrationPhase = EBAppData.migrationPhase
+                        if (allAccountsForCurrentUser?.isNotEmpty() == true) {
+                            val organizationSettings = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
+                                    .allOrganizationSettings
+
+                            val accountsWithCode = ArrayList<Account>()
+                            val accountsWithoutCode = ArrayList<Account>()
+
+                            allAccountsForCurrentUser.forEach { account ->
+                                val orgSettings: OrganizationSetting? = organizationSettings?.firstOrNull {
+                                    it.organizationId.equals(account.orgnizationId, false)
+                                }
+
+                                orgSettings?.let {
+                                    // Above phase 1 the organization code is treated as enabled
+                                    // whatever the organization setting says.
+                                    account.enableOrganizationCode =
+                                            if (migrationPhase > 1) true else it.enableOrganizationCode
+                                    account.enablePrivateOrganization = it.enablePrivateOrganization
+
+                                    // Private with code goes into the first list, and non-private
+                                    // into the second. Private without code, or an account with no
+                                    // matching settings, lands in neither.
+                                    if (account.enablePrivateOrganization && account.enableOrganizationCode) {
+                                        accountsWithCode.add(account)
+                                    } else if (!account.enablePrivateOrganization) {
+                                        accountsWithoutCode.add(account)
+                                    }
+                                }
+                            }
+                            // The callback fires at most once per call, and only if some account
+                            // was classified. A failed request is swallowed: the migration phase
+                            // is left as it was and the callback never runs.
+                            if (accountsWithCode.isNotEmpty() || accountsWithoutCode.isNotEmpty()) {
+                                result.invoke()
+                            }
+                        }
+                    }
+                }, {
+
+                })
+        disposable.a(disposables)
+    }
+
+    fun logoutExpiredAccount() {
+        val accountsWithIndividualities = AccountRepository.getInstance().getAccountAt(99999)
+        accountsWithIndividualities?.let {
+            EventBus.getDefault().post(MessageEvent(216, AutoLogout(it.getId()!!, 99999)))
+        }
+    }
+
+    fun buildCustomBrandedFiles(): ArrayList<LoopImage> {
+        val results = ArrayList<LoopImage>()
+        val organizationSettings = orgSettingsRepo.organizationSettingsForCurrentUser
+                .filter {
+                    null != it.organizationId
+                }
+        organizationSettings.forEach {
+            val organizationId = it.organizationId
+
+            val accounts = AccountRepository.getInstance().getAccountsByOrg(organizationId!!)
+
+            // The first account of the organization supplies the id. Organizations with no account
+            // add no image.
+            val account = accounts?.getOrNull(0)
+            val token = account?.id
+            token?.let { t ->
+                results.add(LoopImage(null, it.appCustomBrandedFileId, t, null))
+            }
+        }
+        return results
+    }
+
+    private fun refreshOrganizations(isFromGcm: Boolean) {
+        val accountParams = AccountRepository.getInstance().buildParamsFromAccounts()
+        // With no accounts no request is sent, and uiState is left unchanged.
+        if (accountParams.isEmpty())
+            return
+
+        val paramSize = accountParams.size
+        val messageParam = MessageParam(accountParams)
+        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+            override fun onError(errorCode: Int, message: String) {
+                uiState.onNext(UiState.ErrorState(errorCode, message))
+            }
+
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
+
+                organizationSettingsReturn?.let {
+                    orgSettingsRepo.processOrganizationSettings(it, isFromGcm)
+                    PasscodeManager.collectIntervals(it.organizationSettings)
+                    // paramSize is the number of accounts sent in this request, captured before
+                    // the call.
+                    PasscodeManager.applyMinimumInterval(paramSize)
+
+                    val context = EBLibUtils.application?.applicationContext
+
+                    // Pending safety screens are opened only after the new organization settings
+                    // have been processed.
+                    if (SafetyManager.pendingGarteRo && context != null) {
+                        openConfigFromGarteRo(context)
+                    }
+
+                    if (SafetyManager.pendingSos) {
+                        LocationTracingController.onSosRequested()
+
+                        if (context != null) {
+                            openConfigFromSos(context)
+                        }
+                    }
+                    val accountId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
+                    // Tracking starts only if a send-alert account id is stored, location
+                    // permission is granted and GeofenceService is not already running.
+                    if (!TextUtils.isEmpty(accountId)) {
+                        if (LocationUploader.hasLocationPermission(EBLibUtils.application!!) &&
+                                !LocationUploader.isServiceRunning(GeofenceService::class.java)) {
+                            LocationTracingController.startTracking(accountId)
+                        }
+                    }
+                }
+                // Idle is emitted even when the response is null.
+                uiState.onNext(UiState.IdleState)
+            }
+        })
+    }
+
+    fun fetchServiceProviders() {
+        eventSubject.onNext(ServiceEvent.LoadingEvent)
+
+        val messageParam = MessageParam(AccountRepository.getInstance().buildAccountParamList())
+        val usList = ArrayList<AccountParam>()
+        val ukList = ArrayList<AccountParam>()
+        // Every region other than US, EU included, goes into the second list.
+        messageParam.credentials?.forEach {
+            if (it.region == Account.Region.US) {
+                usList.add(it)
+            } else {
+                ukList.add(it)
+            }
+        }
+
+        val uSParam = MessageParam(usList)
+        val uKParam = MessageParam(ukList)
+
+        providerRepo.getServiceProviders2(uSParam, uKParam, object : MessageRepository.ServiceProvidersCallback {
+            override fun onError(errorCode: Int, message: String) {
+                eventSubject.onNext(ServiceEvent.NoProviderEvent)
+            }
+
+            override fun onServiceProviders(serviceProviderInfos: MutableList<ServiceProviderInfo>) {
+                // This event is emitted before the outcome event, even when the outcome turns out
+                // to be NoProviderEvent.
+                eventSubject.onNext(ServiceEvent.ProvidersLoadedEvent)
+
+                // Keeps infos where at least one provider has non-empty categoryGroups. Infos with
+                // a null provider list are dropped.
+                val temp = serviceProviderInfos.filter {
+                    it.serviceProviders?.any { provider ->
+                        !provider.categoryGroups.isNullOrEmpty()
+                    } ?: false
+                }
+
+                if (temp.isNotEmpty()) {
+                    val first = temp[0]
+                    val providers = first.serviceProviders
+                    // Shortcut case: exactly one info with exactly one provider that has exactly
+                    // one category group. Any other shape falls through to MultipleProvidersEvent.
+                    if (temp.size == 1 && providers != null && providers.size == 1) {
+                        if (providers[0].categoryGroups?.size == 1) {
+                            val accountId = first.individualAccountId
+                                    ?: ""
+                            // The same id is passed for both arguments, and a null id becomes "".
+                            // If no account is found, nothing more is emitted and the
+                            // multiple-providers event is also skipped.
+                            val account = AccountRepository.getInstance().getAccountWithKeyword(accountId, accountId).c()
+                            if (account != null) {
+                                eventSubject.onNext(ServiceEvent.SingleProviderEvent(account, providers[0]))
+                            }
+                            return
+                        }
+                    }
+                    eventSubject.onNext(ServiceEvent.MultipleProvidersEvent(ArrayList(temp)))
+
+                } else {
+                    eventSubject.onNext(ServiceEvent.NoProviderEvent)
+                }
+            }
+        })
+    }
+
+    fun checkAccountStatus(): Pair<Boolean, Boolean> {
+        var showAlert = false
+        var noAccounts = false
+
+        val accounts = AccountRepository.getInstance().loadedAccounts
+        // A null or any other non-"inactive" status counts as active.
+        if (accounts != null && accounts.any { "inactive" != it.status }) {
+            showAlert = true
+        }
+        // Default accounts are only looked up when no loaded account qualified
+        if (!showAlert && AccountRepository.getInstance().buildDefaultAccounts().isNotEmpty()) {
+            showAlert = true
+        }
+        // The second value is true exactly when the loaded list is non-null and non-empty.
+        if (accounts != null && accounts.isNotEmpty()) {
+            noAccounts = true
+        }
+        return Pair(showAlert, noAccounts)
+    }
+
+    fun isDirectorySyncEnabled(): k_2<Boolean> {
+        return k_2.N({ isForceDirectorySyncEnabled() })
+                .j0(k8.a_2.c())
+                .U(p7.a_2.a())
+    }
+
+    fun reverseGeocode(latitude: Double, longitude: Double): k_2<String> {
+        return k_2.u({
+            reverseGeocodeCountry(latitude, longitude, it)
+        }).j0(k8.a_2.c()).U(p7.a_2.a())
+    }
+
+    fun openConfigFromGarteRo(context: Context) {
+        // The flag is cleared before the screen opens, so a later refresh does not open it a
+        // second time.
+        SafetyManager.pendingGarteRo = false
+
+        val i = Intent(context, ConfigButtonActivity::class.java)
+        i.putExtra("from", "safe_corridor_notification")
+        // NEW_TASK is required because the context passed in may be the application context rather
+        // than an activity.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(i)
+    }
+
+    fun openConfigFromSos(context: Context) {
+        // The flag is cleared before the screen opens, so a later refresh does not open it a
+        // second time.
+        SafetyManager.pendingSos = false
+
+        val i = Intent(context, ConfigButtonActivity::class.java)
+        i.putExtra("from", "sos")
+        // NEW_TASK is required because the context passed in may be the application context rather
+        // than an activity.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(i)
+    }
+
+    fun refreshOrganizationSettings() {
+        val accountParams = AccountRepository.getInstance().buildParamsFromAccounts()
+        if (accountParams.isEmpty())
+            return
+
+        val messageParam = MessageParam(accountParams)
+        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+            override fun onError(errorCode: Int, error: String) {}
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
+                // Each setting is saved one by one. Errors are ignored, and unlike
+                // refreshOrganizations this never touches uiState.
+                organizationSettingsReturn?.organizationSettings?.let { settings ->
+                    settings.forEach {
+                        val orgSettingsRepo = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
+                        orgSettingsRepo.saveOrganizationSetting(it)
+                    }
+                }
+            }
+        })
+    }
+
+    fun resetPasscodeAndRefresh() {
+        val userPrefs = UserPreferences.getInstance()
+        val key = userPrefs.key
+
+        // A non-empty key is moved into app settings and then blanked in user preferences before
+        // the refresh runs.
+        if (!TextUtils.isEmpty(key)) {
+            EBAppSettings.saveValue("key_passcode", key)
+            userPrefs.key = ""
+        }
+
+        refreshOrganizations(false)
+    }
+
+    fun clearSavedOrganizations() {
+        val prefs = AppPreferences.getInstance()
+        // This runs once: every unique account's organization is saved as private, then the flag
+        // is cleared so later calls do nothing.
+        if (prefs.isUpgradeFromBelow19()) {
+            AccountRepository.getInstance().uniqueAccounts.forEach {
+                prefs.savePrivateOrg(it.orgnizationId)
+            }
+            prefs.setUpgradeFromBelow19(false)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    fun checkPermissions(apr: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
+        val messages = ArrayList<String>()
+        var hasChange = false
+        apr?.let {
+            val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
+            val accountDao = db.individualAccountDao()
+
+            val errors = apr.errorInfos ?: ArrayList()
+            if (errors.size > 0) {
+                errors.forEach {
+                    val errorCode = it.errorCode
+                    val accountId = it.individualAccountId
+
+                    // Errors for accounts already stored in the individual account table are
+                    // skipped. A null account id is looked up as "".
+                    val existed = accountDao.existsByAccountId(accountId ?: "")
+                    if (existed) {
+                        return@forEach
+                    }
+                    val message = ErrorMessages.resolveErrorType(accountId, errorCode)
+                    // Errors that need account action are handled directly, and errors with
+                    // display text are collected. Any other error is dropped.
+                    if (ErrorMessages.requiresAccountAction(message)) {
+                        ErrorMessages.handleAccountError(EBLibUtils.application!!, accountId, message)
+                    } else if (ErrorMessages.hasDisplayMessage(message)) {
+                        messages.add(ErrorMessages.getMessage(EBLibUtils.application!!, message))
+                    }
+                }
+            }
+            // Member settings are saved even when there are no errors. A null result counts as no
+            // change, and a null argument returns (empty, false).
+            hasChange = AccountRepository.getInstance().saveMemberSettings(it.memberAccountSettings) ?: false
+        }
+        return kotlin.Pair(messages, hasChange)
+    }
+
+    fun checkAppUpgrade2(result: (AppUpgradeResponse) -> Unit) {
+        val expired  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
+
+        // The network is consulted only once DateUtil reports the last check as older than 7 days.
+        // Otherwise the cached flags are returned at once.
+        if (DateUtil.checkExpireByDay(expired, 7)) {
+            val usReq = ApiClient.getService(Account.Region.US)
+                    .checkAppUpgrade(ApiConfig.getEnvironmentToken())
+            val euReq = ApiClient.getService(Account.Region.EU)
+                    .checkAppUpgrade(ApiConfig.getProdToken())
+
+            val disposable = k_2.v0(usReq.Y { AppUpgradeResponse() },
+                    euReq.Y { AppUpgradeResponse() },
+                    s7.b_2 { us: AppUpgradeResponse, eu: AppUpgradeResponse ->
+                        listOf(us, eu)
+                    }).R { responses ->
+                var forceUpgrade = false
+                var promptUpgrade = false
+                responses.forEach {
+                    // forceUpgrade is checked first, so a response with both flags counts only as
+                    // forced. For example, US (force, prompt) and EU (none, none) combine to
+                    // force=true, prompt=false.
+                    when {
+                        it.forceUpgrade -> { forceUpgrade = true }
+                        it.promptUpgrade -> { promptUpgrade = true }
+                    }
+                }
+                AppUpgradeResponse(forceUpgrade, promptUpgrade)
+            }.j0(k8.a_2.c())
+                    .U(p7.a_2.a())
+                    .g0({ response ->
+                        EBAppSettings.saveValue("force_upgrade", response.forceUpgrade)
+                        EBAppSettings.saveValue("prompt_upgrade", response.promptUpgrade)
+                        // The timestamp is written only after a successful check, so a failed
+                        // check is retried on the next call. On failure the callback is not
+                        // invoked.
+                        EBAppSettings.saveValue("last_check_upgrade_time", DateUtil.now().getTime())
+                        result.invoke(response)
+                    }, {
+
+                    })
+
+            disposable.a(disposables)
+
+        } else {
+            val forceUpgrade = EBAppSettings.getValue("force_upgrade", false)
+            val promptUpgrade = EBAppSettings.getValue("prompt_upgrade", false)
+
+            result.invoke(AppUpgradeResponse(forceUpgrade, promptUpgrade))
+        }
+    }
+
+    fun loadBrandedFiles(): k_2<ArrayList<LoopImage>> {
+        return k_2.N({
+            loadBrandedFileIds()
+        }).j0(k8.a_2.c())
+    }
+
+    sealed class UiState {
+        class ErrorState(val errorCode: Int, private val errorMessage: String): UiState()
+        object IdleState : UiState()
+    }
+
+    sealed class ServiceEvent {
+        object NoProviderEvent : ServiceEvent()
+        object LoadingEvent : ServiceEvent()
+        object ProvidersLoadedEvent : ServiceEvent()
+        class SingleProviderEvent(val account: Account, val serviceProvider: ServiceProvider) : ServiceEvent()
+        class MultipleProvidersEvent(val infos: ArrayList<ServiceProviderInfo>) : ServiceEvent()
+    }
+}

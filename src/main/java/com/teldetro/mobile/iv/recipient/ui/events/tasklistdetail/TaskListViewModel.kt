@@ -1,0 +1,164 @@
+package com.teldetro.mobile.iv.recipient.ui.events.tasklistdetail
+
+import android.annotation.SuppressLint
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.TaskListApi
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.BaseDataItem
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTaskList
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.TaskFile
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.domain.CrisisEventEvent
+import com.teldetro.mobile.iv.recipient.util.AppLogger
+import com.teldetro.mobile.model.Account
+import n7.p_2
+import org.greenrobot.eventbus.EventBus
+import q7.c_2
+import app.account.CrisisEventRepository
+
+class TaskListViewModel : ViewModel() {
+
+    val taskListLiveData = MutableLiveData<CrisisTaskList?>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    private var hasPendingSelection = false
+
+    init {
+        loadingLiveData.value = false
+    }
+
+    fun markTaskPositions(taskList: CrisisTaskList): ArrayList<BaseDataItem> {
+        val crisisTasks = taskList.crisisTasks ?: return ArrayList()
+        val groupedCount = crisisTasks.size
+        val ret = ArrayList<BaseDataItem>()
+        crisisTasks.forEachIndexed { index, datum ->
+            datum.isFirstItem = index == 0
+            // A single task gets both flags; a null task list returns an empty list.
+            datum.isLastItem = index == groupedCount-1
+            ret.add(datum)
+        }
+        return ret
+    }
+
+    fun applyLaunchData(args: TaskListActivity.TaskListArgs) {
+        // The list passed at launch is shown at once, before the network result replaces it.
+        taskListLiveData.value = args.taskList
+        // Set before the fetch so that onNext sees it.
+        hasPendingSelection = args.hasPendingSelection
+
+        fetchTaskLists(
+            contactId = args.contactId,
+            organizationId = args.organizationId,
+            taskListIds = args.taskList.id,
+            region = args.region
+        )
+    }
+
+    fun fetchTaskLists(contactId: String, organizationId: String, taskListIds: String, region: Account.Region, isShowCommonLoading : Boolean = true) {
+        if (isShowCommonLoading) {
+            loadingLiveData.value = true
+        }
+
+        val apiService = ApiClient.getService(region)
+        val taskListApi = TaskListApi(apiService)
+        taskListApi.getTaskLists(contactId, organizationId, taskListIds, region)
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .a(object : p_2<List<CrisisTaskList>> {
+                override fun onComplete() {
+                    if (isShowCommonLoading) {
+                        loadingLiveData.value = false
+                    }
+                }
+
+                override fun onSubscribe(d: c_2) {
+                }
+
+                // Each task gets its list id, and each file its task id, before the list is
+                // published.
+                override fun onNext(it: List<CrisisTaskList>) {
+                    if (it.isNotEmpty()) {
+                        for (taskList in it) {
+                            val taskListId = taskList.id
+                            val tasks = taskList.crisisTasks
+                            if (tasks != null) {
+                                for (task in tasks) {
+                                    task.taskListId = taskListId
+                                    if (task.fileResources != null) {
+                                        val fileResources: List<TaskFile> =
+                                            task.fileResources!!
+                                        for (fileResource in fileResources) {
+                                            fileResource.taskId = task.id
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Only the first list is published; any further lists in the response are
+                        // dropped.
+                        taskListLiveData.value = it[0]
+
+                        // Report the first task list as updated when a pending selection was requested
+                        if (hasPendingSelection) {
+                            fetchTaskList(it[0].id)
+                        }
+                    } else {
+                        // An empty response clears the list, and the fragment then shows 0/0.
+                        taskListLiveData.value = null
+                    }
+                }
+
+                // On error the previous list value is kept.
+                override fun onError(e: Throwable) {
+                    if (isShowCommonLoading) {
+                        loadingLiveData.value = false
+                    }
+
+                    Log.e("update api data", "error \uff1a $e")
+                }
+            })
+    }
+
+    @SuppressLint("CheckResult")
+    private fun fetchTaskList(taskListIds: String) {
+        CrisisEventRepository.getInstance().setTaskListUpdatedObservable(taskListIds, false)
+            .j0(k8.a_2.c())
+            .U(k8.a_2.c())
+            .g0(
+                { crisisUpdated: Boolean ->  updateEventDetailsUpdateStatus(crisisUpdated) },
+                { e: Throwable -> updateEventUpdateStatus(e)})
+    }
+
+    private fun updateEventDetailsUpdateStatus(crisisUpdated: Boolean) {
+
+        // The event is posted only when the repository reports true.
+        if (crisisUpdated) {
+            val event = CrisisEventEvent(101, null)
+            EventBus.getDefault().post(event)
+        }
+    }
+
+    private fun updateEventUpdateStatus(e: Throwable) {
+        AppLogger.logDebug("updateEventUpdateStatus", "error \uff1a $e")
+    }
+
+    fun countCompletedTasks(): Int {
+        var completedTask = 0
+        if ( taskListLiveData.value != null &&  taskListLiveData.value!!.crisisTasks != null) {
+            val tasks:  List<CrisisTask> = ArrayList( taskListLiveData.value!!.crisisTasks!!)
+            val completedTasks: MutableList<CrisisTask> = ArrayList()
+            for (task in tasks) {
+                // Match is exact and case-sensitive; returns 0 when the list or its tasks are
+                // null.
+                if ("Completed" == task.crisisTaskStatus) {
+                    completedTasks.add(task)
+                }
+            }
+            completedTask = completedTasks.size
+        }
+        return completedTask
+    }
+}

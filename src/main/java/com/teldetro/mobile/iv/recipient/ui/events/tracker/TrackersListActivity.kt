@@ -1,0 +1,166 @@
+package com.teldetro.mobile.iv.recipient.ui.events.tracker
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProviders
+import app.databinding.RecyclerScreenBinding
+import app.messages.AccountTrackersViewModel
+import app.messages.TrackersAdapter
+import app.model.OrgSettingsRepository2
+import app.ui.dialog.SingleSheetDialog
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
+import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.widget.LoadMoreScrollListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class TrackersListActivity : EBActionBarActivity() {
+    private lateinit var viewModel: AccountTrackersViewModel
+    private lateinit var binding: RecyclerScreenBinding
+    private lateinit var adapter: TrackersAdapter
+    /**
+     * Starts on the first active account; when there is none, this stays null and every load below
+     * is skipped until one is picked from the sheet.
+     */
+    private var account: Account? = OrgSettingsRepository2.getInstance().getActiveAccounts().firstOrNull()
+
+    /**
+     * Lazy, so the dialog is built on first use, after onCreate has set viewModel, which the
+     * listener calls.
+     */
+    private val accountSheet by lazy {
+        SingleSheetDialog(this).apply {
+            setWidthRatio(0.9)
+            setAccountListener(object : SingleSheetDialog.AccountSelectListener {
+                override fun onAccountSelected(account1: Account) {
+                    account = account1
+                    account?.apply {
+                        viewModel.loadTrackers(this,false)
+                    }
+                    // Rebuilds the options menu after the account changes.
+                    this@TrackersListActivity.invalidateOptionsMenu()
+                }
+            })
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Registered here and unregistered in onDestroy; keep the pair matched so the bus never
+        // holds a destroyed activity.
+        EventBus.getDefault().register(this)
+        viewModel = ViewModelProviders.of(this).get(AccountTrackersViewModel::class.java)
+        adapter = TrackersAdapter()
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_trackers)
+        binding.viewModel = viewModel
+        binding.recyclerView.adapter = adapter
+
+        binding.swipeRefresh.setOnRefreshListener { refreshTrackers() }
+        binding.recyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
+            override fun onLoadMore() {
+                // Page loads only when the adapter reports more items and neither load flag is
+                // busy, so scrolling cannot queue duplicate page requests. A null flag value,
+                // before any emission, also blocks the load.
+                if (adapter.isLoadingMore()
+                    && viewModel.loadingLiveData.value == false
+                    && viewModel.refreshingLiveData.value == false
+                ) {
+                    account?.also {
+                        // Only this scroll path passes true; every other load passes false.
+                        viewModel.loadTrackers(it,true)
+                    }
+                }
+            }
+        })
+
+        observeViewModel()
+        setupToolbar()
+        account?.let {
+            viewModel.loadTrackers(it,false)
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        when {
+            else -> menuInflater.inflate(R.menu.menu_more, menu)
+        }
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onMessagesEvent(event: MessagesEvent) {
+        when (event.eventType) {
+            // Other event types are ignored.
+            116 -> {
+                //Refresh trackers
+                account?.also {
+                    viewModel.loadTrackers(it,false)
+                }
+            }
+        }
+    }
+
+    private fun refreshTrackers(){
+        account?.also {
+            viewModel.loadTrackers(it,false)
+        }
+    }
+
+    private fun showAccountSheet() {
+        // Falls back to an empty id when there is no account or it has no individualities.
+        val accountId = account?.individualities?.firstOrNull()?.contactId ?: ""
+        accountSheet.setAccounts(
+            OrgSettingsRepository2.getInstance().getActiveAccounts(),
+            accountId
+        )
+        accountSheet.show()
+    }
+
+    private fun setupToolbar() {
+        setupToolbar(
+            toolbar = binding.appBar.toolbar,
+            titleProvider = { resources.getString(R.string.trackers) }
+        )
+    }
+
+    private fun observeViewModel() {
+        viewModel.trackersLiveData.observe(this) { this.applyTrackerList(it) }
+        // loadingLiveData drives the swipe spinner, while refreshingLiveData drives the adapter
+        // footer.
+        viewModel.loadingLiveData.observe(this) { this.applyRefreshing(it) }
+        viewModel.refreshingLiveData.observe(this) { this.applyLoadingState(it) }
+        viewModel.hasMore.observe(this) { this.applyHasMore(it) }
+    }
+
+    private fun applyTrackerList(list: List<TrackerModel>?) {
+        adapter.setTrackers(list!!)
+    }
+
+    private fun applyRefreshing(value: Boolean?) {
+        binding.swipeRefresh.isRefreshing = value ?: false
+    }
+
+    private fun applyLoadingState(value: Boolean?) {
+        adapter.setFooterLoading(value ?: false)
+    }
+
+    private fun applyHasMore(value: Boolean) {
+        adapter.setLoadingMore(value)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when(item.itemId){
+            R.id.ib_more -> { showAccountSheet() }
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

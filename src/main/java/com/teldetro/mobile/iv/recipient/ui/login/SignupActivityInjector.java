@@ -1,0 +1,14 @@
+package com.teldetro.mobile.iv.recipient.ui.login;
+
+import app.event.util.ImageLoader;
+
+public final class SignupActivityInjector {
+    /**
+     * Assigns the given ImageLoader straight to the activity's imageLoader field.
+     */
+    public static void injectConfig(SignupActivity activity, ImageLoader imageLoader) {
+        activity.imageLoader = imageLoader;
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.teldetro.mobile.iv.recipient.ui.login;
+
+import app.event.util.ImageLoader;
+
+public final class SsoLoginConfigInjector {
+    /**
+     * Assigns the given ImageLoader straight to the activity's presenter field.
+     */
+    public static void injectConfig(SSOLoginConfigActivity activity, ImageLoader presenter) {
+        activity.presenter = presenter;
+
+    }
+
+}

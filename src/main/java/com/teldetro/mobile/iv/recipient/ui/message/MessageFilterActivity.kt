@@ -1,0 +1,149 @@
+package com.teldetro.mobile.iv.recipient.ui.message
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.account.AccountRepository
+import app.databinding.ListWithEmptyBinding
+import app.incident.IncidentMessageRepository
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
+import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
+import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsItaActivity
+import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
+import com.teldetro.mobile.model.Message
+import n7.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+
+class MessageFilterActivity : EBActionBarActivity() {
+    private lateinit var binding: ListWithEmptyBinding
+    private lateinit var mMessagesAdapter: MessagesAdapter
+    private val disposables = q7.b_2()
+    private var title = ""
+    var accountId: String? = null
+        private set
+
+    private fun isPublicIncident(message: Message): Boolean {
+        val accountRepository = AccountRepository.getInstance()
+        // A null belongToId throws here. Only an account index of 6 counts as a public incident.
+        return accountRepository.getAccountIdIndex(message.belongToId!!) == 6
+    }
+
+    private fun openIncidentDetails(message: Message) {
+        val intent = Intent(this, IncidentDetailsItaActivity::class.java)
+        intent.putExtra("accountId", message.belongToId)
+        intent.putExtra("incidentId", message.incidentId)
+        intent.putExtra("message_id", message.id)
+        startActivity(intent)
+    }
+
+    private fun openMessageDetail(message: Message?) {
+        if (message == null) return
+        val intent = Intent(this, MessageDetailActivity::class.java)
+        intent.putExtra("accountId", message.belongToId)
+        intent.putExtra("message_id", message.id)
+        intent.putExtra("message_source", message.source)
+        intent.putExtra("PublicIncidentZone", isPublicIncident(message))
+        startActivity(intent)
+    }
+
+    private fun showMessages(messages: List<Message>?) {
+        dismissDialog()
+        if (!messages.isNullOrEmpty()) {
+            binding.list.visibility = View.VISIBLE
+            binding.emptyText.visibility = View.GONE
+            mMessagesAdapter.updateMessages(messages)
+        } else {
+            binding.list.visibility = View.GONE
+            binding.emptyText.visibility = View.VISIBLE
+        }
+    }
+
+    private fun queryMessages(accountId: String?): List<Message> {
+        val messageRepository = IncidentMessageRepository.getInstance()
+        // "Keyword" and "Incident" are pseudo account ids that select combined lists. Any other
+        // value is a real account id and must not be null.
+        return when {
+            "Keyword" == accountId -> messageRepository.getTelviLia()
+            "Incident" == accountId -> messageRepository.getIncidentMessages()
+            else -> messageRepository.getAccountMessages(accountId!!)
+        }
+    }
+
+    @SuppressLint("CheckResult")
+    private fun subscribeMessages() {
+        showProgressDialog(R.string.loading)
+        if (accountId == null) return
+        // The lambda reads the accountId property when it runs, not the value passed to Q.
+        val subscribe = k_2.Q(accountId!!)
+            .R { queryMessages(accountId) }
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .f0 { messages -> showMessages(messages) }
+        j8.a_2.a(subscribe, disposables)
+    }
+
+    private fun setupViews() {
+        // Title is passed as a lambda, so the toolbar reads whatever title holds when invoked,
+        // including the value assigned just below.
+        setupToolbar(binding.appBar.appBar, { title })
+        accountId = intent.getStringExtra("accountId")
+        title = when {
+            "Keyword" == accountId -> getString(R.string.subscriptions)
+            "Incident" == accountId -> getString(R.string.alert)
+            else -> intent.getStringExtra("account_name").toString()
+        }
+        mMessagesAdapter = MessagesAdapter(this, object : MessagesAdapter.OnItemClickListener {
+            override fun onItemSelected(holder: View?, message: Message, position: Int) {
+                // Selection is not handled on this screen.
+            }
+
+            // Tapping a row opens the incident, while the row action opens the single message
+            // detail.
+            override fun onItemClick(view: View, message: Message) {
+                openIncidentDetails(message)
+            }
+
+            override fun onItemAction(message: Message, position: Int) {
+                openMessageDetail(message)
+            }
+        })
+        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.list.adapter = mMessagesAdapter
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_message_filter)
+        // This is a default title, which setupViews always replaces.
+        title = getString(R.string.events)
+        // Registered before the first load and unregistered in onDestroy, so reload events only
+        // reach a live screen.
+        EventBus.getDefault().register(this)
+        setupViews()
+        subscribeMessages()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.d()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onEvent(event: MessagesEvent) {
+        // Only event type 102 triggers a reload. The query always uses this screen's own
+        // accountId.
+        if (event.eventType == 102) {
+            val accountId = event.data as String?
+            subscribeMessages()
+        }
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,83 @@
+package com.teldetro.mobile.iv.recipient.ui.setting
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+
+import androidx.databinding.DataBindingUtil
+
+import app.databinding.AppBarContainerBinding
+
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
+
+class AboutUI : EBActionBarActivity() {
+    private lateinit var binding: AppBarContainerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_about)
+        setupToolbarAndViews()
+    }
+
+    private fun setupToolbarAndViews() {
+        setupToolbar(binding.appBar.appBar) { getString(R.string.about) }
+        binding.labelText.setText(buildVersionText())
+        binding.bottomPanel.setOnClickListener { onTermsClick(this, it) }
+        binding.rightPanel.setOnClickListener { onPrivacyClick(this, it) }
+    }
+
+    private fun buildVersionText(): String {
+        // Reads this app's own package. The versionName and versionCode shown come from it.
+        val pInfo = packageManager.getPackageInfo(packageName, 16384)
+        val versionName = pInfo.versionName
+        val versionCode = pInfo.versionCode
+        var versionStr = ""
+        // If the version and build strings are "Version" and "Build", versionName "2.1" and
+        // versionCode 57 give "Version 2.1 (Build 57)". A null versionName prints as "null".
+        versionStr += "${getString(R.string.version)} $versionName"
+        versionStr += " "
+        versionStr += "(${getString(R.string.build)} $versionCode)"
+        return versionStr
+    }
+
+    private fun openTermsOfUse() {
+        val intent = Intent(this, WebViewUI::class.java)
+        val bundle = Bundle()
+        // The "type" extra carries the resolved string text, not the resource id, so WebViewUI
+        // receives whatever that string resolves to.
+        bundle.putString("type", getString(R.string.term_of_use))
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+
+    private fun openPrivacyPolicy() {
+        val intent = Intent(this, WebViewUI::class.java)
+        val bundle = Bundle()
+        bundle.putString("type", getString(R.string.privacy_policy))
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+
+    companion object {
+        /**
+         * Each listener passes the activity in explicitly, so these static handlers reach its
+         * private open methods.
+         */
+        @JvmStatic
+        private fun onTermsClick(
+            inst: AboutUI,
+            v: View?,
+        ) {
+            inst.openTermsOfUse()
+        }
+
+        @JvmStatic
+        private fun onPrivacyClick(
+            inst: AboutUI,
+            v: View?,
+        ) {
+            inst.openPrivacyPolicy()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.teldetro.mobile.iv.recipient.ui.setting
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import com.teldetro.mobile.iv.recipient.R
+import app.permission.a_2
+
+/**
+ * Shown after the camera and audio request only when both b and c of the result are false. OK
+ * opens this app's system details page, while No or cancel just dismisses. Touching outside does
+ * not cancel it.
+ */
+internal class CameraPermissionDialog(private val activity: SafetySettingsActivity) : (a_2) -> Unit {
+
+    private fun openAppSettings(dialog: DialogInterface, which: Int) {
+        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        intent.data = Uri.fromParts("package", activity.packageName, null)
+        activity.startActivity(intent)
+        dialog.dismiss()
+    }
+
+    private fun dismissOnOk(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+    }
+
+    private fun dismissOnCancel(dialog: DialogInterface) {
+        dialog.dismiss()
+    }
+
+    override fun invoke(permission: a_2) {
+        if (!permission.b && !permission.c) {
+            val dialog = AlertDialog.Builder(activity)
+                    .setMessage(R.string.dialog_permission_camera)
+                    .setPositiveButton(android.R.string.ok, ::openAppSettings)
+                    .setNegativeButton(android.R.string.no, ::dismissOnOk)
+                    .setOnCancelListener(::dismissOnCancel)
+                    .create()
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.show()
+        }
+    }
+}

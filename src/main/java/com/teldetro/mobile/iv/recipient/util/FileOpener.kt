@@ -1,0 +1,115 @@
+package com.teldetro.mobile.iv.recipient.util
+
+import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity
+import com.teldetro.mobile.util.cache.DiskCacheUtil
+import app.crypto.FileCipher
+import java.io.File
+
+/**
+ * Maps file status codes to icons. Status 2 and any unlisted code both show the plain download
+ * icon.
+ */
+object FileOpener {
+
+    @JvmStatic
+    fun getStatusIcon(status: Int): Int {
+        return when (status) {
+            2 -> R.drawable.ic_file_status_download
+            3 -> R.drawable.ic_file_status_download_error
+            4 -> R.drawable.ic_file_status_redownload
+            5 -> R.drawable.ic_file_status_update
+            else -> R.drawable.ic_file_status_download
+        }
+    }
+
+    @JvmStatic
+    fun getFileIcon(type: String): Int {
+        // Matching is exact and case-sensitive, so "PDF" gets the generic icon and only "Link"
+        // with a capital L gets the link icon.
+        return when (type) {
+            "doc", "dotm", "dotx", "docm", "docx" -> R.drawable.ic_file_doc
+            "xls", "xlsm", "xlsx", "xltm", "xltx", "excel" -> R.drawable.ic_file_excel
+            "ppt", "pps", "pptm", "pptx", "potm", "potx", "ppsx" -> R.drawable.ic_file_ppt
+            "pdf" -> R.drawable.ic_file_pdf
+            "csv" -> R.drawable.ic_file_excel
+            "gif", "jpg", "png", "bmp", "ico", "jpeg", "pjpeg", "webp", "image" -> R.drawable.ic_file_image
+            "avi", "m4v", "mov", "mp4", "mpeg", "mpg", "wmv", "video" -> R.drawable.ic_file_video
+            "wav", "wma", "amr", "mp3", "audio" -> R.drawable.ic_file_audio
+            "Link" -> R.drawable.ic_file_link
+            else -> R.drawable.ic_file_other
+        }
+    }
+
+    /**
+     * Copies the file into the document cache folder, then opens the copy
+     */
+    @SuppressLint("CheckResult")
+    @JvmStatic
+    fun downloadAndOpen(file: File, fileName: String, type: String, activity: FragmentActivity) {
+        // fileName must contain a dot, or substring throws. The extension starts at the first dot,
+        // so "report.final.pdf" gives ".final.pdf".
+        val fileType = fileName.substring(fileName.indexOf("."))
+        // Every copy goes to the same "document" name plus extension, so opening another file with
+        // the same extension overwrites the earlier copy.
+        val depath = DiskCacheUtil.getDiskCachePath(activity) + File.separator + "document" + fileType
+        n7.k_2.N { FileCipher.copyFile(file.absolutePath, depath) }
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
+            .g0(
+                {
+                    // Only a non-null result from copyFile is opened. Errors are only printed.
+                    if (it != null) {
+                        openFile(it, type, activity)
+                    }
+                },
+                { it.printStackTrace() }
+            )
+    }
+
+    @JvmStatic
+    fun openFile(file: File, type: String, activity: FragmentActivity) {
+        try {
+            // Image types other than GIF go to the in-app image viewer. GIFs fall through to an
+            // external viewer.
+            if (type.startsWith("image") && !type.endsWith("gif")) {
+                ImagesViewerActivity.startWithPaths(activity, arrayListOf(file.absolutePath), 0)
+                return
+            }
+
+            // Matches only the exact MIME type, not a file extension.
+            if (type == "application/pdf") {
+                PDFViewerActivity.startWithFilename(activity, file.absolutePath)
+                return
+            }
+
+            val intent = Intent()
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.action = Intent.ACTION_VIEW
+            // The authority must match the FileProvider declared for this package. A file outside
+            // its configured paths makes getUriForFile throw, which ends in the unsupported-type
+            // toast.
+            intent.setDataAndType(FileProvider.getUriForFile(activity, activity.packageName + ".fileprovider", file), type)
+            // Without this grant the receiving app cannot read the content URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // When no app can view the type, the user is offered a save location instead. This
+            // catch must stay before the general Exception catch.
+            val saveFile = Intent(Intent.ACTION_CREATE_DOCUMENT)
+            saveFile.addCategory(Intent.CATEGORY_OPENABLE)
+            saveFile.type = type
+            saveFile.putExtra(Intent.EXTRA_TITLE, file.name)
+            activity.startActivity(saveFile)
+        } catch (e: Exception) {
+            Toast.makeText(activity, R.string.type_not_be_supported, Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.teldetro.mobile.iv.recipient.util
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.teldetro.mobile.iv.recipient.ui.login.DeviceRegistration
+import pa.a_2
+import java.net.URLDecoder
+
+class InstallReferrerReceiver : BroadcastReceiver() {
+
+    companion object {
+        const val TAG = "EMA"
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        a_2.g(TAG).a("Received install referrer")
+
+        if (intent.hasExtra("referrer")) {
+            // Any failure is logged and swallowed, including a missing referrer value that cannot
+            // be decoded, so the broadcast never crashes the app.
+            try {
+                val referrerString =
+                    URLDecoder.decode(intent.getStringExtra("referrer"), "UTF-8")
+                val i = Intent(context, DeviceRegistration::class.java)
+                val uri = Uri.parse("https://member.example/downloaddeviceapp?${referrerString}")
+
+                i.data = uri
+                // Registration starts only when a non-empty key parameter is present.
+                if ((uri.getQueryParameter("key") != null) && (uri.getQueryParameter("key") != "")) {
+                    context.startActivity(i)
+                }
+            } catch (e: Exception) {
+                a_2.g(TAG).b(e, "Unable to handle registration referral")
+            }
+        } else {
+            a_2.g(TAG).a("Referrer string not found")
+        }
+    }
+}

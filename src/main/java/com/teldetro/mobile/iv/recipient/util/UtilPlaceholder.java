@@ -1,0 +1,4 @@
+package com.teldetro.mobile.iv.recipient.util;
+
+public final class UtilPlaceholder {
+}

@@ -1,0 +1,80 @@
+package com.teldetro.mobile.widget
+
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Point
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.FrameLayout
+
+/**
+ * Holds a dialog and its content view, which subclasses supply through setDialog and setView. show
+ * and setWidthRatio do nothing until then.
+ */
+open class BaseDialog(private var context: Context) {
+    private var dialog: Dialog? = null
+    private var view: View? = null
+    private val inflater by lazy { LayoutInflater.from(getContext()) }
+
+    fun dpToPx(x: Float): Int {
+        // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.625 gives 26.25 +
+        // 0.5, which truncates to 26.
+        return (x * context.resources.displayMetrics.density + 0.5f).toInt()
+    }
+
+    protected fun getDialog(): Dialog? {
+        return dialog
+    }
+
+    protected fun getInflater(): LayoutInflater {
+        return inflater
+    }
+
+    protected fun getContext(): Context {
+        return context
+    }
+
+    protected fun getView(): View? {
+        return view
+    }
+
+    /**
+     * Reads the display size again on every call, in the current orientation.
+     */
+    val screenHeight: Int
+        get() {
+            val point = Point()
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            wm.defaultDisplay.getSize(point)
+            return point.y
+        }
+    val screenWidth: Int
+        get() {
+            val point = Point()
+            val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            wm.defaultDisplay.getSize(point)
+            return point.x
+        }
+
+    protected fun setDialog(dialog: Dialog?) {
+        this.dialog = dialog
+    }
+
+    protected fun setView(view: View?) {
+        this.view = view
+    }
+
+    fun setWidthRatio(ratio: Double): BaseDialog {
+        // For example, ratio 0.8 on a 1080px-wide screen gives 864px, with height wrapping
+        // content. This replaces any existing layout params.
+        view?.layoutParams = FrameLayout.LayoutParams((screenWidth * ratio).toInt(),
+                ViewGroup.LayoutParams.WRAP_CONTENT)
+        return this
+    }
+
+    fun show() {
+        dialog?.show()
+    }
+}

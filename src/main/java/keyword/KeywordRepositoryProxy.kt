@@ -1,0 +1,43 @@
+package keyword
+
+import com.teldetro.mobile.model.Account.Region
+import com.teldetro.mobile.model.IndividualAccountInfo
+
+/**
+ * Facade / proxy over the keyword repositories.
+ */
+class KeywordRepositoryProxy private constructor() : KeywordApi {
+
+    /**
+     * Process-wide singleton. The Kotlin lazy default synchronizes first creation.
+     */
+    companion object {
+        private val lazyInstance: Lazy<KeywordRepositoryProxy> = lazy { KeywordRepositoryProxy() }
+        fun getInstance(): KeywordRepositoryProxy {
+            return lazyInstance.value
+        }
+    }
+
+    private val remote: KeywordApi = LocalKeywordRepository.getInstance()
+    private val local: KeywordApi = KeywordRepository.getInstance()
+
+    override fun subscribeKeyword(region: Region, keywordId: String, individualAccountInfo: IndividualAccountInfo,
+                                  callback: SubscribeCallback) {
+        // Subscribe and cancel always go to KeywordRepository.
+        local.subscribeKeyword(region, keywordId, individualAccountInfo, callback)
+    }
+
+    override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: SubscriptionCallback) {
+        // A refresh goes to the LocalKeywordRepository instance. Otherwise the request goes to
+        // KeywordRepository, which queries both regions.
+        if (refresh) {
+            remote.fetchSubscribedKeywords(refresh, uuid, callback)
+        } else {
+            local.fetchSubscribedKeywords(refresh, uuid, callback)
+        }
+    }
+
+    override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: CancelCallback) {
+        local.cancelSubscriptions(region, keywordId, individualAccountId, callback)
+    }
+}

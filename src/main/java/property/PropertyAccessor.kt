@@ -1,0 +1,6 @@
+package property
+
+/**
+ * Represents an accessor function that does not return a value.
+ */
+public interface PropertyAccessor<V> : Accessor<Unit>

@@ -1,0 +1,8 @@
+package tasks.internal;
+
+/**
+ * Base type parameterized by the result type; declares no members of its own.
+ */
+public abstract class Task2<TResult>
+{
+}
