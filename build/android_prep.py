@@ -1,0 +1,135 @@
+#!/usr/bin/env python3
+"""Android steps of the Maven build, run in generate-sources (see pom.xml).
+
+1. Copies src/main/java to target/generated-sources/app, leaving out the files on build/keep-out.txt.
+2. Unzips each unpacked AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes).
+3. Runs Debian's aapt over src/main/res and every AAR's res/ (after rewriting the two forms aapt v1
+   rejects), writing R classes to target/generated-sources/r and target/resources.ap_ for Robolectric.
+"""
+import os, re, shutil, subprocess, sys, zipfile
+
+BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+T = os.path.join(BASE, "target")
+FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
+PACKAGE = "com.teldetro.mobile.iv.recipient"
+
+
+def keep_out():
+    paths = []
+    with open(os.path.join(BASE, "build", "keep-out.txt"), encoding="utf-8") as f:
+        for line in f:
+            line = line.split("\t")[0].split("  #")[0].strip()
+            if line and not line.startswith("#"):
+                paths.append(line)
+    return paths
+
+
+def copy_sources():
+    src = os.path.join(BASE, "src", "main", "java")
+    out = os.path.join(T, "generated-sources", "app")
+    shutil.rmtree(out, ignore_errors=True)
+    skip = keep_out()
+    for root, _, files in os.walk(src):
+        for name in files:
+            full = os.path.join(root, name)
+            rel = os.path.relpath(full, BASE)
+            if any(rel == p or (p.endswith("/") and rel.startswith(p)) for p in skip):
+                continue
+            dest = os.path.join(out, os.path.relpath(full, src))
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            shutil.copy2(full, dest)
+
+
+def unpack_aars(files, aars):
+    """Unzips each AAR that the dependency plugin copied to files/ into aars/<name>/."""
+    if not os.path.isdir(files):
+        return
+    for f in sorted(os.listdir(files)):
+        d = os.path.join(aars, f[:-4])
+        if f.endswith(".aar") and not os.path.isdir(d):
+            with zipfile.ZipFile(os.path.join(files, f)) as z:
+                z.extractall(d)
+
+
+def unzip_classes(aars, dest):
+    if not os.path.isdir(aars):
+        return
+    for name in sorted(os.listdir(aars)):
+        d = os.path.join(aars, name)
+        stamp = os.path.join(dest, ".aar-" + name)
+        if os.path.exists(stamp):
+            continue
+        jars = [os.path.join(d, "classes.jar")]
+        libs = os.path.join(d, "libs")
+        if os.path.isdir(libs):
+            jars += [os.path.join(libs, j) for j in os.listdir(libs) if j.endswith(".jar")]
+        for jar in jars:
+            if os.path.exists(jar):
+                with zipfile.ZipFile(jar) as z:
+                    for m in z.namelist():
+                        if m.endswith(".class") or not (m.startswith("META-INF/") or m.endswith("/")):
+                            z.extract(m, dest)
+        os.makedirs(dest, exist_ok=True)
+        open(stamp, "w").close()
+
+
+ATTR = re.compile(r'<attr\s+format="[^"]*"\s+name="(android:[^"]+)"')
+ATTR2 = re.compile(r'<attr\s+name="(android:[^"]+)"\s+format="[^"]*"')
+ID = re.compile(r'<id\s+name="([^"]+)"\s*/>')
+
+
+def library_res():
+    """Copies each AAR's res/ to target/aar-res, fixed for aapt v1; returns [(res dir, package)]."""
+    aars = os.path.join(T, "aars")
+    out = []
+    for name in sorted(os.listdir(aars)):
+        res = os.path.join(aars, name, "res")
+        manifest = os.path.join(aars, name, "AndroidManifest.xml")
+        if not os.path.isdir(res) or not os.listdir(res):
+            continue
+        pkg = re.search(r'package="([^"]+)"', open(manifest, encoding="utf-8").read()).group(1)
+        dest = os.path.join(T, "aar-res", name)
+        if not os.path.isdir(dest):
+            shutil.copytree(res, dest)
+            for root, _, files in os.walk(dest):
+                for f in files:
+                    if root.split(os.sep)[-1].startswith("values") and f.endswith(".xml"):
+                        p = os.path.join(root, f)
+                        text = open(p, encoding="utf-8").read()
+                        new = ID.sub(r'<item type="id" name="\1"/>', ATTR2.sub(r'<attr name="\1"', ATTR.sub(r'<attr name="\1"', text)))
+                        if new != text:
+                            open(p, "w", encoding="utf-8").write(new)
+        out.append((dest, pkg))
+    return out
+
+
+def aapt():
+    libs = library_res()
+    gen = os.path.join(T, "generated-sources", "r")
+    shutil.rmtree(gen, ignore_errors=True)
+    os.makedirs(gen)
+    pkgs = sorted({p for _, p in libs if p != PACKAGE})
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"),
+           "-I", FRAMEWORK, "-J", gen, "-F", os.path.join(T, "resources.ap_"),
+           "-S", os.path.join(BASE, "src", "main", "res")]
+    for d, _ in libs:
+        cmd += ["-S", d]
+    assets = os.path.join(BASE, "src", "main", "assets")
+    if os.path.isdir(assets):
+        cmd += ["-A", assets]
+    cmd += ["--extra-packages", ":".join(pkgs)]
+    r = subprocess.run(cmd, capture_output=True, text=True)
+    if r.returncode != 0:
+        sys.stderr.write(r.stdout + r.stderr)
+        sys.exit("aapt failed")
+
+
+if __name__ == "__main__":
+    os.makedirs(T, exist_ok=True)
+    copy_sources()
+    unpack_aars(os.path.join(T, "aar-files", "main"), os.path.join(T, "aars"))
+    unpack_aars(os.path.join(T, "aar-files", "test"), os.path.join(T, "test-aars"))
+    unzip_classes(os.path.join(T, "aars"), os.path.join(T, "classes"))
+    unzip_classes(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"))
+    aapt()
