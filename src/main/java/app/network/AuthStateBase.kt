@@ -4,13 +4,13 @@ package app.network
  * Every hook defaults to a no-op and token to null, so subclasses override only what they need.
  */
 abstract class AuthStateBase {
-    open val token: String? = null
+    open fun getToken(): String? = null
     open fun onLoggedIn(
         userToken: String,
-        region: EnvironmentConfig.Region,
+        region: ServerEnvironments.Region,
         fullApp: Boolean
     ) {
     }
 
-    open fun onEnvironmentChanged(newEnvironment: EnvironmentConfig.Environment2) {}
+    open fun onEnvironmentChanged(newEnvironment: ServerEnvironments.Environment2) {}
 }

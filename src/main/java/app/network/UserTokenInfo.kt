@@ -15,7 +15,7 @@ class UserTokenInfo(
    * Parsed on first access and then cached. It is null when the token has no second dot-separated
    * segment.
    */
-  val derivedRegion: TokenPayload? by lazy {
+  val derivedRegion: DecodedJwtToken? by lazy {
     parseRegion(token)
   }
 
@@ -45,9 +45,9 @@ class UserTokenInfo(
   companion object {
 
     /**
-     * Takes the second segment of the JWT token, base64-decodes it and parses it into a [TokenPayload].
+     * Takes the second segment of the JWT token, base64-decodes it and parses it into a [DecodedJwtToken].
      */
-    fun parseRegion(token: String): TokenPayload? {
+    fun parseRegion(token: String): DecodedJwtToken? {
       // Trailing empty segments are dropped, so "h.p." still yields two parts, while "abc" yields
       // one part and returns null.
       val tokenParts = Regex("\\.").split(token, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -56,7 +56,7 @@ class UserTokenInfo(
         val userInfoPart = Base64.decode(tokenParts[1], Base64.DEFAULT)
         val userInfo = String(userInfoPart)
         val gson = Gson()
-        gson.fromJson(userInfo, TokenPayload::class.java)
+        gson.fromJson(userInfo, DecodedJwtToken::class.java)
       } else null
     }
   }

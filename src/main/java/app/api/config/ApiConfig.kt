@@ -59,10 +59,16 @@ object ApiConfig {
     val prodToken: String
         get() = PROD_TOKEN
 
+    fun prodToken(): String = PROD_TOKEN
+
+    val environmentToken: String
+        @JvmName("environmentTokenValue") get() = getEnvironmentToken()
+
     /**
      * Code 5 gives the production token and 4 the stage token. Every other code, unknown ones
      * included, gets the default token.
      */
+    @JvmStatic
     fun getEnvironmentToken(): String {
 
         when (environment) {
@@ -76,6 +82,7 @@ object ApiConfig {
     /**
      * EU ignores the environment. US uses the production key only when the environment is 5.
      */
+    @JvmStatic
     fun  getApiKey(context: Context, isEu: Boolean): String{
         return if (isEu){
             context.getString(R.string.eu_x_api_key)
@@ -91,6 +98,7 @@ object ApiConfig {
     /**
      * A code outside 0 to 7 is still stored here but leaves AppConfig unchanged.
      */
+    @JvmStatic
     fun setEnvironment(nEnv: Int) {
         environment = nEnv
         val mEnvironment = when(environment){
@@ -108,5 +116,14 @@ object ApiConfig {
         mEnvironment?.let {
             AppConfig.setEnvironment(it)
         }
+    }
+
+    /**
+     * Registers the account's JWT with AppConfig, as AccountProcessor does on loading accounts.
+     */
+    @JvmStatic
+    fun registerJwtAccount(accountId: String?, accountName: String?, orgId: String?, orgName: String?,
+                           token: String?, region: ServerEnvironments.Region, loggedIn: Boolean) {
+        AppConfig.updateAccount(accountId, accountName, orgId, orgName, token, region, loggedIn)
     }
 }

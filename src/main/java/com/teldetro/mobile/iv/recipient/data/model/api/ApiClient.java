@@ -20,16 +20,16 @@ import com.teldetro.mobile.model.Account;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import la.h_2;
-
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import t9.a0_2;
-import t9.f0_2;
-import t9.k_2;
-import t9.x_2;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one ApiService per region and per base URL. init() must run before any getter, because the
@@ -49,9 +49,9 @@ public class ApiClient {
     private ApiClient() {
     }
 
-    public static x_2 createHttpLoggingInterceptor() {
-        da.a_2 httpLoggingInterceptor = new da.a_2();
-        httpLoggingInterceptor.d(da.a_2.a_3.NONE);
+    public static Interceptor createHttpLoggingInterceptor() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         return httpLoggingInterceptor;
     }
 
@@ -66,39 +66,39 @@ public class ApiClient {
     /**
      * Every call builds a new client, and each of the three 120000 ms settings equals two minutes.
      */
-    public static a0_2 createOkHttpClient() {
-        return new a0_2.b_2()
-                .l(120000L, TimeUnit.MILLISECONDS)
-                .o(120000L, TimeUnit.MILLISECONDS)
-                .d(120000L, TimeUnit.MILLISECONDS)
-                .e(new k_2(10, 10L, TimeUnit.MINUTES))
-                .a(createHeadersInterceptor())
-                .a(createHttpLoggingInterceptor())
-                .b();
+    public static OkHttpClient createOkHttpClient() {
+        return new OkHttpClient.Builder()
+                .readTimeout(120000L, TimeUnit.MILLISECONDS)
+                .writeTimeout(120000L, TimeUnit.MILLISECONDS)
+                .connectTimeout(120000L, TimeUnit.MILLISECONDS)
+                .connectionPool(new ConnectionPool(10, 10L, TimeUnit.MINUTES))
+                .addInterceptor(createHeadersInterceptor())
+                .addInterceptor(createHttpLoggingInterceptor())
+                .build();
     }
 
-    private static x_2 createHeadersInterceptor() {
+    private static Interceptor createHeadersInterceptor() {
 
-        return new x_2() {
+        return new Interceptor() {
             @Override
-            public f0_2 intercept(x_2.a_2 chain) throws IOException {
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
 
                 // Headers are rebuilt for every request, so Background-Mode is "true" whenever the
                 // app is in the background at send time. UDID and uuid both carry the same Android
                 // ID. App-Version needs the info array to have at least two entries.
-                return chain.d(chain.request().g()
-                        .a("Accept", "application/json")
-                        .a("Content-Type", "application/json")
-                        .a("UDID", DeviceUtils.getAndroidId())
-                        .a("uuid", DeviceUtils.getAndroidId())
-                        .a("Platform", "Android")
-                        .a("OS-Version", Build.VERSION.RELEASE)
-                        .a("App-Version", DeviceUtils.getAppVersionInfo()[1])
-                        .a("Device-Model", Build.MODEL)
-                        .a("Api-Version", "1.0")
-                        .a("Background-Mode", String.valueOf(!LifecycleObserverUtil.Companion.isInForeground()))
-                        .a("EVBG-Application-Type", "EMA, CT")
-                        .b());
+                return chain.proceed(chain.request().newBuilder()
+                        .addHeader("Accept", "application/json")
+                        .addHeader("Content-Type", "application/json")
+                        .addHeader("UDID", DeviceUtils.getAndroidId())
+                        .addHeader("uuid", DeviceUtils.getAndroidId())
+                        .addHeader("Platform", "Android")
+                        .addHeader("OS-Version", Build.VERSION.RELEASE)
+                        .addHeader("App-Version", DeviceUtils.getAppVersionInfo()[1])
+                        .addHeader("Device-Model", Build.MODEL)
+                        .addHeader("Api-Version", "1.0")
+                        .addHeader("Background-Mode", String.valueOf(!LifecycleObserverUtil.Companion.isInForeground()))
+                        .addHeader("EVBG-Application-Type", "EMA, CT")
+                        .build());
             }
         };
     }
@@ -115,11 +115,11 @@ public class ApiClient {
     public static <T> T execute(String accountId, Call<T> call) throws ApiException {
         try {
             Response<T> response = call.execute();
-            if (response.f()) {
-                return response.a();
+            if (response.isSuccessful()) {
+                return response.body();
             } else {
 
-                String json = response.d().string();
+                String json = response.errorBody().string();
                 ResultError error = GsonProvider.getGson().fromJson(json, ResultError.class);
                 int errorCode = error.error.getCode();
                 // Session errors are remapped to codes specific to the account's type
@@ -167,35 +167,35 @@ public class ApiClient {
      */
     public static void init() {
         service = new Retrofit.Builder()
-                .c(AppConfig.getBaseUrl(ServerEnvironments.Region.US))
-                .g(createOkHttpClient())
-                .b(ma.a_2.b(GsonProvider.getGson()))
-                .a(h_2.d())
-                .e()
-                .b(ApiService.class);
+                .baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.US))
+                .client(createOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
 
         euService = new Retrofit.Builder()
-                .c(AppConfig.getBaseUrl(ServerEnvironments.Region.EU))
-                .g(createOkHttpClient())
-                .b(ma.a_2.b(GsonProvider.getGson()))
-                .a(h_2.d())
-                .e()
-                .b(ApiService.class);
+                .baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.EU))
+                .client(createOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
 
         memberService = new Retrofit.Builder()
-                .c(AppConfig.getMemberBaseUrl(ServerEnvironments.Region.US))
-                .g(createOkHttpClient())
-                .b(ma.a_2.b(GsonProvider.getGson()))
-                .a(h_2.d())
-                .e()
-                .b(ApiService.class);
+                .baseUrl(AppConfig.getMemberBaseUrl(ServerEnvironments.Region.US))
+                .client(createOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
         euMemberService = new Retrofit.Builder()
-                .c(AppConfig.getMemberBaseUrl(ServerEnvironments.Region.EU))
-                .g(createOkHttpClient())
-                .b(ma.a_2.b(GsonProvider.getGson()))
-                .a(h_2.d())
-                .e()
-                .b(ApiService.class);
+                .baseUrl(AppConfig.getMemberBaseUrl(ServerEnvironments.Region.EU))
+                .client(createOkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                .build()
+                .create(ApiService.class);
     }
 
     @NonNull

@@ -55,13 +55,12 @@ import app.crypto.CipherDefaults;
 import app.crypto.CryptoUtils;
 import app.dao.DeviceDao;
 
-import io.reactivex.BackpressureStrategy;
-import io.reactivex.Flowable;
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import k8.a_2;
-
-import o8.o_2;
+import kotlin.Pair;
 
 import java.io.File;
 import java.util.List;
@@ -95,12 +94,12 @@ public class ApiManager {
      */
     private static DeviceDao getDeviceDao() {
         if (deviceDao == null)
-            deviceDao = EmaDatabase.getDatabase(EBLibUtils.application).getDaop();
+            deviceDao = EmaDatabase.getDatabase(EBLibUtils.application).deviceDao();
         return deviceDao;
     }
 
     public static void allowPush(String accountId, boolean push) throws ApiException {
-        getTokenAndDeviceId(accountId).g0(tokenDeviceIdPair -> {
+        getTokenAndDeviceId(accountId).subscribe(tokenDeviceIdPair -> {
             // push is sent as the number 1 or 0, not as a boolean.
             ApiClient.execute(accountId, ApiClient.getService(accountId).allowPush(tokenDeviceIdPair[0], accountId, tokenDeviceIdPair[1], push ? 1 : 0));
         }, Throwable::printStackTrace);
@@ -123,25 +122,25 @@ public class ApiManager {
         if (param.getButton().getActions().size() != 0) {
             removeExtraAction(param.getButton(), "showContent");
         }
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         Gson gson = new Gson();
         String objectJsonAsString = gson.toJson(param);
         // The body is the encrypted JSON string, sent as text/plain rather than as JSON.
         // CipherDefaults.DEFAULT_VARIANT is passed beside it in the same request.
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
-        RequestBody requestBody = RequestBody.create(MediaType.d("text/plain"), safetyParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         final String result = ApiClient.execute(accountId, ApiClient.getService(accountId).checkIn(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
         return result;
     }
 
     public static void closeGarteRo(Context context, String accountId, String orgId, GarteRoParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         Gson gson = new Gson();
         // This uses the same encrypted text/plain body as checkIn, but without the showContent
         // filtering. The server's reply is not returned to the caller.
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
-        RequestBody requestBody = RequestBody.create(MediaType.d("text/plain"), safetyParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         ApiClient.execute(accountId, ApiClient.getService(accountId).closeGarteRo(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
     }
 
@@ -151,27 +150,27 @@ public class ApiManager {
         if (param.getButton().getActions().size() != 0) {
             removeExtraAction(param.getButton(), "showContent");
         }
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         Gson gson = new Gson();
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
-        RequestBody requestBody = RequestBody.create(MediaType.d("text/plain"), safetyParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).createPanic(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
         return result;
     }
 
     public static String createGarteRo(Context context, String accountId, String orgId, GarteRoParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         Gson gson = new Gson();
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
-        RequestBody requestBody = RequestBody.create(MediaType.d("text/plain"), safetyParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         final String result = ApiClient.execute(accountId, ApiClient.getService(accountId).createGarteRo(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
         return result;
     }
 
     public static void deleteDevice(String accountId) throws ApiException {
-        getTokenAndDeviceId(accountId).g0(tokenDeviceIdPair -> {
+        getTokenAndDeviceId(accountId).subscribe(tokenDeviceIdPair -> {
             // The device id fills both the second and the last argument. When getTokenAndDeviceId
             // yields an empty device id, both are empty.
             ApiClient.execute(accountId, ApiClient.getService(accountId).deleteDevice(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, tokenDeviceIdPair[1]));
@@ -179,7 +178,7 @@ public class ApiManager {
     }
 
     public static void deleteMessage(String accountId, String[] idList) throws ApiException {
-        getTokenAndDeviceId(accountId).g0(tokenDeviceIdPair -> {
+        getTokenAndDeviceId(accountId).subscribe(tokenDeviceIdPair -> {
             DeleteMessageParam param = new DeleteMessageParam(idList);
             ApiClient.execute(accountId, ApiClient.getService(accountId).deleteMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
         }, Throwable::printStackTrace);
@@ -187,13 +186,13 @@ public class ApiManager {
 
     public static RequestMakeUnavailable deleteStaffSubstitution(String accountId, long id) throws ApiException {
         // The substitution is identified only by id in the call; no body is sent.
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         final RequestMakeUnavailable result = ApiClient.execute(accountId, ApiClient.getService(accountId).deleteStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id));
         return result;
     }
 
     public static void deleteToken(String accountId) throws ApiException {
-        getTokenAndDeviceId(accountId).g0(tokenDeviceIdPair -> {
+        getTokenAndDeviceId(accountId).subscribe(tokenDeviceIdPair -> {
             ApiClient.execute(accountId, ApiClient.getService(accountId).deleteToken(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
         }, Throwable::printStackTrace);
     }
@@ -203,7 +202,7 @@ public class ApiManager {
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
         AppLogger.logDebug("emergencyCalls", objectJsonAsString + "     " + safetyParam);
-        RequestBody requestBody = RequestBody.create(MediaType.d("text/plain"), safetyParam);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         // This uses getToken rather than the token/device pair, so no device id is sent. Whether
         // the "token " prefix is present follows getToken's rule.
         final ResponseBody result = ApiClient.execute(ApiClient.getService(callId).emergencyCalls(getToken(callId), CipherDefaults.DEFAULT_VARIANT, callId, timezone, requestBody));
@@ -217,26 +216,26 @@ public class ApiManager {
     }
 
     public static RetrievingSummary getCalendarEventSummary(String callId, String start, String end) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
         final RetrievingSummary result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEventSummary(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
         return result;
     }
 
     public static RetrievingEvent getCalendarEvents(String callId, String start, String end) throws ApiException {
 
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
         final RetrievingEvent result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEvents(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
         return result;
     }
 
     public static ResponseCalendars getCalendars(String callId) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
         final ResponseCalendars result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendars(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId));
         return result;
     }
 
     public static Observable<Response<List<InfectedKey>>> getInfectedKeys(int limit, String region, String nextPageToken, DateTime present15Days, Boolean showDebug) {
-        return getTokenAndDeviceId(region).F(token -> {
+        return getTokenAndDeviceId(region).flatMap(token -> {
             // showDebug is unboxed, so it must not be null. Only the token is sent; the device id
             // from the pair is not used.
             if (showDebug) {
@@ -261,7 +260,7 @@ public class ApiManager {
     }
 
     public static Ringtone getPermission(String region) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
         final Ringtone result = ApiClient.execute(region, ApiClient.getService(region).getPermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region));
         return result;
     }
@@ -279,27 +278,27 @@ public class ApiManager {
     }
 
     public static ResponseStaffSubstitutions getStaffSubstitutions(String accountId, int page, int pageSize) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         // page and pageSize are passed through unchanged, with no range check here.
         return ApiClient.execute(accountId, ApiClient.getService(accountId).getStaffSubstitutions(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, page, pageSize));
     }
 
     @NonNull
     public static String getToken(String accountId) {
-        o_2 data = AccountRepository.getInstance()
+        Pair<?, ?> data = AccountRepository.getInstance()
                 .getAccountWithKeyword(accountId, accountId);
         String token = "";
         // This follows the same prefix rule as getTokenAndDeviceId. A false flag gives the bare
         // token, or "" when no account was found.
-        if (!(Boolean) data.d()) {
-            if (data.c() != null) {
-                token = ((Account) data.c()).getAccessToken().getValue();
+        if (!(Boolean) data.getSecond()) {
+            if (data.getFirst() != null) {
+                token = ((Account) data.getFirst()).getAccessToken().getValue();
             }
             return token;
         }
         // With the flag true, an account is assumed to be present, and the token is returned with
         // the "token " prefix.
-        token = "token " + ((Account) data.c()).getAccessToken().getValue();
+        token = "token " + ((Account) data.getFirst()).getAccessToken().getValue();
         return token;
     }
 
@@ -309,24 +308,24 @@ public class ApiManager {
         // The account is read here, once, when this method is called, outside the lambda. A later
         // change to the account is not seen by the returned Observable. The device lookup runs
         // later, inside the lambda.
-        final o_2 data = AccountRepository.getInstance()
+        final Pair<?, ?> data = AccountRepository.getInstance()
                 .getAccountWithKeyword(region, region);
         // The value 1 is ignored; it only starts the chain that builds the {token, deviceId}
         // array.
         return Observable.just(1)
-                .R(integer -> {
+                .map(integer -> {
                     String token;
                     String deviceId = "";
                     // When the lookup flag is false, the bare access token is used with no "token
                     // " prefix, and the device is found by this key. When there is no account at
                     // all, the environment token and an empty device id are used instead.
-                    if (!(Boolean) data.d()) {
-                        if (data.c() != null) {
+                    if (!(Boolean) data.getSecond()) {
+                        if (data.getFirst() != null) {
                             Device device = getDeviceDao().findDevice(region);
                             if (device != null) {
                                 deviceId = device.getId();
                             }
-                            token = ((Account) data.c()).getAccessToken().getValue();
+                            token = ((Account) data.getFirst()).getAccessToken().getValue();
                             String deviceId2 = deviceId;
                             return new String[]{token, deviceId2};
                         } else {
@@ -336,23 +335,23 @@ public class ApiManager {
                         // When the flag is true, the device is found by the account's _id rather
                         // than by the key. The token gets the prefix, so access token abc becomes
                         // "token abc". A device with a null id leaves the device id empty.
-                        Device device = getDeviceDao().findDeviceByAccountId(((Account) data.c()).get_id());
-                        token = "token " + ((Account) data.c()).getAccessToken().getValue();
+                        Device device = getDeviceDao().findDeviceByAccountId(((Account) data.getFirst()).get_id());
+                        token = "token " + ((Account) data.getFirst()).getAccessToken().getValue();
                         if (device != null && device.getId() != null) {
                             deviceId = device.getId();
                         }
 
                         // Accounts of type 6 always send an empty device id, even when a device
                         // row was found.
-                        if (6 == ((Account) data.c()).getType()) {
+                        if (6 == ((Account) data.getFirst()).getType()) {
                             deviceId = "";
                         }
                         String deviceId2 = deviceId;
                         return new String[]{token, deviceId2};
                     }
                 })
-                .j0(a_2.c())
-                .U(a_2.c());
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
 
@@ -370,7 +369,7 @@ public class ApiManager {
     public static RequestMakeUnavailable makeUnavailable(String region, StaffSub staffSub) throws ApiException {
         StaffSubstitutionParam param = new StaffSubstitutionParam(staffSub);
 
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
         final RequestMakeUnavailable result = ApiClient.execute(region, ApiClient.getService(region).makeUnavailable(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region, param));
         return result;
     }
@@ -401,17 +400,17 @@ public class ApiManager {
     public static Observable<ResponseBody> reportExposure(String accountId, String region, ExposureRequestBody body) {
         // Only the token is sent here, while submitForm and submitSelfReport also send the device
         // id.
-        return getTokenAndDeviceId(accountId).F(token -> ApiClient.getService(accountId).reportExposure(token[0], accountId, region, body));
+        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).reportExposure(token[0], accountId, region, body));
     }
 
     public static ResponseContacts searchContacts(String callId, int page, int pageSize, ContactParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
         final ResponseContacts result = ApiClient.execute(callId, ApiClient.getService(callId).searchContacts(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, page, pageSize, param));
         return result;
     }
 
     public static String sendMessage(String callId, Message msg) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
         final String result = ApiClient.execute(callId, ApiClient.getService(callId).sendMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, msg));
         return result;
     }
@@ -422,33 +421,33 @@ public class ApiManager {
     }
 
     public static SafetyParam startArchive(String accountId, StartArchiveParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).startArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
         return result;
     }
 
     public static SafetyParam stopArchive(String accountId, StopArchiveParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).stopArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
         return result;
     }
 
     public static void stopPanic(String accountId, String orgId, StopPanicParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         ApiClient.execute(accountId, ApiClient.getService(accountId).stopPanic(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, orgId, param));
     }
 
     public static Observable<String> submitForm(String accountId, String region, FormSubmitParam name) {
-        return getTokenAndDeviceId(accountId).F(token -> ApiClient.getService(accountId).submitForm(token[0], token[1], accountId, region, name));
+        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).submitForm(token[0], token[1], accountId, region, name));
     }
 
     public static Observable<String> submitSelfReport(String accountId, String region, FormSubmitParam param) {
-        return getTokenAndDeviceId(accountId).F(token -> ApiClient.getService(accountId).submitSelfReport(token[0], token[1], accountId, region, param));
+        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).submitSelfReport(token[0], token[1], accountId, region, param));
     }
 
     public static void updatePermission(String accountId, PermissionBody body) throws ApiException {
         getTokenAndDeviceId(accountId)
-                .g0(tokenDeviceIdPair -> {
+                .subscribe(tokenDeviceIdPair -> {
                     ApiClient.execute(accountId, ApiClient.getService(accountId).updatePermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, body));
                 }, Throwable::printStackTrace);
     }
@@ -456,7 +455,7 @@ public class ApiManager {
     public static RequestMakeUnavailable updateStaffSubstitution(String accountId, long id, StaffSub staffSub) throws ApiException {
         // The StaffSub is wrapped in StaffSubstitutionParam before sending, as in makeUnavailable.
         StaffSubstitutionParam param = new StaffSubstitutionParam(staffSub);
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).a();
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         final RequestMakeUnavailable result = ApiClient.execute(accountId, ApiClient.getService(accountId).updateStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id, param));
         return result;
     }
@@ -464,10 +463,10 @@ public class ApiManager {
     public static Image uploadImage(String region, String imagePath) throws ApiException {
         File file = new File(imagePath);
 
-        RequestBody fbody = RequestBody.create(MediaType.d("image/*"), file);
+        RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("image", file.getName(), fbody);
         // The extra text part is the literal string image.
-        RequestBody descBody = RequestBody.create(MediaType.d("text/plain"), "image");
+        RequestBody descBody = RequestBody.create(MediaType.parse("text/plain"), "image");
 
         // This uses getToken, so whether the "token " prefix is present depends on the account
         // lookup.
@@ -476,7 +475,7 @@ public class ApiManager {
 
     public static void wipe(String accountId) throws ApiException {
         getTokenAndDeviceId(accountId)
-                .g0(tokenDeviceIdPair -> {
+                .subscribe(tokenDeviceIdPair -> {
                     ApiClient.execute(accountId, ApiClient.getService(accountId).wipe(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
                 }, Throwable::printStackTrace);
     }

@@ -90,7 +90,7 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import n7.k_2;
+import io.reactivex.rxjava3.core.Observable;
 
 import api.model.ApiResponse;
 
@@ -118,7 +118,7 @@ import okhttp3.ResponseBody;
 /**
  * Retrofit service definition; each method declares one HTTP request. Paths without a leading
  * slash resolve relative to the base URL. Several endpoints are declared twice, once returning
- * Call and once returning k_2, so either calling style can reach them.
+ * Call and once returning Observable, so either calling style can reach them.
  */
 public interface ApiService {
 
@@ -138,22 +138,22 @@ public interface ApiService {
     Call<ResponseBody> updateLocation(@Header("x-api-key") String apiKey, @Body List<IncidentLocation> incidentlocation);
 
     @POST("api/v1/cm/taskListTemplates/contacts")
-    k_2<LibraryTaskListResponse> getLibraryTaskLists(@Header("Authorization") String authHeader,
+    Observable<LibraryTaskListResponse> getLibraryTaskLists(@Header("Authorization") String authHeader,
                                                      @Body LibraryTaskListRequest request);
 
     /**
      * uuid goes in the query string, while the Authorization header carries the credentials.
      */
     @GET("api/v1/keywords/loadSubscriptions")
-    k_2<List<Keyword>> getSubscribedKeyword(@Header("Authorization") String authHeader, @Query("uuid") String uuid);
+    Observable<List<Keyword>> getSubscribedKeyword(@Header("Authorization") String authHeader, @Query("uuid") String uuid);
 
       @GET("api/v1/check-upgrade")
-      k_2<AppUpgradeResponse> checkAppUpgrade(@Header("Authorization") String authHeader);
+      Observable<AppUpgradeResponse> checkAppUpgrade(@Header("Authorization") String authHeader);
 
 
     //DorveVex Protect
     @GET("api/v1/accounts/{accountId}/contact-tracing/corp/{orgId}/infected-keys")
-    k_2<Response<List<InfectedKey>>> getInfectedKeys(@Header("Authorization") String authHeader,
+    Observable<Response<List<InfectedKey>>> getInfectedKeys(@Header("Authorization") String authHeader,
                                                      @Header("Seconds-Since-Last-Request") int secondsSinceLastRequest,
                                                      @Path("accountId") String accountId, @Path("orgId") String orgId,
                                                      @Query(value = "start", encoded = true) String isoDate);
@@ -164,13 +164,13 @@ public interface ApiService {
      * keeps the status code and headers next to the list, which a bare list type would hide.
      */
     @GET("api/v1/accounts/{accountId}/contact-tracing/corp/{orgId}/infected-keys/debug")
-    k_2<Response<List<InfectedKey>>> getDebugInfectedKeys(@Header("Authorization") String authHeader,
+    Observable<Response<List<InfectedKey>>> getDebugInfectedKeys(@Header("Authorization") String authHeader,
                                                           @Header("Seconds-Since-Last-Request") int secondsSinceLastRequest,
                                                           @Path("accountId") String accountId, @Path("orgId") String orgId,
                                                           @Query(value = "bucketDate", encoded = true) String daystamp);
 
     @POST("api/v1/accounts/{accountId}/organizations/{orgId}/exposure")
-    k_2<ResponseBody> reportExposure(@Header("Authorization") String authHeader, @Path("accountId") String accountId,
+    Observable<ResponseBody> reportExposure(@Header("Authorization") String authHeader, @Path("accountId") String accountId,
                                      @Path("orgId") String orgId, @Body ExposureRequestBody body);
 
     /**
@@ -178,7 +178,7 @@ public interface ApiService {
      * MessageParam body, as do the other MessageParam endpoints in this interface.
      */
     @POST("api/v1/accounts/check-new-message-count")
-    k_2<Integer> checkNewMessagesCount(@Query("createdTime") String createdTime, @Body MessageParam params);
+    Observable<Integer> checkNewMessagesCount(@Query("createdTime") String createdTime, @Body MessageParam params);
 
     @GET("api/v1/accounts/{accountId}")
     Call<Account> getAccount(@Header("Authorization") String authHeader, @Path("accountId") String accountId);
@@ -201,7 +201,7 @@ public interface ApiService {
      * endpoint as getMessages.
      */
     @GET("api/v1/accounts/{accountId}/messages?type=IncidentZone")
-    k_2<List<Message>> getAlerts(@Header("Authorization") String authHeader, @Path("accountId") String accountId);
+    Observable<List<Message>> getAlerts(@Header("Authorization") String authHeader, @Path("accountId") String accountId);
 
     @GET("api/v1/accounts/{accountId}/messages")
     Call<List<Message>> getMessages(@Header("Authorization") String authHeader,
@@ -231,21 +231,21 @@ public interface ApiService {
      * No Authorization header is declared. The MessageParam body is the only per-call input.
      */
     @POST("api/v1/accounts/allMessages")
-    k_2<List<Message>> getAllMessagesEbeu(@Body MessageParam params);
+    Observable<List<Message>> getAllMessagesEbeu(@Body MessageParam params);
 
     /**
      * Same request as getAllMoreMessages. Only the return type differs, so the endpoint can be
      * reached in either calling style.
      */
     @POST("api/v1/accounts/allMessages?operation=find_older_by_time")
-    k_2<List<Message>> getAllMoreMessagesEbeu(@Query("time") String time, @Body MessageParam params);
+    Observable<List<Message>> getAllMoreMessagesEbeu(@Query("time") String time, @Body MessageParam params);
 
 
     /**
      * Like the other MessageParam posts, this declares no Authorization header.
      */
     @POST("api/v1/accounts/permissions")
-    k_2<AccountPermissionReturn> getAccountSetting(@Body MessageParam params);
+    Observable<AccountPermissionReturn> getAccountSetting(@Body MessageParam params);
 
 
     /**
@@ -382,12 +382,12 @@ public interface ApiService {
      * Same path shape as getIncidentNotifications, without the notifications segment.
      */
     @GET("api/v1/{accountId}/incidents/{incidentId}")
-    k_2<ProcessTagInfo> getProcessTagInfo(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Path("incidentId") String incidentId);
+    Observable<ProcessTagInfo> getProcessTagInfo(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Path("incidentId") String incidentId);
 
 
     //Task list ProcessTags
     @GET("gateway/api/itad/{orgId}/incidents/{incidentIds}?include=process")
-    k_2<JsonObject> getProcessTagsInformationForIncidents(@Header("Authorization") String authHeader, @Path("incidentIds") String incidentIds,
+    Observable<JsonObject> getProcessTagsInformationForIncidents(@Header("Authorization") String authHeader, @Path("incidentIds") String incidentIds,
                                                           @Path("orgId") String orgId, @Query("accountId") String accountId,
                                                           @Query("pageSize") int pageSize);
 
@@ -414,7 +414,7 @@ public interface ApiService {
      * instead of failing.
      */
     @GET("api/v1/cm/fileResources/{fileId}/download")
-    k_2<ResponseBody> getCMFile2(@Path("fileId") String fileId, @Header("Authorization") String authHeader, @Header("OrganizationId") Long organizationId, @Header("ContactId") String contactId);
+    Observable<ResponseBody> getCMFile2(@Path("fileId") String fileId, @Header("Authorization") String authHeader, @Header("OrganizationId") Long organizationId, @Header("ContactId") String contactId);
 
     @GET
     Call<ResponseBody> downLoadFileWithDynamicUrl(@Url String fileUrl);
@@ -458,7 +458,7 @@ public interface ApiService {
      * Sends the same FormSubmitParam body type as submitForm, but to selfReport.
      */
     @POST("api/v1/accounts/{accountId}/organizations/{orgId}/selfReport")
-    k_2<String> submitSelfReport(@Header("Authorization") String authHeader, @Header("deviceId") String deviceId, @Path("accountId") String accountId, @Path("orgId") String orgId, @Body FormSubmitParam param);
+    Observable<String> submitSelfReport(@Header("Authorization") String authHeader, @Header("deviceId") String deviceId, @Path("accountId") String accountId, @Path("orgId") String orgId, @Body FormSubmitParam param);
 
     //更新答案
     @POST("api/v1/accounts/{accountId}/messages/{messageId}/surveys/{surveyId}/answers")
@@ -478,11 +478,11 @@ public interface ApiService {
 
     // 根据关键字获取
     @GET("api/v1/organizationInfos")
-    k_2<OrgKeyword> searchOrgEvent(@Header("Authorization") String authHeader, @Query("name") String name, @Query("dataType") String dataType);
+    Observable<OrgKeyword> searchOrgEvent(@Header("Authorization") String authHeader, @Query("name") String name, @Query("dataType") String dataType);
 
     // 根据关键字获取
     @GET("api/v1/keywords")
-    k_2<List<Keyword>> searchKeyword(@Header("Authorization") String authHeader, @Query("keywordName") String keywordName);
+    Observable<List<Keyword>> searchKeyword(@Header("Authorization") String authHeader, @Query("keywordName") String keywordName);
 
     // 订阅关键字
     @POST("api/v1/keywords/{keyword}/subscription")
@@ -494,7 +494,7 @@ public interface ApiService {
 
     // 取消订阅 HTTP DELETE
     @HTTP(method = "DELETE", path = "api/v1/cm/subscriptions", hasBody = true)
-    k_2<ResponseBody> cancelCrisisSubscriptions(@Header("Authorization") String authHeader, @Body SubscriptionRequestWrapper params);
+    Observable<ResponseBody> cancelCrisisSubscriptions(@Header("Authorization") String authHeader, @Body SubscriptionRequestWrapper params);
 
     // 获取订阅的钥匙
     @GET("api/v1/nixle/subscriptions")
@@ -513,16 +513,16 @@ public interface ApiService {
     Call<List<CrisisEventsItem>> getCrisisEventList(@Header("Authorization") String authHeader, @Body EventsRequest mRequest);
 
     /**
-     * Same request as getCrisisEventList, with the k_2 return type.
+     * Same request as getCrisisEventList, with the Observable return type.
      */
     @POST("api/v1/cm/crisisEvent/contacts")
-    k_2<List<CrisisEventsItem>> getCrisisEvents(@Header("Authorization") String authHeader, @Body EventsRequest mRequest);
+    Observable<List<CrisisEventsItem>> getCrisisEvents(@Header("Authorization") String authHeader, @Body EventsRequest mRequest);
 
     @POST("api/v1/cm/crisisEvent/status")
-    k_2<CrisisEventUpdateInfoResponse> checkNewEventsCount(@Header("Authorization") String authHeader, @Body CrisisEventUpdateInfoRequest params);
+    Observable<CrisisEventUpdateInfoResponse> checkNewEventsCount(@Header("Authorization") String authHeader, @Body CrisisEventUpdateInfoRequest params);
 
     @POST("api/v1/cm/dashboards/contacts")
-    k_2<List<UserDashboardList>> getDashBoardList(@Header("Authorization") String authHeader, @Body DashboardListRequest mRequest);
+    Observable<List<UserDashboardList>> getDashBoardList(@Header("Authorization") String authHeader, @Body DashboardListRequest mRequest);
 
 
     // DSCM
@@ -530,19 +530,19 @@ public interface ApiService {
     @POST("api/v1/authorize") Call<Authorization> login(@Body LoginParam param);
     //token过期重新授权
     @GET("api/v1/authorize/{accountId}/refreshJWTToken")
-    k_2<JwtTokenRefresh> refreshJWTToken(@Header("Authorization") String jwtToken, @Path("accountId") String accountId);
+    Observable<JwtTokenRefresh> refreshJWTToken(@Header("Authorization") String jwtToken, @Path("accountId") String accountId);
 
     //获取提交内容详情
     @GET("api/v1/cm/contacts/{contactId}/forms/submissions")
-    k_2<RequestsResponse> getSubmissions(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<RequestsResponse> getSubmissions(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     //获取表单
     @GET("api/v1/cm/contacts/{contactId}/forms")
-    k_2<FormsResponse> getForms(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
+    Observable<FormsResponse> getForms(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id, @Query("pageNumber") int pageNumber, @Query("pageSize") int pageSize);
 
     //提交表单
     @POST("api/v1/accounts/{accountId}/organizations/{orgId}/submitForm")
-    k_2<String> submitForm(@Header("Authorization") String authHeader,@Header("deviceId") String deviceId,@Path("accountId") String accountId, @Path("orgId") String orgId, @Body FormSubmitParam param);
+    Observable<String> submitForm(@Header("Authorization") String authHeader,@Header("deviceId") String deviceId,@Path("accountId") String accountId, @Path("orgId") String orgId, @Body FormSubmitParam param);
 
     //library document
     //Get document data
@@ -555,25 +555,25 @@ public interface ApiService {
 
     //initialization Pubnub setting
     @GET("api/v1/cm/subscriptions/init")
-    k_2<PubNubSettingResponse> initPubNubSetting(@Header("Authorization") String authHeader, @Header("contactId") String contactId,
+    Observable<PubNubSettingResponse> initPubNubSetting(@Header("Authorization") String authHeader, @Header("contactId") String contactId,
                                                  @Header("organizationId") String organizationId);
 
 
     //set/initInboxPubnubSetting
     @GET("api/v1/pubnub_authorize/init?keySetTypes=MB")
-    k_2<InboxPubNubSettingResponse> initInboxPubNubSetting(@Header("Authorization") String authHeader);
+    Observable<InboxPubNubSettingResponse> initInboxPubNubSetting(@Header("Authorization") String authHeader);
 
     //Grant permission to channel
     @POST("api/v1/pubnub_authorize")
-    k_2<ResponseBody> grantPermissionToChannel(@Header("Authorization") String authHeader, @Body ChannelAuthorizeRequest request);
+    Observable<ResponseBody> grantPermissionToChannel(@Header("Authorization") String authHeader, @Body ChannelAuthorizeRequest request);
 
 
     // 获取多条
     @POST("api/v1/accounts/{accountId}/alertFeeds")
-    k_2<List<Feed>> getPublicAlertFeeds(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Body AlertFeedsParam params);
+    Observable<List<Feed>> getPublicAlertFeeds(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Body AlertFeedsParam params);
     //EBNotification ， Private
     @POST("api/v1/accounts/{accountId}/alertFeeds/privateIncidentZone")
-    k_2<List<Feed>> getPrivateAlertFeeds(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Body AlertFeedsParam params);
+    Observable<List<Feed>> getPrivateAlertFeeds(@Header("Authorization") String authHeader, @Path("accountId") String accountId, @Body AlertFeedsParam params);
 
     // 获取多条
     @POST("api/v1/accounts/{accountId}/alertFeeds")
@@ -586,7 +586,7 @@ public interface ApiService {
     // EBNotification
     // 获取某个服务提供商
     @POST("api/v1/accounts/providers")
-    k_2<ServiceProviderInfos> getServiceProviders(@Body MessageParam params);
+    Observable<ServiceProviderInfos> getServiceProviders(@Body MessageParam params);
 
     // EBNotification
     // 获取某个服务提供商
@@ -596,7 +596,7 @@ public interface ApiService {
     // EBNotification
     // 获取organization设置
     @POST("api/v1/accounts/organizationSetting")
-    k_2<OrganizationSettingsReturn> getOrgSettings(@Header("deviceId") String deviceId, @Body MessageParam params);
+    Observable<OrganizationSettingsReturn> getOrgSettings(@Header("deviceId") String deviceId, @Body MessageParam params);
 
     /**
      * Same endpoint as getOrgSettings, but without the deviceId header.
@@ -623,7 +623,7 @@ public interface ApiService {
      * cancelCrisisSubscriptions sends the same wrapper type to the same path with DELETE.
      */
     @POST("api/v1/cm/subscriptions")
-    k_2<List<SubscriptionResponse>> crisisSubscriptions(@Header("Authorization") String authHeader, @Body SubscriptionRequestWrapper subscriptionRequestWrapperCreation);
+    Observable<List<SubscriptionResponse>> crisisSubscriptions(@Header("Authorization") String authHeader, @Body SubscriptionRequestWrapper subscriptionRequestWrapperCreation);
 
     /**
      * contactId goes out twice, as a header from contactId and in the path from id. These are
@@ -631,7 +631,7 @@ public interface ApiService {
      * contactId here and ContactId elsewhere name the same header.
      */
     @GET("api/v1/cm/contacts/{contactId}/surveys/{surveyId}")
-    k_2<TrackersResponse> getSurvey(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id,
+    Observable<TrackersResponse> getSurvey(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId,@Path("contactId") long id,
                                @Path("surveyId") String surveyId);
 
     /**
@@ -639,7 +639,7 @@ public interface ApiService {
      * "true" or "false".
      */
     @GET("api/v1/cm/contacts/{contactId}/surveys")
-    k_2<List<TrackersResponse>> getSurveys(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId, @Path("contactId") long id,
+    Observable<List<TrackersResponse>> getSurveys(@Header("Authorization") String authHeader, @Header("contactId") long contactId, @Header("organizationId") long organizationId, @Path("contactId") long id,
                                @Query("operator") String operator, @Query("scopeId") String scopeId, @Query("time") long time, @Query("activeSurvey") boolean activeSurvey);
 
 
@@ -667,14 +667,14 @@ public interface ApiService {
      * uuid is sent as a header here, not as a query parameter as in getSubscribedKeyword.
      */
     @GET("api/v1/cm/taskListTemplates/{taskListId}")
-    k_2<LibraryTaskList> getLibraryTaskListDetail(@Header("Authorization") String authHeader, @Header("uuid") String uuid, @Header("organizationId") String orgId,
+    Observable<LibraryTaskList> getLibraryTaskListDetail(@Header("Authorization") String authHeader, @Header("uuid") String uuid, @Header("organizationId") String orgId,
                                              @Header("contactId") String contactId, @Path("taskListId") String taskListId);
 
     /**
      * The query key is taskListIds, and it takes one String that is passed through as given.
      */
     @GET("api/v1/cm/taskLists/contacts")
-    k_2<List<CrisisTaskList>> getTaskLists(@Header("Authorization") String authHeader, @Header("ContactId") String contactId,
+    Observable<List<CrisisTaskList>> getTaskLists(@Header("Authorization") String authHeader, @Header("ContactId") String contactId,
                                       @Header("OrganizationId") String orgId, @Query("taskListIds") String crisisEventId);
 
     @PUT("api/v1/cm/tasks/{taskId}/contacts/{contactId}")
@@ -695,7 +695,7 @@ public interface ApiService {
      * add task comment
      */
     @POST("api/v1/cm/notes")
-    k_2<ResponseBody> postCMComment(@Query("scopeType") String scopeType, @Query("scopeId") String scopeId, @Header("Authorization") String authHeader
+    Observable<ResponseBody> postCMComment(@Query("scopeType") String scopeType, @Query("scopeId") String scopeId, @Header("Authorization") String authHeader
             , @Header("OrganizationId") String orgId, @Header("ContactId") String contactId, @Body AddTaskCommentParam request);
 
     /**
@@ -703,12 +703,12 @@ public interface ApiService {
      */
     @Multipart
     @POST("api/v1/cm/fileResources/upload")
-    k_2<ResponseBody> uploadCMFile(@Query("taskId") String taskId, @Header("Authorization") String authHeader, @Header("OrganizationId") String orgId,
+    Observable<ResponseBody> uploadCMFile(@Query("taskId") String taskId, @Header("Authorization") String authHeader, @Header("OrganizationId") String orgId,
                              @Header("ContactId") String contactId, @Part MultipartBody.Part file, @Part("name") RequestBody name);
 
     // EBNotification, migrated
     @HTTP(method = "DELETE", path = "api/v1/accounts/all-messages", hasBody = true)
-    k_2<ResponseBody> deleteAllMessages(@Body List<DeleteMessagesParam> param);
+    Observable<ResponseBody> deleteAllMessages(@Body List<DeleteMessagesParam> param);
 
     /**
      * Paging goes in the query as pageSize and pageNo, while the filter goes in the body.
@@ -776,10 +776,10 @@ public interface ApiService {
     Call<ApiResponse> setLocationTracing(@Path("accountId") String accountId, @Path("organizationId") String orgId, @Body LocationParam param, @Header("Authorization") String authHeader);
 
     @HTTP(method = "DELETE", path = "api/v1/accounts/messages", hasBody = true)
-    k_2<ResponseBody> deleteMessages(@Body MessagesDeleteRequestInfo param);
+    Observable<ResponseBody> deleteMessages(@Body MessagesDeleteRequestInfo param);
 
     @GET("api/v1/migrationPhase")
-    k_2<MigrationPhaseResponse> getMigrationPhase(@Header("Authorization") String authHeader);
+    Observable<MigrationPhaseResponse> getMigrationPhase(@Header("Authorization") String authHeader);
 
     /**
      * No body, so Retrofit sends an empty one. The account is identified only by the path and the
@@ -803,7 +803,7 @@ public interface ApiService {
      * @param accountId account ID
      */
     @GET("gateway/api/chatops/chatinteg/incident/{incidentId}/channel/info")
-    k_2<SlackDataResponse> getSlackData(@Header("Authorization") String authHeader,
+    Observable<SlackDataResponse> getSlackData(@Header("Authorization") String authHeader,
                                         @Path("incidentId") String incidentId,
                                         @Query("accountId") String accountId);
 
@@ -816,7 +816,7 @@ public interface ApiService {
                                               @Query("accountId") String accountId);
 
     @GET("gateway/api/chatops/chatinteg/team")
-    k_2<SlackTeamDataResponse> getSlackTeamData(@Header("Authorization") String authHeader,
+    Observable<SlackTeamDataResponse> getSlackTeamData(@Header("Authorization") String authHeader,
                                                 @Query("accountId") String accountId);
 
     /**

@@ -2,7 +2,7 @@ package com.teldetro.mobile.iv.recipient.data.model.api
 
 import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Receives the outcome of one API request; T is the parsed result type. Every callback but
@@ -12,7 +12,7 @@ interface ICallback<T> {
     /**
      * Called on success with the response code, the raw response and the parsed result.
      */
-    fun onResultOk(code: Int, response: ApiResponse<*>, result: T): Boolean
+    fun onResultOk(code: Int, response: Response<*>?, result: T?): Boolean
 
     /**
      * if request error.
@@ -22,7 +22,7 @@ interface ICallback<T> {
      * @param errorCode response code
      * @return TRUE, if the error is consumed, otherwise FALSE
      */
-    fun onResultError(errorCode: Int, response: ApiResponse<*>, errorMsg: ResultError): Boolean
+    fun onResultError(errorCode: Int, response: Response<*>?, errorMsg: ResultError?): Boolean
 
     /**
      * if request call error
@@ -31,7 +31,7 @@ interface ICallback<T> {
      * @param error error result.
      * @return TRUE, if the error is consumed, otherwise FALSE
      */
-    fun onCallException(e: Throwable, error: ResultError): Boolean
+    fun onCallException(e: Throwable?, error: ResultError?): Boolean
 
     /**
      * called when the request finishes.
