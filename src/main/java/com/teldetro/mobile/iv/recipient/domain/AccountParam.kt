@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.teldetro.mobile.model.Account
 
-internal class AccountParam(var credential:String? = null,  var individualAccountId:String? = null,var region: Account.Region = Account.Region.US):Parcelable{
+class AccountParam(var credential:String? = null,  var individualAccountId:String? = null,var region: Account.Region = Account.Region.US):Parcelable{
     override fun describeContents(): Int =  0
 
     /**

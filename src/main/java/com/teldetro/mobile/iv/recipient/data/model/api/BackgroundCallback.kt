@@ -36,7 +36,7 @@ abstract class BackgroundCallback<T> : ICallback<T>, Callback<T> {
 
     private fun parseError(response: Response<T>): ResultError {
         val error = try {
-            GsonProvider.getGson().fromJson(response.errorBody()?.string(), ResultError::class.java)
+            GsonProvider.gson.fromJson(response.errorBody()?.string(), ResultError::class.java)
         } catch (e: Exception) {
             null
         } ?: ResultError()

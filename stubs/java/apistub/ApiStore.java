@@ -1,0 +1,403 @@
+package apistub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The data the API stand-in keeps and the work each endpoint does on it. Users sign in with their
+ * login id and password and get an access token, a refresh token and a signed JWT; every
+ * authenticated call looks the token up. A user's status ("Active", "Inactive", "Locked",
+ * "Wiped") and the organization's "purchased" flag give the server codes the app acts on.
+ */
+public final class ApiStore {
+
+    /** Codes the app reads (see ErrorMessages). */
+    public static final int CODE_NOT_PURCHASED = 1000;
+    public static final int CODE_BAD_CREDENTIALS = 11026;
+    public static final int CODE_INACTIVE = 11037;
+    public static final int CODE_LOCKED = 11053;
+    public static final int CODE_WIPED = 99999;
+    public static final int CODE_UNKNOWN_KEYPHRASE = 10001;
+    public static final int CODE_UNAUTHORIZED = 401;
+
+    /** An error answer: HTTP status plus the app's error code. */
+    public static final class ApiError extends RuntimeException {
+        final int status;
+        final int code;
+
+        public ApiError(int status, int code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+
+        JsonObject toJson() {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", code);
+            error.addProperty("message", getMessage());
+            JsonObject body = new JsonObject();
+            body.add("error", error);
+            return body;
+        }
+    }
+
+    private final Map<String, JsonObject> organizations = new LinkedHashMap<>();
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** access token value -> account id */
+    private final Map<String, String> accessTokens = new LinkedHashMap<>();
+    /** account id -> (device id -> device) */
+    private final Map<String, Map<String, JsonObject>> devices = new LinkedHashMap<>();
+    private final List<JsonElement> locations = new ArrayList<>();
+    private final JsonObject upgrade;
+    private final byte[] jwtSecret = new byte[32];
+
+    private ApiStore(JsonObject upgrade) {
+        this.upgrade = upgrade == null ? new JsonObject() : upgrade;
+        new SecureRandom().nextBytes(jwtSecret);
+    }
+
+    static ApiStore fromSeed(JsonObject seed) {
+        ApiStore store = new ApiStore(seed.getAsJsonObject("upgrade"));
+        for (JsonElement e : seed.getAsJsonArray("organizations")) {
+            JsonObject org = e.getAsJsonObject().deepCopy();
+            store.organizations.put(org.get("id").getAsString(), org);
+        }
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject().deepCopy();
+            store.users.put(user.get("id").getAsString(), user);
+        }
+        return store;
+    }
+
+    // ---- data access for tests and later endpoints ----
+
+    public synchronized JsonObject user(String accountId) {
+        return users.get(accountId);
+    }
+
+    public synchronized void setUserStatus(String accountId, String status) {
+        users.get(accountId).addProperty("status", status);
+    }
+
+    public synchronized Map<String, JsonObject> devicesOf(String accountId) {
+        return new LinkedHashMap<>(devices.getOrDefault(accountId, new LinkedHashMap<>()));
+    }
+
+    public synchronized List<JsonElement> locations() {
+        return new ArrayList<>(locations);
+    }
+
+    // ---- start-up and sign-in ----
+
+    synchronized JsonObject organizationByKeyPhrase(String keyPhrase) {
+        for (JsonObject org : organizations.values()) {
+            if (org.get("keyPhrase").getAsString().equalsIgnoreCase(keyPhrase)) {
+                checkPurchased(org);
+                JsonObject out = new JsonObject();
+                out.add("id", org.get("id"));
+                out.add("name", org.get("name"));
+                return out;
+            }
+        }
+        throw new ApiError(404, CODE_UNKNOWN_KEYPHRASE, "No organization with key phrase " + keyPhrase);
+    }
+
+    /** Password sign-in, or an anonymous session when loginType is ANONYMOUS. */
+    synchronized JsonObject authorize(JsonObject param) {
+        String loginType = str(param, "loginType");
+        if ("ANONYMOUS".equalsIgnoreCase(loginType)) {
+            String deviceId = str(param, "deviceId");
+            if (deviceId == null || deviceId.isEmpty()) {
+                throw new ApiError(400, CODE_BAD_CREDENTIALS, "A device id is required.");
+            }
+            return authorization("anonymous-" + deviceId, "ANONYMOUS", null);
+        }
+        String loginId = str(param, "loginId");
+        String password = str(param, "password");
+        JsonObject user = null;
+        for (JsonObject u : users.values()) {
+            if (u.get("loginId").getAsString().equalsIgnoreCase(loginId == null ? "" : loginId)) {
+                user = u;
+            }
+        }
+        if (user == null || password == null || !password.equals(user.get("password").getAsString())) {
+            throw new ApiError(401, CODE_BAD_CREDENTIALS, "Username or password is not valid.");
+        }
+        checkUsable(user);
+        return authorization(user.get("id").getAsString(), loginType == null ? "PASSWORD" : loginType, user);
+    }
+
+    synchronized JsonObject refreshJwt(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject out = new JsonObject();
+        out.addProperty("jwtToken", jwt(user, tokenOf(authorization)));
+        return out;
+    }
+
+    synchronized JsonElement removeAuthorization(String authorization, String accountId) {
+        authenticated(authorization, accountId);
+        accessTokens.remove(tokenOf(authorization));
+        return new JsonObject();
+    }
+
+    synchronized JsonObject account(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject org = organizations.get(user.get("orgId").getAsString());
+        JsonObject settings = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+        JsonObject account = new JsonObject();
+        account.add("id", user.get("id"));
+        account.add("nickname", user.get("nickname"));
+        account.add("email", user.get("email"));
+        account.add("status", user.get("status"));
+        account.addProperty("type", 0);
+        account.add("orgnizationId", org.get("id"));
+        account.add("orgnizationName", org.get("name"));
+        account.addProperty("region", "US");
+        if (settings.has("prioritySound")) account.add("prioritySound", settings.get("prioritySound"));
+        if (settings.has("nonPrioritySound")) account.add("nonPrioritySound", settings.get("nonPrioritySound"));
+        JsonObject individuality = new JsonObject();
+        individuality.add("id", user.get("id"));
+        individuality.add("contactId", user.get("contactId"));
+        individuality.add("organizationId", org.get("id"));
+        individuality.add("accountId", user.get("id"));
+        JsonArray individualities = new JsonArray();
+        individualities.add(individuality);
+        account.add("individualities", individualities);
+        JsonObject orgSettings = org.getAsJsonObject("settings");
+        account.addProperty("enablePrivateOrganization", bool(orgSettings, "enablePrivateOrganization"));
+        account.addProperty("enableOrganizationCode", bool(orgSettings, "enableOrganizationCode"));
+        return account;
+    }
+
+    /**
+     * One entry per credential: the organization's settings, or an error info with the code that
+     * keeps the account from using them.
+     */
+    synchronized JsonObject organizationSettings(JsonObject messageParam) {
+        JsonArray settings = new JsonArray();
+        JsonArray errors = new JsonArray();
+        JsonArray credentials = messageParam.has("credentials") && messageParam.get("credentials").isJsonArray()
+                ? messageParam.getAsJsonArray("credentials") : new JsonArray();
+        List<String> orgsAdded = new ArrayList<>();
+        for (JsonElement e : credentials) {
+            JsonObject credential = e.getAsJsonObject();
+            String individualAccountId = str(credential, "individualAccountId");
+            try {
+                JsonObject user = authenticated(str(credential, "credential"), individualAccountId);
+                checkUsable(user);
+                JsonObject org = organizations.get(user.get("orgId").getAsString());
+                if (!orgsAdded.contains(org.get("id").getAsString())) {
+                    orgsAdded.add(org.get("id").getAsString());
+                    JsonObject setting = org.getAsJsonObject("settings").deepCopy();
+                    setting.add("organizationId", org.get("id"));
+                    setting.add("organizationName", org.get("name"));
+                    settings.add(setting);
+                }
+            } catch (ApiError error) {
+                JsonObject info = new JsonObject();
+                info.addProperty("errorCode", error.code);
+                info.addProperty("errorMessage", error.getMessage());
+                info.addProperty("individualAccountId", individualAccountId);
+                errors.add(info);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("organizationSettings", settings);
+        out.add("errorInfos", errors);
+        return out;
+    }
+
+    /** Stores the device and answers its id (a JSON string). */
+    synchronized JsonElement registerDevice(String authorization, String accountId, JsonObject device) {
+        checkUsable(authenticated(authorization, accountId));
+        String deviceId = "dev-" + UUID.randomUUID();
+        device.addProperty("id", deviceId);
+        device.addProperty("allowPush", true);
+        devices.computeIfAbsent(accountId, k -> new LinkedHashMap<>()).put(deviceId, device);
+        return new JsonPrimitive(deviceId);
+    }
+
+    synchronized JsonElement updateDevice(String authorization, String accountId, String deviceId, JsonObject device) {
+        authenticated(authorization, accountId);
+        JsonObject stored = device(accountId, deviceId);
+        for (Map.Entry<String, JsonElement> field : device.entrySet()) {
+            stored.add(field.getKey(), field.getValue());
+        }
+        stored.addProperty("id", deviceId);
+        return new JsonObject();
+    }
+
+    synchronized JsonElement allowPush(String authorization, String accountId, String deviceId, boolean allow) {
+        authenticated(authorization, accountId);
+        device(accountId, deviceId).addProperty("allowPush", allow);
+        return new JsonObject();
+    }
+
+    synchronized JsonElement deleteDevice(String authorization, String accountId, String deviceId) {
+        authenticated(authorization, accountId);
+        device(accountId, deviceId);
+        devices.get(accountId).remove(deviceId);
+        return new JsonObject();
+    }
+
+    /** Force when the app is older than the minimum version, prompt when older than the latest. */
+    synchronized JsonObject checkUpgrade(String appVersion) {
+        String version = appVersion == null ? "0" : appVersion;
+        JsonObject out = new JsonObject();
+        out.addProperty("forceUpgrade", upgrade.has("minimumVersion") && compareVersions(version, upgrade.get("minimumVersion").getAsString()) < 0);
+        out.addProperty("promptUpgrade", upgrade.has("latestVersion") && compareVersions(version, upgrade.get("latestVersion").getAsString()) < 0);
+        return out;
+    }
+
+    // ---- location host ----
+
+    synchronized JsonElement addLocations(String apiKey, JsonElement batch) {
+        if (apiKey == null || apiKey.isEmpty()) {
+            throw new ApiError(403, 403, "An x-api-key header is required.");
+        }
+        if (!batch.isJsonArray()) {
+            throw new ApiError(400, 400, "A list of locations is required.");
+        }
+        for (JsonElement location : batch.getAsJsonArray()) {
+            locations.add(location);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("resultCode", "200");
+        out.addProperty("message", batch.getAsJsonArray().size() + " locations stored");
+        return out;
+    }
+
+    // ---- helpers ----
+
+    private JsonObject authorization(String accountId, String type, JsonObject user) {
+        String access = UUID.randomUUID().toString();
+        accessTokens.put(access, accountId);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", accountId);
+        out.add("accessToken", token(access));
+        out.add("refreshToken", token(UUID.randomUUID().toString()));
+        if (user != null) {
+            out.addProperty("jwtToken", jwt(user, access));
+        }
+        out.addProperty("authorizeType", type);
+        return out;
+    }
+
+    private static JsonObject token(String value) {
+        JsonObject token = new JsonObject();
+        token.addProperty("value", value);
+        return token;
+    }
+
+    /** header.payload.signature, HMAC-SHA256 signed; the payload carries the claims the app reads. */
+    private String jwt(JsonObject user, String accessToken) {
+        JsonObject org = organizations.get(user.get("orgId").getAsString());
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject payload = new JsonObject();
+        payload.add("sub", user.get("loginId"));
+        payload.add("userId", user.get("id"));
+        payload.add("contactId", user.get("contactId"));
+        payload.add("orgId", org.get("id"));
+        payload.add("orgName", org.get("name"));
+        payload.addProperty("accessTokenValue", accessToken);
+        payload.addProperty("iss", "api-stand-in");
+        payload.addProperty("iat", String.valueOf(now));
+        payload.addProperty("nbf", String.valueOf(now));
+        payload.addProperty("exp", String.valueOf(now + 365L * 24 * 60 * 60));
+        String signingInput = b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64(payload.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(jwtSecret, "HmacSHA256"));
+            return signingInput + "." + b64(mac.doFinal(signingInput.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Plain base64 (the app decodes the payload with android.util.Base64.DEFAULT). */
+    private static String b64(byte[] bytes) {
+        return Base64.getEncoder().encodeToString(bytes);
+    }
+
+    /** The user the token belongs to, who must be the account named in the path. */
+    private JsonObject authenticated(String authorization, String accountId) {
+        String accountOfToken = accessTokens.get(tokenOf(authorization));
+        if (accountOfToken == null || !accountOfToken.equals(accountId) || !users.containsKey(accountId)) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        return users.get(accountId);
+    }
+
+    private static String tokenOf(String authorization) {
+        if (authorization == null) return "";
+        String value = authorization.trim();
+        return value.regionMatches(true, 0, "token ", 0, 6) ? value.substring(6).trim() : value;
+    }
+
+    private void checkUsable(JsonObject user) {
+        checkPurchased(organizations.get(user.get("orgId").getAsString()));
+        String status = user.get("status").getAsString();
+        switch (status) {
+            case "Inactive":
+                throw new ApiError(403, CODE_INACTIVE, "The account is not active.");
+            case "Locked":
+                throw new ApiError(403, CODE_LOCKED, "The user is locked.");
+            case "Wiped":
+                throw new ApiError(403, CODE_WIPED, "The organization has wiped the account.");
+            default:
+        }
+    }
+
+    private static void checkPurchased(JsonObject org) {
+        if (org.has("purchased") && !org.get("purchased").getAsBoolean()) {
+            throw new ApiError(403, CODE_NOT_PURCHASED, "The mobile member app is not available for this organization.");
+        }
+    }
+
+    private JsonObject device(String accountId, String deviceId) {
+        JsonObject device = devices.getOrDefault(accountId, new LinkedHashMap<>()).get(deviceId);
+        if (device == null) {
+            throw new ApiError(404, 404, "No device " + deviceId);
+        }
+        return device;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static boolean bool(JsonObject o, String key) {
+        return o != null && o.has(key) && o.get(key).getAsBoolean();
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("[^0-9]+");
+        String[] y = b.split("[^0-9]+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && !x[i].isEmpty() ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && !y[i].isEmpty() ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
+    }
+}

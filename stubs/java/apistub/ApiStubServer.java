@@ -1,0 +1,220 @@
+package apistub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's own backend (the member/mobile API that ApiService names, and the
+ * location host), which cannot be had. It listens on 127.0.0.1 and works on the data of a
+ * {@link ApiStore} seeded from stubs/server/seed.json: organizations, users with passwords and
+ * statuses, their devices, messages and settings. Errors go out as the app reads them:
+ * {"error": {"code": ..., "message": ...}}.
+ *
+ * The app reaches it through its CUSTOM environment (ApiConfig environment 7) with the scheme
+ * "http" and the host "127.0.0.1:port" saved in its settings; see stubs/server/README.md.
+ */
+public final class ApiStubServer {
+
+    /** A request as the handlers see it. */
+    static final class Request {
+        final String method;
+        final String path;
+        final Matcher params;
+        final HttpExchange exchange;
+        final String body;
+
+        Request(String method, String path, Matcher params, HttpExchange exchange, String body) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.exchange = exchange;
+            this.body = body;
+        }
+
+        String param(int i) {
+            try {
+                return URLDecoder.decode(params.group(i), "UTF-8");
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        JsonObject json() {
+            JsonElement e = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
+            if (e == null || !e.isJsonObject()) {
+                throw new ApiStore.ApiError(400, 400, "A JSON object body is required.");
+            }
+            return e.getAsJsonObject();
+        }
+    }
+
+    interface Handler {
+        JsonElement handle(Request request);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, String pattern, Handler handler) {
+            this.method = method;
+            this.pattern = Pattern.compile(pattern);
+            this.handler = handler;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer http;
+    private final ApiStore store;
+    private final List<Route> routes = new ArrayList<>();
+
+    private ApiStubServer(HttpServer http, ApiStore store) {
+        this.http = http;
+        this.store = store;
+        addRoutes();
+        http.createContext("/", this::dispatch);
+        http.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    /** Starts on 127.0.0.1 at the port (0 picks a free one) with the default seed file. */
+    public static ApiStubServer start(int port) throws IOException {
+        return start(port, defaultSeed());
+    }
+
+    public static ApiStubServer start(int port, File seed) throws IOException {
+        String json = new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        ApiStubServer server = new ApiStubServer(http, ApiStore.fromSeed(JsonParser.parseString(json).getAsJsonObject()));
+        http.start();
+        return server;
+    }
+
+    /** stubs/server/seed.json, looked up from the working directory (the project root). */
+    public static File defaultSeed() {
+        return new File("stubs/server/seed.json");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The host the app's CUSTOM environment takes, e.g. "127.0.0.1:8088". */
+    public String host() {
+        return "127.0.0.1:" + port();
+    }
+
+    public String url() {
+        return "http://" + host() + "/";
+    }
+
+    public ApiStore store() {
+        return store;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void addRoutes() {
+        // Start-up and sign-in
+        route("GET", "/api/v1/organization/keyPhrase/([^/]+)", r -> store.organizationByKeyPhrase(r.param(1)));
+        route("POST", "/api/v1/authorize", r -> store.authorize(r.json()));
+        route("GET", "/api/v1/authorize/([^/]+)/refreshJWTToken", r -> store.refreshJwt(r.header("Authorization"), r.param(1)));
+        route("DELETE", "/api/v1/authorize/([^/]+)/removeAuthorization", r -> store.removeAuthorization(r.header("Authorization"), r.param(1)));
+        route("GET", "/api/v1/accounts/([^/]+)", r -> store.account(r.header("Authorization"), r.param(1)));
+        route("POST", "/api/v1/accounts/organizationSetting", r -> store.organizationSettings(r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/devices", r -> store.registerDevice(r.header("Authorization"), r.param(1), r.json()));
+        route("PUT", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.updateDevice(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        route("PUT", "/api/v1/accounts/([^/]+)/devices/([^/]+)/allowPushNotification/([01])",
+                r -> store.allowPush(r.header("Authorization"), r.param(1), r.param(2), "1".equals(r.param(3))));
+        route("DELETE", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.deleteDevice(r.header("Authorization"), r.param(1), r.param(2)));
+        route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
+        // Location host
+        route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
+    }
+
+    private void route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler));
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getRawPath();
+        int status = 200;
+        JsonElement result;
+        try {
+            String body = readBody(exchange.getRequestBody());
+            Route match = null;
+            Matcher matcher = null;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(path);
+                if (route.method.equals(method) && m.matches()) {
+                    match = route;
+                    matcher = m;
+                    break;
+                }
+            }
+            if (match == null) {
+                throw new ApiStore.ApiError(404, 404, "No endpoint " + method + " " + path);
+            }
+            result = match.handler.handle(new Request(method, path, matcher, exchange, body));
+        } catch (ApiStore.ApiError e) {
+            status = e.status;
+            result = e.toJson();
+        } catch (RuntimeException e) {
+            status = 400;
+            result = new ApiStore.ApiError(400, 400, String.valueOf(e.getMessage())).toJson();
+        }
+        byte[] out = GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        int n;
+        while ((n = in.read(chunk)) > 0) {
+            buffer.write(chunk, 0, n);
+        }
+        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Start command: ApiStubServer [port] [seed file]. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
+        File seed = args.length > 1 ? new File(args[1]) : defaultSeed();
+        ApiStubServer server = start(port, seed);
+        System.out.println("API stand-in listening on " + server.url());
+    }
+}
