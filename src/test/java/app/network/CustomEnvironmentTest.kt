@@ -1,0 +1,83 @@
+package app.network
+
+import android.app.Application
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
+import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.POST
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * The CUSTOM environment, chosen the way the developer options save it, sends the app's calls to
+ * the API stand-in; a server error comes back to the callback with its code.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CustomEnvironmentTest {
+
+    private interface Authorize {
+        @POST("api/v1/authorize")
+        fun login(@Body body: JsonObject): Call<JsonObject>
+    }
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication() as Application
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    @Test
+    fun customHostServesEveryRegionAndInactiveCodeReachesCallback() {
+        assertEquals(ServerEnvironments.Environment2.CUSTOM, AppConfig.environment)
+        assertEquals(server.url(), AppConfig.getBaseUrl(ServerEnvironments.Region.EU))
+        assertEquals(server.url() + "gateway/api/secureMessaging/", AppConfig.chatBaseUrl(ServerEnvironments.Region.US))
+
+        val api = Retrofit.Builder().baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.US)!!)
+            .addConverterFactory(GsonConverterFactory.create()).build().create(Authorize::class.java)
+        val body = JsonObject().apply {
+            addProperty("loginId", "bob@demo.test")
+            addProperty("password", "bob-pass")
+        }
+        val done = CountDownLatch(1)
+        var code = 0
+        api.login(body).enqueue(object : BackgroundCallback<JsonObject>() {
+            override fun onResultError(errorCode: Int, response: Response<*>?, errorMsg: ResultError?): Boolean {
+                code = errorMsg?.error?.code ?: -1
+                return true
+            }
+
+            override fun onFinish() = done.countDown()
+        })
+        done.await(10, TimeUnit.SECONDS)
+        assertEquals(11037, code)
+    }
+}
