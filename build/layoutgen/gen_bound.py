@@ -23,6 +23,8 @@ EXTRA = {  # layouts bound by Impls that no mapper in the tree lists
 }
 
 # layout -> {slot: parent slot}; beats the heuristics
+HAND = {"activity_main"}  # written by hand (checked by verify.py like the rest)
+
 OVERRIDES = {
     "activity_main": {1: 4, 5: 4, 7: 6},
 }
@@ -132,12 +134,14 @@ def build(name, impl):
         if cls in ADOPTERS and nodes[0].cls in GROUPS and s not in inc_parents and \
                 not (nd.vid and DYNAMIC.search(nd.vid)):
             adopter = s
-        if cls in SINGLE and s + 1 < n and s + 1 not in inc_slots and s + 1 not in ov:
+        if cls in SINGLE and s + 1 < n and s + 1 not in inc_slots and s + 1 not in ov \
+                and nodes[s + 1].cls != "androidx.constraintlayout.widget.Guideline":
             # a scroll view / refresh layout wraps the view that follows it
             parent[s + 1] = s
     # pull SINGLE-nested ones out of the loop's later overwrite
     for s in range(1, n):
-        if s - 1 >= 1 and nodes[s - 1].cls in SINGLE and s not in inc_slots and s not in ov and parent.get(s) != s - 1:
+        if s - 1 >= 1 and nodes[s - 1].cls in SINGLE and s not in inc_slots and s not in ov and parent.get(s) != s - 1 \
+                and nodes[s].cls != "androidx.constraintlayout.widget.Guideline":
             if nodes[s].cls in LISTS or nodes[s].cls in GROUPS or True:
                 parent[s] = s - 1
     # root that cannot hold children: everything stays directly under it only if it's a group
@@ -486,6 +490,9 @@ def main():
     for lay, cls in sorted(mappers.items()):
         if cls not in impls:
             missing.append((lay, cls))
+            continue
+        if lay in HAND:
+            done.append(lay)
             continue
         nodes = build(lay, impls[cls])
         open(os.path.join(RES, "layout", lay + ".xml"), "w", encoding="utf-8").write(render(lay, nodes))
