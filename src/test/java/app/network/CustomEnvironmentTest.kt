@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import retrofit2.Call
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit
  * the API stand-in; a server error comes back to the callback with its code.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
 class CustomEnvironmentTest {
 
     private interface Authorize {
