@@ -1,53 +1,51 @@
-// Stand-in for androidx.lifecycle:lifecycle-reactivestreams (LiveDataReactiveStreams), whose
-// 2.3.x AAR is not served. Only fromPublisher, which app/network/LiveDataUtil.kt calls.
+/*
+ * Stand-in for androidx.lifecycle:lifecycle-reactivestreams (the version matching the other
+ * lifecycle artifacts is not served). Only fromPublisher, working as the library does: the
+ * LiveData subscribes to the Publisher while it has active observers, posts each item, and
+ * cancels the subscription when it becomes inactive.
+ */
 package androidx.lifecycle;
 
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 public final class LiveDataReactiveStreams {
-
     private LiveDataReactiveStreams() {
     }
 
-    /**
-     * A LiveData that subscribes to the publisher while it has active observers and cancels the
-     * subscription when it has none; each item is posted as the value. An error is rethrown on
-     * the main thread, as the library does.
-     */
     @NonNull
     public static <T> LiveData<T> fromPublisher(@NonNull Publisher<T> publisher) {
         return new PublisherLiveData<>(publisher);
     }
 
-    private static final class PublisherLiveData<T> extends LiveData<T> {
-        private final Publisher<T> publisher;
-        private final AtomicReference<LiveDataSubscriber> subscriber = new AtomicReference<>();
+    private static class PublisherLiveData<T> extends LiveData<T> {
+        private final Publisher<T> mPublisher;
+        final AtomicReference<LiveDataSubscriber> mSubscriber = new AtomicReference<>();
 
-        PublisherLiveData(Publisher<T> publisher) {
-            this.publisher = publisher;
+        PublisherLiveData(@NonNull Publisher<T> publisher) {
+            mPublisher = publisher;
         }
 
         @Override
         protected void onActive() {
             super.onActive();
             LiveDataSubscriber s = new LiveDataSubscriber();
-            subscriber.set(s);
-            publisher.subscribe(s);
+            mSubscriber.set(s);
+            mPublisher.subscribe(s);
         }
 
         @Override
         protected void onInactive() {
             super.onInactive();
-            LiveDataSubscriber s = subscriber.getAndSet(null);
+            LiveDataSubscriber s = mSubscriber.getAndSet(null);
             if (s != null) {
-                s.cancel();
+                s.cancelSubscription();
             }
         }
 
@@ -68,18 +66,19 @@ public final class LiveDataReactiveStreams {
 
             @Override
             public void onError(final Throwable ex) {
-                subscriber.compareAndSet(this, null);
+                mSubscriber.compareAndSet(this, null);
                 ArchTaskExecutor.getInstance().executeOnMainThread(() -> {
-                    throw new RuntimeException("LiveData does not handle errors. Errors from publishers should be handled upstream and propagated as state", ex);
+                    throw new RuntimeException("LiveData does not handle errors. Errors from "
+                            + "publishers should be handled upstream and propagated as state", ex);
                 });
             }
 
             @Override
             public void onComplete() {
-                subscriber.compareAndSet(this, null);
+                mSubscriber.compareAndSet(this, null);
             }
 
-            void cancel() {
+            void cancelSubscription() {
                 Subscription s = get();
                 if (s != null) {
                     s.cancel();
