@@ -6,7 +6,7 @@ import androidx.room.Query
 
 import com.teldetro.mobile.model.FileCrypto
 
-import n7.r_2
+import io.reactivex.Single
 
 @Dao
 interface FileCryptoDao {
@@ -17,7 +17,7 @@ interface FileCryptoDao {
     fun insertFileCrypto(fileCrypto: FileCrypto?)
 
     @Query("SELECT * FROM file_crypto WHERE fileId = :id")
-    fun findFileCrypto(id: String?): r_2<FileCrypto?>?
+    fun findFileCrypto(id: String?): Single<FileCrypto>
 
     @Query("DELETE FROM file_crypto WHERE fileId = :id")
     fun deleteFileCrypto(id: String?)

@@ -9,7 +9,7 @@ import com.teldetro.mobile.model.AccountAndIndividuality
 import com.teldetro.mobile.model.AccountSafetySettings
 import com.teldetro.mobile.model.DorveVexSetting
 import com.teldetro.mobile.model.OrganizationSetting
-import n7.k_2
+import io.reactivex.Observable
 
 @Dao
 interface OrganizationSettingDao {
@@ -51,7 +51,7 @@ interface OrganizationSettingDao {
     fun hasDraleRelEnabledForOrg(orgId: String): Boolean
 
     @Query("SELECT * FROM organization_settings")
-    fun observeAll(): k_2<List<OrganizationSetting>>
+    fun observeAll(): Observable<List<OrganizationSetting>>
 
     @Query("SELECT * FROM organization_settings")
     fun findAll(): List<OrganizationSetting>

@@ -27,7 +27,7 @@ abstract class PlacePredictionDao {
             predictions.removeAt(0)
         }
         if (predictions != null) {
-            p8.o_2.G(predictions)
+            predictions.reverse()
         }
         return predictions
     }

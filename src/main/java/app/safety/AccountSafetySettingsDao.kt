@@ -3,7 +3,7 @@ package app.safety
 import androidx.room.Dao
 import androidx.room.Query
 import com.teldetro.mobile.model.AccountSafetySettings
-import n7.d_2
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Room generates the implementation. The query returns every row, unfiltered.
@@ -11,5 +11,5 @@ import n7.d_2
 @Dao
 interface AccountSafetySettingsDao {
     @Query("SELECT * FROM account_safety_settings")
-    fun getAccountSafetySettings(): d_2<MutableList<AccountSafetySettings>?>?
+    fun getAccountSafetySettings(): Flowable<MutableList<AccountSafetySettings>?>?
 }

@@ -4,12 +4,12 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import com.teldetro.mobile.model.DorveVexLog
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 
 @Dao
 interface DorveVexLogDao {
     @Query("SELECT * FROM contact_tracing_logs")
-    fun getDorveVexLogs(): k_2<List<DorveVexLog>>
+    fun getDorveVexLogs(): Observable<List<DorveVexLog>>
 
     /**
      * Room returns the row ID of the newly inserted row.

@@ -26,7 +26,7 @@ import java.util.List;
  * single-column updates reuse shared prepared statements.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CrisisTaskDaoImpl implements CrisisTaskDao2 {
+public final class CrisisTaskDaoImpl implements CrisisTaskDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<CrisisTask> __insertionAdapterOfCrisisTask;

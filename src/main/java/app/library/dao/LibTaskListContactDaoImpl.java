@@ -36,7 +36,7 @@ import kotlin.Unit;
  * Reads and writes links between library task lists and contacts, and loads task lists together
  * with their contacts.
  */
-public final class LibTaskListContactDaoImpl implements CrisisTaskDaoImpl2 {
+public final class LibTaskListContactDaoImpl implements LibTaskListContactDao {
   /**
    * One converter instance serves every row mapping in this DAO.
    */

@@ -38,7 +38,7 @@ import kotlin.Unit;
  * runs on the caller's thread.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class LibraryDocumentContactDaoImpl implements KeywordDao {
+public final class LibraryDocumentContactDaoImpl implements LibraryDocumentContactDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LibDocumentContact> __insertionAdapterOfLibDocumentContact;

@@ -31,7 +31,7 @@ import java.util.List;
  * PerformedUserInfo. Every write runs in its own transaction, and every method blocks the calling
  * thread.
  */
-public final class LibraryDocumentDaoImpl implements ContactDao {
+public final class LibraryDocumentDaoImpl implements LibraryDocumentDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<LibraryDocument> __insertionAdapterOfLibraryDocument;

@@ -25,7 +25,7 @@ import java.util.List;
  * list id. Bind indexes, column names and constructor order must stay in step with the
  * `LibraryTask` and `Owner` fields.
  */
-public final class LibraryTaskDaoImpl implements LibraryDocumentContactDao {
+public final class LibraryTaskDaoImpl implements LibraryTaskDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<LibraryTask> __insertionAdapterOfLibraryTask;

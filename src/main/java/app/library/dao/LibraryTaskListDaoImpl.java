@@ -30,7 +30,7 @@ import java.util.List;
  * database. Owner and PerformedUserInfo are flattened into columns of the same row.
  */
 @SuppressWarnings("unchecked")
-public final class LibraryTaskListDaoImpl implements LibraryDocumentDao {
+public final class LibraryTaskListDaoImpl implements LibraryTaskListDao {
     private final RoomDatabase __db;
 
     private final EntityInsertionAdapter<LibraryTaskList> __insertionAdapterOfLibraryTaskList;

@@ -2,6 +2,7 @@ package com.teldetro.mobile.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ConfigButtonIncidentTemplate(val id: Long,
                                         val formItems: ArrayList<FormItem>) : Parcelable {
@@ -28,7 +29,7 @@ data class ConfigButtonIncidentTemplate(val id: Long,
             // Presized to the count read back; an empty list writes 0 and reads back empty.
             val items: ArrayList<FormItem> = ArrayList(formItemsCount)
             for (i in 0 until formItemsCount) {
-                val formItem = FormItem.createFromParcel(parcel)
+                val formItem = parcelableCreator<FormItem>().createFromParcel(parcel)
                 items.add(formItem)
             }
 

@@ -59,7 +59,7 @@ class OrganizationInfo(
                     parcel.readString(),
                     parcel.readInt() != 0,
                     parcel.readString(),
-                    Account.Region.valueOf(parcel.readString()),
+                    Account.Region.valueOf(parcel.readString()!!),
                     parcel.readInt() != 0)
         }
 

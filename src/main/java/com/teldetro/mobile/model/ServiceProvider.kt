@@ -24,7 +24,7 @@ data class ServiceProvider (
         if (parcel.readInt() == 0) null else ArrayList<GroupedCategory>().apply {
             parcel.readInt().let {
             for (i in 0 until it) {
-                add(GroupedCategory.createFromParcel(parcel))
+                add(GroupedCategory.CREATOR.createFromParcel(parcel))
             }
             }
         }

@@ -62,7 +62,7 @@ import app.dao.ImageDao
 import app.dao.IncidentVariableDao
 import app.dao.IndividualAccountDao
 import app.dao.IndividualityDao
-import dao.KeywordDao
+import app.dao.KeywordDao
 import app.dao.LocationDao
 import app.dao.MessageDao
 import app.dao.OrganizationSettingDao
@@ -73,23 +73,27 @@ import app.dao.SurveyDao
 import app.dao.SurveyOptionDao
 import app.dao.TokenDao
 
-import app.library.dao.ContactDao
 import app.library.dao.CrisisEventDao
-import app.library.dao.CrisisEventDao2
+import app.library.dao.CrisisEventDashboardDao
 import app.library.dao.CrisisEventDetailDao
-import app.library.dao.CrisisTaskCommentDao
 import app.library.dao.CrisisTaskDao
-import app.library.dao.CrisisTaskDao2
-import app.library.dao.CrisisTaskDaoImpl2
+import app.library.dao.CrisisTaskListDao
+import app.library.dao.LibTaskListContactDao
+import app.library.dao.LibraryDocumentContactDao
+import app.library.dao.LibraryDocumentDao
+import app.library.dao.LibraryTaskDao
+import app.library.dao.LibraryTaskListDao
 import app.library.dao.LocationTracingDao
+import app.library.dao.TaskCommentDao
+import app.library.dao.TaskFileDao
 
-import safety.AccountSafetySettingsDao
+import app.safety.AccountSafetySettingsDao
 import app.tracing.DorveVexLogDao
 import app.crypto.KeyPrefs
 import app.network.AppConfig
 import app.network.ServerEnvironments
 
-import crypto.EncodingUtils
+import encoding.EncodingUtils
 import logging.Logger
 
 import java.io.UnsupportedEncodingException
@@ -150,10 +154,6 @@ import net.zetetic.database.sqlcipher.SupportOpenHelperFactory
  */
 @TypeConverters(EBTypeConverter::class, FormTypeConverter::class)
 abstract class EmaDatabase: RoomDatabase() {
-	abstract fun libraryIndividualAccountDao(): app.dao.IndividualAccountDao
-
-	abstract fun libraryIndividualityDao(): app.dao.IndividualityDao
-
 	abstract fun locationDao(): LocationDao
 
 	abstract fun locationTracingDao(): LocationTracingDao
@@ -176,8 +176,6 @@ abstract class EmaDatabase: RoomDatabase() {
 
 	abstract fun crisisTaskDao(): CrisisTaskDao
 
-	abstract fun crisisTaskCommentDao(): CrisisTaskCommentDao
-
 	abstract fun tokenDao(): TokenDao
 
 	abstract fun accountDao(): AccountDao
@@ -196,13 +194,11 @@ abstract class EmaDatabase: RoomDatabase() {
 
 	abstract fun crisisEventDao(): CrisisEventDao
 
-	abstract fun libraryAccountSafetySettingsDao(): library.AccountSafetySettingsDao
+	abstract fun crisisEventDashboardDao(): CrisisEventDashboardDao
 
 	abstract fun crisisEventDetailDao(): CrisisEventDetailDao
 
-	abstract fun crisisTaskDao2(): CrisisTaskDao2
-
-	abstract fun crisisEventDao2(): CrisisEventDao2
+	abstract fun crisisTaskListDao(): CrisisTaskListDao
 
 	abstract fun deviceDao(): DeviceDao
 
@@ -218,11 +214,24 @@ abstract class EmaDatabase: RoomDatabase() {
 
 	abstract fun keywordDao(): KeywordDao
 
-	abstract fun libraryKeywordDao(): library.KeywordDao
+	abstract fun libraryDocumentDao(): LibraryDocumentDao
 
-	abstract fun crisisTaskDaoImpl2(): CrisisTaskDaoImpl2
+	abstract fun libraryDocumentContactDao(): LibraryDocumentContactDao
 
-	abstract fun contactDao(): ContactDao
+	abstract fun libraryTaskDao(): LibraryTaskDao
+
+	abstract fun libraryTaskListDao(): LibraryTaskListDao
+
+	abstract fun libTaskListContactDao(): LibTaskListContactDao
+
+	abstract fun taskCommentDao(): TaskCommentDao
+
+	abstract fun taskFileDao(): TaskFileDao
+
+	/**
+	 * The library documents, under the name the document screens use.
+	 */
+	abstract fun contactDao(): LibraryDocumentDao
 
     companion object {
         /**
@@ -1111,6 +1120,9 @@ abstract class EmaDatabase: RoomDatabase() {
         }
 
         @JvmStatic
+        fun buildDatabase(context: Context): EmaDatabase = getDatabase(context)
+
+        @JvmStatic
         fun getDatabase(context: Context): EmaDatabase {
             // Double-checked creation. Passphrase decryption runs outside the lock, so concurrent
             // first callers may each decrypt. Only the first to enter the lock builds the
@@ -1118,13 +1130,13 @@ abstract class EmaDatabase: RoomDatabase() {
             if (instance == null) {
                 // create or get the database passphrase
                 val keyProvider = KeyPrefs(context)
-                val encodedSecretKey: String = keyProvider.getSqlCipherKey()
+                val encodedSecretKey: String = keyProvider.sQLCipherKey ?: ""
                 var passphrase = ""
 
                 try {
-                    passphrase = EncodingUtils.decryptString(
-                            EncodingUtils.Key(encodedSecretKey),
-                            EncodingUtils.toBytes(keyProvider.getSecretKeysKey()))
+                    passphrase = EncodingUtils.deriveKey(
+                            EncodingUtils.EncodedKey(encodedSecretKey),
+                            EncodingUtils.decode(keyProvider.secretKeysKey))
                 } catch (e: UnsupportedEncodingException) {
                     e.printStackTrace()
                 } catch (e: GeneralSecurityException) {
@@ -1161,7 +1173,7 @@ abstract class EmaDatabase: RoomDatabase() {
                         // Main-thread queries are allowed only for STAGE and PROD. In every other
                         // environment Room's main-thread check stays on and throws when a query
                         // runs on the UI thread.
-                        if (arrayOf(ServerEnvironments.Environment.STAGE, ServerEnvironments.Environment.PROD)
+                        if (arrayOf(ServerEnvironments.Environment2.STAGE, ServerEnvironments.Environment2.PROD)
                                         .contains(AppConfig.currentEnvironment)) {
                             builder.allowMainThreadQueries()
                         }

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.safety.AccountSafetyDao;
-import safety.AccountSafetySettingsDao;
+import app.safety.AccountSafetySettingsDao;
 
 import app.tracing.DorveVexDao;
 import app.tracing.DorveVexLogDao;
@@ -41,7 +41,7 @@ import app.dao.IndividualAccountDao;
 import app.dao.IndividualAccountDaoImpl;
 import app.dao.IndividualityDao;
 import app.dao.IndividualityDaoImpl;
-import dao.KeywordDao;
+import app.dao.KeywordDao;
 import app.dao.KeywordDaoImpl;
 import app.dao.LocationDao;
 import app.dao.LocationDaoImpl;
@@ -64,29 +64,29 @@ import app.dao.TokenDaoImpl;
 
 import app.library.dao.CrisisEventDao;
 import app.library.dao.CrisisEventDaoImpl;
-import library.CrisisEventDashboardDao;
+import app.library.dao.CrisisEventDashboardDao;
 import app.library.dao.CrisisEventDashboardDao_Impl;
 import app.library.dao.CrisisEventDetailDao;
 import app.library.dao.CrisisEventDetailDao_Impl;
 import app.library.dao.CrisisTaskDao;
 import app.library.dao.CrisisTaskDaoImpl;
-import library.CrisisTaskListDao;
+import app.library.dao.CrisisTaskListDao;
 import app.library.dao.CrisisTaskListDaoImpl;
-import library.LibTaskListContactDao;
+import app.library.dao.LibTaskListContactDao;
 import app.library.dao.LibTaskListContactDaoImpl;
 import app.library.dao.LibraryDocumentContactDao;
 import app.library.dao.LibraryDocumentContactDaoImpl;
 import app.library.dao.LibraryDocumentDao;
 import app.library.dao.LibraryDocumentDaoImpl;
-import library.LibraryTaskDao;
+import app.library.dao.LibraryTaskDao;
 import app.library.dao.LibraryTaskDaoImpl;
-import library.LibraryTaskListDao;
+import app.library.dao.LibraryTaskListDao;
 import app.library.dao.LibraryTaskListDaoImpl;
 import app.library.dao.LocationTracingDao;
 import app.library.dao.LocationTracingDaoImpl;
-import library.TaskCommentDao;
+import app.library.dao.TaskCommentDao;
 import app.library.dao.TaskCommentDaoImpl;
-import library.TaskFileDao;
+import app.library.dao.TaskFileDao;
 import app.library.dao.TaskFileDaoImpl;
 
 import java.util.ArrayList;
@@ -2161,5 +2161,14 @@ public final class EmaDatabase_Impl extends EmaDatabase {
         return _tokenDao;
       }
     }
+  }
+
+  /**
+   * The library documents under the name the document screens use: the same instance as
+   * libraryDocumentDao().
+   */
+  @Override
+  public LibraryDocumentDao contactDao() {
+    return libraryDocumentDao();
   }
 }

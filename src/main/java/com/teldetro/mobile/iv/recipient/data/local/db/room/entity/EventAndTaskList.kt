@@ -15,7 +15,7 @@ class EventAndTaskList {
      * to the same event instance.
      */
     fun toCrisisEvent(): CrisisEvent {
-        event.setCrisisTaskListInfo(taskLists)
+        event.crisisTaskListInfo = taskLists
         return event
     }
 }

@@ -15,7 +15,7 @@ class LibDocumentAndContacts {
      */
     fun toLibraryDocument(): LibraryDocument {
         return libraryDocument.apply {
-            setLibContacts(libDocumentContacts)
+            libContacts = libDocumentContacts
         }
     }
 }

@@ -83,8 +83,8 @@ data class LibraryTask(
     // These flags are not table columns, so every loaded row starts with firstItem false and
     // lastItem true.
     @Ignore
-    override var firstItem: Boolean = false
+    var firstItem: Boolean = false
     @Ignore
-    override var lastItem: Boolean = true
+    var lastItem: Boolean = true
 
 }

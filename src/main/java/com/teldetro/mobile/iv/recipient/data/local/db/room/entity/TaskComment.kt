@@ -11,7 +11,6 @@ import app.filecache.FileCacheManager
 
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 
-import i9.StringUtils
 
 import java.io.Serializable
 
@@ -95,7 +94,7 @@ data class TaskComment(
                 val contentType = it.metadata.contentType
                 // Resources whose content type starts with "image" become images, and all others
                 // become documents. A null content type counts as a document.
-                if (contentType != null && StringUtils.startsWith(contentType, "image", true))
+                if (contentType != null && contentType.startsWith("image", true))
                 //isImageNote
                     images.add(imageId2File(it.fileId))
                 else
