@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.drawable.LayoutRes;
-import app.ixvavik.databinding.AppBarBinding;
+import appbar.AppBarBinding;
 import app.res.BindingVariables;
 import app.res.ViewIds;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ixvavik.databinding.AppBarBinding;
+import appbar.AppBarBinding;
 import app.res.LayoutIds;
 
 /**

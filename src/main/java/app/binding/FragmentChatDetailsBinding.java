@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppBarBinding;
+import appbar.AppBarBinding;
 import app.ixvavik.ChatDetailsViewModel;
 import app.res.LayoutIds;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.common.AppBarBinding;
+import appbar.AppBarBinding;
 import app.drawable.LayoutRes;
 import app.res.BindingVariables;
 import app.res.ViewIds;

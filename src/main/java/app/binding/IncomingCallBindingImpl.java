@@ -82,7 +82,7 @@ public class IncomingCallBindingImpl extends ButtonPanelBinding  {
             , (android.widget.TextView) bindings[3]
             );
         // The root's tag was only needed for mapping, so it is cleared afterwards.
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

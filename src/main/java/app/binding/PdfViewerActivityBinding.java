@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.ixvavik.databinding.AppBarBinding;
+import appbar.AppBarBinding;
 import app.res.LayoutIds;
 
 public abstract class PdfViewerActivityBinding extends ViewDataBinding {

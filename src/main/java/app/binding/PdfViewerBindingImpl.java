@@ -44,7 +44,7 @@ public class PdfViewerBindingImpl extends PdfViewerActivityBinding {
         // Local field 0 is the included appBar. It is observed so that changes reach
         // onChangeAppBar.
         super(bindingComponent, root, 1
-            , (app.ixvavik.databinding.AppBarBinding) bindings[1]
+            , (appbar.AppBarBinding) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
             );
         // Routes the include's rebinds through this binding.
@@ -96,11 +96,11 @@ public class PdfViewerBindingImpl extends PdfViewerActivityBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBar((app.ixvavik.databinding.AppBarBinding) object, fieldId);
+                return onChangeAppBar((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBar(app.ixvavik.databinding.AppBarBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     // Bit 0x1 records the include changing. executeBindings does not check it.

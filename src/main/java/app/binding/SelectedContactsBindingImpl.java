@@ -121,9 +121,8 @@ public class SelectedContactsBindingImpl extends FragmentDirectoryBinding implem
 
     private boolean onDataChanged(MutableLiveData<Boolean> ViewModelDataSelection, int fieldId) {
         switch (fieldId) {
-            // Only a change to the selection field marks the binding dirty; any other field id is
-            // ignored.
-            case BindingVariables.selection: {
+            // A LiveData change arrives with field id _all; any other field id is ignored.
+            case BindingVariables._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1l;
                 }

@@ -99,7 +99,7 @@ public class TitleNameBindingImpl extends ChatViewBindingBase  {
 
     @Override
     public void setViewModel(@Nullable User ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1l;
         }
@@ -124,7 +124,7 @@ public class TitleNameBindingImpl extends ChatViewBindingBase  {
         }
 
         String viewModelDisplayName = null;
-        User viewModel = this.viewModel;
+        User viewModel = this.mViewModel;
 
         if((dirtyFlags & 0x3L)!=0) {
 

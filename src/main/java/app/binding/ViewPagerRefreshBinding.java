@@ -45,7 +45,7 @@ public class ViewPagerRefreshBinding extends NewChatBinding {
         // One local field, field 0, is the included appBar. It is observed so that its changes
         // reach onChangeAppBar.
         super(bindingComponent, root, 1
-            , (app.ixvavik.databinding.AppBarBinding) bindings[1]
+            , (appbar.AppBarBinding) bindings[1]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[2]
             , (com.teldetro.mobile.widget.EBViewPager) bindings[3]
             );
@@ -98,11 +98,11 @@ public class ViewPagerRefreshBinding extends NewChatBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBar((app.ixvavik.databinding.AppBarBinding) object, fieldId);
+                return onChangeAppBar((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBar(app.ixvavik.databinding.AppBarBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     // Bit 0x1 records that the include changed. Nothing here reads it.

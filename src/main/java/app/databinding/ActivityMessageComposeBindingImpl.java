@@ -19,11 +19,11 @@ public class ActivityMessageComposeBindingImpl extends ActivityMessageComposeBin
     @NonNull
     private final android.widget.LinearLayout contentLayout2;
     @Nullable
-    private final databinding.ItemLineBinding firstLine;
+    private final app.databinding.ItemLineBinding firstLine;
     @Nullable
     private final app.databinding.PlaceholderSecondBinding bottomLine;
     @Nullable
-    private final databinding.ItemLineBinding lastLine;
+    private final app.databinding.ItemLineBinding lastLine;
 
     static {
         // Eighteen slots, indices 0 to 17, matching the count passed to mapBindings.
@@ -89,11 +89,11 @@ public class ActivityMessageComposeBindingImpl extends ActivityMessageComposeBin
         this.contentLayout2.setTag(null);
         // firstLine and lastLine are both item_line bindings; bottomLine comes from
         // ios7_item_bottom_line.
-        this.firstLine = (databinding.ItemLineBinding) bindings[3];
+        this.firstLine = (app.databinding.ItemLineBinding) bindings[3];
         setContainedBinding(this.firstLine);
         this.bottomLine = (app.databinding.PlaceholderSecondBinding) bindings[4];
         setContainedBinding(this.bottomLine);
-        this.lastLine = (databinding.ItemLineBinding) bindings[5];
+        this.lastLine = (app.databinding.ItemLineBinding) bindings[5];
         setContainedBinding(this.lastLine);
         setRootTag(root);
         invalidateAll();

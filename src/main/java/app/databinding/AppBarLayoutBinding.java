@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Wraps a root layout and the included app bar. It has no variables, and setVariable accepts any

@@ -13,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class AppBarListBinding extends ViewDataBinding {
     @NonNull
-    public final j1.AppBarBinding appBarBinding;
+    public final appbar.AppBarBinding appBarBinding;
     @NonNull
     public final ListView listView;
     @NonNull
     public final TextView statusText;
 
     protected AppBarListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                j1.AppBarBinding appBarBinding, ListView listView, TextView statusText) {
+                                appbar.AppBarBinding appBarBinding, ListView listView, TextView statusText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarBinding = appBarBinding;
         this.listView = listView;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds an app bar include and a RecyclerView. It declares no inflate helpers, so instances are

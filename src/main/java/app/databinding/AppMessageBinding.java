@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Screen with an included app bar, a web view and a container layout. It has no variables, so

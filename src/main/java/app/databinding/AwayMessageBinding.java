@@ -44,7 +44,7 @@ public class AwayMessageBinding extends ChatSettingsBinding {
     private AwayMessageBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 field slot: the included appBar binding is observed as localFieldId 0 (flag 0x1).
         super(bindingComponent, root, 1
-            , (app.appbar.AppBarBinding) bindings[2]
+            , (appbar.AppBarBinding) bindings[2]
             , (android.widget.RelativeLayout) bindings[3]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[6]
@@ -119,11 +119,11 @@ public class AwayMessageBinding extends ChatSettingsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBar((app.appbar.AppBarBinding) object, fieldId);
+                return onChangeAppBar((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBar(app.appbar.AppBarBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // 0x1 is not in mask 0x6, so an app bar change does not reset the maximum

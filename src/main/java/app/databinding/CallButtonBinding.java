@@ -12,11 +12,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import app.callback.ChatClickListener;
+import callback.ChatClickListener;
 import app.crisis2.ContactActionHelper;
 
 /**
- * Binds the call dialog text. Both click listeners route through handleClick with a source id
+ * Binds the call dialog text. Both click listeners route through _internalCallbackOnClick with a source id
  * instead of holding their own logic.
  */
 public class CallButtonBinding extends DialogPhoneTextBinding implements ChatClickListener.ChatClickHandler {
@@ -47,7 +47,7 @@ public class CallButtonBinding extends DialogPhoneTextBinding implements ChatCli
         this.titleText.setTag(null);
         this.messageText.setTag(null);
         setRootTag(root);
-        // Ids 1 and 2 must match the cases in handleClick. The listeners are created once and
+        // Ids 1 and 2 must match the cases in _internalCallbackOnClick. The listeners are created once and
         // reused on every rebind.
         callListener = new ChatClickListener(this, 1);
         smsListener = new ChatClickListener(this, 2);
@@ -92,7 +92,7 @@ public class CallButtonBinding extends DialogPhoneTextBinding implements ChatCli
         this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0 re-renders the title only. The listeners need no reattaching because
-            // handleClick reads this.viewModel at click time.
+            // _internalCallbackOnClick reads this.viewModel at click time.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
@@ -130,7 +130,7 @@ public class CallButtonBinding extends DialogPhoneTextBinding implements ChatCli
     }
 
     @Override
-    public final void handleClick(int sourceId, android.view.View view) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View view) {
         ContactActionHelper viewModel = this.viewModel;
         switch(sourceId) {
             case 1: {

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 public abstract class CategoryBinding extends ViewDataBinding {
   @NonNull

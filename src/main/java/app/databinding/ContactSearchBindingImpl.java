@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.widget.LoadMoreListView;
-import common.AppBarBinding;
+import appbar.AppBarBinding;
 
 public class ContactSearchBindingImpl extends ActivitySearchContactsBinding{
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
-import common.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Settings screen binding. appBar is a nested binding for the included app bar layout.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.widget.SideBar;
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds the views of activity_country_code. appBar is a nested binding, not a view.

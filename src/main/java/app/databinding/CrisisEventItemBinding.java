@@ -86,7 +86,7 @@ public class CrisisEventItemBinding extends CrisisDashboardItemBinding  {
 
   @Override
   public void setDashboard(@Nullable com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventDashboard Dashboard) {
-    this.mDashboard = Dashboard;
+    this.dashboard = Dashboard;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -114,7 +114,7 @@ public class CrisisEventItemBinding extends CrisisDashboardItemBinding  {
     java.lang.String dashboardName = null;
     java.lang.String dashboardPerformedUserInfo = null;
     java.lang.String dashboardAdditionalWrapperTitle = null;
-    com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventDashboard dashboard = mDashboard;
+    com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventDashboard dashboard = this.dashboard;
     java.lang.String dashboardAdditionalWrapperEventStatus = null;
     com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserInfo dashboardPerformedUserInfo1 = null;
     com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventWrapper dashboardAdditionalWrapper = null;

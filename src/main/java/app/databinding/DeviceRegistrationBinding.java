@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**

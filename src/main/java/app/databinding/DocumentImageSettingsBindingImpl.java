@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.chat.contacts.PlainViewModel;
 import com.teldetro.mobile.iv.recipient.R;
-import common.AppBarBinding;
+import appbar.AppBarBinding;
 
 public class DocumentImageSettingsBindingImpl extends MessageSettingsActivityBinding {
 
@@ -79,7 +79,7 @@ public class DocumentImageSettingsBindingImpl extends MessageSettingsActivityBin
 
     @Override
     public void setViewModel(@Nullable PlainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
     }
 
     @Override

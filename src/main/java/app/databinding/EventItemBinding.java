@@ -13,7 +13,7 @@ import com.teldetro.mobile.iv.recipient.R;
  * 0x100. Every section mask includes 0x80 and 0x100, so replacing the model or invalidating
  * rereads everything.
  */
-public class EventItemBinding extends ItemEventBinding implements app.chat.click.ChatClickListener.ChatClickHandler {
+public class EventItemBinding extends ItemEventBinding implements callback.ChatClickListener.ChatClickHandler {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,9 +70,9 @@ public class EventItemBinding extends ItemEventBinding implements app.chat.click
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new app.chat.click.ChatClickListener(this, 1);
-        mCallback3 = new app.chat.click.ChatClickListener(this, 3);
-        mCallback2 = new app.chat.click.ChatClickListener(this, 2);
+        mCallback1 = new callback.ChatClickListener(this, 1);
+        mCallback3 = new callback.ChatClickListener(this, 3);
+        mCallback2 = new callback.ChatClickListener(this, 2);
         invalidateAll();
     }
 

@@ -15,7 +15,7 @@ import com.teldetro.mobile.iv.recipient.R;
 import com.google.android.material.tabs.TabItem;
 import com.google.android.material.tabs.TabLayout;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * View references for the event task fragment: an included app bar, a tab strip with one declared

@@ -102,7 +102,7 @@ public class EventsListBinding extends RefreshableListBinding {
 
   @Override
   public void setViewModel(@Nullable DashboardViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
   }
 
   @Override

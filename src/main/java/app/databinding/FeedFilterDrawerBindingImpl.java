@@ -61,10 +61,10 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
         // Clearing the tags that mapBindings matched keeps these views from being picked up as
         // bound views again.
         this.drawerLayout.setTag(null);
-        this.flContent.setTag(null);
-        this.flOverlay.setTag(null);
+        this.contentFrame.setTag(null);
+        this.overlayFrame.setTag(null);
         // Registers the included binding as a child so that it is rebound along with this one.
-        setContainedBinding(this.mapDetailHeader);
+        setContainedBinding(this.emptyState);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -79,7 +79,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
                 mDirtyFlags = 0x20L;
         }
         // The included binding keeps its own flags, so it has to be invalidated separately.
-        mapDetailHeader.invalidateAll();
+        this.emptyState.invalidateAll();
         requestRebind();
     }
 
@@ -91,7 +91,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (mapDetailHeader.hasPendingBindings()) {
+        if (this.emptyState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -114,7 +114,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable MapViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x10 is part of every read mask, so a new view model reloads all three observables.
             mDirtyFlags |= 0x10L;
@@ -181,7 +181,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Keeps the included layout's LiveData observers on the same lifecycle as this binding.
-        mapDetailHeader.setLifecycleOwner(lifecycleOwner);
+        this.emptyState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
         }
         int viewModelLoadingStateGetValueViewVISIBLEViewGONE = 0;
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> viewModelLoadingState = null;
-        app.feed.viewmodel.MapViewModel viewModel = mViewModel;
+        app.feed.viewmodel.MapViewModel viewModel = this.viewModel;
         int viewModelLoadingStateGetValueViewGONEViewVISIBLE = 0;
         boolean viewModelLoadingStateGetValue = false;
         java.lang.Boolean viewModelLoadingStateGetValue1 = null;
@@ -276,30 +276,30 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
                     }
             }
         }
-        // A null view model or a null LiveData value unboxes to false, which shows flContent and
-        // hides flOverlay. True swaps the two.
+        // A null view model or a null LiveData value unboxes to false, which shows this.contentFrame and
+        // hides this.overlayFrame. True swaps the two.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.flContent.setVisibility(viewModelLoadingStateGetValueViewGONEViewVISIBLE);
-            this.flOverlay.setVisibility(viewModelLoadingStateGetValueViewVISIBLEViewGONE);
+            this.contentFrame.setVisibility(viewModelLoadingStateGetValueViewGONEViewVISIBLE);
+            this.overlayFrame.setVisibility(viewModelLoadingStateGetValueViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            this.mapDetailHeader.setShowDetails(viewModelShowRetryGet);
+            this.emptyState.setShowDetails(viewModelShowRetryGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.mapDetailHeader.setShowMap(viewModelShowEmptyStateGet);
+            this.emptyState.setShowMap(viewModelShowEmptyStateGet);
         }
         // Runs the included binding's pending work on every pass, including passes where only its
         // own 0x2 bit was set.
-        executeBindingsOn(mapDetailHeader);
+        executeBindingsOn(this.emptyState);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel.loadingState
-        flag 1 (0x2L): mapDetailHeader
+        flag 1 (0x2L): this.emptyState
         flag 2 (0x4L): viewModel.showEmptyState
         flag 3 (0x8L): viewModel.showRetry
         flag 4 (0x10L): viewModel

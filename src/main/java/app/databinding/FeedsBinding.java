@@ -43,7 +43,7 @@ public class FeedsBinding extends FragmentFeedsBinding {
     private FeedsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The single local field is the included tabBar binding.
         super(bindingComponent, root, 1
-            , (BannerBinding) bindings[1]
+            , (ItemSearchResultBinding) bindings[1]
             , (android.widget.FrameLayout) bindings[3]
             , (com.teldetro.mobile.widget.SegmentTabLayout) bindings[2]
             );
@@ -100,11 +100,11 @@ public class FeedsBinding extends FragmentFeedsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTabBar((BannerBinding) object, fieldId);
+                return onChangeTabBar((ItemSearchResultBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeTabBar(BannerBinding TabBar, int fieldId) {
+    private boolean onChangeTabBar(ItemSearchResultBinding TabBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -82,7 +82,7 @@ public class FileItemBinding extends ItemTaskAttachmentBinding  {
 
     @Override
     public void setFiles(@Nullable com.teldetro.mobile.iv.recipient.domain.FilesBean Files) {
-        this.files = Files;
+        this.mFiles = Files;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -102,7 +102,7 @@ public class FileItemBinding extends ItemTaskAttachmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.teldetro.mobile.iv.recipient.domain.FilesBean files = this.files;
+        com.teldetro.mobile.iv.recipient.domain.FilesBean files = this.mFiles;
         java.lang.String filesFileName = null;
         int filesLoadState = 0;
         java.lang.String filesMimeType = null;

@@ -75,7 +75,7 @@ public class FoundDataBinding extends ScrollableListBinding  {
         this.primaryList.setTag(null);
         this.secondaryList.setTag(null);
         this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.headerText.setTag(null);
         this.footerText.setTag(null);
 
         setRootTag(root);
@@ -350,11 +350,11 @@ public class FoundDataBinding extends ScrollableListBinding  {
         if ((dirtyFlags & 0x70L) != 0) {
             this.headerView.setVisibility(viewModelShowListViewVisibility);
         }
-        // showEmpty true sets mboundView4, secondaryList and titleText to GONE together.
+        // showEmpty true sets mboundView4, secondaryList and headerText to GONE together.
         if ((dirtyFlags & 0x64L) != 0) {
             this.mboundView4.setVisibility(viewModelShowEmptyViewVisibility);
             this.secondaryList.setVisibility(viewModelShowEmptyViewVisibility);
-            this.titleText.setVisibility(viewModelShowEmptyViewVisibility);
+            this.headerText.setVisibility(viewModelShowEmptyViewVisibility);
         }
         // showHeader true sets mboundView7, primaryList and subtitleText to GONE together.
         if ((dirtyFlags & 0x68L) != 0) {

@@ -22,7 +22,7 @@ public abstract class FragmentFeedsBinding extends ViewDataBinding {
    * A nested binding of an included layout, not a plain view; reach its views through it.
    */
   @NonNull
-  public final BannerBinding tabBar;
+  public final ItemSearchResultBinding tabBar;
 
   @NonNull
   public final FrameLayout container;
@@ -31,7 +31,7 @@ public abstract class FragmentFeedsBinding extends ViewDataBinding {
   public final SegmentTabLayout segmentTabs;
 
   protected FragmentFeedsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      BannerBinding tabBar, FrameLayout container, SegmentTabLayout segmentTabs) {
+      ItemSearchResultBinding tabBar, FrameLayout container, SegmentTabLayout segmentTabs) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tabBar = tabBar;
     this.container = container;

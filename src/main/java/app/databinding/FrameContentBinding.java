@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Binding for a layout whose root LinearLayout holds an included app bar and a content frame. The

@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
  */
 public abstract class FrequencyBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final app.appbar.AppBarBinding appBar;
+    public final appbar.AppBarBinding appBar;
     @NonNull
     public final android.widget.ListView listView;
 
     protected FrequencyBinding(Object bindingComponent, View root, int localFieldCount
-        , app.appbar.AppBarBinding appBar
+        , appbar.AppBarBinding appBar
         , android.widget.ListView listView
         ) {
         super(bindingComponent, root, localFieldCount);

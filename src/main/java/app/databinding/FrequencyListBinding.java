@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Frequency list screen: an included app bar in slot 1 and a ListView in slot 2, under a root

@@ -89,7 +89,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                 this.tvIncidentName.setTag(null);
                 setRootTag(root);
                 // One listener is made per binding and reused. It is attached only on a full
-                // rebind, and the id 1 it carries is ignored by onChatClick.
+                // rebind, and the id 1 it carries is ignored by _internalCallbackOnClick.
                 this.mCallback9 = new ChatClickListener(this, 1);
                 invalidateAll();
         }
@@ -256,7 +256,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
         }
 
         @Override
-        public final void onChatClick(int id, View view) {
+        public final void _internalCallbackOnClick(int id, View view) {
                 // The field is read once into a local. With no view model set, the click does
                 // nothing.
                 IncidentDetailViewModel viewModel = this.viewModel;

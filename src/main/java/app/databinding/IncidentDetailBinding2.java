@@ -113,7 +113,7 @@ public class IncidentDetailBinding2 extends CardIncidentBinding  {
 
     @Override
     public void setViewModel(@Nullable IncidentCardViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 7 is part of every mask. Replacing the view model therefore re-reads and
             // re-registers all seven observables and re-fetches the click listener.
@@ -220,7 +220,7 @@ public class IncidentDetailBinding2 extends CardIncidentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        IncidentCardViewModel viewModel = mViewModel;
+        IncidentCardViewModel viewModel = this.viewModel;
         java.lang.String viewModelHeaderGet = null;
         java.lang.String titleTextValue = null;
         java.lang.String typeTextValue = null;

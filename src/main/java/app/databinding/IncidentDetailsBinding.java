@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import appbar.AppBarBinding;
-import callbacks.ChatClickListener;
+import callback.ChatClickListener;
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsViewModel;
 

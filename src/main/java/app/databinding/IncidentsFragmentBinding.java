@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import common.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds the views of fragment_incidents. toolbar is the binding of an included layout, so the app

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds the views of the keyword message list: an included app bar, a RecyclerView and its

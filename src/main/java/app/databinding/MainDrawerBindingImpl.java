@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
@@ -46,7 +46,7 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private MainDrawerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 is the local field count. Field 0 is mainContent and field 1 the app bar, matching
+        // The 2 is the local field count. Field 0 is overlayBinding and field 1 the app bar, matching
         // the cases in onFieldChange.
         super(bindingComponent, root, 2
             , (AppBarBinding) bindings[2]
@@ -56,8 +56,8 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
             , (app.databinding.ContentFrameBinding) bindings[3]
             , (android.widget.ImageView) bindings[7]
             );
-        setContainedBinding(this.imgDrawerAppbar);
-        setContainedBinding(this.mainContent);
+        setContainedBinding(this.appBar);
+        setContainedBinding(this.overlayBinding);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         // The tag was only needed to find this view while mapping. It is cleared once the view is
         // held.
@@ -75,8 +75,8 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
                 // marks a full rebind.
                 mDirtyFlags = 0x4L;
         }
-        imgDrawerAppbar.invalidateAll();
-        mainContent.invalidateAll();
+        appBar.invalidateAll();
+        overlayBinding.invalidateAll();
         requestRebind();
     }
 
@@ -89,10 +89,10 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
         }
         // Pending work in either included binding counts as pending here, so an
         // executePendingBindings call reaches them.
-        if (imgDrawerAppbar.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
-        if (mainContent.hasPendingBindings()) {
+        if (overlayBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,8 +107,8 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        imgDrawerAppbar.setLifecycleOwner(lifecycleOwner);
-        mainContent.setLifecycleOwner(lifecycleOwner);
+        appBar.setLifecycleOwner(lifecycleOwner);
+        overlayBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -147,8 +147,8 @@ public class MainDrawerBindingImpl extends MainDrawerBinding  {
             // included bindings.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(imgDrawerAppbar);
-        executeBindingsOn(mainContent);
+        executeBindingsOn(appBar);
+        executeBindingsOn(overlayBinding);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -109,7 +109,7 @@ public class MapHomeBinding extends MapDetailBinding {
 
     @Override
     public void setShowDetails(@Nullable Boolean showDetails) {
-        this.showDetails = showDetails;
+        this.mShowDetails = showDetails;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -119,7 +119,7 @@ public class MapHomeBinding extends MapDetailBinding {
 
     @Override
     public void setShowMap(@Nullable Boolean showMap) {
-        this.showMap = showMap;
+        this.mShowMap = showMap;
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
@@ -128,7 +128,7 @@ public class MapHomeBinding extends MapDetailBinding {
     }
 
     public void setLocationEnabled(@Nullable Boolean locationEnabled) {
-        this.showImages = locationEnabled;
+        this.mShowImages = locationEnabled;
     }
 
     @Override
@@ -143,8 +143,8 @@ public class MapHomeBinding extends MapDetailBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean showDetails = this.showDetails;
-        Boolean showMap = this.showMap;
+        Boolean showDetails = this.mShowDetails;
+        Boolean showMap = this.mShowMap;
         int showDetailsViewGONEViewVISIBLE = 0;
 
         int showMapViewGONEViewVISIBLE = 0;

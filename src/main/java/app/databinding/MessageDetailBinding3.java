@@ -128,7 +128,7 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
             , (LinearLayout) bindings[1]
             , (ListView) bindings[45]
             , (ListView) bindings[33]
-            , (BottomBarBinding) bindings[6]
+            , (MessageDetailRtfBinding) bindings[6]
             , (TextView) bindings[16]
             , (TextView) bindings[17]
             , (RecyclerView) bindings[37]
@@ -223,11 +223,11 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
         // Only local field 0 is observed. Any other id reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeDetail((BottomBarBinding) object, fieldId);
+                return onChangeDetail((MessageDetailRtfBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDetail(BottomBarBinding Detail, int fieldId) {
+    private boolean onChangeDetail(MessageDetailRtfBinding Detail, int fieldId) {
         switch (fieldId) {
             // all properties changed
             case 0: {

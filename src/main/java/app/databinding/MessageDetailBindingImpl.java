@@ -73,8 +73,8 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
             , (app.databinding.CapDetailBindingBase) bindings[15]
             , (android.widget.RelativeLayout) bindings[12]
             , (com.teldetro.mobile.mapengine.EBMapView) bindings[19]
-            , (app.databinding.ItemSelectionBinding) bindings[14]
-            , (app.databinding.CellContactInfoBinding) bindings[17]
+            , (app.databinding.DetailMapIconBindingBase) bindings[14]
+            , (app.databinding.ActionPanelBinding) bindings[17]
             , (android.widget.ImageView) bindings[23]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.ImageView) bindings[21]
@@ -203,7 +203,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
         // 5 are the included bindings. Each handler sets the bit with its own slot number.
         switch (localFieldId) {
             case 0 :
-                return onChangeAddressLayout((app.databinding.ItemSelectionBinding) object, fieldId);
+                return onChangeAddressLayout((app.databinding.DetailMapIconBindingBase) object, fieldId);
             case 1 :
                 return onChangeCapLayout((app.databinding.CapDetailBindingBase) object, fieldId);
             case 2 :
@@ -213,7 +213,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
             case 4 :
                 return onChangeMessageRtf((app.databinding.MessageDetailRtfBinding) object, fieldId);
             case 5 :
-                return onChangeContactInfo((app.databinding.CellContactInfoBinding) object, fieldId);
+                return onChangeContactInfo((app.databinding.ActionPanelBinding) object, fieldId);
             case 6 :
                 return onChangeFeedDetailIcon((androidx.lifecycle.MutableLiveData<java.lang.Integer>) object, fieldId);
             case 7 :
@@ -223,7 +223,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeAddressLayout(app.databinding.ItemSelectionBinding AddressLayout, int fieldId) {
+    private boolean onChangeAddressLayout(app.databinding.DetailMapIconBindingBase AddressLayout, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Any other id leaves the flags unchanged and
         // returns false.
         if (fieldId == 0) {
@@ -270,7 +270,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeContactInfo(app.databinding.CellContactInfoBinding ContactInfo, int fieldId) {
+    private boolean onChangeContactInfo(app.databinding.ActionPanelBinding ContactInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -479,9 +479,9 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
         if ((dirtyFlags & 0x600L) != 0) {
             // The included bindings receive the model only when the model is replaced or
             // everything is invalidated. Their own LiveData changes are tracked inside them.
-            this.actionPanel.setFeedDetail(feedDetail);
-            this.bottomBar.setFeedDetail(feedDetail);
-            this.footerPanel.setFeedDetail(feedDetail);
+            this.actionPanel.setViewModel(feedDetail);
+            this.bottomBar.setItem(feedDetail);
+            this.footerPanel.setViewModel(feedDetail);
             this.headerPanel.setFeedDetail(feedDetail);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, endDateText);
         }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.chat.contacts.PlainViewModel;
 import com.teldetro.mobile.iv.recipient.R;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * View references for message settings: an included app bar, notify and push switches, and a

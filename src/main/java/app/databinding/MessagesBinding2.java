@@ -41,7 +41,7 @@ public class MessagesBinding2 extends ListWithEmptyBinding {
     private MessagesBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 field slot: the included appBar is observed as localFieldId 0 (flag 0x1).
         super(bindingComponent, root, 1
-            , (app.appbar.AppBarBinding) bindings[1]
+            , (appbar.AppBarBinding) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[3]
             );
@@ -92,11 +92,11 @@ public class MessagesBinding2 extends ListWithEmptyBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBar((app.appbar.AppBarBinding) object, fieldId);
+                return onChangeAppBar((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBar(app.appbar.AppBarBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * The root ScrollView at slot 0 and the LinearLayout at slot 1 both go to parent fields, so no

@@ -73,7 +73,7 @@ public class NixleStatusBinding extends NixleItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        NixleSubscribeViewModel nixleItem = this.nixleItem;
+        NixleSubscribeViewModel nixleItem = this.mNixleItem;
         int statusInt = 0;
         Integer status = null;
         // 0x7 covers a status change (0x1), a replaced item (0x2) and a full invalidate (0x4).
@@ -152,7 +152,7 @@ public class NixleStatusBinding extends NixleItemBinding {
 
     @Override
     public void setNixleItem(@Nullable NixleSubscribeViewModel NixleItem) {
-        this.nixleItem = NixleItem;
+        this.mNixleItem = NixleItem;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * View references for the activity_nixle_verify layout. Each field is non-null once constructed,

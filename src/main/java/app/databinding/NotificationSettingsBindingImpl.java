@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 import app.chat.contacts.AccountSettingsViewModel;
 
 /**
@@ -229,7 +229,7 @@ public class NotificationSettingsBindingImpl extends ActivityAccountSettingsBind
     public void setViewModel(@Nullable AccountSettingsViewModel viewModel) {
         // This only stores the reference. No dirty bit is set, no rebind is requested, and
         // executeBindings never reads it.
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Binds the panic-code screen: an included app bar, a prompt, and four code EditTexts. The app bar

@@ -54,7 +54,7 @@ public class PanicPromptBindingImpl extends GarteRoActiveBinding {
             , (android.widget.Button) bindings[7]
             , (com.teldetro.mobile.widget.CircularProgressBar) bindings[11]
             , (android.widget.LinearLayout) bindings[6]
-            , (app.databinding.ButtonBarBinding) bindings[2]
+            , (app.databinding.CodeInputBinding) bindings[2]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[3]
@@ -109,11 +109,11 @@ public class PanicPromptBindingImpl extends GarteRoActiveBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeSafetyCodeEdits((app.databinding.ButtonBarBinding) object, fieldId);
+                return onChangeSafetyCodeEdits((app.databinding.CodeInputBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSafetyCodeEdits(app.databinding.ButtonBarBinding SafetyCodeEdits, int fieldId) {
+    private boolean onChangeSafetyCodeEdits(app.databinding.CodeInputBinding SafetyCodeEdits, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Bit 0 only marks a pending pass, because executeBindings reads no bits.

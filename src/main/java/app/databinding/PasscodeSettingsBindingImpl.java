@@ -132,7 +132,7 @@ public class PasscodeSettingsBindingImpl extends SwitchItemBinding {
   public void setItem(@Nullable FingerprintViewModel Item) {
     // The item is stored before its dirty bit is raised, so the next executeBindings reads the new
     // item.
-    this.mItem = Item;
+    this.item = Item;
     synchronized (this) {
       // 0x20 is in every value mask, so a new item, including null, re-reads all four LiveData
       // fields.
@@ -236,7 +236,7 @@ public class PasscodeSettingsBindingImpl extends SwitchItemBinding {
     boolean ItemSecondaryGetValue = false;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> ItemSecondaryGet = null;
     java.lang.Boolean ItemSecondaryGetValue1_1 = null;
-    FingerprintViewModel item = mItem;
+    FingerprintViewModel item = this.item;
     java.lang.String ItemPasscodeEnabledGetValueBooleanTrurnPasscodeOnTurnPasscodeOff = null;
     boolean ItemLoadingGetValue = false;
     androidx.lifecycle.MutableLiveData<java.lang.Boolean> ItemLoadingGet = null;

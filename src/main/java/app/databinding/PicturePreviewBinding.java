@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds the views of picture_preview: an included app bar and the image view.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Binds a root LinearLayout with an app bar include and three views found by id. The app bar is

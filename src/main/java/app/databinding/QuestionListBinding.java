@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Binding for the question list screen, with an included app bar above a ListView.

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
@@ -76,7 +76,7 @@ public class RecurrenceBindingImpl extends RepeatBinding  {
             , (android.widget.TextView) bindings[9]
             , (android.widget.TextView) bindings[7]
             );
-        setContainedBinding(this.imgAppbar);
+        setContainedBinding(this.appBar);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.LinearLayout) bindings[1];
@@ -99,7 +99,7 @@ public class RecurrenceBindingImpl extends RepeatBinding  {
                 // 0x2 is the bit above the only field bit 0x1 and marks a full rebind.
                 mDirtyFlags = 0x2L;
         }
-        imgAppbar.invalidateAll();
+        appBar.invalidateAll();
         mboundView4.invalidateAll();
         mboundView5.invalidateAll();
         requestRebind();
@@ -112,7 +112,7 @@ public class RecurrenceBindingImpl extends RepeatBinding  {
                 return true;
             }
         }
-        if (imgAppbar.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         if (mboundView4.hasPendingBindings()) {
@@ -133,7 +133,7 @@ public class RecurrenceBindingImpl extends RepeatBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        imgAppbar.setLifecycleOwner(lifecycleOwner);
+        appBar.setLifecycleOwner(lifecycleOwner);
         mboundView4.setLifecycleOwner(lifecycleOwner);
         mboundView5.setLifecycleOwner(lifecycleOwner);
     }
@@ -163,7 +163,7 @@ public class RecurrenceBindingImpl extends RepeatBinding  {
             // bindings run.
             mDirtyFlags = 0;
         }
-        executeBindingsOn(imgAppbar);
+        executeBindingsOn(appBar);
         executeBindingsOn(mboundView4);
         executeBindingsOn(mboundView5);
     }

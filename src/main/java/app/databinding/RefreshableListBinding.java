@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.util.DashboardViewModel;
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds the views of a pull-to-refresh list screen with an empty-state text, plus a bindable

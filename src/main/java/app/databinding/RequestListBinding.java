@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.submissions.RequestsViewModel;
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Request list screen with an included app bar, a new-request button and a refreshable list. Only

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 
 import app.submissions.RequestsViewModel;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Base for a request list screen. Subclasses supply the views, with the app bar as an included

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 public class ScheduleSettingsBinding extends MakeUnavailableBinding  {
 

@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Search results screen with an included app bar and a result list. It has no variables, and

@@ -40,7 +40,7 @@ public class SendAlertAccountBinding extends SafetySendAlertBinding {
     private SendAlertAccountBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 field slot: the included appBar is observed as localFieldId 0 (flag 0x1).
         super(bindingComponent, root, 1
-            , (app.appbar.AppBarBinding) bindings[1]
+            , (appbar.AppBarBinding) bindings[1]
             , (android.widget.ListView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -90,11 +90,11 @@ public class SendAlertAccountBinding extends SafetySendAlertBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeAppBar((app.appbar.AppBarBinding) object, fieldId);
+                return onChangeAppBar((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeAppBar(app.appbar.AppBarBinding AppBar, int fieldId) {
+    private boolean onChangeAppBar(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

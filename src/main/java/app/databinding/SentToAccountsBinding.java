@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.teldetro.mobile.iv.recipient.R;
 
-import ui.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Binds the list of accounts a message was sent to, below an included app bar that is watched as

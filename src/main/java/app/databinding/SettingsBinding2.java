@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 import com.teldetro.mobile.iv.recipient.R;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Developer options screen with an included app bar and seventeen views found by id. It has no

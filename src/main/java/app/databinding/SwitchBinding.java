@@ -52,7 +52,7 @@ public class SwitchBinding extends ContactTracerSettingsBinding {
         super(bindingComponent,
                 root,
                 1,
-                (j1.AppBarBinding) bindings[1],
+                (appbar.AppBarBinding) bindings[1],
                 (Switch) bindings[2]);
         // This must follow super so that appBar is already assigned. It registers the include for
         // change callbacks as local field 0.
@@ -104,12 +104,12 @@ public class SwitchBinding extends ContactTracerSettingsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onAppBarChanged((j1.AppBarBinding) object, fieldId);
+                return onAppBarChanged((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onAppBarChanged(j1.AppBarBinding AppBar, int fieldId) {
+    private boolean onAppBarChanged(appbar.AppBarBinding AppBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -9,7 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j1.AppBarBinding;
+import appbar.AppBarBinding;
 
 public abstract class SwitchableListBinding extends ViewDataBinding {
   @NonNull

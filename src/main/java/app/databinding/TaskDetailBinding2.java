@@ -67,7 +67,7 @@ public class TaskDetailBinding2 extends TaskDetailBindingBase {
         super(bindingComponent,
                 root,
                 1,
-                (j1.AppBarBinding) bindings[3],
+                (appbar.AppBarBinding) bindings[3],
                 (ProgressBar) bindings[7],
                 (RecyclerView) bindings[8],
                 (TextView) bindings[5],
@@ -142,12 +142,12 @@ public class TaskDetailBinding2 extends TaskDetailBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onAppBarChanged((j1.AppBarBinding) object, fieldId);
+                return onAppBarChanged((appbar.AppBarBinding) object, fieldId);
         }
         return false;
     }
 
-    private boolean onAppBarChanged(j1.AppBarBinding AppBar, int fieldId) {
+    private boolean onAppBarChanged(appbar.AppBarBinding AppBar, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

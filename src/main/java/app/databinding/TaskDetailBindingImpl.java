@@ -11,7 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import app.ui.task.TaskBindingAdapters;
 import app.ui.task.TaskViewModel;
 import com.teldetro.mobile.iv.recipient.R;
@@ -79,7 +79,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[13]
             );
-        setContainedBinding(this.imgAppbar);
+        setContainedBinding(this.appBar);
         this.content.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -103,7 +103,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
                 // model) and is in every mask in executeBindings, so it reruns every block.
                 mDirtyFlags = 0x10L;
         }
-        imgAppbar.invalidateAll();
+        appBar.invalidateAll();
         requestRebind();
     }
 
@@ -114,7 +114,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
                 return true;
             }
         }
-        if (imgAppbar.hasPendingBindings()) {
+        if (appBar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -149,7 +149,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
     @Override
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        imgAppbar.setLifecycleOwner(lifecycleOwner);
+        appBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
             this.secondaryText.setOnClickListener(viewModelClickListener);
         }
         // The app bar runs on every pass, whatever flags were set.
-        executeBindingsOn(imgAppbar);
+        executeBindingsOn(appBar);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

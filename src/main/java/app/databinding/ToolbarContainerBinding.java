@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-import common.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Holds a toolbar include, a frame and a container. It has no inflate method, so instances exist

@@ -98,6 +98,6 @@ public class TrackersBinding2 extends TrackersBinding {
     public void setViewModel(@Nullable CrisisEventTrackersViewModel viewModel) {
         // Only stores the reference. No dirty bit is set and no rebind is requested, because
         // executeBindings here never reads it.
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 }

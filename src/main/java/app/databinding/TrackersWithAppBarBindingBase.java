@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 
 import app.messages.AccountTrackersViewModel;
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 
 /**
  * Base for a trackers screen with an app bar. Subclasses supply the views and implement

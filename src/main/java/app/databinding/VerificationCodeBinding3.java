@@ -47,7 +47,7 @@ public class VerificationCodeBinding3 extends VerifyCodeBinding {
       //         is viewModel.verificationCode.setValue((java.lang.String) callbackArg_0)
       String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
       // viewModel
-      NixleSubscribeViewModel viewModel = mViewModel;
+      NixleSubscribeViewModel viewModel = this.viewModel;
       // viewModel.verificationCode
       androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVerificationCode = null;
       // viewModel.verificationCode != null
@@ -137,7 +137,7 @@ public class VerificationCodeBinding3 extends VerifyCodeBinding {
 
   @Override
   public void setViewModel(@Nullable NixleSubscribeViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       // 0x8 lies inside masks 0x19, 0x1a and 0x1c. Swapping the view model therefore re-reads and
       // re-registers all three LiveData, but does not reinstall the watcher.
@@ -202,7 +202,7 @@ public class VerificationCodeBinding3 extends VerifyCodeBinding {
     androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVerificationCode = null;
     java.lang.String viewModelVerificationCodeGetValue = null;
     androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhoneNumber = null;
-    NixleSubscribeViewModel viewModel = mViewModel;
+    NixleSubscribeViewModel viewModel = this.viewModel;
     java.lang.Boolean viewModelCodeValidityGetValue = null;
     boolean androidxDatabindingViewDataBindingSafeUnboxViewModelCodeValidityGetValue = false;
     java.lang.String viewModelPhoneNumberGetValue = null;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Wraps a bare root view with nothing to bind.
  */
-public class ViewOnlyBinding extends ViewOnlyBindingBase {
+public class ViewOnlyBinding extends PlaceholderSecondBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -5,17 +5,17 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import h0.j_2;
-
-import m.r_2;
-import m.v_2;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * A resource that wraps a Drawable
  *
  * @param <T> The type of the Drawable.
  */
-public abstract class DrawableResource<T extends Drawable> implements v_2<T>, r_2 {
+public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     /**
      * Holds the drawable passed to the constructor; callers normally get a new Drawable built from
      * its constant state rather than this instance.
@@ -23,7 +23,7 @@ public abstract class DrawableResource<T extends Drawable> implements v_2<T>, r_
     protected final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = j_2.d(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     @Override
@@ -46,8 +46,8 @@ public abstract class DrawableResource<T extends Drawable> implements v_2<T>, r_
         // is.
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
-        } else if (drawable instanceof y.c_2) {
-            ((y.c_2)drawable).e().prepareToDraw();
+        } else if (drawable instanceof GifDrawable) {
+            ((GifDrawable) drawable).getFirstFrame().prepareToDraw();
         }
     }
 }

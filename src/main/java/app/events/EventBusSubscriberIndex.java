@@ -86,7 +86,7 @@ public class EventBusSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onSafetyEvent", SafetyEvent.class),
         }));
 
-        putIndex(new SimpleSubscriberInfo(gartero.PanicFragment.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(app.gartero.PanicFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onSafetyEvent", SafetyEvent.class),
         }));
 

@@ -8,7 +8,9 @@ public final class FormLayoutIds {
 
     public static final int activity_custom_form = com.teldetro.mobile.iv.recipient.R.layout.activity_custom_form;
     public static final int activity_form_success = com.teldetro.mobile.iv.recipient.R.layout.activity_form_success;
+    public static final int fragment_form_multiple = com.teldetro.mobile.iv.recipient.R.layout.fragment_form_multiple;
     public static final int fragment_form_single = com.teldetro.mobile.iv.recipient.R.layout.fragment_form_single;
+    public static final int fragment_form_text_area = com.teldetro.mobile.iv.recipient.R.layout.fragment_form_text_area;
     public static final int item_multiple_entry = com.teldetro.mobile.iv.recipient.R.layout.item_multiple_entry;
     public static final int item_single_entry = com.teldetro.mobile.iv.recipient.R.layout.item_single_entry;
 }

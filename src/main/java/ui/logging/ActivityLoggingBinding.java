@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import app.logging.LayoutIds;
 
 /**

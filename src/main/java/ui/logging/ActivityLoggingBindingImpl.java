@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.appbar.AppBarBinding;
+import appbar.AppBarBinding;
 import app.drawable.LayoutRes;
 import app.logging.BindingIds;
 import app.logging.ViewIds;

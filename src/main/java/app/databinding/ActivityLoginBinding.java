@@ -1,0 +1,123 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import appbar.AppBarBinding;
+import com.teldetro.mobile.iv.recipient.R;
+
+/**
+ * Binding of layout account_activate. The layout binds no expressions: the views are found by their ids
+ * and the includes are bound as contained bindings.
+ */
+public class ActivityLoginBinding extends AccountActivateBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = new ViewDataBinding.IncludedLayouts(7);
+    sIncludes.setIncludes(0,
+        new String[] {"app_bar"},
+        new int[] {5},
+        new int[] {R.layout.app_bar});
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.code_edit, 1);
+    sViewsWithIds.put(R.id.icon_image, 2);
+    sViewsWithIds.put(R.id.label_text, 3);
+    sViewsWithIds.put(R.id.phone_edit, 4);
+    sViewsWithIds.put(R.id.value_text, 6);
+  }
+
+  @NonNull
+  private final View mboundView0;
+
+  /**
+   * Bits below 0x2 mark the includes and variables; the highest bit means "all".
+   */
+  private long mDirtyFlags = -1;
+
+  public ActivityLoginBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1
+        , (EditText) bindings[1]
+        , (ImageView) bindings[2]
+        , (TextView) bindings[3]
+        , (EditText) bindings[4]
+        , (AppBarBinding) bindings[5]
+        , (TextView) bindings[6]
+        );
+    setContainedBinding(this.toolbarBinding);
+    this.mboundView0 = (View) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x2L;
+    }
+    toolbarBinding.invalidateAll();
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (toolbarBinding.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    toolbarBinding.setLifecycleOwner(lifecycleOwner);
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Local fields 0..0 are the includes; any change of theirs marks this binding dirty.
+    switch (localFieldId) {
+      case 0:
+        synchronized(this) {
+          mDirtyFlags |= 0x1L;
+        }
+        return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+    executeBindingsOn(toolbarBinding);
+  }
+}

@@ -1,0 +1,101 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.teldetro.mobile.iv.recipient.R;
+
+/**
+ * Binding of layout fragment_check_in_interval. The layout binds no expressions: the views are found by their ids
+ * and the includes are bound as contained bindings.
+ */
+public class IntervalSelectBinding extends FragmentCheckInBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.custom_checkmark, 1);
+    sViewsWithIds.put(R.id.custom_interval_indicator, 2);
+    sViewsWithIds.put(R.id.default_checkmark, 3);
+    sViewsWithIds.put(R.id.interval_text, 4);
+    sViewsWithIds.put(R.id.interval_value, 5);
+    sViewsWithIds.put(R.id.layout_custom_interval, 6);
+    sViewsWithIds.put(R.id.layout_default_interval, 7);
+  }
+
+  @NonNull
+  private final View mboundView0;
+
+  /**
+   * Bits below 0x1 mark the includes and variables; the highest bit means "all".
+   */
+  private long mDirtyFlags = -1;
+
+  public IntervalSelectBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+  }
+
+  private IntervalSelectBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (ImageView) bindings[1]
+        , (View) bindings[2]
+        , (ImageView) bindings[3]
+        , (TextView) bindings[4]
+        , (TextView) bindings[5]
+        , (RelativeLayout) bindings[6]
+        , (RelativeLayout) bindings[7]
+        );
+    this.mboundView0 = (View) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

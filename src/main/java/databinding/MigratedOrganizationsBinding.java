@@ -1,0 +1,55 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.teldetro.mobile.iv.recipient.R;
+
+/**
+ * Binding of the migrated organizations screen: a (log out), b (go on to select organizations) and c
+ * (the list of migrated organizations).
+ */
+public abstract class MigratedOrganizationsBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView a;
+
+  @NonNull
+  public final Button b;
+
+  @NonNull
+  public final RecyclerView c;
+
+  protected MigratedOrganizationsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView a,
+      Button b,
+      RecyclerView c) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.a = a;
+    this.b = b;
+    this.c = c;
+  }
+
+  @NonNull
+  public static MigratedOrganizationsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_migrated_organizations, root, attachToRoot);
+  }
+
+  @NonNull
+  public static MigratedOrganizationsBinding inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.activity_migrated_organizations, null, false);
+  }
+
+  public static MigratedOrganizationsBinding bind(@NonNull View view) {
+    return DataBindingUtil.bind(view);
+  }
+}
