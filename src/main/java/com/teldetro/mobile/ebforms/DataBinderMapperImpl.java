@@ -15,26 +15,33 @@ import java.util.List;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Data-binding mapper of the forms module: the question pages and their option rows.
+ * Data-binding mapper of the forms module: the form screen, its question pages and option rows, and
+ * the screen shown after sending.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final int LAYOUT_FRAGMENTFORMSINGLE = 1;
+  private static final int LAYOUT_ACTIVITYCUSTOMFORM = 1;
 
-  private static final int LAYOUT_FRAGMENTFORMTEXTAREA = 2;
+  private static final int LAYOUT_ACTIVITYFORMSUCCESS = 2;
 
   private static final int LAYOUT_FRAGMENTFORMMULTIPLE = 3;
 
-  private static final int LAYOUT_ITEMMULTIPLEENTRY = 4;
+  private static final int LAYOUT_FRAGMENTFORMSINGLE = 4;
 
-  private static final int LAYOUT_ITEMSINGLEENTRY = 5;
+  private static final int LAYOUT_FRAGMENTFORMTEXTAREA = 5;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+  private static final int LAYOUT_ITEMMULTIPLEENTRY = 6;
+
+  private static final int LAYOUT_ITEMSINGLEENTRY = 7;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_custom_form, LAYOUT_ACTIVITYCUSTOMFORM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_form_success, LAYOUT_ACTIVITYFORMSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_form_multiple, LAYOUT_FRAGMENTFORMMULTIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_form_single, LAYOUT_FRAGMENTFORMSINGLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_form_text_area, LAYOUT_FRAGMENTFORMTEXTAREA);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_form_multiple, LAYOUT_FRAGMENTFORMMULTIPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_multiple_entry, LAYOUT_ITEMMULTIPLEENTRY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_single_entry, LAYOUT_ITEMSINGLEENTRY);
   }
@@ -48,6 +55,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_ACTIVITYCUSTOMFORM: {
+          if("layout/activity_custom_form_0".equals(tag)) {
+            return new app.form.ui.CustomFormBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_custom_form is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYFORMSUCCESS: {
+          if("layout/activity_form_success_0".equals(tag)) {
+            return new databinding.CheckInIntervalFragmentImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_form_success is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTFORMMULTIPLE: {
+          if("layout/fragment_form_multiple_0".equals(tag)) {
+            return new app.form.ui.QuestionPageBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_form_multiple is invalid. Received: " + tag);
+        }
         case  LAYOUT_FRAGMENTFORMSINGLE: {
           if("layout/fragment_form_single_0".equals(tag)) {
             return new app.form.ui.FormSingleWithQuestionBinding(component, view);
@@ -59,12 +84,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new app.form.ui.FormTextAreaBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_form_text_area is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTFORMMULTIPLE: {
-          if("layout/fragment_form_multiple_0".equals(tag)) {
-            return new app.form.ui.QuestionPageBinding(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_form_multiple is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMMULTIPLEENTRY: {
           if("layout/item_multiple_entry_0".equals(tag)) {
@@ -130,12 +149,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
 
     static {
+      sKeys.put("layout/activity_custom_form_0", R.layout.activity_custom_form);
+      sKeys.put("layout/activity_form_success_0", R.layout.activity_form_success);
+      sKeys.put("layout/fragment_form_multiple_0", R.layout.fragment_form_multiple);
       sKeys.put("layout/fragment_form_single_0", R.layout.fragment_form_single);
       sKeys.put("layout/fragment_form_text_area_0", R.layout.fragment_form_text_area);
-      sKeys.put("layout/fragment_form_multiple_0", R.layout.fragment_form_multiple);
       sKeys.put("layout/item_multiple_entry_0", R.layout.item_multiple_entry);
       sKeys.put("layout/item_single_entry_0", R.layout.item_single_entry);
     }
