@@ -25,7 +25,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.google.gson.Gson
 import k8.a_2
 import n7.k_2
-import pa.Logger
+import logging.Logger
 import java.util.concurrent.Callable
 
 /**

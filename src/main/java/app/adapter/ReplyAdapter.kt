@@ -32,7 +32,7 @@ class ReplyAdapter(
 
     init {
         // Fills imageLoader; while it is null, the image load below is skipped.
-        EBApplication.getInstance().getAppComponent().inject(this)
+        EBApplication.getInstance().component.inject(this)
     }
 
     class ReplyViewHolder(val binding: ItemReplyBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.logging.Logger
+import logging.Logger
 import app.network.AuthStateBase
 import app.network.ServerEnvironments
 

@@ -5,7 +5,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import app.logging.Logger
+import logging.Logger
 import com.teldetro.mobile.incidentchatmodule.utils.ChatContactWorker
 import com.teldetro.mobile.util.EBAppSettings
 

@@ -7,7 +7,7 @@ import app.auth.DecodedJwt
 import app.auth.JwtDecoder
 import app.chat.PubnubChatMessage
 import app.crypto.CryptoHelper
-import app.logging.Logger
+import logging.Logger
 import app.network.AppConfig
 import app.res.StringResources
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatInviteRequestBody

@@ -9,8 +9,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
-import com.teldetro.mobile.iv.recipient.util.LogoutReasonMessages
-import z1.SessionHolder
+import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import session.SessionHolder
 
 /**
  * callback runs only when the user taps OK on the logout dialog, and may be null.
@@ -50,7 +50,7 @@ class LogoutDialogController(val activity: Activity, val callback: Runnable?) {
                 // reuse it, so their reason never changes the message.
                 if (builder == null) {
                     builder = AlertDialog.Builder(activity)
-                        .setMessage(activity.getString(LogoutReasonMessages.getMessageRes(logoutReason)))
+                        .setMessage(activity.getString(ErrorMessages.lockedMessageId(logoutReason)))
                         .setCancelable(false)
                         .setPositiveButton(android.R.string.ok) { _, _ ->
                             callback?.run()

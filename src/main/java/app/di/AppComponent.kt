@@ -30,65 +30,64 @@ import search.SearchInfoOrgAdapter
  * passed in and creates nothing.
  */
 interface AppComponent {
-    fun injectMessage(message: MessagesFragment)
+    fun inject(message: MessagesFragment)
 
-    fun injectMessageDetail(message: MessageViewHolder)
+    fun inject(message: MessageViewHolder)
 
-    fun injectImagesViewer(imagesViewerActivity: ImagesViewerActivity)
+    fun inject(imagesViewerActivity: ImagesViewerActivity)
 
-    fun injectApplication(eBApplication: EBApplication)
+    fun inject(eBApplication: EBApplication)
 
-    fun injectSignup(signupActivity: SignupActivity)
+    fun inject(signupActivity: SignupActivity)
 
-    fun injectSsoLoginConfig(applicationIntroActivity: SSOLoginConfigActivity)
+    fun inject(applicationIntroActivity: SSOLoginConfigActivity)
 
-    fun injectLoopViewPager(loopViewPager: LoopViewPager)
+    fun inject(loopViewPager: LoopViewPager)
 
-    fun injectFeedCard(feedCardView: FeedCardView)
+    fun inject(feedCardView: FeedCardView)
 
-    fun injectFeedAdapter(feedAdapter: FeedAdapter)
+    fun inject(feedAdapter: FeedAdapter)
 
-    fun injectRepliesAdapter(repliesAdapter: RepliesAdapter)
+    fun inject(repliesAdapter: RepliesAdapter)
 
-    fun injectFeedFragment(feedFragment: FeedFragment)
+    fun inject(feedFragment: FeedFragment)
 
-    fun injectMessageDetailViewModel(messageDetailViewModel: MessageDetailViewModel)
+    fun inject(messageDetailViewModel: MessageDetailViewModel)
 
-    fun injectChatNotification(chatNotification: ChatNotification)
+    fun inject(chatNotification: ChatNotification)
 
-    fun injectProfile(keywordAdapter: KeywordAdapter)
+    fun inject(keywordAdapter: KeywordAdapter)
 
     /**
-     * Fully qualified because a KeywordAdapter of the same simple name is already imported for
-     * injectProfile.
+     * Fully qualified because a KeywordAdapter of the same simple name is already imported.
      */
-    fun injectProfileSearch(keywordAdapter: com.teldetro.mobile.iv.recipient.ui.profile.search.KeywordAdapter)
+    fun inject(keywordAdapter: com.teldetro.mobile.iv.recipient.ui.profile.search.KeywordAdapter)
 
-    fun injectDashboardViewHolder(dashboardViewHolder: DashboardAdapter.DashboardViewHolder)
+    fun inject(dashboardViewHolder: DashboardAdapter.DashboardViewHolder)
 
-    fun injectTaskDetail(taskDetailActivity: TaskDetailActivity)
+    fun inject(taskDetailActivity: TaskDetailActivity)
 
-    fun injectOrganizationLoginViewModel(organizationLoginViewModel: OrganizationLoginViewModel)
+    fun inject(organizationLoginViewModel: OrganizationLoginViewModel)
 
-    fun injectEventViewHolder(eventViewHolder: CrisisEventAdapter.EventViewHolder)
+    fun inject(eventViewHolder: CrisisEventAdapter.EventViewHolder)
 
-    fun injectIncidentViewModel(viewModel: IncidentViewModel)
+    fun inject(viewModel: IncidentViewModel)
 
-    fun injectCategoryListAdapter(adapter: CategoryListAdapter)
+    fun inject(adapter: CategoryListAdapter)
 
-    fun injectAdapterContract(adapter: AdapterContract)
+    fun inject(adapter: AdapterContract)
 
-    fun injectSearchInfoOrgAdapter(adapter: SearchInfoOrgAdapter)
+    fun inject(adapter: SearchInfoOrgAdapter)
 
-    fun injectOrgSettingsRepository(settingsRepository: OrgSettingsRepository2)
+    fun inject(settingsRepository: OrgSettingsRepository2)
 
 
     /**
-     * Builder methods return the builder for chaining. Call setApplication before build.
+     * Builder methods return the builder for chaining. Call application before build.
      */
     interface Builder {
         fun build(): AppComponent
 
-        fun setApplication(application: Application?): Builder
+        fun application(application: Application?): Builder
     }
 }

@@ -389,124 +389,124 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void injectApplication(EBApplication application) {
+    public void inject(EBApplication application) {
         injectApplication2(application);
     }
 
     @Override
-    public void injectAdapterContract(AdapterContract contract) {
+    public void inject(AdapterContract contract) {
         injectProvider(contract);
     }
 
     @Override
-    public void injectTaskDetail(TaskDetailActivity taskDetailActivity) {
+    public void inject(TaskDetailActivity taskDetailActivity) {
         injectTaskDetail2(taskDetailActivity);
     }
 
     @Override
-    public void injectOrgSettingsRepository(OrgSettingsRepository2 repository2) {
+    public void inject(OrgSettingsRepository2 repository2) {
         injectBroadcast(repository2);
     }
 
     @Override
-    public void injectFeedAdapter(FeedAdapter feedAdapter) {
+    public void inject(FeedAdapter feedAdapter) {
         injectWorker(feedAdapter);
     }
 
     @Override
-    public void injectImagesViewer(ImagesViewerActivity viewerActivity) {
+    public void inject(ImagesViewerActivity viewerActivity) {
         injectImagesViewer2(viewerActivity);
     }
 
     @Override
-    public void injectSignup(SignupActivity signupActivity) {
+    public void inject(SignupActivity signupActivity) {
         injectSignup2(signupActivity);
     }
 
     @Override
-    public void injectProfileSearch(KeywordAdapter adapter) {
+    public void inject(KeywordAdapter adapter) {
         injectProfileSearch2(adapter);
     }
 
     @Override
-    public void injectMessageDetailViewModel(MessageDetailViewModel model) {
+    public void inject(MessageDetailViewModel model) {
         injectTask(model);
     }
 
     @Override
-    public void injectOrganizationLogin(OrganizationLoginViewModel viewModel) {
+    public void inject(OrganizationLoginViewModel viewModel) {
         injectSettings(viewModel);
     }
 
     @Override
-    public void injectDashboardViewHolder(DashboardAdapter.DashboardViewHolder dashboardViewHolder) {
+    public void inject(DashboardAdapter.DashboardViewHolder dashboardViewHolder) {
         injectSession(dashboardViewHolder);
     }
 
     @Override
-    public void injectRepliesAdapter(RepliesAdapter adapter) {
+    public void inject(RepliesAdapter adapter) {
         injectReplies(adapter);
     }
 
     @Override
-    public void injectSsoLoginConfig(SSOLoginConfigActivity configActivity) {
+    public void inject(SSOLoginConfigActivity configActivity) {
         injectSsoLogin(configActivity);
     }
 
     @Override
-    public void injectCategoryListAdapter(CategoryListAdapter contractAdapter) {
+    public void inject(CategoryListAdapter contractAdapter) {
         injectAccount(contractAdapter);
     }
 
     @Override
-    public void injectMessage(MessagesFragment messagesFragment) {
+    public void inject(MessagesFragment messagesFragment) {
 
     }
 
     @Override
-    public void injectLoopViewPager(LoopViewPager viewPager) {
+    public void inject(LoopViewPager viewPager) {
         injectLoopPager(viewPager);
     }
 
     @Override
-    public void injectChatNotification(ChatNotification chatNotification) {
+    public void inject(ChatNotification chatNotification) {
         injectNotification(chatNotification);
     }
 
     @Override
-    public void injectIncidentViewModel(IncidentViewModel model) {
+    public void inject(IncidentViewModel model) {
         injectDialog(model);
     }
 
     @Override
-    public void injectEventViewHolder(CrisisEventAdapter.EventViewHolder eventViewHolder) {
+    public void inject(CrisisEventAdapter.EventViewHolder eventViewHolder) {
         injectReceiver(eventViewHolder);
     }
 
     @Override
-    public void injectMessageDetail(MessageViewHolder message) {
+    public void inject(MessageViewHolder message) {
         // Resolves by argument type to the private injectMessage(MessageViewHolder), not the
         // public injectMessage(MessagesFragment).
         injectMessage(message);
     }
 
     @Override
-    public void injectSearchInfoOrgAdapter(SearchInfoOrgAdapter adapter) {
+    public void inject(SearchInfoOrgAdapter adapter) {
         injectContact(adapter);
     }
 
     @Override
-    public void injectFeedCard(FeedCardView feedCardView) {
+    public void inject(FeedCardView feedCardView) {
         injectFeedCard2(feedCardView);
     }
 
     @Override
-    public void injectProfile(ProfileAdapter adapter) {
+    public void inject(ProfileAdapter adapter) {
         injectProfile2(adapter);
     }
 
     @Override
-    public void injectFeedFragment(FeedFragment feedFragment) {
+    public void inject(FeedFragment feedFragment) {
         injectService(feedFragment);
     }
 

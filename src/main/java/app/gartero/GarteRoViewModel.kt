@@ -14,7 +14,7 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 import com.teldetro.mobile.iv.recipient.safety.SafetyManager
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
-import pa.Logger
+import logging.Logger
 import t9.v_2
 import java.text.ParseException
 import java.text.SimpleDateFormat

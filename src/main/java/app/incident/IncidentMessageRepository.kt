@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import log.Logger
+import logging.Logger
 import okhttp3.ResponseBody
 import survey.SurveyRepository
 import java.io.IOException

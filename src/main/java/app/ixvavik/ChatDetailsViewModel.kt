@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.dralerel.ChatManager
-import app.logging.Logger
+import logging.Logger
 import app.network.AppConfig
 import app.res.DraleRelModule
 import app.res.StringResources

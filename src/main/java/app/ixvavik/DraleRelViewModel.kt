@@ -6,7 +6,7 @@ import app.chat.AgoraChannelCreationResponse
 import app.chat.AwayStatus
 import app.chat.InviteToVoipChatRequest
 import app.crypto.CryptoHelper
-import app.logging.Logger
+import logging.Logger
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import app.network.UserTokenInfo

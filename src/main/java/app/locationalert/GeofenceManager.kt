@@ -34,7 +34,7 @@ import com.google.android.gms.location.LocationServices
 
 import app.account.AccountRepository
 import app.location2.LocationPermissionManager
-import app.logging.Logger
+import logging.Logger
 import app.model.OrgSettingsRepository2
 
 object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks,

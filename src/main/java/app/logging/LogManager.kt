@@ -12,11 +12,11 @@ import app.network.AppConfig
 import app.network.AuthStateBase
 import app.remote.LogService
 import com.google.gson.Gson
-import pa.a_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import t9.g0_2
+import timber.log.Timber
+import okhttp3.ResponseBody
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -60,7 +60,7 @@ class LogManager : AuthStateBase() {
             if (trimCount >= entries.size) {
                 // Panic clear
                 entries.clear()
-                a_2.g(tag).i("Logging discard count is higher than number of lines in log when discarding")
+                Timber.tag(tag).i("Logging discard count is higher than number of lines in log when discarding")
             } else {
                 entries.subList(0, trimCount).clear()
             }
@@ -105,11 +105,11 @@ class LogManager : AuthStateBase() {
     }
 
     init {
-        a_2.f(object : a_2.b_2() {
-            override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 // A null tag is stored as unknownLabel. Any severity mapping happens in
-                // Severity.fromPriority.
-                append(Severity.fromPriority(priority), tag ?: unknownLabel, message, t)
+                // Severity.fromAndroidLogPriority.
+                append(Severity.fromAndroidLogPriority(priority), tag ?: unknownLabel, message, t)
             }
         })
 
@@ -141,7 +141,7 @@ class LogManager : AuthStateBase() {
         prefs.edit().putString("LAST_LOG_ID", s).commit()
     }
 
-    private fun shareLogs(types: List<Severity> = Severity.defaultTypes(), tags: List<String> = listOf(), callback: (visibleId: String?) -> Unit) {
+    private fun shareLogs(types: List<Severity> = Severity.getProduction(), tags: List<String> = listOf(), callback: (visibleId: String?) -> Unit) {
         val context = AppConfig.getAppContext()
         val file = File(context.cacheDir, "logs.txt")
 
@@ -171,7 +171,7 @@ class LogManager : AuthStateBase() {
             saveLastLogId(sessionId)
             callback(sessionId)
         } catch (e: Exception) {
-            a_2.g(tag).e(e, "Failed to share logs")
+            Timber.tag(tag).e(e, "Failed to share logs")
             callback(null)
         }
     }
@@ -215,7 +215,7 @@ class LogManager : AuthStateBase() {
             logHeader.appVersion = prefix.versionName
             logHeader.appVersionCode = prefix.versionCode
         } catch (e: java.lang.Exception) {
-            a_2.g(tag).o("Unable to detect app package information")
+            Timber.tag(tag).w("Unable to detect app package information")
         }
 
         logHeader.sessionTag = with(logHeader) { "$appPackageName: $appVersion ($appVersionCode) Push: $pushToken  Device: ${this.deviceModel} ${this.osVersion}" }
@@ -242,22 +242,22 @@ class LogManager : AuthStateBase() {
 
         val service = LogService.create(AppConfig.getLoggingUrl())
         service.deliverLogs(log_entries.joinToString("\n"))
-            .enqueue(object : Callback<g0_2> {
-                override fun onFailure(call: Call<g0_2>, t: Throwable) {
+            .enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     // A transport failure still reports sessionId, while an HTTP error reports
                     // null.
                     callback(sessionId)
-                    a_2.g(tag).o("Unable to delivery log to Sumologic")
+                    Timber.tag(tag).w("Unable to delivery log to Sumologic")
                 }
 
                 override fun onResponse(
-                    call: Call<g0_2>,
-                    response: Response<g0_2>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
                     if (response.isSuccessful) {
                         callback(sessionId)
                     } else {
-                        a_2.g(tag).o("Unable to delivery log to Sumologic")
+                        Timber.tag(tag).w("Unable to delivery log to Sumologic")
                         callback(null)
                     }
                 }

@@ -1,10 +1,10 @@
 package app.logging
 
 import android.util.Log
-import pa.a_2
+import timber.log.Timber
 
-class LogcatTree : a_2.b_2() {
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+class LogcatTree : Timber.Tree() {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Only warnings and errors reach logcat, and both are written at error level.
         if (priority == Log.WARN || priority == Log.ERROR) {
             Log.e(tag, message)

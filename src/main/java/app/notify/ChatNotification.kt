@@ -14,7 +14,7 @@ import app.crypto.CryptoHelper
 import app.event.util.ImageLoader
 import app.image.LoopImage
 import app.incident.IncidentMessageRepository
-import app.logging.Logger
+import logging.Logger
 import app.model.OrgSettingsRepository2
 import app.network.AppConfig
 import app.push.PushMessageRouter

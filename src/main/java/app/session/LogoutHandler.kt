@@ -49,7 +49,7 @@ class LogoutHandler(
         override fun onReceive(context: Context, intent: Intent) {
             // Defaults to 0 when the extra is absent; the value picks the dialog message.
             val reasonId = intent.getIntExtra("logout_reason", 0)
-            if (AccountRepository.instance().hasAccounts()) {
+            if (AccountRepository.getInstance().hasAccounts()) {
                 // The builder is created once, so later broadcasts reuse the message from the
                 // first reason.
                 if (dialogBuilder == null) {

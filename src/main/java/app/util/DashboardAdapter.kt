@@ -87,7 +87,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             // Injection runs in init so that fileUtils is set before the first bind.
-            EBApplication.getInstance().getComponent().inject(this);
+            EBApplication.getInstance().component.inject(this);
         }
 
         fun bind(item: CrisisEventDashboard) {

@@ -40,7 +40,7 @@ class SingleSheetDialog(context: Context) : BaseDialog(context) {
             }
         }
 
-        binding.textView.setOnClickListener(::onCancelClick)
+        binding.txtCancel.setOnClickListener(::onCancelClick)
     }
 
     private fun onCancelClick(view: View) {
@@ -70,13 +70,13 @@ class SingleSheetDialog(context: Context) : BaseDialog(context) {
         list: List<Account>,
         selectContactId: String?
     ) {
-        // rootLayout is the row container here: an empty list hides it, otherwise it is cleared
+        // llAccounts is the row container here: an empty list hides it, otherwise it is cleared
         // before rows are added again.
         if (list.isEmpty()) {
-            binding.rootLayout.visibility = View.GONE
+            binding.llAccounts.visibility = View.GONE
         } else {
-            binding.rootLayout.visibility = View.VISIBLE
-            binding.rootLayout.removeAllViews()
+            binding.llAccounts.visibility = View.VISIBLE
+            binding.llAccounts.removeAllViews()
             for (account in list) {
                 // Selection compares the first individuality's contactId; null never matches the
                 // non-null id from setAccounts.
@@ -89,14 +89,14 @@ class SingleSheetDialog(context: Context) : BaseDialog(context) {
                 view.setOnClickListener {
                     onAccountClick(account, it)
                 }
-                binding.rootLayout.addView(view)
+                binding.llAccounts.addView(view)
             }
 
             // Three or more rows fix the scroll view at 228dp so the list scrolls.
-            if (binding.rootLayout.childCount > 2) {
-                val params = binding.scrollView.layoutParams as LinearLayout.LayoutParams
+            if (binding.llAccounts.childCount > 2) {
+                val params = binding.sLayoutContent.layoutParams as LinearLayout.LayoutParams
                 params.height = dpToPx(228f)
-                binding.scrollView.layoutParams = params
+                binding.sLayoutContent.layoutParams = params
             }
         }
     }

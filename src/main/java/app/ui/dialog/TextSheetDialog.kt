@@ -48,7 +48,7 @@ class TextSheetDialog(context: Context) : BaseDialog(context) {
         }
 
         // The close button only dismisses; no listener is called.
-        binding.closeButton.setOnClickListener(::onCloseClick)
+        binding.txtCancel.setOnClickListener(::onCloseClick)
     }
 
     private fun onDeleteClick(listener: View.OnClickListener?, view: View) {
@@ -87,25 +87,25 @@ class TextSheetDialog(context: Context) : BaseDialog(context) {
 
     private fun populateItems(list: List<Account>) {
         if (list.isEmpty()) {
-            binding.itemContainer.visibility = View.GONE
+            binding.llAccounts.visibility = View.GONE
         } else {
-            binding.itemContainer.visibility = View.VISIBLE
+            binding.llAccounts.visibility = View.VISIBLE
             // Cleared first so repeated setItems calls replace rather than append rows; an empty
             // or null list hides the container.
-            binding.itemContainer.removeAllViews()
+            binding.llAccounts.removeAllViews()
             for (account in list) {
                 val view = createItemView(account.nickname)
                 view.setOnClickListener {
                     onItemClick(account, it)
                 }
-                binding.itemContainer.addView(view)
+                binding.llAccounts.addView(view)
             }
 
             // Three or more rows fix the scroll view at 308dp.
-            if (binding.itemContainer.childCount > 2) {
-                val params = binding.scrollView.layoutParams as LinearLayout.LayoutParams
+            if (binding.llAccounts.childCount > 2) {
+                val params = binding.sLayoutContent.layoutParams as LinearLayout.LayoutParams
                 params.height = dpToPx(308f)
-                binding.scrollView.layoutParams = params
+                binding.sLayoutContent.layoutParams = params
             }
         }
     }
@@ -133,25 +133,25 @@ class TextSheetDialog(context: Context) : BaseDialog(context) {
      * close the sheet.
      */
     fun setDoneClickListener(listener: View.OnClickListener?) = apply {
-        binding.doneButton.setOnClickListener {
+        binding.tvDeleteMessages.setOnClickListener {
             onDoneClick(listener, it)
         }
     }
 
     fun setAcceptClickListener(listener: View.OnClickListener?) = apply {
-        binding.acceptButton.setOnClickListener {
+        binding.tvDeleteAllMessages.setOnClickListener {
             onAcceptClick(listener, it)
         }
     }
 
     fun setDeleteClickListener(listener: View.OnClickListener?) = apply {
-        binding.deleteButton.setOnClickListener {
+        binding.tvOnlyIncidentZone.setOnClickListener {
             onDeleteClick(listener, it)
         }
     }
 
     fun setNeutralClickListener(listener: View.OnClickListener?) = apply {
-        binding.neutralButton.setOnClickListener {
+        binding.tvOnlyKeyword.setOnClickListener {
             onNeutralClick(listener, it)
         }
     }

@@ -10,34 +10,18 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 
 /**
- * Holds a dialog and its content view, which subclasses supply through setDialog and setView. show
+ * Holds a dialog and its content view, which subclasses set. show
  * and setWidthRatio do nothing until then.
  */
-open class BaseDialog(private var context: Context) {
-    private var dialog: Dialog? = null
-    private var view: View? = null
-    private val inflater by lazy { LayoutInflater.from(getContext()) }
+open class BaseDialog(protected var context: Context) {
+    protected var dialog: Dialog? = null
+    protected var view: View? = null
+    protected val inflater: LayoutInflater by lazy { LayoutInflater.from(context) }
 
     fun dpToPx(x: Float): Int {
         // Adding 0.5 rounds to the nearest pixel. For example, 10dp at density 2.625 gives 26.25 +
         // 0.5, which truncates to 26.
         return (x * context.resources.displayMetrics.density + 0.5f).toInt()
-    }
-
-    protected fun getDialog(): Dialog? {
-        return dialog
-    }
-
-    protected fun getInflater(): LayoutInflater {
-        return inflater
-    }
-
-    protected fun getContext(): Context {
-        return context
-    }
-
-    protected fun getView(): View? {
-        return view
     }
 
     /**
@@ -57,14 +41,6 @@ open class BaseDialog(private var context: Context) {
             wm.defaultDisplay.getSize(point)
             return point.x
         }
-
-    protected fun setDialog(dialog: Dialog?) {
-        this.dialog = dialog
-    }
-
-    protected fun setView(view: View?) {
-        this.view = view
-    }
 
     fun setWidthRatio(ratio: Double): BaseDialog {
         // For example, ratio 0.8 on a 1080px-wide screen gives 864px, with height wrapping

@@ -36,7 +36,7 @@ class LoadMoreListView @JvmOverloads constructor(context: Context, attrs: Attrib
     var loadMoreListener: LoadMoreListener? = null
 
     private fun showFooterIfNeeded() {
-        if (visibleItemCount > 0 && scrollState == SCROLL_STATE_IDLE) {
+        if (visibleItemCount > 0 && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             footerBinding.root.visibility = View.VISIBLE
         }
     }

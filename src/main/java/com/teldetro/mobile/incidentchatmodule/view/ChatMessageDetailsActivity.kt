@@ -16,7 +16,7 @@ import app.ixvavik.ChatViewModel
 import app.ixvavik.MessageDetailsViewModel
 import app.res.StringResources
 import app.res.ColorIds
-import app.logging.Logger
+import logging.Logger
 import com.teldetro.mobile.util.ScreenUtil
 import com.teldetro.mobile.widget.ProgressDialogHolder
 import io.reactivex.disposables.CompositeDisposable

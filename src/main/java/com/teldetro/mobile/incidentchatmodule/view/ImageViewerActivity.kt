@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.dralerel.AttachmentDownloader
 import app.res.LayoutIds
 import app.res.ViewIds
-import app.logging.Logger
+import logging.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy

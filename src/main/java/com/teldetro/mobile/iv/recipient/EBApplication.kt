@@ -17,7 +17,7 @@ import com.teldetro.mobile.model.OrganizationSetting
 import com.teldetro.mobile.util.AttachmentUtils
 import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBLibUtils
-import account.AccountRepository
+import app.account.AccountRepository
 import app.chat2.ChatContactAuthListener
 import app.api.config.ApiConfig
 import crash.CrashReporter
@@ -29,7 +29,7 @@ import dagger.android.HasServiceInjector
 import dagger.android.support.HasSupportFragmentInjector
 import app.device.DeviceUtils
 import app.di.AppComponent
-import di.DaggerAppComponent
+import app.di.AppComponent2
 import app.events.EventBusSubscriberIndex
 import app.form.FormSourceHolder
 import imageloader.ImageLoaderHolder
@@ -39,18 +39,22 @@ import app.lifecycle.ActivityTracker
 import app.logging.LogManager
 import app.logging.LogcatTree
 import app.logmonitor.LooperMonitor
-import n7.k_2
+import io.reactivex.Observable
 import app.network.AppConfig
 import org.greenrobot.eventbus.EventBus
-import pa.a_2
+import timber.log.Timber
 import app.res.DraleRelModule
 import session.SessionRepository
-import settings.OrgSettingsRepository
+import app.model.OrgSettingsRepository2
 
 open class EBApplication : Application(), HasActivityInjector, HasServiceInjector, HasSupportFragmentInjector, Configuration.Provider {
   companion object {
+    @JvmStatic
     lateinit var instance: EBApplication
       private set
+
+    @JvmStatic
+    fun getInstance(): EBApplication = instance
   }
 
   @Inject lateinit var _dispatchingActivityInjector: DispatchingAndroidInjector<Activity>
@@ -64,8 +68,8 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
   private var appComponent: AppComponent? = null
 
   /**
-   * These injectors are lateinit and are filled by injectApplication. Reading them before
-   * getComponent has run throws.
+   * These injectors are lateinit and are filled by AppComponent.inject. Reading them before
+   * the component is built throws.
    */
   override fun serviceInjector(): AndroidInjector<Service> = _dispatchingServiceInjector
 
@@ -77,16 +81,15 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     return _dispatchingFragmentInjector
   }
 
-  open fun getComponent(): AppComponent {
-    // The component is cached before injectApplication runs, so a nested getComponent call during
-    // injection reuses it instead of building a second one.
-    return appComponent ?: run {
-      val result = DaggerAppComponent.builder().application(this).build()
+  open val component: AppComponent
+    // The component is cached before inject runs, so a nested component read during injection
+    // reuses it instead of building a second one.
+    get() = appComponent ?: run {
+      val result = AppComponent2.create().application(this).build()
       appComponent = result
-      result.injectApplication(this)
+      result.inject(this)
       result
     }
-  }
 
   override fun onCreate() {
     super.onCreate()
@@ -105,11 +108,11 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
 
     FormSourceHolder.setFormSource(FormSubmitter)
 
-    CryptoHelper.getInstance().initKeys(this)
+    CryptoHelper.instance.initKeys(this)
 
     // Dependency Injection
-    getComponent()
-    // Runs after getComponent, which injects dependencies.
+    component
+    // Runs after the component is built, which injects dependencies.
     ImageLoaderHolder.init()
 
     val isNotProd = ApiConfig.environment != 5
@@ -121,7 +124,7 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     // Applies the stored environment to ApiConfig before ApiClient is initialised in
     // initNetworking.
     initSettings()
-    EmaDatabase.initialize(this)
+    EmaDatabase.buildDatabase(this)
     ChatManager.settingsSource = OrganizationSettingProvider()
     initNetworking(this)
     SessionRepository.getInstance().initialize()
@@ -137,7 +140,7 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     // Networking
     ApiClient.init()
 
-    val accountRepository = AccountRepository.getInstance(application)
+    val accountRepository = AccountRepository.getInstance()
     // Token refresh starts at launch, right after the API client exists.
     accountRepository.refreshJwtTokens()
   }
@@ -162,8 +165,8 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
   }
 
   private fun initPubnub() {
-    a_2.f(LogcatTree())
-    a_2.g("PUBNUB")
+    Timber.plant(LogcatTree())
+    Timber.tag("PUBNUB")
   }
 
   private fun initDorveVex() {
@@ -185,12 +188,12 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     /**
      * The repository instance is looked up on every call rather than held.
      */
-    override fun getOrganizationSetting(orgId: String): OrganizationSetting {
-      return OrgSettingsRepository.getInstance().getOrganizationSetting(orgId)
+    override fun getOrganizationSetting(orgId: String): OrganizationSetting? {
+      return OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
     }
 
-    override fun getOrganizationSettings(): k_2<List<OrganizationSetting>> {
-      return OrgSettingsRepository.getInstance().getOrganizationSettingsFlow()
+    override fun getOrganizationSettings(): Observable<List<OrganizationSetting>> {
+      return OrgSettingsRepository2.instance.getOrganizationSettingsFlow()
     }
   }
 }

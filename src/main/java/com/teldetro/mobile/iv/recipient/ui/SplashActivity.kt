@@ -13,12 +13,15 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.util.EBLibUtils
-import n7.k_2
-import q7.b_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class SplashActivity : AppCompatActivity() {
     private var settings: AppPreferences = AppPreferences.getInstance()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var isGarteRoCheckIn = false
     private var checkInSource: String? = ""
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,7 +58,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -69,7 +72,7 @@ class SplashActivity : AppCompatActivity() {
     // Loads the anonymous account settings in the background, then routes by whether any account exists
     private fun startRoutingCheck() {
         val disposable =
-            k_2.Q(1).R {
+            Observable.just(1).map {
                 val accountList = AccountRepository.getInstance().getAccountsLoadedList()
                 if (!accountList.isNullOrEmpty()) {
                     val deviceDao =
@@ -100,8 +103,8 @@ class SplashActivity : AppCompatActivity() {
                 }
                 AccountRepository.getInstance().hasAnyAccount()
             }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a()).g0({ hasAccount: Boolean ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ hasAccount: Boolean ->
                     if (hasAccount) {
                         openMainFromCorridor()
                     } else {
@@ -118,7 +121,7 @@ class SplashActivity : AppCompatActivity() {
                         }
                     }
                 }, { obj: Throwable -> obj.printStackTrace() })
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     fun openMainActivity() {

@@ -17,7 +17,7 @@ internal object AppLogger {
     fun logDebug(tag: String, msg: String) {
         // This is the only level that writes anything; every other method here discards its
         // message.
-        pa.a_2.g(tag).c(formatMessage(tag, msg))
+        timber.log.Timber.tag(tag).d(formatMessage(tag, msg))
     }
 
     @JvmStatic
