@@ -42,7 +42,7 @@ object DeviceUtils {
             // Any failure is printed and reported as an empty string.
             return try {
                 Settings.Secure.getString(
-                        EBLibUtils.application.contentResolver,
+                        EBLibUtils.application!!.contentResolver,
                         Settings.Secure.ANDROID_ID
                 )
             } catch (e: Exception) {
@@ -54,7 +54,7 @@ object DeviceUtils {
     fun getFileUri(file: File): Uri {
 
         val uri = FileProvider.getUriForFile(
-                EBLibUtils.application,
+                EBLibUtils.application!!,
                 authorityPrefix + ".fileprovider", file
         )
 
@@ -69,7 +69,7 @@ object DeviceUtils {
     val appVersionInfo: Array<String>
         get() {
             try {
-                val context = EBLibUtils.application
+                val context = EBLibUtils.application!!
                 val packageManager = context.packageManager
                 val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
                 val version = packageInfo.versionName ?: ""

@@ -16,8 +16,7 @@ abstract class ActionBarFragment : ProgressFragment(), ActionBarDetailsProvider 
      * Built on every read, so the title reflects titleProvider's current result; before
      * setupToolbar the title is empty.
      */
-    override val detailsBundle: Bundle
-        get() {
+    override fun getDetailsBundle(): Bundle {
 
             return EBActionBarUtils.Builder()
                     .title(titleProvider?.invoke()
@@ -43,7 +42,7 @@ abstract class ActionBarFragment : ProgressFragment(), ActionBarDetailsProvider 
     fun setupToolbar(toolbar: Toolbar, titleFun: () -> String) {
         // Toolbar setup
         setHasOptionsMenu(true)
-        // Kept so later detailsBundle reads recompute the title.
+        // Kept so later getDetailsBundle calls recompute the title.
         titleProvider = titleFun
         (activity as? AppCompatActivity)?.let {
             it.setSupportActionBar(toolbar)

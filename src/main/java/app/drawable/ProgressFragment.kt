@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.util.ActionBarDetailsOwner
 import com.teldetro.mobile.util.ActionBarDetailsProvider
 import com.teldetro.mobile.util.EBActionBarUtils
@@ -50,7 +51,7 @@ abstract class ProgressFragment : Fragment() {
             val frSize = fragStack?.size ?: 0
             //update only the visible fragment
             if (frSize <= 2 || frSize > 2 && !isHidden) {
-                var bundle = (this as ActionBarDetailsProvider).detailsBundle
+                var bundle = (this as ActionBarDetailsProvider).getDetailsBundle()
                 bundle?.let {
                     //add foreground if not added
                     if (!it.containsKey("action_bar_fg_color")) {
@@ -62,7 +63,7 @@ abstract class ProgressFragment : Fragment() {
                     }
 
                     (activity as? ActionBarDetailsOwner)?.let {
-                        EBActionBarUtils.setActionBarDetails(activity, it.actionBarUtils, it.toolbar, bundle)
+                        EBActionBarUtils.setActionBarDetails(activity, it.getActionBarUtils()!!, it.getToolbar()!!, bundle)
                     }
                 }
             }
@@ -71,7 +72,7 @@ abstract class ProgressFragment : Fragment() {
     }
 
     fun setProgressVisible(isProgressVisible: Boolean) {
-        (activity as? ActionBarDetailsOwner)?.toolbarProgressView.visibility = if (isProgressVisible) View.VISIBLE else View.GONE
+        (activity as? ActionBarDetailsOwner)?.getToolbarProgressView()?.visibility = if (isProgressVisible) View.VISIBLE else View.GONE
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

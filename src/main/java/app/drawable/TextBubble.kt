@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.BubbleDrawable
 import com.teldetro.mobile.widget.RotationLayout
 
@@ -101,7 +102,7 @@ class TextBubble(private val mContext: Context) {
     }
 
     fun setBubbleColor(color: Int) {
-        background.maskColor = color
+        background.setMaskColor(color)
         setBubbleBackground(background)
     }
 

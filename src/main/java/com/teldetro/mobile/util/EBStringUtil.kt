@@ -181,18 +181,18 @@ object EBStringUtil {
         regExp = regExp || strongRegex.matches(input!!)
 
         strongRegex = Regex("((?=.*\\d)(?=.*[a-z])(?=.*[!@#$%^&*()])([0-9]|[a-z]|[!@#$%^&*()]){8,64})")
-        regExp = regExp || strongRegex.matches(input)
+        regExp = regExp || strongRegex.matches(input!!)
 
         strongRegex = Regex("((?=.*\\d)(?=.*[A-Z])(?=.*[!@#$%^&*()])([0-9]|[A-Z]|[!@#$%^&*()]){8,64})")
-        regExp = regExp || strongRegex.matches(input)
+        regExp = regExp || strongRegex.matches(input!!)
 
         strongRegex = Regex("((?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%^&*()])([a-zA-Z]|[!@#$%^&*()]){8,64})")
-        regExp = regExp || strongRegex.matches(input)
+        regExp = regExp || strongRegex.matches(input!!)
 
         // None of the earlier patterns allows all four classes together, so this one is needed for
         // such passwords.
         strongRegex = Regex("((?=.*\\d)(?=.*[a-z])(?=.*[A-Z])(?=.*[!@#$%^&*()])([0-9]|[a-zA-Z]|[!@#$%^&*()]){8,64})")
-        regExp = regExp || strongRegex.matches(input)
+        regExp = regExp || strongRegex.matches(input!!)
 
         return regExp
     }

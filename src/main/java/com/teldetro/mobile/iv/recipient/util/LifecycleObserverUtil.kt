@@ -28,7 +28,7 @@ class LifecycleObserverUtil : LifecycleObserver {
         // earlier value while the passcode activity is showing.
         if (!isInForeground()) {
             AppConfig.isAppInForeground = false
-            if (!PasscodeManager.isShowActivityActive) {
+            if (!PasscodeManager.isShowActivityActive()) {
                 lastStopTime = System.currentTimeMillis()
             }
         }

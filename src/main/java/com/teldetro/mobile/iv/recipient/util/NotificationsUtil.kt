@@ -29,7 +29,7 @@ object NotificationsUtil {
                 errMsg = ex.error?.message ?: ""
             } else if (ex is ApiException) {
                 ErrorMessages.markInactive(context, accountId, ex.code)
-                errMsg = ex.message
+                errMsg = ex.message ?: ""
             } else {
                 errMsg = context.resources.getString(R.string.service_unavailable)
                 UiUtils.showToast(context, errMsg)

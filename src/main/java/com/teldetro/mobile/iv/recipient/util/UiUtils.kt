@@ -16,6 +16,10 @@ import androidx.fragment.app.FragmentActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.model.Optional
 import com.teldetro.mobile.util.EBLibUtils
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Misc UI utility methods
@@ -75,13 +79,13 @@ object UiUtils {
      * Runs [ioRunnable] asynchronously; errors are printed.
      */
     @JvmStatic
-    fun executeAsync(ioRunnable: () -> Any): q7.c_2 {
-        val disposable = n7.k_2.N {
+    fun executeAsync(ioRunnable: () -> Any): Disposable {
+        val disposable = Observable.fromCallable {
             invokeTimed(ioRunnable, null)
         }
-                .j0(k8.a_2.c())
-                .U(k8.a_2.a())
-                .g0({ }, { obj: Throwable -> obj.printStackTrace() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe({ }, { obj: Throwable -> obj.printStackTrace() })
 
         return disposable
     }
@@ -101,12 +105,12 @@ object UiUtils {
      */
     @JvmStatic
     fun <T> executeBlocking(operation: () -> T): Optional<T> {
-        val result = n7.k_2.N {
+        val result = Observable.fromCallable {
             invokeTimedForResult(operation, null)
         }
-                .j0(k8.a_2.d())
-                .m0(n7.a_2.LATEST)
-                .a()
+                .subscribeOn(Schedulers.newThread())
+                .toFlowable(BackpressureStrategy.LATEST)
+                .blockingFirst()
         return result
     }
 
@@ -211,7 +215,7 @@ object UiUtils {
         // With a null parent, the root layout_ attributes of toast_layout are not applied.
         val layout: View = inflater.inflate(R.layout.toast_layout, null)
         val toast = Toast(context)
-        val tvMessage = layout.findViewById<TextView>(R.id.tvMessage)
+        val tvMessage = layout.findViewById<TextView>(R.id.tvMessage)!!
         tvMessage.text = toastMessage
         toast.view = layout
         toast.show()

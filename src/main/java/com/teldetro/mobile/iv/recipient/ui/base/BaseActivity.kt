@@ -22,10 +22,10 @@ import com.teldetro.mobile.widget.ProgressDialogHolder
 import app.location2.LocationPermissionManager
 import org.greenrobot.eventbus.EventBus
 import app.safety2.SafetySettingUtil
-import state.AppState
+import app.network.AppConfig
 
 /**
- * Base for app screens. On every resume it warns when offline. When AppState.active is false it
+ * Base for app screens. On every resume it warns when offline. When AppConfig.isAppInForeground is false it
  * also runs the passcode, country and location checks.
  */
 abstract class BaseActivity : AppCompatActivity() {
@@ -63,9 +63,9 @@ abstract class BaseActivity : AppCompatActivity() {
                     Toast.LENGTH_SHORT).show()
         }
 
-        // This method sets AppState.active only in the no-passcode branch. The passcode branch
+        // This method sets AppConfig.isAppInForeground only in the no-passcode branch. The passcode branch
         // leaves the flag unchanged.
-        if (!AppState.active) {
+        if (!AppConfig.isAppInForeground) {
             EventBus.getDefault().post(MessagesEvent(110, null))
             AppLogger.logVerbose(TAG, "================================onResume active:false")
 
@@ -77,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // LocationTracingController is used only when that is empty and the safety feature is
             // absent.
             val checkLocationTrigger: () -> Unit = {
-                val orgLocTrigger = spHelp.getStringValue("send_alert_to_id", "")
+                val orgLocTrigger = spHelp.getStringPreferenceOrDefault("send_alert_to_id", "")
                 val siteLocTrigger = LocationTracingController.getCurrentUserId()
                 val hasFetchedSettings = spHelp.getBooleanPreference("org_setting_callback", false)
                 if (!TextUtils.isEmpty(orgLocTrigger)) {
@@ -86,7 +86,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     LocationPermissionManager.getInstance()
                         .requestLocationWithDisclosure(this, orgLocTrigger, triggerLocationTracing)
                 } else if (!TextUtils.isEmpty(siteLocTrigger)
-                    && LocationTracingController.isSafetyFeatureAbsent) {
+                    && LocationTracingController.isSafetyFeatureAbsent()) {
                     LocationPermissionManager.getInstance()
                         .requestLocationWithDisclosure(this, siteLocTrigger, triggerLocationTracing)
                 }
@@ -95,7 +95,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // With a passcode, the location steps run only after the passcode screen completes.
             // MainActivity checks the triggers, and other screens go straight to the landing page
             // check.
-            if (PasscodeManager.isPasscodeRequired) {
+            if (PasscodeManager.isPasscodeRequired()) {
                 val passcodeThen: () -> Unit = {
                     if (this is MainActivity) {
                         checkLocationTrigger()
@@ -103,12 +103,12 @@ abstract class BaseActivity : AppCompatActivity() {
                         triggerLocationTracing()
                     }
                 }
-                PasscodeShowActivity.showPasscodeThen(this, passcodeThen)
+                PasscodeShowActivity.launch(this, passcodeThen)
             } else {
-                AppState.active = true
+                AppConfig.isAppInForeground = true
                 // Subclasses can set isCheckEmergencyCall to false to skip the country check.
                 if (EBAppData.isExistingMain && isCheckEmergencyCall ) {
-                    SafetySettingUtil.requestCountryCheck(this, null)
+                    SafetySettingUtil.INSTANCE.requestCountryCheck(this, null)
                 }
                 if (this is MainActivity) {
                     checkLocationTrigger()
@@ -131,7 +131,7 @@ abstract class BaseActivity : AppCompatActivity() {
         try {
             if (!isFinishing) {
                 dismissDialog()
-                mProgressDialog = ProgressDialogHolder().create(this)
+                mProgressDialog = ProgressDialogHolder().getDialog(this)
                 mProgressDialog?.setMessage(message)
                 mProgressDialog?.show()
             } else {

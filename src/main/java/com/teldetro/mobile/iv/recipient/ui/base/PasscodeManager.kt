@@ -141,7 +141,7 @@ object PasscodeManager {
     fun dismissShowActivity() {
         activityRef?.get()?.finish()
         // The stop time is reset only when at most one activity is tracked.
-        if (ActivityTracker.activities.size <= 1) {
+        if (ActivityTracker.getActivities().size <= 1) {
             LifecycleObserverUtil.lastStopTime = 0L
         }
     }
