@@ -5,9 +5,17 @@ import app.network.AppConfig
 import app.network.ServerEnvironments
 import com.microsoft.appcenter.analytics.Analytics
 
-class AppCenterLogger {
+open class AppCenterLogger {
 
     companion object {
+
+        /** The logger itself, for callers that reach it as AppCenterLogger.logger. */
+        @JvmStatic
+        val logger: Companion
+            get() = this
+
+        @JvmStatic
+        fun log(eventName: String) = logEvent(eventName)
 
         @JvmStatic
         fun logEvent(eventName: String) {

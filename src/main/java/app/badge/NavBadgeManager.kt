@@ -83,7 +83,7 @@ class NavBadgeManager private constructor(private val context: Context) {
      * Updates UI based on currently enabled badges
      */
     fun refreshEnabledState() {
-        hamburger?.isFlipped = false
+        hamburger?.setFlipped(false)
         messagesButton?.isEnabled = false
         libraryButton?.isEnabled = false
         // The messages icon covers MESSAGES, CRISIS_EVENT and INCIDENTS. CHAT is not consulted
@@ -94,8 +94,8 @@ class NavBadgeManager private constructor(private val context: Context) {
         libraryButton?.isEnabled = isBadgeEnabled(BadgeType.LIBRARY)
         // The !! means messagesButton must be set before this runs, and libraryButton too unless
         // the messages icon came out enabled.
-        hamburger?.isFlipped = messagesButton?.isEnabled!!
-                || libraryButton?.isEnabled!!
+        hamburger?.setFlipped(messagesButton?.isEnabled!!
+                || libraryButton?.isEnabled!!)
 
     }
 

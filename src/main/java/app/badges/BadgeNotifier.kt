@@ -4,13 +4,14 @@ import app.badge.NavBadgeManager
 import app.badge.NavBadgeManager.BadgeType
 import com.teldetro.mobile.iv.recipient.domain.MessageEvent
 import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
 import org.greenrobot.eventbus.EventBus
 
 object BadgeNotifier {
 
     fun updateBadge(bageType: BadgeType, notify: Boolean) {
         // Always passes true, whatever notify is.
-        NavBadgeManager.updateBadge(bageType, true)
+        NavBadgeManager.getInstance(EBLibUtils.application!!).updateBadge(true, bageType)
         when (bageType) {
             // Other badge types never post event 124.
             BadgeType.MESSAGES, BadgeType.CRISIS_EVENT, BadgeType.INCIDENTS -> {
@@ -27,12 +28,14 @@ object BadgeNotifier {
                             "show_new_events_toast",
                             true
                         )
+                        else -> {}
                     }
 
                     EventBus.getDefault().post(MessageEvent(124, bageType))
 
                 }
             }
+            else -> {}
         }
 
         // Posted for every badge type, whether or not notify is set.

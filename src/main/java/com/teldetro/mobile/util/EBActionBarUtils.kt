@@ -105,7 +105,7 @@ class EBActionBarUtils(private val activity: AppCompatActivity,
     }
 
     fun setLogoView(logoView: View) {
-        navMenu?.setLogoView(logoView)
+        navMenu?.logoView = logoView
     }
 
     /**
@@ -125,7 +125,7 @@ class EBActionBarUtils(private val activity: AppCompatActivity,
 
             ab?.setDisplayHomeAsUpEnabled(true)
             ab?.setHomeAsUpIndicator(hamburger)
-            NavBadgeManager.obtain(activity).setHamburger(hamburger)
+            NavBadgeManager.getInstance(activity).setHamburger(hamburger)
         }//if
     }
 

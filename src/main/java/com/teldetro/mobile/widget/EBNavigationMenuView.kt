@@ -173,7 +173,7 @@ class EBNavigationMenuView @JvmOverloads constructor(context: Context, attrs: At
         // attachToRoot is true, so the inflated layout becomes this view's child. binding must be
         // set before logoView is assigned.
         binding = DataBindingUtil.inflate(layoutInflater, LayoutRes.nav_context, this, true)
-        presenter = NavBadgeManager.obtain(context)
+        presenter = NavBadgeManager.getInstance(context)
 
         presenter.setMessagesButton(binding.ivFeed)
         presenter.setLibraryButton(binding.ivLibrary)

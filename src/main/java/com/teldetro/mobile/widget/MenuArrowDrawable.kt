@@ -3,7 +3,7 @@ package com.teldetro.mobile.widget
 import android.content.Context
 import android.graphics.Canvas
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
-import drawable.ArrowDelegate
+import badge.ArrowDelegate
 
 class MenuArrowDrawable(context: Context) : DrawerArrowDrawable(context) {
     /**

@@ -1,0 +1,77 @@
+package app.logging
+
+import android.os.Looper
+import app.network.AppConfig
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.net.InetSocketAddress
+import java.util.Date
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/**
+ * Job 51: LogManager uploads the log lines, header first, to the collector whose URL is set
+ * through AppConfig.setUrl (here a collector on 127.0.0.1); a collector error gives no id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class LogUploadTest {
+
+    private var server: HttpServer? = null
+    private val received = ArrayList<String>()
+
+    private fun startCollector(status: Int) {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                received.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+                exchange.sendResponseHeaders(status, -1)
+                exchange.close()
+            }
+            start()
+        }
+        AppConfig.setUrl("http://127.0.0.1:${server!!.address.port}/")
+    }
+
+    @After
+    fun stop() {
+        server?.stop(0)
+    }
+
+    private fun upload(): String? {
+        var id: String? = "unset"
+        val done = CountDownLatch(1)
+        LogManager().uploadLogs(listOf(Date() to "exposure check done")) { id = it; done.countDown() }
+        val until = System.currentTimeMillis() + 10_000
+        while (done.count > 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            done.await(50, TimeUnit.MILLISECONDS)
+        }
+        assertEquals(0, done.count)
+        return id
+    }
+
+    @Test
+    fun uploadSendsHeaderThenEntries() {
+        startCollector(200)
+        val id = upload()
+        assertNotNull(id)
+        val lines = received.single().split("\n")
+        assertTrue(lines[0].contains("\"sm_log_tag\":\"$id\""))
+        assertTrue(lines[1].contains("exposure check done"))
+    }
+
+    @Test
+    fun collectorErrorGivesNoId() {
+        startCollector(500)
+        assertNull(upload())
+    }
+}

@@ -1,0 +1,46 @@
+package com.teldetro.mobile.iv.recipient.ui
+
+import android.os.Looper
+import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 1: the launcher screen routes by the stored state. No account and no local use opens
+ * Welcome; anonymous with local entered opens Main on the Local route ("from" 2).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class SplashRoutingTest {
+
+    private fun route(): android.content.Intent {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val shadow = shadowOf(activity)
+        val until = System.currentTimeMillis() + 10_000
+        while (shadow.peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return shadow.nextStartedActivity
+    }
+
+    @Test
+    fun noAccountOpensWelcome() {
+        assertEquals(WelcomeActivity::class.java.name, route().component!!.className)
+    }
+
+    @Test
+    fun anonymousWithLocalOpensMain() {
+        AppPreferences.getInstance().isAnonymousLogin = true
+        AppPreferences.getInstance().isHasEnterLocal = true
+        val intent = route()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals(2, intent.getIntExtra("from", 0))
+    }
+}
