@@ -2,7 +2,8 @@
 """Android steps of the Maven build, run in generate-sources (see pom.xml).
 
 1. Copies src/main/java to target/generated-sources/app, leaving out the files on build/keep-out.txt.
-2. Unzips each unpacked AAR's classes.jar and libs/*.jar into target/classes (test AARs: target/test-classes).
+2. Unzips each AAR's classes.jar and libs/*.jar once into target/aar-classes, and links them into a freshly
+   emptied target/classes (test AARs: target/test-classes), so no class of an earlier build stays.
 3. Runs Debian's aapt over src/main/res and every AAR's res/ (after rewriting the two forms aapt v1
    rejects), writing R classes to target/generated-sources/r and target/resources.ap_ for Robolectric.
 """
@@ -49,6 +50,16 @@ def unpack_aars(files, aars):
         if f.endswith(".aar") and not os.path.isdir(d):
             with zipfile.ZipFile(os.path.join(files, f)) as z:
                 z.extractall(d)
+
+
+def fresh_classes(cache, dest):
+    """Empties dest (so no class of an earlier build stays) and links the AAR classes into it."""
+    shutil.rmtree(dest, ignore_errors=True)
+    for root, _, files in os.walk(cache):
+        out = os.path.join(dest, os.path.relpath(root, cache))
+        os.makedirs(out, exist_ok=True)
+        for f in files:
+            os.link(os.path.join(root, f), os.path.join(out, f))
 
 
 def unzip_classes(aars, dest):
@@ -130,6 +141,8 @@ if __name__ == "__main__":
     copy_sources()
     unpack_aars(os.path.join(T, "aar-files", "main"), os.path.join(T, "aars"))
     unpack_aars(os.path.join(T, "aar-files", "test"), os.path.join(T, "test-aars"))
-    unzip_classes(os.path.join(T, "aars"), os.path.join(T, "classes"))
-    unzip_classes(os.path.join(T, "test-aars"), os.path.join(T, "test-classes"))
+    unzip_classes(os.path.join(T, "aars"), os.path.join(T, "aar-classes", "main"))
+    unzip_classes(os.path.join(T, "test-aars"), os.path.join(T, "aar-classes", "test"))
+    fresh_classes(os.path.join(T, "aar-classes", "main"), os.path.join(T, "classes"))
+    fresh_classes(os.path.join(T, "aar-classes", "test"), os.path.join(T, "test-classes"))
     aapt()
