@@ -29,7 +29,7 @@ class TabView @JvmOverloads constructor(
      * getter throws.
      */
     val textView: TextView
-        get() = contentView.findViewById<TextView>(ViewIds.tv_tab_title)
+        get() = contentView.findViewById<TextView>(ViewIds.tv_tab_title)!!
     val redDotView: ImageView
-        get() = contentView.findViewById<ImageView>(ViewIds.iv_status_red_dot)
+        get() = contentView.findViewById<ImageView>(ViewIds.iv_status_red_dot)!!
 }
