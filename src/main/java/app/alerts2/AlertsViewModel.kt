@@ -1,5 +1,8 @@
 package app.alerts2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import account.AccountManager
 import app.account.CrisisEventRepository
 import android.app.Application
@@ -32,7 +35,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     val dorveVexSubject: a_2<Boolean> = a_2.y0()
 
     init {
-        val d = AppConfig.loadTokenInfoList().g0(
+        val d = AppConfig.loadTokenInfoList().subscribe(
                 d_2 {
                     if (OrgSettingsRepository2.getInstance().hasDorveVex()) {
                         dorveVexSubject.onNext(EBAppData.justLoggedIn)
@@ -43,7 +46,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                 },
                 d_2 { throwable -> throwable.printStackTrace() }
         )
-        j8.a_2.a(d, disposables)
+        d.addTo(disposables)
 
         // get contact tracing status after an app version change
         val preferences = AppPreferences.getInstance()
@@ -111,15 +114,15 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                         0
                     }
             ) { t1: Int, t2: Int -> t1 + t2 }
-                    .j0(k8.a_2.c())
-                    .U(p7.a_2.a())
-                    .g0(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             d_2 { result ->
                                 hasNewMessageUpdate(result)
                             },
                             d_2 { throwable -> throwable.printStackTrace() }
                     )
-            j8.a_2.a(d, disposables)
+            d.addTo(disposables)
         }
     }
 
@@ -168,26 +171,26 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                             CrisisEventRepository.getInstance().processUpdateResponses(infoResponses)
                         }
                 )
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         d_2 { result ->
                             hasNewEventUpdate(result)
                         },
                         d_2 { throwable -> throwable.printStackTrace() }
                 )
-        j8.a_2.a(d, disposables)
+        d.addTo(disposables)
     }
 
     fun requestOrgSetting(accountId: String, orgId: String, time: String) {
         val source = k_2.N {
             OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
         }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         // A null setting emits nothing, and accountId and time pass through unchanged so
         // subscribers can match the setting to its request.
-        val d = source.g0(
+        val d = source.subscribe(
                 d_2 { orgSetting ->
                     if (orgSetting != null) {
                         orgSettingSubject.onNext(Triple(accountId, orgSetting, time))
@@ -195,7 +198,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                 },
                 d_2 { throwable -> throwable.printStackTrace() }
         )
-        j8.a_2.a(d, disposables)
+        d.addTo(disposables)
     }
 
     override fun onCleared() {

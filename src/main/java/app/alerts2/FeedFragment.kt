@@ -1,5 +1,9 @@
 package app.alerts2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -99,7 +103,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         arrayListOf<ProgressFragment>(MessageFragment(), IncidentsTabFragment(), EventsFragment())
     }
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
     private enum class TabType(val index: Int) {
         MESSAGES(0),
@@ -133,14 +137,14 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel.getJustLoggedInSubject()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ b ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ b ->
                 if (b) {
                     showContactTracerPrompt()
                 }
             }, { obj -> obj.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         EBApplication.getInstance().component.inject(this)
         // Registration here is paired with the unregister in onDestroyView, so it follows the
@@ -167,7 +171,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             tabBar.close.setOnClickListener { showRemoveExposureDialog() }
         }
         viewModel.getOrgSettingSubject()
-            .g0({ s ->
+            .subscribe({ s ->
                 val orgSetting: OrganizationSetting = s.second
                 val dorveVexSetting: DorveVexSetting? = orgSetting.dorveVexSetting
                 val time = DateTime(s.third)
@@ -217,7 +221,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     binding.tabBar.root.visibility = View.GONE
                 }
             }, { it.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         return binding.root
     }
@@ -366,7 +370,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun initTabs() {
         ChatManager.getJoinedConversations()
-            .g0(
+            .subscribe(
                 { conversationInfoList: List<ConversationInfo> ->
                     val hasUnreadEmergencyChat = conversationInfoList.any {
                         // Only incident chats with unread items count. An empty list clears both
@@ -379,7 +383,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 { obj -> obj.printStackTrace() }
             )
             .also {
-                it.also { j8.a_2.a(it, disposables) }
+                it.also { it.addTo(disposables) }
             }
 
         setHasOptionsMenu(true)

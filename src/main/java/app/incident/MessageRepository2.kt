@@ -1,5 +1,8 @@
 package app.incident
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.text.TextUtils
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
@@ -52,8 +55,8 @@ class MessageRepository2 : MessageRepository {
         } else {
             ApiClient.getService(region).getAllMoreMessagesEbeu(token, param)!!
         }
-        observable.j0(k8.a_2.c())
-            .U(p7.a_2.a())
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(object : p_2<List<Message>> {
                 override fun onNext(messages: List<Message>) {
                     AppLogger.logDebug("getAllMessages", "onNext() messages + " + messages.size)
@@ -128,8 +131,8 @@ class MessageRepository2 : MessageRepository {
         data: MutableList<ServiceProviderInfo>, callback: MessageRepository.ServiceProvidersCallback
     ) {
         ApiClient.getService(region).getServiceProviders(param)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(object : p_2<ServiceProviderInfos> {
                 // This uses the same rule as the message fetch. An error is reported only if no
                 // region has completed yet; otherwise the providers gathered so far are delivered.
@@ -238,14 +241,14 @@ class MessageRepository2 : MessageRepository {
                         return false
                     }
                 })
-        }.j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { pa.a_2.a("Got results for getMessageDetail()") },
                 { e -> e.printStackTrace() })
         // The subscription is kept in the class-wide disposables so it is tracked beyond this
         // call. It is the only one added.
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     override fun performOperation(
@@ -444,8 +447,8 @@ class MessageRepository2 : MessageRepository {
         // overlapping calls would share it.
         pendingCount = 0
         k_2.T(observables)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(object : p_2<g0_2> {
                 override fun onSubscribe(d: c_2) {
                 }

@@ -1,5 +1,7 @@
 package app.messages2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.text.TextUtils
@@ -238,8 +240,8 @@ class MessagesViewModel : ViewModel() {
                             messageRepository.saveMessage(message)
                         }
                         messages
-                    }.j0(k8.a_2.c())
-                    .U(p7.a_2.a())
+                    }.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
         val stakeHolderHandler: (List<Message>) -> Unit = {
             if (shouldProcess) {
@@ -261,7 +263,7 @@ class MessagesViewModel : ViewModel() {
                 }
             }
         }
-        compositeMap.g0({ messageToIncidentName ->
+        compositeMap.subscribe({ messageToIncidentName ->
             stakeHolderHandler.invoke(messageToIncidentName)
         }) { throwable -> throwable.printStackTrace() }
     }
@@ -309,9 +311,9 @@ class MessagesViewModel : ViewModel() {
         loadingLiveData.value = true
         // The loading flag is cleared both by the completion callback and on error.
         accountRepository.fetchAccountParams()
-                .j0(k8.a_2.c())
-                .U(k8.a_2.c())
-                .g0({accountParams ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe({accountParams ->
                     messageRepository
                             .fetchForAccounts(accountParams!!, { loadingLiveData.value = false })
                 }) {e-> e.printStackTrace(); loadingLiveData.value = false }

@@ -1,5 +1,7 @@
 package app.reply
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -28,7 +30,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
     private lateinit var binding: FragmentReplyBinding
     private lateinit var viewModel: ReplyViewModel
     private lateinit var attachmentUtils: AttachmentUtils
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * The view drops the bitmap before it is destroyed, so it never holds a destroyed one.
@@ -137,7 +139,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
         // The keyboard is hidden and the text cleared on every result. Only success brings up
         // MainActivity, and CLEAR_TOP drops activities stacked above an existing instance. This
         // activity finishes either way.
-        j8.a_2.a(viewModel.sendResult.f0 { success: Boolean ->
+        viewModel.sendResult.subscribe { success: Boolean ->
             UiUtils.hideKeyboard(EBLibUtils.application!!, binding.messageEdit)
             setReplyText("")
             if (success) {
@@ -148,12 +150,12 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
                 }
             }
             activity?.finish()
-        }, disposables)
+        }.addTo(disposables)
         // Every emission clears the attachment, whatever the boolean is.
-        j8.a_2.a(viewModel.permission.f0 { _: Boolean -> clearAttachment() }, disposables)
+        viewModel.permission.subscribe { _: Boolean -> clearAttachment() }.addTo(disposables)
         // Failure states only raise a toast. LocationSet and ClearLocation only switch the
         // location icon. Other states are ignored.
-        j8.a_2.a(viewModel.dialog.f0 { viewState: ReplyViewModel.ViewState ->
+        viewModel.dialog.subscribe { viewState: ReplyViewModel.ViewState ->
             val message: String? = when (viewState) {
                 is ReplyViewModel.ViewState.Failure -> resources.getString(R.string.get_location_faild)
                 is ReplyViewModel.ViewState.LocationInaccurate -> resources.getString(R.string.location_not_accurate)
@@ -174,15 +176,15 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
 
                 else -> {}
             }
-        }, disposables)
-        j8.a_2.a(viewModel.gpsFailed.f0 { expired: Boolean ->
+        }.addTo(disposables)
+        viewModel.gpsFailed.subscribe { expired: Boolean ->
             if (expired) showToast(getString(R.string.message_expired))
-        }, disposables)
+        }.addTo(disposables)
 
-        j8.a_2.a(viewModel.locationDenied.f0 { networkAvailable: Boolean ->
+        viewModel.locationDenied.subscribe { networkAvailable: Boolean ->
             if (!networkAvailable) showToast(resources.getString(R.string.network_not_available_toast))
-        }, disposables)
-        j8.a_2.a(viewModel.navigation.f0 { navigation: ReplyViewModel.Navigation? ->
+        }.addTo(disposables)
+        viewModel.navigation.subscribe { navigation: ReplyViewModel.Navigation? ->
             when (navigation) {
                 is ReplyViewModel.Navigation.Success -> {
                     setReplyText("")
@@ -199,7 +201,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
                 }
                 else -> {}
             }
-        }, disposables)
+        }.addTo(disposables)
         return binding.root
     }
 

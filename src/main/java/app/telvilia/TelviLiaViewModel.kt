@@ -1,5 +1,7 @@
 package app.telvilia
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -165,9 +167,9 @@ class TelviLiaViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun refresh(keywordId: Long) {
         k_2.N { refreshInBackground(keywordId) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .f0 {}
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {}
     }
 
     fun loadNextPage(keywordId: Long) {

@@ -1,5 +1,9 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.app.Application
 import androidx.annotation.VisibleForTesting
 import androidx.databinding.ObservableField
@@ -27,7 +31,7 @@ open class IncidentDetailViewModel(application: Application) : AndroidViewModel(
 
     private val messageRepository = IncidentMessageRepository.getInstance()
     private val accountRepository = AccountRepository.getInstance()
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private var incidentId: String? = null
     private var incident: Incident? = null
 
@@ -71,14 +75,14 @@ open class IncidentDetailViewModel(application: Application) : AndroidViewModel(
         val disposable = applySchedulers(messageRepository.getSlackData(accountId, incidentId ?: ""))
           .z {
               confirming.set(false)
-          }.g0({ response ->
+          }.subscribe({ response ->
               slackResult.onNext(ChatResult.ChatResultSuccess(response))
           }, {
               confirming.set(false)
               slackResult.onNext(ChatResult.ChatResultError)
           })
 
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     @VisibleForTesting
@@ -86,8 +90,8 @@ open class IncidentDetailViewModel(application: Application) : AndroidViewModel(
         return observable
           .i {
               observable
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
           }
     }
 

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -37,7 +38,7 @@ class IncidentDetailsActivity : BaseActivity() {
 
     private lateinit var incidentDetailsViewModel: IncidentDetailsViewModel
     private lateinit var chatViewModel: ConversationListViewModel
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private var adapter: MessageAdapter? = null
     private var incidentId: String? = null
 

@@ -1,5 +1,9 @@
 package com.teldetro.mobile.iv.recipient.ui.message
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -22,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 class MessageFilterActivity : EBActionBarActivity() {
     private lateinit var binding: ListWithEmptyBinding
     private lateinit var mMessagesAdapter: MessagesAdapter
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private var title = ""
     var accountId: String? = null
         private set
@@ -81,10 +85,10 @@ class MessageFilterActivity : EBActionBarActivity() {
         // The lambda reads the accountId property when it runs, not the value passed to Q.
         val subscribe = k_2.Q(accountId!!)
             .R { queryMessages(accountId) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .f0 { messages -> showMessages(messages) }
-        j8.a_2.a(subscribe, disposables)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { messages -> showMessages(messages) }
+        subscribe.addTo(disposables)
     }
 
     private fun setupViews() {

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.message
 
+import io.reactivex.rxjava3.kotlin.addTo
 import app.account.AccountRepository
 import app.analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
@@ -42,7 +43,6 @@ import com.teldetro.mobile.widget.LoadMoreScrollListener
 import app.databinding.MessageFragmentBinding
 import app.ui.dialog.AlertDialogHelper
 import com.teldetro.mobile.iv.recipient.ui.message.MoreMenuBuilder
-import j8.a_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import q7.b_2
@@ -252,33 +252,33 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     }
 
     private fun subscribeViewModel() {
-        a_2.a(viewModel.deleteFinished().f0 { dismissProgressDialog() }, disposables)
+        viewModel.deleteFinished().subscribe { dismissProgressDialog() }.addTo(disposables)
 
-        a_2.a(viewModel.deleteFailed().f0 { (code, msg) ->
+        viewModel.deleteFailed().subscribe { (code, msg) ->
             showError(code, msg)
             dismissProgressDialog()
-        }, disposables)
+        }.addTo(disposables)
 
-        a_2.a(viewModel.refreshFinished().f0 {
+        viewModel.refreshFinished().subscribe {
             onRefreshFinished()
-        }, disposables)
+        }.addTo(disposables)
 
-        a_2.a(viewModel.loadFailed().f0 { (code, msg) ->
+        viewModel.loadFailed().subscribe { (code, msg) ->
             showError(code, msg)
-        }, disposables)
+        }.addTo(disposables)
 
-        a_2.a(viewModel.messagesLoaded().f0 {
+        viewModel.messagesLoaded().subscribe {
             // Runs on the UI thread because it touches views; if the fragment is detached,
             // activity is null and the update is dropped.
             activity?.runOnUiThread {
                 onRefreshFinished()
                 NavBadgeManager.getInstance(EBLibUtils.application!!).updateBadge(false, NavBadgeManager.BadgeType.MESSAGES)
             }
-        }, disposables)
+        }.addTo(disposables)
 
-        a_2.a(viewModel.selectionToggled().f0 {
+        viewModel.selectionToggled().subscribe {
             toggleSelectionMode()
-        }, disposables)
+        }.addTo(disposables)
 
         viewModel.messages().observe(viewLifecycleOwner) { messages ->
             onMessagesChanged(messages)

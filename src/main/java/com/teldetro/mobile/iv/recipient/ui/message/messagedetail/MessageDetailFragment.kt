@@ -1,5 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.message.messagedetail
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
@@ -120,7 +122,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     private val attachmentUtils: AttachmentUtils by lazy { AttachmentUtils(activity!!) }
     private val requestCode = 300
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     override fun getDetailsBundle() = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -326,7 +328,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
      * subscriber.
      */
     private fun observeViewModel() {
-        j8.a_2.a(viewModel.accountMissing.subscribe {
+        viewModel.accountMissing.subscribe {
             if (it!!) {
                 setHeaderImage(R.drawable.img_lock)
                 showErrorText(getString(R.string.enter_pwd_activate_account))
@@ -334,75 +336,75 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                 // image and error text show in place of the message content.
                 setLoadingState(true)
             }
-        }, disposables)
-        j8.a_2.a(viewModel.inactiveAccountSubject.subscribe {
+        }.addTo(disposables)
+        viewModel.inactiveAccountSubject.subscribe {
             showMessageResource(it.first)
             showErrorText(it.second)
             setLoadingState(true)
-        }, disposables)
+        }.addTo(disposables)
         // The share item starts hidden in onCreateOptionsMenu and appears only once this emits
         // true.
-        j8.a_2.a(viewModel.shareEnabledSubject.subscribe { shareMenuItem?.isVisible = it!! }, disposables)
-        j8.a_2.a(viewModel.messageUpdatesSubject.subscribe {
+        viewModel.shareEnabledSubject.subscribe { shareMenuItem?.isVisible = it!! }.addTo(disposables)
+        viewModel.messageUpdatesSubject.subscribe {
             bindMessage(it.first, it.second)
-        }, disposables)
-        j8.a_2.a(viewModel.accountInactiveSubject.subscribe {
+        }.addTo(disposables)
+        viewModel.accountInactiveSubject.subscribe {
             closeAndFinish()
-        }, disposables)
+        }.addTo(disposables)
         // The progress dialog is dismissed for every result, but the file is opened only when both
         // the file and its bean arrived.
-        j8.a_2.a(viewModel.fileDownloaded.subscribe { pair ->
+        viewModel.fileDownloaded.subscribe { pair ->
             showLoading(false)
             if (pair.first != null && pair.second != null) {
                 saveAttachment(pair.first!!, pair.second!!)
             }
-        }, disposables)
-        j8.a_2.a(viewModel.loading.subscribe {
+        }.addTo(disposables)
+        viewModel.loading.subscribe {
             if (it!!) {
                 binding.attachmentsLayout.visibility = View.VISIBLE
                 binding.subtitleView.text = resources.getString(R.string.loading_please_wait)
             } else {
                 binding.attachmentsLayout.visibility = View.GONE
             }
-        }, disposables)
-        j8.a_2.a(viewModel.confirmed.subscribe {
+        }.addTo(disposables)
+        viewModel.confirmed.subscribe {
             showLoading(false)
             if (it!!) {
                 markAsConfirmed()
             }
-        }, disposables)
-        j8.a_2.a(viewModel.errorIconMessage.subscribe {
+        }.addTo(disposables)
+        viewModel.errorIconMessage.subscribe {
             showMessageResource(it.first)
             showErrorMessageText(it.second)
             setProgressVisibility(View.VISIBLE)
-        }, disposables)
-        j8.a_2.a(viewModel.canReply.subscribe { visible ->
+        }.addTo(disposables)
+        viewModel.canReply.subscribe { visible ->
             setPriorityVisibility(if (visible!!) View.VISIBLE else View.GONE)
-        }, disposables)
-        j8.a_2.a(viewModel.attachmentFile.subscribe { file ->
+        }.addTo(disposables)
+        viewModel.attachmentFile.subscribe { file ->
             showRtfContent(file!!)
-        }, disposables)
-        j8.a_2.a(viewModel.errors.subscribe { showWebViewError() }, disposables)
-        j8.a_2.a(viewModel.shareErrors.subscribe {
+        }.addTo(disposables)
+        viewModel.errors.subscribe { showWebViewError() }.addTo(disposables)
+        viewModel.shareErrors.subscribe {
             if (isAdded) {
                 ToastUtils.showTextToast(activity, it)
             }
-        }, disposables)
-        j8.a_2.a(viewModel.surveyOptions.subscribe {
+        }.addTo(disposables)
+        viewModel.surveyOptions.subscribe {
             showSurveyOptions(it!!.toMutableList())
-        }, disposables)
-        j8.a_2.a(viewModel.surveyUpdated.subscribe {
+        }.addTo(disposables)
+        viewModel.surveyUpdated.subscribe {
             showLoading(false)
-        }, disposables)
-        j8.a_2.a(viewModel.affectAreas.subscribe {
+        }.addTo(disposables)
+        viewModel.affectAreas.subscribe {
             showMapOverlays(it.first, it.second)
-        }, disposables)
-        j8.a_2.a(viewModel.replies.subscribe {
+        }.addTo(disposables)
+        viewModel.replies.subscribe {
             updateRepliesUI(it.first, it.second)
-        }, disposables)
-        j8.a_2.a(viewModel.selectedSurveyOptions.subscribe {
+        }.addTo(disposables)
+        viewModel.selectedSurveyOptions.subscribe {
             updateSurveyOptions(it!!)
-        }, disposables)
+        }.addTo(disposables)
 
     }
 
@@ -776,7 +778,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // Unread-chat updates are followed only when the organization is enabled and the message
         // allows incident chat.
         if(messageIncidentId != null && AccountRepository.getInstance().isOrganizationEnabled(viewModel.accountId ?: "") && viewModel.message?.enableDraleRel == true){
-            j8.a_2.a(draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)), disposables)
+            draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)).addTo(disposables)
         }
         if(messageIncidentId != null){
             binding.contentView.incidentCard.visibility = View.VISIBLE
