@@ -3,7 +3,7 @@ package app.alerts2
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.addTo
-import account.AccountManager
+import app.account.AccountRepository
 import app.account.CrisisEventRepository
 import android.app.Application
 import android.text.TextUtils
@@ -20,31 +20,31 @@ import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.OrganizationSetting
 import app.api.config.ApiConfig
 import app.incident.IncidentMessageRepository
-import l8.a_2
-import n7.k_2
-import n7.n_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.network.AppConfig
-import q7.b_2
-import util.function.d_2
-import util.function.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.functions.Function
 import app.model.OrgSettingsRepository2
 
 class AlertsViewModel(application: Application) : AndroidViewModel(application) {
-    private val disposables = b_2()
-    val orgSettingSubject: a_2<Triple<String, OrganizationSetting, String>> = a_2.y0()
-    val dorveVexSubject: a_2<Boolean> = a_2.y0()
+    private val disposables = CompositeDisposable()
+    val orgSettingSubject: BehaviorSubject<Triple<String, OrganizationSetting, String>> = BehaviorSubject.create()
+    val dorveVexSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     init {
         val d = AppConfig.loadTokenInfoList().subscribe(
-                d_2 {
-                    if (OrgSettingsRepository2.getInstance().hasDorveVex()) {
+                Consumer {
+                    if (OrgSettingsRepository2.instance.hasDorveVex()) {
                         dorveVexSubject.onNext(EBAppData.justLoggedIn)
                     }
                     // The flag is cleared even when contact tracing is off, so a later token load
                     // does not report the same login again.
                     EBAppData.justLoggedIn = false
                 },
-                d_2 { throwable -> throwable.printStackTrace() }
+                Consumer { throwable: Throwable -> throwable.printStackTrace() }
         )
         d.addTo(disposables)
 
@@ -54,13 +54,13 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         val currentAppVersion = preferences.appVersionCode
         // A negative previous version code is skipped, so only a real version change with contact
         // tracing on reaches the debug check.
-        if (currentAppVersion != prevAppVersion && prevAppVersion >= 0 && OrgSettingsRepository2.getInstance().hasDorveVex()) {
-            val manager = DorveVexManager.instance
-            if (manager.debugEnabled) {
+        if (currentAppVersion != prevAppVersion && prevAppVersion >= 0 && OrgSettingsRepository2.instance.hasDorveVex()) {
+            val manager = DorveVexManager
+            if (manager.getDebugEnabled()) {
                 dorveVexSubject.onNext(true)
                 // Cleared after emitting, so this true is pushed only once for each time the debug
                 // flag is set.
-                manager.debugEnabled = false
+                manager.setDebugEnabled(false)
             }
         }
     }
@@ -84,7 +84,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         val euMissedMessageParam = MessageParam()
         val usCredentials: ArrayList<AccountParam> = ArrayList()
         val euCredentials: ArrayList<AccountParam> = ArrayList()
-        AccountManager.getInstance().fillCredentials(usCredentials, euCredentials)
+        AccountRepository.getInstance().splitAccountParams(usCredentials, euCredentials)
         if (usCredentials.isEmpty() && euCredentials.isEmpty()) {
             hasNewMessageUpdate(0)
             return
@@ -97,7 +97,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         ) {
             return
         }
-        val lastMessageTimestamp = IncidentMessageRepository.getInstance().getLastMessageTimestamp()
+        val lastMessageTimestamp = IncidentMessageRepository.getInstance().getLatestCreatedAt()
         // Without a stored last-message timestamp, no request is made and the callback is never
         // called.
         if (!TextUtils.isEmpty(lastMessageTimestamp)) {
@@ -106,32 +106,32 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
             val euRequest = ApiClient.getService(Account.Region.EU)
                     .checkNewMessagesCount(lastMessageTimestamp, euMissedMessageParam)
             // The two regional counts are summed, so 2 from US and 3 from EU give 5.
-            val d = k_2.v0(
-                    usRequest.Y {
+            val d = Observable.zip(
+                    usRequest.onErrorReturn {
                         0
                     },
-                    euRequest.Y {
+                    euRequest.onErrorReturn {
                         0
                     }
             ) { t1: Int, t2: Int -> t1 + t2 }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                            d_2 { result ->
+                            Consumer { result ->
                                 hasNewMessageUpdate(result)
                             },
-                            d_2 { throwable -> throwable.printStackTrace() }
+                            Consumer { throwable: Throwable -> throwable.printStackTrace() }
                     )
             d.addTo(disposables)
         }
     }
 
     fun checkDorveVexEnabled(isEnabled: (Boolean) -> Unit) {
-        isEnabled(OrgSettingsRepository2.getInstance().isDorveVexEnabled())
+        isEnabled(OrgSettingsRepository2.instance.isDorveVexEnabled())
     }
 
     fun checkNewEvents(hasNewEventUpdate: (Boolean) -> Unit) {
-        val accountManager = AccountManager.getInstance()
+        val accountManager = AccountRepository.getInstance()
         // With no account there is nothing to query, so false is reported without any request.
         if (!accountManager.hasAnyAccount()) {
             hasNewEventUpdate(false)
@@ -139,9 +139,9 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         }
         val usUpdates = CrisisEventRepository.getInstance()
                 .getUpdateRequest(Account.Region.US)
-                .F(
-                        f_2<CrisisEventUpdateInfoRequest,
-                                n_2<out CrisisEventUpdateInfoResponse>> { requestBody: CrisisEventUpdateInfoRequest ->
+                .flatMap(
+                        Function<CrisisEventUpdateInfoRequest,
+                                ObservableSource<out CrisisEventUpdateInfoResponse>> { requestBody: CrisisEventUpdateInfoRequest ->
                             ApiClient.service.checkNewEventsCount(
                                     ApiConfig.getEnvironmentToken(),
                                     requestBody
@@ -152,9 +152,9 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         // with the default service.
         val euUpdates = CrisisEventRepository.getInstance()
                 .getUpdateRequest(Account.Region.EU)
-                .F(
-                        f_2<CrisisEventUpdateInfoRequest,
-                                n_2<out CrisisEventUpdateInfoResponse>> { requestBody: CrisisEventUpdateInfoRequest ->
+                .flatMap(
+                        Function<CrisisEventUpdateInfoRequest,
+                                ObservableSource<out CrisisEventUpdateInfoResponse>> { requestBody: CrisisEventUpdateInfoRequest ->
                             ApiClient.euService.checkNewEventsCount(
                                     ApiConfig.prodToken(),
                                     requestBody
@@ -163,46 +163,46 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                 )
         // Both regions supply a CrisisEventUpdateInfoResponse, with null standing in for missing
         // content, so combineResponses always receives one response from each.
-        val d = k_2.v0(usUpdates.Y { CrisisEventUpdateInfoResponse(null) }, euUpdates.Y { CrisisEventUpdateInfoResponse(null) }, { usBody, euBody ->
+        val d = Observable.zip(usUpdates.onErrorReturn { CrisisEventUpdateInfoResponse(null) }, euUpdates.onErrorReturn { CrisisEventUpdateInfoResponse(null) }, { usBody, euBody ->
             combineResponses(usBody, euBody)
         })
-                .F(
-                        f_2<List<CrisisEventUpdateInfoResponse>, n_2<Boolean>> { infoResponses: List<CrisisEventUpdateInfoResponse> ->
+                .flatMap(
+                        Function<List<CrisisEventUpdateInfoResponse>, ObservableSource<Boolean>> { infoResponses: List<CrisisEventUpdateInfoResponse> ->
                             CrisisEventRepository.getInstance().processUpdateResponses(infoResponses)
                         }
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        d_2 { result ->
+                        Consumer { result ->
                             hasNewEventUpdate(result)
                         },
-                        d_2 { throwable -> throwable.printStackTrace() }
+                        Consumer { throwable: Throwable -> throwable.printStackTrace() }
                 )
         d.addTo(disposables)
     }
 
     fun requestOrgSetting(accountId: String, orgId: String, time: String) {
-        val source = k_2.N {
-            OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
+        val source = Observable.fromCallable {
+            OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         // A null setting emits nothing, and accountId and time pass through unchanged so
         // subscribers can match the setting to its request.
         val d = source.subscribe(
-                d_2 { orgSetting ->
+                Consumer { orgSetting ->
                     if (orgSetting != null) {
                         orgSettingSubject.onNext(Triple(accountId, orgSetting, time))
                     }
                 },
-                d_2 { throwable -> throwable.printStackTrace() }
+                Consumer { throwable: Throwable -> throwable.printStackTrace() }
         )
         d.addTo(disposables)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 }

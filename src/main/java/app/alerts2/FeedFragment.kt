@@ -22,8 +22,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.analytics.AppCenterLogger
 import app.badge.IndicatorManager
 import app.badges.BadgeNotifier
-import app.config.JsonMapper
-import app.crisis.EventsFragment
+import app.model.OrgSettingsRepository2
+import app.crisis.EventsListFragment
 import app.databinding.FragmentFeedsBinding
 import app.drawable.ProgressFragment
 import app.event.util.ImageLoader
@@ -39,7 +39,7 @@ import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
 import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.message.ExposureEventActivity
-import com.teldetro.mobile.iv.recipient.ui.message.MessageFragment
+import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment
 import com.teldetro.mobile.iv.recipient.ui.setting.ContactTracerSettingsActivity
 import com.teldetro.mobile.model.DorveVexSetting
 import com.teldetro.mobile.model.IncidentZoneAgency
@@ -100,7 +100,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
      * syncIncidentsTab and refreshBadgeFragment pick fragments by those indices.
      */
     private val tabFragments by lazy {
-        arrayListOf<ProgressFragment>(MessageFragment(), IncidentsTabFragment(), EventsFragment())
+        arrayListOf<ProgressFragment>(MessagesFragment(), IncidentsTabFragment(), EventsListFragment())
     }
 
     private val disposables = CompositeDisposable()
@@ -120,7 +120,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun getDetailsBundle(): Bundle {
         // In night mode no foreground colour is set, so the action bar keeps its default title
         // colour.
-        return if (isNightMode(appContext)) {
+        return if (isNightMode(mContext)) {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
                 .upMode(EBActionBarUpMode.NAV_MENU)
@@ -128,7 +128,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         } else {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
-                .fgColor(ContextCompat.getColor(appContext, R.color.color_signup_title))
+                .fgColor(ContextCompat.getColor(mContext, R.color.color_signup_title))
                 .upMode(EBActionBarUpMode.NAV_MENU)
                 .build()
         }
@@ -136,7 +136,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getJustLoggedInSubject()
+        viewModel.dorveVexSubject
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ b ->
@@ -170,7 +170,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             lifecycleOwner = this@FeedFragment
             tabBar.close.setOnClickListener { showRemoveExposureDialog() }
         }
-        viewModel.getOrgSettingSubject()
+        viewModel.orgSettingSubject
             .subscribe({ s ->
                 val orgSetting: OrganizationSetting = s.second
                 val dorveVexSetting: DorveVexSetting? = orgSetting.dorveVexSetting
@@ -228,7 +228,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
         EventBus.getDefault().unregister(this)
     }
 
@@ -269,7 +269,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         super.onResume()
 
         // Re-fetch the exposure event settings if needed
-        val e = DorveVexManager.storedExposureNotification
+        val e = DorveVexManager.getStoredExposureNotification()
         // As long as an exposure stays stored, every resume requests the org setting again.
         // Clearing it in showRemoveExposureDialog stops that.
         if (e != null) {
@@ -439,13 +439,13 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         // Incidents and other badge types have no toast to hide.
         when (badgeType) {
             IndicatorManager.BadgeType.MESSAGES -> {
-                val messagesFragment: MessageFragment =
-                    tabFragments[TabType.MESSAGES.index] as MessageFragment
+                val messagesFragment: MessagesFragment =
+                    tabFragments[TabType.MESSAGES.index] as MessagesFragment
                 messagesFragment.hideNewMessagesToast()
             }
             IndicatorManager.BadgeType.CRISIS_EVENT -> {
-                val eventFragment: EventsFragment =
-                    tabFragments[TabType.EVENTS.index] as EventsFragment
+                val eventFragment: EventsListFragment =
+                    tabFragments[TabType.EVENTS.index] as EventsListFragment
                 eventFragment.hideNewEventsToast()
             }
             else -> {
@@ -480,9 +480,9 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun refreshTabVisibility() {
-        val jsonMapper = JsonMapper.getInstance()
-        val hasIncidents = jsonMapper.isIncidentsEnabled()
-        val hasEvents = jsonMapper.isEventsEnabled()
+        val jsonMapper = OrgSettingsRepository2.instance
+        val hasIncidents = jsonMapper.isIncidentContainerEnabled()
+        val hasEvents = jsonMapper.isCrisisManagementEnabled()
         binding.segmentTabs.getTabView(TabType.INCIDENTS.index).visibility =
             if (hasIncidents) View.VISIBLE else View.GONE
         binding.segmentTabs.getTabView(TabType.EVENTS.index).visibility =

@@ -146,7 +146,7 @@ class EventsListFragment : ProgressFragment() {
         binding.bottomLinearLayout.visibility = if (!hasNewEvents) View.GONE else View.VISIBLE
     }
 
-    private fun hideNewEventsToast() {
+    fun hideNewEventsToast() {
         // Clears the flag before hiding, so a later updateNewEventsToast or onCreateView does not
         // show the banner again.
         EBAppSettings.saveValue("show_new_events_toast", false)

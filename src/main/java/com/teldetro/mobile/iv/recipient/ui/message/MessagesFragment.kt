@@ -389,7 +389,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         }
     }
 
-    private fun hideNewMessagesToast() {
+    fun hideNewMessagesToast() {
         EBAppSettings.saveValue("show_new_messages_toast", false)
         binding.newMessagesToast.visibility = View.GONE
     }
