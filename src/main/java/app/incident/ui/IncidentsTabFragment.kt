@@ -1,0 +1,94 @@
+package app.incident.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FragmentProcessTagsBinding
+import app.databinding.ProcessTagsBinding
+import app.drawable.ProgressFragment
+import app.incident.IncidentMessageRepository
+import com.teldetro.mobile.iv.recipient.data.model.entity.Incident
+import com.teldetro.mobile.iv.recipient.data.model.entity.ProcessTag
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * The feed's "Incidents" sub-tab. It shows either the incidents grouped by process tag (when
+ * contact tracing is on, see FeedFragment.syncIncidentsTab) or the plain list of incidents built
+ * from the messages. hasPendingIncidents() tells which of the two is set up.
+ */
+class IncidentsTabFragment : ProgressFragment() {
+
+    private var binding: FragmentProcessTagsBinding? = null
+    private val repository by lazy { IncidentMessageRepository.getInstance() }
+    private val incidentAdapter = IncidentAdapter(null)
+    private val tagAdapter = ProcessTagAdapter()
+    private val disposables = CompositeDisposable()
+    private var showingProcessTags = false
+
+    private val tagObserver = Observer<LinkedHashMap<ProcessTag, List<Incident>?>> { map ->
+        tagAdapter.setTags(map?.entries?.map { it.key to (it.value?.size ?: 0) } ?: emptyList())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val b = FragmentProcessTagsBinding.inflate(inflater, container, false)
+        b.rvTagList.layoutManager = LinearLayoutManager(inflater.context)
+        binding = b
+        if (showingProcessTags) setupProcessTags() else setupIncidentsView()
+        return b.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+        repository.getIncidentsLiveData().removeObserver(tagObserver)
+        binding = null
+    }
+
+    fun hasPendingIncidents(): Boolean = showingProcessTags
+
+    fun setupProcessTags() {
+        showingProcessTags = true
+        val b = binding ?: return
+        disposables.clear()
+        b.rvTagList.adapter = tagAdapter
+        repository.getIncidentsLiveData().observe(viewLifecycleOwner, tagObserver)
+    }
+
+    fun setupIncidentsView() {
+        showingProcessTags = false
+        val b = binding ?: return
+        repository.getIncidentsLiveData().removeObserver(tagObserver)
+        b.rvTagList.adapter = incidentAdapter
+        disposables.clear()
+        disposables.add(repository.incidentsObservable()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ incidentAdapter.setIncidents(it) }, { it.printStackTrace() }))
+    }
+
+    private class ProcessTagAdapter : RecyclerView.Adapter<ProcessTagAdapter.Holder>() {
+        private var tags: List<Pair<ProcessTag, Int>> = emptyList()
+
+        fun setTags(list: List<Pair<ProcessTag, Int>>) {
+            tags = list
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            Holder(ProcessTagsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+
+        override fun onBindViewHolder(holder: Holder, position: Int) {
+            val (tag, count) = tags[position]
+            holder.binding.titleText.text = tag.name
+            holder.binding.valueText.text = count.toString()
+        }
+
+        override fun getItemCount() = tags.size
+
+        class Holder(val binding: ProcessTagsBinding) : RecyclerView.ViewHolder(binding.root)
+    }
+}
