@@ -127,7 +127,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun checkDorveVexEnabled(isEnabled: (Boolean) -> Unit) {
-        isEnabled(OrgSettingsRepository2.instance.isDorveVexEnabled())
+        isEnabled(OrgSettingsRepository2.instance.hasDorveVex())
     }
 
     fun checkNewEvents(hasNewEventUpdate: (Boolean) -> Unit) {
@@ -137,7 +137,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
             hasNewEventUpdate(false)
             return
         }
-        val usUpdates = CrisisEventRepository.getInstance()
+        val usUpdates = CrisisEventRepository.instance
                 .getUpdateRequest(Account.Region.US)
                 .flatMap(
                         Function<CrisisEventUpdateInfoRequest,
@@ -150,7 +150,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
                 )
         // EU always uses the production token with euService, while US uses the environment token
         // with the default service.
-        val euUpdates = CrisisEventRepository.getInstance()
+        val euUpdates = CrisisEventRepository.instance
                 .getUpdateRequest(Account.Region.EU)
                 .flatMap(
                         Function<CrisisEventUpdateInfoRequest,
@@ -168,7 +168,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         })
                 .flatMap(
                         Function<List<CrisisEventUpdateInfoResponse>, ObservableSource<Boolean>> { infoResponses: List<CrisisEventUpdateInfoResponse> ->
-                            CrisisEventRepository.getInstance().processUpdateResponses(infoResponses)
+                            CrisisEventRepository.instance.processUpdateResponses(infoResponses)
                         }
                 )
                 .subscribeOn(Schedulers.io())
@@ -191,7 +191,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         // A null setting emits nothing, and accountId and time pass through unchanged so
         // subscribers can match the setting to its request.
         val d = source.subscribe(
-                Consumer { orgSetting ->
+                Consumer<OrganizationSetting?> { orgSetting ->
                     if (orgSetting != null) {
                         orgSettingSubject.onNext(Triple(accountId, orgSetting, time))
                     }

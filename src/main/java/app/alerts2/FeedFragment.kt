@@ -189,8 +189,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 // banner.
                 if (dorveVexSetting != null && dorveVexSetting.exposureEventNotification?.enabled == true) {
                     binding.tabBar.root.visibility = View.VISIBLE
-                    binding.tabBar.orgName.text = orgSetting.organizationName
-                    val textView: TextView = binding.tabBar.exposureEvent
+                    binding.tabBar.tvName.text = orgSetting.organizationName
+                    val textView: TextView = binding.tabBar.tvDescription
                     // A missing message renders as empty text instead of failing in Html.fromHtml.
                     val message = dorveVexSetting?.exposureEventNotification?.message ?: ""
                     textView.text = Html.fromHtml(message)
@@ -202,11 +202,11 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                         val logosBeans = arrayListOf(OrganizationLogosBean(logoId))
                         imageLoader?.loadFirstImageWithCallback(
                             s.first,
-                            binding.tabBar.orgLogo,
+                            binding.tabBar.ivAvatar,
                             logosBeans,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
-                                    binding.tabBar.orgLogo.setImageBitmap(bitmap)
+                                    binding.tabBar.ivAvatar.setImageBitmap(bitmap)
                                 }
 
                                 override fun imageLoadedFail(message: String) {
