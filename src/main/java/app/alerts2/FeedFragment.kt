@@ -1,5 +1,9 @@
 package app.alerts2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -18,8 +22,8 @@ import androidx.lifecycle.ViewModelProviders
 import app.analytics.AppCenterLogger
 import app.badge.IndicatorManager
 import app.badges.BadgeNotifier
-import app.config.JsonMapper
-import app.crisis.EventsFragment
+import app.model.OrgSettingsRepository2
+import app.crisis.EventsListFragment
 import app.databinding.FragmentFeedsBinding
 import app.drawable.ProgressFragment
 import app.event.util.ImageLoader
@@ -35,7 +39,7 @@ import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
 import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.message.ExposureEventActivity
-import com.teldetro.mobile.iv.recipient.ui.message.MessageFragment
+import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment
 import com.teldetro.mobile.iv.recipient.ui.setting.ContactTracerSettingsActivity
 import com.teldetro.mobile.model.DorveVexSetting
 import com.teldetro.mobile.model.IncidentZoneAgency
@@ -96,10 +100,10 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
      * syncIncidentsTab and refreshBadgeFragment pick fragments by those indices.
      */
     private val tabFragments by lazy {
-        arrayListOf<ProgressFragment>(MessageFragment(), IncidentsTabFragment(), EventsFragment())
+        arrayListOf<ProgressFragment>(MessagesFragment(), IncidentsTabFragment(), EventsListFragment())
     }
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
     private enum class TabType(val index: Int) {
         MESSAGES(0),
@@ -116,7 +120,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun getDetailsBundle(): Bundle {
         // In night mode no foreground colour is set, so the action bar keeps its default title
         // colour.
-        return if (isNightMode(appContext)) {
+        return if (isNightMode(mContext)) {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
                 .upMode(EBActionBarUpMode.NAV_MENU)
@@ -124,7 +128,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         } else {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
-                .fgColor(ContextCompat.getColor(appContext, R.color.color_signup_title))
+                .fgColor(ContextCompat.getColor(mContext, R.color.color_signup_title))
                 .upMode(EBActionBarUpMode.NAV_MENU)
                 .build()
         }
@@ -132,15 +136,15 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getJustLoggedInSubject()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ b ->
+        viewModel.dorveVexSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ b ->
                 if (b) {
                     showContactTracerPrompt()
                 }
             }, { obj -> obj.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         EBApplication.getInstance().component.inject(this)
         // Registration here is paired with the unregister in onDestroyView, so it follows the
@@ -166,8 +170,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             lifecycleOwner = this@FeedFragment
             tabBar.close.setOnClickListener { showRemoveExposureDialog() }
         }
-        viewModel.getOrgSettingSubject()
-            .g0({ s ->
+        viewModel.orgSettingSubject
+            .subscribe({ s ->
                 val orgSetting: OrganizationSetting = s.second
                 val dorveVexSetting: DorveVexSetting? = orgSetting.dorveVexSetting
                 val time = DateTime(s.third)
@@ -185,8 +189,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 // banner.
                 if (dorveVexSetting != null && dorveVexSetting.exposureEventNotification?.enabled == true) {
                     binding.tabBar.root.visibility = View.VISIBLE
-                    binding.tabBar.orgName.text = orgSetting.organizationName
-                    val textView: TextView = binding.tabBar.exposureEvent
+                    binding.tabBar.tvName.text = orgSetting.organizationName
+                    val textView: TextView = binding.tabBar.tvDescription
                     // A missing message renders as empty text instead of failing in Html.fromHtml.
                     val message = dorveVexSetting?.exposureEventNotification?.message ?: ""
                     textView.text = Html.fromHtml(message)
@@ -198,11 +202,11 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                         val logosBeans = arrayListOf(OrganizationLogosBean(logoId))
                         imageLoader?.loadFirstImageWithCallback(
                             s.first,
-                            binding.tabBar.orgLogo,
+                            binding.tabBar.ivAvatar,
                             logosBeans,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
-                                    binding.tabBar.orgLogo.setImageBitmap(bitmap)
+                                    binding.tabBar.ivAvatar.setImageBitmap(bitmap)
                                 }
 
                                 override fun imageLoadedFail(message: String) {
@@ -217,14 +221,14 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     binding.tabBar.root.visibility = View.GONE
                 }
             }, { it.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
         EventBus.getDefault().unregister(this)
     }
 
@@ -265,7 +269,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         super.onResume()
 
         // Re-fetch the exposure event settings if needed
-        val e = DorveVexManager.storedExposureNotification
+        val e = DorveVexManager.getStoredExposureNotification()
         // As long as an exposure stays stored, every resume requests the org setting again.
         // Clearing it in showRemoveExposureDialog stops that.
         if (e != null) {
@@ -366,7 +370,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun initTabs() {
         ChatManager.getJoinedConversations()
-            .g0(
+            .subscribe(
                 { conversationInfoList: List<ConversationInfo> ->
                     val hasUnreadEmergencyChat = conversationInfoList.any {
                         // Only incident chats with unread items count. An empty list clears both
@@ -379,7 +383,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 { obj -> obj.printStackTrace() }
             )
             .also {
-                it.also { j8.a_2.a(it, disposables) }
+                it.also { it.addTo(disposables) }
             }
 
         setHasOptionsMenu(true)
@@ -435,13 +439,13 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         // Incidents and other badge types have no toast to hide.
         when (badgeType) {
             IndicatorManager.BadgeType.MESSAGES -> {
-                val messagesFragment: MessageFragment =
-                    tabFragments[TabType.MESSAGES.index] as MessageFragment
+                val messagesFragment: MessagesFragment =
+                    tabFragments[TabType.MESSAGES.index] as MessagesFragment
                 messagesFragment.hideNewMessagesToast()
             }
             IndicatorManager.BadgeType.CRISIS_EVENT -> {
-                val eventFragment: EventsFragment =
-                    tabFragments[TabType.EVENTS.index] as EventsFragment
+                val eventFragment: EventsListFragment =
+                    tabFragments[TabType.EVENTS.index] as EventsListFragment
                 eventFragment.hideNewEventsToast()
             }
             else -> {
@@ -476,9 +480,9 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun refreshTabVisibility() {
-        val jsonMapper = JsonMapper.getInstance()
-        val hasIncidents = jsonMapper.isIncidentsEnabled()
-        val hasEvents = jsonMapper.isEventsEnabled()
+        val jsonMapper = OrgSettingsRepository2.instance
+        val hasIncidents = jsonMapper.isIncidentContainerEnabled()
+        val hasEvents = jsonMapper.isCrisisManagementEnabled()
         binding.segmentTabs.getTabView(TabType.INCIDENTS.index).visibility =
             if (hasIncidents) View.VISIBLE else View.GONE
         binding.segmentTabs.getTabView(TabType.EVENTS.index).visibility =
