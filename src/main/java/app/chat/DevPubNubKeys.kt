@@ -8,10 +8,9 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 data class DevPubNubKeys (
-    // The JSON names are crossed over relative to the property names.
-    @SerializedName("publishKey")
+    @SerializedName("subscribeKey")
     val subscribeKey: String? = null,
 
-    @SerializedName("subscribeKey")
+    @SerializedName("publishKey")
     val publishKey: String? = null
 )

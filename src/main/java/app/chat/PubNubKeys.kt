@@ -15,5 +15,5 @@ data class PubNubKeys(
     @SerializedName("publishKey")
     val publishKey:String? = null,
     @SerializedName("devKeySet")
-    val devKeySet:DevKeySet? = null
+    val devKeySet:DevPubNubKeys? = null
 )

@@ -4,7 +4,7 @@ import android.util.Base64
 import app.crypto.CryptoHelper
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import org.json.JSONObject
-import pa.a_2
+import timber.log.Timber
 
 class ChatCipher private constructor() : CryptoHelper() {
     companion object {
@@ -12,7 +12,7 @@ class ChatCipher private constructor() : CryptoHelper() {
         /**
          * Writes only the fields that apply to the message type into JSON, encrypts it with the
          * key and nonce, and returns "ciphertext" plus the nonce as Base64 without line breaks. If
-         * an exception is thrown, it is passed to a_2.c and the map keeps only the entries set
+         * an exception is thrown, it is passed to Timber.c and the map keeps only the entries set
          * before it.
          */
         fun encryptMessage(message: ChatMessage, key: String?, nonce: ByteArray): HashMap<String, String> {
@@ -49,7 +49,7 @@ class ChatCipher private constructor() : CryptoHelper() {
                 val encodedNonce= Base64.encodeToString(nonce,Base64.NO_WRAP)
                 ret["nonce"] = encodedNonce
             } catch (ex: Exception) {
-                a_2.c(ex)
+                Timber.c(ex)
             }
             return ret
         }

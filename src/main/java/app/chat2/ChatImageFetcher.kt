@@ -2,8 +2,8 @@ package app.chat2
 
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.util.FileCryptoUtils
-import n7.k_2
-import q7.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
@@ -12,7 +12,7 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
     /**
      * Holds the pending load so that b() and cancel() can dispose of it.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun a(): Class<ByteBuffer> {
         return ByteBuffer::class.java
@@ -23,17 +23,17 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
     }
 
     override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
-        disposables.b(k_2.N {
+        disposables.b(Observable.fromCallable {
             loadBuffer()
-        }.j0(k8.a_2.c()).U(p7.a_2.a()).g0(s7.d_2 {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer {
             // A null buffer never reaches the callback, and errors are only logged, so the
             // callback is not called in either case.
             if (it!=null) {
                 callback.f(it)
             }
         },
-                s7.d_2 {
-                    pa.a_2.e(ChatImageFetcher::class.java.simpleName,"error in loading image.")
+                io.reactivex.functions.Consumer {
+                    timber.log.Timber.tag(ChatImageFetcher::class.java.simpleName).e("error in loading image.")
                 }))
 
     }
@@ -52,9 +52,9 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
            try {
                val byteArrayOutputStream = ByteArrayOutputStream()
                val single = FileCryptoUtils.getInstance().getDecryptedFile(message.id, byteArrayOutputStream)
-               return ByteBuffer.wrap(single.m(k8.a_2.c()).h {
+               return ByteBuffer.wrap(single.m(io.reactivex.schedulers.Schedulers.io()).h {
                    byteArrayOutputStream.toByteArray()
-               }.i(p7.a_2.a()).c())
+               }.i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c())
            } catch (ex: Exception) {
                     if (message.decodedPreview !=null) {
                         return ByteBuffer.wrap(message.decodedPreview)

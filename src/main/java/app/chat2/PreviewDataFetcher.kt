@@ -8,7 +8,7 @@ import java.nio.ByteBuffer
  */
 class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer> {
 
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun a(): Class<ByteBuffer> {
         return ByteBuffer::class.java
@@ -27,11 +27,11 @@ class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer
     }
 
     override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
-        disposables.b(n7.k_2.N({
+        disposables.b(io.reactivex.Observable.fromCallable({
             getPreviewBuffer()
-        }).j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({ byteBuffer ->
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ byteBuffer ->
                     byteBuffer?.let {
                         callback.f(byteBuffer)
                     }

@@ -82,7 +82,7 @@ object AttachmentDownloader {
         // job.
         if (priority || m.id !in enqueuedIds) {
             enqueuedIds.add(m.id)
-            pa.a_2.g("DraleRel").a("Enqueued " + m.id)
+            timber.log.Timber.tag("DraleRel").d("Enqueued " + m.id)
             executor.execute(DownloadJob(conversation, m))
         }
     }
@@ -95,7 +95,7 @@ object AttachmentDownloader {
     private fun startDownload(conversation: Conversation, m: ChatMessage): Disposable =
         Observable.fromCallable { downloadAttachment(m, conversation) }
             .doOnError { e ->
-                pa.a_2.g("DraleRel").b(e, "Got error. Going to retry " + m.id)
+                timber.log.Timber.tag("DraleRel").e(e, "Got error. Going to retry " + m.id)
                 Thread.sleep(500) }
             .retry(2)
             .onErrorResumeNext(Observable.fromCallable { giveUpOnMessage(m) })
@@ -105,14 +105,14 @@ object AttachmentDownloader {
         // The failed state keeps the message out of the automatic filter until retryMessage resets
         // it.
         enqueuedIds -= m.id
-        pa.a_2.g("DraleRel").a("Giving up on " + m.id)
+        timber.log.Timber.tag("DraleRel").d("Giving up on " + m.id)
         m.attachmentInProgress = false
         m.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
         database.updateMessage(m)
     }
 
     private fun downloadAttachment(m: ChatMessage, conversation: Conversation) {
-        pa.a_2.g("DraleRel").a(
+        timber.log.Timber.tag("DraleRel").d(
             "Processing " + m.id + " (must be false/true/!=2). == (" + m.downloaded + "/" + m.attachmentReady + "/"
                     + m.attachmentErrorState + "})...Sent locally ? " + m.attachmentSentLocally
         )
@@ -124,10 +124,10 @@ object AttachmentDownloader {
             // and the retry path takes over.
             val currentToken = AppConfig.getAuthenticatedUserTokens().find { it.accountId == conversation.accountId }
             m.attachmentID?.let { fileKey ->
-                pa.a_2.g("DraleRel").a("Executing API for " + m.id + " // File Key = " + fileKey)
+                timber.log.Timber.tag("DraleRel").d("Executing API for " + m.id + " // File Key = " + fileKey)
                 ChatApiClient(currentToken!!).api.getAttachment(conversation.id,
                         fileKey).execute().let { response ->
-                    pa.a_2.g("DraleRel").a("HTTP Resposne for " + m.id + " == " + response.code())
+                    timber.log.Timber.tag("DraleRel").d("HTTP Resposne for " + m.id + " == " + response.code())
                     // With Retrofit, body() is null for an unsuccessful response. Only a 404 is
                     // marked as a permanent failure. On a retry after a 404, the check above sees
                     // the failed state on m and returns without throwing.
@@ -139,7 +139,7 @@ object AttachmentDownloader {
                             }
                             // The nonce is stored as Base64 without line breaks.
                             val nonce = Base64.decode(m.nonce, Base64.NO_WRAP)
-                            pa.a_2.g("DraleRel").a("Saving  " + m.id + ".")
+                            timber.log.Timber.tag("DraleRel").d("Saving  " + m.id + ".")
                             stream.toByteArray().inputStream().use { input ->
                                 ByteArrayOutputStream().let { decrypted ->
                                     StreamCrypto.process(
@@ -163,7 +163,7 @@ object AttachmentDownloader {
                                                         attachmentFile
                                                     )
                                             ) {
-                                                pa.a_2.g("DraleRel").a("Saved  " + m.id + ".")
+                                                timber.log.Timber.tag("DraleRel").d("Saved  " + m.id + ".")
                                                 m.downloaded = true
                                                 m.attachmentInProgress = false
                                                 database.updateMessage(m)
@@ -175,7 +175,7 @@ object AttachmentDownloader {
                             }
                         }
                     } ?: run {
-                        pa.a_2.g("DraleRel").a("Failed downloading. Resetting to progress false")
+                        timber.log.Timber.tag("DraleRel").d("Failed downloading. Resetting to progress false")
                         m.attachmentInProgress = false
                         if (response.code() == 404)
                             m.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD

@@ -24,7 +24,7 @@ import kotlin.math.max
  * Handles downloading both messages and receipts using paging
  */
 class ChatHistorySync {
-    private val resources = q7.b_2()
+    private val resources = io.reactivex.disposables.CompositeDisposable()
     private val receiptExecutor = Executors.newSingleThreadExecutor()
     private val messageExecutor = Executors.newSingleThreadExecutor()
     private val gson = Gson()
@@ -77,7 +77,7 @@ class ChatHistorySync {
         var didFetchAnything = false
         var failures = 0
         while (!done) {
-            pa.a_2.g("DraleRel").a("$channelId : Fetching $type messages older than $currentMsgId")
+            timber.log.Timber.tag("DraleRel").d("$channelId : Fetching $type messages older than $currentMsgId")
             val result = ChatManager.fetchHistory(
                 conversation,
                 channelId,
@@ -113,7 +113,7 @@ class ChatHistorySync {
             val newest = result.messages.maxByOrNull { it.timetoken }?.timetoken
             if (newest != null && newestSoFar < newest) newestSoFar = newest
 
-            pa.a_2.g("DraleRel")
+            timber.log.Timber.tag("DraleRel")
                 .a("$type: Fetched batch from $currentMsgId to $newest")
 
             // Continue with the oldest message in this batch of messages
@@ -139,7 +139,7 @@ class ChatHistorySync {
         // The newest timestamp is written only after paging finishes, and only if it advanced.
         // This keeps newestAtStart as the fixed stop point for the whole run.
         if (newestSoFar > newestAtStart) {
-            pa.a_2.g("DraleRel")
+            timber.log.Timber.tag("DraleRel")
                 .a("$type: Setting newest downloaded message to $newestSoFar (was $newestAtStart) ")
 
             if (type == "RECEIPTS") {
@@ -215,7 +215,7 @@ class ChatHistorySync {
         // id, or without a channel id.
         val userId = authToken?.derivedRegion?.contactId ?: return
         val channelId = conversation.pubNubChannelId ?: return
-        pa.a_2.g("DraleRel")
+        timber.log.Timber.tag("DraleRel")
             .a("Oldest possible time stamp is " + RetentionClock.getElapsedTicks() + " vs $oldestSoFar")
         // A paging point already older than the retention cutoff would only return messages that
         // are not saved, so the fetch is skipped.
@@ -224,7 +224,7 @@ class ChatHistorySync {
         }
         val count =
             fetchHistory(conversation, channelId, "CHAT", oldestSoFar, maxMessages, markUnread, sendDownloadReceipts)
-        pa.a_2.g("DraleRel").a("Finished fetching messages history, total $count")
+        timber.log.Timber.tag("DraleRel").d("Finished fetching messages history, total $count")
         // Once paging is done, download receipts go out for every message getChannelMessages
         // returns for this user, not only for the messages new in this run.
         database.removeAccountMessagesAsync(userId)
@@ -255,7 +255,7 @@ class ChatHistorySync {
                 // 10 * 2 = 10000. When maxMessages is Int.MAX_VALUE it is capped to 10000, giving
                 // 200000 for ten participants or fewer.
                 val maxReceipts = minOf(maxMessages, 10000) * participantCount * 2
-                pa.a_2.g("DraleRel")
+                timber.log.Timber.tag("DraleRel")
                     .a("Receipts max ($maxReceipts) = maxMessages ($maxMessages) * participants ($participantCount) * 2")
                 // Receipts live on a separate utility channel next to the chat channel.
                 val receipts = fetchHistory(
@@ -267,7 +267,7 @@ class ChatHistorySync {
                     false,
                     true
                 )
-                pa.a_2.g("DraleRel").a("Finished fetching receipts history, total $receipts")
+                timber.log.Timber.tag("DraleRel").d("Finished fetching receipts history, total $receipts")
             }
         }
     }
@@ -337,10 +337,10 @@ class ChatHistorySync {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                pa.a_2.g("DraleRel").b(e, "Got error while processing history")
+                timber.log.Timber.tag("DraleRel").e(e, "Got error while processing history")
             }
         }
-        pa.a_2.g("DraleRel").a("Found and saved new ${newMessages.size} messages")
+        timber.log.Timber.tag("DraleRel").d("Found and saved new ${newMessages.size} messages")
         database.saveMessages(newMessages)
         return newMessages
     }
@@ -350,7 +350,7 @@ class ChatHistorySync {
         result: PNHistoryResult,
         existingReceipts: MutableList<Receipt>
     ): List<Receipt> {
-        pa.a_2.g("DraleRel")
+        timber.log.Timber.tag("DraleRel")
             .i("Saving ${result.messages.size} receipts ")
         val newReceipts = mutableListOf<Receipt>()
         for (item in result.messages) {
@@ -359,7 +359,7 @@ class ChatHistorySync {
                 messageJson = messageJson.replace("\\", "")
                 val request = gson.fromJson(messageJson, ChatInviteRequestBody::class.java)
                 var didSave = false
-                pa.a_2.g("DraleRel")
+                timber.log.Timber.tag("DraleRel")
                     .i("Saving receipts of type ${request.type} ${request.messageIds.size} ")
                 for (id in request.messageIds) {
                     var duplicate = true
@@ -385,7 +385,7 @@ class ChatHistorySync {
                         }
                     }
                     if (duplicate) {
-                        pa.a_2.g("DraleRel")
+                        timber.log.Timber.tag("DraleRel")
                             .i("Duplicate receipt of type ${request.type}")
                     }
                 }
@@ -470,7 +470,7 @@ class ChatHistorySync {
                 false
             )
         } else {
-            pa.a_2.g("DraleRel")
+            timber.log.Timber.tag("DraleRel")
                 .c("ALERT : Not handling this type of message yet! : ${retval.type}")
         }
         return retval
@@ -495,7 +495,7 @@ class ChatHistorySync {
     fun loadOlderMessages(conversation: Conversation) {
         val oldestMessageTimestamp = conversation.oldestDownloadedMessageTimestamp
         val oldestReceiptTimestamp = conversation.oldestDownloadedReceiptTimestamp
-        pa.a_2.g("DraleRel")
+        timber.log.Timber.tag("DraleRel")
             .a("Downloading more messages older than ${oldestMessageTimestamp} and receipts older than ${oldestReceiptTimestamp}")
         // A null stored timestamp starts from the newest page instead.
         scheduleFetch(

@@ -75,8 +75,8 @@ object ChatInvitationManager {
 
     private fun getOrgPubNubData(): Observable<ChatInvitation> {
        return Observable.fromIterable(AppConfig.getUserTokenInfo())
-            .subscribeOn(k8.a_2.c())
-            .observeOn(k8.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .flatMap {
                 // Each registration result is paired with its own token, so invitations load with
                 // that account's keys.
@@ -128,15 +128,15 @@ object ChatInvitationManager {
             //filter duplicate invites
             pair.second!!.find { it.id == pair.first.inviteData.id && it.accountId == pair.first.invitedUser.accountId } == null
         }.map { it.first }.flatMap { saveInvitationLocally(it) }.subscribe({}, {
-            pa.a_2.e(
-                ChatInvitationManager::class.java.simpleName,
+            timber.log.Timber.tag(
+                ChatInvitationManager::class.java.simpleName).e(
                 "error in join new invitation"
             )
         })
     }
 
     fun joinNewInvitation(token: UserTokenInfo, pubNubKey: DevicesApiResponse): Disposable {
-       return Observable.just(token).subscribeOn(k8.a_2.c()).observeOn(k8.a_2.a())
+       return Observable.just(token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .doOnNext { subscribeToChannel(token, pubNubKey) }
                 .flatMap {
                     loadInvitations(
@@ -146,8 +146,8 @@ object ChatInvitationManager {
                 }.flatMap {
                     saveInvitationLocally(it)
                 }.subscribe({}, {
-                    pa.a_2.e(
-                        ChatInvitationManager::class.java.simpleName,
+                    timber.log.Timber.tag(
+                        ChatInvitationManager::class.java.simpleName).e(
                         "error in join new invitation"
                     )
                 })
@@ -180,7 +180,7 @@ object ChatInvitationManager {
                     val decryptedText =
                         CryptoHelper.instance.decryptWithSymmetricKey(messageStr, sessionKey, ciphertextNonce)
                     val jsonObj = JSONObject(decryptedText)
-                    pa.a_2.g("AwayStatus").a("Got away update $jsonObj")
+                    timber.log.Timber.tag("AwayStatus").d("Got away update $jsonObj")
                     val type = jsonObj.getString("type")
                     // Only away-status updates are queued. Other decrypted types are logged and
                     // dropped.

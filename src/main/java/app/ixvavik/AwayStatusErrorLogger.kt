@@ -1,12 +1,12 @@
 package app.ixvavik
 
-import pa.a_2
+import timber.log.Timber
 
 /**
  * Logs a fixed tag and text; the throwable is not logged.
  */
 object AwayStatusErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a_2.e(ChatViewModel::class.java.simpleName, "error in chat away status")
+        Timber.tag(ChatViewModel::class.java.simpleName).e( "error in chat away status")
     }
 }

@@ -27,35 +27,35 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     private var database = ChatRepository.factory.getInstance(application)
     private val repository = ChatHistorySync()
-    internal val disposables = q7.b_2()
-    private var conversationIdSubject = l8.a_2.y0<ConversationInfo>()
+    internal val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var conversationIdSubject = io.reactivex.subjects.BehaviorSubject.y0<ConversationInfo>()
     /**
      * Contact ids already requested by ContactsSyncHandler, so each unavailable contact is fetched
      * at most once per view model.
      */
     internal val fetchedContactIds = mutableSetOf<String>()
-    private val actionSubject = l8.b_2.y0<ChatAction>()
+    private val actionSubject = io.reactivex.subjects.PublishSubject.y0<ChatAction>()
     val receiptsLiveData = MutableLiveData<List<ChatReceipt>>()
     /**
      * Maps contact id to enabled flag. resolveOtherParticipant reads false for ids not yet
      * reported.
      */
     private val contactEnabled = HashMap<String, Boolean>()
-    val awayStatusSubject = l8.a_2.y0<Boolean>()
+    val awayStatusSubject = io.reactivex.subjects.BehaviorSubject.y0<Boolean>()
 
-    var shareSettingsStream = conversationIdSubject.U(k8.a_2.a())
-        .R(ShareSettingsMapper)
-        .U(p7.a_2.a())
+    var shareSettingsStream = conversationIdSubject.observeOn(io.reactivex.schedulers.Schedulers.computation())
+        .map(ShareSettingsMapper)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         private set
 
     val conversationDetailsStream = conversationIdSubject
-        .F {
+        .flatMap {
             // Only an account that matches a signed-in token gets a conversation lookup.
             val user = AppConfig.getAuthenticatedUserTokens().firstOrNull { user -> user.accountId == it.accountId }
             if (user == null) {
-                return@F n7.k_2.D<Conversation>()
+                return@F io.reactivex.Observable.D<Conversation>()
             }
-            n7.k_2.N {
+            io.reactivex.Observable.fromCallable {
                 // This bare Conversation, holding only the requested fields, is the lookup key for
                 // findConversation.
                 val conversation = Conversation()
@@ -64,35 +64,35 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 conversation.name = it.name
                 conversation.chatType = it.chatType
                 database.findConversation(conversation)
-            }.j0(k8.a_2.c())
+            }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
-        .F { database.observeConversationSummary(it.id, it.accountId).P() }
-        .R(DetailsMapper)
-        .k0 { details -> attachParticipants(details) }
-        .k0 { details -> attachReceipts(details) }
+        .flatMap { database.observeConversationSummary(it.id, it.accountId).toObservable() }
+        .map(DetailsMapper)
+        .switchMap { details -> attachParticipants(details) }
+        .switchMap { details -> attachReceipts(details) }
         // Only pass on details whose change signature differs from the previous one
         .y(UnreadCountMapper)
-        .j0(k8.a_2.c())
-        .U(p7.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     init {
         database.getConversationStatuses()
-            .j0(k8.a_2.c())
-            .U(k8.a_2.a())
-            .g0({
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
+            .subscribe({
                 awayStatusSubject.onNext(true)
                 // Each status batch overwrites entries by contact id. Ids absent from a later
                 // batch keep their earlier value.
                 it.forEach { item -> contactEnabled[item.contactId] = item.enabled }
             }, AwayStatusErrorLogger).let {
-                j8.a_2.a(it, disposables)
+                disposables.add(it)
             }
 
         // Actions are handled together with details from conversationDetailsStream. Every handler
         // takes the conversation from it.second.
         j8.f_2.a(actionSubject, conversationDetailsStream)
-            .U(p7.a_2.a())
-            .g0({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 when (it.first) {
                     is ChatAction.MessageIdAction -> {
                         repository.markRead(it.second.conversation, (it.first as ChatAction.MessageIdAction).messageId)
@@ -120,14 +120,14 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         repository.loadOlderMessages(it.second.conversation)
                     }
                 }
-            }, ConversationErrorLogger).let { j8.a_2.a(it, disposables) }
+            }, ConversationErrorLogger).let { disposables.add(it) }
 
         // Keyed by conversation id, so new messages load when the conversation changes, not on
         // every detail update.
         conversationDetailsStream
             .y(ConversationIdMapper)
-            .F(DetailsEnricher)
-            .g0({
+            .flatMap(DetailsEnricher)
+            .subscribe({
                 repository.loadNewMessages(it.conversation)
                 // authenticatedToken can also match through derivedRegion.contactId. The stored
                 // accountId is then replaced by the token's accountId and saved. A null token
@@ -137,27 +137,27 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                     database.saveConversationAsync(it.conversation)
                 }
             }, ReceiptErrorLogger)
-            .let { j8.a_2.a(it, disposables) }
+            .let { disposables.add(it) }
     }
 
     /**
      * Participants with a null id are dropped before the contact lookup.
      */
-    private fun attachParticipants(details: ConversationDetails): n7.k_2<ConversationDetails> {
+    private fun attachParticipants(details: ConversationDetails): io.reactivex.Observable<ConversationDetails> {
         val participants = details.joinedParticipants.mapNotNull { it.participantId }
         return database.getContactsByIds(participants)
             .u(ContactsAttacher(details))
             .k(ContactsSyncHandler(details, this))  // Side effect we sync unsynced contacts
-            .P()
+            .toObservable()
     }
 
-    private fun attachReceipts(details: ConversationDetails): n7.k_2<ConversationDetails> {
+    private fun attachReceipts(details: ConversationDetails): io.reactivex.Observable<ConversationDetails> {
         // Messages are sorted oldest first, so this picks the newest TEXT or ATTACHMENT message.
         // Without one, details pass on with empty receipts.
         val message = details.messages.lastOrNull { it.type == "TEXT" || it.type == "ATTACHMENT" }
-            ?: return n7.k_2.Q(details)
-        return database.observeReceipts(message.id).h().P()
-            .R(ReceiptsAttacher(details))
+            ?: return io.reactivex.Observable.just(details)
+        return database.observeReceipts(message.id).h().toObservable()
+            .map(ReceiptsAttacher(details))
     }
 
     /**
@@ -188,11 +188,11 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         val user = AppConfig.getAuthenticatedUserTokens().firstOrNull { user -> user.accountId == accountId }
         if (user != null) {
             val receipts = ChatApiClient(user).getApi().getReceipts(messageId)
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             receipts
                 .B(ReceiptFetchErrorLogger)
-                .g0({ it?.a()?.let { receiptsLiveData.setValue(it) } }, ReceiptSyncErrorLogger)
+                .subscribe({ it?.a()?.let { receiptsLiveData.setValue(it) } }, ReceiptSyncErrorLogger)
         }
     }
 

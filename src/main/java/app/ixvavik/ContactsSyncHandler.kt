@@ -2,7 +2,7 @@ package app.ixvavik
 
 import com.teldetro.mobile.incidentchatmodule.model.db.Participant
 import com.teldetro.mobile.incidentchatmodule.service.ChatService
-import pa.a_2
+import timber.log.Timber
 
 /**
  * Fetches each unavailable contact once per view model, using the token of the details captured at
@@ -26,10 +26,10 @@ class ContactsSyncHandler(
                 // view model lives.
                 viewModel.fetchedContactIds.add(contact.id)
                 val disposable = ChatService.fetchJoinedConversation(details.authenticatedToken!!, contact.id, true)
-                    .j0(k8.a_2.c())
-                    .g0({ acceptContact(it) }, ContactSyncErrorLogger)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe({ acceptContact(it) }, ContactSyncErrorLogger)
                 // Held in the view model's disposables, so pending fetches stop in onCleared.
-                j8.a_2.a(disposable, viewModel.disposables)
+                viewModel.disposables.add(disposable)
             }
         }
     }
@@ -39,7 +39,7 @@ class ContactsSyncHandler(
 
     object ContactSyncErrorLogger : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
-            a_2.e(ChatViewModel::class.java.simpleName, "error in getting contacts")
+            Timber.tag(ChatViewModel::class.java.simpleName).e( "error in getting contacts")
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.ixvavik
 
-import pa.a_2
+import timber.log.Timber
 
 /**
  * Logs a fixed text for failed chat actions; the throwable is dropped.
  */
 object ConversationErrorLogger : (Throwable) -> Unit {
     override fun invoke(error: Throwable) {
-        a_2.e(ChatViewModel::class.java.simpleName, "error in chat conversation")
+        Timber.tag(ChatViewModel::class.java.simpleName).e( "error in chat conversation")
     }
 }

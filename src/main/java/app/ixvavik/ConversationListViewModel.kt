@@ -10,9 +10,9 @@ import app.network.toLiveData
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.model.OrganizationSetting
 import com.teldetro.mobile.util.EBAppSettings
-import l8.a_2
-import n7.k_2
-import q7.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import util.function.e_2
 
 /**
@@ -21,14 +21,14 @@ import util.function.e_2
  */
 class ConversationListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    private val filterSubject = a_2.z0(Filter.ALL)
-    val onlineSubject: a_2<Boolean>
-    var selectedTokenSubject: a_2<UserTokenInfo>
-    val accountsObservable: k_2<List<User>>
+    private val filterSubject = BehaviorSubject.createDefault(Filter.ALL)
+    val onlineSubject: BehaviorSubject<Boolean>
+    var selectedTokenSubject: BehaviorSubject<UserTokenInfo>
+    val accountsObservable: Observable<List<User>>
     var multipleChatTypes: LiveData<Boolean>
-    val conversations: k_2<List<ConversationInfo>>
+    val conversations: Observable<List<ConversationInfo>>
     var loading = false
     var isSearchActive = false
 
@@ -44,39 +44,39 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
         onlineSubject = ChatManager.refreshEvents
         selectedTokenSubject = if (AppConfig.getAuthenticatedUserTokens()
                 .isEmpty()
-        ) a_2.y0<UserTokenInfo>() else a_2.z0(
+        ) BehaviorSubject.y0<UserTokenInfo>() else BehaviorSubject.createDefault(
             AppConfig.getAuthenticatedUserTokens().first()
         )
         // convert entered tokens into simple user info we can display to switch between accounts
         accountsObservable =
-            AppConfig.getAuthenticatedUserTokensObservable().R(ChatAccountMapper)
+            AppConfig.getAuthenticatedUserTokensObservable().map(ChatAccountMapper)
                 .C { userInfoList: List<User> ->
                     userInfoList.firstOrNull { it.id == EBAppSettings.getValue("directory_chat_contact_last_account", "") }
                         ?.let {
                             // Prefers the account saved by selectAccount, and pushes only when it
                             // differs from the current selection, so an unchanged account is not
                             // emitted again.
-                            if (it.id != selectedTokenSubject.A0()?.accountId)
+                            if (it.id != selectedTokenSubject.value?.accountId)
                                 selectedTokenSubject.onNext(it.userTokenInfo!!)
                         }
                         ?: userInfoList.firstOrNull()?.let {
                             // Falls back to the first listed account when the saved one is absent.
-                            if (it.id != selectedTokenSubject.A0()?.accountId)
+                            if (it.id != selectedTokenSubject.value?.accountId)
                                 selectedTokenSubject.onNext(it.userTokenInfo!!)
                         }
                 }
 
         // whether the conversations span more than one chat type
         multipleChatTypes =
-            ChatManager.allConversations.R(ChatTypeChecker)
-                .toLiveData(strategy = n7.a_2.LATEST)
+            ChatManager.allConversations.map(ChatTypeChecker)
+                .toLiveData(strategy = io.reactivex.BackpressureStrategy.LATEST)
         // restrict list to appropriate constraints
-        conversations = k_2.e(
+        conversations = Observable.e(
             ChatManager.allConversations,
             filterSubject,
             selectedTokenSubject,
             FilteredConversationCombiner<List<ConversationInfo>, Filter, UserTokenInfo, List<ConversationInfo>>()
-        ).R(OpenConversationFilter)
+        ).map(OpenConversationFilter)
     }
 
     internal object ChatAccountMapper : (ArrayList<UserTokenInfo>) -> List<User> {

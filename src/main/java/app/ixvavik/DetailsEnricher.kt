@@ -6,14 +6,14 @@ import com.teldetro.mobile.incidentchatmodule.service.ChatService
  * Without a matching token, details pass through unchanged. Otherwise the conversation is loaded
  * and the input details, not the loaded result, are emitted.
  */
-object DetailsEnricher : (ChatViewModel.ConversationDetails) -> n7.k_2<ChatViewModel.ConversationDetails> {
-    override fun invoke(details: ChatViewModel.ConversationDetails): n7.k_2<ChatViewModel.ConversationDetails> {
+object DetailsEnricher : (ChatViewModel.ConversationDetails) -> io.reactivex.Observable<ChatViewModel.ConversationDetails> {
+    override fun invoke(details: ChatViewModel.ConversationDetails): io.reactivex.Observable<ChatViewModel.ConversationDetails> {
         val authenticatedToken = details.authenticatedToken
         return if (authenticatedToken == null) {
-            n7.k_2.Q(details)
+            io.reactivex.Observable.just(details)
         } else {
             ChatService.loadConversation(authenticatedToken, details.conversation, false, false)
-                .R { details }
+                .map { details }
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ixvavik
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.chat.AgoraChannelCreationResponse
+import app.chat.InviteToVoipChatResponse
 import app.chat.AwayStatus
 import app.chat.InviteToVoipChatRequest
 import app.crypto.CryptoHelper
@@ -104,7 +104,7 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
             region = account.region.name.toLowerCase(Locale.getDefault())))
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { actualChannel: AgoraChannelCreationResponse ->
+            .flatMap { actualChannel: InviteToVoipChatResponse ->
                 Observable.defer {
                     // The call token arrives encrypted; decrypt it with the account's session keys
                     val devices = VideoChatManager.getDevicesResponse(account.accountId)

@@ -29,18 +29,18 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     var accountList: ArrayList<User> = ArrayList()
         private set
 
-    private val filterSubject: l8.a_2<String> = l8.a_2.z0("")
+    private val filterSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.createDefault("")
 
-    private val organizationSettings: n7.k_2<List<OrganizationSetting>> =
-        ChatManager.settingsSource?.organizationSettings ?: n7.k_2.D()
+    private val organizationSettings: io.reactivex.Observable<List<OrganizationSetting>> =
+        ChatManager.settingsSource?.organizationSettings ?: io.reactivex.Observable.empty()
 
     private var chatDatabase: ChatRepository = ChatRepository.factory.getInstance(application)
 
-    private val allContacts: n7.k_2<List<Participant>> = accounts.k0 { account ->
+    private val allContacts: io.reactivex.Observable<List<Participant>> = accounts.switchMap { account ->
         chatDatabase.getContactsForAccount(account)
-            .P()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .toObservable()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     private var selectedContacts: List<Participant> = emptyList()
@@ -52,19 +52,19 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             canCreateChatSubject.onNext(value.isNotEmpty() && value.size < 100)
         }
 
-    private var conversationIdSubject: l8.a_2<String> = l8.a_2.z0("")
+    private var conversationIdSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.createDefault("")
 
-    private var accountIdSubject: l8.a_2<String> = l8.a_2.z0("")
+    private var accountIdSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.createDefault("")
 
     private var jwtToken: String = ""
 
-    val hasContactsSubject: l8.a_2<Boolean> = l8.a_2.z0(false)
+    val hasContactsSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
-    val groupNameValidSubject: l8.a_2<Boolean> = l8.a_2.z0(false)
+    val groupNameValidSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
-    val canCreateChatSubject: l8.a_2<Boolean> = l8.a_2.z0(true)
+    val canCreateChatSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(true)
 
-    val modeSubject: l8.a_2<ChatMenuAction> = l8.a_2.z0(ChatMenuAction.NEW_CHAT)
+    val modeSubject: io.reactivex.subjects.BehaviorSubject<ChatMenuAction> = io.reactivex.subjects.BehaviorSubject.createDefault(ChatMenuAction.NEW_CHAT)
 
     var selectionLiveData: MutableLiveData<Boolean> = MutableLiveData()
         private set
@@ -89,11 +89,11 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         this.enabled = enabled
     }
 
-    fun getAccountsFilter(): n7.k_2<List<Participant>> = filteredContacts
+    fun getAccountsFilter(): io.reactivex.Observable<List<Participant>> = filteredContacts
 
-    private var filteredContacts: n7.k_2<List<Participant>> =
+    private var filteredContacts: io.reactivex.Observable<List<Participant>> =
         j8.e_2.b(allContacts, filterSubject, organizationSettings)
-            .R { (participants, filter, orgSettings) ->
+            .map { (participants, filter, orgSettings) ->
                 val organizationEnabledParticipants = participants.filter { participant ->
                     orgSettings.any { it.organizationId == participant.orgId && it.chatEnabled }
                 }
@@ -103,7 +103,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
                     .filter { it.trim() != "" }
                 // The signed-in contact is left out of the list. If there is no token or it cannot
                 // be decoded, this id is null.
-                val primaryParticipantId = accounts.A0()?.token?.let { token ->
+                val primaryParticipantId = accounts.value?.token?.let { token ->
                     JwtDecoder(token).decodeToken()?.contactId
                 }
                 val participantCount = organizationEnabledParticipants.count { it.id != primaryParticipantId }
@@ -118,11 +118,11 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
                 filteredContacts
             }
 
-    val searchResults: n7.d_2<List<Participant>> =
+    val searchResults: io.reactivex.Flowable<List<Participant>> =
         conversationIdSubject
-            .m0(n7.a_2.LATEST)
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
             .m { value -> querySearchContacts(value) }
-            .v(p7.a_2.a())
+            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     init {
         // Starts true until the contact stream first computes.
@@ -162,7 +162,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         }.reduce { acc, matches -> acc && matches }
     }
 
-    private fun querySearchContacts(filterVal: String): n7.d_2<List<Participant>> =
+    private fun querySearchContacts(filterVal: String): io.reactivex.Flowable<List<Participant>> =
         chatDatabase.observeJoinedParticipants(filterVal).m { joinedParticipants ->
             chatDatabase.getContactsByIds(
                 joinedParticipants.mapNotNull { it.participantId }
@@ -179,12 +179,12 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     }
 
     fun addContacts() {
-        val account = accounts.A0() ?: run {
+        val account = accounts.value ?: run {
             getPlaceholderAccount()
             errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.add_chat_contacts_fail_condition))
             return
         }
-        val conversationId = conversationIdSubject.A0().orEmpty()
+        val conversationId = conversationIdSubject.value.orEmpty()
         // The conversation id starts empty and is only set from a restored bundle, so adding
         // contacts needs that restore first.
         if (TextUtils.isEmpty(conversationId)) {
@@ -195,8 +195,8 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         creatingChat.onNext(true)
         val api = ChatApiClient(account).api
         val participantIds = selectedContacts.map(Participant::id)
-        val addObs = api.addContactsToChat(conversationId, AddContactsToChatRequest(participantIds)).j0(k8.a_2.c())
-        val addDisp = addObs.g0({
+        val addObs = api.addContactsToChat(conversationId, AddContactsToChatRequest(participantIds)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        val addDisp = addObs.subscribe({
             chatState.onNext(ChatState.Failed)
         }, {
             creatingChat.onNext(false)
@@ -208,7 +208,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
 
     fun switchPanelState() {
         // Pending goes back to Initial; every other state moves to Loading.
-        if (chatState.A0() is ChatState.Pending) {
+        if (chatState.value is ChatState.Pending) {
             chatState.onNext(ChatState.Initial)
         } else {
             chatState.onNext(ChatState.Loading)
@@ -225,7 +225,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         bundle?.let {
             FirebaseTracker.logEvent(analyticsEvents.createChatEvent, it)
         }
-        val account = accounts.A0() ?: run {
+        val account = accounts.value ?: run {
             getPlaceholderAccount()
             errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.create_chat_fail_condition))
             return
@@ -236,9 +236,9 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         // The chat type must match the "DIRECTORY" type set on the local Conversation below.
         val inviteCall = api.inviteToChat(
             InviteToChatRequest(participantIds, groupName, "DIRECTORY")
-        ).j0(k8.a_2.c())
-            .U(p7.a_2.a())
-        val inviteDisp = inviteCall.g0({ response ->
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val inviteDisp = inviteCall.subscribe({ response ->
             val conversation = Conversation().apply {
                 id = response.contextString
                 // groupName is read when the response arrives, not when the request was sent.

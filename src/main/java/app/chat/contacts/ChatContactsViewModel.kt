@@ -10,9 +10,9 @@ import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.service.ChatService
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
-import l8.a_2
-import n7.k_2
-import q7.b_2
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 
 class ChatContactsViewModel : ViewModel() {
     /**
@@ -21,11 +21,11 @@ class ChatContactsViewModel : ViewModel() {
      */
     private val chatDbLazy = lazy { ChatRepository.get(EBLibUtils.application!!) }
     private val chatDb: ChatRepository get() = chatDbLazy.value
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     /**
      * first() throws if there are no authenticated tokens.
      */
-    private val accountsSubject = a_2.z0(AppConfig.getAuthenticatedUserTokens().first())
+    private val accountsSubject = BehaviorSubject.createDefault(AppConfig.getAuthenticatedUserTokens().first())
     val contacts = arrayListOf<User>()
     val pageSize = 2000
 
@@ -48,14 +48,14 @@ class ChatContactsViewModel : ViewModel() {
     }
 
     val contactsFlow = accountsSubject
-            .k0 { tokenInfo ->
+            .switchMap { tokenInfo ->
                 val contactId = tokenInfo.derivedRegion?.contactId
                 // Tokens without a contact id never query the repository.
                 if (contactId != null) {
                     chatDb.getAccountConversationStatus(contactId)
-                            .j0(k8.a_2.c())
+                            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 } else {
-                    k_2.D()
+                    Observable.empty()
                 }
             }
 
@@ -77,7 +77,7 @@ class ChatContactsViewModel : ViewModel() {
 
     fun setAwayStatus(isAway: Boolean, awayMessage: String, observeCall: Boolean = true) {
         // Returns without queueing anything if the token, contact id or org id is missing.
-        val tokenInfo: UserTokenInfo = accountsSubject.A0() ?: return
+        val tokenInfo: UserTokenInfo = accountsSubject.value ?: return
         val contactId = tokenInfo.derivedRegion?.contactId ?: return
         val orgId = tokenInfo.orgId ?: return
         val statusEntity = AwayStatus(orgId, contactId, isAway, awayMessage)

@@ -25,9 +25,9 @@ class ContactsViewModel : ViewModel() {
             hasContacts || conversationCount > 0
     }
 
-    private val disposables = q7.b_2()
-    private var statusSubject: l8.a_2<Boolean> = l8.a_2.y0()
-    private val usersSubject: l8.a_2<ArrayList<UserTokenInfo>> = AppConfig.usersSubject
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var statusSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
+    private val usersSubject: io.reactivex.subjects.BehaviorSubject<ArrayList<UserTokenInfo>> = AppConfig.usersSubject
 
     /**
      * Forced during construction by countConversations below, so EBLibUtils.application must
@@ -36,37 +36,34 @@ class ContactsViewModel : ViewModel() {
     private val database by lazy { ChatRepository.get(EBLibUtils.application!!) }
 
     // Checks the database for contacts of the current users' accounts on every users update.
-    private var anyAccountsHaveContacts: n7.k_2<Boolean> =
-        usersSubject.k0 { users ->
+    private var anyAccountsHaveContacts: io.reactivex.Observable<Boolean> =
+        usersSubject.switchMap { users ->
             val accountIds = ArrayList(users.map { it.accountId })
             // An empty users list still queries, with an empty id list.
             database.hasContactsForAccounts(accountIds)
                 .n()
-                .j0(k8.a_2.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
 
-    private var conversationCount: n7.k_2<Int> =
+    private var conversationCount: io.reactivex.Observable<Int> =
         database.countConversations()
             .n()
-            .j0(k8.a_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     // Both sources combined, delivered on the main thread.
-    private val combinedState: n7.k_2<Boolean> =
-        n7.k_2.f(anyAccountsHaveContacts, conversationCount, AnyContactsCombiner::combine)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+    private val combinedState: io.reactivex.Observable<Boolean> =
+        io.reactivex.Observable.f(anyAccountsHaveContacts, conversationCount, AnyContactsCombiner::combine)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /** Emits true when there are contacts or conversations. */
-    val statusSubject2: n7.k_2<Boolean>
+    val statusSubject2: io.reactivex.Observable<Boolean>
         get() = combinedState
 
     init {
         // Seeded before subscribing, so the status is set even if no users update ever arrives.
         statusSubject.onNext(OrgSettingsRepository2.getInstance().getStatus())
-        j8.a_2.a(
-            AppConfig.usersSubject.f0 { users -> accept(users) },
-            disposables
-        )
+        disposables.add(AppConfig.usersSubject.subscribe { users -> accept(users) })
     }
 
     // Re-emits the current status on every users update.
@@ -74,7 +71,7 @@ class ContactsViewModel : ViewModel() {
         statusSubject.onNext(OrgSettingsRepository2.getInstance().getStatus())
     }
 
-    fun getStatusSubject(): l8.a_2<Boolean> = statusSubject
+    fun getStatusSubject(): io.reactivex.subjects.BehaviorSubject<Boolean> = statusSubject
 
     override fun onCleared() {
         super.onCleared()

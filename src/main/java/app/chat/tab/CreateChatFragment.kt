@@ -14,11 +14,11 @@ import app.binding.ChatGroupNameBinding
 import app.ixvavik.NewChatViewModel
 import app.res.LayoutIds
 import j8.a_2
-import q7.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class CreateChatFragment : Fragment() {
 
-   private val disposables = b_2()
+   private val disposables = CompositeDisposable()
 
    private lateinit var binding: ChatGroupNameBinding
    private lateinit var viewModel: NewChatViewModel
@@ -47,7 +47,7 @@ class CreateChatFragment : Fragment() {
       })
 
       // An empty message hides the label entirely. Any other text is shown in it.
-      a_2.b(disposables, viewModel.errorMessage.f0 { errorMessage ->
+      a_2.b(disposables, viewModel.errorMessage.subscribe { errorMessage ->
          if (errorMessage.isEmpty()) {
             binding.descriptionLabel.visibility = View.GONE
          } else {

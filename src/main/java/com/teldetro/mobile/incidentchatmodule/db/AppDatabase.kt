@@ -12,7 +12,7 @@ import app.chat.dao.ChatMessageDao
 import app.chat.dao.ChatParticipantDao
 import app.chat.dao.EntityInsertDao
 import app.chat.dao.ParticipantDao
-import dao.ReceiptDao
+import app.chat.dao.ReceiptDao
 import com.teldetro.mobile.incidentchatmodule.model.db.AccountContactMap
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatParticipant

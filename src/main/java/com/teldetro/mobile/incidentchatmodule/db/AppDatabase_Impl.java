@@ -24,9 +24,9 @@ import app.chat.dao.ChatParticipantDao;
 import app.chat.dao.ChatParticipantDaoImpl;
 import app.chat.dao.EntityInsertDao;
 import app.chat.dao.ParticipantDao;
-import dao.ParticipantDaoImpl;
+import app.chat.dao.ParticipantDaoImpl;
 import app.chat.dao.RawMessageDaoImpl;
-import dao.ReceiptDao;
+import app.chat.dao.ReceiptDao;
 import app.chat.dao.ReceiptDaoImpl;
 
 /**

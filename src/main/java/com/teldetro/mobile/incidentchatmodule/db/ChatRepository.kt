@@ -24,13 +24,13 @@ import app.chat.dao.ChatMessageDao
 import app.chat.dao.ChatParticipantDao
 import app.chat.dao.EntityInsertDao
 import app.chat.dao.ParticipantDao
-import dao.ReceiptDao
-import k8.a_2
+import app.chat.dao.ReceiptDao
+import io.reactivex.schedulers.Schedulers
 import logging.logDebug
 import app.chat2.ChatMessageHelper
-import n7.d_2
-import n7.k_2
-import n7.r_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 import app.network.UserTokenInfo
 
 /**
@@ -61,39 +61,39 @@ class ChatRepository private constructor(context: Context) {
         return chatContactsDao.findParticipantById(id)
     }
 
-    fun getContactsForAccount(account: UserTokenInfo): d_2<List<Participant>> {
+    fun getContactsForAccount(account: UserTokenInfo): Flowable<List<Participant>> {
         return chatContactsDao.findContactsOfAccount(account.accountId)
     }
 
-    fun getContactsByIds(ids: List<String>): d_2<List<Participant>> {
+    fun getContactsByIds(ids: List<String>): Flowable<List<Participant>> {
         return chatContactsDao.findParticipantsByIds(ids)
     }
 
-    fun observeConversation(conversationId: String, accountId: String): d_2<Conversation> {
+    fun observeConversation(conversationId: String, accountId: String): Flowable<Conversation> {
         return conversationsDao.observeConversation(conversationId, accountId)
     }
 
-    fun observeConversationById(conversationId: String): d_2<Conversation> {
+    fun observeConversationById(conversationId: String): Flowable<Conversation> {
         return conversationsDao.getConversationById(conversationId)
     }
 
-    fun observeConversationSummary(conversationId: String, accountId: String): d_2<ConversationWithDetails> {
+    fun observeConversationSummary(conversationId: String, accountId: String): Flowable<ConversationWithDetails> {
         return conversationsDao.observeConversationSummary(conversationId, accountId)
     }
 
-    fun observeConversations(conversationId: String): d_2<List<Conversation>> {
+    fun observeConversations(conversationId: String): Flowable<List<Conversation>> {
         return conversationsDao.getConversationsList(conversationId)
     }
 
-    fun countConversations(): r_2<Int> {
+    fun countConversations(): Single<Int> {
         return conversationsDao.countConversations()
     }
 
-    fun observeAllConversations(): d_2<List<Conversation>> {
+    fun observeAllConversations(): Flowable<List<Conversation>> {
         return conversationsDao.getAllConversations()
     }
 
-    fun observeConversationSummaries(): d_2<List<ConversationWithDetails>> {
+    fun observeConversationSummaries(): Flowable<List<ConversationWithDetails>> {
         return conversationsDao.observeConversationSummaries()
     }
 
@@ -105,7 +105,7 @@ class ChatRepository private constructor(context: Context) {
         return conversationsDao.observeActiveConversations()
     }
 
-    fun observeJoinedParticipants(conversationId: String): d_2<List<ChatParticipant>> {
+    fun observeJoinedParticipants(conversationId: String): Flowable<List<ChatParticipant>> {
         return joinedParticipantsDao.findChatParticipantsByConversation(conversationId)
     }
 
@@ -116,7 +116,7 @@ class ChatRepository private constructor(context: Context) {
         return chatmessagesDao.findMessagesById(id).getOrNull(0)
     }
 
-    fun observeMessage(messageId: String): d_2<ChatMessage> {
+    fun observeMessage(messageId: String): Flowable<ChatMessage> {
         return chatmessagesDao.observeMessageById(messageId)
     }
 
@@ -124,7 +124,7 @@ class ChatRepository private constructor(context: Context) {
         return joinedParticipantsDao.countChatParticipantsByChannel(channelId)
     }
 
-    fun observeReceipts(messageId: String): d_2<List<Receipt>> {
+    fun observeReceipts(messageId: String): Flowable<List<Receipt>> {
         return receiptsDao.observeReceiptsByMessage(messageId)
     }
 
@@ -147,7 +147,7 @@ class ChatRepository private constructor(context: Context) {
         return chatContactsDao.insertParticipants(*mutableChatContacts.toTypedArray())
     }
 
-    fun getAllMessages(): d_2<List<ChatMessage>> {
+    fun getAllMessages(): Flowable<List<ChatMessage>> {
         return chatmessagesDao.observeAllMessages()
     }
 
@@ -159,24 +159,24 @@ class ChatRepository private constructor(context: Context) {
         chatmessagesDao.insertChatMessages(listOfChatMessages)
     }
 
-    fun addParticipant(chatContact: Participant): k_2<Participant> {
+    fun addParticipant(chatContact: Participant): Observable<Participant> {
         logDebug("adding Participant ${chatContact.lastName}")
         // Each name is assigned back through its own setter
         chatContact.displayName = chatContact.displayName
         chatContact.firstName = chatContact.firstName
         chatContact.lastName = chatContact.lastName
-        return k_2.N {
+        return Observable.fromCallable {
             chatContactsDao.insertParticipant(chatContact)
             chatContact
         }
     }
 
-    fun addParticipantOrIgnore(chatContact: Participant): k_2<Participant> {
+    fun addParticipantOrIgnore(chatContact: Participant): Observable<Participant> {
         logDebug("adding (or ignoring) Participant ${chatContact.lastName}")
         chatContact.displayName = chatContact.displayName
         chatContact.firstName = chatContact.firstName
         chatContact.lastName = chatContact.lastName
-        return k_2.N {
+        return Observable.fromCallable {
             chatContactsDao.replaceParticipant(chatContact)
             chatContact
         }
@@ -202,7 +202,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun observeMessageList(): d_2<List<ChatMessage>> {
+    fun observeMessageList(): Flowable<List<ChatMessage>> {
         return chatmessagesDao.findUnreadMessages()
     }
 
@@ -264,7 +264,7 @@ class ChatRepository private constructor(context: Context) {
         chatmessagesDao.deleteMessagesOlderThan(messageId)
     }
 
-    fun getConversationStatuses(): k_2<List<AwayStatus>> {
+    fun getConversationStatuses(): Observable<List<AwayStatus>> {
         return conversationsDao.getAllAwayStatuses()
     }
 
@@ -272,7 +272,7 @@ class ChatRepository private constructor(context: Context) {
         chatmessagesDao.deleteAllMessages()
     }
 
-    fun hasContactsForAccounts(accounts: List<String>): r_2<Boolean> {
+    fun hasContactsForAccounts(accounts: List<String>): Single<Boolean> {
         return chatContactsDao.hasMappingsForAccounts(accounts)
     }
 
@@ -295,11 +295,11 @@ class ChatRepository private constructor(context: Context) {
         return chatContactsDao.deleteParticipantMaps(*maps.toTypedArray())
     }
 
-    fun removeConversationForAccount(conversationId: String, accountId: String): k_2<Unit> {
-        return k_2.N {
+    fun removeConversationForAccount(conversationId: String, accountId: String): Observable<Unit> {
+        return Observable.fromCallable {
             conversationsDao.deleteConversation(conversationId, accountId)
         }
-            .j0(a_2.c())
+            .subscribeOn(Schedulers.io())
     }
 
     fun getConversationList(conversationId: String): List<Conversation>? {
@@ -407,7 +407,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun getAccountConversationStatus(accountId: String): k_2<AwayStatus> {
+    fun getAccountConversationStatus(accountId: String): Observable<AwayStatus> {
         return conversationsDao.getAwayStatusByContact(accountId)
     }
 
@@ -450,7 +450,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun observeAccountConversationStatus(accountId: String): r_2<AwayStatus> {
+    fun observeAccountConversationStatus(accountId: String): Single<AwayStatus> {
         return conversationsDao.observeAwayStatus(accountId)
     }
 
@@ -490,7 +490,7 @@ class ChatRepository private constructor(context: Context) {
         chatContactsDao.deleteMappingsForAccount(accountId)
     }
 
-    fun observeContactCount(): d_2<Int> {
+    fun observeContactCount(): Flowable<Int> {
         return chatContactsDao.countParticipants()
     }
 

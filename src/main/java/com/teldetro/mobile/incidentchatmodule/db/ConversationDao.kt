@@ -10,9 +10,9 @@ import androidx.room.Update
 import app.chat.AwayStatus
 import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
 import com.teldetro.mobile.incidentchatmodule.model.db.ConversationWithDetails
-import n7.d_2
-import n7.k_2
-import n7.r_2
+import io.reactivex.Flowable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Dao
 interface ConversationDao {
@@ -44,16 +44,16 @@ interface ConversationDao {
     fun deleteConversation(conversationId: String, accountId: String)
 
     @Query("select * from conversations_table")
-    fun getAllConversations(): d_2<List<Conversation>>
+    fun getAllConversations(): Flowable<List<Conversation>>
 
     @Query("SELECT * FROM conversations_table c")
     fun getConversationSummaries(): List<ConversationWithDetails>
 
     @Query("SELECT * FROM conversations_table c")
-    fun observeConversationSummaries(): d_2<List<ConversationWithDetails>>
+    fun observeConversationSummaries(): Flowable<List<ConversationWithDetails>>
 
     @Query("SELECT * FROM conversations_table c WHERE c.id = :conversationId AND c.accountId = :accountId")
-    fun observeConversationSummary(conversationId: String, accountId: String): d_2<ConversationWithDetails>
+    fun observeConversationSummary(conversationId: String, accountId: String): Flowable<ConversationWithDetails>
 
     @Query("SELECT * FROM conversations_table where accountId = :accountId")
     fun getConversationsByAccount(accountId: String): List<Conversation>
@@ -71,22 +71,22 @@ interface ConversationDao {
     fun getConversation(conversationId: String, accountId: String): Conversation?
 
     @Query("select * from conversations_table where id = :conversationId and accountId = :accountId")
-    fun observeConversation(conversationId: String, accountId: String): d_2<Conversation>
+    fun observeConversation(conversationId: String, accountId: String): Flowable<Conversation>
 
     /**
      * Filters on id alone, unlike getConversation, so rows of every account with this id match.
      */
     @Query("select * from conversations_table where id = :conversationId")
-    fun getConversationById(conversationId: String): d_2<Conversation>
+    fun getConversationById(conversationId: String): Flowable<Conversation>
 
     @Query("select * from conversations_table where id = :conversationId")
     fun getConversationsListById(conversationId: String): List<Conversation>
 
     @Query("select * from conversations_table where id = :conversationId")
-    fun getConversationsList(conversationId: String): d_2<List<Conversation>>
+    fun getConversationsList(conversationId: String): Flowable<List<Conversation>>
 
     @Query("select count(*) from conversations_table")
-    fun countConversations(): r_2<Int>
+    fun countConversations(): Single<Int>
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertAwayStatus(awayStatus: AwayStatus): Long
@@ -110,17 +110,17 @@ interface ConversationDao {
     fun insertAwayStatuses(vararg awayStatuses: AwayStatus)
 
     @Query("select * from chat_away_status")
-    fun getAllAwayStatuses(): k_2<List<AwayStatus>>
+    fun getAllAwayStatuses(): Observable<List<AwayStatus>>
 
     /**
      * Filters on contactId alone although the key is (orgId, contactId), so a contact's status in
      * any org can match.
      */
     @Query("select * from chat_away_status where contactId = :contactId")
-    fun getAwayStatusByContact(contactId: String): k_2<AwayStatus?>
+    fun getAwayStatusByContact(contactId: String): Observable<AwayStatus?>
 
     @Query("select * from chat_away_status where contactId = :contactId")
-    fun observeAwayStatus(contactId: String): r_2<AwayStatus?>
+    fun observeAwayStatus(contactId: String): Single<AwayStatus?>
 
     @Query("UPDATE chat_away_status SET enabled = 0 where orgId = :orgId AND contactId NOT IN (:excludeContactIdsCsv)")
     fun disableAwayStatusExcept(orgId: String, excludeContactIdsCsv: String): Int

@@ -3,9 +3,8 @@ package com.teldetro.mobile.incidentchatmodule.net
 import app.chat.AddContactsToChatRequest
 import app.chat.AddContactsToChatResponse
 import app.chat.AwayStatusRequest
-import app.chat.ChatListPage
+import app.chat.SMChatListAPIResponse
 import app.chat.ChatReceipt
-import app.chat.ChatsApiResponse
 import app.chat.DevicesApiResponse
 import app.chat.DirectoryContactsResponse
 import app.chat.InviteToChatRequest
@@ -42,11 +41,11 @@ interface ChatApiService {
             "VIDEO_CALL",
             "AUDIO_CALL"
         )
-    ): Observable<ChatListPage>
+    ): Observable<SMChatListAPIResponse>
 
     /**
      * Response<...> return types emit non-2xx replies as values instead of errors. Bare types such
-     * as Observable<ChatListPage> signal them as HttpException.
+     * as Observable<SMChatListAPIResponse> signal them as HttpException.
      */
     @PATCH("chats/{contextString}")
     fun setChatName(@Path("contextString") contextString: String, @Body body: SetChatNameRequestBody): Observable<Response<Any>>
@@ -55,7 +54,7 @@ interface ChatApiService {
      * Same path as setChatName, but sent with PUT and a keys body.
      */
     @PUT("chats/{contextString}")
-    fun getChatKeys(@Path("contextString") contextString: String, @Body body: ChatKeysRequestBody): Observable<Response<ChatsApiResponse>>
+    fun getChatKeys(@Path("contextString") contextString: String, @Body body: ChatKeysRequestBody): Observable<Response<DevicesApiResponse>>
 
     @GET("receipts/{contextString}")
     fun getReceipts(@Path("contextString") contextString: String): Observable<Response<List<ChatReceipt>>>

@@ -9,9 +9,9 @@ import android.location.Location
 import android.preference.PreferenceManager
 import android.telephony.TelephonyManager
 import app.analytics.AppCenterLogger
+import app.chat.PubNubKeys
 import app.chat.CallState
 import app.chat.DevicesApiResponse
-import app.chat.PubNubKeys2
 import app.dralerel.ChatManager
 import app.network.AppConfig
 import app.network.UserTokenInfo
@@ -60,19 +60,19 @@ object VideoChatManager {
     private val devicesResponses = mutableMapOf<String, DevicesApiResponse>()
     private val database: ChatRepository = ChatRepository.get(EBLibUtils.application!!)
 
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val activeCall = ActiveCall()
-    val activeCallSubject = l8.a_2.z0(activeCall)
+    val activeCallSubject = io.reactivex.subjects.BehaviorSubject.createDefault(activeCall)
     private val callsList = database.observeAllConversations()
-            .J(k8.a_2.c())
-            .v(p7.a_2.a())
-            .B(n7.d_2.l())
-            .P()
+            .J(io.reactivex.schedulers.Schedulers.io())
+            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .B(io.reactivex.Flowable.empty())
+            .toObservable()
 
     fun initializeVideoService(userTokenInfo: UserTokenInfo,
                                smDevicesAPIResponse: DevicesApiResponse, registrationId: String? = this.registrationId) {
-        pa.a_2.g("VideoChat").i("Initializing video service for  ${userTokenInfo.accountId}. Is enabled ? $enabled")
+        timber.log.Timber.tag("VideoChat").i("Initializing video service for  ${userTokenInfo.accountId}. Is enabled ? $enabled")
         val pubNubKeys = smDevicesAPIResponse.pubNub ?: return
         // When disabled, the devices response is not stored either, so getDevicesResponse returns
         // null for this account.
@@ -82,27 +82,27 @@ object VideoChatManager {
             // Without a device id the push registration cannot be made. The call is re-run with
             // the id once it arrives, and the re-run checks enabled again.
             if (registrationId == null) {
-                pa.a_2.g("VideoChat").i("Push registration id is not available yet")
-                val disposable = AppConfig.gcm().g0({
-                    pa.a_2.g("VideoChat").i("Push registration id became available, initializing video push $it")
+                timber.log.Timber.tag("VideoChat").i("Push registration id is not available yet")
+                val disposable = AppConfig.gcm().subscribe({
+                    timber.log.Timber.tag("VideoChat").i("Push registration id became available, initializing video push $it")
                     initializeVideoService(userTokenInfo, smDevicesAPIResponse, it)
                 }, {
-                    pa.a_2.e(VideoChatManager::class.java.simpleName, "error in getting registration id")
+                    timber.log.Timber.tag(VideoChatManager::class.java.simpleName).e( "error in getting registration id")
                 })
-                j8.a_2.a(disposable, disposables)
+                disposables.add(disposable)
                 return
             }
 
             // The push channel, the subscribe channel and the PubNub uuid all come from
             // buildUserKey, so they must keep matching.
             val pubNub = createPubNub(userTokenInfo, pubNubKeys)
-            pa.a_2.g("VideoChat").i("Subscribing to push ${buildUserKey(userTokenInfo)}. RegID $registrationId")
+            timber.log.Timber.tag("VideoChat").i("Subscribing to push ${buildUserKey(userTokenInfo)}. RegID $registrationId")
             pubNub.addPushNotificationsOnChannels()
                     .pushType(PNPushType.GCM)
                     .channels(listOf(buildUserKey(userTokenInfo)))
                     .deviceId(registrationId)
                     .async { result, status ->
-                        pa.a_2.g("VideoChat").i("Reg result. Response ${result?.toString()} statusCode = ${status.statusCode} / isError = ${status.isError}")
+                        timber.log.Timber.tag("VideoChat").i("Reg result. Response ${result?.toString()} statusCode = ${status.statusCode} / isError = ${status.isError}")
                     }
 
             pubNub.subscribe()
@@ -137,7 +137,7 @@ object VideoChatManager {
 
         override fun message(pubnub: PubNub, message: PNMessageResult) {
             val channel = message.channel
-            pa.a_2.g("VideoChat").i("Received push in video chat channel $channel")
+            timber.log.Timber.tag("VideoChat").i("Received push in video chat channel $channel")
         }
 
         override fun messageAction(pubnub: PubNub, messageAction: PNMessageActionResult) {
@@ -194,8 +194,8 @@ object VideoChatManager {
             enabled = countryCode != "CN"
         }
 
-        val disposable = callsList.g0({ list ->
-            val currentCall = activeCallSubject.A0()
+        val disposable = callsList.subscribe({ list ->
+            val currentCall = activeCallSubject.value
             // ActiveCall is a data class, so this compares by value. Any ActiveCall with a null
             // conversation counts as the initial idle value.
             if (currentCall != null && currentCall != activeCall) {
@@ -205,14 +205,14 @@ object VideoChatManager {
                 }
             }
         }, {
-            pa.a_2.e(VideoChatManager::class.java.simpleName, "error in getting calls list")
+            timber.log.Timber.tag(VideoChatManager::class.java.simpleName).e( "error in getting calls list")
         })
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     fun syncNewCall(userTokenInfo: UserTokenInfo, contextString: String, chatType: String, agoraChannel: String,
                     agoraToken: String, incoming: Boolean): ChatService.JoinedConversation {
-        pa.a_2.g("VideoChat").i("Syncing new call. Is incoming $incoming")
+        timber.log.Timber.tag("VideoChat").i("Syncing new call. Is incoming $incoming")
         val conversation = Conversation().apply {
             accountId = userTokenInfo.accountId
             // contextString becomes the conversation id, and the call timer below is keyed by it.
@@ -259,7 +259,7 @@ object VideoChatManager {
     }
 
     fun detectCountryFromLocation(location: Location) {
-        val disposable = n7.k_2.N {
+        val disposable = io.reactivex.Observable.fromCallable {
             val geocoder = Geocoder(EBLibUtils.application!!, Locale.US)
             try {
                 val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
@@ -272,14 +272,14 @@ object VideoChatManager {
             }
             ""
         }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     enabled = "CN" != it?.toUpperCase(Locale.US)
                 }, {
-                    pa.a_2.e(VideoChatManager::class.java.simpleName, "error in getting location")
+                    timber.log.Timber.tag(VideoChatManager::class.java.simpleName).e( "error in getting location")
                 })
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     fun getDevicesResponse(accountId: String): DevicesApiResponse? = devicesResponses[accountId]
@@ -290,7 +290,7 @@ object VideoChatManager {
      */
     fun buildUserKey(userTokenInfo: UserTokenInfo) = userTokenInfo.region.name.toLowerCase() + "-" + userTokenInfo.derivedRegion?.orgId + "-" + userTokenInfo.derivedRegion?.contactId
 
-    private fun createPubNub(userTokenInfo: UserTokenInfo, pubNubKeys: PubNubKeys2): PubNub {
+    private fun createPubNub(userTokenInfo: UserTokenInfo, pubNubKeys: PubNubKeys): PubNub {
         val pnConfiguration = PNConfiguration().apply {
             setUuid(buildUserKey(userTokenInfo))
             setPublishKey(pubNubKeys.publishKey)
@@ -336,10 +336,10 @@ object VideoChatManager {
             // Answering marks every other stored conversation as REJECTED, so only the answered
             // call stays live. This runs for both incoming and outgoing.
             if ("com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL" == actionType) {
-                val disposable = n7.k_2.N { ChatRepository.get(contextNull).getConversationIds() }
-                        .j0(k8.a_2.c())
-                        .U(k8.a_2.a())
-                        .g0({
+                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.get(contextNull).getConversationIds() }
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .subscribe({
                             for (id in it) {
                                 if (id != conversationId) {
                                     ChatManager.updateCallStateAsync(id, CallState.REJECTED)
@@ -348,7 +348,7 @@ object VideoChatManager {
                         }, {
                             it.printStackTrace()
                         })
-                j8.a_2.a(disposable, disposables)
+                disposables.add(disposable)
             }
         }
     }
@@ -358,7 +358,7 @@ object VideoChatManager {
      * is ENDED, TIMEDOUT, REJECTED or ANSWERED.
      */
     fun endCallIfActive(conversation: Conversation) {
-        activeCallSubject.A0()?.conversation?.id.let {
+        activeCallSubject.value?.conversation?.id.let {
             if (it == conversation.id) {
                 val callStates = listOf(CallState.ENDED, CallState.TIMEDOUT,
                         CallState.REJECTED, CallState.ANSWERED)

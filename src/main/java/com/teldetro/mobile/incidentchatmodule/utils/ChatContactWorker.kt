@@ -11,11 +11,11 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.network.AppConfig
 import app.chat2.ContactsLoadData
-import chathelpers.ContactsLoadLiveData
-import chathelpers.getCurrentTimeLabel
-import chathelpers.getNetworkSinceKey
-import chathelpers.getSinceKey
-import chathelpers.isSyncRecent
+import app.chat2.ContactsLoadLiveData
+import app.chat2.getCurrentTimeLabel
+import app.chat2.getNetworkSinceKey
+import app.chat2.getSinceKey
+import app.chat2.isSyncRecent
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.net.ChatApiClient
 import com.teldetro.mobile.util.EBAppSettings

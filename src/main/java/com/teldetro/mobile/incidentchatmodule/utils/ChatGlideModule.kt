@@ -2,7 +2,7 @@ package com.teldetro.mobile.incidentchatmodule.utils
 
 import android.content.Context
 import app.chat2.ChatImageLoaderFactory
-import chathelpers.PreviewModel
+import app.chat2.PreviewModel
 import app.chat2.PreviewModelLoaderFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry

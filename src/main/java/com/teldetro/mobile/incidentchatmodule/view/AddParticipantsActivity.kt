@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.AddParticipantsBinding
 import app.ixvavik.ChatMenuAction
 import app.ixvavik.DraleRelViewModel
-import viewmodel.NewChatViewModel
+import app.ixvavik.NewChatViewModel
 import res.ColorResources
 import res.MenuResources
 import app.res.StringResources
@@ -21,7 +21,7 @@ class AddParticipantsActivity : AppCompatActivity() {
 
     private lateinit var binding: AddParticipantsBinding
     private lateinit var viewModel: NewChatViewModel
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     companion object Launcher {
         fun start(context: Context, accountId: String, conversationId: String, jwtToken: String) {
@@ -44,7 +44,7 @@ class AddParticipantsActivity : AppCompatActivity() {
         this.setContentView(binding.root)
         showParticipantsFragment()
         val subscription = viewModel.chatState
-            .g0({
+            .subscribe({
                 // Only the Failed state closes the screen; every other state is ignored here.
                 if (it is DraleRelViewModel.ChatState.Failed) {
                     this.finish()
@@ -52,7 +52,7 @@ class AddParticipantsActivity : AppCompatActivity() {
             }, {
                 it.printStackTrace()
             })
-        j8.a_2.a(subscription, disposables)
+        disposables.add(subscription)
     }
 
     private fun showParticipantsFragment() {
@@ -104,13 +104,13 @@ class AddParticipantsActivity : AppCompatActivity() {
         menu?.findItem(ViewIds.done)?.let {
             // Done stays disabled while the subject holds no value, because null falls back to
             // false.
-            it.isEnabled = viewModel.getCanCreateChatSubject().A0() ?: false
+            it.isEnabled = viewModel.getCanCreateChatSubject().value ?: false
         }
 
         menu?.findItem(ViewIds.done)?.let {
            // Done is shown only in ADD_CONTACTS mode. Both flags are read only when the menu is
            // prepared, so a change shows only after the menu is invalidated.
-           it.isVisible = viewModel.getModeSubject().A0() == ChatMenuAction.ADD_CONTACTS
+           it.isVisible = viewModel.getModeSubject().value == ChatMenuAction.ADD_CONTACTS
         }
             return super.onPrepareOptionsMenu(menu)
     }

@@ -29,8 +29,8 @@ class ChatActivity : AppCompatActivity() {
 
     private lateinit var viewModel: ChatViewModel
     private lateinit var binding: ChatContainerBinding
-    private val disposables = q7.b_2()
-    private val menuClicks = l8.a_2.y0<Boolean>()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private val menuClicks = io.reactivex.subjects.BehaviorSubject.y0<Boolean>()
 
     companion object Launcher {
         fun createIntent(context: Context, conversation: Conversation): Intent {
@@ -103,19 +103,19 @@ class ChatActivity : AppCompatActivity() {
             title = getString(StringResources.chat)
         }
         val detailsSubscription = viewModel.conversationDetails
-            .g0({
+            .subscribe({
                 supportActionBar?.title = it.conversation.name
             }, {
                 Logger.e(ChatActivity::class.java.simpleName, "error in getting conversation")
             })
-        j8.a_2.a(detailsSubscription, disposables)
+        disposables.add(detailsSubscription)
         // Details open with the second element of each emitted pair, not with the click value
         // itself.
         val menuSubscription = j8.f_2.a(menuClicks, viewModel.conversationDetails)
-            .f0 {
+            .subscribe {
                 navigateToDetails(it.second)
             }
-        j8.a_2.a(menuSubscription, disposables)
+        disposables.add(menuSubscription)
         val chatFragment = DraleRelFragment()
         // The recent conversation is saved only when the ID extra exists; the other extras may be
         // null.

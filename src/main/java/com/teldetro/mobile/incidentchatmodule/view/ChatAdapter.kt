@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
 import java.util.Date
 import kotlin.math.max
 
-class ChatAdapter(private val actionListener: ChatActionListener, private val context: Context, private val disposables: q7.b_2) : RecyclerView.Adapter<ChatAdapter.BaseViewHolder>() {
+class ChatAdapter(private val actionListener: ChatActionListener, private val context: Context, private val disposables: io.reactivex.disposables.CompositeDisposable) : RecyclerView.Adapter<ChatAdapter.BaseViewHolder>() {
 
 
     private var readReceipts: List<ChatReceipt>? = null
@@ -99,14 +99,14 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
         // The subscription joins the shared disposables, so it ends when they are disposed. Each
         // emission overwrites entries in awayStatus and never removes any, then redraws every row.
         val subscription = chatDatabase.getConversationStatuses()
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
                     for (awayStats in it)
                         awayStatus[awayStats.contactId] = awayStats.enabled
                     notifyDataSetChanged()
                 }, { Logger.e(ChatAdapter::class.java.simpleName, "error in getting away message") })
-        j8.a_2.a(subscription, disposables)
+        disposables.add(subscription)
     }
 
     /**

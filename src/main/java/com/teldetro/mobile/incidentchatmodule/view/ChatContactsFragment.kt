@@ -33,18 +33,18 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.chat2.ChatContactSyncScheduler
 import app.chat2.ContactsLoadData
-import app.ixvavik.ChatDirectoryViewModel
+import app.ixvavik.NewChatViewModel
 import app.ixvavik.ChatMenuAction
 import app.ixvavik.DraleRelViewModel
 
 class ChatContactsFragment : Fragment() {
-    private lateinit var viewModel: ChatDirectoryViewModel
+    private lateinit var viewModel: NewChatViewModel
     private lateinit var contactsAdapter: ContactListAdapter
     private lateinit var selectedContactsAdapter: SelectedContactsAdapter
     private lateinit var binding: FragmentDirectoryBinding
 
     private var contactsLoaded = false
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The dialog is built once, on first use, with the context the fragment has at that moment.
@@ -94,7 +94,7 @@ class ChatContactsFragment : Fragment() {
         }
     }
 
-    object ParticipantsErrorLogger : s7.d_2<Throwable?> {
+    object ParticipantsErrorLogger : io.reactivex.functions.Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
             Logger.e(ChatContactsFragment::class.java.simpleName, "error in getting joined participants")
         }
@@ -133,7 +133,7 @@ class ChatContactsFragment : Fragment() {
         val activity = requireActivity()
         // The view model is scoped to the activity, so its state is shared across fragments of
         // that activity. Arguments are reapplied on every view creation.
-        viewModel = ViewModelProvider(activity)[ChatDirectoryViewModel::class.java]
+        viewModel = ViewModelProvider(activity)[NewChatViewModel::class.java]
 
         viewModel.restoreFromBundle(arguments)
 
@@ -171,37 +171,31 @@ class ChatContactsFragment : Fragment() {
             }
         ))
 
-        j8.a_2.a(
-            viewModel.getSearchResults()
-                .F(
-                    s7.d_2 { contacts: List<Participant>? ->
+        disposables.add(viewModel.getSearchResults()
+                .flatMap(
+                    io.reactivex.functions.Consumer { contacts: List<Participant>? ->
                         contactsAdapter.preselect(contacts!!)
                         selectedContactsAdapter.setSelectedContacts(contacts)
                     },
                     ParticipantsErrorLogger
-                ),
-            disposables
-        )
-        j8.a_2.a(
-            viewModel.getFilteredContacts()
-                .U(p7.a_2.a())
-                .g0(
-                    s7.d_2 { chats: List<Participant>? ->
+                ))
+        disposables.add(viewModel.getFilteredContacts()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer { chats: List<Participant>? ->
                         contactsAdapter.setContacts(chats?.sortedWith(ContactNameComparator()))
                         // Loading is dismissed on both success and error, so the spinner never
                         // outlives the first result.
                         dismissLoading()
                     },
-                    s7.d_2 { throwable: Throwable? ->
+                    io.reactivex.functions.Consumer { throwable: Throwable? ->
                         dismissLoading()
                         Logger.e(
                             ChatContactsFragment::class.java.simpleName,
                             "error in getting chat contacts"
                         )
                     }
-                ),
-            disposables
-        )
+                ))
 
 
         setupViews()
@@ -258,7 +252,7 @@ class ChatContactsFragment : Fragment() {
         binding.titleView.text =
             getString(StringResources.contacts_limit_message, 99)
 
-        val directoryState: ChatMenuAction? = viewModel.getModeSubject().A0()
+        val directoryState: ChatMenuAction? = viewModel.getModeSubject().value
         // The empty view is shown only in ADD_CONTACTS mode.
         binding.emptyView.visibility = if (directoryState == ChatMenuAction.ADD_CONTACTS) View.VISIBLE else View.GONE
         binding.directoryList.layoutManager =
@@ -380,15 +374,12 @@ class ChatContactsFragment : Fragment() {
         )
         binding.resultList.setAdapter(selectedContactsAdapter)
 
-        j8.a_2.a(
-            (viewModel as DraleRelViewModel).getVideoChatAvailable()
-                .f0 { enabled: Boolean? ->
+        disposables.add((viewModel as DraleRelViewModel).getVideoChatAvailable()
+                .subscribe { enabled: Boolean? ->
                     contactsAdapter.setVideoCallEnabled(
                         enabled!!
                     )
-                },
-            disposables
-        )
+                })
     }
 
     private fun showMessageOnUiThread(message: String) {

@@ -43,8 +43,8 @@ class ChatDetailsFragment : Fragment() {
     lateinit var binding: FragmentChatDetailsBinding
 
     private lateinit var contactsAdapter: ContactListAdapter
-    private val disposables = q7.b_2()
-    private var saveSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var saveSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
     var chatName: String? = null
     /**
      * Built when the fragment is constructed, so EBLibUtils.application must already be set or the
@@ -68,8 +68,8 @@ class ChatDetailsFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
     }
 
-    private var nameSubject: l8.a_2<String> = l8.a_2.y0()
-    val progressSubject: l8.a_2<Boolean> = l8.a_2.z0(false)
+    private var nameSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.create()
+    val progressSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
     companion object Factory {
         // These arguments are read back by viewModel.parseArguments in onCreate.
@@ -174,15 +174,15 @@ class ChatDetailsFragment : Fragment() {
         }
 
         viewModel.creatingChat
-            .U(p7.a_2.a())
-            .g0({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 updateProgressVisibility(it)
                 activity?.invalidateOptionsMenu()
             }, ProgressErrorHandler)
             .a(disposables)
 
         viewModel.currentAccount
-            .f0 {
+            .subscribe {
                 // An account without a user gives an empty id.
                 contactsAdapter.currentUserId = it.user?.id ?: ""
             }
@@ -204,9 +204,9 @@ class ChatDetailsFragment : Fragment() {
             }
             .a(disposables)
 
-        j8.b_2.a(viewModel.chatDetails, viewModel.currentAccount.m0(n7.a_2.LATEST))
-            .v(p7.a_2.a())
-            .F({ (details, account) ->
+        j8.b_2.a(viewModel.chatDetails, viewModel.currentAccount.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap({ (details, account) ->
                 val contactId = account?.token?.let { TokenDecoder(it).decodeToken() }?.contactId
                 // Incident chats and Agora calls cannot take new participants through this flag.
                 // In an incident chat the button still shows when the current user's contactId is
@@ -223,13 +223,13 @@ class ChatDetailsFragment : Fragment() {
             .a(disposables)
 
         viewModel.videoChatAvailable
-            .f0 {
+            .subscribe {
                 contactsAdapter.setVideoCallEnabled(it)
             }
             .a(disposables)
 
         viewModel.chatState
-            .f0 {
+            .subscribe {
                 if (it is DraleRelViewModel.ChatState.VideoChatCreated) {
                     // Once a video chat exists, the call screen takes over and this screen is
                     // closed.
@@ -240,13 +240,13 @@ class ChatDetailsFragment : Fragment() {
             .a(disposables)
 
         nameSubject
-            .f0 {
+            .subscribe {
                 binding.appBar.toolbar.title = context?.getString(R.string.details)
             }
             .a(disposables)
 
-        j8.f_2.b(saveSubject, nameSubject, viewModel.chatDetails.P())
-            .k0 { (_, name, details) ->
+        j8.f_2.b(saveSubject, nameSubject, viewModel.chatDetails.toObservable())
+            .switchMap { (_, name, details) ->
                 if (details.conversation.isTextChat() && !details.conversation.isDraleRel()) {
                     viewModel.renameChat(name, details)
                 } else {
@@ -254,21 +254,21 @@ class ChatDetailsFragment : Fragment() {
                 }
                 nameSubject
             }
-            .e0()
+            .subscribe()
             .a(disposables)
 
         j8.f_2.a(viewModel.saveComplete, saveSubject)
-            .k0 { (done, _) ->
+            .switchMap { (done, _) ->
                 if (done) {
                     activity?.finish()
                 }
                 viewModel.saveComplete
             }
-            .e0()
+            .subscribe()
             .a(disposables)
 
         viewModel.leftChat
-            .f0 {
+            .subscribe {
                 // Leaving sets result code 1337 before finishing. The home button in
                 // onOptionsItemSelected finishes without setting a result.
                 activity?.setResult(1337)
@@ -276,8 +276,8 @@ class ChatDetailsFragment : Fragment() {
             }
             .a(disposables)
 
-        j8.f_2.b(progressSubject, viewModel.chatDetails.P(), viewModel.conversation)
-            .k0 { (_, _, conversation) ->
+        j8.f_2.b(progressSubject, viewModel.chatDetails.toObservable(), viewModel.conversation)
+            .switchMap { (_, _, conversation) ->
                 AddParticipantsActivity.launch(
                     activity!!,
                     conversation.second,
@@ -286,18 +286,18 @@ class ChatDetailsFragment : Fragment() {
                 )
                 progressSubject
             }
-            .e0()
+            .subscribe()
             .a(disposables)
 
         // The initial state is set before the listener is attached, so loading it records no mute
         // event and writes nothing back.
-        binding.muteSwitch.isChecked = ChatMuteSettings.isMuted(viewModel.conversation.A0()?.first ?: "")
+        binding.muteSwitch.isChecked = ChatMuteSettings.isMuted(viewModel.conversation.value?.first ?: "")
 
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
             STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.MUTE, it1) }
-            ChatMuteSettings.setMuted(viewModel.conversation.A0()?.first ?: "", value)
+            ChatMuteSettings.setMuted(viewModel.conversation.value?.first ?: "", value)
         }
 
         binding.addContacts.setOnClickListener {
@@ -310,8 +310,8 @@ class ChatDetailsFragment : Fragment() {
         }
 
         viewModel.errorMessage
-            .U(p7.a_2.a())
-            .g0({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.isEmpty()) {
                     binding.errorMessage.visibility = View.GONE
                 } else {

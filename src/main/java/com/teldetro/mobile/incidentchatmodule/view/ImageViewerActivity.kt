@@ -166,7 +166,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 .factory
                 .get(application)
                 .observeMessage(it)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {

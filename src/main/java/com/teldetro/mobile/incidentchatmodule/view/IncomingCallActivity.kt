@@ -13,7 +13,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import calls.CallState
+import app.chat.CallState
 import com.teldetro.mobile.incidentchatmodule.service.IncomingCallService
 import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import logging.Logger
@@ -25,7 +25,7 @@ class IncomingCallActivity : AppCompatActivity() {
 
     var conversationId: String? = null
         private set
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     val acceptButton: View by lazy { findViewById<View>(ViewIds.accept_call) }
     val rejectButton: View by lazy { findViewById<View>(ViewIds.reject_call) }
@@ -167,8 +167,7 @@ class IncomingCallActivity : AppCompatActivity() {
             rejectCall(conversationId, it)
         }
 
-        j8.a_2.a(
-            VideoChatManager.instance.activeCallSubject.g0(
+        disposables.add(VideoChatManager.instance.activeCallSubject.subscribe(
                 {
                     // Only updates for this screen's conversation count. A null update matches
                     // only when conversationId is null, and then no state matches, so nothing
@@ -194,9 +193,7 @@ class IncomingCallActivity : AppCompatActivity() {
                         "error in getting active call"
                     )
                 }
-            ),
-            disposables
-        )
+            ))
         if (Build.VERSION.SDK_INT >= 33) {
             // 4 is Context.RECEIVER_NOT_EXPORTED
             registerReceiver(

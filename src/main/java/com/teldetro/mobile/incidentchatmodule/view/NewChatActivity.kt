@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.binding.NewChatBinding
-import chat.AccountSpinnerAdapter
+import account.adapter.AccountSpinnerAdapter
 import app.chat.tab.CreateChatFragment
 import com.teldetro.mobile.util.ScreenUtil
 import app.network.AppConfig
@@ -29,7 +29,7 @@ import app.res.LayoutIds
 import res.MenuIds
 import app.res.StringResources
 import app.res.ViewIds
-import app.ixvavik.ChatDirectoryViewModel
+import app.ixvavik.NewChatViewModel
 import app.ixvavik.ChatMenuAction
 import app.ixvavik.DraleRelViewModel
 
@@ -47,7 +47,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         Logger.log("Error for progressBarState?!")
         it.printStackTrace()
     }
-    private lateinit var viewModel: ChatDirectoryViewModel
+    private lateinit var viewModel: NewChatViewModel
     private lateinit var accountAdapter: AccountSpinnerAdapter
 
     companion object {
@@ -133,7 +133,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(ChatDirectoryViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(NewChatViewModel::class.java)
         // If the intent has no extras or no such key, the flag defaults to false.
         viewModel.setEnabled(intent?.extras?.getBoolean(NewChatActivity.FORCE_DIRECTORY_SYNC) ?: false)
         binding = NewChatBinding.inflate(layoutInflater)

@@ -19,7 +19,7 @@ import app.res.StringResources
 import com.teldetro.mobile.util.PdfUtils
 import com.teldetro.mobile.util.ScreenUtil
 import j8.a
-import q7.b_2
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -29,7 +29,7 @@ class PdfPageFragment : Fragment() {
   private lateinit var viewModel: PdfViewModel
   private var pdfUri: Uri = Uri.EMPTY
   private var pdfFilename: String = ""
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   companion object {
     fun createWithUri(pdfUri: Uri): PdfPageFragment {

@@ -28,14 +28,14 @@ import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
 import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.ScreenUtil
-import databinding.VideoChatBinding
+import app.binding.VideoChatBinding
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 import logging.Logger
-import model.CallState
+import app.chat.CallState
 import res.R
 import app.chat.tab.ConversationViewModel
 
@@ -45,7 +45,7 @@ class VideoChatActivity : AppCompatActivity() {
      * Delay before closing after a failure or rejection, so the status text can be read.
      */
     private val timeoutMillis = 1000L //ms
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var rtcEngine: RtcEngine? = null
     private lateinit var viewModel: ConversationViewModel
     private lateinit var binding: VideoChatBinding
@@ -281,7 +281,7 @@ class VideoChatActivity : AppCompatActivity() {
     }
 
     private fun observeConversation() {
-        val disposable = viewModel.conversations.g0(
+        val disposable = viewModel.conversations.subscribe(
             { t: Conversation ->
                 val endedConversation = listOf(
                     CallState.ENDED, CallState.REJECTED, CallState.TIMEDOUT
@@ -345,7 +345,7 @@ class VideoChatActivity : AppCompatActivity() {
             },
             ListenErrorHandler
         )
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     private fun showCallerName(callerName: String?) {
@@ -404,10 +404,10 @@ class VideoChatActivity : AppCompatActivity() {
         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
 
         val disposable =
-            VideoChatManager.activeCallSubject.g0({
+            VideoChatManager.activeCallSubject.subscribe({
                 handleCallStatus(it)
             }, ActiveCallErrorHandler)
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
-import adapter.AccountSpinnerAdapter
+import account.adapter.AccountSpinnerAdapter
 import app.chat.User
 import app.network.AppConfig
 import app.databinding.ChatSettingsBinding
