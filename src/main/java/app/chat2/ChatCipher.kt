@@ -49,7 +49,7 @@ class ChatCipher private constructor() : CryptoHelper() {
                 val encodedNonce= Base64.encodeToString(nonce,Base64.NO_WRAP)
                 ret["nonce"] = encodedNonce
             } catch (ex: Exception) {
-                Timber.c(ex)
+                Timber.e(ex)
             }
             return ret
         }

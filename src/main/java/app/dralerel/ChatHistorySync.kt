@@ -114,7 +114,7 @@ class ChatHistorySync {
             if (newest != null && newestSoFar < newest) newestSoFar = newest
 
             timber.log.Timber.tag("DraleRel")
-                .a("$type: Fetched batch from $currentMsgId to $newest")
+                .d("$type: Fetched batch from $currentMsgId to $newest")
 
             // Continue with the oldest message in this batch of messages
             currentMsgId = result.messages.minByOrNull { it.timetoken }?.timetoken
@@ -140,7 +140,7 @@ class ChatHistorySync {
         // This keeps newestAtStart as the fixed stop point for the whole run.
         if (newestSoFar > newestAtStart) {
             timber.log.Timber.tag("DraleRel")
-                .a("$type: Setting newest downloaded message to $newestSoFar (was $newestAtStart) ")
+                .d("$type: Setting newest downloaded message to $newestSoFar (was $newestAtStart) ")
 
             if (type == "RECEIPTS") {
                 conversation.mostRecentDownloadedReceiptTimestamp = newestSoFar
@@ -216,7 +216,7 @@ class ChatHistorySync {
         val userId = authToken?.derivedRegion?.contactId ?: return
         val channelId = conversation.pubNubChannelId ?: return
         timber.log.Timber.tag("DraleRel")
-            .a("Oldest possible time stamp is " + RetentionClock.getElapsedTicks() + " vs $oldestSoFar")
+            .d("Oldest possible time stamp is " + RetentionClock.getElapsedTicks() + " vs $oldestSoFar")
         // A paging point already older than the retention cutoff would only return messages that
         // are not saved, so the fetch is skipped.
         if (oldestSoFar != null && oldestSoFar < RetentionClock.getElapsedTicks()) {
@@ -256,7 +256,7 @@ class ChatHistorySync {
                 // 200000 for ten participants or fewer.
                 val maxReceipts = minOf(maxMessages, 10000) * participantCount * 2
                 timber.log.Timber.tag("DraleRel")
-                    .a("Receipts max ($maxReceipts) = maxMessages ($maxMessages) * participants ($participantCount) * 2")
+                    .d("Receipts max ($maxReceipts) = maxMessages ($maxMessages) * participants ($participantCount) * 2")
                 // Receipts live on a separate utility channel next to the chat channel.
                 val receipts = fetchHistory(
                     conversation,
@@ -471,7 +471,7 @@ class ChatHistorySync {
             )
         } else {
             timber.log.Timber.tag("DraleRel")
-                .c("ALERT : Not handling this type of message yet! : ${retval.type}")
+                .e("ALERT : Not handling this type of message yet! : ${retval.type}")
         }
         return retval
     }
@@ -496,7 +496,7 @@ class ChatHistorySync {
         val oldestMessageTimestamp = conversation.oldestDownloadedMessageTimestamp
         val oldestReceiptTimestamp = conversation.oldestDownloadedReceiptTimestamp
         timber.log.Timber.tag("DraleRel")
-            .a("Downloading more messages older than ${oldestMessageTimestamp} and receipts older than ${oldestReceiptTimestamp}")
+            .d("Downloading more messages older than ${oldestMessageTimestamp} and receipts older than ${oldestReceiptTimestamp}")
         // A null stored timestamp starts from the newest page instead.
         scheduleFetch(
             conversation, oldestMessageTimestamp, oldestReceiptTimestamp, 500,

@@ -1,6 +1,6 @@
 package app.ixvavik
 
-import com.teldetro.mobile.incidentchatmodule.service.ChatService
+import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 
 /**
  * Without a matching token, details pass through unchanged. Otherwise the conversation is loaded
@@ -12,7 +12,7 @@ object DetailsEnricher : (ChatViewModel.ConversationDetails) -> io.reactivex.Obs
         return if (authenticatedToken == null) {
             io.reactivex.Observable.just(details)
         } else {
-            ChatService.loadConversation(authenticatedToken, details.conversation, false, false)
+            ChatManager.loadConversation(authenticatedToken, details.conversation, false, false)
                 .map { details }
         }
     }

@@ -1,7 +1,7 @@
 package app.ixvavik
 
 import app.network.AppConfig
-import com.teldetro.mobile.incidentchatmodule.service.ChatService
+import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 
 object ShareSettingsMapper : (ChatViewModel.ConversationInfo) -> ChatViewModel.FileShareSetting {
     override fun invoke(info: ChatViewModel.ConversationInfo): ChatViewModel.FileShareSetting {
@@ -12,7 +12,7 @@ object ShareSettingsMapper : (ChatViewModel.ConversationInfo) -> ChatViewModel.F
         // Every flag defaults to false. An unknown account, a token without orgId, a missing
         // settings source or no setting for the org all deny sharing and gallery access.
         if (orgId != null) {
-            val conversationSetting = ChatService.settingsSource?.getOrganizationSetting(orgId)
+            val conversationSetting = ChatManager.settingsSource?.getOrganizationSetting(orgId)
             sharingAllowed = conversationSetting?.allowShareFilesInChat ?: false
             galleryAllowed = conversationSetting?.allowAccessDeviceCameraRollInChat ?: false
         }

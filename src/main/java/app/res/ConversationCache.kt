@@ -3,7 +3,7 @@ package app.res
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.dralerel.ChatHistorySync
-import app.dralerel.ConversationSubscriber
+import app.dralerel.ChatManager
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
 import com.teldetro.mobile.util.EBLibUtils
@@ -20,7 +20,7 @@ object ConversationCache {
     fun loadConversation(conversationId: String) {
         val chatHistorySync = ChatHistorySync()
         database.getConversationList(conversationId)
-            .forEach { chatHistorySync.scheduleFetch(it, true, silent = false)}
+            .forEach { chatHistorySync.loadNewMessages(it, markUnread = true)}
     }
 
     fun observeConversations() {
@@ -38,7 +38,7 @@ object ConversationCache {
         conversations
             .filter { it -> !existing.contains(Pair(it.id, it.accountId)) }
             .forEach { it ->
-                ConversationSubscriber.subscribeAndListen(it)
+                ChatManager.subscribeAndListen(it)
                 this.conversations.add(it)
             }
     }

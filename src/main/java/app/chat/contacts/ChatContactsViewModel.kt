@@ -7,7 +7,7 @@ import app.dralerel.ChatManager
 import app.network.AppConfig
 import app.network.UserTokenInfo
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
-import com.teldetro.mobile.incidentchatmodule.service.ChatService
+import com.teldetro.mobile.incidentchatmodule.service.ChatManager as ChatService
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.subjects.BehaviorSubject

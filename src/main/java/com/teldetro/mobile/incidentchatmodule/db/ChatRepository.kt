@@ -532,6 +532,12 @@ class ChatRepository private constructor(context: Context) {
         return list ?: emptyList()
     }
 
+    /** Ids of the contacts joined to or invited into the conversation. */
+    fun getJoinedParticipantIds(conversationId: String): List<String> {
+        return joinedParticipantsDao.findChatParticipantsByConversation(conversationId).blockingFirst(emptyList())
+            .map { it.participantId }
+    }
+
     companion object {
 
         private var instance: ChatRepository? = null

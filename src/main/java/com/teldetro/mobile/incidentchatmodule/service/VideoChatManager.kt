@@ -13,6 +13,8 @@ import app.chat.PubNubKeys
 import app.chat.CallState
 import app.chat.DevicesApiResponse
 import app.dralerel.ChatManager
+import app.dralerel.ChatHistorySync
+import com.teldetro.mobile.incidentchatmodule.service.ChatManager as ChatService
 import app.network.AppConfig
 import app.network.UserTokenInfo
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
@@ -224,7 +226,7 @@ object VideoChatManager {
                 callerContactId = userTokenInfo.derivedRegion?.contactId
             }
         }
-        val joinedConversation = ChatService.createConversation(userTokenInfo, conversation).b()
+        val joinedConversation = ChatService.createConversation(userTokenInfo, conversation).blockingFirst()
         val conversation2 = joinedConversation.conversation
 
         val participants = mutableListOf<ChatParticipant>()
@@ -241,7 +243,7 @@ object VideoChatManager {
 
         ChatManager.subscribeAndListen(conversation2)
 
-        ChatService.getChatNotifier().scheduleFetch(conversation2, forceRefresh = true, limit = 10, notifyListeners = false)
+        ChatHistorySync().loadNewMessages(conversation2, maxMessages = 10)
 
         // Incoming calls ring without a timer. Only outgoing calls can time out.
         if (incoming) {
