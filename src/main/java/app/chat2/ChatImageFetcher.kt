@@ -19,7 +19,7 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
     }
 
     override fun b() {
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
@@ -39,7 +39,7 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
     }
 
     override fun cancel() {
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun e(): j.a_2 {

@@ -108,7 +108,7 @@ class ChatMessageHelper {
                     if (chatMessage.contactId == loggedInUserValue.contactId) {
                         chatMessage.messageSendError = false
                         chatMessage.readReceiptSent = true
-                        chatMessage.unread = false
+                        chatMessage.isUnread = false
                         chatMessage.downloadReceiptSent = true
                     }
                     chatMessage

@@ -15,11 +15,11 @@ class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer
     }
 
     override fun b() {
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun cancel() {
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun e(): j.a_2 {

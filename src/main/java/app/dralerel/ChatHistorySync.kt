@@ -313,9 +313,9 @@ class ChatHistorySync {
                 if (authToken != null && orgId != null && ChatMessageHelper.isOrgEnabled(orgId)) {
                     // unreadIds is whatever list setUnreadIds last supplied, and it is read on the
                     // executor thread.
-                    newMessage.unread = unreadIds.contains(newMessage.id)
+                    newMessage.isUnread = unreadIds.contains(newMessage.id)
                 } else if (markUnread) {
-                    newMessage.unread =
+                    newMessage.isUnread =
                         (newMessage.contactId != authToken?.derivedRegion?.contactId)
                 }
 
@@ -441,7 +441,7 @@ class ChatHistorySync {
             if (retval.contactId == token?.contactId) {
                 retval.messageSendError = false
                 retval.readReceiptSent = true
-                retval.unread = false
+                retval.isUnread = false
                 retval.downloadReceiptSent = true
             }
         } else if (retval.type == "NAME_CHANGE") {
@@ -489,7 +489,7 @@ class ChatHistorySync {
     fun shutdown() {
         receiptExecutor.shutdown()
         messageExecutor.shutdown()
-        resources.d()
+        resources.dispose()
     }
 
     fun loadOlderMessages(conversation: Conversation) {

@@ -309,7 +309,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
      */
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
         repository.shutdown()
     }
 

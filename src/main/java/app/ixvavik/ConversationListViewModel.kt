@@ -137,12 +137,12 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
                 (t1 as List<ConversationInfo>).filter {
                     when (t2 as Filter) {
                         Filter.ALL -> true
-                        Filter.INCIDENT_CHAT -> it.conversation.isDraleRel ?: false
+                        Filter.INCIDENT_CHAT -> it.conversation.isDraleRel()
                         // A null isDraleRel excludes the conversation here. It must be
                         // explicitly false and a text chat.
-                        Filter.CONTACTS -> it.conversation.isTextChat == true && (it.conversation.isDraleRel?.not()
+                        Filter.CONTACTS -> it.conversation.isTextChat() && (it.conversation.isDraleRel().not()
                             ?: false)
-                        Filter.CALLS -> it.conversation.isAgoraCall ?: false
+                        Filter.CALLS -> it.conversation.isAgoraCall()
                     }
                 }
                     .filter { it.conversation.accountId == (t3 as UserTokenInfo).accountId }
@@ -167,7 +167,7 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
 }

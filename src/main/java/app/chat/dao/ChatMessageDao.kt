@@ -75,4 +75,10 @@ interface ChatMessageDao {
      */
     @Query("DELETE FROM chatmessages_table WHERE timeStamp < :maxTimestamp")
     fun deleteMessagesOlderThan(maxTimestamp: Long)
+
+    @Query("select * from chatmessages_table")
+    fun observeAllMessages(): Flowable<List<ChatMessage>>
+
+    @Query("DELETE FROM chatmessages_table")
+    fun deleteAllMessages()
 }

@@ -62,6 +62,6 @@ class CreateChatFragment : Fragment() {
    override fun onDestroy() {
       super.onDestroy()
 
-      disposables.d()
+      disposables.dispose()
    }
 }

@@ -26,7 +26,7 @@ import app.chat.dao.EntityInsertDao
 import app.chat.dao.ParticipantDao
 import app.chat.dao.ReceiptDao
 import io.reactivex.schedulers.Schedulers
-import logging.logDebug
+import timber.log.Timber
 import app.chat2.ChatMessageHelper
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -48,7 +48,7 @@ class ChatRepository private constructor(context: Context) {
     private lateinit var rawMessagesDao: EntityInsertDao
 
     init {
-        database = AppDatabase.getInstance(context)
+        database = AppDatabase.getDatabase(context)
         chatmessagesDao = database.getChatMessageDao()
         chatContactsDao = database.getParticipantDao()
         conversationsDao = database.getConversationDao()
@@ -57,7 +57,7 @@ class ChatRepository private constructor(context: Context) {
         rawMessagesDao = database.getEntityInsertDao()
     }
 
-    fun getChatContact(id: String): Participant {
+    fun getChatContact(id: String): Participant? {
         return chatContactsDao.findParticipantById(id)
     }
 
@@ -160,7 +160,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     fun addParticipant(chatContact: Participant): Observable<Participant> {
-        logDebug("adding Participant ${chatContact.lastName}")
+        Timber.d("adding Participant ${chatContact.lastName}")
         // Each name is assigned back through its own setter
         chatContact.displayName = chatContact.displayName
         chatContact.firstName = chatContact.firstName
@@ -172,7 +172,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     fun addParticipantOrIgnore(chatContact: Participant): Observable<Participant> {
-        logDebug("adding (or ignoring) Participant ${chatContact.lastName}")
+        Timber.d("adding (or ignoring) Participant ${chatContact.lastName}")
         chatContact.displayName = chatContact.displayName
         chatContact.firstName = chatContact.firstName
         chatContact.lastName = chatContact.lastName
@@ -196,7 +196,7 @@ class ChatRepository private constructor(context: Context) {
      * the call.
      */
     fun addMessage(msg: ChatMessage) {
-        logDebug("addMessage msg ${msg.id}")
+        Timber.d("addMessage msg ${msg.id}")
         AsyncTask.execute {
             chatmessagesDao.insertMessage(msg)
         }
@@ -341,7 +341,7 @@ class ChatRepository private constructor(context: Context) {
     fun markMessageReadAsync(msgId: String) {
         AsyncTask.execute {
             val message = chatmessagesDao.findMessagesById(msgId).first()
-            message.unread = false
+            message.isUnread = false
             message.readReceiptSent = true
             chatmessagesDao.updateMessage(message)
         }
@@ -382,7 +382,7 @@ class ChatRepository private constructor(context: Context) {
 
         registrationId?.let {
             val config = PNConfiguration()
-            config.uuid = ChatMessageHelper.getUuid(context)
+            config.uuid = ChatMessageHelper.getAndroidId(context)
             config.publishKey = catLoop.publishKey
             config.subscribeKey = catLoop.subscribeKey
             config.authKey = catLoop.pnAuthKey
@@ -407,7 +407,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun getAccountConversationStatus(accountId: String): Observable<AwayStatus> {
+    fun getAccountConversationStatus(accountId: String): Observable<AwayStatus?> {
         return conversationsDao.getAwayStatusByContact(accountId)
     }
 
@@ -450,7 +450,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun observeAccountConversationStatus(accountId: String): Single<AwayStatus> {
+    fun observeAccountConversationStatus(accountId: String): Single<AwayStatus?> {
         return conversationsDao.observeAwayStatus(accountId)
     }
 
@@ -515,7 +515,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     fun updateParticipant(chatContact: Participant) {
-        logDebug("updating Participant ${chatContact.lastName}")
+        Timber.d("updating Participant ${chatContact.lastName}")
         chatContact.displayName = chatContact.displayName
         chatContact.firstName = chatContact.firstName
         chatContact.lastName = chatContact.lastName

@@ -150,4 +150,7 @@ interface ConversationDao {
 
     @Query("select id from conversations_table where chatType in (:callTypes) AND (callState='STARTED' OR callState='RINGING')")
     fun getWaitingCallsConversationIds(callTypes: List<String> = listOf("VIDEO_CALL", "AUDIO_CALL")): List<String>
+
+    @Query("select id from conversations_table")
+    fun getIds(): List<String>
 }

@@ -88,7 +88,7 @@ object ChatManager {
             summary.conversation,
             lastMessage,
             lastMessage?.let { m -> contacts.firstOrNull { it.id == m.contactId } },
-            messages.count { it.unread },
+            messages.count { it.isUnread },
             active
         )
     }

@@ -81,7 +81,7 @@ class AddParticipantsActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the subscriptions made in onCreate so they do not outlive the activity.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -222,7 +222,7 @@ class ChatContactsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun startCall() {

@@ -333,7 +333,7 @@ class ChatDetailsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {

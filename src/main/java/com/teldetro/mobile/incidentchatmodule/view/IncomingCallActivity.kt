@@ -216,7 +216,7 @@ class IncomingCallActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         unregisterReceiver(cancelReceiver)
     }
 }

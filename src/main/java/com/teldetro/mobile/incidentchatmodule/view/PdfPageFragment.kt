@@ -98,7 +98,7 @@ class PdfPageFragment : Fragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.d()
+    disposables.dispose()
   }
 
   /**

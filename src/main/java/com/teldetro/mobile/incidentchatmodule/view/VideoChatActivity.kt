@@ -200,7 +200,7 @@ class VideoChatActivity : AppCompatActivity() {
      */
     private fun releaseResources() {
         try {
-            disposables.d()
+            disposables.dispose()
             leaveChannel()
             RtcEngine.destroy()
             rtcEngine = null
