@@ -18,7 +18,7 @@ class AccountSyncPush(
     silent: Boolean
 ) : BasePushHandler(context, channelId, silent) {
 
-    private val settingsStore = OrgSettingsRepository2.getInstance()
+    private val settingsStore = OrgSettingsRepository2.instance
 
     override fun handleData(data: Map<String, String>) {
         val params = AccountRepository.getInstance().buildParamsFromAccounts()
@@ -31,7 +31,7 @@ class AccountSyncPush(
         val messageParam = MessageParam(params)
 
         settingsStore.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
-            override fun onSuccess(osr: OrganizationSettingsReturn?) {
+            override fun onSuccess(osr: OrganizationSettingsReturn) {
                 // A null result applies nothing.
                 if (osr != null) {
                     settingsStore.processOrganizationSettings(osr, false)

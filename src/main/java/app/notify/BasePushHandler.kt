@@ -24,7 +24,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
 import app.location2.LocationPermissionManager
 import logging.Logger
-import repository.AccountManager
+import app.account.AccountRepository
 import java.util.Locale
 
 /**
@@ -158,7 +158,7 @@ open class BasePushHandler(
                     R.mipmap.launcher_icon
                 )
             )
-            .setContentTitle(context.getString(io.agora.rtc.R.string.app_name))
+            .setContentTitle(context.getString(R.string.app_name))
             .setColor(context.resources.getColor(R.color.color_bl))
             .setContentIntent(createContentIntent())
             .setStyle(createStyle())
@@ -221,8 +221,8 @@ open class BasePushHandler(
      * Determines if the notification is relevant based on current app state (e.g., logged in accounts).
      */
     open fun shouldNotify(): Boolean {
-        val allAccounts = AccountManager.instance.loadedAccounts
-        allAccounts?.addAll(AccountManager.instance.buildDefaultAccounts())
+        val allAccounts = AccountRepository.getInstance().getLoadedAccounts()
+        allAccounts?.addAll(AccountRepository.getInstance().buildDefaultAccounts())
         // Without anonymous login, a push is dropped when no accounts are loaded. A null account
         // list skips the default accounts and also drops it.
         if (!AppPreferences.getInstance()
@@ -238,10 +238,10 @@ open class BasePushHandler(
         try {
             // A payload without accountId throws here. The catch below swallows it, and the push
             // is still shown.
-            account = AccountManager.instance.getAccountById(accountId!!)
+            account = AccountRepository.getInstance().getAccountById(accountId!!)
             if (account == null) {
                 // Fallback lookup. If neither lookup finds the account, the push is dropped.
-                account = AccountManager.instance.findAccount(accountId!!)
+                account = AccountRepository.getInstance().findAccount(accountId!!)
                 if (account == null) {
                     return false
                 }
@@ -268,7 +268,7 @@ open class BasePushHandler(
 
     /** Checks the device audio mode and plays the configured sound or default sound. */
     open fun playAlertSound() {
-        val prefsProvider = UserPreferences.getPrefsProvider()
+        val prefsProvider = UserPreferences.instance
         val audio = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val mode = audio.ringerMode
         // Reset on every call. Vibrate mode counts as silent just like silent mode.

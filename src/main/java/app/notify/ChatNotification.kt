@@ -129,7 +129,7 @@ class ChatNotification(
         val list = ArrayList<LoopImage>()
 
         // Organizations without an id or without any account add no item.
-        OrgSettingsRepository2.getInstance()
+        OrgSettingsRepository2.instance
             .organizationSettingsForCurrentUser
             .filter { it.organizationId != null }
             .forEach {
@@ -299,7 +299,7 @@ class ChatNotification(
             decryptedChannel,
             decryptedToken,
             chatType!!,
-            PushMessageRouter.getVideoChannelId()
+            PushMessageRouter.videoChannelId
         )
 
         videoChatManager.startCallTimer(conversationId)
@@ -424,7 +424,7 @@ class ChatNotification(
             NotificationCompat.BigTextStyle()
 
         style.setBigContentTitle(
-            context.getString(io.agora.rtc.R.string.app_name)
+            context.getString(R.string.app_name)
         )
 
         style.setSummaryText(

@@ -25,7 +25,7 @@ import app.api.config.ApiConfig
 import app.device.DeviceUtils
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.badge.NavBadgeManager
 import org.greenrobot.eventbus.EventBus
 import app.account.CrisisEventRepository
@@ -69,7 +69,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
             // The US region uses the environment token, and every other region uses the production
             // token.
             val token =
-                if (region === Account.Region.US) ApiConfig.environmentToken() else ApiConfig.prodToken()
+                if (region === Account.Region.US) ApiConfig.environmentToken else ApiConfig.prodToken()
             // Synchronous network call. It is reached from the fetchCrisisEvent callback, which
             // runs on the io scheduler because no observeOn is applied. Page 1 with size 10000
             // fetches all comments in one request.
@@ -85,12 +85,12 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
                 for (comment in data) {
                     // Comments are stored under the task id from the push, so it is set on each
                     // one before saving.
-                    comment.setTaskId(taskId!!)
+                    comment.taskId = taskId!!
                 }
                 // Comments are saved only for tasks already stored locally. Null data leaves the
                 // database unchanged, but the update event is still posted.
                 if (taskRepository.hasTask(taskId!!)) {
-                    taskRepository.replaceTaskComments(data, taskId!!)
+                    taskRepository.replaceTaskComments(data.toMutableList(), taskId!!)
                     taskRepository.updateTaskFlag(data.size, taskId!!)
                 }
             }
@@ -300,7 +300,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
     override fun shouldNotify(): Boolean {
         // Skips changes made from this device, identified by matching Android ID. A push without
         // uuid always notifies, and the base account checks are not applied.
-        return uuid != DeviceUtils.getAndroidId()
+        return uuid != DeviceUtils.androidId
     }
 
     /**

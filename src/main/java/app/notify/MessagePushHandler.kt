@@ -9,7 +9,7 @@ import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.badges.BadgeNotifier
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
-import io.agora.rtc.R
+import com.teldetro.mobile.iv.recipient.R
 import app.badge.NavBadgeManager
 import java.util.Locale
 

@@ -13,7 +13,7 @@ import app.badges.BadgeNotifier
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTaskList
 import com.teldetro.mobile.iv.recipient.ui.events.tasklistdetail.TaskListActivity
 import com.teldetro.mobile.model.Account
-import io.agora.rtc.R
+import com.teldetro.mobile.iv.recipient.R
 
 class TaskListNotification : BasePushHandler {
     private var resourceId: String? = null

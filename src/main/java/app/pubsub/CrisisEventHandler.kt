@@ -12,6 +12,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.device.DeviceUtils
 import app.badge.NavBadgeManager
 import org.greenrobot.eventbus.EventBus
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.account.CrisisEventRepository
 import app.account.CrisisTaskRepository
 
@@ -20,7 +21,7 @@ import app.account.CrisisTaskRepository
  * a new subclass instance for every message, so no per-message state is shared between messages.
  */
 open class CrisisEventHandler {
-    val crisisRepository: CrisisEventRepository = CrisisEventRepository.getInstance()
+    val crisisRepository: CrisisEventRepository = CrisisEventRepository.instance
     /**
      * Construction throws if EBLibUtils.application is still null, so handlers can only be created
      * after it has been set.
@@ -71,7 +72,7 @@ open class CrisisEventHandler {
         if(message != null) {
             // The message counts as sent by this device when its operator phone UUID equals this
             // device's Android ID.
-            operatorIsSelf = (message?.operatorPhoneUuid == DeviceUtils.getAndroidId())
+            operatorIsSelf = (message?.operatorPhoneUuid == DeviceUtils.androidId)
         }
     }
 
@@ -79,8 +80,8 @@ open class CrisisEventHandler {
     fun refreshTaskList(taskListId: String) {
         // refresh crisis-task list
         crisisRepository.setTaskListUpdatedObservable(taskListId, true)
-            .j0(k8.a_2.c())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 {
                     // post CrisisEventEvent
                     EventBus.getDefault().post(CrisisEventEvent(101, null))
@@ -97,8 +98,8 @@ open class CrisisEventHandler {
     fun fetchCrisisEvent(crisisEventId: String?, callBack: (CrisisEvent) -> Unit) {
         // A null crisisEventId throws here, before the repository is queried.
         crisisRepository.findEventObservable(crisisEventId!!)
-            .j0(k8.a_2.c())
-            .g0({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
                 // The callback runs only when an event is found. A null result is skipped, so no
                 // notification follows.
                 it?.let {

@@ -36,34 +36,34 @@ class CrisisTaskMessageHandler : CrisisEventHandler() {
             val tasklistId = resourceId
             if (taskID != null && tasklistId != null) {
                 val event: CrisisEvent? =
-                    getCrisisRepository().findEventByTaskListId(tasklistId)
+                    crisisRepository.findEventByTaskListId(tasklistId)
                 if (event != null) {
                     crisisEventId=event.id
                     // US events use environmentToken. Every other region uses prodToken.
                     val token: String =
-                        when (event.getRegion()) {
+                        when (event.region) {
                             Account.Region.US -> ApiConfig.environmentToken
                             else -> ApiConfig.prodToken()
                         }
                     // execute() is a blocking call and runs on the caller's thread.
-                    val taskResponse = ApiClient.getService(event.getRegion())
+                    val taskResponse = ApiClient.getService(event.region)
                         .getTaskDetail(
                             token,
                             event.organizationId,
                             event.contactId,
                             taskID
                         ).execute()
-                    val task: CrisisTask? = taskResponse.a()
+                    val task: CrisisTask? = taskResponse.body()
                     // The task is saved under its task list before the update event is posted.
                     // Nothing is saved or posted when the response body is null.
                     if (task != null) {
                         val crisisTaskRepository: CrisisTaskRepository =
-                            getDataStore()
+                            dataStore
                         crisisTaskRepository.saveTaskDetail(task, tasklistId)
                         EventBus.getDefault().post(
                             PubNubEvent(
                                 PubNubEventData(
-                                    EventType.PUBNUB_EVENT_CRISIS_TASK_UPDATE.getType(),
+                                    EventType.PUBNUB_EVENT_CRISIS_TASK_UPDATE.type,
                                     TaskEventData(crisisEventId,tasklistId,taskID)
                                 )
                             )
@@ -80,44 +80,44 @@ class CrisisTaskMessageHandler : CrisisEventHandler() {
         super.checkOperator(message)
         // super.checkOperator runs first. Messages from the current operator, and null messages,
         // are ignored.
-        if (!isOperatorSelf() && message != null) {
-            if (message.getActionType() == ActionType.TASK_UPDATE.getType()) {
-                resourceId = message.getSubscribeResourceId()
-                taskId = message.getCurrentDataObject()?.getId()
+        if (!operatorIsSelf && message != null) {
+            if (message.actionType == ActionType.TASK_UPDATE.type) {
+                resourceId = message.subscribeResourceId
+                taskId = message.currentDataObject?.id
                 setBadge(BadgeType.CRISIS_EVENT, false)
                 // The task list refresh is started before the single task is fetched.
-                refreshTaskList(message.getSubscribeResourceId())
+                refreshTaskList(message.subscribeResourceId)
                 refreshCrisisTask()
-            } else if (message.getActionType() == ActionType.TASK_ADD.getType()) {
+            } else if (message.actionType == ActionType.TASK_ADD.type) {
                 setBadge(BadgeType.CRISIS_EVENT, false)
-                refreshTaskList(message.getSubscribeResourceId())
+                refreshTaskList(message.subscribeResourceId)
                 EventBus.getDefault().post(
                     PubNubEvent(
                         PubNubEventData(
-                            EventType.PUBNUB_EVENT_TASKLIST_UPDATE.getType(),
-                            message.getSubscribeResourceId()
+                            EventType.PUBNUB_EVENT_TASKLIST_UPDATE.type,
+                            message.subscribeResourceId
                         )
                     )
                 )
                 // This id may be null when the data object is missing. It is posted as is.
-                val id: String? = message.getCurrentDataObject()?.getCrisisEventId()
+                val id: String? = message.currentDataObject?.crisisEventId
                 EventBus.getDefault()
-                    .post(PubNubEvent(PubNubEventData(EventType.PUBNUB_EVENT_UPDATE.getType(), id)))
-            } else if (message.getActionType() == ActionType.TASK_COMMENT_ADD.getType()
-                || message.getActionType() == ActionType.TASK_STATUS_UPDATE.getType()
+                    .post(PubNubEvent(PubNubEventData(EventType.PUBNUB_EVENT_UPDATE.type, id)))
+            } else if (message.actionType == ActionType.TASK_COMMENT_ADD.type
+                || message.actionType == ActionType.TASK_STATUS_UPDATE.type
             ) {
                 // Comment and status updates act only when the operator type is USER or CONTACT.
                 // Other operator types are ignored.
-                if (OperatorType.USER.getOperatorType()
-                        .equals(message.getOperatorType()) || OperatorType.CONTACT.getOperatorType()
-                        .equals(message.getOperatorType())
+                if (OperatorType.USER.operatorType
+                        .equals(message.operatorType) || OperatorType.CONTACT.operatorType
+                        .equals(message.operatorType)
                 ) {
-                    resourceId = message.getSubscribeResourceId()
+                    resourceId = message.subscribeResourceId
                     // Status updates carry the task id, comments carry it as the scope id
-                    taskId = if (ActionType.TASK_STATUS_UPDATE.getType() == message.getActionType()
-                    ) message.getCurrentDataObject()?.getId() else message.getCurrentDataObject()?.getScopeId()
+                    taskId = if (ActionType.TASK_STATUS_UPDATE.type == message.actionType
+                    ) message.currentDataObject?.id else message.currentDataObject?.scopeId
                     setBadge(BadgeType.CRISIS_EVENT, false)
-                    refreshTaskList(message.getSubscribeResourceId())
+                    refreshTaskList(message.subscribeResourceId)
                     refreshCrisisTask()
                 }
             }

@@ -12,16 +12,16 @@ import com.teldetro.mobile.iv.recipient.domain.PNCommonMessage
 class FileResourceMessageHandler : CrisisEventHandler() {
     override fun checkOperator(message: PNCommonMessage?) {
         if (message != null) {
-            val currentDataObject = message.getCurrentDataObject()
+            val currentDataObject = message.currentDataObject
             if (currentDataObject != null) {
                 // The library badge is set for any message with a data object, even one whose
                 // action type matches no branch.
                 setBadge(BadgeType.LIBRARY, false)
-                if (message.getActionType() == ActionType.FILERESOURCE_UPDATE.getType()) {
+                if (message.actionType == ActionType.FILERESOURCE_UPDATE.type) {
                     LibraryDocumentManager.updateDocument(currentDataObject)
-                } else if (message.getActionType() == ActionType.FILERESOURCE_DELETE.getType()) {
+                } else if (message.actionType == ActionType.FILERESOURCE_DELETE.type) {
                     LibraryDocumentManager.removeDocument(currentDataObject)
-                } else if (message.getActionType() == ActionType.FILERESOURCE_SHARE_UPDATE.getType()) {
+                } else if (message.actionType == ActionType.FILERESOURCE_SHARE_UPDATE.type) {
                     LibraryDocumentManager.updateShareDocument(currentDataObject)
                 }
             }

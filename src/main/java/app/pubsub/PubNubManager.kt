@@ -18,6 +18,8 @@ import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import com.pubnub.api.PNConfiguration
 import com.pubnub.api.PubNub
 import com.pubnub.api.callbacks.PNCallback
@@ -173,22 +175,22 @@ object PubNubManager {
         // A null account param means the backend is not asked, and only the cached keys apply.
         if (accountOb != null) {
             accountOb
-                .j0(k8.a_2.c())?.F { accountParamPair: AccountParam ->
+                .subscribeOn(Schedulers.io())?.flatMap { accountParamPair: AccountParam ->
                     // Define token
                     val accountParam: String
                     // EU uses prodToken. US and any other region use environmentToken.
-                    when (accountParamPair.getRegion()) {
+                    when (accountParamPair.region) {
                         Account.Region.EU -> accountParam = ApiConfig.prodToken()
                         Account.Region.US -> accountParam = ApiConfig.environmentToken
                         else -> accountParam = ApiConfig.environmentToken
                     }
                     // Request the inbox PubNub settings for the region
-                    ApiClient.getService(accountParamPair.getRegion())
+                    ApiClient.getService(accountParamPair.region)
                         .initInboxPubNubSetting(accountParam)
                 }
-                ?.j0(k8.a_2.c())
-                ?.U(p7.a_2.a())
-                ?.g0({ pubnubSetting: InboxPubNubSettingResponse ->
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
+                ?.subscribe({ pubnubSetting: InboxPubNubSettingResponse ->
                     // Compare the api keys and update preference
                     if (inboxPubKey != pubnubSetting.publishKey || inboxSubKey != pubnubSetting.subscribeKey || inboxAuthKey != pubnubSetting.authKey) {
                         // Compared against the values read from settings at the start of this
@@ -298,8 +300,8 @@ object PubNubManager {
 
         var inboxPushPayload: Any?
         val req: ChannelAuthorizeRequest = ChannelAuthorizeRequest()
-        req.setRegion(region)
-        req.setChannel(channel)
+        req.region = region
+        req.channel = channel
         // Set before either payload is built from message, so both payload types carry the alert.
         message.alert = PnAlert(message.title, message.body)
 
@@ -343,6 +345,7 @@ object PubNubManager {
                             }
                         })
                 }
+                else -> {}
             }
         }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import app.account.CrisisSubscriptionRepository
 import app.api.config.ApiConfig
 import app.filecache.LibraryDocumentManager
-import app.filecache.SubscriptionSyncCallback
 import app.zalvator.LibraryTaskSync
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.domain.IOSPNBasicPushData
@@ -43,8 +42,8 @@ import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
 import com.pubnub.api.models.consumer.push.PNPushAddChannelResult
 import com.pubnub.api.models.consumer.push.PNPushRemoveChannelResult
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Reading EBLibUtils.application with !! means the first touch of this object throws if the
@@ -52,7 +51,7 @@ import io.reactivex.schedulers.Schedulers
  */
 object PubNubManager2 {
     private val repository =
-        CrisisSubscriptionRepository.Factory.getInstance(EBLibUtils.application!!)
+        CrisisSubscriptionRepository.getInstance(EBLibUtils.application!!)
 
     private var usClient: PubNub? = null
     private var euClient: PubNub? = null
@@ -169,11 +168,11 @@ object PubNubManager2 {
     }
 
     fun registerSubscriptionCallback() {
-        LibraryDocumentManager.setCallback(subscriptionCallback)
+        LibraryDocumentManager.registerCallback(subscriptionCallback)
     }
 
     fun registerRegionListener() {
-        LibraryTaskSync.registerListener(regionListener)
+        LibraryTaskSync.registerCallback(regionListener)
     }
 
     @SuppressLint("CheckResult")
@@ -406,8 +405,8 @@ object PubNubManager2 {
         override fun invoke(error: Throwable) {}
     }
 
-    private val subscriptionCallback = object : SubscriptionSyncCallback {
-        override fun onUnsubscribe(
+    private val subscriptionCallback = object : app.filecache.SubscriptionListener {
+        override fun onSubscriptionRemoved(
             unSubUS: SubscriptionRequestWrapper,
             unSubEU: SubscriptionRequestWrapper
         ) {
@@ -422,7 +421,7 @@ object PubNubManager2 {
 
         }
 
-        override fun onSubscribe(
+        override fun onSubscriptionAdded(
             subUS: SubscriptionRequestWrapper,
             subEU: SubscriptionRequestWrapper
         ) {

@@ -39,14 +39,14 @@ class TaskListCrisisHandler : CrisisEventHandler() {
         // This is assigned before the fetch so the callback and showNotification read this
         // message's id.
         taskListId = message?.subscribeResourceId
-        val crisisEventId = message?.getCurrentDataObject()?.crisisEventId
+        val crisisEventId = message?.currentDataObject?.crisisEventId
         fetchCrisisEvent(crisisEventId) {
             // Nothing is shown or posted unless the crisis event is found. The pending intent is
             // built only when the lambda is invoked.
             showNotification(
                 channelId = "pubnub_channel",
                 title = "Task list",
-                body = "${message?.getCurrentDataObject()?.name} updated!",
+                body = "${message?.currentDataObject?.name} updated!",
                 resultPendingIntent = {
                     val resultIntent = Intent()
                     val badge = TaskListActivity.TaskListArgs(
@@ -102,7 +102,7 @@ class TaskListCrisisHandler : CrisisEventHandler() {
                 )
             )
 
-            val noteworthy = it.getCurrentDataObject()
+            val noteworthy = it.currentDataObject
             EventBus.getDefault().post(
                 PubNubEvent(
                     PubNubEventData(

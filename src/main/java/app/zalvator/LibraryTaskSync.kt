@@ -7,7 +7,7 @@ import app.device.DeviceUtils
 import app.library.dao.CrisisTaskDao
 import app.library.dao.LibraryDocumentContactDao
 import app.library.dao.LibraryDocumentDao
-import app.pubsub.PubNubManager.SubscriptionListener
+import app.pubsub.PubNubManager2.SubscriptionListener
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibTaskListAndContacts
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibTaskListContact
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryTaskList

@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.core.app.JobIntentService
 
-import com.teldetro.mobile.iv.recipient.util.DataCleaner
+import com.teldetro.mobile.iv.recipient.util.PushTokenHelper
 
 class DeviceJobIntentService : JobIntentService() {
     private val tag = DeviceJobIntentService::class.java.simpleName
@@ -25,6 +25,6 @@ class DeviceJobIntentService : JobIntentService() {
 
     override fun onHandleWork(intent: Intent) {
         // The intent content is ignored, so each job runs the same sync.
-        DataCleaner.syncDevices()
+        PushTokenHelper.syncDevices()
     }
 }

@@ -7,14 +7,14 @@ import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import pa.a_2
+import timber.log.Timber
 import app.push.PushMessageRouter
 
 class EBFirebaseMessagingService : FirebaseMessagingService() {
     private val tag = "EBFirebaseMessagingService"
 
     private fun enqueueDeviceJob(token: String) {
-        AppCenterLogger.logger.logEvent("MyInstanceIDListenerService -> onTokenRefresh")
+        AppCenterLogger.logEvent("MyInstanceIDListenerService -> onTokenRefresh")
 
         DeviceJobIntentService.dispatch(this, Intent(this, DeviceJobIntentService::class.java))
     }
@@ -23,12 +23,12 @@ class EBFirebaseMessagingService : FirebaseMessagingService() {
         AppLogger.logVerbose(tag, "From: " + remoteMessage.from)
         // Both priorities are logged because the delivered priority can be lower than the one
         // sent.
-        a_2.g("EBFirebaseMessaging")
+        Timber.tag("EBFirebaseMessaging")
             .i("onMessageReceieved - Priority: ${remoteMessage.priority}, OriginalPriority: ${remoteMessage.originalPriority}")
         val data = remoteMessage.data
         // Passes false here, while NotificationMessagingActivity routes its bundle extras with
         // true.
-        PushMessageRouter.instance.onDataReceived(data, this, false)
+        PushMessageRouter.onDataReceived(data, this, false)
     }
 
     override fun onNewToken(token: String) {

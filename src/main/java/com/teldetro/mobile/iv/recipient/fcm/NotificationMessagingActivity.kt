@@ -4,7 +4,9 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
-import n7.k_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.push.PushMessageRouter
 
 class NotificationMessagingActivity : AppCompatActivity() {
@@ -18,8 +20,8 @@ class NotificationMessagingActivity : AppCompatActivity() {
     ): Boolean {
         // The bundle is converted to a map first so it goes through the same router as service
         // messages.
-        PushMessageRouter.instance.onDataReceived(
-            PushMessageRouter.instance.bundleToMap(bundle),
+        PushMessageRouter.onDataReceived(
+            PushMessageRouter.bundleToMap(bundle),
             activity,
             true
         )
@@ -31,12 +33,12 @@ class NotificationMessagingActivity : AppCompatActivity() {
         val bundles = intent?.extras
         bundles?.let { bnd ->
             // Handle the notification payload in the background, then close the activity either way
-            k_2.N {
+            Observable.fromCallable {
                 processExtras(bnd, this@NotificationMessagingActivity)
             }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     finish()
                 }, {
                     finish()

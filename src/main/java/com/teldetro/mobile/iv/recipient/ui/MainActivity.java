@@ -1185,7 +1185,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (appPreferences.isNeedUpdateAllDeviceToken()) {
             AppCenterLogger.logEvent("DeviceJobIntentService -> onTokenRefresh");
             Intent intent = new Intent(this, DeviceJobIntentService.class);
-            DeviceJobIntentService.enqueue(this, intent);
+            DeviceJobIntentService.dispatch(this, intent);
         }
     }
 

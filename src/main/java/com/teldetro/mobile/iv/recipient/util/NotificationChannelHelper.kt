@@ -8,11 +8,13 @@ import android.graphics.Color
 import android.os.Build
 import androidx.annotation.RequiresApi
 
+object NotificationChannelHelper {
 /**
  * IMPORTANCE_NONE means notifications posted to this channel are not shown. An app cannot raise a
  * channel's importance after the channel is created.
  */
 @RequiresApi(api = Build.VERSION_CODES.O)
+@JvmStatic
 fun createNotificationChannel3(mContext: Context, channelId: String, channelName: String): String {
 
 
@@ -25,4 +27,5 @@ fun createNotificationChannel3(mContext: Context, channelId: String, channelName
     // Returned so the caller can pass the id straight to a notification builder.
     return channelId
 
+}
 }

@@ -92,13 +92,13 @@ object PushTokenHelper {
     }
 
     /**
-     * Registers a push callback with AccountManager.
+     * Hands the push token to the callback once there is one (see RegistrationTokenHelper).
      *
      * @param callback Callback to register.
      */
     @JvmStatic
-    fun registerCallback(callback: AccountManager.PushCallback) {
-        AccountManager.setPushCallback(callback)
+    fun registerCallback(callback: RegistrationTokenHelper.TokenCallback) {
+        RegistrationTokenHelper.fetchRegistrationToken(callback)
     }
 
     @JvmStatic
@@ -209,10 +209,10 @@ object PushTokenHelper {
     fun storeDevice(account: Account, individual: Boolean, deviceId: String) {
         val device = Device()
         device.id = deviceId
-        device.setRegistrationID(getPushToken())
+        device.registrationID = getPushToken()
         // Individual rows are keyed by individualAccountId with account_id -1. Other rows are
         // keyed by the account's _id.
-        device.account_id = (if (individual) -1 else account.`_id`).toLong()
+        device.account_id = if (individual) -1 else account.`_id`
         device.individualAccountId = if (individual) account.id else null
 
         val database = EmaDatabase.buildDatabase(EBLibUtils.application!!)
@@ -222,7 +222,7 @@ object PushTokenHelper {
             devicePointAccessObject.deleteByIndividualAccountId(account.id!!)
             devicePointAccessObject.insert(device)
         } else {
-            devicePointAccessObject.deleteByAccountId(account.`_id`.toLong())
+            devicePointAccessObject.deleteByAccountId(account.`_id`)
             devicePointAccessObject.insert(device)
         }
     }
@@ -240,7 +240,7 @@ object PushTokenHelper {
         val devicePointAccessObject = database.deviceDao()
 
         val accountRepository: AccountRepository = AccountRepository.getInstance()
-        val accountListFromDb: MutableList<Account>? = accountRepository.getAccountsWithIndividualities()
+        val accountListFromDb: List<Account>? = accountRepository.getAccountsWithIndividualities()
         // Copied into a fresh list, so the addAll below does not change the list the repository
         // returned.
         val loginAccountList: MutableList<Account> = if (accountListFromDb == null) ArrayList<Account>() else {
@@ -249,7 +249,7 @@ object PushTokenHelper {
             }
         }
 
-        val loginAccountFromList: MutableList<Account>? = accountRepository.getAccountsLoadedList()
+        val loginAccountFromList: List<Account>? = accountRepository.getAccountsLoadedList()
         val accountListAdded1: List<Account>? = accountRepository.buildDefaultAccounts()
         // Throws if the repository returns null here.
         loginAccountList.addAll(loginAccountFromList!!)
@@ -257,7 +257,7 @@ object PushTokenHelper {
         if (!loginAccountList.isEmpty()) {
             for (account in loginAccountList) {
 
-                val deviceLookup = devicePointAccessObject.findByAccountId(account.`_id`.toLong())
+                val deviceLookup = devicePointAccessObject.findByAccountId(account.`_id`)
 
                 if (deviceLookup == null || TextUtils.isEmpty(deviceLookup.id)) { // no device registered with this account yet.
                     val deviceId = registerDevice2(
