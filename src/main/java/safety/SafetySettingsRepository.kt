@@ -7,7 +7,7 @@ import com.teldetro.mobile.model.ConfigButton
 import com.teldetro.mobile.model.ConfigButtonAction
 import com.teldetro.mobile.model.CustomButtonActionType
 import com.teldetro.mobile.util.EBLibUtils
-import n7.d_2
+import io.reactivex.rxjava3.core.Flowable
 
 class SafetySettingsRepository {
 
@@ -18,8 +18,8 @@ class SafetySettingsRepository {
      */
     private val dao: AccountSafetySettingsDao = database.accountSafetySettingsDao()
 
-    fun observeSettings(): d_2<List<AccountSafetySettings>>
-            = dao.accountSafetySettings.k { it.forEach { settings -> ensureRecordVideoAction(settings) } }
+    fun observeSettings(): Flowable<List<AccountSafetySettings>>
+            = dao.getAccountSafetySettings().doOnNext { it.forEach { settings -> ensureRecordVideoAction(settings) } }
 
     // Gives the classic Chaperone button the record action when the classic SOS button is missing or already has it.
     fun ensureRecordVideoAction(accountSafetySettings: AccountSafetySettings) {

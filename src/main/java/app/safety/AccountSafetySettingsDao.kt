@@ -11,5 +11,5 @@ import io.reactivex.rxjava3.core.Flowable
 @Dao
 interface AccountSafetySettingsDao {
     @Query("SELECT * FROM account_safety_settings")
-    fun getAccountSafetySettings(): Flowable<MutableList<AccountSafetySettings>?>?
+    fun getAccountSafetySettings(): Flowable<List<AccountSafetySettings>>
 }

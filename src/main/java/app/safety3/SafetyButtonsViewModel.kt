@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.AccountSafetySettings
 import com.teldetro.mobile.model.ConfigButton
-import n7.d_2
+import io.reactivex.rxjava3.core.Flowable
 import safety.SafetySettingsRepository
 
 /**
@@ -12,24 +12,24 @@ import safety.SafetySettingsRepository
  */
 class SafetyButtonsViewModel : ViewModel() {
 
-    private var repository = SafetySettingsRepository.getInstance()
+    private var repository = SafetySettingsRepository.instance
 
     // Picks the settings of the current account; any error ends the stream without items
-    private var safetySettings: d_2<AccountSafetySettings> = repository.observeSettings()
-        .u<AccountSafetySettings> { settings ->
+    private var safetySettings: Flowable<AccountSafetySettings> = repository.observeSettings()
+        .map<AccountSafetySettings> { settings ->
             settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }
         }
-        .C { _ ->
-            d_2.l()
+        .onErrorResumeNext { _ ->
+            Flowable.empty()
         }
 
-    private var customButtons: d_2<List<ConfigButton>> = safetySettings.u { it.customButtons }
+    private var customButtons: Flowable<List<ConfigButton>> = safetySettings.map { it.customButtons }
 
     /**
      * The same stream is returned on every call, since it is built once when the view model is
      * created.
      */
-    fun getCustomButtons(): d_2<List<ConfigButton>> {
+    fun getCustomButtons(): Flowable<List<ConfigButton>> {
         return customButtons
     }
 

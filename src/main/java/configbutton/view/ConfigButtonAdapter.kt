@@ -46,7 +46,7 @@ class ConfigButtonAdapter(
     private fun onButtonClick(button: ConfigButton, adapter: ConfigButtonAdapter, view: View) {
         // The padding placeholder takes no clicks.
         if (button.id != adapter.invisibleButtonId) {
-            ConfigButtonHandler.lazyInstance.onButtonClicked(button, activity)
+            ConfigButtonHandler.instance.onButtonClicked(button, activity)
         }
     }
 
@@ -56,11 +56,11 @@ class ConfigButtonAdapter(
      */
     private fun handleAutoTrigger(button: ConfigButton) {
         if ((from == "notification" && button.name == garteRoName)) {
-            ConfigButtonHandler.lazyInstance.onButtonClicked(button, activity)
+            ConfigButtonHandler.instance.onButtonClicked(button, activity)
             activity.finish()
         } else if (from == "voice_sos" && button.type == "SOS" && !voiceSosSent) {
             voiceSosSent = true
-            ConfigButtonHandler.lazyInstance.onButtonClicked(button, activity)
+            ConfigButtonHandler.instance.onButtonClicked(button, activity)
             activity.finish()
         }
     }

@@ -33,13 +33,13 @@ class CustomContentActivity : EBActionBarActivity() {
 		}
 		// The base URL follows the account's region, so relative links and resources in the HTML
 		// resolve against that region's server.
-		binding.webView.loadDataWithBaseURL(
-			AppConfig.environment.configFor(region).baseUrl(),
+		binding.customContentWeb.loadDataWithBaseURL(
+			AppConfig.environmentFor(region).ebMobileUrl,
 			formatHtml(rawHTML), null, null, null
 		)
 		val toastMsg = intent.getStringExtra("APP_TOAST_MESSAGE")
 		if (toastMsg != null) {
-			AppMsgHelper.showAppMsgInView(this@CustomContentActivity, toastMsg)
+			AppMsgHelper.showAppMsgInLayout(this@CustomContentActivity, toastMsg)
 		}
 	}
 
@@ -72,11 +72,11 @@ class CustomContentActivity : EBActionBarActivity() {
 		binding = CustomContentBinding.inflate(layoutInflater, null, false)
 		setContentView(binding.root)
 
-		setupToolbar(binding.toolbarBinding.appBar) { "" }
+		setupToolbar(binding.toolbarBinding.toolbar) { "" }
 		// Registered for the activity's whole life; onDestroy unregisters it.
 		EventBus.getDefault().register(this)
 
-		binding.webView.settings.apply {
+		binding.customContentWeb.settings.apply {
 			javaScriptEnabled = false
 			builtInZoomControls = true
 			setSupportZoom(true)

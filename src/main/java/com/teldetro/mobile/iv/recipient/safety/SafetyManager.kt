@@ -14,28 +14,60 @@ import app.session.TabFragmentManager
 object SafetyManager {
     const val MODE_SAFE_CORRIDOR = 1
     const val MODE_SAFETY_TIMER = 2
+    const val CONSTANT_ONE = 1
+    const val CONSTANT_TWO = 2
 
+    @JvmField
     var enabled = false
 
+    @JvmField
     var isPaused = false
+    @JvmField
     var isRestarting = false
+    @JvmField
     var isStopping = false
+    @JvmField
     var fragmentManager: FragmentManager? = null
 
+    @JvmField
     var defaultEnabled = true
+    @JvmField
     var defaultTimeout = 60
 
+    @JvmField
     var alertShown = false
+    @JvmField
     var sessionId: String? = null
+    @JvmField
     var active = false
+    @JvmField
     var timeoutValue = 5
+    @JvmField
     var timeoutUnit: TimeUnit = TimeUnit.MINUTES
+    @JvmField
     var retryCount = 0
+    @JvmField
     var lastTimestamp: Long = 0
+    @JvmField
     var pendingId: String? = null
+    @JvmField
     var alertActive = false
+    @JvmField
     var corridorActive = false
+    @JvmField
     var overlayView: FrameLayout? = null
+    @JvmField
+    var longInterval = false
+    @JvmField
+    var serverManaged = false
+    @JvmField
+    var serverHandledSupported = false
+    @JvmField
+    var landingPageBlocked = false
+    @JvmField
+    var pendingSos = false
+    @JvmField
+    var pendingGarteRo = false
 
     @JvmStatic
     fun isExplanationShown(): Boolean {

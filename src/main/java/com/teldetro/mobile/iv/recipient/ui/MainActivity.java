@@ -500,14 +500,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         // isPaused is still false during onCreate, so only the extra decides here. Later arrivals
         // of this extra are handled in onResume.
         if (Objects.equals(getIntent().getStringExtra("from_safe_corridor_checkin"), garteRoCheckinSource) && !isPaused) {
-            SafetyManager.flagT = true;
+            SafetyManager.pendingGarteRo = true;
         }
 
         String accountId = EBAppSettings.getValue("send_alert_to_id", "");
 
 
         // A "/start" link with no stored send_alert_to_id closes this screen and opens the welcome
-        // flow. With an account set, only SafetyManager.flagU is raised and the link is acted on
+        // flow. With an account set, only SafetyManager.pendingSos is raised and the link is acted on
         // elsewhere.
         if (getIntent().getAction() != null && getIntent().getData() != null &&
                 getIntent().getData().getPath().equalsIgnoreCase("/start") && !isPaused) {
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 SafetyActions.openWelcome(MainActivity.this);
 
             } else {
-                SafetyManager.flagU = true;
+                SafetyManager.pendingSos = true;
 
             }
 

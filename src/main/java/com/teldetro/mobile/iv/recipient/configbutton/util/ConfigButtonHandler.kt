@@ -8,7 +8,7 @@ import app.account.AccountRepository
 import app.analytics.AnalyticsEvents
 import app.analytics.FirebaseTracker
 import app.contact.viewmodel.FeedUtils
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import app.safety2.SafetyActions
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.configbutton.CustomContentActivity
@@ -43,8 +43,8 @@ class ConfigButtonHandler {
     ) {
        activity.startActivity(
            Intent(activity, CountryReportActivity::class.java).apply {
-            this.putExtra(CountryReportActivity.reportKey, contentAction.text)
-            this.putExtra(CountryReportActivity.orgIdKey, orgnizationId)
+            this.putExtra(CountryReportActivity.REPORT_KEY, contentAction.text)
+            this.putExtra(CountryReportActivity.ORG_ID_KEY, orgnizationId)
         })
     }
 
@@ -109,7 +109,7 @@ class ConfigButtonHandler {
             // The independent ifs below mean one click can dial, open content and launch an
             // incident form together.
             if (phoneCallAction != null) {
-                launchAction(activity, phoneCallAction,button.dataObject)
+                launchAction(activity, phoneCallAction,button.getDataObject())
                 //logging firebase event
                 mapOf(AnalyticsEvents.orgIdParam to orgnizationId)?.let {
                     FirebaseTracker.logEvent(
@@ -189,7 +189,7 @@ class ConfigButtonHandler {
                 // keeps it from starting a second time below; latitude and longitude stay null if
                 // the fetch returns none.
                 if(reportLocationAction!=null) {
-                    LocationUploader.fetchLocation(activity) {
+                    LocationReporter.fetchLocation(activity) {
                         location = it
                         data[FormConstants.LATITUDE] = location?.latitude?.toString()
                         data[FormConstants.LONGITUDE] = location?.longitude?.toString()

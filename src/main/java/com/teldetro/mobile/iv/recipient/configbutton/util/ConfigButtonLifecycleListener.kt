@@ -57,13 +57,13 @@ class ConfigButtonLifecycleListener(
 	}
 
 	private fun reloadSettings(onReloaded: () -> Unit) {
-		SafetySettingsRepository.lazyInstance.observeSettings()
+		SafetySettingsRepository.instance.observeSettings()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.map { settings -> settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId } }
 			.flatMap { account ->
 				Flowable.fromCallable {
-					OrgSettingsRepository2.JsonMapperCompanion.getInstance().getOrganizationSetting(account.organizationId)
+					OrgSettingsRepository2.instance.getOrganizationSetting(account.organizationId)
 				}
 			}
 			.take(1)

@@ -68,13 +68,13 @@ class ConfigButtonActivity : EBActionBarActivity() {
             if (location != null) {
                 emergencyCallParam.latitude = location.latitude
                 emergencyCallParam.longitude = location.longitude
-                emergencyCallParam.isFakeGis = false
+                emergencyCallParam.fakeGis = false
             } else {
                 // No fix available: report a placeholder position
                 emergencyCallParam.latitude = 0.0
                 emergencyCallParam.longitude = 0.0
                 // The flag lets the receiver tell this placeholder apart from a real fix at 0,0.
-                emergencyCallParam.isFakeGis = true
+                emergencyCallParam.fakeGis = true
             }
         }
         if (emergencyCallParam.button?.hasAction(CustomButtonActionType.SEND_PHONE_NUMBER) == true) {
@@ -147,7 +147,7 @@ class ConfigButtonActivity : EBActionBarActivity() {
         // The grid starts empty and fills from customButtons. Updates go through runOnUiThread
         // because this stream has no observeOn.
         disposables.add(
-            viewModel.customButtons.subscribe(
+            viewModel.getCustomButtons().subscribe(
                 { results ->
                     runOnUiThread {
                         adapter?.updateButtons(results.toMutableList())

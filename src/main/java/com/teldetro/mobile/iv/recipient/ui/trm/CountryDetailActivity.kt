@@ -31,7 +31,7 @@ class CountryDetailActivity : EBActionBarActivity() {
         val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { title.toString() }
 
-        val settings = binding.webView.settings
+        val settings = binding.customContentWeb.settings
         settings.javaScriptEnabled = true
         settings.builtInZoomControls = true
         settings.setSupportZoom(true)
@@ -47,7 +47,7 @@ class CountryDetailActivity : EBActionBarActivity() {
         // The dialog stays up until onPageFinished reports that the page has loaded.
         showProgressDialog("")
         // The client is set before loadUrl so the first page's callbacks reach it.
-        binding.webView.webViewClient = object : WebViewClient() {
+        binding.customContentWeb.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 dismissDialog()
             }
@@ -59,7 +59,7 @@ class CountryDetailActivity : EBActionBarActivity() {
             }
         }
         if (url != null) {
-            binding.webView.loadUrl(url)
+            binding.customContentWeb.loadUrl(url)
         }
     }
 

@@ -46,10 +46,10 @@ class CountryReportActivity : EBActionBarActivity() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             val query = s.toString().trim().length
             if (query >= MIN_QUERY_LENGTH) {
-                binding.imageView.visibility = View.VISIBLE
+                binding.closeButton.visibility = View.VISIBLE
             }
             else {
-                binding.imageView.visibility = View.GONE
+                binding.closeButton.visibility = View.GONE
             }
             viewModel.filterCountries(s.toString().trim())
         }
@@ -76,12 +76,12 @@ class CountryReportActivity : EBActionBarActivity() {
 
     //--------------- Private methods
 
-    private fun updateListVisibility(filtered: MutableList<CountryReport>) {
+    private fun updateListVisibility(filtered: List<CountryReport>) {
         if (filtered.isEmpty()) {
-            binding.textView.visibility = View.VISIBLE
+            binding.txtNoResult.visibility = View.VISIBLE
             binding.recyclerView.visibility = View.GONE
         } else {
-            binding.textView.visibility = View.GONE
+            binding.txtNoResult.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
         }
     }
@@ -96,7 +96,7 @@ class CountryReportActivity : EBActionBarActivity() {
             val serverRegion = if (region == Account.Region.US) ServerEnvironments.Region.US else ServerEnvironments.Region.EU
             // The REPORT_KEY extra is passed as page content, not fetched. The region's base URL
             // makes relative references in that markup resolve against that server.
-            binding.webView.loadDataWithBaseURL(AppConfig.instance.environmentFor(serverRegion).baseUrl, url, null, null, null)
+            binding.webView.loadDataWithBaseURL(AppConfig.environmentFor(serverRegion).ebMobileUrl, url, null, null, null)
         }
     }
 
@@ -112,10 +112,10 @@ class CountryReportActivity : EBActionBarActivity() {
         })
         binding.recyclerView.adapter = countryAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.editText.addTextChangedListener(searchWatcher)
-        binding.imageView.setOnClickListener { v ->
-            binding.editText.setText("")
-            binding.imageView.visibility = View.GONE
+        binding.searchCountry.addTextChangedListener(searchWatcher)
+        binding.closeButton.setOnClickListener { v ->
+            binding.searchCountry.setText("")
+            binding.closeButton.visibility = View.GONE
         }
     }
 
@@ -128,7 +128,7 @@ class CountryReportActivity : EBActionBarActivity() {
         viewModel.filteredCountriesLiveData.observe(this, { filtered ->
             if (filtered != null) {
                 updateListVisibility(filtered)
-                sortByName(filtered)
+                sortByName(filtered as MutableList<CountryReport>)
                 // The filtered list is sorted in place before it is handed to the adapter.
                 countryAdapter.setData(filtered as ArrayList<CountryReport>, ratingColors)
                 countryAdapter.notifyDataSetChanged()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import databinding.CountryReportBinding
+import app.databinding.CountryReportBinding2
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.trm.CountryReport
 import com.teldetro.mobile.iv.recipient.data.trm.RatingColors
@@ -24,7 +24,7 @@ class CountryReportAdapter : RecyclerView.Adapter<CountryReportAdapter.CountryVi
     private lateinit var itemClickListener: OnItemClickListener
 
     inner class CountryViewHolder(
-        val binding: CountryReportBinding,
+        val binding: CountryReportBinding2,
     ) : RecyclerView.ViewHolder(binding.root)
 
     // ---------------------------------------------------------------------
@@ -36,7 +36,7 @@ class CountryReportAdapter : RecyclerView.Adapter<CountryReportAdapter.CountryVi
          * attachToParent is false because RecyclerView attaches rows itself; parent is passed only
          * so the row's layout params are resolved.
          */
-        val binding = CountryReportBinding.inflate(
+        val binding = CountryReportBinding2.inflate(
             LayoutInflater.from(parent.context), // 1st: LayoutInflater
             parent,                              // 2nd: ViewGroup
             false                                // 3rd: attachToParent
@@ -50,10 +50,10 @@ class CountryReportAdapter : RecyclerView.Adapter<CountryReportAdapter.CountryVi
         val country = countries[position]
 
         holder.binding.apply {
-            ratingsTxt.text = country.rating
+            valueText.text = country.rating
             // country.rating must hold an integer string, because toInt() throws on anything else.
             applyRatingStyle(
-                ratingsTxt,
+                valueText,
                 root.context,
                 country.rating.toInt()
             )

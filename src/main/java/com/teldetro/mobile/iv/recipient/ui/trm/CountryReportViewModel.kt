@@ -18,8 +18,8 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
 import logging.Logger
-import organization.OrganizationLookup
-import t9.v_2
+import app.location2.LocationReporter
+import retrofit2.Response
 import java.util.Locale
 
 /**
@@ -45,7 +45,7 @@ class CountryReportViewModel : ViewModel() {
 
     private lateinit var mService: ApiService
     fun filterCountries(searchString: String) {
-        if (searchString.length >= CountryReportActivity.minQueryLength) {
+        if (searchString.length >= CountryReportActivity.MIN_QUERY_LENGTH) {
             val filteredList = ArrayList<CountryReport>()
             // Requires countriesLiveData to be set by a successful loadCountries first, otherwise
             // the !! throws.
@@ -65,18 +65,18 @@ class CountryReportViewModel : ViewModel() {
     fun requestCountryPreview(countryReport: CountryReport) {
         loadingLiveData.value = true
         val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = OrganizationLookup.getOrganizationIdForAccount(accountId)
+        val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         // A missing account or token still sends the request, with the header "token " followed by
         // an empty string.
-        val accessToken = accountLiveData.value?.accessToken?.getValue() ?: ""
+        val accessToken = accountLiveData.value?.accessToken?.value ?: ""
 
         mService = ApiClient.getService(accountId)
 
         mService.getTRMCountryPreview(
             "token " + accessToken,
             accountId, "EMA", orgId, countryReport.countryCode
-        ).c(object : BackgroundCallback<CountryPreviewResponse>() {
+        ).enqueue(object : BackgroundCallback<CountryPreviewResponse>() {
             override fun onCallException(t: Throwable?, resultError: ResultError?): Boolean {
                 loadingLiveData.value = false
                 // Only a result error that carries a code sets a message. Otherwise errorLiveData
@@ -86,7 +86,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultError(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 resultError: ResultError?
             ): Boolean {
                 loadingLiveData.value = false
@@ -95,7 +95,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultOk(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 response: CountryPreviewResponse?
             ): Boolean {
                 response?.let {
@@ -119,16 +119,16 @@ class CountryReportViewModel : ViewModel() {
     fun loadCountries() {
         loadingLiveData.value = true
         val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = OrganizationLookup.getOrganizationIdForAccount(accountId)
+        val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
-        val accessToken = accountLiveData.value?.accessToken?.getValue() ?: ""
+        val accessToken = accountLiveData.value?.accessToken?.value ?: ""
 
         mService = ApiClient.getService(accountId)
 
         mService.getTRMCountries(
             "token " + accessToken,
             accountId, "EMA", orgId
-        ).c(object : BackgroundCallback<CountryReportResponse>() {
+        ).enqueue(object : BackgroundCallback<CountryReportResponse>() {
             override fun onCallException(t: Throwable?, resultError: ResultError?): Boolean {
                 loadingLiveData.value = false
                 errorLiveData.value = resultError?.error?.code?.let { errorMessageFor(it) }
@@ -136,7 +136,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultError(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 resultError: ResultError?
             ): Boolean {
                 loadingLiveData.value = false
@@ -145,7 +145,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultOk(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 response: CountryReportResponse?
             ): Boolean {
                 Logger.e(TAG, "$response")
@@ -169,16 +169,16 @@ class CountryReportViewModel : ViewModel() {
         // while the other requests are still running.
         loadingLiveData.value = true
         val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = OrganizationLookup.getOrganizationIdForAccount(accountId)
+        val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
-        val accessToken = accountLiveData.value?.accessToken?.getValue() ?: ""
+        val accessToken = accountLiveData.value?.accessToken?.value ?: ""
 
         mService = ApiClient.getService(accountId)
 
         mService.getTRMRatingColors(
             "token " + accessToken,
             accountId, "EMA", orgId
-        ).c(object : BackgroundCallback<RatingColorsResponse>() {
+        ).enqueue(object : BackgroundCallback<RatingColorsResponse>() {
             override fun onCallException(t: Throwable?, resultError: ResultError?): Boolean {
                 loadingLiveData.value = false
                 errorLiveData.value = resultError?.error?.code?.let { errorMessageFor(it) }
@@ -186,7 +186,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultError(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 resultError: ResultError?
             ): Boolean {
                 loadingLiveData.value = false
@@ -195,7 +195,7 @@ class CountryReportViewModel : ViewModel() {
             }
 
             override fun onResultOk(
-                code: Int, errorSource: v_2?,
+                code: Int, errorSource: Response<*>?,
                 response: RatingColorsResponse?
             ): Boolean {
                 Logger.e(TAG, "$response")
