@@ -58,7 +58,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
             activity: FragmentActivity,
             button: ConfigButton?
         ): TabFragmentSetup {
-            AppCenterLogger.logger.logEvent("Safe Corridor tab clicked")
+            AppCenterLogger.logEvent("Safe Corridor tab clicked")
             // retryCount holds the last type passed to showFragmentForType. So the sanctuary color
             // follows the last SOS screen shown, or any active alert.
             if (SafetyManager.retryCount == SafetyManager.CONSTANT_ONE || SafetyManager.alertActive) {
@@ -119,7 +119,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
             activity: FragmentActivity,
             configButton: ConfigButton?
         ): TabFragmentSetup {
-            AppCenterLogger.logger.logEvent("SOS tab clicked")
+            AppCenterLogger.logEvent("SOS tab clicked")
             if (SafetyManager.retryCount == SafetyManager.CONSTANT_ONE || SafetyManager.alertActive) {
                 ScreenUtil.setSystemBarColor(activity, R.color.color_sanctuary)
             } else {

@@ -23,8 +23,8 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
 import app.api.config.ApiConfig
 import app.device.DeviceUtils
-import io.reactivex.Observable
-import io.reactivex.ObservableEmitter
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableEmitter
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.badge.NavBadgeManager
 import org.greenrobot.eventbus.EventBus

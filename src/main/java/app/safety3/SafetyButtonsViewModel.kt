@@ -17,7 +17,7 @@ class SafetyButtonsViewModel : ViewModel() {
     // Picks the settings of the current account; any error ends the stream without items
     private var safetySettings: Flowable<AccountSafetySettings> = repository.observeSettings()
         .map<AccountSafetySettings> { settings ->
-            settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }
+            settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }!!
         }
         .onErrorResumeNext { _ ->
             Flowable.empty()

@@ -59,8 +59,8 @@ class PanicSessionController(private val context: Context) : Session.SessionList
 
     init {
         // Results go to the context only when it implements EBResultReceiver.Listener. Otherwise
-        // the listener is cleared.
-        resultReceiver.setListener(if (context is EBResultReceiver.Listener) context else null)
+        // the receiver keeps no listener.
+        if (context is EBResultReceiver.Listener) resultReceiver.setListener(context)
     }
 
     /**
@@ -103,12 +103,12 @@ class PanicSessionController(private val context: Context) : Session.SessionList
         EventBus.getDefault().post(SafetyEvent(114, null))
         safetyParam = intent
         if (safetyParam != null) {
-            if (SafetyManager.isCorridorActive) {
-                SafetyManager.isEnabled = false
+            if (SafetyManager.corridorActive) {
+                SafetyManager.enabled = false
                 callback?.onPanicStart()
             }
 
-            SafetyManager.isAlertActive = true
+            SafetyManager.alertActive = true
 
             if (DeviceUtils.hasCameraPermission(context) && showPanic) {
                 connectSession()
@@ -128,10 +128,10 @@ class PanicSessionController(private val context: Context) : Session.SessionList
     }
 
     fun resetState() {
-        SafetyManager.isEnabled = true
-        SafetyManager.isAlertActive = false
-        if (SafetyManager.isCorridorActive) {
-            SafetyManager.isCorridorActive = false
+        SafetyManager.enabled = true
+        SafetyManager.alertActive = false
+        if (SafetyManager.corridorActive) {
+            SafetyManager.corridorActive = false
         }
         SafetyManager.stopSafety(true)
         callback?.reset()
@@ -168,8 +168,8 @@ class PanicSessionController(private val context: Context) : Session.SessionList
     override fun onError(session: Session, opentokError: OpentokError) {
         AppLogger.logDebug(TAG, "Publisher exception: " + opentokError.message)
         EventBus.getDefault().post(SafetyEvent(113, null))
-        SafetyManager.isAlertActive = false
-        AppCenterLogger.logger.logCustomEvent(
+        SafetyManager.alertActive = false
+        AppCenterLogger.logCustomEvent(
             CustomEvent("SOS session connect fail")
                 .addParam("error description", String.format("panic id:%d, error code:%d",safetyParam?.panicId, opentokError.errorCode.errorCode))
         )
@@ -194,7 +194,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
 
     override fun onError(publisherKit: PublisherKit, opentokError: OpentokError) {
         AppLogger.logDebug(TAG, "Publisher exception: " + opentokError.message)
-        AppCenterLogger.logger.logCustomEvent(
+        AppCenterLogger.logCustomEvent(
             CustomEvent("SOS video publish fail")
                 .addParam("error description", String.format("panic id:%d, error code:%d",safetyParam?.panicId, opentokError.errorCode.errorCode))
         )
@@ -222,12 +222,12 @@ class PanicSessionController(private val context: Context) : Session.SessionList
      * ids are sent to stop the panic. The session is released in both cases.
      */
     fun stopPanic() {
-        SafetyManager.isEnabled = true
+        SafetyManager.enabled = true
         callback?.onPanicStop()
-        SafetyManager.isAlertActive = false
-        if (SafetyManager.isCorridorActive) {
+        SafetyManager.alertActive = false
+        if (SafetyManager.corridorActive) {
             SafetyManager.stopSafety(true)
-            SafetyManager.isCorridorActive = false
+            SafetyManager.corridorActive = false
         } else {
             AppPreferences.getInstance().apply {
                 SafetyActions.stopPanic(sosPanicId, sosArchiveId, context, resultReceiver)

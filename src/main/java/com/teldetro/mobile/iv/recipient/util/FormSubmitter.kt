@@ -32,8 +32,8 @@ object FormSubmitter : FormSourceHolder.FormSource {
         val sendPhoneNumber = args?.get(FormConstants.SEND_PHONE_NUMBER) ?: ""
 
         when (buttonType) {
-            "CustomForm" -> AppCenterLogger.logger.logEvent("Form submission - custom form")
-            "SelfReport" -> AppCenterLogger.logger.logEvent("Form submission - self report")
+            "CustomForm" -> AppCenterLogger.logEvent("Form submission - custom form")
+            "SelfReport" -> AppCenterLogger.logEvent("Form submission - self report")
         }
 
 

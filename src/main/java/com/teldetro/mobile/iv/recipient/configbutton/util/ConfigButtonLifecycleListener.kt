@@ -60,10 +60,10 @@ class ConfigButtonLifecycleListener(
 		SafetySettingsRepository.instance.observeSettings()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.map { settings -> settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId } }
+			.map { settings -> settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }!! }
 			.flatMap { account ->
 				Flowable.fromCallable {
-					OrgSettingsRepository2.instance.getOrganizationSetting(account.organizationId)
+					OrgSettingsRepository2.instance.getOrganizationSetting(account.organizationId)!!
 				}
 			}
 			.take(1)

@@ -22,7 +22,7 @@ import com.teldetro.mobile.util.ScreenUtil
 import app.databinding.ConfigurableButtonsActivityBinding
 import app.location2.LocationTracker
 import app.location2.OnLocationUpdateListener
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.safety2.SafetyActions
