@@ -35,11 +35,12 @@ import j8.a
 import app.chat.contacts.SettingsFragment
 import app.ui.dialog.ContentDialog
 import safety.SafetySettingsRepository
-import app.databinding.ActivitySafetySettingsBinding
+import app.databinding.SafetySettingsBase
 import country.data.CountryLoader
 import app.device.DeviceUtils
 import app.permission.b_2
-import app.location2.LocationUploader
+import app.location2.LocationReporter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -53,7 +54,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private var settings: AppPreferences
     private var context: Context? = null
     private var source: String? = null
-    private lateinit var binding: ActivitySafetySettingsBinding
+    private lateinit var binding: SafetySettingsBase
     /**
      * Set by event 101 when the recipient changes, so that the next onResume re-checks camera and
      * audio for the new account. It is reset there, so the check runs once.
@@ -62,7 +63,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     /**
      * Holds the subscription made by each loadSafetySettings call. onDestroy calls d() on it.
      */
-    private val disposables: q7.b_2 = q7.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
         settings = AppPreferences.getInstance()
@@ -79,8 +80,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      * Displays country name
      */
     private fun showCountryName(country: Country) {
-        binding.currentlyInText.text = country.component1()
-        binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+        binding.tvCurrentlyIn.text = country.component1()
+        binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
     }
 
     /**
@@ -96,14 +97,14 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         // The panic layout is visible only for accounts using SOS or safe corridor. Leaving it
         // without a code prompts the user to create one.
-        if (binding.panicLayout.visibility == View.VISIBLE && TextUtils.isEmpty(settings.getPanicCode())) {
+        if (binding.secondSection.visibility == View.VISIBLE && TextUtils.isEmpty(settings.getPanicCode())) {
             showCreatePanicCodeDialog()
             return
         }
 
         // The phone is validated and saved only while its section is shown, which needs the
         // SEND_PHONE_NUMBER action.
-        val j = binding.safetyPhoneLayout
+        val j = binding.thirdSection
         if (j != null && j.visibility == View.VISIBLE) {
             if (!isPhoneNumberValid) {
                 showErrorMessage(R.string.phone_number_invalid)
@@ -121,7 +122,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         get() {
             // Trims characters up to ' ' at both ends, so "  5551234  " becomes "5551234" (7
             // chars, valid). An empty number is valid; only more than 20 characters fails.
-            val phone = binding.phoneNumberEdit.text.toString().trim { it <= ' ' }
+            val phone = binding.etPhoneNumber.text.toString().trim { it <= ' ' }
             var valid = true
             if (!TextUtils.isEmpty(phone) && phone.length > 20) {
                 valid = false
@@ -169,19 +170,19 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // Tapping it opens CountryCodeActivity with request_key 105.
         val account = AccountRepository.getInstance().getAccountById(settings.getSendAlertToId())
         if (account != null && account.isUseEmergencyCall) {
-            binding.currentlyInRowLayout.setOnClickListener(this)
-            binding.currentlyInLayout.visibility = View.VISIBLE
+            binding.llCurrentlyInRow.setOnClickListener(this)
+            binding.fifthSection.visibility = View.VISIBLE
 
             // display current country name
             val country = settings.getCurrentCountry()
             if (country != null) {
-                binding.currentlyInText.text = country.name
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+                binding.tvCurrentlyIn.text = country.name
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
             } else {
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.color_sanctuary))
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.color_sanctuary))
             }
         } else {
-            binding.currentlyInLayout.visibility = View.GONE
+            binding.fifthSection.visibility = View.GONE
         }
 
     }
@@ -204,27 +205,27 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        setupToolbar(binding.toolbarLayout.appBar) {
+        setupToolbar(binding.appBar.toolbar) {
             getString(R.string.safety_settings)
         }
 
         val backgroundActionBar = ContextCompat.getColor(this, R.color.color_signup_title)
         // -0x1 is the ARGB int 0xFFFFFFFF.
-        EBActionBarUtils.setActionBarColors(this, binding.toolbarLayout.appBar, backgroundActionBar, -0x1)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, backgroundActionBar, -0x1)
 
-        binding.safetyAlertsToLayout.setOnClickListener(this)
+        binding.layoutSafetyAlertsTo.setOnClickListener(this)
 
-        binding.frequencyLayout.setOnClickListener(this)
+        binding.layoutAutoCheckInFrequency.setOnClickListener(this)
 
         // wire up panic pin
-        binding.panicRowLayout.setOnClickListener(this)
+        binding.layoutPanicCode.setOnClickListener(this)
 
         settings = AppPreferences.getInstance()
 
 
         // restoreSelectedAccount sets this text on every recipient change, so the check-in section
         // follows the selected account.
-        binding.sendAlertToText.addTextChangedListener(object : TextWatcher {
+        binding.tvSafetyAlertsTo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -243,16 +244,16 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         updateCheckInVisibility()
         loadSafetySettings()
 
-        binding.autoCheckInSwitch.setOnCheckedChangeListener { button, isChecked -> onCheckInToggled(button, isChecked) }
+        binding.cbAutoCheckIn.setOnCheckedChangeListener { button, isChecked -> onCheckInToggled(button, isChecked) }
 
         // if checkin is on but user has not accepted location/gps permission then turn checkin off
         if (!DeviceUtils.canUseLocation(this)) {
             // The listener is attached by now, so this also calls onCheckInToggled(false), which
             // stores check-in off and clears the frequency.
-            binding.autoCheckInSwitch.isChecked = false
+            binding.cbAutoCheckIn.isChecked = false
         }
 
-        binding.phoneNumberLayout.setOnClickListener(this)
+        binding.layoutPhoneNumber.setOnClickListener(this)
 
         //safety phone
         val safetyPhone = settings.getStringPreferenceOrDefault("safety_phone_phonenumber", "")
@@ -261,23 +262,23 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         if (TextUtils.isEmpty(safetyPhone)) {
             val defaultCountry = CountryLoader.getDefaultCountry(this)
             if (defaultCountry != null) {
-                binding.countryNameText.text = defaultCountry.name
+                binding.tvCountryName.text = defaultCountry.name
 
                 // saveAlertRecipientPhone stores this text minus its first character, and
                 // restoring reformats it with the same template. The round trip holds only while
                 // the template adds one leading character.
                 val dialCode = resources.getString(R.string.country_code, defaultCountry.dialCode)
-                binding.countryCodeText.text = dialCode
+                binding.tvCountryCode.text = dialCode
             }
         } else {
             val countryName = settings.getStringPreferenceOrDefault("safety_phone_countryname", "")
             val countryCode = settings.getStringPreferenceOrDefault("safety_phone_countrycode", "")
 
-            binding.countryNameText.text = countryName
+            binding.tvCountryName.text = countryName
             val dialCode = resources.getString(R.string.country_code, countryCode)
-            binding.countryCodeText.text = dialCode
+            binding.tvCountryCode.text = dialCode
 
-            binding.phoneNumberEdit.setText(safetyPhone)
+            binding.etPhoneNumber.setText(safetyPhone)
         }
 
         // request country
@@ -288,8 +289,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         //check permission
         requestSafetyPermissions(restoreSelectedAccount())
         // Set before the listener is attached, so the initial value is not written back.
-        binding.sosWithMapSwitch.isChecked = settings.isEnableSosWithMap()
-        binding.sosWithMapSwitch.setOnCheckedChangeListener { button, isChecked -> onAutoSendToggled(button, isChecked) }
+        binding.switchSosMap.isChecked = settings.isEnableSosWithMap()
+        binding.switchSosMap.setOnCheckedChangeListener { button, isChecked -> onAutoSendToggled(button, isChecked) }
     }
 
     /**
@@ -300,7 +301,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         if (isChecked) {
             // check gps is on but user has not accepted location/gps permission
             if (!PlatformChecks.checkServices(context!!)) {
-                binding.autoCheckInSwitch.isChecked = false
+                binding.cbAutoCheckIn.isChecked = false
                 settings.setAutoCheckIn(false)
                 return
             }
@@ -308,11 +309,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         settings.setAutoCheckIn(isChecked)
         // The flag, and when on the frequency (8 hours by default), are stored before
-        // LocationUploader is started.
+        // LocationReporter is started.
         updateCheckInFrequency(isChecked)
 
         if (isChecked) {
-            LocationUploader.startAutoCheckIn(applicationContext)
+            LocationReporter.startAutoCheckIn(applicationContext)
         }
     }
 
@@ -321,11 +322,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     }
 
     private fun saveAlertRecipientPhone() {
-        val localPhone = binding.phoneNumberEdit.text.toString().trim { it <= ' ' }
-        val countryName = binding.countryNameText.text.toString()
+        val localPhone = binding.etPhoneNumber.text.toString().trim { it <= ' ' }
+        val countryName = binding.tvCountryName.text.toString()
         // Drops the first character of the shown dial code. setupViews and event 104 format the
         // code through R.string.country_code.
-        val countryCode = binding.countryCodeText.text.toString().substring(1)
+        val countryCode = binding.tvCountryCode.text.toString().substring(1)
 
         settings.putStringPreference("safety_phone_phonenumber", localPhone)
         settings.putStringPreference("safety_phone_countryname", countryName)
@@ -339,13 +340,13 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun updatePanicCodeState() {
         val hasCode = !TextUtils.isEmpty(settings.getPanicCode())
         if (hasCode) {
-            binding.panicCodeLabel.setText(R.string.clear_panic_code)
+            binding.tvPanicCode.setText(R.string.clear_panic_code)
             binding.panicWarningText.visibility = View.INVISIBLE // hide warning/explanation text
 
             // hide panic setting description text
             binding.panicDescriptionText.visibility = View.INVISIBLE
         } else {
-            binding.panicCodeLabel.setText(R.string.panic_code)
+            binding.tvPanicCode.setText(R.string.panic_code)
             binding.panicDescriptionText.visibility = View.VISIBLE // show panic setting description text
             binding.panicWarningText.visibility = View.VISIBLE // show warning/explanation text
         }
@@ -367,13 +368,13 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val account = selectedAccount
         if (account != null) {
             if (account.isUseCheckIn) {
-                binding.checkInLayout.setVisibility(View.VISIBLE)
+                binding.fourthSection.setVisibility(View.VISIBLE)
             } else {
-                binding.checkInLayout.setVisibility(View.GONE)
+                binding.fourthSection.setVisibility(View.GONE)
                 settings.setAutoCheckIn(false) //turn it off
             }
         } else {
-            binding.checkInLayout.setVisibility(View.GONE)
+            binding.fourthSection.setVisibility(View.GONE)
             settings.setAutoCheckIn(false) //turn it off
         }
 
@@ -389,7 +390,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun updateCheckInFrequency(isChecked: Boolean) {
         // After setupViews attaches the listener, changing isChecked here calls onCheckInToggled,
         // which can start auto check-in.
-        binding.autoCheckInSwitch.isChecked = isChecked
+        binding.cbAutoCheckIn.isChecked = isChecked
         if (isChecked) {
             frequency = settings.getAutoCheckinFrequency()
             if (frequency == null) {
@@ -398,7 +399,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 settings.setAutoCheckinFrequency(frequency)
             }
 
-            binding.frequencyLayout.visibility = View.GONE
+            binding.layoutAutoCheckInFrequency.visibility = View.GONE
 
             // show auto checkin frequency
             val value = frequency!!.value
@@ -409,10 +410,10 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 unit += "s"
             }
 
-            binding.frequencyText.text = value.toString() + " " + unit
+            binding.tvAutoCheckInFrequency.text = value.toString() + " " + unit
         } else {
             // disabled checkin
-            binding.frequencyLayout.visibility = View.GONE
+            binding.layoutAutoCheckInFrequency.visibility = View.GONE
             // Turning off drops the stored frequency, so turning on again falls back to 8 hours.
             settings.setAutoCheckinFrequency(null)
         }
@@ -422,19 +423,19 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val account = selectedAccount
         if (account != null) {
             if (!account.useSOS && !account.useGarteRo) {
-                binding.panicLayout.visibility = View.GONE
+                binding.secondSection.visibility = View.GONE
             } else {
-                binding.panicLayout.visibility = View.VISIBLE
+                binding.secondSection.visibility = View.VISIBLE
                 val template = resources.getString(R.string.safety_settings_orgname)
                 // A null organization name is formatted as an empty name.
                 val nickname = if (account.orgnizationName != null) account.orgnizationName else ""
 
                 val orgNickName = String.format(template, nickname)
-                binding.safetyOrgNameText.text = orgNickName
+                binding.tvSafetySettingOrgname.text = orgNickName
                 updatePanicCodeState()
             }
         } else {
-            binding.panicLayout.visibility = View.GONE
+            binding.secondSection.visibility = View.GONE
         }
         // Picks the settings entry for the stored recipient id through IndividualSettingsFinder.
         // Errors go to EmptyOnError and StackTracePrinter. Each call adds one more subscription to
@@ -451,16 +452,16 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
     private fun applySettingsVisibility(settings: AccountSafetySettings) {
         val phoneAction = settings.hasAction(CustomButtonActionType.SEND_PHONE_NUMBER)
-        binding.safetyPhoneLayout.setVisibility(if (phoneAction) View.VISIBLE else View.GONE)
+        binding.thirdSection.setVisibility(if (phoneAction) View.VISIBLE else View.GONE)
 
         // sendPhoneAction holds the RECORD_VIDEO_AUDIO check. The notice is shown when that action
         // is absent.
         val sendPhoneAction = settings.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO)
-        binding.recordVideoNotice.setVisibility(if (sendPhoneAction) View.GONE else View.VISIBLE)
+        binding.tvNoVideoWarning.setVisibility(if (sendPhoneAction) View.GONE else View.VISIBLE)
 
         // The SOS row is shown when any custom button has type "SOS".
         val hasSOS = settings.customButtons.any { it.type == "SOS" }
-        binding.sosLayout.setVisibility(if (hasSOS) View.VISIBLE else View.GONE)
+        binding.sixthSection.setVisibility(if (hasSOS) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -526,16 +527,16 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         var selectedAccount: Account? = null
         if (TextUtils.isEmpty(name)) {
-            binding.sendAlertToText.text = resources.getString(R.string.choose_safety_account)
-            binding.sendAlertToText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
-            binding.orgNameText.visibility = View.GONE
+            binding.tvSafetyAlertsTo.text = resources.getString(R.string.choose_safety_account)
+            binding.tvSafetyAlertsTo.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+            binding.tvSafetyAlertsToOrg.visibility = View.GONE
         } else {
-            binding.sendAlertToText.text = name
-            binding.sendAlertToText.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
+            binding.tvSafetyAlertsTo.text = name
+            binding.tvSafetyAlertsTo.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
             selectedAccount = AccountRepository.getInstance().getAccountById(id!!)
             if (selectedAccount != null) {
-                binding.orgNameText.visibility = View.VISIBLE
-                binding.orgNameText.text = selectedAccount.orgnizationName
+                binding.tvSafetyAlertsToOrg.visibility = View.VISIBLE
+                binding.tvSafetyAlertsToOrg.text = selectedAccount.orgnizationName
             }
         }
         return selectedAccount
@@ -613,7 +614,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        disposables.d()
+        disposables.dispose()
     }
 
     @Subscribe
@@ -638,15 +639,15 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 // Types 104 and 105 must carry a Country in data, or the cast throws. For 104 only
                 // the text changes; it is saved when leaving.
                 val safetyCountry = event.data as Country
-                binding.countryNameText.text = safetyCountry.name
-                binding.countryNameText.contentDescription = safetyCountry.name
+                binding.tvCountryName.text = safetyCountry.name
+                binding.tvCountryName.contentDescription = safetyCountry.name
                 val dialCode = resources.getString(R.string.country_code, safetyCountry.dialCode)
-                binding.countryCodeText.text = dialCode
+                binding.tvCountryCode.text = dialCode
             }
             105 -> {
                 val currentCountry = event.data as Country
-                binding.currentlyInText.text = currentCountry.name
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+                binding.tvCurrentlyIn.text = currentCountry.name
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
                 // Stored so updateEmergencyCallState shows it on the next resume.
                 AppPreferences.getInstance().setCurrentCountry(currentCountry)
             }
