@@ -12,19 +12,17 @@ import com.teldetro.mobile.model.Account;
 import java.util.ArrayList;
 import java.util.List;
 
-import k8.Schedulers;
-import n7.Observable;
-import n7.Observer;
-
-import p7.AndroidSchedulers;
-
-import q7.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Singleton that splits a message's credentials by region and sends one account-setting request
  * per region. It reports a single merged AccountPermissionReturn to the callback.
  */
-public class AccountPermissionLoader implements PermissionChecker {
+public class AccountPermissionLoader implements PermissionChecker2 {
     private static AccountPermissionLoader instance;
 
     private AccountPermissionLoader() {
@@ -65,8 +63,8 @@ public class AccountPermissionLoader implements PermissionChecker {
             accountParam.setCredentials(us);
             Observable<AccountPermissionReturn> observable = ApiClient.getService(Account.Region.US)
                     .getAccountSetting(accountParam)
-                    .j0(Schedulers.c())
-                    .U(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             list.add(observable);
         }
 
@@ -75,16 +73,16 @@ public class AccountPermissionLoader implements PermissionChecker {
             euParam.setCredentials(eu);
             Observable<AccountPermissionReturn> observable = ApiClient.getService(Account.Region.EU)
                     .getAccountSetting(euParam)
-                    .j0(Schedulers.c())
-                    .U(AndroidSchedulers.mainThread());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             list.add(observable);
         }
 
         // Filled by onNext and read once in onComplete.
         final List<AccountPermissionReturn> results = new ArrayList<>();
 
-        Observable.T(list)
-                .a(new Observer<AccountPermissionReturn>() {
+        Observable.merge(list)
+                .subscribe(new Observer<AccountPermissionReturn>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.os.AsyncTask
 import android.text.TextUtils
-import app.account.AccountManager
+import app.account.AccountRepository as AccountManager
 import app.analytics.AppCenterLogger
 import app.model.OrgSettingsRepository2
 import app.network.AppConfig
-import app.ui.ContactsFragment
+import app.event.util.ImageLoader
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.entity.SlackTeamDataResponse
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
@@ -25,9 +25,9 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.ScreenUtil
 import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.teldetro.mobile.util.file.CBImageCallback
-import k8.a_2
-import q7.b_2
-import util.function.d_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.io.IOException
 
@@ -39,7 +39,7 @@ class AccountRepository
 private constructor(private val context: Context,
                     private val permissionChecker: PermissionChecker2 = AccountPermissionLoader.getInstance()) : PermissionChecker2 {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     // Opens the database during construction, so EBLibUtils.application must already be set or
     // this throws.
     private val dao = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
@@ -88,7 +88,7 @@ private constructor(private val context: Context,
         val appSetting = dao.findSettings()
         if (appSetting == null) {
             var setting: AppSetting = AppSetting()
-            setting.isAutoCheckIn = AppPreferences.getInstance().isAutoCheckIn
+            setting.isAutoCheckIn = AppPreferences.getInstance().isAuto_check_in
             setting.sendAlertToId = AppPreferences.getInstance().sendAlertToId ?: ""
             dao.insert(setting)
         }
@@ -123,7 +123,7 @@ private constructor(private val context: Context,
     // organizationSafetySetting, every local account in the org gets a default entry, so each
     // still goes through the steps below. A present setting with a null account list yields no
     // entries.
-    private fun syncOrganization(setting: OrganizationSetting, skipLogo: Boolean, contacts: ContactsFragment?) {
+    private fun syncOrganization(setting: OrganizationSetting, skipLogo: Boolean, contacts: ImageLoader?) {
         OrgSettingsRepository2.getInstance().saveOrganizationSetting(setting)
         val safetySettings = setting.organizationSafetySetting
         val list = safetySettings?.accountSafetySettings?.toMutableList() ?: mutableListOf()
@@ -141,8 +141,8 @@ private constructor(private val context: Context,
             val call = ApiClient.getService(account.id)
                 .getSlackTeamData("token " + account.accessToken?.value, account.id)
 
-            disposables.b(call.j0(a_2.c()).U(a_2.a())
-                .g0(d_2<SlackTeamDataResponse> {
+            disposables.add(call.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .subscribe(Consumer<SlackTeamDataResponse> {
                     if(it.data!=null)
                     {
                         val status = it.data.authenticated
@@ -156,22 +156,22 @@ private constructor(private val context: Context,
                         {
                             AppCenterLogger.logEvent("slack-integration-data-incomplete-error")
                         }
-                        account.slackEnabled = isSlackEnabled
+                        account.isSlackEnabled = isSlackEnabled
                     }else{
                         // A response with no data turns Slack off.
-                        account.slackEnabled = false
+                        account.isSlackEnabled = false
                     }
                     // The account is saved in both cases, carrying the new slackEnabled value.
                     AccountManager.getInstance().saveAccount(account)
                 },
-                d_2<Throwable> { exception ->
+                Consumer<Throwable> { exception ->
                 }
             ))
             // Only accounts that hold a JWT get their config saved.
             if (account.jwtToken != null) {
                 AppConfig.saveAccountConfig(account.id, account.nickname,
                         account.orgnizationId, account.orgnizationName,
-                        account.jwtToken, account.backendRegion,
+                        account.jwtToken, account.getBackendRegion(),
                         true)
             }
             // The logo is fetched only when the org has an incident zone agency, skipLogo is false
@@ -208,7 +208,7 @@ private constructor(private val context: Context,
     }
 
     // Orgs are synced one at a time in list order; an empty list does nothing.
-    fun syncOrganizations(organizationSettings: List<OrganizationSetting>, skipLogo: Boolean, contacts: ContactsFragment?) {
+    fun syncOrganizations(organizationSettings: List<OrganizationSetting>, skipLogo: Boolean, contacts: ImageLoader?) {
         organizationSettings.forEach { setting -> syncOrganization(setting, skipLogo, contacts) }
     }
 

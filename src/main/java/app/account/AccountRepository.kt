@@ -7,7 +7,7 @@ import android.util.Base64
 import app.incident.IncidentMessageRepository
 import app.api.config.ApiConfig
 import app.network.DecodedJwtToken
-import app.model.OrgSettingsRepository
+import app.model.OrgSettingsRepository2
 import app.network.AppConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
@@ -23,9 +23,9 @@ import com.teldetro.mobile.model.Device
 import com.teldetro.mobile.model.Token
 import com.teldetro.mobile.util.EBLibUtils
 import com.google.gson.Gson
-import k8.a_2
-import n7.k_2
-import pa.Logger
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 /**
@@ -48,14 +48,14 @@ class AccountRepository private constructor() {
      */
     private val database: EmaDatabase by lazy { EmaDatabase.buildDatabase(EBLibUtils.application!!) }
     private val accountDao = database.accountDao()
-    private val regionDao = database.regionDao()
-    private val settingDao = database.settingDao()
+    private val regionDao = database.accountSafetySettingsDao()
+    private val settingDao = database.accountSettingDao()
     private val deviceDao = database.deviceDao()
-    private val organizationDao = database.organizationDao()
-    private val individualInfoDao = database.individualInfoDao()
+    private val organizationDao = database.organizationSettingDao()
+    private val individualInfoDao = database.individualAccountDao()
     private val individualityDao = database.individualityDao()
-    private val safetyDao = database.safetyDao()
-    private val jwtDao = database.jwtDao()
+    private val safetyDao = database.accountSafetySettingsDao()
+    private val jwtDao = database.organizationSettingDao()
     private val contactDao = database.contactDao()
     private val tokenDao = database.tokenDao()
 
@@ -106,7 +106,7 @@ class AccountRepository private constructor() {
      */
     fun removeAccount(context: Context, accountId: String): Boolean {
         val account = getAccountById(accountId) ?: return false
-        IncidentMessageRepository.getInstance().removeAccountMessages(context, accountId, true)
+        IncidentMessageRepository.getInstance().clearAccountCache(context, accountId, true)
         return database.runInTransaction(Callable {
             try {
                 tokenDao.deleteToken(account.accessToken!!._id)
@@ -117,7 +117,7 @@ class AccountRepository private constructor() {
                 }
                 deviceDao.deleteByAccountId(account._id)
                 accountDao.deleteById(account._id)
-                contactDao.deleteByAccount(account._id)
+                settingDao.deleteByAccount(account._id)
                 // The account row is already deleted at this point, so existsByOrgId only sees the
                 // remaining accounts. The org's JWT and organization rows go only when no other
                 // account still uses that org.
@@ -138,7 +138,7 @@ class AccountRepository private constructor() {
      * Writes the email through updateEmail and returns that call's Int result.
      */
     fun countAccountsFor(accountId: String, email: String): Int {
-        return UiUtils.executeBlocking { accountDao.updateEmail(accountId, email) }.value as Int
+        return UiUtils.executeBlocking { accountDao.updateEmail(email, accountId) }.value as Int
     }
 
     /**
@@ -184,7 +184,7 @@ class AccountRepository private constructor() {
     }
 
     fun updateSecondaryAccessCode(accountId: String): Int {
-        return accountDao.updateSecondaryAccessCode(accountId)
+        return accountDao.updatePanicSafeAccessCode(accountId)
     }
 
     fun getAllAccounts(): List<Account>? {
@@ -207,15 +207,15 @@ class AccountRepository private constructor() {
         val isPriority = accountSafetySetting.customButtons.any { it.type == "SOS" && it.classic }
         val isActiveForEmergency = accountSafetySetting.customButtons.any { it.type == "Chaperone" && it.classic }
         account?.also {
-            it.useCheckIn = accountSafetySetting.hasAction(CustomButtonActionType.AUTO_CHECK_IN)
-            it.usePanicAndGarteRo = accountSafetySetting.isUsePanicAndGarteRo
-            it.useEmergencyCall = accountSafetySetting.isUseEmergencyCall || accountSafetySetting.hasDialButton
+            it.isUseCheckIn = accountSafetySetting.hasAction(CustomButtonActionType.AUTO_CHECK_IN)
+            it.isUsePanicAndGarteRo = accountSafetySetting.isUsePanicAndGarteRo
+            it.isUseEmergencyCall = accountSafetySetting.isUseEmergencyCall || accountSafetySetting.hasDialButton
             it.useSOS = accountSafetySetting.isUseSOS || accountSafetySetting.hasSOSButton
-            it.isUseGarteRo = accountSafetySetting.isUseGarteRo || accountSafetySetting.hasGarteRo
+            it.useGarteRo = accountSafetySetting.isUseGarteRo || accountSafetySetting.hasGarteRo
             // && binds tighter than ||. So a classic Chaperone button sets the flag only when
             // there is no classic SOS button, while the setting's own flag or a record-video/audio
             // action sets it regardless.
-            it.isActiveForSOS = accountSafetySetting.isActiveForSOS || accountSafetySetting.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO) || isActiveForEmergency && !isPriority
+            it.activeForSOS = accountSafetySetting.isActiveForSOS || accountSafetySetting.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO) || isActiveForEmergency && !isPriority
             saveAccount(it)
         }
         return account
@@ -281,7 +281,7 @@ class AccountRepository private constructor() {
         }.value
     }
 
-    fun updateAccountValue(accountId: String, isActive: Int) = accountDao.updateAccountValue(accountId, isActive)
+    fun updateAccountValue(accountId: String, isActive: Int) = accountDao.clearEmergencyFeatures(accountId, isActive)
 
     fun getLoadedAccounts(): MutableList<Account>? {
         return UiUtils.executeBlocking {
@@ -347,8 +347,8 @@ class AccountRepository private constructor() {
         val list = UiUtils.executeBlocking { jwtDao.findPrivateIncidentZoneOrgIds() }.value ?: return null
         val account = filterByOrganizations(list).maxByOrNull { it._id } ?: return null
         val orgId = account.orgnizationId
-        val isSchoolEnabled = AppPreferences.instance.isInquiry(orgId)
-        val isPrivateZone = UiUtils.executeBlocking { AppPreferences.instance.isPrivateOrgBlocking(
+        val isSchoolEnabled = AppPreferences.getInstance().isInquiry(orgId)
+        val isPrivateZone = UiUtils.executeBlocking { AppPreferences.getInstance().isPrivateOrgBlocking(
             orgId) }.value as Boolean
         return if (!isSchoolEnabled && !isPrivateZone) account else null
     }
@@ -388,7 +388,7 @@ class AccountRepository private constructor() {
         val account = getAccountById(individualAccountId)
         val orgId = account?.orgnizationId
         return if (account != null && orgId != null) {
-            OrgSettingsRepository.getInstance().getOrganizationSetting(orgId)?.let { settings ->
+            OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)?.let { settings ->
                 settings.organizationSafetySetting?.enableSafetyFeature
             }
         } else {
@@ -424,7 +424,7 @@ class AccountRepository private constructor() {
 
     // loadType 0 always replaces the individualities, 1 only with a loaded list, 2 only with a non-empty list
     private fun loadIndividualities(account: Account, loadType: Int) {
-        val individualities = individualityDao.findIndividualitiesByAccount(account._id)
+        val individualities = individualityDao.findIndividualitiesByAccount(account._id)?.filterNotNull()
         when(loadType){
             0 -> account.individualities = individualities
             1 -> if(individualities != null)
@@ -507,8 +507,8 @@ class AccountRepository private constructor() {
     }
 
     @SuppressLint("CheckResult")
-    fun fetchAccountParams(): k_2<List<AccountParam>> {
-        return k_2.N { buildAllAccountParams() }
+    fun fetchAccountParams(): Observable<List<AccountParam>> {
+        return Observable.fromCallable { buildAllAccountParams() }
     }
 
     /**
@@ -577,13 +577,13 @@ class AccountRepository private constructor() {
      */
     fun getSafetySettingsList(): List<Pair<Account, AccountSafetySettings>> {
         return UiUtils.executeBlocking {
-            regionDao.getAccountSafetySettings().u { settings: List<AccountSafetySettings> ->
-                settings.filter { setting ->
+            regionDao.getAccountSafetySettings()!!.map { settings: List<AccountSafetySettings>? ->
+                settings!!.filter { setting ->
                     setting.customButtons.isNotEmpty()
                 }.map { setting ->
                     accountDao.findByAccountId(setting.individualAccountId) to setting
                 }.filter { pair -> pair.first != null }
-            }.a()
+            }.blockingFirst()
         }.value as List<Pair<Account, AccountSafetySettings>>
     }
 
@@ -619,7 +619,7 @@ class AccountRepository private constructor() {
      * exp within 90 days of now. Already expired tokens are kept too. A missing exp counts as 0,
      * so that account is always kept.
      */
-    private fun fetchValidAccounts(): k_2<List<Account>> = k_2.N {
+    private fun fetchValidAccounts(): Observable<List<Account>> = Observable.fromCallable {
         val validAccounts = mutableListOf<Account>()
         accountDao.findAllActiveAccounts()?.forEach { account ->
             account.jwtToken?.let { jwt ->
@@ -650,7 +650,7 @@ class AccountRepository private constructor() {
                     it.orgnizationId,
                     it.orgnizationName,
                     it.jwtToken,
-                    it.backendRegion,
+                    it.getBackendRegion(),
                     true
                 )
             }
@@ -662,25 +662,25 @@ class AccountRepository private constructor() {
         // Each refreshed JWT is written back with accountDao.update. A failure for one account is
         // only logged and does not stop the others.
         fetchValidAccounts()
-            .R { accounts ->
+            .map { accounts ->
                 accounts.forEach { account ->
                     ApiClient.getService(account.id)
                         .refreshJWTToken("token ${account.accessToken?.value}", account.id)
-                        .c(
+                        .subscribe(
                             { jwt ->
                                 account.jwtToken = jwt.jwtToken
                                 accountDao.update(account)
                             },
                             { error ->
-                                Logger.error("refresh JwtToken ${error.message}")
+                                Timber.e("refresh JwtToken ${error.message}")
                             })
                 }
             }
-            .j0(a_2.c())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .subscribe(
                 { },
                 {
-                    Logger.error("find JwtToken account ${it.message}")
+                    Timber.e("find JwtToken account ${it.message}")
                 })
     }
 
@@ -730,7 +730,7 @@ class AccountRepository private constructor() {
 
     fun getAccountOrganizationId(id: String) = UiUtils.executeBlocking { accountDao.findOrgId(id) }.value
 
-    fun getAccountIdIndex(id: String) = UiUtils.executeBlocking { accountDao.findIndexById(id) ?: 0 }.value as Int
+    fun getAccountIdIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value as Int
 
     fun getAccountAt(index: Int) = UiUtils.executeBlocking {
         accountDao.findFirstAccountWithAccessCode(index)
@@ -766,8 +766,8 @@ class AccountRepository private constructor() {
      * buttons, and belongs to an active account.
      */
     fun hasSafetyActions() = UiUtils.executeBlocking {
-        regionDao.getAccountSafetySettings()
-            .a()
+        regionDao.getAccountSafetySettings()!!
+            .blockingFirst()!!
             .any {
                 getEnableSafetyFeature(it.individualAccountId) == true &&
                         it.customButtons.isNotEmpty() &&

@@ -21,7 +21,6 @@ import app.dao.OrganizationSettingDao
 import app.safety.AccountSafetySettingsDao
 import account.permission.AccountRepository
 import app.event.util.ImageLoader
-import app.sync.OrganizationSettingsSync
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Callable
 import javax.inject.Inject
@@ -110,7 +109,7 @@ class OrgSettingsRepository2 private constructor(
             }
         }
         // Sync runs even when some accounts reported errors.
-        OrganizationSettingsSync.getInstance(context).syncOrganizations(
+        AccountRepository.getInstance(context).syncOrganizations(
             organizationSettingsReturn.organizationSettings,
             forceSync,
             _fileUtils

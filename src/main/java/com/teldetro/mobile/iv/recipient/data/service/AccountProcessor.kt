@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 class AccountProcessor : JobIntentService() {
 
     private var accountId: String? = null
-    private var organizationCache = OrgSettingsRepository2.getInstance()
+    private var organizationCache = OrgSettingsRepository2.instance
     private var deviceStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).deviceDao()
     private val userStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).userDao()
     private var appSettingStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
@@ -49,7 +49,7 @@ class AccountProcessor : JobIntentService() {
         if (ids != null) {
             removeAccounts(this, ids, wiped)
         }
-        val list = accountRepository.loadedAccounts
+        val list = accountRepository.getLoadedAccounts()
         if (list != null) {
             bundle.putParcelableArrayList("result", ArrayList(list))
         }
@@ -60,12 +60,12 @@ class AccountProcessor : JobIntentService() {
 
     private fun handleGetAccounts(bundle: Bundle, receiver: ResultReceiver) {
         val accounts = ArrayList<Account>()
-        val list = accountRepository.loadedAccounts
+        val list = accountRepository.getLoadedAccounts()
         list?.map { account ->
             accounts.add(account);
             AppConfig.updateAccount(
                     account.id, account.nickname, account.orgnizationId, account.orgnizationName,
-                    account.jwtToken, account.backendRegion, true)
+                    account.jwtToken, account.getBackendRegion(), true)
         }
         bundle.putParcelableArrayList("result", accounts)
         receiver.send(TaskStatus.FINISHED.ordinal, bundle)
@@ -75,7 +75,7 @@ class AccountProcessor : JobIntentService() {
     @Throws(ApiException::class)
     fun removeAccounts(context: Context, accountIds: List<String?>, isWipedTime: Boolean) {
 
-        val prefsProvider = UserPreferences.getPrefsProvider()
+        val prefsProvider = UserPreferences.instance
         val appPrefs = AppPreferences.getInstance()
 
         var ids = accountIds
@@ -91,13 +91,13 @@ class AccountProcessor : JobIntentService() {
 
             // Reassigning ids to accounts
             ids = ArrayList<String>( ).apply {
-                val list = accountRepository.loadedAccounts
+                val list = accountRepository.getLoadedAccounts()
                 list?.map { account ->
                     this.add(account.id ?: "")
                 }
             }
 
-            appPrefs.enableSosWithMap = false
+            appPrefs.isEnableSosWithMap = false
         }
 
         for (id in ids) {
@@ -129,7 +129,7 @@ class AccountProcessor : JobIntentService() {
                 organizationCache.deleteOrganization(account.orgnizationId!!)
             prefsProvider.clearSilentMode(id)
             // The inquiry flag is cleared only when no remaining account shares this organization.
-            if (!(accountRepository.containsOrganization(accountRepository.loadedAccounts!!, account))) {
+            if (!(accountRepository.containsOrganization(accountRepository.getLoadedAccounts()!!, account))) {
                 AppPreferences.getInstance().setInquiry(account.orgnizationId, false)
             }
 
@@ -139,7 +139,7 @@ class AccountProcessor : JobIntentService() {
             if (!TextUtils.isEmpty(accountId) && accountId == id) {
                 appPrefs.sendAlertToId = ("")
                 appPrefs.putStringPreference("send_alert_to_name", "")
-                appPrefs.isAutoCheckIn = false
+                appPrefs.setAutoCheckIn(false)
                 appPrefs.autoCheckinFrequency = null
                 EventBus.getDefault().post(SafetySettingEvent(100))
             }
@@ -160,7 +160,7 @@ class AccountProcessor : JobIntentService() {
             account.jwtToken?.let {
                 AppConfig.updateAccount(
                         account.id, account.nickname, account.orgnizationId, account.orgnizationName,
-                        account.jwtToken, account.backendRegion, false)
+                        account.jwtToken, account.getBackendRegion(), false)
             }
         }
 
@@ -170,12 +170,12 @@ class AccountProcessor : JobIntentService() {
             appPrefs.isAnonymousLogin = false
             appPrefs.autoCheckinFrequency = null
             appPrefs.sendAlertToId = ""
-            appPrefs.sendAlertToName = ""
+            appPrefs.setSendAlertToName("")
 
             appPrefs.panicCode = null
-            appPrefs.safetyPhoneCountryCode = ""
-            appPrefs.safetyPhoneCountryName = ""
-            appPrefs.safetyPhoneNumber = ""
+            appPrefs.setSafetyPhoneCountryCode("")
+            appPrefs.setSafetyPhoneCountryName("")
+            appPrefs.setSafetyPhoneNumber("")
             appSettingStore.findSettings().let {
                 it.locationSettingsPrivateOrgs = ""
                 appSettingStore.update(it)
@@ -187,7 +187,7 @@ class AccountProcessor : JobIntentService() {
             EBAppSettings.saveValue("key_passcode_interval", -1)
             AppPreferences.getInstance().putStringPreference("panic_code", "")
             EventBus.getDefault().post(SafetySettingEvent(102))
-            appPrefs.enableSosWithMap = false
+            appPrefs.isEnableSosWithMap = false
 
             //Delete organization cache only when there are no accounts available
             organizationCache.deleteAllOrganizations()

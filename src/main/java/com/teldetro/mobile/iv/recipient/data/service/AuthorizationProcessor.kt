@@ -12,7 +12,7 @@ import app.api.config.TaskStatus
 import app.dao.AccountSettingDao
 import app.dao.DeviceDao
 import app.dao.IndividualityDao
-import app.device.DeviceUtils
+import app.chat2.ChatMessageHelper
 import app.drawable.ToastUtils
 import app.zalvator.LibraryTaskSync
 import app.analytics.AppCenterLogger
@@ -60,7 +60,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
     private val individualityDao: IndividualityDao = EmaDatabase.getDatabase(EBLibUtils.application!!).individualityDao()
 
     private fun loginAnonymously(region: Region) {
-        val authorization = ApiManager.anonymousLogin(region, DeviceUtils.getAndroidId())
+        val authorization = ApiManager.anonymousLogin(region, ChatMessageHelper.getAndroidId(this))
         // The ids and tokens are published right away so they are usable before the push callback
         // runs; the callback sets them again together with the device id.
         if (region == Region.EU) {
@@ -173,7 +173,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     individualityDao.insertIndividuality(individuality)
                 }
 
-                OrgSettingsRepository2.getInstance()
+                OrgSettingsRepository2.instance
                         .processOrganizationSettings(orgSettingsReturn, true)
                         .forEach { ToastUtils.showTextToast(EBLibUtils.application!!, it) }
 
@@ -234,7 +234,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
 
                     val slackTokenApi = ApiClient.getService(existingAccount.id)
                     val slackTaskDisposable = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
-                    slackTaskDisposable.c({
+                    slackTaskDisposable.subscribe({
                         val slackTeamDataResponse = it.component1()
                         slackTeamDataResponse?.let { slackTeamData ->
                             val slackCredentialsKnown = (slackTeamData.authenticated && "Slack" == slackTeamData.chatType)
@@ -243,10 +243,10 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                                 AppCenterLogger.logEvent("slack-integration-data-incomplete-error")
                             }
 
-                            existingAccount.slackEnabled = slackCredentialsKnown
+                            existingAccount.isSlackEnabled = slackCredentialsKnown
                         }
                     }, {
-                        existingAccount.slackEnabled = false
+                        existingAccount.isSlackEnabled = false
                     })
 
                     AccountRepository.getInstance().saveAccountTokens(existingAccount, authorization)
@@ -293,7 +293,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
     }
 
     private fun loginAnonymousAccounts(callback: ResultReceiver?, data: Bundle) {
-        val accounts = AccountRepository.getInstance().accountsLoadedList
+        val accounts = AccountRepository.getInstance().getAccountsLoadedList()
         // With no accounts both regions are logged in, and only a US failure fails the task. With
         // one account the other region is added. With two or more nothing is done, but FINISHED is
         // still sent.

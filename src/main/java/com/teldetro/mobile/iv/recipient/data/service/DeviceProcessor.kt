@@ -138,7 +138,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
         // row gets the new ids.
         val isFirst = intent.getBooleanExtra("is_first_device_reg", true)
         val account = AccountRepository.getInstance().getAccountById(accountId)
-        val registrationToken = PushTokenHelper.pushToken
+        val registrationToken = PushTokenHelper.getPushToken()
         // With no push token here, or no device id below, the command returns after RUNNING with
         // no FINISHED or ERROR.
         if (TextUtils.isEmpty(registrationToken)) {
@@ -175,8 +175,8 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
 
     private fun reregisterAllDevices(command: String, receiver: ResultReceiver, bundle: Bundle) {
         Logger.info("$command-running")
-        val accounts = AccountRepository.getInstance().collectAccountsInTransaction()
-        if (accounts != null && accounts.isNotEmpty() && !TextUtils.isEmpty(PushTokenHelper.pushToken)) {
+        val accounts = AccountRepository.getInstance().collectDeviceAccounts()
+        if (accounts != null && accounts.isNotEmpty() && !TextUtils.isEmpty(PushTokenHelper.getPushToken())) {
             UiUtils.executeBlocking {
                 for (acct in accounts!!) {
                     // An ApiException for one account is printed, and the loop continues with the
@@ -206,7 +206,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
          * registrationToken matches the callback's shape but is not used.
          */
         private fun notifyFinished(receiver: ResultReceiver, bundle: Bundle, command: String,
-                                   registrationToken: String) {
+                                   registrationToken: String?) {
             receiver.send(TaskStatus.FINISHED.ordinal, bundle)
             Logger.info("$command-finish")
         }

@@ -30,8 +30,8 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
 
                 // A missing account_id falls back to 0.
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
-                val list = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
-                    .getSettingsByAccount(accountId)
+                val list = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
+                    .findSettingsByAccount(accountId)
                 // When there are no settings, the bundle carries no "result" key rather than an
                 // empty list.
                 if (!list.isNullOrEmpty()) {
@@ -50,7 +50,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 } else {
                     null
                 }
-                val settingDao = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
+                val settingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
                 if (accountIndex != null) {
                     // Existing settings for the account are cleared first, so repeating this
                     // command does not leave duplicate rows.
@@ -66,17 +66,17 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 if (accountIndex != null) {
                     shareLocationSetting.account = accountIndex
                 }
-                settingDao.insert(shareLocationSetting)
+                settingDao.insertSetting(shareLocationSetting)
                 val pushAlertSetting = AccountSetting()
                 pushAlertSetting.id = "pushAlertEnabled"
                 pushAlertSetting.value = false
                 if (accountIndex != null) {
                     pushAlertSetting.account = accountIndex
                 }
-                settingDao.insert(pushAlertSetting)
+                settingDao.insertSetting(pushAlertSetting)
                 // With no account index the result is null, although the two rows were still
                 // inserted.
-                val settings = if (accountIndex != null) settingDao.getSettingsByAccount(accountIndex) else null
+                val settings = if (accountIndex != null) settingDao.findSettingsByAccount(accountIndex) else null
 
                 // The cast requires the DAO to return an ArrayList. Any other list type throws and
                 // is reported as ERROR.
@@ -89,21 +89,21 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
 
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
                 val settingValue = intent?.getBooleanExtra("setting_value", false) ?: false
-                val settingDao = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
-                var setting = settingDao.getSetting("allowShowRtf", accountId)
+                val settingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
+                var setting = settingDao.findSetting("allowShowRtf", accountId)
                 // Create the setting when the account has none yet
                 if (setting == null) {
                     setting = AccountSetting()
                     setting.account = accountId
                     setting.id = "allowShowRtf"
                     setting.value = settingValue
-                    settingDao.insert(setting)
+                    settingDao.insertSetting(setting)
                 }
                 // Runs for a newly inserted row too, rewriting the same value.
                 setting.value = settingValue
-                settingDao.update(setting)
+                settingDao.updateSetting(setting)
 
-                val settings = settingDao.getSettingsByAccount(accountId)
+                val settings = settingDao.findSettingsByAccount(accountId)
                 bundle.putParcelableArrayList("result", settings as ArrayList<AccountSetting>?)
                 ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
