@@ -145,9 +145,9 @@ private constructor(private val context: Context,
                 .subscribe(Consumer<SlackTeamDataResponse> {
                     if(it.data!=null)
                     {
-                        val status = it.data.authenticated
-                        val chat_type = it.data.chatType
-                        val slack_id = it.data.id
+                        val status = it.data!!.authenticated
+                        val chat_type = it.data!!.chatType
+                        val slack_id = it.data!!.id
                         // Slack counts as enabled only when authenticated and chatType is exactly
                         // "Slack". Enabled with no id stays enabled but is also reported as an
                         // error event.
@@ -190,7 +190,7 @@ private constructor(private val context: Context,
                                     try {
                                         val application = EBLibUtils.application!!
                                         val imgDiskCache = DiskCacheUtil.getDiskCacheInstance(application)
-                                        val toStorage = BitmapUtils.ratio(bitmap, ScreenUtil.dp2px(application, 20F), ScreenUtil.dp2px(application, 20F))
+                                        val toStorage = BitmapUtils.ratio(bitmap, ScreenUtil.dp2px(application, 20F).toFloat(), ScreenUtil.dp2px(application, 20F).toFloat())
                                         // Keyed by organization id, so all accounts in one org
                                         // share a single cached logo.
                                         imgDiskCache?.put(account.orgnizationId, toStorage)

@@ -388,7 +388,7 @@ class AccountRepository private constructor() {
         val account = getAccountById(individualAccountId)
         val orgId = account?.orgnizationId
         return if (account != null && orgId != null) {
-            OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)?.let { settings ->
+            OrgSettingsRepository2.instance.getOrganizationSetting(orgId)?.let { settings ->
                 settings.organizationSafetySetting?.enableSafetyFeature
             }
         } else {
@@ -403,7 +403,7 @@ class AccountRepository private constructor() {
     fun buildDefaultAccounts(): List<Account> {
         val accounts = mutableListOf<Account>()
         UiUtils.executeBlocking {
-            individualInfoDao.findAllIndividualAccounts()?.map { ia ->
+            individualInfoDao.findAllIndividualAccounts()?.filterNotNull()?.map { ia ->
                 val token = Token().also { token ->
                     token.value = when(ia.region){
                         Account.Region.EU -> AppConfig.euCredential()
@@ -440,7 +440,7 @@ class AccountRepository private constructor() {
      */
     fun buildAccountParamList(): List<AccountParam> {
         val list = mutableListOf<AccountParam>()
-        UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.map {
+        UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.filterNotNull()?.map {
             list.add(AccountParam()
                 .apply {
                     credential = when(it.region){
@@ -475,7 +475,7 @@ class AccountRepository private constructor() {
      */
     fun buildAllAccountParams(): List<AccountParam> {
         val list = mutableListOf<AccountParam>()
-        UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.map {
+        UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.filterNotNull()?.map {
             list.add(AccountParam()
                 .apply {
                     credential = when(it.region){
@@ -517,7 +517,7 @@ class AccountRepository private constructor() {
      */
     fun splitAccountParams(usAccounts: MutableList<AccountParam>?, euAccounts: MutableList<AccountParam>?) {
         if(usAccounts != null && euAccounts != null) {
-            UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.map {
+            UiUtils.executeBlocking { individualInfoDao.findAllIndividualAccounts()?.filterNotNull()?.map {
                 AccountParam()
                     .apply {
                         credential = when(it.region){

@@ -34,8 +34,8 @@ import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.ScreenUtil
-import j8.addTo
-import q7.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 class LoginFragment : ProgressFragment(), View.OnClickListener {
     companion object {
@@ -70,7 +70,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                 TaskStatus.ERROR -> {
                     toggleAddingAccountDialog()
                     val error = it.second.getString("error")
-                    UiUtils.showToast(appContext, error)
+                    UiUtils.showToast(mContext, error)
                 }
             }
         }).addTo(disposables)
@@ -91,7 +91,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                             if (useBrowserSSO) {
                                 // The browser path leaves this activity open; only the in-app path
                                 // below finishes it.
-                                SsoAuthHandler.startBrowserSso(appContext, it.ssoInfo, region)
+                                SsoAuthHandler.launchSsoBrowser(mContext, it.ssoInfo, region)
                             } else {
                                 activity?.let { context ->
                                     val intent = Intent(this.activity, SSOLoginActivity::class.java)
@@ -115,7 +115,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                     toggleAddingAccountDialog()
                 }
                 is OrganizationLoginViewModel.SsoState.Failure -> {
-                    NotificationsUtil.showErrorToast(activity!!, it.exception, null)
+                    NotificationsUtil.showErrorToast(activity!!, it.reason, null)
                     toggleAddingAccountDialog()
                 }
                 is OrganizationLoginViewModel.SsoState.Cancelled -> toggleAddingAccountDialog()
@@ -136,7 +136,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
 
         // The forgot link is shown only while SSO is enabled.
         viewModel.ssoEnabledSubject.subscribe { enabled ->
-            binding.forgotText.visibility = if (enabled) View.VISIBLE else View.GONE
+            binding.enterSsoTv.visibility = if (enabled) View.VISIBLE else View.GONE
         }.addTo(disposables)
 
         setupViews()
@@ -147,7 +147,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onResume() {
@@ -157,8 +157,8 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
         // so a later resume does not log in again. Missing credentials become empty strings.
         if ("SignupActivity" == EBAppData.from) {
             viewModel.source = "SignupActivity"
-            viewModel.setLoginId(EBAppData.username ?: "")
-            viewModel.setPassword(EBAppData.password ?: "")
+            viewModel.loginId = EBAppData.username ?: ""
+            viewModel.password = EBAppData.password ?: ""
             activity?.intent?.putExtra("region", EBAppData.region)
             attemptLogin()
             EBAppData.from = null
@@ -186,7 +186,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
     fun attemptLogin() {
         // Invalid input only shows a toast; no service is started.
         if (!viewModel.isLoginInputValid) {
-            UiUtils.showToast(appContext, resources.getString(R.string.member_id_is_required))
+            UiUtils.showToast(mContext, resources.getString(R.string.member_id_is_required))
             return
         }
 
@@ -204,7 +204,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
             override fun afterTextChanged(s: Editable) {
                 viewModel.regionName = binding.emailField.text.toString()
                 if ("" == viewModel.regionName) {
-                    binding.backgroundImage.visibility = View.GONE
+                    binding.clearPassword.visibility = View.GONE
                 }
             }
 
@@ -215,7 +215,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.regionName = binding.emailField.text.toString()
                 if ("" != viewModel.regionName) {
-                    binding.backgroundImage.visibility = View.VISIBLE
+                    binding.clearPassword.visibility = View.VISIBLE
                 }
             }
         })
@@ -224,7 +224,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
             override fun afterTextChanged(s: Editable) {
                 viewModel.organizationId = binding.passwordField.text.toString()
                 if ("" == viewModel.organizationId) {
-                    binding.logoImage.visibility = View.GONE
+                    binding.clearId.visibility = View.GONE
                 }
             }
 
@@ -234,7 +234,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.organizationId = binding.passwordField.text.toString()
                 if ("" != viewModel.organizationId) {
-                    binding.logoImage.visibility = View.VISIBLE
+                    binding.clearId.visibility = View.VISIBLE
                 }
             }
         })
@@ -259,19 +259,19 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                     .setPositiveButton(android.R.string.ok) { _, _ -> }.show()
         }
 
-        binding.titleText.setOnClickListener(this)
-        binding.forgotText.setOnClickListener(this)
-        binding.enterSsoText.setOnClickListener(this)
+        binding.btnLogin.setOnClickListener(this)
+        binding.enterSsoTv.setOnClickListener(this)
+        binding.tvDeveloperOptions.setOnClickListener(this)
         binding.ivLogo.setOnClickListener(this)
-        binding.logoImage.setOnClickListener(this)
-        binding.backgroundImage.setOnClickListener(this)
+        binding.clearId.setOnClickListener(this)
+        binding.clearPassword.setOnClickListener(this)
         binding.llSignUp.setOnClickListener(this)
         binding.rlLoginPublic.setOnClickListener(this)
-        binding.cannotLoginText.setOnClickListener {
+        binding.tvCannotLogin.setOnClickListener {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(resources.getString(R.string.cannot_login_url)))
             startActivity(intent)
         }
-        val params = binding.logoHolder.layoutParams
+        val params = binding.rlBrander.layoutParams
         // Logo area is half the screen width, e.g. 1080 px wide gives a 540 px tall holder. It is
         // set before the first layout pass, so no extra layout request is needed.
         params.height = ScreenUtil.getScreenWidth(context) / 2
@@ -286,12 +286,12 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
         // hidden.
         if (visible) {
             binding.llSignUp.visibility = View.VISIBLE
-            binding.formPanel.visibility = View.GONE
-            binding.headerPanel.visibility = View.VISIBLE
+            binding.downLayoutPrivate.visibility = View.GONE
+            binding.downLayoutPublic.visibility = View.VISIBLE
         } else {
             binding.llSignUp.visibility = View.GONE
-            binding.formPanel.visibility = View.VISIBLE
-            binding.headerPanel.visibility = View.GONE
+            binding.downLayoutPrivate.visibility = View.VISIBLE
+            binding.downLayoutPublic.visibility = View.GONE
         }
     }
 
@@ -308,8 +308,8 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
             R.id.iv_logo -> {
                 // Repeated taps on the logo unlock a hidden option.
                 if (++logoTapCount > 4) {
-                    viewModel.isSessionPersisted = true
-                    binding.enterSsoText.visibility = View.VISIBLE
+                    viewModel.setSessionPersisted(true)
+                    binding.tvDeveloperOptions.visibility = View.VISIBLE
                 }
             }
 
@@ -318,14 +318,14 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                 // afterwards is the value that remains.
                 binding.emailField.setText("")
                 viewModel.regionName = null
-                binding.backgroundImage.visibility = View.GONE
+                binding.clearPassword.visibility = View.GONE
             }
 
             R.id.clear_id -> {
                 // Same order as above: the watcher stores "", then organizationId is set to null.
                 binding.passwordField.setText("")
                 viewModel.organizationId = null
-                binding.logoImage.visibility = View.GONE
+                binding.clearId.visibility = View.GONE
             }
 
             R.id.ll_sign_up -> {
@@ -333,7 +333,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                     val intent = Intent(it, SignupActivity::class.java)
                     // Tells SignupActivity where it was opened from. The login screen finishes
                     // right after.
-                    intent.putExtra("from", LoginActivity.signupSource())
+                    intent.putExtra("from", TAG)
                     viewModel.putOrganizationExtras(intent)
                     it.startActivity(intent)
                 }

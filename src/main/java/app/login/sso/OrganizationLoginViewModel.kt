@@ -25,6 +25,7 @@ import com.teldetro.mobile.model.Organization
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.SSOInfo
 import com.teldetro.mobile.util.EBStringUtil
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.greenrobot.eventbus.EventBus
 
 class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
@@ -57,8 +58,8 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     var regionName: String? = null
 
     fun putAccountExtras(intent: Intent) {
-        if (ProfileFragment.TAG == source) {
-            intent.putExtra("from", ProfileFragment.TAG)
+        if (ProfileFragment.tag == source) {
+            intent.putExtra("from", ProfileFragment.tag)
             intent.putExtra("is_new_account", true)
         } else if ("SignupActivity" == source) {
             intent.putExtra("from", "SignupActivity")
@@ -76,7 +77,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
         intent.putExtra("account_id", (account?._id))
         intent.putExtra("accountId", (account?.id))
         intent.putExtra("account_name", (account?.nickname))
-        if (!AccountRepository.instance.hasAccounts()) {
+        if (!AccountRepository.getInstance().hasAccounts()) {
             // Assigning replaces any flags the caller had already set.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
@@ -94,7 +95,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
             }
         }
 
-        if (ProfileFragment.TAG == source) {
+        if (ProfileFragment.tag == source) {
             intent.putExtra("selected", false)
         } else {
             intent.putExtra("selected", true)
@@ -137,7 +138,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 TaskStatus.RUNNING -> resultSubject.onNext(Pair(status, resultData))
                 TaskStatus.FINISHED -> {
                     resultSubject.onNext(Pair(status, resultData))
-                    EBAppData.setJustLoggedIn(true)
+                    EBAppData.justLoggedIn = true
                     // The account and cover-update flag are stored before notifyMessage so that
                     // anything reacting to the message and calling putAccountExtras sees them.
                     account = resultData.getParcelable("result")
@@ -156,7 +157,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     fun loadOrganizationLogo(imageView: ImageView) {
-        if (!EBStringUtil.isEmpty(organizationInfo?.getAppBrandingLogoId())) {
+        if (!EBStringUtil.isEmpty(organizationInfo?.appBrandingLogoId)) {
             val bean = OrganizationLogosBean()
             bean.fileId = organizationInfo!!.appBrandingLogoId
             if (logoLoader != null) {
@@ -164,7 +165,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 // environment's token.
                 val token = when (organizationInfo!!.region) {
                     Account.Region.EU -> ApiConfig.prodToken()
-                    else -> ApiConfig.environmentToken()
+                    else -> ApiConfig.environmentToken
                 }
                 // The view is made visible only when a load starts; otherwise its visibility is
                 // left as it was.
@@ -188,7 +189,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     class SsoInfoTask(
-            private val getSSOInfo: l8.a_2<SsoState>,
+            private val getSSOInfo: BehaviorSubject<SsoState>,
             private val organizationInfo: OrganizationInfo) :
             AsyncTask<String?, Void?, SSOInfo?>() {
         private val region = organizationInfo.region
@@ -252,17 +253,17 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
         // The receiver created with the field has no listener, so readLaunchIntent must run before
         // putAuthorizeExtras, or authorize results are dropped.
         resultReceiver = EBResultReceiver(Handler())
-        resultReceiver.listener = this
+        resultReceiver.setListener(this)
 
         emitPublicNotificationFlag()
         emitSsoEnabledFlag(intent)
     }
 
-    val resultSubject: l8.a_2<Pair<TaskStatus, Bundle>> = l8.a_2.y0()
-    val messageSubject: l8.a_2<String> = l8.a_2.y0()
-    val publicNotificationSubject: l8.a_2<Boolean> = l8.a_2.y0()
-    val ssoEnabledSubject: l8.a_2<Boolean> = l8.a_2.y0()
-    val ssoStateSubject: l8.a_2<SsoState> = l8.a_2.y0()
+    val resultSubject: BehaviorSubject<Pair<TaskStatus, Bundle>> = BehaviorSubject.create()
+    val messageSubject: BehaviorSubject<String> = BehaviorSubject.create()
+    val publicNotificationSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val ssoEnabledSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val ssoStateSubject: BehaviorSubject<SsoState> = BehaviorSubject.create()
 
     /**
      * Declared after every property, so injection runs once all fields and subjects are

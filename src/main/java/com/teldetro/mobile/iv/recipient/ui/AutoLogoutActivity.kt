@@ -85,7 +85,7 @@ class AutoLogoutActivity : BaseActivity(), EBResultReceiver.Listener {
         }
         intent.putExtra("callback", resultReceiver)
 
-        AccountProcessor.launch(this, intent)
+        AccountProcessor.enqueue(this, intent)
     }
 
     override fun onReceiveResult(resultCode: Int, bundle: Bundle) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.teldetro.mobile.iv.recipient.ui.login.DeviceRegistration
-import pa.a_2
+import timber.log.Timber
 import java.net.URLDecoder
 
 class InstallReferrerReceiver : BroadcastReceiver() {
@@ -15,7 +15,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent) {
-        a_2.g(TAG).a("Received install referrer")
+        Timber.tag(TAG).d("Received install referrer")
 
         if (intent.hasExtra("referrer")) {
             // Any failure is logged and swallowed, including a missing referrer value that cannot
@@ -32,10 +32,10 @@ class InstallReferrerReceiver : BroadcastReceiver() {
                     context.startActivity(i)
                 }
             } catch (e: Exception) {
-                a_2.g(TAG).b(e, "Unable to handle registration referral")
+                Timber.tag(TAG).e(e, "Unable to handle registration referral")
             }
         } else {
-            a_2.g(TAG).a("Referrer string not found")
+            Timber.tag(TAG).d("Referrer string not found")
         }
     }
 }

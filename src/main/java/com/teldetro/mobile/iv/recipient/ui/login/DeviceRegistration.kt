@@ -34,7 +34,7 @@ class DeviceRegistration : BaseActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
         }
 
-        preferences = UserPreferences.getPrefsProvider()
+        preferences = UserPreferences.instance
         val intent = intent
         val uri = intent.data
         if (uri == null) {

@@ -58,7 +58,7 @@ class QuestionActivity : EBActionBarActivity() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val nb = QuestionItemBinding.inflate(LayoutInflater.from(context))
             val rootView = nb.root
-            val title = nb.questionText
+            val title = nb.questionTv
             title.text = questions[position]
             return rootView
         }

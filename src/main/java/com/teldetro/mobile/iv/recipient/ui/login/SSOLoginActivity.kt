@@ -204,7 +204,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
     }
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-        val status: TaskStatus = TaskStatus.fromIndex(resultCode)
+        val status: TaskStatus? = TaskStatus.fromIndex(resultCode)
         val command = resultData.getString("command")
         val error = resultData.getString("error")
         val errorCode = resultData.getInt("error_code", 200)
@@ -225,7 +225,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
                         showProgressDialog(R.string.loading_please_wait)
                     }
                     TaskStatus.FINISHED -> {
-                        EBAppData.setJustLoggedIn(true)
+                        EBAppData.justLoggedIn = true
                         account = resultData.getParcelable<Account>("result")
                         isCoverUpdate = resultData.getBoolean("isCoverUpdate")
                         jump()
@@ -251,7 +251,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
         intent.putExtra("account_id", account?._id)
         intent.putExtra("accountId", account?.id)
         intent.putExtra("account_name", account?.nickname)
-        if (!AccountRepository.instance.hasAccounts()) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        if (!AccountRepository.getInstance().hasAccounts()) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
         EventBus.getDefault().post(LoginEvent(104))
         EventBus.getDefault().post(LoginEvent(103))

@@ -43,7 +43,7 @@ class SSOLoginConfigActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoginConfigActivityBinding.inflate(layoutInflater)
+        binding = LoginConfigActivityBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         // These extra keys must match, spelling included, the ones written by

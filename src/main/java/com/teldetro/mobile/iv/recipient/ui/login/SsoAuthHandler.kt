@@ -47,7 +47,7 @@ class SsoAuthHandler : EBResultReceiver.Listener {
         // Handler() binds to the calling thread's Looper. It throws if that thread has none, and
         // results are delivered on that thread.
         resultReceiver = EBResultReceiver(Handler())
-        resultReceiver?.setReceiver(this@SsoAuthHandler)
+        resultReceiver?.setListener(this@SsoAuthHandler)
         ssoInfo = intent.getParcelableExtra("sso_info")
         orgInfo = intent.getParcelableExtra("orgnization_info")
 
@@ -114,7 +114,7 @@ class SsoAuthHandler : EBResultReceiver.Listener {
                 TaskStatus.FINISHED -> {
                     // account and coverUpdate must be assigned before startAccountSettings, which
                     // reads both.
-                    EBAppData.setJustLoggedIn(true)
+                    EBAppData.justLoggedIn = true
                     account = resultData.getParcelable<Account>("result")
                     coverUpdate = resultData.getBoolean("isCoverUpdate")
                     startAccountSettings()

@@ -207,17 +207,17 @@ class AccountActivateActivity: BaseActivity() {
                                 // team with no id is still enabled, but the gap is logged.
                                 val isConnected = data.authenticated && "Slack".equals(data.chatType)
                                 if (isConnected && data.id == null)
-                                    AppCenterLogger.logger.logEvent("slack-integration-data-incomplete-error")
-                                account?.slackEnabled = isConnected
+                                    AppCenterLogger.logEvent("slack-integration-data-incomplete-error")
+                                account?.isSlackEnabled = isConnected
                             }
                         }, {
-                            account?.slackEnabled = false
+                            account?.isSlackEnabled = false
                         })
                     // Tokens are saved off the main thread. The work is tracked in disposables, so
                     // it is cancelled if the activity is destroyed first.
                     disposables.add(UiUtils.executeAsync { AccountRepository.getInstance().saveAccountTokens(account!!, authorization) })
                     runOnUiThread {
-                        AppPreferences.getInstance().anonymousLogin = false
+                        AppPreferences.getInstance().isAnonymousLogin = false
                         EventBus.getDefault().post(MessagesEvent(100, null))
                         EventBus.getDefault().post(MessageEvent(108, null))
                         EventBus.getDefault().post(SlidingBrandEvent(101))

@@ -42,7 +42,7 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
         // A Handler built with no looper uses the calling thread's looper, so results are
         // delivered on the main thread that runs onCreate.
         resultReceiver = EBResultReceiver(Handler())
-        resultReceiver.setReceiver(this)
+        resultReceiver.setListener(this)
         developerViewModel.deleteAccounts(resultReceiver)
     }
 
@@ -51,7 +51,7 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
         // The back key ends the app's own process instead of returning to an earlier screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             android.os.Process.killProcess(android.os.Process.myPid())
-            ActivityTracker.finishAll()
+            ActivityTracker.finishAllActivities()
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -65,7 +65,7 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
             "delete_accounts" -> when (taskStatus) {
                 TaskStatus.FINISHED -> {
                     AppPreferences.getInstance().clearAll()
-                    UserPreferences.getPrefsProvider().clear()
+                    UserPreferences.instance.clear2()
                     EBApplication.getInstance().clearSessionData()
                 }
                 else -> {}
