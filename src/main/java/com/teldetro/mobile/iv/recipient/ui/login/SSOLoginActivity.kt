@@ -303,7 +303,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
     }
 
     companion object {
-        private val TAG: String = SSOLoginActivity::class.java.simpleName
+        val TAG: String = SSOLoginActivity::class.java.simpleName
         private const val INVISIBLE_WEBVIEW = 444
         private val mHandler: HideWebViewHandler = HideWebViewHandler()
 

@@ -17,19 +17,25 @@ import app.network.AppConfig
 import app.network.ServerEnvironments
 import org.greenrobot.eventbus.EventBus
 import app.account.AccountRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Publishes the profile URL and its headers on urlSubject, and loading progress on stateSubject.
  */
 class AccountProfileViewModel : ViewModel() {
 
-    val urlSubject: l8.a_2<Pair<String, Map<String, String>>>
+    val urlSubject: BehaviorSubject<Pair<String, Map<String, String>>>
     @JvmField
-    val stateSubject: l8.a_2<ViewState>
+    val stateSubject: BehaviorSubject<ViewState>
     private var account: Account? = null
     private var source: String? = null
     val individualityDao = EmaDatabase.buildDatabase(EBLibUtils.application!!).individualityDao()
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     @JvmField
     var rememberCredentials = false
 
@@ -42,8 +48,8 @@ class AccountProfileViewModel : ViewModel() {
     }
 
     init {
-        urlSubject = l8.a_2.y0()
-        stateSubject = l8.a_2.y0()
+        urlSubject = BehaviorSubject.create()
+        stateSubject = BehaviorSubject.create()
     }
 
     /**
@@ -93,11 +99,11 @@ class AccountProfileViewModel : ViewModel() {
      * account from the server.
      */
     fun subscribeToIndividualities() {
-        val disposable = n7.k_2
-                .N ({ loadIndividualities() })
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0(
+        val disposable = Observable
+                .fromCallable ({ loadIndividualities() })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         { individualities ->
                             if (!individualities.isNullOrEmpty()) {
                                 emitUrl(individualities[0])
@@ -106,7 +112,7 @@ class AccountProfileViewModel : ViewModel() {
                             }
                         }, { error -> error.printStackTrace() }
                 )
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
 
     }
 
@@ -154,7 +160,7 @@ class AccountProfileViewModel : ViewModel() {
                     // When rememberCredentials is set, the returned individualities are neither
                     // stored nor turned into a URL. Saved is emitted instead.
                     if (rememberCredentials) {
-                        AccountRepository.getInstance().countAccountParams(account?.id!!, account?.email!!)
+                        AccountRepository.getInstance().countAccountsFor(account?.id!!, account?.email!!)
                         stateSubject.onNext(ViewState.Saved)
                     } else {
                         result.individualities?.let {
@@ -203,7 +209,7 @@ class AccountProfileViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     /**

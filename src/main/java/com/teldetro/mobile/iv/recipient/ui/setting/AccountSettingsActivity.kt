@@ -49,6 +49,8 @@ import app.drawable.ToastUtils
 import app.pubsub.PubNubManager2
 import app.location2.LocationPermissionFragment
 import app.location2.LocationPermissionManager
+import com.teldetro.mobile.model.AccountSetting
+import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
 class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -56,6 +58,8 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
     companion object {
         @JvmField
         val TAG = AccountSettingsActivity::class.java.simpleName
+        @JvmField
+        val FROM_HOME = "home"
     }
 
     private lateinit var binding: ActivityAccountSettingsBinding
@@ -66,7 +70,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private var registerDeviceIntent: Intent? = null
     private var checkRegistrationIntent: Intent? = null
     private var firstTimeSettingsIntent: Intent? = null
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private val loginTags = arrayOf(
             LoginActivity.TAG,
             SSOLoginActivity.TAG,
@@ -86,9 +90,9 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
         viewModel = ViewModelProviders.of(this).get(AccountSettingsViewModel::class.java)
         viewModel.applyIntentExtras(intent)
         binding = ActivityAccountSettingsBinding.inflate(layoutInflater, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
-        setupToolbar(binding.appBar.appBar, { viewModel.accountNameSubject.A0()!! })
+        setupToolbar(binding.appBar.toolbar, { viewModel.getAccountNameSubject().value!! })
 
         // Created on the main thread, so service replies reach onReceiveResult on the main thread.
         resultReceiver = EBResultReceiver(Handler())
@@ -177,8 +181,8 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             TaskStatus.FINISHED -> {
                 dismissDialog()
                 viewModel.setAccount(bundle.getParcelable<Account>("result"))
-                viewModel.accountId = viewModel.account?.id ?: ""
-                viewModel.setLegacyAccountId(if (viewModel.account != null) viewModel.account!!._id else 0)
+                viewModel.accountId = viewModel.getAccount()?.id ?: ""
+                viewModel.setLegacyAccountId(if (viewModel.getAccount() != null) viewModel.getAccount()!!._id else 0)
                 invalidateOptionsMenu()
                 if (!bundle.getBoolean("isCoverUpdate")) startFirstTimeSettings()
                 else loadSettings()
@@ -202,7 +206,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
         when (status) {
             TaskStatus.RUNNING -> { }
             TaskStatus.FINISHED -> {
-                viewModel.setAccountSettings(bundle.getParcelableArrayList<Parcelable>("result"))
+                viewModel.setAccountSettings(bundle.getParcelableArrayList<AccountSetting>("result"))
                 showSignupTipIfNeeded()
                 startCheckRegistration()
             }
@@ -219,7 +223,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             TaskStatus.RUNNING -> showProgressDialog(R.string.loading_please_wait)
             TaskStatus.FINISHED -> {
                 dismissDialog()
-                viewModel.setAccountSettings(bundle.getParcelableArrayList<Parcelable>("result"))
+                viewModel.setAccountSettings(bundle.getParcelableArrayList<AccountSetting>("result"))
             }
             TaskStatus.ERROR -> {
                 dismissDialog()
@@ -235,7 +239,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             TaskStatus.RUNNING -> showProgressDialog(R.string.loading_please_wait)
             TaskStatus.FINISHED -> {
                 dismissDialog()
-                viewModel.setAccountSettings(bundle.getParcelableArrayList<Parcelable>("result"))
+                viewModel.setAccountSettings(bundle.getParcelableArrayList<AccountSetting>("result"))
                 LocationPermissionManager.getInstance().showShareLocationDialog(this)
             }
             TaskStatus.ERROR -> {
@@ -252,7 +256,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             TaskStatus.RUNNING -> showProgressDialog(R.string.loading_please_wait)
             TaskStatus.FINISHED -> {
                 dismissDialog()
-                viewModel.setAccountSettings(bundle.getParcelableArrayList<Parcelable>("result"))
+                viewModel.setAccountSettings(bundle.getParcelableArrayList<AccountSetting>("result"))
             }
             TaskStatus.ERROR -> {
                 dismissDialog()
@@ -276,7 +280,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             TaskStatus.RUNNING -> showProgressDialog(R.string.loading_please_wait)
             TaskStatus.FINISHED -> {
                 val device = bundle.getParcelable<Device>("result")
-                val registrationId = viewModel.getRegistrationId()
+                val registrationId = viewModel.getDeviceId()
                 if (registrationId.isNullOrEmpty()) {
                     dismissDialog()
                     ToastUtils.showTextToast(this, getString(R.string.failed_to_register_your_device))
@@ -299,14 +303,14 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private fun handleShowRtfResult(status: TaskStatus, bundle: Bundle, errorMsg: String?) {
         when (status) {
             TaskStatus.RUNNING -> { }
-            TaskStatus.FINISHED -> viewModel.setAccountSettings(bundle.getParcelableArrayList<Parcelable>("result"))
+            TaskStatus.FINISHED -> viewModel.setAccountSettings(bundle.getParcelableArrayList<AccountSetting>("result"))
             TaskStatus.ERROR -> Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
             else -> { }
         }
     }
 
     private fun bindUi() {
-        j8.a_2.a(viewModel.accountNameSubject.subscribe({ name -> supportActionBar?.title = name }, { it.printStackTrace() }), disposables)
+        disposables.add(viewModel.getAccountNameSubject().subscribe({ name -> supportActionBar?.title = name }, { it.printStackTrace() }))
         binding.nameLayout.setOnClickListener(this)
         binding.phoneLayout.setOnClickListener(this)
         binding.logoutLayout.setOnClickListener(this)
@@ -328,10 +332,10 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             if (viewModel.isPrivateDeviceRegistration()) binding.emailLayout.visibility = View.GONE
         } else supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        j8.a_2.a(viewModel.accountTypeSubject.subscribe(
+        disposables.add(viewModel.accountTypeSubject.subscribe(
                 { hidden -> binding.emailLayout.visibility = if (hidden) View.GONE else View.VISIBLE },
                 { it.printStackTrace() }
-        ), disposables)
+        ))
 
         bindSwitchSubjects()
     }
@@ -339,39 +343,39 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private fun bindSwitchSubjects() {
         // The listener is detached while the value is set from the view model, so a programmatic
         // change does not send an allow-push request back to the server.
-        j8.a_2.a(viewModel.pushAlertEnabledSubject.subscribe(
+        disposables.add(viewModel.pushAlertEnabledSubject.subscribe(
                 { enabled ->
                     binding.pushSwitch.setOnCheckedChangeListener(null)
                     binding.pushSwitch.isChecked = enabled
                     binding.pushSwitch.setOnCheckedChangeListener(this)
                 },
                 { it.printStackTrace() }
-        ), disposables)
+        ))
 
         // Both switches get their listeners only once settings have loaded, so the initial values
         // do not trigger update requests.
-        j8.a_2.a(viewModel.settingsLoadedSubject.subscribe(
+        disposables.add(viewModel.settingsLoadedSubject.subscribe(
                 { binding.pushSwitch.setOnCheckedChangeListener(this); binding.emailSwitch.setOnCheckedChangeListener(this) },
                 { it.printStackTrace() }
-        ), disposables)
+        ))
 
-        j8.a_2.a(viewModel.pushAlertPromptSubject.subscribe({ RingtoneLoadTask().execute() }, { it.printStackTrace() }), disposables)
+        disposables.add(viewModel.pushAlertPromptSubject.subscribe({ RingtoneLoadTask().execute() }, { it.printStackTrace() }))
 
         // Same detach-and-reattach as the push switch, so a programmatic change does not trigger
         // updateShowRtf.
-        j8.a_2.a(viewModel.allowShowRtfSubject.subscribe(
+        disposables.add(viewModel.allowShowRtfSubject.subscribe(
                 { enabled ->
                     binding.emailSwitch.setOnCheckedChangeListener(null)
                     binding.emailSwitch.isChecked = enabled
                     binding.emailSwitch.setOnCheckedChangeListener(this)
                 },
                 { it.printStackTrace() }
-        ), disposables)
+        ))
 
-        j8.a_2.a(viewModel.locationPublicSubject.subscribe(
+        disposables.add(viewModel.locationPublicSubject.subscribe(
                 { visible -> binding.settingsLayout.visibility = if (visible) View.VISIBLE else View.GONE },
                 { it.printStackTrace() }
-        ), disposables)
+        ))
     }
 
     /**
@@ -468,7 +472,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             R.id.manage_my_profile_layout -> openManageProfile(AccountSettingsActivity.TAG)
             R.id.manage_my_volume -> viewModel.accountId?.let { VolumeDialog(this, it).show() }
             R.id.priority_ringtone_layout -> {
-                launchIntent = Intent(this, PriorityNotificationsActivity::class.java)
+                launchIntent = Intent(this, RingtoneActivity::class.java)
                 viewModel.putPriorityRingtoneExtras(launchIntent)
                 startActivity(launchIntent)
             }
@@ -539,7 +543,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
      * "autosignup", the error check must run before the result handler at the end.
      */
     override fun onReceiveResult(resultCode: Int, bundle: Bundle) {
-        val status = TaskStatus.fromIndex(resultCode)
+        val status = TaskStatus.fromIndex(resultCode)!!
         val command = bundle.getString("command")
         val errorMsg = bundle.getString("error")
 
@@ -606,7 +610,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
         override fun doInBackground(vararg params: Void): Ringtone? {
             try {
-                return ApiManager.getPermission(viewModel.account!!.id)
+                return ApiManager.getPermission(viewModel.getAccount()!!.id)
             } catch (e: Exception) {
                 error = e
                 AppLogger.logDebugWithThrowable(TAG, "LoadRingtoneTask failure...", e)
@@ -615,7 +619,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
                     // Account errors request logout right away. Other API codes mark the account
                     // inactive.
                     if (ErrorMessages.isAccountError(errorCode)) {
-                        val accountId = viewModel.account?.id ?: ""
+                        val accountId = viewModel.getAccount()?.id ?: ""
                         EventBus.getDefault().post(
                                 MessageEvent(216, AutoLogout(accountId, errorCode)))
                     } else ErrorMessages.markInactive(this@AccountSettingsActivity, viewModel.accountId, errorCode)

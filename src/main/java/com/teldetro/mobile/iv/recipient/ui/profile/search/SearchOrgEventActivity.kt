@@ -23,23 +23,26 @@ import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.SSOInfo
 import com.teldetro.mobile.util.ScreenUtil
 import app.databinding.ScrollableListBinding
-import app.device.DeviceUtils
 import keyword2.KeywordManager
-import n7.k_2
-import n7.p_2
-import orgsearch.ListViewModel
+import app.chat2.ChatMessageHelper
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import orgsearch.SearchInfoOrgAdapter
-import q7.b_2
-import q7.c_2
+import viewmodel.ListViewModel
 
 class SearchOrgEventActivity : EBActionBarActivity() {
 
     private lateinit var binding: ScrollableListBinding
     private lateinit var viewModel: ListViewModel
     /**
-     * Every keyword subscription is added here; onDestroy releases them all with d().
+     * Every keyword subscription is added here; onDestroy releases them all with dispose().
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Lazy, so it is inflated on first use in initViews after the content view is set, and the
@@ -70,7 +73,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun initViews() {
@@ -123,7 +126,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
     }
 
     private fun onEventsChanged(list: List<Keyword>?) {
-        (binding.primaryList.adapter as SearchInfoEventAdapter).setData(list)
+        (binding.primaryList.adapter as KeywordAdapter).items_ = list
     }
 
     private fun updateLoading(loading: Boolean?) {
@@ -144,14 +147,14 @@ class SearchOrgEventActivity : EBActionBarActivity() {
 
         binding.primaryList.run {
             isNestedScrollingEnabled = false
-            val adapter = SearchInfoEventAdapter(this@SearchOrgEventActivity)
+            val adapter = KeywordAdapter(this@SearchOrgEventActivity)
             // Tapping a row and tapping its button both subscribe to that keyword.
             adapter.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     subscribeKeyword(adapter.getItem(position))
                 }
             })
-            adapter.listener = object : SearchInfoEventAdapter.OnKeywordClickListener {
+            adapter.listener = object : KeywordAdapter.OnKeywordClickListener {
                 override fun onKeywordClick(keyword: Keyword) {
                     subscribeKeyword(keyword)
                 }
@@ -191,16 +194,16 @@ class SearchOrgEventActivity : EBActionBarActivity() {
                 showProgressDialog(R.string.loading)
                 // SSO info comes from ApiManager through SsoInfoFetcher; on error only the dialog
                 // is dismissed and the user stays on this screen.
-                k_2.Q(orgInfo)
-                        .R(SsoInfoFetcher::invoke)
-                        .j0(k8.a_2.c())
-                        .U(p7.a_2.a())
-                        .a(object : p_2<SSOInfo> {
+                Observable.just(orgInfo)
+                        .map(SsoInfoFetcher::invoke)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(object : Observer<SSOInfo> {
                             override fun onComplete() {
                                 dismissDialog()
                             }
 
-                            override fun onSubscribe(d: c_2) {}
+                            override fun onSubscribe(d: Disposable) {}
                             override fun onNext(ssoInfo: SSOInfo) {
                                 // Enabled SSO opens the SSO config screen; otherwise password
                                 // login receives the flag.
@@ -249,12 +252,12 @@ class SearchOrgEventActivity : EBActionBarActivity() {
     private fun subscribeKeyword(keyword: Keyword) {
         // The organization id and device id are copied into the account info before subscribing.
         keyword.individualAccountInfo.organizationId = keyword.organizationId
-        keyword.individualAccountInfo.setUuid(DeviceUtils.getAndroidId())
-        // Runs through UiUtils.runAsync and is registered with disposables, which onDestroy
+        keyword.individualAccountInfo.uuid = ChatMessageHelper.getAndroidId(this)
+        // Runs through UiUtils.executeAsync and is registered with disposables, which onDestroy
         // releases.
-        j8.a_2.a(UiUtils.runAsync {
+        UiUtils.executeAsync {
             KeywordManager.subscribe(this, keyword)
-        }, disposables)
+        }.addTo(disposables)
     }
 
     private fun openSignup(info: OrganizationInfo) {
