@@ -10,14 +10,14 @@ import app.library.dao.CrisisEventDetailDao
 
 import java.util.concurrent.Callable
 
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 
 class CrisisEventDetailRepository private constructor(private val database: EmaDatabase) {
     private val eventDetailDao: CrisisEventDetailDao = database.crisisEventDetailDao()
     private val eventDao: CrisisEventDao = database.crisisEventDao()
 
-    fun getEventDetail(eventId: String): k_2<CrisisEventDetail> {
-        return k_2.N(Callable<CrisisEventDetail?> { eventDetailDao.findEventDetail(eventId) })
+    fun getEventDetail(eventId: String): Observable<CrisisEventDetail> {
+        return Observable.fromCallable(Callable<CrisisEventDetail?> { eventDetailDao.findEventDetail(eventId) })
     }
 
     /**

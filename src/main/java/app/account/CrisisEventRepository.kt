@@ -18,16 +18,17 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.dao.IndividualityDao
 
 import app.library.dao.CrisisEventDao
-import app.library.dao.CrisisEventDao2
+import app.library.dao.CrisisTaskListDao
 import app.library.dao.CrisisEventDetailDao
 
 import app.model.OrgSettingsRepository2
 
 import java.util.concurrent.Callable
 
-import n7.d_2
-import n7.k_2
-import n7.r_2
+import androidx.room.rxjava3.RxRoom
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Reads and writes crisis events and their task lists. The companion holds one shared, lazily
@@ -41,14 +42,14 @@ class CrisisEventRepository {
     private val emaDatabase = EmaDatabase.buildDatabase(EBLibUtils.application!!)
     private val crisisEventDao: CrisisEventDao = emaDatabase.crisisEventDao()
     private val eventDetailDao: CrisisEventDetailDao = emaDatabase.crisisEventDetailDao()
-    private val taskListDao: CrisisEventDao2 = emaDatabase.taskListDao()
+    private val taskListDao: CrisisTaskListDao = emaDatabase.crisisTaskListDao()
     /**
      * Built on first use. In this class only saveCrisisEvents needs it.
      */
     private val individualityDao: IndividualityDao by lazy { emaDatabase.individualityDao() }
 
     fun observeEventsByStatus(taskStatus: String): LiveData<List<CrisisEvent>> {
-        return crisisEventDao.observeEventsByStatus(taskStatus)
+        return crisisEventDao.getEventsByStatusLiveData(taskStatus)
     }
 
     /**
@@ -59,7 +60,7 @@ class CrisisEventRepository {
         val eventsToSave = mutableListOf<CrisisEvent>()
         for (eventData in crisisEventList) {
             val individuality = individualityDao.findIndividualityByContactId(eventData.contactId.toString())
-            val organizationSetting = OrgSettingsRepository2.getInstance()
+            val organizationSetting = OrgSettingsRepository2.instance
                     .getOrganizationSetting(individuality!!.organizationId!!)
             val account = AccountRepository.getInstance().getAccountByIndex(individuality.account)
 
@@ -87,7 +88,7 @@ class CrisisEventRepository {
 
         // Events are inserted first and their task lists second, and the task lists refer to the
         // events by eventId.
-        crisisEventDao.insertCrisisEvents(eventsToSave)
+        crisisEventDao.insertEvents(eventsToSave)
 
         val taskLists = mutableListOf<CrisisTaskList>()
         for (event in eventsToSave) {
@@ -97,13 +98,13 @@ class CrisisEventRepository {
         return eventsToSave
     }
 
-    fun observeUpdatedCount(): d_2<Int> {
-        return taskListDao.countUpdated()
+    fun observeUpdatedCount(): Flowable<Int> {
+        return RxRoom.createFlowable(emaDatabase, false, arrayOf("crisis_event"), Callable<Int> { taskListDao.countUpdated() })
     }
 
     // Marks the events of updated task lists; emits whether any event itself was updated.
-    fun processUpdateResponses(infoResponses : List<CrisisEventUpdateInfoResponse>): k_2<Boolean> {
-        return k_2.N(Callable<Boolean> {
+    fun processUpdateResponses(infoResponses : List<CrisisEventUpdateInfoResponse>): Observable<Boolean> {
+        return Observable.fromCallable(Callable<Boolean> {
             var eventSetUpdated = false
             for (response in infoResponses) {
                 // A response with no update infos counts as having none.
@@ -120,7 +121,7 @@ class CrisisEventRepository {
                              // An updated task list flags its parent event, which is found through
                              // the task list's eventId.
                              val taskList = taskListDao.findTaskList(taskUpdate.taskListId)
-                                crisisEventDao.updateUpdated(taskList.eventId, true)
+                                crisisEventDao.updateIsUpdated(taskList.eventId, true)
                             }
                         }
                     }
@@ -132,11 +133,11 @@ class CrisisEventRepository {
     }
 
     fun deleteEventsForAccount(accountId: String) {
-        crisisEventDao.deleteEventsForAccount(accountId)
+        crisisEventDao.deleteByAccountId(accountId)
     }
 
     fun deleteEventsByStatus(eventStatus: String) {
-        crisisEventDao.deleteEventsByStatus((eventStatus))
+        crisisEventDao.deleteByEventStatus((eventStatus))
     }
 
     /**
@@ -144,32 +145,32 @@ class CrisisEventRepository {
      */
     fun findEventByTaskListId(taskListId: String): CrisisEvent? {
         val taskList =  taskListDao.findTaskList(taskListId)
-        return crisisEventDao.findEvent(taskList.eventId)
+        return crisisEventDao.getEventById(taskList.eventId)
     }
-    fun findEventByTaskListObservable(taskListId: String): k_2<CrisisEvent> {
-        return k_2.N(Callable<CrisisEvent?> {
+    fun findEventByTaskListObservable(taskListId: String): Observable<CrisisEvent> {
+        return Observable.fromCallable(Callable<CrisisEvent?> {
             val taskList = taskListDao.findTaskList(taskListId)
-            crisisEventDao.findEvent(taskList.eventId)
+            crisisEventDao.getEventById(taskList.eventId)
         })
     }
     fun findEvent(eventId: String): CrisisEvent? {
-        return crisisEventDao.findEvent(eventId)
+        return crisisEventDao.getEventById(eventId)
     }
-    fun findEventObservable(eventId: String): k_2<CrisisEvent> {
-        return k_2.N(Callable<CrisisEvent?> { crisisEventDao.findEvent(eventId) })
+    fun findEventObservable(eventId: String): Observable<CrisisEvent> {
+        return Observable.fromCallable(Callable<CrisisEvent?> { crisisEventDao.getEventById(eventId) })
     }
 
     /**
      * Adds one CrisisEventUpdate for each account in the region that has active events and skips
      * the rest. The callable returns null when no account list is found.
      */
-    fun getUpdateRequest(region: Account.Region): k_2<CrisisEventUpdateInfoRequest> {
-       return k_2.N(Callable<CrisisEventUpdateInfoRequest?> {
+    fun getUpdateRequest(region: Account.Region): Observable<CrisisEventUpdateInfoRequest> {
+       return Observable.fromCallable(Callable<CrisisEventUpdateInfoRequest?> {
            val accounts = AccountRepository.getInstance().getAccountsByRegion(region)
            if (accounts != null) {
                val updateObjects = mutableListOf<CrisisEventUpdate>()
                for (account in accounts) {
-                   val localEvents = crisisEventDao.findEventAndTaskLists(account.id!!, CrisisEventStatus.Active.status)
+                   val localEvents = crisisEventDao.getEventsByAccountAndStatus(account.id!!, CrisisEventStatus.Active.status)
                    if (localEvents.isNotEmpty()) {
                        // For example, two active events with 3 and 2 task lists give one update
                        // with 5 TaskUpdates, carrying only the first event's createdDate.
@@ -205,7 +206,7 @@ class CrisisEventRepository {
      */
     fun getActiveTaskListIds(region: Account.Region): List<String> {
         val result = mutableListOf<String>()
-        val events = crisisEventDao.findEventsByStatusAndRegion(CrisisEventStatus.Active.status, region)
+        val events = crisisEventDao.getEventsByStatusAndRegion(CrisisEventStatus.Active.status, region)
         val taskLists = mutableListOf<CrisisTaskList>()
         events.forEach ({
             taskLists.addAll(it.taskLists)
@@ -214,7 +215,7 @@ class CrisisEventRepository {
         return result
     }
 
-    fun observeTaskLists(eventId: String): r_2<List<TaskListAndTask>> {
+    fun observeTaskLists(eventId: String): Single<List<TaskListAndTask>> {
         return taskListDao.observeTaskLists(eventId)
     }
 
@@ -222,22 +223,22 @@ class CrisisEventRepository {
      * Sets the flag on the task list's parent event, not on the task list itself, and returns true
      * once the write finishes.
      */
-    fun setTaskListUpdatedObservable(taskListId : String, isUpdated : Boolean): k_2<Boolean> {
-        return k_2.N(Callable<Boolean> {
+    fun setTaskListUpdatedObservable(taskListId : String, isUpdated : Boolean): Observable<Boolean> {
+        return Observable.fromCallable(Callable<Boolean> {
             val taskList = taskListDao.findTaskList(taskListId)
-            crisisEventDao.updateUpdated(taskList.eventId, isUpdated)
+            crisisEventDao.updateIsUpdated(taskList.eventId, isUpdated)
             true
         })
     }
 
     // Only an event that is currently flagged as updated gets its flag changed.
-    fun setEventUpdatedObservable(eventId : String, isUpdated: Boolean): k_2<Boolean> {
-        return k_2.N(Callable<Boolean> {
-            val event = crisisEventDao.findEvent( eventId )
+    fun setEventUpdatedObservable(eventId : String, isUpdated: Boolean): Observable<Boolean> {
+        return Observable.fromCallable(Callable<Boolean> {
+            val event = crisisEventDao.getEventById( eventId )
             // An unknown id and an event that is not flagged both give false, so a caller cannot
             // tell them apart.
             if (event != null && event.isUpdated) {
-                crisisEventDao.updateUpdated(eventId, isUpdated)
+                crisisEventDao.updateIsUpdated(eventId, isUpdated)
                 true
             } else {
                 false

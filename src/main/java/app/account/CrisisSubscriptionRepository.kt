@@ -14,8 +14,8 @@ import com.teldetro.mobile.iv.recipient.domain.CrisisSubscription
 import com.teldetro.mobile.iv.recipient.domain.SubscribeResourceType
 import com.teldetro.mobile.iv.recipient.domain.SubscriptionRequestWrapper
 import com.teldetro.mobile.model.Account
-import k8.a_2
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.NoSuchElementException
 
 /**
@@ -45,10 +45,10 @@ class CrisisSubscriptionRepository private constructor(
         }
     }
 
-    private val eventTaskDao = database.eventTaskDao()
+    private val eventTaskDao = database.crisisEventDao()
 
-    fun fetchSubscriptionRequests(): k_2<List<SubscriptionRequestWrapper>> {
-        return k_2.N {
+    fun fetchSubscriptionRequests(): Observable<List<SubscriptionRequestWrapper>> {
+        return Observable.fromCallable {
             buildRegionSubscriptionRequests()
         }
     }
@@ -98,8 +98,8 @@ class CrisisSubscriptionRepository private constructor(
                     else -> ApiConfig.getEnvironmentToken()
                 },
                 subscriptionRequestWrapper
-            ).j0(a_2.c())
-            .g0({
+            ).subscribeOn(Schedulers.io())
+            .subscribe({
 
                 // The ids passed on come from the request's own resources, not from the response.
                 // The error handler is empty, so on failure the callback never runs.
@@ -115,8 +115,8 @@ class CrisisSubscriptionRepository private constructor(
             })
     }
 
-    fun getActiveTaskListIds(account: Account): k_2<List<String>> {
-        return k_2.N {
+    fun getActiveTaskListIds(account: Account): Observable<List<String>> {
+        return Observable.fromCallable {
             fetchActiveTaskListIds(account)
         }
     }
@@ -128,7 +128,7 @@ class CrisisSubscriptionRepository private constructor(
         return taskIds.apply {
             // Throws if the account has no id. Only task lists of active events are listed,
             // flattened across events.
-            addAll(eventTaskDao.getEventAndTaskLists(account.id!!, CrisisEventStatus.Active.status)
+            addAll(eventTaskDao.getEventsByAccountAndStatus(account.id!!, CrisisEventStatus.Active.status)
                     .flatMap {
 
                         it.taskLists
@@ -139,8 +139,8 @@ class CrisisSubscriptionRepository private constructor(
         }
     }
 
-    fun getAccountParam(_region: Account.Region): k_2<AccountParam> {
-        return k_2.N {
+    fun getAccountParam(_region: Account.Region): Observable<AccountParam> {
+        return Observable.fromCallable {
             findAccountParam(_region)
         }
     }
@@ -154,8 +154,8 @@ class CrisisSubscriptionRepository private constructor(
         throw NoSuchElementException("Collection contains no element matching the predicate.")
     }
 
-    fun getCrisisAccountInfo(_region: Account.Region): k_2<CrisisAccountInfo> {
-        return k_2.N {
+    fun getCrisisAccountInfo(_region: Account.Region): Observable<CrisisAccountInfo> {
+        return Observable.fromCallable {
             buildCrisisAccountInfo(_region)
         }
     }
@@ -179,7 +179,7 @@ class CrisisSubscriptionRepository private constructor(
         // One resource per task list of each active event. Example: two events with 3 and 1 task
         // lists give 4 CRISISTASKLIST resources. Throws on a null id, organization id,
         // individualities or contact id.
-        val eventAndTasks = eventTaskDao.getEventAndTaskLists(account.id!!, CrisisEventStatus.Active.status)
+        val eventAndTasks = eventTaskDao.getEventsByAccountAndStatus(account.id!!, CrisisEventStatus.Active.status)
         return CrisisSubscription(
             account.individualities!![0].contactId!!,
             account.orgnizationId!!,
@@ -221,8 +221,8 @@ class CrisisSubscriptionRepository private constructor(
                     else -> ApiConfig.getEnvironmentToken()
                 },
                 channelAuthorizeRequest
-            ).j0(a_2.c())
-            .g0({
+            ).subscribeOn(Schedulers.io())
+            .subscribe({
 
                 // The callback gets the raw response body text. Errors are ignored, so it never
                 // runs on failure.
@@ -246,8 +246,8 @@ class CrisisSubscriptionRepository private constructor(
                     else -> ApiConfig.getEnvironmentToken()
                 }, subscriptionRequestWrapper
             )
-            .j0(a_2.c())
-            .g0({
+            .subscribeOn(Schedulers.io())
+            .subscribe({
 
                 // Unlike cancelSubscriptions, these ids come from the response.
                 callBack.invoke(it.map { resp ->

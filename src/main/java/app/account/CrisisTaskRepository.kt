@@ -30,7 +30,7 @@ class CrisisTaskRepository private constructor(private val database: EmaDatabase
     private val taskFileDao = database.taskFileDao()
 
     fun getTask(taskId: String): CrisisTask? {
-        return crisisTaskDao.findTask(taskId)
+        return crisisTaskDao.getById(taskId)
     }
 
     fun getTaskFiles(taskId: String): List<TaskFile> {
@@ -79,7 +79,7 @@ class CrisisTaskRepository private constructor(private val database: EmaDatabase
         }
     }
 
-    fun replaceTaskComments(taskComments: MutableList<TaskComment>?, taskId: String) {
+    fun replaceTaskComments(taskComments: List<TaskComment>?, taskId: String) {
 
         // Deleting first drops rows that are missing from the new list. It always runs, even when
         // nothing is inserted.
@@ -89,7 +89,7 @@ class CrisisTaskRepository private constructor(private val database: EmaDatabase
         }
     }
 
-    fun replaceTaskFiles(taskFiles: MutableList<TaskFile>?, taskId: String) {
+    fun replaceTaskFiles(taskFiles: List<TaskFile>?, taskId: String) {
 
         taskFileDao.deleteFiles(taskId)
         taskFiles?.takeIf { it.isNotEmpty() }?.apply {
@@ -99,7 +99,7 @@ class CrisisTaskRepository private constructor(private val database: EmaDatabase
 
 
     fun saveTask(task: CrisisTask) {
-        crisisTaskDao.insertTask(task)
+        crisisTaskDao.insertAll(listOf(task))
     }
 
     fun hasTask(taskId: String): Boolean{
@@ -107,10 +107,10 @@ class CrisisTaskRepository private constructor(private val database: EmaDatabase
     }
 
     fun updateTaskState(state: String, taskId: String) {
-        crisisTaskDao.updateState(state, taskId)
+        crisisTaskDao.updateStatus(state, taskId)
     }
 
     fun updateTaskFlag(flag: Int, taskId: String) {
-        crisisTaskDao.updateFlag(flag, taskId)
+        crisisTaskDao.updateCommentNum(flag, taskId)
     }
 }

@@ -16,7 +16,7 @@ class CrisisTaskWriter(private val appDatabase: EmaDatabase) {
     }
 
     open fun saveTasks(tasks: List<CrisisTask>) {
-        appDatabase.crisisTaskDao().insertTasks(tasks)
+        appDatabase.crisisTaskDao().insertAll(tasks)
     }
 
     open fun saveTaskFiles(taskFiles: List<TaskFile>) {
