@@ -250,7 +250,10 @@ class CrisisEventRepository {
      * instance.
      */
     companion object {
-        @JvmStatic
+        @get:JvmName("sharedInstance")
         val instance: CrisisEventRepository by lazy { CrisisEventRepository() }
+
+        @JvmStatic
+        fun getInstance(): CrisisEventRepository = instance
     }
 }

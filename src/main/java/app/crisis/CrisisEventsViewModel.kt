@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.account.AccountRepository
 import app.account.CrisisEventRepository
 import app.api.config.ApiConfig
-import app.mapper.JsonMapper
+import app.model.OrgSettingsRepository2
 import app.pubsub.PubNubManager2
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -20,12 +20,12 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.BiFunction
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class CrisisEventsViewModel : ViewModel() {
 
@@ -36,7 +36,7 @@ class CrisisEventsViewModel : ViewModel() {
 
     private val disposables = CompositeDisposable()
 
-    val eventCache = CrisisEventRepository.getInstance()
+    val eventCache = CrisisEventRepository.instance
 
     /**
      * The status is read once, on first access of events. Later changes to activeFlag do not
@@ -77,7 +77,7 @@ class CrisisEventsViewModel : ViewModel() {
 
     private fun buildUserInfos(): ArrayList<UserInfo> {
         val account  = ArrayList<UserInfo>()
-        for (a: Account in JsonMapper.defaultMapper.activeAccounts) {
+        for (a: Account in OrgSettingsRepository2.instance.getActiveAccounts()) {
             // Only the first individuality's contactId is used. A missing organization id or
             // contact id throws.
             account.add(UserInfo(a.orgnizationId!!.toLong(), a.individualities?.get(0)?.contactId!!.toLong(), a.region))
@@ -213,7 +213,7 @@ class CrisisEventsViewModel : ViewModel() {
 
     fun refreshHasEvents() {
         val subscription = Observable.fromCallable {
-                EmaDatabase.getEMADB(EBLibUtils.application!!).orgSettingDao.findEventDashboardEnabledAccounts()
+                EmaDatabase.buildDatabase(EBLibUtils.application!!).organizationSettingDao().findCrisisSmartDashboardAccounts()
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

@@ -19,11 +19,12 @@ import com.teldetro.mobile.iv.recipient.domain.CrisisEventEvent
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import n7.k_2
-import n7.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
-import q7.c_2
-
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class CrisisEventViewModel : ViewModel() {
     private val taskLists = MutableLiveData<List<CrisisTaskList>>()
     private val loading = MutableLiveData<Boolean>()
@@ -38,10 +39,10 @@ class CrisisEventViewModel : ViewModel() {
      */
     @SuppressLint("CheckResult")
     private fun updateEventUpdateStatus(eventId: String) {
-        CrisisEventRepository.getInstance().setEventUpdatedObservable(eventId, false)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ updated ->
+        CrisisEventRepository.instance.setEventUpdatedObservable(eventId, false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ updated ->
                 if (updated) {
                     EventBus.getDefault().post(CrisisEventEvent(101, null))
                 }
@@ -88,10 +89,10 @@ class CrisisEventViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadTaskListsForEvent(eventId: String, event: CrisisEvent) {
-        CrisisEventRepository.getInstance().observeTaskLists(eventId)
-            .m(k8.a_2.c())
-            .i(p7.a_2.a())
-            .k({ taskListAndTaskList ->
+        CrisisEventRepository.instance.observeTaskLists(eventId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ taskListAndTaskList ->
                 if (taskListAndTaskList.isNotEmpty()) {
                     val taskLists = arrayListOf<CrisisTaskList>().apply {
                         taskListAndTaskList.forEach { taskListEntity ->
@@ -126,16 +127,16 @@ class CrisisEventViewModel : ViewModel() {
         }
         val service = ApiClient.getService(region)
         TaskListApi(service).fetchTaskLists(contactId, organizationId, taskListIds, region)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<List<CrisisTaskList>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<CrisisTaskList>> {
                 override fun onComplete() {
                     if (showLoadingState) {
                         loading.value = false
                     }
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 // Parent ids are stamped before saving so stored tasks and files point at their
@@ -187,8 +188,8 @@ class CrisisEventViewModel : ViewModel() {
         val crisisTaskWriter = CrisisTaskWriter(database)
         // Writes lists, then tasks, then files, so each parent is stored before the rows that
         // refer to it. Each call builds the database from the application.
-        k_2.Q(crisisTaskLists)
-            .R { taskLists ->
+        Observable.just(crisisTaskLists)
+            .map { taskLists ->
                 val allTasks = arrayListOf<CrisisTask>()
                 crisisTaskWriter.saveTaskLists(taskLists)
                 taskLists.forEach { crisisTaskList ->
@@ -199,7 +200,7 @@ class CrisisEventViewModel : ViewModel() {
                 crisisTaskWriter.saveTasks(allTasks)
                 allTasks
             }
-            .R { allTasks ->
+            .map { allTasks ->
                 val allFiles = arrayListOf<TaskFile>()
                 allTasks.forEach { crisisTask ->
                     crisisTask.fileResources?.apply {
@@ -207,9 +208,9 @@ class CrisisEventViewModel : ViewModel() {
                     }
                 }
                 crisisTaskWriter.saveTaskFiles(allFiles)
-            }.j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .e0()
+            }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe()
     }
 
 }

@@ -14,6 +14,7 @@ import app.databinding.RecyclerListBinding
 import app.drawable.ProgressFragment
 import app.incident.ui.IncidentAdapter
 import app.incidents.IncidentsViewModel
+import dagger.android.support.AndroidSupportInjection
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.entity.Incident
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
@@ -30,7 +31,7 @@ class EventIncidentsFragment : ProgressFragment() {
     }
 
     override fun onAttach(context: Context) {
-        k7.a_2.b(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 
@@ -75,7 +76,7 @@ class EventIncidentsFragment : ProgressFragment() {
                     incidents.clear()
                     // All incident lists across tags are flattened into one list. Null tags leave
                     // it empty.
-                    tags?.forEach { (_, incidentList) -> incidents.addAll(incidentList) }
+                    tags?.forEach { (_, incidentList) -> incidents.addAll(incidentList.orEmpty()) }
                     bindFilteredIncidents(incidents, tagIDsAsStrings)
                 }
         )

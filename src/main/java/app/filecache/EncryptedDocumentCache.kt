@@ -11,9 +11,11 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.teldetro.mobile.util.cache.DownloadProgressCallback
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.InputStream
 import javax.crypto.CipherInputStream
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Stores documents decrypted through FileCipher in the disk cache, keeping status codes and
@@ -72,9 +74,9 @@ object EncryptedDocumentCache {
                 document, it.byteStream(), listener, fileSize
             )
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ success: Boolean ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ success: Boolean ->
                 val downloadStatus: FileDownloadStatus? = document.getDownloadStatus()
                 // False means decryptStream caught an exception; removing the entry leaves no
                 // partial file under the key.
@@ -108,8 +110,8 @@ object EncryptedDocumentCache {
         inputStream: InputStream,
         listener: DocumentDownloadListener?,
         fileSize: Long
-    ): k_2<Boolean> {
-        return k_2.N { // 使用 Callable 来延迟执行并处理异常
+    ): Observable<Boolean> {
+        return Observable.fromCallable { // 使用 Callable 来延迟执行并处理异常
             try {
                 var progress = 0
                 val cacheKey: String = buildCacheKey(document)

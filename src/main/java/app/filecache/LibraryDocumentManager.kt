@@ -38,7 +38,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.AttachmentUtils
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.cache.DiskCacheUtil
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
@@ -46,6 +46,8 @@ import retrofit2.Response
 import t9.g0_2
 import java.io.File
 import java.lang.ref.WeakReference
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 object LibraryDocumentManager {
 
@@ -90,7 +92,7 @@ object LibraryDocumentManager {
     fun resolveCurrentUser(): UserInfo? {
         val crc = AppPreferences.getInstance().currentCmUser
 
-        val accounts = OrgSettingsRepository2.getInstance().activeAccounts
+        val accounts = OrgSettingsRepository2.instance.getActiveAccounts()
         for (account in accounts) {
             val individualities = account.individualities
             if (individualities!![0].contactId == crc) {
@@ -275,9 +277,9 @@ object LibraryDocumentManager {
         this.autoLoadEnabled = AppPreferences.getInstance().isDownloadDocumentAuto
         if (autoLoadEnabled) {
             loadDocumentsObservable()
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { docs ->
                         if (docs.isNotEmpty()) {
                             // This path starts up to three downloads at once, separate from the
@@ -298,9 +300,9 @@ object LibraryDocumentManager {
     fun checkDocumentAccess(userInfo: UserInfo, documents: List<LibraryDocument>) {
         // refreshAccessStatus makes blocking execute() calls, so it is wrapped rather than called
         // directly; both outcomes are ignored.
-        k_2.N { refreshAccessStatus(userInfo, documents) }
-            .j0(k8.a_2.c())
-            .g0({ }, { })
+        Observable.fromCallable { refreshAccessStatus(userInfo, documents) }
+            .subscribeOn(Schedulers.io())
+            .subscribe({ }, { })
     }
 
     // -------------------------------------------------------------------------
@@ -346,9 +348,9 @@ object LibraryDocumentManager {
         EventBus.getDefault().post(
             LibraryDocumentEvent(LibraryDocumentEvent.TYPE_DOCUMENT_READ, libraryDocument)
         )
-        k_2.N { persistReadStatus(libraryDocument) }
-            .j0(k8.a_2.c())
-            .e0()
+        Observable.fromCallable { persistReadStatus(libraryDocument) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     // -------------------------------------------------------------------------
@@ -367,7 +369,7 @@ object LibraryDocumentManager {
 
     private fun buildUserInfos(): ArrayList<UserInfo> {
         val list = ArrayList<UserInfo>()
-        for (account in OrgSettingsRepository2.getInstance().activeAccounts) {
+        for (account in OrgSettingsRepository2.instance.getActiveAccounts()) {
             list.add(UserInfo(
                 account.orgnizationId!!.toLong(),
                 account.individualities?.get(0)?.contactId!!.toLong(),
@@ -476,12 +478,12 @@ object LibraryDocumentManager {
         // racing for the same target file.
         customDownloading = true
 
-        k_2.N {
+        Observable.fromCallable {
             FileCipher.encryptFile(source.absolutePath, targetPath)
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { dest ->
                     if (dest != null) {
                         FileOpener.openFile(dest, mimeType!!, activity)
@@ -500,8 +502,8 @@ object LibraryDocumentManager {
      * appended to downloadQueue unless their status is 6 or 3 or they are deleted. The queue
      * itself is returned.
      */
-    private fun loadDocumentsObservable(): k_2<List<LibraryDocument>> {
-        return k_2.N {
+    private fun loadDocumentsObservable(): Observable<List<LibraryDocument>> {
+        return Observable.fromCallable {
             for (entry in getEmaDao().getAllDocumentsWithContacts()) {
                 val doc = entry.toLibraryDocument()
                 if (doc.libContacts.isNullOrEmpty()) {
@@ -554,10 +556,10 @@ object LibraryDocumentManager {
     @SuppressLint("CheckResult")
     fun syncUserDocuments(documents: List<LibraryDocument>, userInfo: UserInfo) {
         // Only documents returned as new or newer are queued, after the add event is posted.
-        k_2.N { processInBackground(userInfo, documents) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+        Observable.fromCallable { processInBackground(userInfo, documents) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { newDocs ->
                     EventBus.getDefault().post(
                         LibraryDocumentEvent(
@@ -690,9 +692,9 @@ object LibraryDocumentManager {
     }
 
     fun saveDownloadState(document: LibraryDocument) {
-        k_2.N { getLibraryDao().updateDownloadState(document.fileId, document.lastModifiedDate, false, false) }
-            .j0(k8.a_2.c())
-            .e0()
+        Observable.fromCallable { getLibraryDao().updateDownloadState(document.fileId, document.lastModifiedDate, false, false) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     fun updateStatuses(documentList: List<LibraryDocument>): List<LibraryDocument> {
@@ -960,7 +962,7 @@ object LibraryDocumentManager {
     private fun pushSubscriptions(users: List<UserInfo>) {
         val usList = ArrayList<CrisisSubscription>()
         val euList = ArrayList<CrisisSubscription>()
-        k_2.N {
+        Observable.fromCallable {
             for (user in users) {
                 val docIds = getEmaDao().getFileIdsForContact(user.id.toString())
                 val resources = ArrayList<CrisisSubscribeResource>()
@@ -976,9 +978,9 @@ object LibraryDocumentManager {
             }
             true
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     callbackRef?.get()?.onSubscriptionAdded(
                         SubscriptionRequestWrapper(Account.Region.US, usList),

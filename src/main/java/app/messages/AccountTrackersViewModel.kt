@@ -7,6 +7,9 @@ import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.remote.model.TrackersResponse
 import com.teldetro.mobile.model.Account
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class AccountTrackersViewModel : ViewModel() {
     var loadingFirstPage = MutableLiveData(false)
@@ -19,7 +22,7 @@ class AccountTrackersViewModel : ViewModel() {
 
     private var pageCursor: Long = 0
     val emptyTrackers: List<TrackersResponse> = listOf()
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     var trackerList: MutableList<TrackersResponse> = ArrayList()
         private set
 
@@ -69,8 +72,8 @@ class AccountTrackersViewModel : ViewModel() {
                 trackerList.addAll(trackers)
                 trackerList
             }
-            .subscribeOn(k8.a_2.c())
-            .observeOn(p7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
         val subscription = surveys.subscribe(
                 { trackersList ->
@@ -83,7 +86,7 @@ class AccountTrackersViewModel : ViewModel() {
                     resetLoadingFlag(isRefresh)
                 }
             )
-        j8.a_2.a(subscription, disposables)
+        disposables.add(subscription)
     }
 
     private fun resetLoadingFlag(isRefresh: Boolean) {

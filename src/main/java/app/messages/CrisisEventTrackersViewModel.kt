@@ -7,6 +7,9 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.remote.model.TrackersResponse
 import com.teldetro.mobile.model.Account
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CrisisEventTrackersViewModel : ViewModel() {
     var loadingFirstPage = MutableLiveData(false)
@@ -19,7 +22,7 @@ class CrisisEventTrackersViewModel : ViewModel() {
 
     private var pageCursor: Long = 0
     val emptyTrackers: List<TrackersResponse> = listOf()
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     var trackerList: MutableList<TrackersResponse> = ArrayList()
         private set
 
@@ -64,8 +67,8 @@ class CrisisEventTrackersViewModel : ViewModel() {
                 trackerList.addAll(trackers)
                 trackerList
             }
-            .subscribeOn(k8.a_2.c())
-            .observeOn(p7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             // Both callbacks reset the flag that was set for this call, so the next load is not
             // blocked.
             val subscription = surveys.subscribe(
@@ -79,7 +82,7 @@ class CrisisEventTrackersViewModel : ViewModel() {
                     resetLoadingFlag(isRefresh)
                 }
             )
-            j8.a_2.a(subscription, disposables)
+            disposables.add(subscription)
     }
 
     private fun resetLoadingFlag(isRefresh: Boolean) {

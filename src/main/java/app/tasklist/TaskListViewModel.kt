@@ -17,10 +17,11 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.BackgroundExecutor
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import n7.k_2
-import n7.p_2
-import q7.c_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class TaskListViewModel : ViewModel() {
 
     val taskLists = MutableLiveData<List<LibraryTaskList>>()
@@ -85,11 +86,11 @@ class TaskListViewModel : ViewModel() {
             response
         }
 
-        call.R { applyResponseMapping(mapper, it) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<LibraryTaskListResponse> {
-                override fun onSubscribe(d: c_2) {
+        call.map { applyResponseMapping(mapper, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<LibraryTaskListResponse> {
+                override fun onSubscribe(d: Disposable) {
                     // The flag set here is the same one cleared in onError and onComplete, so both
                     // ends reset it.
                     if (isRefresh) {
@@ -146,7 +147,7 @@ class TaskListViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadTaskListsAndSync(contact: UserInfo, triggerSync: Boolean = false) {
-        k_2.N {
+        Observable.fromCallable {
             val contactId = contact.id.toString()
             val list = taskListDao.findTaskListsByContact(contactId)
             for (item in list) {
@@ -154,9 +155,9 @@ class TaskListViewModel : ViewModel() {
             }
             return@N list
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 taskLists.value = result
                 if (!result.isNullOrEmpty()) {
                     // Entries whose downloadTime differs from lastModifiedDate are always pushed.
@@ -177,7 +178,7 @@ class TaskListViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun searchTaskLists(query: String?) {
         if (!TextUtils.isEmpty(query)) {
-            k_2.N {
+            Observable.fromCallable {
                 val results = taskListDao.searchTaskListsWithContacts("%$query%")
                 val taskLists = results.map { item ->
                     item.toLibraryTaskList()
@@ -185,9 +186,9 @@ class TaskListViewModel : ViewModel() {
                 // Results with no linked contacts are dropped.
                 taskLists.filter { !it.libContacts.isNullOrEmpty() }
             }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({ result -> searchResults.value = result }) { it.printStackTrace() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result -> searchResults.value = result }) { it.printStackTrace() }
         } else {
             // A null or empty query clears the results without touching the database.
             searchResults.value = ArrayList()

@@ -16,8 +16,10 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
 
-import n7.k_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 class DashboardViewModel : ViewModel() {
     val usLoading = MutableLiveData<Boolean>().apply { value = false }
     val euLoading = MutableLiveData<Boolean>().apply { value = false }
@@ -25,7 +27,7 @@ class DashboardViewModel : ViewModel() {
     private var lastUsPerformedDate: Long = 0
     private var lastEuPerformedDate: Long = 0
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * Needs EBLibUtils.application to be set before dao or dashboards is first used.
      */
@@ -42,7 +44,7 @@ class DashboardViewModel : ViewModel() {
      * Builds the request for one region. With no accounts in that region, it marks the region as
      * having no more pages and emits emptyList without calling the service.
      */
-    fun fetchDashboards(isEuRequest: Boolean, region: Account.Region, userInfos: List<UserInfo>): k_2<List<UserDashboardList>> {
+    fun fetchDashboards(isEuRequest: Boolean, region: Account.Region, userInfos: List<UserInfo>): Observable<List<UserDashboardList>> {
         val filteredInfos = userInfos.filter { info ->
             info.region == region
         }
@@ -52,7 +54,7 @@ class DashboardViewModel : ViewModel() {
             } else {
                 euHasMore = false
             }
-            return k_2.u { emitter ->
+            return Observable.u { emitter ->
                 emitter.onNext(emptyList)
                 emitter.onComplete()
             }
@@ -96,13 +98,13 @@ class DashboardViewModel : ViewModel() {
             usLoading.value = true
         }
 
-        val disposable = k_2.v0(usResult, euResult)
+        val disposable = Observable.v0(usResult, euResult)
         { us: List<UserDashboardList>, eu: List<UserDashboardList> ->
             mergeResults(isEuRequest, userInfos, us, eu)
         }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     // Clears the same flag that was set above, whichever branch ends the load.
                     setLoadingDone(isEuRequest)
                     // More pages exist while either region still filled a page.
@@ -112,7 +114,7 @@ class DashboardViewModel : ViewModel() {
                     // On error, hasMore keeps its previous value.
                     setLoadingDone(isEuRequest)
                 })
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
 
     }
 
@@ -198,7 +200,7 @@ class DashboardViewModel : ViewModel() {
      */
     private fun buildUserInfos(): ArrayList<UserInfo> {
         val infos = arrayListOf<UserInfo>()
-        val accounts = OrgSettingsRepository2.getInstance().getAccounts()
+        val accounts = OrgSettingsRepository2.instance.getAccounts()
         accounts.forEach { account ->
             val info = UserInfo(account.orgnizationId!!.toLong(), account.individualities?.get(0)?.contactId!!.toLong(), account.region)
             info.accountId = account.id
@@ -217,7 +219,7 @@ class DashboardViewModel : ViewModel() {
         list?.forEach { item ->
             val eventDashboards = item.crisisDashboards
             val info = userInfos.firstOrNull { item.contactId == it.id }
-            val orgSetting = OrgSettingsRepository2.getInstance().getOrganizationSetting("${info!!.organizationId}")
+            val orgSetting = OrgSettingsRepository2.instance.getOrganizationSetting("${info!!.organizationId}")
             if (eventDashboards != null) {
                 eventDashboards.forEach { dashboard ->
                     dashboard.contactId = item.contactId

@@ -95,7 +95,7 @@ object LibraryTaskSync {
                 authToken,
                 LibraryTaskListRequest(arrayListOf(userInfo), 0L, "FIND_OLDER_BY_TIME", 0, 0, 24, null),
             )
-            .j0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .map { response -> response.data.onEach { it.region = userInfo.region } }
             .subscribe(
                 { libTaskLists: List<LibraryTaskList> ->
@@ -117,8 +117,8 @@ object LibraryTaskSync {
             Observable
                 .fromCallable { mergeTaskListsWithContact(taskLists, contactId) }
         mergedList
-            .j0(Schedulers.c())
-            .U(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     pushTaskListsToContact(it, contactId)
@@ -147,8 +147,8 @@ object LibraryTaskSync {
                             fetchedList
                         }
                 },
-        ).j0(Schedulers.c())
-            .U(Schedulers.c())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 { taskList: LibraryTaskList ->
                     saveTaskListLocally(taskList)
@@ -273,8 +273,8 @@ object LibraryTaskSync {
     private fun refreshCrisisSubscriptions() {
         Observable
             .fromCallable { buildCrisisSubscriptions() }
-            .j0(Schedulers.c())
-            .e0()
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun buildCrisisSubscriptions() {
@@ -361,7 +361,7 @@ object LibraryTaskSync {
     ) {
         Observable
             .fromCallable { syncTaskListAccess(userInfo, localTaskLists) }
-            .j0(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .subscribe({ }, { })
     }
 

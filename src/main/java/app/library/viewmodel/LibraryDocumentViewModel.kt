@@ -172,7 +172,7 @@ class LibraryDocumentViewModel : ViewModel() {
             )
         }
         // US uses the environment token; other regions always use the production token.
-        val prodToken = if (currentUser.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken
+        val prodToken = if (currentUser.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
 
         ApiClient.getService(currentUser.region).getLibraryDocuments(prodToken, request).enqueue(object : Callback<LibraryDocumentResponse> {
             override fun onFailure(call: Call<LibraryDocumentResponse>, t: Throwable) {

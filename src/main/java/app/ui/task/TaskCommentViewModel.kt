@@ -17,7 +17,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.api.config.ApiConfig
 import app.filecache.FileCacheManager
 import java.io.File
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -25,6 +25,8 @@ import okhttp3.ResponseBody
 import app.event.util.ImageLoader
 import app.verification.ConsumableValue
 import app.verification.ResultHolder
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Holds a task comment's attachments, uploads each one, then posts the comment with the file IDs
@@ -69,7 +71,7 @@ class TaskCommentViewModel : ViewModel() {
      * Sends the file as the multipart part "file" with its detected MIME type, and the file name
      * as a text/plain description.
      */
-    private fun uploadDocument(path: String): k_2<ResponseBody> {
+    private fun uploadDocument(path: String): Observable<ResponseBody> {
         val file = File(path)
         val type = ImageLoader.getMimeType(path)
         val request = RequestBody.create(MediaType.d(type), file)
@@ -116,9 +118,9 @@ class TaskCommentViewModel : ViewModel() {
         // A non-empty response body posts result 5. On failure, 1 is posted and then replaced by 3
         // with a message. An error text containing maxFileSizeText picks the deleted-task string.
         service.postCMComment("CrisisTask", mTaskId, baseUrl, mOrgId, mContactId, commentParam)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (!TextUtils.isEmpty(String(it.bytes()))) {
                         resultData.value = ConsumableValue(ResultHolder(5))
@@ -148,10 +150,10 @@ class TaskCommentViewModel : ViewModel() {
     }
 
     fun addFromUri(context: Context, uri: Uri) {
-        k_2.N<String> { resolveFilePath(context, uri) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+        Observable.fromCallable<String> { resolveFilePath(context, uri) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     if (!it.isNullOrEmpty()) {
                         addDocument(it)
@@ -240,7 +242,7 @@ class TaskCommentViewModel : ViewModel() {
                 return
             }
             // compress the images, then upload every attachment
-            k_2.u<Boolean> {
+            Observable.u<Boolean> {
                 try {
                     this.compressedImages.clear()
                     imagePaths.forEach {
@@ -258,18 +260,18 @@ class TaskCommentViewModel : ViewModel() {
                 }
             }.F {
                 // This order, images then documents, defines each ID's position in fileIds.
-                val list = ArrayList<k_2<ResponseBody>>()
+                val list = ArrayList<Observable<ResponseBody>>()
                 compressedImages.forEach {
                     list.add(uploadDocument(it))
                 }
                 documentPaths.forEach {
                     list.add(uploadDocument(it))
                 }
-                k_2.j(list)
+                Observable.j(list)
             }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     {
                         // Each response body is read as the file ID text.
                         val fileId = String(it.bytes())

@@ -12,6 +12,9 @@ import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity
 import com.teldetro.mobile.util.cache.DiskCacheUtil
 import app.crypto.FileCipher
 import java.io.File
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Maps file status codes to icons. Status 2 and any unlisted code both show the plain download
@@ -60,10 +63,10 @@ object FileOpener {
         // Every copy goes to the same "document" name plus extension, so opening another file with
         // the same extension overwrites the earlier copy.
         val depath = DiskCacheUtil.getDiskCachePath(activity) + File.separator + "document" + fileType
-        n7.k_2.N { FileCipher.copyFile(file.absolutePath, depath) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+        Observable.fromCallable { FileCipher.copyFile(file.absolutePath, depath) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Only a non-null result from copyFile is opened. Errors are only printed.
                     if (it != null) {

@@ -75,7 +75,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             val errorMessage = ErrorMessages.getErrorMessage(this, errorCode)
             ErrorMessages.markInactive(this, accountId, errorCode)
 
-            val repo = OrgSettingsRepository2.getInstance()
+            val repo = OrgSettingsRepository2.instance
             // Codes 11321 and 11320 also reload the organisation's tracing settings before the
             // error is reported.
             if (errorCode == 11321) {

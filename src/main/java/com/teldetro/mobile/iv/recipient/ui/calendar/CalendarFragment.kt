@@ -71,6 +71,7 @@ import java.util.Calendar
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChangedListener, ActionBarDetailsProvider {
 
@@ -84,7 +85,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
     private var moreMenuItem: MenuItem? = null
     private var title: String? = null
     private var refreshPending: Boolean = false
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
     private var moreMenuVisible = true
 
@@ -588,7 +589,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 if (11320 == errorCode) {
                     // For error 11320 the organisation status is fetched again. Message 2 then
                     // reloads and shows that error's toast.
-                    OrgSettingsRepository2.getInstance().getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
+                    OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
                     refreshHandler.sendEmptyMessage(2)
                 }
                 dismissProgressDialog()
@@ -625,7 +626,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     if (ErrorMessages.isSessionError(errorCode))
                         refreshHandler.sendEmptyMessage(1)
                     if (11320 == errorCode) {
-                        OrgSettingsRepository2.getInstance().getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
+                        OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
                         refreshHandler.sendEmptyMessage(2)
                     }
                     dismissProgressDialog()

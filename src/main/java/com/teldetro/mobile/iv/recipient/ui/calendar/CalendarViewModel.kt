@@ -12,7 +12,7 @@ import com.teldetro.mobile.util.DateUtil
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.account.AccountRepository
 import json.JsonMapper
-import l8.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,7 +31,7 @@ class CalendarViewModel : ViewModel() {
     private var substitutions: MutableList<StaffSubstitution>? = null
     private var accounts: MutableList<Account>? = null
     private var selectedAccount: Account? = null
-    val accountCountSubject: a_2<Int> = a_2.y0()
+    val accountCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     // Day keys: "1" = shifts with unavailable or replaced staff, "2" = shifts only,
     // "3" = unavailable or replaced staff without shifts

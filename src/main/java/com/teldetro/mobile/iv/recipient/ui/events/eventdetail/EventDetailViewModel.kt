@@ -19,11 +19,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.api.config.ApiConfig
 import maps.MapEngine
-import n7.k_2
-import n7.p_2
-import q7.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
 import t9.v_2
 import java.io.Serializable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Holds one event's detail for the screen. Both load paths parse its location JSON before
@@ -39,9 +41,9 @@ class EventDetailViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadEventDetail(eventId: String, hasLocal: (Boolean) -> Unit) {
         repository.getEventDetail(eventId)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Parsed before eventDetail is set, so observers get the map fields together
                     // with the event.
@@ -114,19 +116,19 @@ class EventDetailViewModel : ViewModel() {
     fun saveEventDetail(crisisEventDetail: CrisisEventDetail) {
         // Emits true once the repository update returns. A failure is only logged, so nothing on
         // screen reflects it.
-        k_2.Q(crisisEventDetail)
-            .R {
+        Observable.just(crisisEventDetail)
+            .map {
                 repository.updateEventDetail(it)
                 true
             }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(
-                object : p_2<Boolean> {
+                object : Observer<Boolean> {
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(it: Boolean) {

@@ -13,10 +13,12 @@ import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.domain.CrisisEventEvent
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.model.Account
-import n7.p_2
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
-import q7.c_2
+import io.reactivex.rxjava3.disposables.Disposable
 import app.account.CrisisEventRepository
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 class TaskListViewModel : ViewModel() {
 
@@ -64,16 +66,16 @@ class TaskListViewModel : ViewModel() {
         val apiService = ApiClient.getService(region)
         val taskListApi = TaskListApi(apiService)
         taskListApi.getTaskLists(contactId, organizationId, taskListIds, region)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<List<CrisisTaskList>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<CrisisTaskList>> {
                 override fun onComplete() {
                     if (isShowCommonLoading) {
                         loadingLiveData.value = false
                     }
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
 
                 // Each task gets its list id, and each file its task id, before the list is
@@ -124,10 +126,10 @@ class TaskListViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     private fun fetchTaskList(taskListIds: String) {
-        CrisisEventRepository.getInstance().setTaskListUpdatedObservable(taskListIds, false)
-            .j0(k8.a_2.c())
-            .U(k8.a_2.c())
-            .g0(
+        CrisisEventRepository.instance.setTaskListUpdatedObservable(taskListIds, false)
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
+            .subscribe(
                 { crisisUpdated: Boolean ->  updateEventDetailsUpdateStatus(crisisUpdated) },
                 { e: Throwable -> updateEventUpdateStatus(e)})
     }

@@ -26,7 +26,7 @@ class TrackersListActivity : EBActionBarActivity() {
      * Starts on the first active account; when there is none, this stays null and every load below
      * is skipped until one is picked from the sheet.
      */
-    private var account: Account? = OrgSettingsRepository2.getInstance().getActiveAccounts().firstOrNull()
+    private var account: Account? = OrgSettingsRepository2.instance.getActiveAccounts().firstOrNull()
 
     /**
      * Lazy, so the dialog is built on first use, after onCreate has set viewModel, which the
@@ -119,7 +119,7 @@ class TrackersListActivity : EBActionBarActivity() {
         // Falls back to an empty id when there is no account or it has no individualities.
         val accountId = account?.individualities?.firstOrNull()?.contactId ?: ""
         accountSheet.setAccounts(
-            OrgSettingsRepository2.getInstance().getActiveAccounts(),
+            OrgSettingsRepository2.instance.getActiveAccounts(),
             accountId
         )
         accountSheet.show()
