@@ -74,8 +74,8 @@ class CrisisEventViewModel : ViewModel() {
             // border. For tasks A, B and C with B hidden, A is first and C is last. A single
             // visible task is both.
             visibleTaskRows.forEachIndexed { index, task ->
-                task.isFirstItem = index == 0
-                task.isLastItem = index == visibleTaskRows.lastIndex
+                task.firstItem = index == 0
+                task.lastItem = index == visibleTaskRows.lastIndex
                 displayList.add(task)
             }
         }
@@ -126,7 +126,7 @@ class CrisisEventViewModel : ViewModel() {
             loading.value = true
         }
         val service = ApiClient.getService(region)
-        TaskListApi(service).fetchTaskLists(contactId, organizationId, taskListIds, region)
+        TaskListApi(service).getTaskLists(contactId, organizationId, taskListIds, region)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<CrisisTaskList>> {

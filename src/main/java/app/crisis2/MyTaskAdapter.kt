@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.contact.viewmodel.FeedUtils
 import app.databinding.TaskBarItemBinding
-import databinding.TimelineItemBindingBase2
-import link.LinkTouchListener
-import app.ui.task.TaskBindingAdapters
+import app.databinding.TimelineItemBindingBase2
+import app.ui.link.LinkTouchListener
+import app.ui.task.bindTimerIcon
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.BaseDataItem
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask
@@ -123,9 +123,9 @@ class MyTaskAdapter @JvmOverloads constructor(
     class TitleViewHolder(val binding: TaskBarItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(titleItem: CrisisTaskList) {
-            val title = titleItem.getName()
+            val title = titleItem.name
             // Tasks marked as not applicable are left out of the count
-            val starredTasks = titleItem.getCrisisTasks()
+            val starredTasks = titleItem.crisisTasks
                     ?.filter { crisisTask -> crisisTask.crisisTaskStatus != "NotApplicable" }
                     ?.size ?: 0
             // For example, a list named Fire with five tasks, two of them NotApplicable, shows
@@ -174,9 +174,9 @@ class MyTaskAdapter @JvmOverloads constructor(
             val taskCommentsNum = taskItem.taskCommentsNum
             // Counts of 100 or more show as "99+". A count of 0 hides both the number and the
             // comment icon.
-            this.binding.tvCommentCount.text = if (taskCommentsNum < 100) taskCommentsNum.toString() else "99+"
-            this.binding.tvCommentCount.setTextColor(if (canRead) commitColor else noPermissionColor)
-            this.binding.tvCommentCount.visibility = if (taskCommentsNum != 0) View.VISIBLE else View.GONE
+            this.binding.tvComment.text = if (taskCommentsNum < 100) taskCommentsNum.toString() else "99+"
+            this.binding.tvComment.setTextColor(if (canRead) commitColor else noPermissionColor)
+            this.binding.tvComment.visibility = if (taskCommentsNum != 0) View.VISIBLE else View.GONE
 
             this.binding.ivComment.setImageResource(if (canRead) R.drawable.ic_comment else R.drawable.ic_comment_read)
             this.binding.ivComment.visibility = if (taskCommentsNum != 0) View.VISIBLE else View.GONE
@@ -184,18 +184,18 @@ class MyTaskAdapter @JvmOverloads constructor(
             // A null file list counts as empty, so the count and the document icon are hidden.
             val hasFiles = taskItem.fileResources.orEmpty().isNotEmpty()
             val fileCount = taskItem.fileResources.orEmpty().size
-            this.binding.tvFileCount.text = fileCount.toString()
-            this.binding.tvFileCount.setTextColor(if (canRead) commitColor else noPermissionColor)
-            this.binding.tvFileCount.visibility = if (!hasFiles) View.GONE else View.VISIBLE
+            this.binding.tvDoc.text = fileCount.toString()
+            this.binding.tvDoc.setTextColor(if (canRead) commitColor else noPermissionColor)
+            this.binding.tvDoc.visibility = if (!hasFiles) View.GONE else View.VISIBLE
 
-            this.binding.ivDocument.setImageResource(if (canRead) R.drawable.ic_document else R.drawable.ic_document_read)
-            this.binding.ivDocument.visibility = if (fileCount != 0) {
+            this.binding.ivDoc.setImageResource(if (canRead) R.drawable.ic_document else R.drawable.ic_document_read)
+            this.binding.ivDoc.visibility = if (fileCount != 0) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            TaskBindingAdapters.bindTimerIcon(binding.ivTimer, taskItem)
+            bindTimerIcon(binding.ivTimer, taskItem)
 
             // A missing creation date is passed as 0 rather than leaving the text unset.
             this.binding.tvTime.text = DateUtil.longToShortDateText(taskItem.createdDate ?: 0)

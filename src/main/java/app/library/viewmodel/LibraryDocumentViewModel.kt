@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import app.api.config.ApiConfig
 import app.filecache.EncryptedDocumentCache
 import app.filecache.LibraryDocumentManager
-import app.library.dao.ContactDao
-import app.library.dao.KeywordDao
+import app.library.dao.LibraryDocumentContactDao
+import app.library.dao.LibraryDocumentDao
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocument
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.remote.model.LibraryDocumentRequset
@@ -48,14 +48,14 @@ class LibraryDocumentViewModel : ViewModel() {
     var hasMoreNewer: Boolean = false
     var hasMoreOlder: Boolean = true
 
-    private val documentDao: KeywordDao by lazy {
+    private val documentDao: LibraryDocumentContactDao by lazy {
         // The database is built from the application on first use, and !! throws if it is not set
         // yet.
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).keywordDao()
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentContactDao()
     }
 
-    private val contactDao: ContactDao by lazy {
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).contactDao()
+    private val contactDao: LibraryDocumentDao by lazy {
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentDao()
     }
 
     fun search(key: String?) {
@@ -81,7 +81,7 @@ class LibraryDocumentViewModel : ViewModel() {
 
     private fun queryDocumentsByKey(key: String): List<LibraryDocument> {
         // The key is wrapped in % so it is matched as a substring pattern.
-        val docs = documentDao.searchByKey("%$key%").map {
+        val docs = documentDao.searchDocumentsByName("%$key%").map {
             it.toLibraryDocument()
         }.filter {  it.libContacts !=null && it.libContacts?.isNotEmpty() == true}
         return LibraryDocumentManager.updateStatuses(docs)
@@ -126,7 +126,7 @@ class LibraryDocumentViewModel : ViewModel() {
 
     private fun loadDocumentsForUser(currentUser: UserInfo, emitter: ObservableEmitter<List<LibraryDocument>>) {
         val userId = currentUser.id.toString()
-        val docs: List<LibraryDocument> = documentDao.findByContact(userId).onEach {
+        val docs: List<LibraryDocument> = documentDao.findDocumentsByContactId(userId).onEach {
             // Each document is tagged with the requesting user's id.
             it.contact = userId
         }

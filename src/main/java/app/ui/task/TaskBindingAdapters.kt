@@ -1,3 +1,5 @@
+@file:JvmName("TaskBindingAdapters")
+
 package app.ui.task
 
 import android.content.Context
@@ -26,7 +28,7 @@ fun bindStateBackground(view: View, state: String?) {
 }
 
 @BindingAdapter("probarVis")
-fun progressBarVis(view: View, loadingState: Int) {
+fun bindProgressVisibility(view: View, loadingState: Int) {
     // Only state 1 shows the bar; INVISIBLE keeps its layout space.
     val loading = loadingState == 1
     if (loading) {
@@ -66,7 +68,7 @@ fun localImage(imageView: ImageView, fileName: String?) {
 }
 
 @BindingAdapter("attchIc")
-fun attchIc(imageView: ImageView, mimeType: String?) {
+fun bindAttachmentIcon(imageView: ImageView, mimeType: String?) {
     imageView.setImageResource(if ("Link" == mimeType) R.drawable.ic_attch_link else R.drawable.ic_document_file)
 }
 
@@ -79,7 +81,7 @@ fun textNumber(textView: TextView, text: String?) {
 }
 
 @BindingAdapter("stateSelect")
-fun stateSelect(view: View, state: String?) {
+fun bindStateSelect(view: View, state: String?) {
     // Views with any other id are left unchanged.
     when (view.id) {
         R.id.tv_not_started -> view.isSelected = state == "Active"
@@ -91,7 +93,7 @@ fun stateSelect(view: View, state: String?) {
 }
 
 @BindingAdapter("loadVis")
-fun loadFileVis(imageView: ImageView, file: FilesBean) {
+fun bindLoadVisibility(imageView: ImageView, file: FilesBean) {
     // Links never show the load icon, whatever their load state.
     if ("Link" == file.mimeType) {
         imageView.visibility = View.INVISIBLE
@@ -116,7 +118,7 @@ fun loadFileVis(imageView: ImageView, file: FilesBean) {
 }
 
 @BindingAdapter(value = ["taskName", "context"], requireAll = true)
-fun taskName(textView: TextView, taskName: String, context: Context?) {
+fun bindTaskName(textView: TextView, taskName: String, context: Context?) {
     textView.text = taskName
     // Without a context the name stays plain text with no link handling.
     if (context == null) return
@@ -126,7 +128,7 @@ fun taskName(textView: TextView, taskName: String, context: Context?) {
 }
 
 @BindingAdapter("taskOwner")
-fun taskOwner(textView: TextView, owner: Owner?) {
+fun bindTaskOwner(textView: TextView, owner: Owner?) {
     // A null owner leaves whatever text the view already had.
     owner?.let {
         textView.text = textView.context.getString(R.string.assignee, it.showName)

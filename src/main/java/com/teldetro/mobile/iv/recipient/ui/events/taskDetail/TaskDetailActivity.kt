@@ -15,7 +15,9 @@ import app.databinding.ItemDetailBinding
 import app.filecache.FileDownloadCallback
 import app.event.util.ImageLoader
 import app.notify.TaskEventData
-import app.ui.task.TaskBindingAdapters
+import app.ui.task.getSecondaryColor
+import app.ui.task.getStateText
+import app.ui.task.getStateTextColor
 import app.ui.task.TaskViewModel
 import app.ui.text.ExpandableTextHelper
 import com.teldetro.mobile.iv.recipient.EBApplication
@@ -88,10 +90,10 @@ class TaskDetailActivity : EBActionBarActivity() {
         mViewModel.statusLiveData.observe(this) {
             // A null status is skipped, so the toolbar keeps its last title and colors.
             val status = it ?: return@observe
-            supportActionBar?.title = TaskBindingAdapters.getStateText(this, status)
+            supportActionBar?.title = getStateText(this, status)
             val toolbar = mBinding.appBarLayout.appBar
-            EBActionBarUtils.setActionBarColors(this, toolbar, TaskBindingAdapters.getStateTextColor(this, status), 0)
-            ScreenUtil.setSystemBarColorInt(this, TaskBindingAdapters.getSecondaryColor(this, status))
+            EBActionBarUtils.setActionBarColors(this, toolbar, getStateTextColor(this, status), 0)
+            ScreenUtil.setSystemBarColorInt(this, getSecondaryColor(this, status))
         }
         mViewModel.messageLiveData.observe(this) {
             // 0: loading, 1: dismiss, 3: toast, 6: add a comment for attention
@@ -132,7 +134,7 @@ class TaskDetailActivity : EBActionBarActivity() {
         setupToolbar(mBinding.appBarLayout.appBar) {
             // The title follows the current status value, which may still be null before the first
             // load.
-            TaskBindingAdapters.getStateText(this, mViewModel.statusLiveData.value)
+            getStateText(this, mViewModel.statusLiveData.value)
         }
     }
 

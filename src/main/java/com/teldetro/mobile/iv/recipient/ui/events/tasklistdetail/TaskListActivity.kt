@@ -50,7 +50,7 @@ class TaskListActivity : BaseFragmentActivity() {
         super.onCreate(savedInstanceState)
         // The fragment is attached before the launch data is read and applied.
         setContentView(R.layout.activity_base_fragment)
-        replaceFragment(TaskListDetailFragment())
+        addFragment(TaskListDetailFragment())
         val preferences = AppPreferences.getInstance()
         val params = mapOf(AnalyticsEvents.orgIdKey to preferences.selectedOrgIdEvents)
         FirebaseTracker.logEvent(AnalyticsEvents.taskListViewedEvent, params)

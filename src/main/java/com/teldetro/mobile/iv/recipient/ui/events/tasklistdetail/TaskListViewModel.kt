@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import api.TaskListApi
+import app.api.TaskListApi
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.BaseDataItem
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTaskList
@@ -36,9 +36,9 @@ class TaskListViewModel : ViewModel() {
         val groupedCount = crisisTasks.size
         val ret = ArrayList<BaseDataItem>()
         crisisTasks.forEachIndexed { index, datum ->
-            datum.isFirstItem = index == 0
+            datum.firstItem = index == 0
             // A single task gets both flags; a null task list returns an empty list.
-            datum.isLastItem = index == groupedCount-1
+            datum.lastItem = index == groupedCount-1
             ret.add(datum)
         }
         return ret
@@ -46,14 +46,14 @@ class TaskListViewModel : ViewModel() {
 
     fun applyLaunchData(args: TaskListActivity.TaskListArgs) {
         // The list passed at launch is shown at once, before the network result replaces it.
-        taskListLiveData.value = args.taskList
+        taskListLiveData.value = args.tasks
         // Set before the fetch so that onNext sees it.
-        hasPendingSelection = args.hasPendingSelection
+        hasPendingSelection = args.checkAccount
 
         fetchTaskLists(
             contactId = args.contactId,
             organizationId = args.organizationId,
-            taskListIds = args.taskList.id,
+            taskListIds = args.tasks.id,
             region = args.region
         )
     }
