@@ -142,20 +142,20 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
                 setEvent(mEventItemViewModel)
                 if (event.logoId != null && fileUtils!!.isCached(event.logoId)) {
                 } else {
-                    avatarImage.setImageResource(R.drawable.logo_background)
-                    statusText.visibility = View.VISIBLE
-                    statusText.text = event.organizationName.substring(0, 1).uppercase(Locale.getDefault())
+                    ivLogo.setImageResource(R.drawable.logo_background)
+                    tvLogo.visibility = View.VISIBLE
+                    tvLogo.text = event.organizationName.substring(0, 1).uppercase(Locale.getDefault())
                 }
                 if (event.logoId != null) {
                     val organizationLogosDTOS = mutableListOf<OrganizationLogosBean>()
                     val logo = OrganizationLogosBean()
                     logo.fileId = event.logoId
                     organizationLogosDTOS.add(logo)
-                    fileUtils!!.loadFirstImageWithCallback(event.accountId, avatarImage, organizationLogosDTOS,
+                    fileUtils!!.loadFirstImageWithCallback(event.accountId, ivLogo, organizationLogosDTOS,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
-                                    avatarImage.setImageBitmap(bitmap)
-                                    statusText.visibility = View.GONE
+                                    ivLogo.setImageBitmap(bitmap)
+                                    tvLogo.visibility = View.GONE
                                 }
 
                                 override fun imageLoadedFail(message: String) {
@@ -171,7 +171,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
             RecyclerView.ViewHolder(binding.root) {
 
         fun bindFooter(visible : Boolean){
-            binding.isLoading = visible
+            binding.setLoading(visible)
             binding.executePendingBindings()
         }
     }

@@ -22,6 +22,7 @@ import app.drawable.ProgressFragment
 import app.ui.dialog.ActionSheetDialog
 
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventDetail
 import com.teldetro.mobile.iv.recipient.domain.CrisisEventEvent
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
@@ -63,10 +64,10 @@ class EventsListFragment : ProgressFragment() {
         }
 
         private fun updateLoadingMore(fragment: EventsListFragment, isLoading: Boolean?) {
-            fragment.adapter.isFooterVisible = isLoading == true
+            fragment.adapter.setFooterVisible(isLoading == true)
         }
 
-        private fun onEventsLoaded(fragment: EventsListFragment, eventsViewModel: CrisisEventsViewModel, it: List<CrisisEventDetail>?) {
+        private fun onEventsLoaded(fragment: EventsListFragment, eventsViewModel: CrisisEventsViewModel, it: List<CrisisEvent>?) {
             if (fragment.isFirstLoad) {
                 fragment.isFirstLoad = false
                 // If we have no events at start, refresh the events
@@ -194,7 +195,7 @@ class EventsListFragment : ProgressFragment() {
         binding.eventsRecyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
                 // Both loading values must be exactly false. A null value blocks paging.
-                if (this@EventsListFragment.adapter.isFooterVisible &&
+                if (this@EventsListFragment.adapter.isFooterVisible() &&
                         binding.viewModel?.euLoading?.value == false &&
                         binding.viewModel?.usLoading?.value == false) {
                     eventsViewModel.refreshEvents(true)

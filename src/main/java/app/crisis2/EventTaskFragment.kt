@@ -56,10 +56,10 @@ class EventTaskFragment : ProgressFragment() {
     private fun observeViewModel() {
         // Observed with the view's lifecycle so the observers are removed when the view is
         // destroyed.
-        viewModel.taskLists.observe(this.viewLifecycleOwner) { taskLists ->
+        viewModel.getTaskLists().observe(this.viewLifecycleOwner) { taskLists ->
             updateTasks(taskLists)
         }
-        viewModel.loading.observe(this.viewLifecycleOwner) { loading ->
+        viewModel.getLoading().observe(this.viewLifecycleOwner) { loading ->
             onLoadingChanged(loading)
         }
     }

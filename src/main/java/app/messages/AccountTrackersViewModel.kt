@@ -99,7 +99,7 @@ class AccountTrackersViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     fun updatePagination(trackers: List<TrackersResponse>?) {

@@ -95,7 +95,7 @@ class CrisisEventTrackersViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     fun updatePagination(trackers: List<TrackersResponse>?) {

@@ -46,7 +46,7 @@ class EventMessagesFragment : ProgressFragment() {
             override fun onLoadMore() {
                 // Loads more only when the adapter reports more pages and neither load is running;
                 // a null value in either LiveData also blocks, because null == false is false.
-                if (mAdapter.isLoadingMore && mViewModel.loadingLiveData.value == false && mViewModel.refreshingLiveData.value == false) {
+                if (mAdapter.isLoadingMore && mViewModel.loadingFirstPage.value == false && mViewModel.refreshing.value == false) {
                     mViewModel.loadTrackers(mActivity.event, true)
                 }
             }
@@ -63,10 +63,10 @@ class EventMessagesFragment : ProgressFragment() {
     }
 
     private fun observeViewModel() {
-        mViewModel.trackersLiveData.observe(viewLifecycleOwner) { mAdapter.trackers = it }
+        mViewModel.trackersLiveData.observe(viewLifecycleOwner) { mAdapter.setTrackers(it) }
         // A null value is shown as not refreshing.
-        mViewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { mBinding.refreshLayout.isRefreshing = it ?: false })
-        mViewModel.refreshingLiveData.observe(viewLifecycleOwner, Observer { mAdapter.footerLoading = it ?: false })
+        mViewModel.loadingFirstPage.observe(viewLifecycleOwner, Observer { mBinding.refreshLayout.isRefreshing = it ?: false })
+        mViewModel.refreshing.observe(viewLifecycleOwner, Observer { mAdapter.footerLoading = it ?: false })
         mViewModel.hasMore.observe(viewLifecycleOwner, Observer { mAdapter.isLoadingMore = it })
     }
 

@@ -31,7 +31,7 @@ class DashboardViewModel : ViewModel() {
     /**
      * Needs EBLibUtils.application to be set before dao or dashboards is first used.
      */
-    private val dao by lazy { EmaDatabase.buildDatabase(EBLibUtils.application!!).getDao() }
+    private val dao by lazy { EmaDatabase.buildDatabase(EBLibUtils.application!!).crisisEventDashboardDao() }
     val dashboards: LiveData<List<CrisisEventDashboard>> by lazy { dao.observeAll() }
 
     private var euHasMore = true
@@ -54,7 +54,7 @@ class DashboardViewModel : ViewModel() {
             } else {
                 euHasMore = false
             }
-            return Observable.u { emitter ->
+            return Observable.create { emitter ->
                 emitter.onNext(emptyList)
                 emitter.onComplete()
             }
@@ -73,7 +73,7 @@ class DashboardViewModel : ViewModel() {
         val token = if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
         return ApiClient.getService(region)
                 .getDashBoardList(token, dashboardListRequest)
-                .Y { emptyList }
+                .onErrorReturn { emptyList }
     }
 
     fun loadDashboards(isEuRequest: Boolean) {
@@ -98,7 +98,7 @@ class DashboardViewModel : ViewModel() {
             usLoading.value = true
         }
 
-        val disposable = Observable.v0(usResult, euResult)
+        val disposable = Observable.zip(usResult, euResult)
         { us: List<UserDashboardList>, eu: List<UserDashboardList> ->
             mergeResults(isEuRequest, userInfos, us, eu)
         }
@@ -120,7 +120,7 @@ class DashboardViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     /**
@@ -232,6 +232,6 @@ class DashboardViewModel : ViewModel() {
                 dbList.addAll(eventDashboards)
             }
         }
-        dao.saveAll(dbList)
+        dao.insertAll(dbList)
     }
 }

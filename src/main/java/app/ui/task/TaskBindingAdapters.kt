@@ -137,8 +137,8 @@ fun bindTaskOwner(textView: TextView, owner: Owner?) {
 
 @BindingAdapter("bindTimer")
 fun bindTimer(rl: RelativeLayout, taskDetail: CrisisTask) {
-    val tvTimer = rl.findViewById<TextView>(R.id.tv_task_timer)
-    val ivTimer = rl.findViewById<ImageView>(R.id.iv_task_timer)
+    val tvTimer = rl.findViewById<TextView>(R.id.tv_task_timer)!!
+    val ivTimer = rl.findViewById<ImageView>(R.id.iv_task_timer)!!
     val crisisTaskTimer = taskDetail.crisisTaskTimer
     val ctx = rl.context
 

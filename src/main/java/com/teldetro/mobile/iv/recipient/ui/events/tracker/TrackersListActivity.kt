@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.databinding.RecyclerScreenBinding
 import app.messages.AccountTrackersViewModel
 import app.messages.TrackersAdapter
+import com.teldetro.mobile.iv.recipient.data.remote.model.TrackersResponse
 import app.model.OrgSettingsRepository2
 import app.ui.dialog.SingleSheetDialog
 import com.teldetro.mobile.iv.recipient.R
@@ -57,17 +58,17 @@ class TrackersListActivity : EBActionBarActivity() {
         adapter = TrackersAdapter()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_trackers)
         binding.viewModel = viewModel
-        binding.recyclerView.adapter = adapter
+        binding.rvTrackers.adapter = adapter
 
-        binding.swipeRefresh.setOnRefreshListener { refreshTrackers() }
-        binding.recyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
+        binding.srLayout.setOnRefreshListener { refreshTrackers() }
+        binding.rvTrackers.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
                 // Page loads only when the adapter reports more items and neither load flag is
                 // busy, so scrolling cannot queue duplicate page requests. A null flag value,
                 // before any emission, also blocks the load.
-                if (adapter.isLoadingMore()
-                    && viewModel.loadingLiveData.value == false
-                    && viewModel.refreshingLiveData.value == false
+                if (adapter.isLoadingMore
+                    && viewModel.loadingFirstPage.value == false
+                    && viewModel.refreshing.value == false
                 ) {
                     account?.also {
                         // Only this scroll path passes true; every other load passes false.
@@ -136,25 +137,25 @@ class TrackersListActivity : EBActionBarActivity() {
         viewModel.trackersLiveData.observe(this) { this.applyTrackerList(it) }
         // loadingLiveData drives the swipe spinner, while refreshingLiveData drives the adapter
         // footer.
-        viewModel.loadingLiveData.observe(this) { this.applyRefreshing(it) }
-        viewModel.refreshingLiveData.observe(this) { this.applyLoadingState(it) }
+        viewModel.loadingFirstPage.observe(this) { this.applyRefreshing(it) }
+        viewModel.refreshing.observe(this) { this.applyLoadingState(it) }
         viewModel.hasMore.observe(this) { this.applyHasMore(it) }
     }
 
-    private fun applyTrackerList(list: List<TrackerModel>?) {
+    private fun applyTrackerList(list: List<TrackersResponse>?) {
         adapter.setTrackers(list!!)
     }
 
     private fun applyRefreshing(value: Boolean?) {
-        binding.swipeRefresh.isRefreshing = value ?: false
+        binding.srLayout.isRefreshing = value ?: false
     }
 
     private fun applyLoadingState(value: Boolean?) {
-        adapter.setFooterLoading(value ?: false)
+        adapter.footerLoading = value ?: false
     }
 
     private fun applyHasMore(value: Boolean) {
-        adapter.setLoadingMore(value)
+        adapter.isLoadingMore = value
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
