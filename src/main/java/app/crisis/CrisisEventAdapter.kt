@@ -99,9 +99,9 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         private val analytics: AppPreferences = AppPreferences.getInstance()
 
         init {
-            EBApplication.getInstance()
-                    .component
-                    .inject( this)
+            EBApplication.instance
+                    .getComponent()
+                    .injectEventViewHolder( this)
         }
 
         override fun onDashboard(event: CrisisEvent) {

@@ -87,12 +87,12 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         init {
             // Injection runs in init so that fileUtils is set before the first bind.
-            EBApplication.getInstance().getComponent().inject(this);
+            EBApplication.instance.getComponent().injectDashboardViewHolder(this);
         }
 
         fun bind(item: CrisisEventDashboard) {
-            binding.dashboard = item
-            binding.subtitleText.isSelected = item.additionalWrapper.isActive
+            binding.setDashboard(item)
+            binding.subtitleText.isSelected = item.additionalWrapper.isActive()
             // The title opens the event detail. Its own listener takes taps on the title, so taps
             // elsewhere on the card open the web view instead.
             binding.titleText.setOnClickListener {

@@ -106,9 +106,9 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
      * refreshSelectedAccount shows the access-code error and posts MessageEvent 103.
      */
     private fun loadCalendarData() {
-        if (resolveAccount() == null && viewModel.selectedAccount != null) {
+        if (resolveAccount() == null && viewModel.getSelectedAccount() != null) {
             if (viewModel.refreshSelectedAccount()) {
-                val accessCode = viewModel.selectedAccount!!.accessCode
+                val accessCode = viewModel.getSelectedAccount()!!.accessCode
                 ToastUtils.showTextToast(appContext,
                         ErrorMessages.getErrorMessage(appContext, accessCode))
                 EventBus.getDefault().post(MessageEvent(103, null))
@@ -121,12 +121,12 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         // calendar-loaded analytics event. onDateSelected and the receivers leave it false.
         refreshPending = true
         eventsTask = EventsLoadTask().apply {
-            execute(DateUtil.FORMAT_YMD.format(CalendarViewModel.selectedDate))
+            execute(DateUtil.FORMAT_YMD.format(CalendarViewModel.getSelectedDate()))
         }
         summaryTask = SummaryLoadTask().apply {
-            // Requires CalendarViewModel.selectedDate to be set; onActivityCreated sets it before
+            // Requires CalendarViewModel.getSelectedDate() to be set; onActivityCreated sets it before
             // the first call here.
-            execute(viewModel.formatMonthStart(CalendarViewModel.selectedDate!!))
+            execute(viewModel.formatMonthStart(CalendarViewModel.getSelectedDate()!!))
         }
     }
 
@@ -137,7 +137,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
     private fun resolveAccount(): Account? {
         viewModel.loadAccounts()
         return if (viewModel.hasAccounts()) {
-            viewModel.selectedAccount
+            viewModel.getSelectedAccount()
         } else {
             null
         }
@@ -156,21 +156,21 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 0 -> {
                     val intent = Intent(appContext, MakeUnavailableActivity::class.java)
                     intent.putExtra("account",
-                            viewModel.selectedAccount)
+                            viewModel.getSelectedAccount())
                     startActivity(intent)
                     // log explicit make unavailable event
                     with(AnalyticsEvents) {
-                        mapOf(screenName() to viewModel.selectedAccount?.orgnizationId)?.let { params ->
+                        mapOf(screenName() to viewModel.getSelectedAccount()?.orgnizationId)?.let { params ->
                             FirebaseTracker.logEvent(makeUnavailableEvent(), params) }}
                 }
                 1 -> {
                     val intent = Intent(appContext, ManageAvailabilityActivity::class.java)
                     intent.putExtra("account",
-                            viewModel.selectedAccount)
+                            viewModel.getSelectedAccount())
                     startActivity(intent)
                     // log explicit manage availability event
                     with(AnalyticsEvents) {
-                        mapOf(screenName() to viewModel.selectedAccount?.orgnizationId)?.let { params ->
+                        mapOf(screenName() to viewModel.getSelectedAccount()?.orgnizationId)?.let { params ->
                             FirebaseTracker.logEvent(manageAvailabilityEvent(), params) }}
                 }
             }
@@ -195,8 +195,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
      */
     private fun refreshListView() {
         viewModel.clearData()
-        calendarAdapter?.updateEvents(viewModel.events,
-                viewModel.includedSubstitutions)
+        calendarAdapter?.updateEvents(viewModel.getEvents(),
+                viewModel.getIncludedSubstitutions())
         binding.listView.visibility = View.VISIBLE
         binding.headerLayout.visibility = View.GONE
     }
@@ -205,8 +205,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         // The listener is detached while the view moves to today, so that page change does not
         // reach onMonthChanged and start its own loads. It is reattached afterwards.
         binding.calendarView.setOnMonthChangedListener(null)
-        CalendarViewModel.selectedDate = Calendar.getInstance().time
-        val selectedDate = CalendarViewModel.selectedDate
+        CalendarViewModel.setSelectedDate(Calendar.getInstance().time)
+        val selectedDate = CalendarViewModel.getSelectedDate()
         binding.calendarView.setCurrentDate(selectedDate)
         binding.calendarView.setSelectedDate(selectedDate)
         // Day markers from the earlier month are dropped until the next summary load refills
@@ -249,7 +249,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
 
     private fun showServiceAccountDialog() {
         // The dialog position passed to selectAccount indexes this array.
-        val accounts = viewModel.accountNicknames
+        val accounts = viewModel.getAccountNicknames()
 
         AlertDialog.Builder(activity!!).setTitle(R.string.service_account_title)
                 .setItems(accounts) { dialog, which ->
@@ -260,7 +260,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     with(AnalyticsEvents) {
                         // Logged after the switch, so the event carries the newly selected
                         // account's organisation id.
-                        mapOf(screenName() to viewModel.selectedAccount?.orgnizationId)?.let { params ->
+                        mapOf(screenName() to viewModel.getSelectedAccount()?.orgnizationId)?.let { params ->
                             FirebaseTracker.logEvent(serviceAccountEvent(), params) }}
                 }
                 .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }.show()
@@ -311,27 +311,27 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         registerCalendarViewReceiver()
 
         val instance = Calendar.getInstance()
-        CalendarViewModel.selectedDate = instance.time
-        val selectedDate = CalendarViewModel.selectedDate
+        CalendarViewModel.setSelectedDate(instance.time)
+        val selectedDate = CalendarViewModel.getSelectedDate()
         setActionBarTitle(viewModel.formatMonthYear(selectedDate!!))
         binding.calendarView.setTopbarVisible(false)
 
         // The adapter starts with an empty list when events is null.
-        calendarAdapter = EventAdapter(appContext, viewModel.events ?: listOf(),
-                viewModel.includedSubstitutions)
+        calendarAdapter = EventAdapter(appContext, viewModel.getEvents() ?: listOf(),
+                viewModel.getIncludedSubstitutions())
         binding.listView.setAdapter(calendarAdapter)
         binding.listView.setOnItemClickListener { _, _, position, _ ->
             val detailedEvents = ArrayList<Event>()
-            // The position indexes viewModel.events, and getOrNull ignores out-of-range taps. Only
+            // The position indexes viewModel.getEvents(), and getOrNull ignores out-of-range taps. Only
             // "shift" and "contact" rows open a dialog.
-            val clickEvent = viewModel.events?.getOrNull(position)
+            val clickEvent = viewModel.getEvents()?.getOrNull(position)
             if (clickEvent != null && "shift" == clickEvent.type) {
                 detailedEvents.add(clickEvent)
                 showAdapterDialog(EventDetailAdapter(appContext, detailedEvents))
             } else if (clickEvent != null && "contact" == clickEvent.type) {
                 viewModel.updateSubstitution(clickEvent)
                 // Requires substitutions to be non-null after updateSubstitution, or this throws.
-                showAdapterDialog(StaffSubstitutionAdapter(appContext, viewModel.substitutions!!))
+                showAdapterDialog(StaffSubstitutionAdapter(appContext, viewModel.getSubstitutions()!!))
             }
         }
 
@@ -374,14 +374,14 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         // Runs on every account-count update. The title is hidden when there are no accounts and
         // is tappable only when the count is not exactly one. invalidateOptionsMenu makes
         // onPrepareOptionsMenu apply moreMenuVisible.
-        disposables.b(viewModel.accountCountSubject.f0 {
+        disposables.add(viewModel.accountCountSubject.subscribe {
             moreMenuVisible = viewModel.hasAccounts()
             activity?.invalidateOptionsMenu()
             if (!moreMenuVisible) {
                 binding.titleText.visibility = View.GONE
             } else {
                 binding.titleText.isEnabled = (it != 1)
-                ViewTextHelper.setTextOrBlank(binding.titleText, viewModel.selectedAccountName)
+                ViewTextHelper.setTextOrBlank(binding.titleText, viewModel.getSelectedAccountName())
             }
         })
 
@@ -393,7 +393,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                                 date: CalendarDay,
                                 selected: Boolean) {
         // The date is stored even when offline, so later refreshes use it.
-        CalendarViewModel.selectedDate = date.date
+        CalendarViewModel.setSelectedDate(date.date)
         if (!checkNetworkAvailable()) {
             return
         }
@@ -406,7 +406,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
         activity?.unregisterReceiver(calendarViewReceiver)
         activity?.unregisterReceiver(selectedDateReceiver)
         EventBus.getDefault().unregister(this)
@@ -491,7 +491,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             if (viewModel.isSameMonth(selectedDate)) {
                 cancelTasks()
                 eventsTask = EventsLoadTask().apply { execute(viewModel.formatSelectedDate()) }
-                summaryTask = SummaryLoadTask().apply { execute(viewModel.formatMonthStart(CalendarViewModel.selectedDate!!)) }
+                summaryTask = SummaryLoadTask().apply { execute(viewModel.formatMonthStart(CalendarViewModel.getSelectedDate()!!)) }
             }
         }
     }
@@ -518,10 +518,10 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
 
             // For a non-empty list, contact events are moved to the end by removing and re-adding
             // them. A null or empty list shows the header instead of the list.
-            viewModel.events?.takeIf { it.isNotEmpty() }?.let {
+            viewModel.getEvents()?.takeIf { it.isNotEmpty() }?.let {
                 if (viewModel.hasContactEvents()) {
-                    viewModel.events?.removeAll(viewModel.contactEvents)
-                    viewModel.events?.addAll(viewModel.contactEvents)
+                    viewModel.getEvents()?.removeAll(viewModel.getContactEvents())
+                    viewModel.getEvents()?.addAll(viewModel.getContactEvents())
                     binding.listView.visibility = View.VISIBLE
                     binding.headerLayout.visibility = View.GONE
                 } else {
@@ -532,15 +532,15 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 binding.listView.visibility = View.GONE
                 binding.headerLayout.visibility = View.VISIBLE
             }
-            calendarAdapter?.updateEvents(viewModel.events,
-                    viewModel.includedSubstitutions)
+            calendarAdapter?.updateEvents(viewModel.getEvents(),
+                    viewModel.getIncludedSubstitutions())
 
             dismissProgressDialog()
 
             // Logs once per loadCalendarData call, then clears the flag.
             if (refreshPending) {
                 with(AnalyticsEvents) {
-                    mapOf(screenName() to viewModel.selectedAccount?.orgnizationId)?.let { params ->
+                    mapOf(screenName() to viewModel.getSelectedAccount()?.orgnizationId)?.let { params ->
                         FirebaseTracker.logEvent(calendarLoadedEvent(), params) }}
                 refreshPending = false
             }
@@ -566,21 +566,21 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
          */
         private fun loadEvents(vararg params: String) {
             // Without a selected account nothing is fetched and the view model is left untouched.
-            viewModel.selectedAccount ?: return
+            viewModel.getSelectedAccount() ?: return
 
             var calendarEvents: RetrievingEvent? = null
             try {
                 // params[0] is the date string; calling with no argument throws.
-                calendarEvents = ApiManager.getCalendarEvents(viewModel.selectedAccount!!.id, DateUtil.getLocalTimezone(), params[0])
+                calendarEvents = ApiManager.getCalendarEvents(viewModel.getSelectedAccount()!!.id, DateUtil.getLocalTimezone(), params[0])
             } catch (apiException: ApiException) {
                 val errorCode = apiException.code
                 // Every API error is passed to markInactive with its code before it is classified.
-                ErrorMessages.markInactive(activity, viewModel.selectedAccount!!.id, errorCode)
+                ErrorMessages.markInactive(activity, viewModel.getSelectedAccount()!!.id, errorCode)
                 if (ErrorMessages.isAccountError(errorCode)) {
                     dismissProgressDialog()
                     // For an account error, MessageEvent 216 carries an AutoLogout for this
                     // account, and nothing more is done.
-                    EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.selectedAccount!!.id!!, errorCode)))
+                    EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
                     return
                 }
                 if (ErrorMessages.isSessionError(errorCode))
@@ -589,7 +589,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 if (11320 == errorCode) {
                     // For error 11320 the organisation status is fetched again. Message 2 then
                     // reloads and shows that error's toast.
-                    OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
+                    OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                     refreshHandler.sendEmptyMessage(2)
                 }
                 dismissProgressDialog()
@@ -611,22 +611,22 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         override fun doInBackground(vararg date: Any): Void? {
             // Without a selected account nothing is fetched. onPostExecute still redraws with the
             // calendarDays that onPreExecute cleared.
-            if (viewModel.selectedAccount != null) {
+            if (viewModel.getSelectedAccount() != null) {
                 var calendarEventSummary: RetrievingSummary? = null
                 try {
-                    calendarEventSummary = ApiManager.getCalendarEventSummary(viewModel.selectedAccount!!.id, date[0].toString(), DateUtil.getLocalTimezone())
+                    calendarEventSummary = ApiManager.getCalendarEventSummary(viewModel.getSelectedAccount()!!.id, date[0].toString(), DateUtil.getLocalTimezone())
                 } catch (apiException: ApiException) {
                     val errorCode = apiException.code
-                    ErrorMessages.markInactive(activity, viewModel.selectedAccount!!.id, errorCode)
+                    ErrorMessages.markInactive(activity, viewModel.getSelectedAccount()!!.id, errorCode)
                     if (ErrorMessages.isAccountError(errorCode)) {
                         dismissProgressDialog()
-                        EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.selectedAccount!!.id!!, errorCode)))
+                        EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
                         return null
                     }
                     if (ErrorMessages.isSessionError(errorCode))
                         refreshHandler.sendEmptyMessage(1)
                     if (11320 == errorCode) {
-                        OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.selectedAccount!!.orgnizationId!!, false)
+                        OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                         refreshHandler.sendEmptyMessage(2)
                     }
                     dismissProgressDialog()

@@ -58,7 +58,7 @@ class ImagesViewerActivity : BaseActivity() {
         // A missing or empty list finishes at once. Injection runs only here, so _fileUtils is set
         // only when an adapter exists.
         if (images?.isNotEmpty() == true) {
-            EBApplication.getInstance().component.inject(this)
+            EBApplication.instance.getComponent().injectImagesViewer(this)
             binding.imagesPager.adapter = ImagesAdapter()
             // Passing false jumps straight to the requested page without a scroll animation.
             binding.imagesPager.setCurrentItem(position, false)

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.RefreshableListBinding
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEventDashboard
 import app.util.DashboardAdapter
 import app.util.DashboardViewModel
 import com.teldetro.mobile.iv.recipient.R
@@ -31,7 +32,7 @@ class DashBoardListActivity : EBActionBarActivity() {
         mAdapter = DashboardAdapter()
         mBinding = DataBindingUtil.setContentView<RefreshableListBinding>(this, R.layout.activity_dash_board)
         mBinding.also {
-            it.viewModel = this@DashBoardListActivity.mViewModel
+            it.setViewModel(this@DashBoardListActivity.mViewModel)
 
             it.refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.color_alizarin))
             it.recyclerView.let { rv ->
@@ -65,7 +66,7 @@ class DashBoardListActivity : EBActionBarActivity() {
     }
 
     private fun observeViewModel() {
-            mViewModel.notifications.observe(this, Observer { this.onItemsLoaded(it) })
+            mViewModel.dashboards.observe(this, Observer { this.onItemsLoaded(it) })
             // usLoading drives the pull-to-refresh spinner, and euLoading drives the adapter's
             // loading row.
             mViewModel.usLoading.observe(this, Observer { this.updateRefreshing(it) })
@@ -73,7 +74,7 @@ class DashBoardListActivity : EBActionBarActivity() {
             mViewModel.hasMore.observe(this, Observer { this.updateEmpty(it) })
     }
 
-    private fun onItemsLoaded(data: List<Any>?) {
+    private fun onItemsLoaded(data: List<CrisisEventDashboard>?) {
         mAdapter.setDashboards(data!!)
         mViewModel.onDashboardsChanged(data)
         // The first delivered list triggers one initial load.

@@ -250,7 +250,7 @@ class TaskDetailActivity : EBActionBarActivity() {
         })
         mCommentAdapter.setItems(attachmentAdapter.getItems())
         // fileHelper is unset until this injection runs, and reading it earlier throws.
-        EBApplication.getInstance().component.inject(this)
+        EBApplication.instance.getComponent().injectTaskDetail(this)
     }
 
     /**
