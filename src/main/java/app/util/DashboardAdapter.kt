@@ -91,8 +91,8 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         fun bind(item: CrisisEventDashboard) {
-            binding.dashboard = item
-            binding.subtitleText.isSelected = item.additionalWrapper.isActive
+            binding.setDashboard(item)
+            binding.subtitleText.isSelected = item.additionalWrapper.isActive()
             // The title opens the event detail. Its own listener takes taps on the title, so taps
             // elsewhere on the card open the web view instead.
             binding.titleText.setOnClickListener {
