@@ -1,5 +1,7 @@
 package keyword
 
+import retrofit2.Response
+import okhttp3.ResponseBody
 import android.annotation.SuppressLint
 import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -11,8 +13,6 @@ import com.teldetro.mobile.model.Keyword
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import t9.g0_2
-import t9.v_2
 
 /**
  * Process-wide singleton. The Kotlin lazy default synchronizes first creation.
@@ -34,7 +34,7 @@ class KeywordRepository private constructor() : KeywordApi {
             .subscribeKeyword(token, keywordId, individualAccountInfo)
         val backgroundCallback = object : BackgroundCallback<Keyword>() {
 
-            override fun onResultOk(resultCode: Int, response: v_2?, data: Keyword?): Boolean {
+            override fun onResultOk(resultCode: Int, response: Response?, data: Keyword?): Boolean {
                 // Stamping the region on the returned keyword lets later calls pick the matching
                 // service and token.
                 data?.region = region
@@ -42,7 +42,7 @@ class KeywordRepository private constructor() : KeywordApi {
                 return false
             }
 
-            override fun onResultError(resultCode: Int, response: v_2?, error: ResultError?): Boolean {
+            override fun onResultError(resultCode: Int, response: Response?, error: ResultError?): Boolean {
                 // When no error detail is present, the callback receives an empty message.
                 callback.onError(error?.error?.message ?: "")
                 return false
@@ -104,14 +104,14 @@ class KeywordRepository private constructor() : KeywordApi {
     override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: CancelCallback) {
         val token = if (region == Region.EU) { ApiConfig.prodToken() } else { ApiConfig.environmentToken }
         val request = ApiClient.getService(region).cancelSubscriptions(token, keywordId, individualAccountId)
-        request.c(object : BackgroundCallback<g0_2>() {
+        request.c(object : BackgroundCallback<ResponseBody>() {
 
-            override fun onResultOk(resultCode: Int, response: v_2?, data: g0_2?): Boolean {
+            override fun onResultOk(resultCode: Int, response: Response?, data: ResponseBody?): Boolean {
                 callback.onSuccess(data)
                 return false
             }
 
-            override fun onResultError(resultCode: Int, response: v_2?, error: ResultError?): Boolean {
+            override fun onResultError(resultCode: Int, response: Response?, error: ResultError?): Boolean {
                 callback.onError(error?.error?.message ?: "")
                 return false
             }

@@ -1,5 +1,10 @@
 package keyword2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.ProgressDialog
@@ -36,16 +41,13 @@ import com.teldetro.mobile.model.KeywordEvent
 import com.teldetro.mobile.util.EBLibUtils
 import keyword.KeywordApi
 import keyword.KeywordRepositoryProxy
-import n7.k_2
 import org.greenrobot.eventbus.EventBus
-import q7.b_2
-import t9.g0_2
 
 class KeywordManager {
 
     companion object {
         val TAG = KeywordManager::class.java.simpleName
-        private val disposables = b_2()
+        private val disposables = CompositeDisposable()
         private val individualAccountDao: IndividualAccountDao
         private val keywordDao: KeywordDao
 
@@ -193,7 +195,7 @@ class KeywordManager {
                                     ToastUtils.showTextToast(context, errorMessage)
                                 }
 
-                                override fun onSuccess(responseBody: g0_2) {
+                                override fun onSuccess(responseBody: ResponseBody) {
                                     dismissProgressDialog()
                                     // isSubscribed deletes the local keyword row. Message sync
                                     // runs only when exactly one row was removed; the events below
@@ -288,9 +290,9 @@ class KeywordManager {
         fun saveKeyword(keyword: Keyword) {
             // Both the result and any error are handed to no-op consumers, so a failed
             // registration is not reported.
-            val observable = k_2.N { registerDeviceForKeyword(keyword) }
-                    .j0(k8.a_2.c())
-            observable.g0({ NoOpBooleanConsumer.consume(it) }, { NoOpThrowableConsumer.consume(it) })
+            val observable = Observable.fromCallable { registerDeviceForKeyword(keyword) }
+                    .subscribeOn(Schedulers.io())
+            observable.subscribe({ NoOpBooleanConsumer.consume(it) }, { NoOpThrowableConsumer.consume(it) })
         }
 
         private fun registerDeviceForKeyword(keyword: Keyword): Boolean {
@@ -407,10 +409,10 @@ class KeywordManager {
         }
 
 
-        fun observeHasAccountInfos(): k_2<Boolean> {
-            val observable = k_2.Q(1)
+        fun observeHasAccountInfos(): Observable<Boolean> {
+            val observable = Observable.just(1)
             return com.teldetro.mobile.iv.recipient.R(HasAccountInfosPredicate::test)
-                    .j0(k8.a_2.c())
+                    .subscribeOn(Schedulers.io())
         }
 
         fun hasIndividualAccounts(): Boolean {
@@ -423,9 +425,9 @@ class KeywordManager {
             // first call run.
             if (AppPreferences.getInstance().getBooleanPreference("is_first_load_keywords", true)) {
                 AppPreferences.getInstance().putBooleanPreference("is_first_load_keywords", false)
-                val disposable = observeHasAccountInfos().U(k8.a_2.a())
-                        .g0({ InitialKeywordSync.accept(it) }, { ErrorLogger.log(it) })
-                j8.a_2.a(disposable, disposables)
+                val disposable = observeHasAccountInfos().observeOn(Schedulers.computation())
+                        .subscribe({ InitialKeywordSync.accept(it) }, { ErrorLogger.log(it) })
+                disposables.add(disposable)
             }
         }
 
@@ -473,10 +475,10 @@ class KeywordManager {
                 if (accountInfo != null) {
                     keyword.individualAccountInfo = accountInfo
                 }
-                val observable = k_2.N { showKeywordDialog(context, keyword) }
-                        .j0(p7.a_2.a())
-                val disposable = observable.g0({ NoOpIntegerConsumer.consume(it) }, { logDialogError(it) })
-                j8.a_2.a(disposable, disposables)
+                val observable = Observable.fromCallable { showKeywordDialog(context, keyword) }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                val disposable = observable.subscribe({ NoOpIntegerConsumer.consume(it) }, { logDialogError(it) })
+                disposables.add(disposable)
             }
         }
     }

@@ -36,7 +36,7 @@ import app.analytics.FirebaseTracker;
 import app.api.config.TaskStatus;
 import app.databinding.GarteRoActiveBinding;
 import app.device.DeviceUtils;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 import app.safety2.GarteRoPrefs;
 import app.safety2.SafetyActions;
 
@@ -772,7 +772,7 @@ public class GarteRoFragment extends ActionBarFragment
 
         // The location arrives asynchronously and the close request is enqueued only then. The
         // timer is cleared right away, before the request is sent.
-        LocationUploader.INSTANCE.fetchLocation(getActivity(), ebLocation -> sendLocationIntent(intent, ebLocation));
+        LocationReporter.INSTANCE.fetchLocation(getActivity(), ebLocation -> sendLocationIntent(intent, ebLocation));
 
         stopTimer();
     }

@@ -67,7 +67,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.databinding.GarteRoSetCodeFragmentBinding;
 
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 
 public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiver.Listener, View.OnClickListener, ActionBarDetailsProvider, LocationListener {
     protected static final String logTag = "u";
@@ -331,7 +331,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
         if (location != null) {
             EBLocation ebLocation = new EBLocation(location.getLatitude(),
                     location.getLongitude());
-            LocationUploader.INSTANCE.uploadLocation(getActivity(), ebLocation, false, "onLocationChanged");
+            LocationReporter.INSTANCE.uploadLocation(getActivity(), ebLocation, false, "onLocationChanged");
         }
     }
 

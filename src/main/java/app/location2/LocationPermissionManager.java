@@ -126,8 +126,8 @@ public class LocationPermissionManager {
     public void startTrackingForSavedAlert(FragmentActivity activity) {
         String savedAlertToID = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "");
         if (!TextUtils.isEmpty(savedAlertToID)) {
-            if (LocationUploader.hasLocationPermission(EBLibUtils.application)) {
-                if (!LocationUploader.isServiceRunning(GeofenceService.class)) {
+            if (LocationReporter.hasLocationPermission(EBLibUtils.application)) {
+                if (!LocationReporter.isServiceRunning(GeofenceService.class)) {
                     LocationTracingController.helper.checkLocationTracingForUser(savedAlertToID);
                 }
             }
@@ -270,7 +270,7 @@ public class LocationPermissionManager {
         }
         // Failures are logged and swallowed, so callers never see an exception from here.
         try {
-            if (LocationUploader.hasLocationPermission(context) && LocationUploader.instance.isLocationEnabled()) {
+            if (LocationReporter.hasLocationPermission(context) && LocationReporter.INSTANCE.isLocationEnabled()) {
                 LocationLogger.INSTANCE.uploadLocation(context, "startLocationWorker -> will startLocationWorker");
                 enqueueLocationWorker(context);
             } else {
@@ -398,7 +398,7 @@ public class LocationPermissionManager {
                     LocationTracingController.helper.checkAppDisclosure(activity, callback);
                     AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", true);
                 } else {
-                    Boolean locationReady = (Boolean) LocationUploader.checkLocationPermissions(activity).d();
+                    Boolean locationReady = (Boolean) LocationReporter.getLocationPermissionStatus(activity).getSecond();
                     // On API 29 and above, an incomplete permission state re-shows the disclosure.
                     // The callback below still runs in either case.
                     if (Build.VERSION.SDK_INT >= 29 && !locationReady) {

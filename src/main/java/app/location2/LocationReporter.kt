@@ -1,5 +1,9 @@
 package app.location2
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
 import android.app.ActivityManager
@@ -25,7 +29,7 @@ import app.api.config.ApiConfig
 import app.device.DeviceUtils
 import app.location.LocationLogger
 import app.locationalert.GeofenceManager
-import app.map.MapEngine
+import mapengine.MapEngine
 import app.model.OrgSettingsRepository2
 import app.network.AppConfig
 import app.network.ServerEnvironments
@@ -73,11 +77,11 @@ object LocationReporter {
     private var httpClientBuilder: OkHttpClient.Builder? = null
     private var retrofitUs: Retrofit? = null
     private var retrofitEu: Retrofit? = null
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private val locationProvider = MapEngine.GOOGLE
 
     private fun onRetrieveFailure(context: Context?, exception: Exception) {
-        LocationLogger.uploadLocation(context, "retrieveLocation: failure --> $exception")
+        LocationLogger.INSTANCE.uploadLocation(context, "retrieveLocation: failure --> $exception")
         sendNotification(context, "retrieveLocation failure: addOnFailureListener...")
     }
 
@@ -102,7 +106,7 @@ object LocationReporter {
         // stay empty and the caller uploads nothing.
         val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().getAppSetting()
         if (appSetting == null) {
-            LocationLogger.uploadLocation(
+            LocationLogger.INSTANCE.uploadLocation(
                 context,
                 "$tag->transformIncidentLocation - appSetting!!!!!!!!!! is null "
             )
@@ -110,9 +114,9 @@ object LocationReporter {
         }
 
         if (loginAccounts == null || loginAccounts.isEmpty()) {
-            LocationLogger.uploadLocation(context, "$tag->transformIncidentLocation - No Login Accounts")
+            LocationLogger.INSTANCE.uploadLocation(context, "$tag->transformIncidentLocation - No Login Accounts")
         } else {
-            LocationLogger.uploadLocation(context, "$tag->transformIncidentLocation - have Accounts")
+            LocationLogger.INSTANCE.uploadLocation(context, "$tag->transformIncidentLocation - have Accounts")
             // ************************************************************************************
             // 1. collect private locations
             // ************************************************************************************
@@ -121,19 +125,19 @@ object LocationReporter {
                 ?: appSetting.locationSettingsPrivateOrgs?.takeIf { it.isNotEmpty() }
                     ?.split(",")?.toTypedArray()
             if (privateLocationOrgIdArray == null || privateLocationOrgIdArray.isEmpty()) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->transformIncidentLocation - NO private orgIds"
                 )
             } else {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->transformIncidentLocation - private settings ON orgIds: $privateLocationOrgIdArray"
                 )
                 for (account in loginAccounts) {
                     val individualities = account.individualities
                     if (individualities.isNullOrEmpty()) {
-                        LocationLogger.uploadLocation(
+                        LocationLogger.INSTANCE.uploadLocation(
                             context,
                             "$tag->uploadLocation - account individualities null, account:$account.nickname"
                         )
@@ -181,7 +185,7 @@ object LocationReporter {
         // Both conditions are required. The else branch logs each missing condition separately, so
         // one call can write both messages.
         if (publicLocationSetting && anonymousAccounts != null && !anonymousAccounts.isEmpty()) {
-            LocationLogger.uploadLocation(
+            LocationLogger.INSTANCE.uploadLocation(
                 context,
                 "$tag->transformIncidentLocation - have anonymousAccounts and PublicLocationSetting is ON"
             )
@@ -202,13 +206,13 @@ object LocationReporter {
             }
         } else {
             if (anonymousAccounts == null || anonymousAccounts.isEmpty()) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->transformIncidentLocation - anonymousAccounts is null"
                 )
             }
             if (!publicLocationSetting) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->transformIncidentLocation - PublicLocationSetting is OFF"
                 )
@@ -227,7 +231,7 @@ object LocationReporter {
         isEU: Boolean
     ) {
         if (location == null) {
-            LocationLogger.uploadLocation(
+            LocationLogger.INSTANCE.uploadLocation(
                 context, "$tag->uploadLocation - location is null, isMustUpload:$isMustUpload, message:$message"
             )
             return
@@ -244,13 +248,13 @@ object LocationReporter {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
                     AppCenterLogger.logger.logEvent("CB-geo-send")
-                    LocationLogger.uploadLocation(
+                    LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - CB-geo-send, Has been upload successfully, isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
                 } else {
                     AppCenterLogger.logger.logEvent("CB-geo-error")
-                    LocationLogger.uploadLocation(
+                    LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - CB-geo-error, Failed, isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
@@ -261,13 +265,13 @@ object LocationReporter {
                 // A timeout is reported as its own event, separate from other failures.
                 if (t is SocketTimeoutException) {
                     AppCenterLogger.logger.logEvent("CB-geo-timeout")
-                    LocationLogger.uploadLocation(
+                    LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - upload failure : CB-geo-timeout -- $t isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
                 } else {
                     AppCenterLogger.logger.logEvent("CB-geo-error")
-                    LocationLogger.uploadLocation(
+                    LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - upload failure : CB-geo-error -- $t isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
@@ -288,28 +292,28 @@ object LocationReporter {
         // logs and returns.
         location!!
         AppLogger.log("uploadLocationWithAutoCheckIn", "location: $location")
-        val disposable = n7.k_2.N {
+        val disposable = Observable.fromCallable {
             autoCheckInUpload(
                 context,
                 location,
                 isMustUpload
             )
-        }.j0(k8.a_2.c()).U(k8.a_2.a())
-            .g0({
+        }.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            .subscribe({
 
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->uploadLocationWithAutoCheckIn - success: location: $location, isMustUpload: $isMustUpload"
                 )
             }
 
             ) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->uploadLocationWithAutoCheckIn - failure: $it\uff0clocation: $location, isMustUpload: $isMustUpload"
                 )
             }
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     /**
@@ -323,18 +327,18 @@ object LocationReporter {
     ) {
         val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().getAppSetting()
         if (appSetting == null) {
-            LocationLogger.uploadLocation(
+            LocationLogger.INSTANCE.uploadLocation(
                 context, "$tag->uploadLocationWithAutoCheckIn - app setting is null\uff0clocation: $location, isMustUpload:$isMustUpload"
             )
             return
         }
-        LocationLogger.uploadLocation(
+        LocationLogger.INSTANCE.uploadLocation(
             context,
             "$tag->uploadLocationWithAutoCheckIn - isAutoCheckIn:${appSetting.isAutoCheckIn}\uff0clocation: $location, isMustUpload:$isMustUpload"
         )
         // A check-in is sent only when auto check-in is enabled in the stored app setting.
         if (appSetting.isAutoCheckIn) {
-            LocationLogger.uploadLocation(
+            LocationLogger.INSTANCE.uploadLocation(
                 context,
                 "$tag->uploadLocationWithAutoCheckIn ===================================== location: $location"
             )
@@ -349,7 +353,7 @@ object LocationReporter {
             val accountId = appSetting.sendAlertToId
             val account = AccountRepository.getInstance().getAccountById(accountId)
             if (account == null) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context, "$tag->uploadLocationWithAutoCheckIn - account is null: $accountId\uff0clocation: $location, isMustUpload: $isMustUpload")
                 return
             }
@@ -363,8 +367,8 @@ object LocationReporter {
     fun uploadLocation(context: Context?, location: EBLocation?, isMustUpload: Boolean, message: String) {
         // A null location returns before any lists or network clients are created.
         if(location == null){
-            pa.a_2.g("$tag->updateLocation - ${ApiConfig.environment}").c("Failed : Location is null!")
-            LocationLogger.uploadLocation(context, "$tag->updateUpdateLocation - Location is null, isMustUpload:$isMustUpload, message:$message")
+            Timber.tag("$tag->updateLocation - ${ApiConfig.environment}").c("Failed : Location is null!")
+            LocationLogger.INSTANCE.uploadLocation(context, "$tag->updateUpdateLocation - Location is null, isMustUpload:$isMustUpload, message:$message")
             return
         }
         // These lists start empty on every call. They are shared between the collection lambda and
@@ -372,18 +376,18 @@ object LocationReporter {
         val incidentLocationUS = ArrayList<IncidentLocation>()
         val incidentLocationEU = ArrayList<IncidentLocation>()
 
-        val disposable = n7.k_2.N {
+        val disposable = Observable.fromCallable {
             collectIncidentLocations(context, location, incidentLocationUS, incidentLocationEU)
             // This value is not read; the two lists carry the data.
             1
         }
-            .j0(k8.a_2.c()).U(
-                k8.a_2.a()
-            ).g0({
+            .subscribeOn(Schedulers.io()).observeOn(
+                Schedulers.computation()
+            ).subscribe({
                 // When neither list has an entry nothing is sent, and the HTTP clients are not
                 // built.
                 if (incidentLocationUS.isEmpty() && incidentLocationEU.isEmpty()) {
-                    LocationLogger.uploadLocation(
+                    LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->updateUpdateLocation - incidentLocationUS.isEmpty() && incidentLocationEU.isEmpty(), isMustUpload:$isMustUpload, message:$message")
                     return@g0
@@ -441,13 +445,13 @@ object LocationReporter {
                     )
                 }
             }) {
-                LocationLogger.uploadLocation(
+                LocationLogger.INSTANCE.uploadLocation(
                     context,
                     "$tag->updateUpdateLocation - Exception !!!!!!!!!!!!!!!! errormesssage:$it" +
                             ", isMustUpload: $isMustUpload, message:$message")
             }
 
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     /**
@@ -468,7 +472,7 @@ object LocationReporter {
                 uploadLocation(applicationContext, location, false, "15Min")
                 return@fetchLocation
             }
-            LocationLogger.uploadLocation(applicationContext, "$tag->uploadLocationFor15Min is false")
+            LocationLogger.INSTANCE.uploadLocation(applicationContext, "$tag->uploadLocationFor15Min is false")
         }
     }
 
@@ -653,7 +657,7 @@ object LocationReporter {
                     LocationServices.getFusedLocationProviderClient(context).lastLocation
                         .addOnSuccessListener { location: Location? ->
                             if (location != null) {
-                                LocationLogger.uploadLocation(
+                                LocationLogger.INSTANCE.uploadLocation(
                                     context,
                                     "retrieveLocation: success latitude: ${location.latitude}, longitude: ${location.longitude}"
                                 )
@@ -666,11 +670,11 @@ object LocationReporter {
                 }
             } else {
                 sendNotification(context, "no lcoation permission...")
-                LocationLogger.uploadLocation(context, "retrieveLocation: failure -> no lcoation permission")
+                LocationLogger.INSTANCE.uploadLocation(context, "retrieveLocation: failure -> no lcoation permission")
             }
         } catch (e: Exception) {
             sendNotification(context, "retrieveLocation failure: Exception...")
-            LocationLogger.uploadLocation(context, "retrieveLocation: failure ->  $e")
+            LocationLogger.INSTANCE.uploadLocation(context, "retrieveLocation: failure ->  $e")
         }
     }
 

@@ -60,7 +60,7 @@ object LocationTracker {
    */
   private fun hasPermission(context: Context): Boolean {
     return LocationReporter.hasLocationPermission(context)
-        && LocationReporter.instance.isLocationEnabled
+        && LocationReporter.isLocationEnabled()
   }
 
   @SuppressLint("MissingPermission") // Checked by hasLocationPermission to not crash

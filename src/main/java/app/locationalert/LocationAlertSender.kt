@@ -1,5 +1,10 @@
 package app.locationalert
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import retrofit2.Response
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import api.model.ApiResponse
@@ -18,7 +23,6 @@ import com.teldetro.mobile.model.locationtracing.Location
 import com.teldetro.mobile.model.locationtracing.LocationParam
 import com.teldetro.mobile.util.EBLibUtils
 import logging.Logger
-import t9.v_2
 
 /**
  * Keeps the last location and organization id so that a failed send can store that location for
@@ -29,7 +33,7 @@ open class LocationAlertSender {
     private val accountLiveData = MutableLiveData<Account>()
     private lateinit var apiService: ApiService
     private val preferences: AppPreferences = AppPreferences.getInstance()
-    private var disposables = q7.b_2()
+    private var disposables = CompositeDisposable()
     /**
      * The database is built on first use through getDatabase, and EBLibUtils.application must be
      * set by then or the !! throws.
@@ -57,13 +61,13 @@ open class LocationAlertSender {
      * nothing when it is null.
      */
     private fun deleteStoredAlert() {
-        n7.k_2.N {
+        Observable.fromCallable {
             organizationId?.let { getDatabase().locationTracingDao().delete(it) }
             Unit
         }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .e0()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe()
     }
 
     /**
@@ -88,7 +92,7 @@ open class LocationAlertSender {
         val api = apiService.setLocationTracing(accountId, organizationId, payload, "token $token")
 
         api.c(object : BackgroundCallback<ApiResponse>() {
-            override fun onResultOk(code: Int, response: v_2<*>?, body: ApiResponse?): Boolean {
+            override fun onResultOk(code: Int, response: Response<*>?, body: ApiResponse?): Boolean {
                 Logger.e(getTag(), body.toString())
                 deleteStoredAlert()
                 return super.onResultOk(code, response, body)
@@ -98,7 +102,7 @@ open class LocationAlertSender {
                 return super.onCallException(exception, error)
             }
 
-            override fun onResultError(code: Int, response: v_2<*>?, error: ResultError?): Boolean {
+            override fun onResultError(code: Int, response: Response<*>?, error: ResultError?): Boolean {
                 // Stores the most recent location under the organization id last resolved in
                 // onLocationChanged, not the one passed to this call.
                 this@LocationAlertSender.organizationId?.let {
@@ -138,9 +142,9 @@ open class LocationAlertSender {
     private fun sendTracking(organizationId: String, location: android.location.Location, accountId: String?) {
         // A fresh list is used for each send, so entries from an earlier call are not sent again.
         locations = ArrayList()
-        disposables.b(n7.k_2.Q(EmaDatabase.buildDatabase(EBLibUtils.application!!))
-                .j0(k8.a_2.c())
-                .g0({ db ->
+        disposables.b(Observable.just(EmaDatabase.buildDatabase(EBLibUtils.application!!))
+                .subscribeOn(Schedulers.io())
+                .subscribe({ db ->
                     val storedLocations = db.locationTracingDao().getByAccountId(organizationId)
                     for (locationTracing in storedLocations) {
                         val tracingLocation = Location()
@@ -167,9 +171,9 @@ open class LocationAlertSender {
     }
 
     private fun storeLocation(database: EmaDatabase, web_organizationId: String, location: android.location.Location) {
-        disposables.b(n7.k_2.Q(database)
-                .j0(k8.a_2.c())
-                .f0 { db ->
+        disposables.b(Observable.just(database)
+                .subscribeOn(Schedulers.io())
+                .subscribe { db ->
                     db.locationTracingDao().insertAll(LocationTracing(web_organizationId, location.latitude, location.longitude, location.time))
                     db.locationTracingDao().deleteAll()
                 })

@@ -1,5 +1,9 @@
 package app.profile
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -17,11 +21,8 @@ import com.teldetro.mobile.util.EBLibUtils
 import keyword.KeywordRepository
 import keyword.KeywordRepositoryProxy
 import keyword2.KeywordManager
-import n7.k_2
 import n7.p_2
 import org.greenrobot.eventbus.EventBus
-import p7.a_2
-import q7.c_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -57,15 +58,15 @@ class NixleViewModel : ViewModel() {
 
     fun verifySubscription() {
         // Only onNext acts; errors are dropped, so a failed check never starts a fetch.
-        k_2.N(KeywordManager.companion::hasSubscription)
-            .j0(k8.a_2.c())
-            .U(a_2.a())
+        Observable.fromCallable(KeywordManager.companion::hasSubscription)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .a(object : p_2<Boolean> {
                 override fun onNext(isSubscribed: Boolean) {
                     subscribe(isSubscribed)
                 }
 
-                override fun onSubscribe(d: c_2) {}
+                override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
             })
@@ -73,7 +74,7 @@ class NixleViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadKeywords(data: List<Keyword>?) {
-        k_2.Q(1)
+        Observable.just(1)
             .R {
                 // Non-empty keyword lists are marked as subscribed before being published
                 val result = if (data.isNullOrEmpty()) {
@@ -97,9 +98,9 @@ class NixleViewModel : ViewModel() {
                 }
                 result
             }
-            .j0(k8.a_2.c())
-            .U(a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { keywordsLiveData.value = it },
                 { it.printStackTrace() })
     }

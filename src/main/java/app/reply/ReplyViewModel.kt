@@ -22,7 +22,7 @@ import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
 import dralerel.reply.ReplyRepository
 import l8.a_2
-import map.MapEngine
+import mapengine.MapEngine
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

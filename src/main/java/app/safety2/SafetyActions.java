@@ -56,7 +56,7 @@ import app.dao.EmergencyPhoneNumberDao;
 import app.model.OrgSettingsRepository2;
 import app.network.AppConfig;
 import app.drawable.ToastUtils;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -111,11 +111,11 @@ public class SafetyActions {
 
   @TargetApi(29)
   private static boolean showGarteRoIfNeeded(Activity activity) {
-    o_2<Boolean, Boolean> permissions = LocationUploader.checkLocationPermissions(activity);
-    // Missing c() permission opens the explanation on any API level; on API 29 and above a missing
-    // d() permission or a first run also opens it.
-    if (((Build.VERSION.SDK_INT >= 29) && !permissions.d()) ||
-        !permissions.c() ||
+    kotlin.Pair<Boolean, Boolean> permissions = LocationReporter.getLocationPermissionStatus(activity);
+    // Missing first permission opens the explanation on any API level; on API 29 and above a missing
+    // second permission or a first run also opens it.
+    if (((Build.VERSION.SDK_INT >= 29) && !permissions.getSecond()) ||
+        !permissions.getFirst() ||
         ((Build.VERSION.SDK_INT >= 29) && !SafetyManager.isExplanationShown())
     ) {
       // Marked shown before launching, so later calls reopen the screen only for the permission

@@ -35,14 +35,14 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 import app.account.AccountManager;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-import app.map.MapEngine;
+import mapengine.MapEngine;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
      * permission nothing is built and later steps find no client.
      */
     private synchronized void connectGoogleClient(Context context) {
-        if (!LocationUploader.hasLocationPermission(context)) {
+        if (!LocationReporter.hasLocationPermission(context)) {
             return;
         }
 
@@ -165,7 +165,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private boolean isLocationAvailable(Context context) {
-        return LocationUploader.hasLocationPermission(context) && LocationUploader.instance.isLocationEnabled();
+        return LocationReporter.hasLocationPermission(context) && LocationReporter.INSTANCE.isLocationEnabled();
     }
 
     @Override
@@ -225,7 +225,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private void requestLocationUpdates(Context context) {
-        if (!LocationUploader.hasLocationPermission(context)) {
+        if (!LocationReporter.hasLocationPermission(context)) {
             return;
         }
 
@@ -298,7 +298,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
             return;
         }
 
-        if (LocationUploader.hasLocationPermission(context) && googleApiClient.isConnected()) {
+        if (LocationReporter.hasLocationPermission(context) && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             googleApiClient.disconnect();
         }

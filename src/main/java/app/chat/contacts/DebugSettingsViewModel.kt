@@ -1,5 +1,8 @@
 package app.chat.contacts
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.content.Intent
 import android.os.ResultReceiver
 import androidx.lifecycle.ViewModel
@@ -9,16 +12,12 @@ import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.util.EBLibUtils
-import j8.a
-import k8.a_2
-import n7.k_2
-import q7.b_2
 
 class DebugSettingsViewModel : ViewModel() {
 
 	var enabled = false
 
-	private val store = b_2()
+	private val store = CompositeDisposable()
 	private val settingsHolder = lazy { AppPreferences.getInstance() }
 	private val settings: AppPreferences get() = settingsHolder.value
 	var selectedEnvironment = -1
@@ -75,25 +74,25 @@ class DebugSettingsViewModel : ViewModel() {
 		settings.clearAll()
 	}
 
-	fun loadAppSetting() = k_2.Q(1).R {
+	fun loadAppSetting() = Observable.just(1).R {
  		val settings = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
 		settings
- 	}.j0(a_2.c())
+ 	}.subscribeOn(Schedulers.io())
 
-	fun setForceDirectorySync(enabled: Boolean) = k_2.Q(1).R {
+	fun setForceDirectorySync(enabled: Boolean) = Observable.just(1).R {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		// Read-modify-write of the whole settings row. A concurrent change to another field
 		// between find and update would be overwritten.
 		val settings = dao.findSettings()
 		settings.enableForceDirectorySync = enabled
 		dao.update(settings)
-	}.j0(a_2.c())
-	fun setGeoLocationLog(enabled: Boolean) = k_2.Q(1).R {
+	}.subscribeOn(Schedulers.io())
+	fun setGeoLocationLog(enabled: Boolean) = Observable.just(1).R {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		val settings = dao.findSettings()
 		settings.enableGeoLocationLog = enabled
 		dao.update(settings)
-	}.j0(a_2.c())
+	}.subscribeOn(Schedulers.io())
 
 
 	fun setPreferredVersion(which: Int) {
@@ -102,7 +101,7 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun deleteAccounts(resultReceiver: ResultReceiver) {
-		k_2.Q(1)
+		Observable.just(1)
 				.R {
 					// Ids are collected before any rows are deleted, so they can still be passed
 					// on. A null list counts as empty. Both lists are merged, so an id may appear
@@ -135,9 +134,9 @@ class DebugSettingsViewModel : ViewModel() {
 					intent.putExtra("callback", resultReceiver)
 					AccountProcessor.invoke(EBLibUtils.application, intent)
 				}
-				.j0(a_2.c())
-				.U(a_2.a())
-				.g0({
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
+				.subscribe({
 
 						   }, { e ->
 							   e.printStackTrace()

@@ -1,5 +1,7 @@
 package app.chat.contacts
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -14,13 +16,12 @@ import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProviders
 import app.databinding.FragmentLocationTracingSettingsBinding
 import app.drawable.ProgressFragment
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import com.teldetro.mobile.iv.recipient.locationtracing.GeofenceService
 import com.teldetro.mobile.iv.recipient.locationtracing.LocationTracingController
 import com.teldetro.mobile.iv.recipient.locationtracing.LocationTracingExplanationActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.util.EBLibUtils
-import q7.b_2
 
 class LocationTracingFragment : ProgressFragment() {
     companion object {
@@ -29,7 +30,7 @@ class LocationTracingFragment : ProgressFragment() {
     }
 
     private lateinit var binding: FragmentLocationTracingSettingsBinding
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private lateinit var viewModel: LocationTracingViewModel
 
     private fun startLocationService() {
@@ -58,7 +59,7 @@ class LocationTracingFragment : ProgressFragment() {
      * onGeofenceToggled whenever the checked state changes.
      */
     fun updateSwitchState() {
-        val (_, hasBgLocPerm) = LocationUploader.checkLocationPermissions(activity)
+        val (_, hasBgLocPerm) = LocationReporter.getLocationPermissionStatus(activity)
         var isChecked = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 && !hasBgLocPerm) {
@@ -71,7 +72,7 @@ class LocationTracingFragment : ProgressFragment() {
         binding.firstSwitch.isEnabled = isChecked
         viewModel.setLocationTracing(isChecked)
         // The service is only started or stopped once foreground location permission is granted.
-        if (LocationUploader.hasLocationPermission(EBLibUtils.application!!)) {
+        if (LocationReporter.hasLocationPermission(EBLibUtils.application!!)) {
             activity?.let { requestLocationTracing(it, isChecked, GeofenceService::class.java) }
         }
     }
@@ -79,9 +80,9 @@ class LocationTracingFragment : ProgressFragment() {
     fun requestLocationTracing(context: Context, enable: Boolean, serviceClass: Class<*>) {
         val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
         // getString can return null from Java, so a null leaves setting and insideGeofence null.
-        val setting = if (sendAlertToId != null) LocationUploader.parseLocationTracingSetting(sendAlertToId) else null
+        val setting = if (sendAlertToId != null) LocationReporter.getLocationTracingSetting(sendAlertToId) else null
         val insideGeofence = setting?.enableLocationTracingInsideGeofence
-        val (_, hasBgLocPerm) = LocationUploader.checkLocationPermissions(context)
+        val (_, hasBgLocPerm) = LocationReporter.getLocationPermissionStatus(context)
         val needsBackgroundPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !hasBgLocPerm
         // Background location is still missing: explain it first, the result decides how to go on
         if (enable && insideGeofence == true && needsBackgroundPermission) {
@@ -110,7 +111,7 @@ class LocationTracingFragment : ProgressFragment() {
         var insideGeofence = false
         val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
         if (!TextUtils.isEmpty(sendAlertToId)) {
-            val setting = if (sendAlertToId != null) LocationUploader.parseLocationTracingSetting(sendAlertToId) else null
+            val setting = if (sendAlertToId != null) LocationReporter.getLocationTracingSetting(sendAlertToId) else null
             if (setting != null) {
                 insideGeofence = setting.enableLocationTracingInsideGeofence
             }
@@ -131,25 +132,25 @@ class LocationTracingFragment : ProgressFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(LocationTracingViewModel::class.java)
-        j8.a_2.a(viewModel.enteranceMessageObservable.U(p7.a_2.a())
-                .f0 { value ->
+        disposables.add(viewModel.enteranceMessageObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value ->
                     binding.firstSwitch.isChecked = value
-                }, disposables)
+                })
 
-        viewModel.geofenceObservable.U(p7.a_2.a())
-                .f0 { value ->
+        viewModel.geofenceObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value ->
                     binding.middleRelativeLayout.visibility = if (value) View.VISIBLE else View.GONE
                 }
 
-        j8.a_2.a(viewModel.exitMessageObservable.U(p7.a_2.a())
-                .f0 { value ->
+        disposables.add(viewModel.exitMessageObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value ->
                     binding.secondSwitch.isChecked = value
-                }, disposables)
+                })
 
-        j8.a_2.a(viewModel.tracingObservable.U(p7.a_2.a())
-                .f0 { value ->
+        disposables.add(viewModel.tracingObservable.observeOn(AndroidSchedulers.mainThread())
+                .subscribe { value ->
                     binding.thirdSwitch.isChecked = value
-                }, disposables)
+                })
 
     }
 
@@ -172,7 +173,7 @@ class LocationTracingFragment : ProgressFragment() {
         binding.thirdSwitch.setOnCheckedChangeListener(this::onGeofenceToggled)
         binding.firstSwitch.setOnCheckedChangeListener(this::onEnabledToggled)
         binding.secondSwitch.setOnCheckedChangeListener(this::onAlertToggled)
-        val currentAccount = LocationUploader.currentAccount
+        val currentAccount = LocationReporter.getSendAlertAccount()
         if (currentAccount != null) {
             binding.titleText.text = currentAccount.orgnizationName
         }

@@ -1,5 +1,7 @@
 package app.chat.contacts
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.account.AccountRepository
 import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.iv.recipient.util.SharedPreferencesUtil
@@ -11,24 +13,24 @@ class LocationTracingViewModel : ViewModel() {
 
     companion object
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
-    var entranceMessageSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    var entranceMessageSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
 
-    var exitMessageSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    var exitMessageSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
 
-    var exitMessageAvailableSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    var exitMessageAvailableSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
 
-    var locationTracingSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    var locationTracingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
 
     private var preferences: SharedPreferencesUtil = SharedPreferencesUtil.getInstance()
 
     // Starts with one empty list, so each subscription below runs once on creation.
-    private val refreshSubject: l8.a_2<ArrayList<Boolean>> = l8.a_2.z0(ArrayList())
+    private val refreshSubject: BehaviorSubject<ArrayList<Boolean>> = BehaviorSubject.createDefault(ArrayList())
 
     init {
         // Overwritten further down by isExitMessageEnabled, which also applies the stored
@@ -38,40 +40,28 @@ class LocationTracingViewModel : ViewModel() {
         }
 
         locationTracingSubject.onNext(isLocationTracingEnabled())
-        j8.a_2.a(
-            refreshSubject.g0(
+        disposables.add(refreshSubject.subscribe(
                 { locationTracingSubject.onNext(isLocationTracingEnabled()) },
                 { it.printStackTrace() }
-            ),
-            disposables
-        )
+            ))
 
         entranceMessageSubject.onNext(isEntranceMessageEnabled())
-        j8.a_2.a(
-            refreshSubject.g0(
+        disposables.add(refreshSubject.subscribe(
                 { entranceMessageSubject.onNext(isEntranceMessageEnabled()) },
                 { it.printStackTrace() }
-            ),
-            disposables
-        )
+            ))
 
         exitMessageSubject.onNext(isExitMessageEnabled())
-        j8.a_2.a(
-            refreshSubject.g0(
+        disposables.add(refreshSubject.subscribe(
                 { exitMessageSubject.onNext(isExitMessageEnabled()) },
                 { it.printStackTrace() }
-            ),
-            disposables
-        )
+            ))
 
         exitMessageAvailableSubject.onNext(isExitMessageAvailable())
-        j8.a_2.a(
-            refreshSubject.g0(
+        disposables.add(refreshSubject.subscribe(
                 { exitMessageAvailableSubject.onNext(isExitMessageAvailable()) },
                 { it.printStackTrace() }
-            ),
-            disposables
-        )
+            ))
     }
 
     // Location tracing setting of the organization of the account alerts are sent to.

@@ -1,5 +1,6 @@
 package app.contact.viewmodel
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
@@ -37,8 +38,7 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import map.DrawableMarker
 import map.PolygonOverlay
-import mapprovider.MapEngine
-import q7.b_2
+import mapengine.MapEngine
 import java.io.File
 import java.io.IOException
 
@@ -48,7 +48,7 @@ class FeedFragment : ProgressFragment() {
   private lateinit var viewModel: IncidentViewModel
   private lateinit var attachmentUtils: AttachmentUtils
 
-  private val disposables: b_2 = b_2()
+  private val disposables: CompositeDisposable = CompositeDisposable()
 
   private var attachmentAdapter: FilesListAdapter? = null
   private var imageAdapter: AdapterContract? = null

@@ -1,5 +1,6 @@
 package app.contact.viewmodel
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.content.Intent
 import android.os.Parcelable
 import android.text.TextUtils
@@ -20,8 +21,7 @@ import hazard.category.IncidentCategory
 import hazard.category.MapIconType
 import java.io.File
 import javax.inject.Inject
-import l8.a_2
-import map.MapEngine
+import mapengine.MapEngine
 
 class IncidentViewModel : ViewModel() {
 	private val feedLiveData: MutableLiveData<Feed> = MutableLiveData()
@@ -37,10 +37,10 @@ class IncidentViewModel : ViewModel() {
 	private val hasPhoneLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	val mapProvider = MapEngine.GOOGLE
 	private var feed: Feed? = null
-	val mapStateSubject: a_2<MapState> = a_2.y0()
-	val attachmentsSubject: a_2<List<FilesBean>> = a_2.y0()
-	val audioStateSubject: a_2<FileState> = a_2.y0()
-	val fileStateSubject: a_2<FileState> = a_2.y0()
+	val mapStateSubject: BehaviorSubject<MapState> = BehaviorSubject.create()
+	val attachmentsSubject: BehaviorSubject<List<FilesBean>> = BehaviorSubject.create()
+	val audioStateSubject: BehaviorSubject<FileState> = BehaviorSubject.create()
+	val fileStateSubject: BehaviorSubject<FileState> = BehaviorSubject.create()
 
 	@Inject
 	lateinit var fileUtils: ImageLoader

@@ -1,5 +1,9 @@
 package app.feed.viewmodel
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -84,14 +88,14 @@ import app.databinding.LocalFragmentBinding
 import app.location.LocationLogger
 import app.location2.LocationPermissionFragment
 import app.location2.LocationPermissionManager
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import analytics.FeedFilterAnalytics
 import feeds.FeedAdapter
 import feeds.FeedTouchListener
 import feed.ui.FeedPagerAdapter
 import feed.ui.FeedPopupWindow
-import mapconfig.CameraState
-import mapconfig.MapEngine
+import map.CameraState
+import mapengine.MapEngine
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -110,7 +114,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     private var switchItem: MenuItem? = null
     private var searchText: ClearEditText? = null
     private var locationMarker: Marker? = null
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     /**
      * binding and viewModel are set in onCreateView, which runs first. The map fragment is only
      * looked up for the GOOGLE engine. With any other engine, googleMap stays null and every
@@ -250,7 +254,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         binding.viewModel = viewModel
         // Loaded redraws both the map and the list from viewModel.visibleFeeds, and Failed shows
         // its message as a toast.
-        j8.a_2.a(viewModel.getEvents().g0({ state: MapViewModel.UiState ->
+        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.UiState ->
             when (state) {
                 is MapViewModel.UiState.Loading -> showMessageResource(R.string.loading)
                 is MapViewModel.UiState.Loaded -> {
@@ -262,9 +266,9 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                     showToastMessage(state.message)
                 }
             }
-        }) { error: Throwable -> error.printStackTrace() }, disposables)
+        }) { error: Throwable -> error.printStackTrace() })
         viewModel.refreshing.observe(viewLifecycleOwner) { refreshing -> updateBottomSheet(refreshing) }
-        j8.a_2.a(viewModel.getEvents().g0({ state: MapViewModel.UiState ->
+        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.UiState ->
             when (state) {
                 is MapViewModel.UiState.Loading -> showMessageResource(R.string.loading)
                 is MapViewModel.UiState.Loaded -> {
@@ -276,7 +280,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                     showToastMessage(state.message)
                 }
             }
-        }) { error: Throwable -> error.printStackTrace() }, disposables)
+        }) { error: Throwable -> error.printStackTrace() })
         viewModel.observeFeeds()
         binding.lifecycleOwner = this
         return binding.root
@@ -419,12 +423,12 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         val latLng = LatLng(location.latitude, location.longitude)
         viewModel.moveToLocation(latLng)
         val ebLocation = EBLocation(latLng.latitude, latLng.longitude)
-        LocationUploader.uploadLocation(appContext, ebLocation, true, "Map Button")
+        LocationReporter.uploadLocation(appContext, ebLocation, true, "Map Button")
         EventBus.getDefault().post(LocationEvent(location))
     }
 
     private fun onLocationFailed(it: Exception) {
-        LocationLogger.uploadLocation(appContext, "click getMyLocationLatLng: location is null")
+        LocationLogger.INSTANCE.uploadLocation(appContext, "click getMyLocationLatLng: location is null")
     }
 
     /**
@@ -440,7 +444,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     override fun onResume() {
         super.onResume()
         binding.feedFilter.refreshFilters()
-        LocationUploader.uploadLocationFor15Min()
+        LocationReporter.uploadLocationFor15Min()
     }
 
     private fun openSearch() {
@@ -576,7 +580,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                             EBLatLng(cameraPosition.target.latitude, cameraPosition.target.longitude),
                             cameraPosition.tilt,
                             cameraPosition.zoom)
-                        if (viewModel.isSignificantMapMove(bounds, viewModel.center, currentCameraState)) {
+                        if (viewModel.isSignificantMapMove(bounds, viewModel.getMapConfig(), currentCameraState)) {
                             viewModel.showEmptyState.set(true)
                         }
                     }
@@ -718,19 +722,19 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         val accounts = AccountManager.getInstance().accountsLoadedList
         if (accounts != null && accounts.size >= 2) {
             val accountIdsAsyncTask =
-                n7.k_2.N { updateAccountIds(accounts) }
-                    .j0(k8.a_2.c())
-                    .U(p7.a_2.a())
+                Observable.fromCallable { updateAccountIds(accounts) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
             // The List<Unit> result carries nothing; only completion matters, and it triggers the
             // camera move.
-            val subscribe = accountIdsAsyncTask.g0(
+            val subscribe = accountIdsAsyncTask.subscribe(
                 { list: List<Unit> ->
                     updateListOfAccountIds(list)
                 }
             ) { t: Throwable ->
                 t.printStackTrace()
             }
-            j8.a_2.a(subscribe, disposables)
+            disposables.add(subscribe)
         } else {
             val mReceiver = EBResultReceiver(Handler())
             mReceiver.setListener(resultListener)
@@ -1028,7 +1032,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             val task = locationTask.addOnSuccessListener(activity!!) { location ->
                 if (location != null) {
                     publishLocation(location)
-                    LocationLogger.uploadLocation(appContext, "click getMyLocation : $location")
+                    LocationLogger.INSTANCE.uploadLocation(appContext, "click getMyLocation : $location")
                 }
                 val latLng = viewModel.myLocation
                 if (latLng != null) {

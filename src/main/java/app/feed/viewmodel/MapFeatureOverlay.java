@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
-import app.maps.MapEngine;
+import mapengine.MapEngine;
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.domain.CapBean;
 import com.teldetro.mobile.iv.recipient.domain.Feed;

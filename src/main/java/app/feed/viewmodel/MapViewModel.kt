@@ -1,5 +1,8 @@
 package app.feed.viewmodel
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
@@ -24,7 +27,7 @@ import java.util.Locale
 import keyword2.KeywordManager
 import kotlin.math.abs
 import map.CameraState
-import map.MapEngine
+import mapengine.MapEngine
 import map.EuCountries
 
 class MapViewModel : ViewModel() {
@@ -55,7 +58,7 @@ class MapViewModel : ViewModel() {
     private val mapProvider: MapEngine = MapEngine.GOOGLE
 
 
-    private val events = l8.a_2.y0<MapEvent>()
+    private val events = BehaviorSubject.create<MapEvent>()
 
     /**
      * Filters a copy, so feeds stays whole for later filters; a copy of the event is kept so
@@ -229,9 +232,9 @@ class MapViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun observeFeeds() {
         KeywordManager.observeStatus()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Refreshing is true only when the status emits false and the login is
                     // anonymous.
@@ -243,7 +246,7 @@ class MapViewModel : ViewModel() {
 
     fun getMarkers(): List<MapFeatureOverlay> = markers
 
-    fun getEvents(): l8.a_2<MapEvent> = events
+    fun getEvents(): BehaviorSubject<MapEvent> = events
 
     fun loadFeedsInBounds(swPoint: EBLatLng, nePoint: EBLatLng) {
         // RefreshEvent goes out before the fetch; ReadyEvent follows through applyFilter once

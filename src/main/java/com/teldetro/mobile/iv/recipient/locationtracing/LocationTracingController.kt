@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import app.databinding.LocationDisclosureBinding
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import app.model.OrgSettingsRepository2
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.LocationTracingSetting
@@ -39,7 +39,7 @@ class LocationTracingController {
 
         fun stopGeofenceIfBackgroundDenied() {
             // Stop the geofence service once background location permission is no longer granted
-            val permissions: Pair<Boolean, Boolean> = LocationUploader.checkLocationPermissions(appContext)
+            val permissions: Pair<Boolean, Boolean> = LocationReporter.getLocationPermissionStatus(appContext)
             val isForegroundPermitted: Boolean = permissions.first
             val isBackgroundPermissionGranted: Boolean = permissions.second
             // Background location permission exists only from Android Q; below it the service is
@@ -85,7 +85,7 @@ class LocationTracingController {
             }
 
             val orgId = userId?.run {
-                LocationUploader.getOrganizationId2(this)
+                LocationReporter.getOrganizationId2(this)
             }
 
             val organizationSetting = orgId?.run {
@@ -113,18 +113,18 @@ class LocationTracingController {
         }
 
         fun refreshGeofenceService(defaultPreviousUserId: String?) {
-            val locationTracingSetting = defaultPreviousUserId?.run { LocationUploader.getLocationTracingSetting(defaultPreviousUserId) }
+            val locationTracingSetting = defaultPreviousUserId?.run { LocationReporter.getLocationTracingSetting(defaultPreviousUserId) }
             appContext?.let {
                 restartGeofenceService(it, GeofenceService::class.java, locationTracingSetting)
             }
         }
 
         fun checkLocationTracingForUser(defaultPreviousUserId: String) {
-            val locationTracingSetting = LocationUploader.getLocationTracingSetting(defaultPreviousUserId)
+            val locationTracingSetting = LocationReporter.getLocationTracingSetting(defaultPreviousUserId)
             val enableLocationTracingInsideGeofence = locationTracingSetting?.enableLocationTracingInsideGeofence
             val locationTracingKeyPreference = AppPreferences.getInstance().getBooleanPreference("location_tracing", true)
             // Check foreground and background permission
-            val permissions: Pair<Boolean, Boolean> = LocationUploader.checkLocationPermissions(appContext)
+            val permissions: Pair<Boolean, Boolean> = LocationReporter.getLocationPermissionStatus(appContext)
             val isForegroundPermitted: Boolean = permissions.first
             val isBackgroundPermissionGranted: Boolean = permissions.second
             if (locationTracingKeyPreference && enableLocationTracingInsideGeofence == true) {
@@ -231,7 +231,7 @@ class LocationTracingController {
             val userId = getCurrentUserId()
 
             val orgId = userId?.run {
-                LocationUploader.getOrganizationId2(userId)
+                LocationReporter.getOrganizationId2(userId)
             }
 
             val organizationSetting = orgId?.run {

@@ -1,5 +1,10 @@
 package com.teldetro.mobile.iv.recipient.safety
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -44,8 +49,7 @@ import com.google.gson.Gson
 import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import ble.ctscanner.BleScanner
-import app.location2.LocationUploader
-import n7.k_2
+import app.location2.LocationReporter
 import app.model.OrgSettingsFetcher
 import retrofit2.Response
 import tracingmodel.AdvertisingKey
@@ -89,7 +93,7 @@ object DorveVexManager {
     private val preferences by lazy {
         EBLibUtils.application?.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)!!
     }
-    private val logObservable: k_2<List<DorveVexLog>> = database.dorveVexLogs
+    private val logObservable: Observable<List<DorveVexLog>> = database.dorveVexLogs
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -134,8 +138,8 @@ object DorveVexManager {
         return debugEnabled
     }
 
-    fun observeLogs(): k_2<List<DorveVexLog>> {
-        return logObservable.j0(k8.a_2.c()).U(p7.a_2.a())
+    fun observeLogs(): Observable<List<DorveVexLog>> {
+        return logObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun isBluetoothEnabled(): Boolean {
@@ -431,7 +435,7 @@ object DorveVexManager {
             // Every account in the org receives the same request body.
             accounts.forEach {
                 log("Reporting exposure")
-                ApiManager.reportExposure(it.id!!, orgId, requestBody).e0()
+                ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe()
             }
             // The earliest matched contact is the one reported to the user
             return entries.minBy { it.timestamp }
@@ -475,7 +479,7 @@ object DorveVexManager {
         grantResults: IntArray
     ): Boolean {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
-            val task = LocationUploader.checkLocationPermissions(activity)
+            val task = LocationReporter.getLocationPermissionStatus(activity)
             val bg = (task.second as Boolean)
             if (Build.VERSION.SDK_INT >= 29 && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
@@ -831,10 +835,10 @@ object DorveVexManager {
         attachBluetoothReceiver()
     }
 
-    fun log(message: CharSequence): q7.c_2 {
-        return k_2.N {
+    fun log(message: CharSequence): Disposable {
+        return Observable.fromCallable {
             logMessage(message)
-        }.j0(k8.a_2.c()).e0()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     }
 
@@ -843,7 +847,7 @@ object DorveVexManager {
      */
     private fun logMessage(message: CharSequence) {
         database.insert(DorveVexLog(message = message.toString()))
-        pa.a_2.g("DorveVex").i(message.toString())
+        Timber.tag("DorveVex").i(message.toString())
     }
 
     fun getInfectedKeysStartTime(orgId: String): DateTime {

@@ -16,7 +16,7 @@ import app.model.OrgSettingsRepository2
 import app.network.AppConfig
 import app.network.UserTokenInfo
 import network.toLiveData
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import resources.LoopImage
 import mapengine.MapEngine
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
@@ -309,8 +309,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                     // Tracking starts only if a send-alert account id is stored, location
                     // permission is granted and GeofenceService is not already running.
                     if (!TextUtils.isEmpty(accountId)) {
-                        if (LocationUploader.hasLocationPermission(EBLibUtils.application!!) &&
-                                !LocationUploader.isServiceRunning(GeofenceService::class.java)) {
+                        if (LocationReporter.hasLocationPermission(EBLibUtils.application!!) &&
+                                !LocationReporter.isServiceRunning(GeofenceService::class.java)) {
                             LocationTracingController.startTracking(accountId)
                         }
                     }

@@ -9,7 +9,7 @@ import android.os.Handler
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.drawable.ToastUtils
-import app.map.MapEngine
+import mapengine.MapEngine
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.PlatformChecks

@@ -52,7 +52,7 @@ import app.api.config.TaskStatus;
 import app.safety2.SafetyActions;
 import app.pubsub.PubNubManager;
 import app.pubsub.PubNubManager2;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 import app.location2.LocationTracker;
 import app.location2.OnLocationUpdateListener;
 import app.location2.LocationPermissionManager;
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                 case R.id.ll_local_item:
                     switchTab(2);
-                    LocationUploader.INSTANCE.uploadLocationFor15Min();
+                    LocationReporter.INSTANCE.uploadLocationFor15Min();
                     break;
 
                 case R.id.ll_setting_item:
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (location != null) {
             VideoChatManager.INSTANCE.detectCountryFromLocation(location);
             EBLocation ebLocation = new EBLocation(location.getLatitude(), location.getLongitude());
-            LocationUploader.INSTANCE.uploadLocation(this, ebLocation, false, "onLocationChanged");
+            LocationReporter.INSTANCE.uploadLocation(this, ebLocation, false, "onLocationChanged");
         }
     }
 
@@ -732,7 +732,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                     if (location != null) {
                         EBLocation ebLocation = new EBLocation(location.getLatitude(), location.getLongitude());
-                        LocationUploader.INSTANCE.uploadLocation(MainActivity.this, ebLocation, false, "onLocationChanged");
+                        LocationReporter.INSTANCE.uploadLocation(MainActivity.this, ebLocation, false, "onLocationChanged");
 
                     }
                 }

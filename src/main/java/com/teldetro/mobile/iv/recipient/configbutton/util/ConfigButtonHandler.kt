@@ -8,7 +8,7 @@ import app.account.AccountRepository
 import app.analytics.AnalyticsEvents
 import app.analytics.FirebaseTracker
 import app.contact.viewmodel.FeedUtils
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import app.safety2.SafetyActions
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.configbutton.CustomContentActivity
@@ -189,7 +189,7 @@ class ConfigButtonHandler {
                 // keeps it from starting a second time below; latitude and longitude stay null if
                 // the fetch returns none.
                 if(reportLocationAction!=null) {
-                    LocationUploader.fetchLocation(activity) {
+                    LocationReporter.fetchLocation(activity) {
                         location = it
                         data[FormConstants.LATITUDE] = location?.latitude?.toString()
                         data[FormConstants.LONGITUDE] = location?.longitude?.toString()

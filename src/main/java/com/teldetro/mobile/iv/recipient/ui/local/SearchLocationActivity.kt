@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.local
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -37,10 +38,8 @@ import com.google.android.libraries.places.api.net.FetchPlaceRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.PlacesClient
 import app.dao.PlacePredictionDao
-import j8.a_2
-import map.MapEngine
+import mapengine.MapEngine
 import app.databinding.AppBarListBinding
-import q7.b_2
 import org.greenrobot.eventbus.EventBus
 
 class SearchLocationActivity : EBActionBarActivity() {
@@ -49,7 +48,7 @@ class SearchLocationActivity : EBActionBarActivity() {
         val TAG = SearchLocationActivity::class.java.simpleName
     }
 
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     private var predictions: MutableList<PlacePrediction> = mutableListOf()
 
@@ -255,7 +254,7 @@ class SearchLocationActivity : EBActionBarActivity() {
                             val completableObservable = UiUtils.executeAsync {
                                 repository.insert(prediction)
                             }
-                            a_2.a(completableObservable, disposables)
+                            disposables.add(completableObservable)
                         }
                         finish()
                     }

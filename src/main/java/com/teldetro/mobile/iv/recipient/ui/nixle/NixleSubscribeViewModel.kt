@@ -22,7 +22,6 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import t9.v_2
 import app.verification.ConsumableValue
 
 /**
@@ -146,7 +145,7 @@ class NixleSubscribeViewModel : ViewModel() {
 
             override fun onResultOk(
                 statusCode: Int,
-                response: v_2?,
+                response: Response?,
                 data: ResponseBody?
             ): Boolean {
                 setLoading(false)
@@ -162,7 +161,7 @@ class NixleSubscribeViewModel : ViewModel() {
                 return super.onCallException(t, error)
             }
 
-            override fun onResultError(statusCode: Int, response: v_2?, error: ResultError?): Boolean {
+            override fun onResultError(statusCode: Int, response: Response?, error: ResultError?): Boolean {
                 setLoading(false)
                 // Error 21000 is shown through phoneInvalid rather than as a message.
                 if (error?.error?.code == 21000) {

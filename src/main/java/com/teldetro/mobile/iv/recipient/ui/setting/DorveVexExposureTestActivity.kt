@@ -1,5 +1,10 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.account.AccountRepository
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -14,17 +19,13 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import app.databinding.DorveVexExposureTestBinding
-import j8.a
 import app.chat.contacts.ItemListViewModel
 import app.logging.LogManager
-import n7.k_2
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
-import q7.b_2
-import q7.c_2
 import java.util.Date
 
 class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
@@ -34,7 +35,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     private lateinit var adapter: ArrayAdapter<CharSequence>
     private var selectedDateTime: DateTime? = null
     private var selectedOrgId: String? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val logEntries = arrayListOf<Pair<Date, String>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,7 +58,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
         // This local name shadows the field, so the field is reached through this.disposables.
         val disposables = DorveVexManager.instance.observeLogs()
-                .f0 {
+                .subscribe {
                     // Each emission replaces what is shown instead of being appended.
                     adapter.clear()
                     logEntries.clear()
@@ -225,14 +226,14 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     /**
      * The returned handle is registered with disposables, the same set that onDestroy releases.
      */
-    private fun submitLogAsync(logID: String): c_2 {
-        val disposable = k_2.N {
+    private fun submitLogAsync(logID: String): Disposable {
+        val disposable = Observable.fromCallable {
             DorveVexManager.instance.clearDatabase()
             DorveVexManager.instance.log("Log submitted: $logID")
         }
-        .j0(k8.a_2.c())
-        .U(p7.a_2.a())
-        .e0()
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe()
         return disposable.a(disposables)
     }
 }

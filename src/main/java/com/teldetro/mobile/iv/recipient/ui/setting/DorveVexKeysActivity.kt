@@ -1,21 +1,20 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import app.databinding.DorveVexKeysBinding
-import j8.a
 import app.chat.contacts.ItemListViewModel
 import app.chat.contacts.SimpleTextAdapter
-import q7.b_2
 
 class DorveVexKeysActivity : EBActionBarActivity() {
 
     private lateinit var binding: DorveVexKeysBinding
     private lateinit var viewModel: ItemListViewModel
     private lateinit var adapter: SimpleTextAdapter
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +31,7 @@ class DorveVexKeysActivity : EBActionBarActivity() {
 
         // This local name shadows the field, so the field is reached through this.disposables.
         val disposables = viewModel.getItems()
-                .g0({
+                .subscribe({
                     adapter.setItems(it)
                 }, {
                     // Errors are only printed, so the list keeps whatever items it last showed.

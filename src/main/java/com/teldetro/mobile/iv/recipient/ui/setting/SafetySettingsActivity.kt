@@ -39,7 +39,7 @@ import app.databinding.ActivitySafetySettingsBinding
 import country.data.CountryLoader
 import app.device.DeviceUtils
 import app.permission.b_2
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -308,11 +308,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         settings.setAutoCheckIn(isChecked)
         // The flag, and when on the frequency (8 hours by default), are stored before
-        // LocationUploader is started.
+        // LocationReporter is started.
         updateCheckInFrequency(isChecked)
 
         if (isChecked) {
-            LocationUploader.startAutoCheckIn(applicationContext)
+            LocationReporter.startAutoCheckIn(applicationContext)
         }
     }
 

@@ -18,7 +18,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.api.config.ApiConfig
-import maps.MapEngine
+import mapengine.MapEngine
 import n7.k_2
 import n7.p_2
 import q7.c_2

@@ -89,7 +89,7 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import logging.Logger
-import maps.MapEngine
+import mapengine.MapEngine
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import map.PolygonOverlay
