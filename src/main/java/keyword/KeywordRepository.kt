@@ -10,9 +10,9 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
 import com.teldetro.mobile.model.Keyword
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Process-wide singleton. The Kotlin lazy default synchronizes first creation.
@@ -26,7 +26,7 @@ class KeywordRepository private constructor() : KeywordApi {
         }
     }
 
-    override fun subscribeKeyword(region: Region, keywordId: String, individualAccountInfo: IndividualAccountInfo, callback: SubscribeCallback) {
+    override fun subscribeKeyword(region: Region, keywordId: String, individualAccountInfo: IndividualAccountInfo, callback: KeywordApi.SubscribeCallback) {
         // EU calls use the prod token and every other region uses the environment token.
         // Cancelling applies the same rule.
         val token = if (region == Region.EU) { ApiConfig.prodToken() } else { ApiConfig.environmentToken }
@@ -34,7 +34,7 @@ class KeywordRepository private constructor() : KeywordApi {
             .subscribeKeyword(token, keywordId, individualAccountInfo)
         val backgroundCallback = object : BackgroundCallback<Keyword>() {
 
-            override fun onResultOk(resultCode: Int, response: Response?, data: Keyword?): Boolean {
+            override fun onResultOk(resultCode: Int, response: Response<*>?, data: Keyword?): Boolean {
                 // Stamping the region on the returned keyword lets later calls pick the matching
                 // service and token.
                 data?.region = region
@@ -42,7 +42,7 @@ class KeywordRepository private constructor() : KeywordApi {
                 return false
             }
 
-            override fun onResultError(resultCode: Int, response: Response?, error: ResultError?): Boolean {
+            override fun onResultError(resultCode: Int, response: Response<*>?, error: ResultError?): Boolean {
                 // When no error detail is present, the callback receives an empty message.
                 callback.onError(error?.error?.message ?: "")
                 return false
@@ -53,14 +53,14 @@ class KeywordRepository private constructor() : KeywordApi {
                 return false
             }
         }
-        request.c(backgroundCallback)
+        request.enqueue(backgroundCallback)
     }
 
     /**
      * Queries the US and EU services together. A failing region contributes an empty list, so
      * results from the other region still arrive.
      */
-    @SuppressLint("CheckResult") override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: SubscriptionCallback) {
+    @SuppressLint("CheckResult") override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: KeywordApi.SubscriptionCallback) {
         val usRequest = ApiClient.getService(Region.US).getSubscribedKeyword(ApiConfig.environmentToken, uuid)
         val euRequest = ApiClient.getService(Region.EU).getSubscribedKeyword(ApiConfig.prodToken(), uuid)
 
@@ -101,17 +101,17 @@ class KeywordRepository private constructor() : KeywordApi {
      * The region must be the one the keyword was fetched from, because it chooses both the service
      * and the token.
      */
-    override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: CancelCallback) {
+    override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: KeywordApi.ResponseCallback) {
         val token = if (region == Region.EU) { ApiConfig.prodToken() } else { ApiConfig.environmentToken }
         val request = ApiClient.getService(region).cancelSubscriptions(token, keywordId, individualAccountId)
-        request.c(object : BackgroundCallback<ResponseBody>() {
+        request.enqueue(object : BackgroundCallback<ResponseBody>() {
 
-            override fun onResultOk(resultCode: Int, response: Response?, data: ResponseBody?): Boolean {
+            override fun onResultOk(resultCode: Int, response: Response<*>?, data: ResponseBody?): Boolean {
                 callback.onSuccess(data)
                 return false
             }
 
-            override fun onResultError(resultCode: Int, response: Response?, error: ResultError?): Boolean {
+            override fun onResultError(resultCode: Int, response: Response<*>?, error: ResultError?): Boolean {
                 callback.onError(error?.error?.message ?: "")
                 return false
             }

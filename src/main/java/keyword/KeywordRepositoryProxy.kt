@@ -22,12 +22,12 @@ class KeywordRepositoryProxy private constructor() : KeywordApi {
     private val local: KeywordApi = KeywordRepository.getInstance()
 
     override fun subscribeKeyword(region: Region, keywordId: String, individualAccountInfo: IndividualAccountInfo,
-                                  callback: SubscribeCallback) {
+                                  callback: KeywordApi.SubscribeCallback) {
         // Subscribe and cancel always go to KeywordRepository.
         local.subscribeKeyword(region, keywordId, individualAccountInfo, callback)
     }
 
-    override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: SubscriptionCallback) {
+    override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: KeywordApi.SubscriptionCallback) {
         // A refresh goes to the LocalKeywordRepository instance. Otherwise the request goes to
         // KeywordRepository, which queries both regions.
         if (refresh) {
@@ -37,7 +37,7 @@ class KeywordRepositoryProxy private constructor() : KeywordApi {
         }
     }
 
-    override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: CancelCallback) {
+    override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: KeywordApi.ResponseCallback) {
         local.cancelSubscriptions(region, keywordId, individualAccountId, callback)
     }
 }

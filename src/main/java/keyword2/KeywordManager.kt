@@ -125,7 +125,7 @@ class KeywordManager {
             val accountInfo = keyword.individualAccountInfo
             accountInfo.contactLastName = phone
             accountInfo.contactFirstName = name
-            accountInfo.setUuid(DeviceUtils.getAndroidId())
+            accountInfo.setUuid(DeviceUtils.androidId)
             accountInfo.organizationId = keyword.organizationId
             subscribeWithAccountInfo(context, keyword)
             alertDialog.dismiss()
@@ -186,7 +186,7 @@ class KeywordManager {
             alertDialog.dismiss()
 
             KeywordRepositoryProxy
-                    .instance()
+                    .getInstance()
                     .cancelSubscriptions(
                             keyword.region, keyword.keywordId.toString(), keyword.individualAccountInfo.individualAccountId!!,
                             object : KeywordApi.ResponseCallback {
@@ -234,7 +234,7 @@ class KeywordManager {
             val imageId = keyword.appBrandedFileId
 
             KeywordRepositoryProxy
-                    .instance()
+                    .getInstance()
                     .subscribeKeyword(
                             keyword.region,
                             keyword.keywordId.toString(),
@@ -249,7 +249,7 @@ class KeywordManager {
                                     dismissProgressDialog()
                                     keyword.individualAccountInfo.contactFirstName = firstName
                                     keyword.individualAccountInfo.contactLastName = lastName
-                                    keyword.individualAccountInfo.setUuid(DeviceUtils.getAndroidId())
+                                    keyword.individualAccountInfo.setUuid(DeviceUtils.androidId)
                                     keyword.appBrandedFileId = imageId
                                     // add current subscription
                                     saveKeywordList(arrayListOf(keyword))
@@ -382,10 +382,10 @@ class KeywordManager {
                     return
                 }
                 KeywordRepositoryProxy
-                        .instance()
+                        .getInstance()
                         .fetchSubscribedKeywords(
                                 hasAccountInfos,
-                                DeviceUtils.getAndroidId(),
+                                DeviceUtils.androidId,
                                 object : KeywordApi.SubscriptionCallback {
                                     override fun onError(errorMessage: String) {
                                         AppLogger.logInfo(TAG, errorMessage)
@@ -465,7 +465,7 @@ class KeywordManager {
                 val accountInfo = keyword.individualAccountInfo
                 accountInfo.contactLastName = "anonymous"
                 accountInfo.contactFirstName = "anonymous"
-                accountInfo.setUuid(DeviceUtils.getAndroidId())
+                accountInfo.setUuid(DeviceUtils.androidId)
                 accountInfo.organizationId = keyword.organizationId
                 subscribeWithAccountInfo(context, keyword)
             } else {

@@ -149,7 +149,7 @@ object LocationReporter {
                             // only, even when an account has several.
                             val incidentLocation = IncidentLocation().setDeviceId(account.id)
                                 .setDeviceLocation(deviceLocationBean)
-                                .setUdId(DeviceUtils.getAndroidId())
+                                .setUdId(DeviceUtils.androidId)
                                 .setContactId(individualities[0].contactId)
                                 .setOrganizationId(individualities[0].organizationId)
 
@@ -192,7 +192,7 @@ object LocationReporter {
             for (account in anonymousAccounts) {
                 val incidentLocation = IncidentLocation().setDeviceId(account.id)
                     .setDeviceLocation(deviceLocationBean)
-                    .setUdId(DeviceUtils.getAndroidId())
+                    .setUdId(DeviceUtils.androidId)
 
                 // Only Region.EU goes to the EU list here; every other region goes to the US list.
                 // Public entries carry only the device id, location and udid, with no contact or

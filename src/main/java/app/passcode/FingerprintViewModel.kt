@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.util.EBAppSettings
 
 class FingerprintViewModel : ViewModel() {
-        val hasPasscode = MutableLiveData<Boolean>().apply { value = false }
-        val needsPasscodeEntry = MutableLiveData<Boolean>().apply { value = false }
-        val fingerprintAvailable = MutableLiveData<Boolean>().apply { value = false }
-        val fingerprintEnabled = MutableLiveData<Boolean>().apply { value = false }
+        val passcodeEnabled = MutableLiveData<Boolean>().apply { value = false }
+        val loading = MutableLiveData<Boolean>().apply { value = false }
+        val secondary = MutableLiveData<Boolean>().apply { value = false }
+        val passcodeSet = MutableLiveData<Boolean>().apply { value = false }
         private var fingerprintManager: FingerprintManager? = null
 
         fun isFingerprintReady(manager: FingerprintManager?): Boolean {
@@ -27,13 +27,13 @@ class FingerprintViewModel : ViewModel() {
         }
 
         fun loadState(context: Context) {
-                hasPasscode.value = !TextUtils.isEmpty(
+                passcodeEnabled.value = !TextUtils.isEmpty(
                     EBAppSettings.getValue(
                         "key_passcode",
                         ""
                     )
                 )
-                needsPasscodeEntry.value = if (hasPasscode.value == false){
+                loading.value = if (passcodeEnabled.value == false){
                         true
                 } else {
                         EBAppSettings.getValue(
@@ -42,11 +42,11 @@ class FingerprintViewModel : ViewModel() {
                         ) < 0
                 }
                 fingerprintManager = fingerprintManager ?: context.getSystemService(FingerprintManager::class.java)
-                fingerprintAvailable.value =
-                    hasPasscode.value == true && isFingerprintReady(
+                secondary.value =
+                    passcodeEnabled.value == true && isFingerprintReady(
                         fingerprintManager
                     )
-                fingerprintEnabled.value =
+                passcodeSet.value =
                     EBAppSettings.getValue(
                         "key_finger_print",
                         false

@@ -18,10 +18,10 @@ import com.teldetro.mobile.model.Keyword
 import com.teldetro.mobile.model.KeywordEvent
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
-import keyword.KeywordRepository
+import keyword.KeywordApi
 import keyword.KeywordRepositoryProxy
 import keyword2.KeywordManager
-import n7.p_2
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
@@ -58,10 +58,10 @@ class NixleViewModel : ViewModel() {
 
     fun verifySubscription() {
         // Only onNext acts; errors are dropped, so a failed check never starts a fetch.
-        Observable.fromCallable(KeywordManager.companion::hasSubscription)
+        Observable.fromCallable(::hasNixleCredentials)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : p_2<Boolean> {
+            .subscribe(object : Observer<Boolean> {
                 override fun onNext(isSubscribed: Boolean) {
                     subscribe(isSubscribed)
                 }
@@ -75,7 +75,7 @@ class NixleViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadKeywords(data: List<Keyword>?) {
         Observable.just(1)
-            .R {
+            .map {
                 // Non-empty keyword lists are marked as subscribed before being published
                 val result = if (data.isNullOrEmpty()) {
                     // Null or empty input is published unchanged and nothing is marked.
@@ -86,7 +86,7 @@ class NixleViewModel : ViewModel() {
                         // result is marked. Otherwise the caller's own Keyword objects are changed
                         // in place.
                         if (!isSubscribed()) {
-                            KeywordManager.companion.saveKeywords(it)
+                            KeywordManager.saveKeywordList(it)
                         } else {
                             it
                         }
@@ -118,8 +118,8 @@ class NixleViewModel : ViewModel() {
 
     fun subscribe(subscribe: Boolean) {
         loadingLiveData.value = true
-        KeywordRepositoryProxy.instance.fetchSubscribedKeywords(subscribe, DeviceUtils.getAndroidId(),
-            object : KeywordRepository.SubscriptionCallback {
+        KeywordRepositoryProxy.getInstance().fetchSubscribedKeywords(subscribe, DeviceUtils.androidId,
+            object : KeywordApi.SubscriptionCallback {
                 override fun onError(error: String) {
                     loadingLiveData.value = false
                     setSubscribed(true)
@@ -149,7 +149,7 @@ class NixleViewModel : ViewModel() {
 
         loadingLiveData.value = true
         ApiClient.service
-            .getSubscribeData(ApiConfig.getEnvironmentToken(), DeviceUtils.getAndroidId(),
+            .getSubscribeData(ApiConfig.getEnvironmentToken(), DeviceUtils.androidId,
                 number, code)
             .enqueue(object : Callback<List<Keyword>> {
                 override fun onResponse(call: Call<List<Keyword>>, response: Response<List<Keyword>>) {
@@ -164,7 +164,7 @@ class NixleViewModel : ViewModel() {
                             errorLiveData.value =
                                 EBLibUtils.application!!.getString(R.string.nixle_empty_tip)
                         } else {
-                            KeywordManager.companion.saveKeywords(webData)
+                            KeywordManager.saveKeywordList(webData)
                             // The event is posted only after saving, so receivers find the new
                             // keywords stored.
                             EventBus.getDefault().post(KeywordEvent(101))

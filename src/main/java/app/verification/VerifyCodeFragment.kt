@@ -54,14 +54,14 @@ class VerifyCodeFragment : Fragment() {
     }
 
     private fun focusCodeField() {
-        viewDataBinding.etVerification.performClick()
-        viewDataBinding.etVerification.requestFocus()
+        viewDataBinding.codeInput.performClick()
+        viewDataBinding.codeInput.requestFocus()
     }
 
     private fun setupViews() {
         viewDataBinding.hintText.setOnClickListener { onResendClicked() }
-        viewDataBinding.btnSubmit.setOnClickListener { onSubmitClicked() }
-        viewDataBinding.etVerification.requestFocus()
+        viewDataBinding.submitButton.setOnClickListener { onSubmitClicked() }
+        viewDataBinding.codeInput.requestFocus()
 
             vm.loadingState.observe(viewLifecycleOwner) {
                 onVerifiedChanged(it)
@@ -72,12 +72,12 @@ class VerifyCodeFragment : Fragment() {
     private fun onResendClicked() {
         vm.requestVerificationCode()
         startResendTimer()
-        viewDataBinding.etVerification.setText("")
+        viewDataBinding.codeInput.setText("")
     }
 
     private fun onSubmitClicked() {
         // A null code is submitted as an empty string.
-        vm.subscribe(vm.verificationCode.value ?: "", DeviceUtils.getAndroidId())
+        vm.subscribe(vm.verificationCode.value ?: "", DeviceUtils.androidId)
     }
 
     private fun onVerifiedChanged(consumable: ConsumableValue<Boolean>?) {
@@ -85,7 +85,7 @@ class VerifyCodeFragment : Fragment() {
         // input.
         val value = consumable?.value
         if(value != null && !value) { // clear the input when the code was wrong
-            viewDataBinding.etVerification.setText("")
+            viewDataBinding.codeInput.setText("")
         }
     }
 
@@ -102,7 +102,7 @@ class VerifyCodeFragment : Fragment() {
             container,
             false
         ).apply {
-            viewModel = this@VerifyCodeFragment.vm
+            setViewModel(this@VerifyCodeFragment.vm)
             lifecycleOwner = viewLifecycleOwner
         }
         setupViews()
@@ -123,23 +123,23 @@ class VerifyCodeFragment : Fragment() {
         if(hidden) {
             resendTimer.cancel()
             showResendButton()
-            viewDataBinding.etVerification.setText("")
+            viewDataBinding.codeInput.setText("")
         } else {
-            viewDataBinding.etVerification.performClick()
-            UiUtils.showSoftKeyboard(context, viewDataBinding.etVerification)
+            viewDataBinding.codeInput.performClick()
+            UiUtils.showSoftKeyboard(context, viewDataBinding.codeInput)
             startResendTimer()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewDataBinding.etVerification.postDelayed({ focusCodeField() }, 100)
+        viewDataBinding.codeInput.postDelayed({ focusCodeField() }, 100)
 
     }
 
     /**
      * Throws if called before onCreateView, since the binding is lateinit.
      */
-    fun getSubmitButton(): View = viewDataBinding.btnSubmit
+    fun getSubmitButton(): View = viewDataBinding.submitButton
 
 }

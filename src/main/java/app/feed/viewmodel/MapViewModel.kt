@@ -231,7 +231,7 @@ class MapViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun observeFeeds() {
-        KeywordManager.observeStatus()
+        KeywordManager.observeHasAccountInfos()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

@@ -125,7 +125,7 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     ChatManager.settingsSource = OrganizationSettingProvider()
     initNetworking(this)
     SessionRepository.getInstance().initialize()
-    KeywordManager.start()
+    KeywordManager.syncKeywordsOnFirstLoad()
     initPubnub()
     LooperMonitor.install()
     // Modules are added only after networking, the session and the database are set up.

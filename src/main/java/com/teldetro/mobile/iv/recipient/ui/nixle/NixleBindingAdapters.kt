@@ -20,7 +20,7 @@ object NixleBindingAdapters {
     @JvmStatic
     fun bindEnabled(view: View, state: Int) {
         // The view is enabled in the subscribed state only; every other state disables it.
-        view.isEnabled = state == NixleSubscribeViewModel.subscribedState
+        view.isEnabled = state == NixleSubscribeViewModel.STATE_SUBSCRIBED
     }
 
     /*
@@ -31,13 +31,13 @@ object NixleBindingAdapters {
     fun bindMessage(textView: TextView, state: Int) {
         // States not listed leave the current text unchanged.
         when (state) {
-            NixleSubscribeViewModel.subscribedState ->
+            NixleSubscribeViewModel.STATE_SUBSCRIBED ->
                 textView.setText(R.string.status_success_tip)
-            NixleSubscribeViewModel.invalidCodeState ->
+            NixleSubscribeViewModel.STATE_INVALID_CODE ->
                 textView.setText(R.string.status_not_a_subscriber_tip)
-            NixleSubscribeViewModel.expiredState ->
+            NixleSubscribeViewModel.STATE_EXPIRED ->
                 textView.setText(R.string.status_no_new_tip)
-            NixleSubscribeViewModel.limitState ->
+            NixleSubscribeViewModel.STATE_LIMIT ->
                 textView.setText(R.string.status_empty_tip)
         }
     }
@@ -49,7 +49,7 @@ object NixleBindingAdapters {
     @JvmStatic
     fun bindRetry(textView: View, state: Int) {
         // GONE rather than INVISIBLE, so the hidden button takes no layout space.
-        textView.visibility = if (state == NixleSubscribeViewModel.subscribedState) {
+        textView.visibility = if (state == NixleSubscribeViewModel.STATE_SUBSCRIBED) {
             View.GONE
         } else {
             View.VISIBLE
@@ -64,13 +64,13 @@ object NixleBindingAdapters {
     fun bindTitle(view: TextView, state: Int) {
         // Covers the same four states as bindMessage; any other state keeps the existing title.
         when (state) {
-            NixleSubscribeViewModel.subscribedState ->
+            NixleSubscribeViewModel.STATE_SUBSCRIBED ->
                 view.setText(R.string.status_success)
-            NixleSubscribeViewModel.invalidCodeState ->
+            NixleSubscribeViewModel.STATE_INVALID_CODE ->
                 view.setText(R.string.status_not_a_subscriber)
-            NixleSubscribeViewModel.limitState ->
+            NixleSubscribeViewModel.STATE_LIMIT ->
                 view.setText(R.string.status_empty)
-            NixleSubscribeViewModel.expiredState ->
+            NixleSubscribeViewModel.STATE_EXPIRED ->
                 view.setText(R.string.status_no_new)
         }
     }

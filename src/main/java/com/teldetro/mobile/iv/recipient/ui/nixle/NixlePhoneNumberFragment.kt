@@ -28,7 +28,7 @@ class NixlePhoneNumberFragment : Fragment() {
     fun getInputView(): View {
         // When canSubmit is true, the error text is the view scrollToInput keeps above the
         // keyboard; otherwise it is the submit button.
-        return if (viewModel.canSubmit.value == true) {
+        return if (viewModel.phoneInvalid.value == true) {
             viewDataBinding.errorText
         } else {
             viewDataBinding.submitButton
@@ -55,7 +55,7 @@ class NixlePhoneNumberFragment : Fragment() {
         viewDataBinding = DataBindingUtil
             .inflate(inflater, R.layout.fragment_nixle_phone_number, container, false)
         val binding = viewDataBinding
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Bound to the view lifecycle, so LiveData updates stop once the view is destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
         binding.submitButton.setOnClickListener(::onSubmitClick)

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.map
+import androidx.lifecycle.Transformations
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiService
@@ -37,10 +37,10 @@ class NixleSubscribeViewModel : ViewModel() {
      * Twelve characters is the dashed form that formatPhoneInput builds: ten digits plus two
      * dashes, e.g. "555-123-4567".
      */
-    val phoneValid = phoneNumber.map { it.length == 12 }
+    val phoneValid = Transformations.map(phoneNumber) { it.length == 12 }
 
     val verificationCode = MutableLiveData("")
-    val codeValidity = verificationCode.map { it.length == 4 }
+    val codeValidity = Transformations.map(verificationCode) { it.length == 4 }
 
     val status = MutableLiveData(0)
     val errorMessage = MutableLiveData<ConsumableValue<String>>()
@@ -234,7 +234,7 @@ class NixleSubscribeViewModel : ViewModel() {
                     // A null or empty keyword list only posts a notice. Credentials are still
                     // saved and status still becomes STATE_SUBSCRIBED.
                     response.body()?.takeIf { it.isNotEmpty() }?.let {
-                        KeywordManager.saveKeywords(it)
+                        KeywordManager.saveKeywordList(it)
                         EventBus.getDefault().post(KeywordEvent(101))
                     } ?: run {
                         postError(EBLibUtils.application!!.getString(R.string.nixle_empty_tip))

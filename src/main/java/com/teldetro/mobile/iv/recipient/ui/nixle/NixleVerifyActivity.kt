@@ -56,7 +56,7 @@ class NixleVerifyActivity : BaseActivity() {
         viewModel.errorMessage.observe(this, ::showMessage)
         viewModel.requestState.observe(this, ::applyStatus)
         viewModel.loadingState.observe(this, ::applyLoading)
-        viewModel.canSubmit.observe(this, ::onKeyboardStateChanged)
+        viewModel.phoneInvalid.observe(this, ::onKeyboardStateChanged)
     }
 
     private fun applyLoading(value: ConsumableValue<Boolean>?) = value?.take()?.let(::toggleProgress)
@@ -66,11 +66,11 @@ class NixleVerifyActivity : BaseActivity() {
      */
     private fun applyStatus(value: ConsumableValue<Int>?) = value?.take()?.let {
         when (it) {
-            NixleSubscribeViewModel.resentState ->
+            NixleSubscribeViewModel.STATE_RESENT ->
                 finishVerification()
-            NixleSubscribeViewModel.requestedState ->
+            NixleSubscribeViewModel.STATE_REQUESTED ->
                 showPhoneState()
-            NixleSubscribeViewModel.failedState ->
+            NixleSubscribeViewModel.STATE_FAILED ->
                 showSuccessState()
             else -> Unit
         }
@@ -242,8 +242,8 @@ class NixleVerifyActivity : BaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.findItem(R.id.item_close)?.run {
             // The close item is shown only in the subscribed and invalid-code states.
-            isVisible = viewModel.status.value == NixleSubscribeViewModel.subscribedState
-                    || viewModel.status.value == NixleSubscribeViewModel.invalidCodeState
+            isVisible = viewModel.status.value == NixleSubscribeViewModel.STATE_SUBSCRIBED
+                    || viewModel.status.value == NixleSubscribeViewModel.STATE_INVALID_CODE
         }
         return super.onPrepareOptionsMenu(menu)
     }

@@ -253,7 +253,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         // Runs through UiUtils.runAsync and is registered with disposables, which onDestroy
         // releases.
         j8.a_2.a(UiUtils.runAsync {
-            KeywordManager.subscribe(this, keyword)
+            KeywordManager.subscribeKeyword(this, keyword)
         }, disposables)
     }
 

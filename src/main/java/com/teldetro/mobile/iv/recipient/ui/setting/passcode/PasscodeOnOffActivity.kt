@@ -19,8 +19,8 @@ class PasscodeOnOffActivity : EBActionBarActivity() {
     private lateinit var binding: SwitchItemBinding
 
     private fun onLockToggleClicked(view: View) {
-        // A null hasPasscode counts as false, so the disable screen is launched.
-        if (true == viewModel.hasPasscode.value) {
+        // A null passcodeEnabled counts as false, so the disable screen is launched.
+        if (true == viewModel.passcodeEnabled.value) {
             PasscodeManager.launchPasscodeChange(this)
         } else {
             PasscodeManager.launchPasscodeDisable(this)
@@ -40,7 +40,7 @@ class PasscodeOnOffActivity : EBActionBarActivity() {
         viewModel = ViewModelProviders.of(this)[FingerprintViewModel::class.java]
         binding = DataBindingUtil.setContentView(this, R.layout.activity_passcode_onoff)
         binding.lifecycleOwner = this
-        binding.item = viewModel
+        binding.setItem(viewModel)
         val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { getString(R.string.passcode_lock) }
         binding.detailText.setOnClickListener(::onLockToggleClicked)

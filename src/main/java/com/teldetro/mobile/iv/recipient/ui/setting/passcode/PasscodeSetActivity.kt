@@ -60,16 +60,16 @@ class PasscodeSetActivity : EBActionBarActivity() {
         when (state) {
             // Terminal states: the keyboard is hidden before finishing so it does not stay open.
             301, 403 -> {
-                UiUtils.hideKeyboard(this, binding.etPasscode)
+                UiUtils.hideKeyboard(this, binding.codeInput)
                 finish()
             }
             201, 203, 302, 401, 402, 404, 405, 406 -> {
                 // Clearing is posted rather than done inline, so it runs after the current
                 // callback returns.
-                binding.etPasscode.postDelayed({ clearInput(binding.etPasscode) }, 10)
+                binding.codeInput.postDelayed({ clearInput(binding.codeInput) }, 10)
             }
             202 -> {
-                UiUtils.hideKeyboard(this, binding.etPasscode)
+                UiUtils.hideKeyboard(this, binding.codeInput)
                 fingerprintManager = getSystemService(FingerprintManager::class.java)
                 // Without usable biometrics the screen closes without asking about fingerprints.
                 if (viewModel.canUseBiometrics(biometricManager)) {
@@ -121,13 +121,13 @@ class PasscodeSetActivity : EBActionBarActivity() {
         title = getString(R.string.create_passcode)
         viewModel = ViewModelProviders.of(this).get(PasscodeViewModel::class.java)
         mode = intent.getIntExtra(PasscodeManager.actionExtraKey, 1)
-        viewModel.setState(mode)
+        viewModel.state = mode
         binding = DataBindingUtil.setContentView(this, R.layout.activity_passcode_enter)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { title }
-        // Observed after the binding is set because onStateChanged uses binding.etPasscode; the
+        // Observed after the binding is set because onStateChanged uses binding.codeInput; the
         // value set earlier is delivered once the activity starts.
         viewModel.stateController.observe(this, ::onStateChanged)
         biometricManager = BiometricManager.from(this)
@@ -136,7 +136,7 @@ class PasscodeSetActivity : EBActionBarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item.itemId
         if (id == android.R.id.home) {
-            UiUtils.hideKeyboard(this, binding.etPasscode)
+            UiUtils.hideKeyboard(this, binding.codeInput)
             // Home goes through onBackPressed so the incomplete-setup block applies to it too.
             onBackPressed()
             return true
@@ -146,6 +146,6 @@ class PasscodeSetActivity : EBActionBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        UiUtils.showSoftKeyboard(this, binding.etPasscode)
+        UiUtils.showSoftKeyboard(this, binding.codeInput)
     }
 }

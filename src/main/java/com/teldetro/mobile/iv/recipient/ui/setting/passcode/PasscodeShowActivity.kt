@@ -53,10 +53,10 @@ class PasscodeShowActivity : AppCompatActivity() {
     private fun onStateChanged(state: Int?) {
         when (state) {
             101 -> {
-                UiUtils.hideKeyboard(this, binding.etPasscode)
+                UiUtils.hideKeyboard(this, binding.codeInput)
                 // The country check runs only when the main screen already exists.
                 if (EBAppData.isExistingMain) {
-                    SafetySettingUtil.requestCountryCheck(this, null)
+                    SafetySettingUtil.INSTANCE.requestCountryCheck(this, null)
                 }
                 // The flag is set before the callback runs, so the callback already sees the
                 // passcode as verified.
@@ -65,7 +65,7 @@ class PasscodeShowActivity : AppCompatActivity() {
                 activityResultCallback?.invoke()
             }
             102 -> {
-                binding.etPasscode.postDelayed({ clearInput(binding.etPasscode) }, 10)
+                binding.codeInput.postDelayed({ clearInput(binding.codeInput) }, 10)
             }
             103 -> {
                 // Biometric failure falls back to passcode entry by showing the hidden container.
@@ -85,13 +85,13 @@ class PasscodeShowActivity : AppCompatActivity() {
         ScreenUtil.setSystemBarColor(this, R.color.app_bar_bg)
         viewModel = ViewModelProviders.of(this).get(PasscodeViewModel::class.java)
         // This screen always starts in state 1.
-        viewModel.setState(1)
+        viewModel.state = 1
         binding = DataBindingUtil.setContentView(this, R.layout.activity_passcode_enter)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.title = title
-        // Registered after the binding is set, since onStateChanged uses binding.etPasscode.
+        // Registered after the binding is set, since onStateChanged uses binding.codeInput.
         viewModel.stateController.observe(this, ::onStateChanged)
         biometricManager = BiometricManager.from(this)
         executor = ContextCompat.getMainExecutor(this)
@@ -131,7 +131,7 @@ class PasscodeShowActivity : AppCompatActivity() {
         val state = viewModel.stateController.value
         // After verification (state 101) the keyboard is not reopened.
         if (state != 101) {
-            UiUtils.showSoftKeyboard(this, binding.etPasscode)
+            UiUtils.showSoftKeyboard(this, binding.codeInput)
         }
     }
 }
