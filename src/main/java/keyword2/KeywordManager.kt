@@ -125,7 +125,7 @@ class KeywordManager {
             val accountInfo = keyword.individualAccountInfo
             accountInfo.contactLastName = phone
             accountInfo.contactFirstName = name
-            accountInfo.setUuid(DeviceUtils.androidId)
+            accountInfo.uuid = DeviceUtils.androidId
             accountInfo.organizationId = keyword.organizationId
             subscribeWithAccountInfo(context, keyword)
             alertDialog.dismiss()
@@ -155,7 +155,7 @@ class KeywordManager {
         fun showUnsubscribeDialog(context: FragmentActivity, keyword: Keyword) {
             val layoutInflater = context.layoutInflater
             val dialogBinding = KeywordUnsubscribeDialogBinding.inflate(layoutInflater)
-            dialogBinding.messageText.text = context.getString(R.string.keyword_un_subscribe, keyword.keywordName)
+            dialogBinding.dismissMessage.text = context.getString(R.string.keyword_un_subscribe, keyword.keywordName)
             val alertDialog = AlertDialog.Builder(context)
                     .setView(dialogBinding.root)
                     .create()
@@ -168,8 +168,8 @@ class KeywordManager {
             factory.height = WindowManager.LayoutParams.WRAP_CONTENT
             factory.gravity = Gravity.BOTTOM
             dialogWindow?.setAttributes(factory)
-            dialogBinding.confirmButton.setOnClickListener { onDismissClicked(alertDialog, it) }
-            dialogBinding.cancelButton.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
+            dialogBinding.dismiss.setOnClickListener { onDismissClicked(alertDialog, it) }
+            dialogBinding.confirm.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
 
             alertDialog.show()
         }
@@ -249,7 +249,7 @@ class KeywordManager {
                                     dismissProgressDialog()
                                     keyword.individualAccountInfo.contactFirstName = firstName
                                     keyword.individualAccountInfo.contactLastName = lastName
-                                    keyword.individualAccountInfo.setUuid(DeviceUtils.androidId)
+                                    keyword.individualAccountInfo.uuid = DeviceUtils.androidId
                                     keyword.appBrandedFileId = imageId
                                     // add current subscription
                                     saveKeywordList(arrayListOf(keyword))
@@ -343,11 +343,11 @@ class KeywordManager {
                 val individualAccount = keywordDao.findKeywordsByOrganization(keyword.organizationId.toString())
                 if (individualAccount == null || individualAccount.isEmpty()) {
                     individualAccountDao.deleteByOrganizationId(keyword.organizationId.toString())
-                    val incidentMessages = IncidentMessageRepository.instance()
-                            .getMessagesByIndividualAccountId(keyword.individualAccountInfo.individualAccountId!!)
+                    val incidentMessages = IncidentMessageRepository.getInstance()
+                            .getMessagesByAccount(keyword.individualAccountInfo.individualAccountId!!)
                     if (incidentMessages != null) {
                         for (message in incidentMessages) {
-                            IncidentMessageRepository.instance().saveMessage(context!!, message, true)
+                            IncidentMessageRepository.getInstance().saveMessage(message)
                         }
                         EventBus.getDefault().post(MessagesEvent(101, null))
                     }
@@ -411,7 +411,7 @@ class KeywordManager {
 
         fun observeHasAccountInfos(): Observable<Boolean> {
             val observable = Observable.just(1)
-            return com.teldetro.mobile.iv.recipient.R(HasAccountInfosPredicate::test)
+            return observable.map(HasAccountInfosPredicate::test)
                     .subscribeOn(Schedulers.io())
         }
 
@@ -465,7 +465,7 @@ class KeywordManager {
                 val accountInfo = keyword.individualAccountInfo
                 accountInfo.contactLastName = "anonymous"
                 accountInfo.contactFirstName = "anonymous"
-                accountInfo.setUuid(DeviceUtils.androidId)
+                accountInfo.uuid = DeviceUtils.androidId
                 accountInfo.organizationId = keyword.organizationId
                 subscribeWithAccountInfo(context, keyword)
             } else {

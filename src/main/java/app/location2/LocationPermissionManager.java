@@ -116,7 +116,7 @@ public class LocationPermissionManager {
     }
 
     public void stopLocationTracking(Context context) {
-        LocationTracingController.helper.stopGeofenceService(context);
+        LocationTracingController.INSTANCE.stopGeofenceService(context);
     }
 
     /**
@@ -128,7 +128,7 @@ public class LocationPermissionManager {
         if (!TextUtils.isEmpty(savedAlertToID)) {
             if (LocationReporter.hasLocationPermission(EBLibUtils.application)) {
                 if (!LocationReporter.isServiceRunning(GeofenceService.class)) {
-                    LocationTracingController.helper.checkLocationTracingForUser(savedAlertToID);
+                    LocationTracingController.INSTANCE.checkLocationTracingForUser(savedAlertToID);
                 }
             }
         }
@@ -170,8 +170,8 @@ public class LocationPermissionManager {
             }
         }
 
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -188,8 +188,8 @@ public class LocationPermissionManager {
             }
         }
 
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -256,8 +256,8 @@ public class LocationPermissionManager {
      * is allowed.
      */
     private void startLocationTracking(final FragmentActivity activity) {
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -391,11 +391,11 @@ public class LocationPermissionManager {
         checkLocationPermission(activity, LocationPermissionFragment.LocationMode.STANDARD, new PermissionCallback() {
             @Override
             public void onGranted() {
-                LocationTracingController.helper.checkLocationTracingForUser(userID);
+                LocationTracingController.INSTANCE.checkLocationTracingForUser(userID);
 
                 // The flag is set only after the disclosure check has been started.
                 if (!AppPreferences.getInstance().getBooleanPreference("has_app_disclosure_shown", false)) {
-                    LocationTracingController.helper.checkAppDisclosure(activity, callback);
+                    LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
                     AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", true);
                 } else {
                     Boolean locationReady = (Boolean) LocationReporter.getLocationPermissionStatus(activity).getSecond();
@@ -412,7 +412,7 @@ public class LocationPermissionManager {
             public void onDenied() {
                 // Resetting the flag makes the disclosure appear again on the next grant.
                 AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", false);
-                LocationTracingController.helper.checkAppDisclosure(activity, callback);
+                LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
             }
         });
     }

@@ -43,29 +43,29 @@ class AccountsAdapter(context: Context, list: List<Account>?) : BaseListAdapter<
             holder = view.tag as ViewHolder
         }
 
-        holder.binding.nameText.text = account?.nickname
-        holder.binding.detailText.text = account?.orgnizationName
+        holder.binding.txtAccount.text = account?.nickname
+        holder.binding.txtOrg.text = account?.orgnizationName
         // The listener is set on every bind so a recycled row never keeps the previous row's
         // account.
-        holder.binding.actionButton.setOnClickListener { removeAccount(account) }
+        holder.binding.btnDelete.setOnClickListener { removeAccount(account) }
 
         if (editMode) {
-            holder.binding.actionButton.visibility = View.VISIBLE
+            holder.binding.btnDelete.visibility = View.VISIBLE
             // A focusable button inside a list row takes the row's touch events, so it is made
             // non-focusable to leave item clicks working.
-            holder.binding.actionButton.isFocusable = false
-            holder.binding.actionButton.isFocusableInTouchMode = false
-            holder.binding.statusIcon.visibility = View.GONE
+            holder.binding.btnDelete.isFocusable = false
+            holder.binding.btnDelete.isFocusableInTouchMode = false
+            holder.binding.imgArrow.visibility = View.GONE
         } else {
-            holder.binding.actionButton.visibility = View.GONE
-            holder.binding.statusIcon.visibility = View.VISIBLE
+            holder.binding.btnDelete.visibility = View.GONE
+            holder.binding.imgArrow.visibility = View.VISIBLE
         }
 
         // The status comparison ignores case, and a null account or status hides the avatar.
         if ("inactive".equals(account?.status, true)) {
-            holder.binding.avatarImage.visibility = View.VISIBLE
+            holder.binding.accountDisableIv.visibility = View.VISIBLE
         } else {
-            holder.binding.avatarImage.visibility = View.GONE
+            holder.binding.accountDisableIv.visibility = View.GONE
         }
 
         return view

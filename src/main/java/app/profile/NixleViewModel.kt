@@ -92,7 +92,7 @@ class NixleViewModel : ViewModel() {
                         }
                     }?.apply {
                         forEach { keyword ->
-                            keyword.subscription = true
+                            keyword.isSubscription = true
                         }
                     }
                 }

@@ -34,7 +34,7 @@ class NixleSubscribeStatusFragment : Fragment() {
             container,
             false
         ).apply {
-            nixleItem = vm
+            setNixleItem(vm)
             // Ties bound LiveData observation to the view, not the fragment instance.
             lifecycleOwner = viewLifecycleOwner
             // Tapping the subtitle closes the whole activity.

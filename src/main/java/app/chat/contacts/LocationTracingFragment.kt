@@ -42,16 +42,16 @@ class LocationTracingFragment : ProgressFragment() {
         // The message switches can only be used while tracing is on.
         binding.secondSwitch.isEnabled = isChecked
         binding.firstSwitch.isEnabled = isChecked
-        viewModel.setLocationTracing(isChecked)
+        viewModel.setLocationTracingEnabled(isChecked)
         activity?.let { requestLocationTracing(it, isChecked, GeofenceService::class.java) }
     }
 
     private fun onEnabledToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        viewModel.setEnteranceMessage(isChecked)
+        viewModel.setEntranceMessageEnabled(isChecked)
     }
 
     private fun onAlertToggled(buttonView: CompoundButton, isChecked: Boolean) {
-        viewModel.setExitMessage(isChecked)
+        viewModel.setExitMessageEnabled(isChecked)
     }
 
     /**
@@ -70,7 +70,7 @@ class LocationTracingFragment : ProgressFragment() {
         }
         binding.secondSwitch.isEnabled = isChecked
         binding.firstSwitch.isEnabled = isChecked
-        viewModel.setLocationTracing(isChecked)
+        viewModel.setLocationTracingEnabled(isChecked)
         // The service is only started or stopped once foreground location permission is granted.
         if (LocationReporter.hasLocationPermission(EBLibUtils.application!!)) {
             activity?.let { requestLocationTracing(it, isChecked, GeofenceService::class.java) }
@@ -78,7 +78,7 @@ class LocationTracingFragment : ProgressFragment() {
     }
 
     fun requestLocationTracing(context: Context, enable: Boolean, serviceClass: Class<*>) {
-        val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         // getString can return null from Java, so a null leaves setting and insideGeofence null.
         val setting = if (sendAlertToId != null) LocationReporter.getLocationTracingSetting(sendAlertToId) else null
         val insideGeofence = setting?.enableLocationTracingInsideGeofence
@@ -87,8 +87,8 @@ class LocationTracingFragment : ProgressFragment() {
         // Background location is still missing: explain it first, the result decides how to go on
         if (enable && insideGeofence == true && needsBackgroundPermission) {
             val intent = Intent(context, LocationTracingExplanationActivity::class.java)
-            val helper = LocationTracingController.helper
-            intent.putExtra(helper.explanationExtraKey, false)
+            val helper = LocationTracingController
+            intent.putExtra(helper.getSkipExtraKey(), false)
             startActivityForResult(intent, helper.resultCode)
             return
         }
@@ -109,7 +109,7 @@ class LocationTracingFragment : ProgressFragment() {
         // without a setting that enables tracing inside the geofence. Stopping does not depend on
         // it.
         var insideGeofence = false
-        val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         if (!TextUtils.isEmpty(sendAlertToId)) {
             val setting = if (sendAlertToId != null) LocationReporter.getLocationTracingSetting(sendAlertToId) else null
             if (setting != null) {
@@ -132,22 +132,22 @@ class LocationTracingFragment : ProgressFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(LocationTracingViewModel::class.java)
-        disposables.add(viewModel.enteranceMessageObservable.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.entranceMessageSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     binding.firstSwitch.isChecked = value
                 })
 
-        viewModel.geofenceObservable.observeOn(AndroidSchedulers.mainThread())
+        viewModel.exitMessageAvailableSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     binding.middleRelativeLayout.visibility = if (value) View.VISIBLE else View.GONE
                 }
 
-        disposables.add(viewModel.exitMessageObservable.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.exitMessageSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     binding.secondSwitch.isChecked = value
                 })
 
-        disposables.add(viewModel.tracingObservable.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.locationTracingSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     binding.thirdSwitch.isChecked = value
                 })
@@ -156,11 +156,11 @@ class LocationTracingFragment : ProgressFragment() {
 
    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
        super.onActivityResult(requestCode, resultCode, data)
-       val helper = LocationTracingController.helper
+       val helper = LocationTracingController
        if (requestCode == helper.resultCode) {
-           // Only an explicit skip re-evaluates the switches. Any other result leaves them as they
-           // are.
-           if (data?.getBooleanExtra(helper.skipExtraKey, false) == true) {
+           // Only a return from the explanation screen re-evaluates the switches. Any other result
+           // leaves them as they are.
+           if (data?.getBooleanExtra(helper.getComingFromExplanationKey(), false) == true) {
                updateSwitchState()
            }
        }
@@ -183,6 +183,6 @@ class LocationTracingFragment : ProgressFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // Subscriptions live until the fragment is destroyed, not just its view.
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.account.AccountRepository
 import androidx.lifecycle.ViewModel
-import com.teldetro.mobile.iv.recipient.util.SharedPreferencesUtil
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.LocationTracingSetting
 import app.model.OrgSettingsRepository2
 
@@ -27,7 +27,7 @@ class LocationTracingViewModel : ViewModel() {
     var locationTracingSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
         private set
 
-    private var preferences: SharedPreferencesUtil = SharedPreferencesUtil.getInstance()
+    private var preferences: AppPreferences = AppPreferences.getInstance()
 
     // Starts with one empty list, so each subscription below runs once on creation.
     private val refreshSubject: BehaviorSubject<ArrayList<Boolean>> = BehaviorSubject.createDefault(ArrayList())
@@ -67,8 +67,8 @@ class LocationTracingViewModel : ViewModel() {
     // Location tracing setting of the organization of the account alerts are sent to.
     private fun getLocationTracingSetting(): LocationTracingSetting? {
         // Any null along the chain (account, orgnizationId, setting) makes the result null.
-        val sendAlertToId = preferences.getString("send_alert_to_id", "")
-        val account = AccountRepository.getInstance().getAccount(sendAlertToId!!)
+        val sendAlertToId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
+        val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
         val organizationSetting = account?.orgnizationId?.let {
             OrgSettingsRepository2.getInstance().getOrganizationSetting(it)
         }
@@ -77,17 +77,17 @@ class LocationTracingViewModel : ViewModel() {
 
     fun setEntranceMessageEnabled(enabled: Boolean) {
         // Key spelling must match the reader in isEntranceMessageEnabled exactly.
-        preferences.putBoolean("location_enterance_message", enabled)
+        preferences.putBooleanPreference("location_enterance_message", enabled)
     }
 
     // Turning tracing off also turns off both messages.
     fun setLocationTracingEnabled(enabled: Boolean) {
         // Only the message subjects are re-emitted. Enabling tracing leaves both message flags as
         // they are stored.
-        preferences.putBoolean("location_tracing", enabled)
+        preferences.putBooleanPreference("location_tracing", enabled)
         if (!enabled) {
-            preferences.putBoolean("location_enterance_message", false)
-            preferences.putBoolean("location_exit_message", false)
+            preferences.putBooleanPreference("location_enterance_message", false)
+            preferences.putBooleanPreference("location_exit_message", false)
             entranceMessageSubject.onNext(false)
             exitMessageSubject.onNext(false)
         }
@@ -95,14 +95,14 @@ class LocationTracingViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     fun isExitMessageEnabled(): Boolean {
         // With no organization setting the result is false, whatever is stored. Otherwise,
         // example: org enabled true and nothing stored gives true, and stored false gives false.
         val exitingGeofenceMessage = getLocationTracingSetting()?.exitingGeofenceMessage ?: return false
-        return preferences.getBoolean("location_exit_message", exitingGeofenceMessage.enabled)
+        return preferences.getBooleanPreference("location_exit_message", exitingGeofenceMessage.enabled)
     }
 
     /**
@@ -115,15 +115,15 @@ class LocationTracingViewModel : ViewModel() {
      * Defaults to true until something is stored.
      */
     fun isEntranceMessageEnabled(): Boolean =
-        preferences.getBoolean("location_enterance_message", true)
+        preferences.getBooleanPreference("location_enterance_message", true)
 
     fun isLocationTracingEnabled(): Boolean =
-        preferences.getBoolean("location_tracing", true)
+        preferences.getBooleanPreference("location_tracing", true)
 
     /**
      * Only writes the preference; exitMessageSubject is not updated here.
      */
     fun setExitMessageEnabled(enabled: Boolean) {
-        preferences.putBoolean("location_exit_message", enabled)
+        preferences.putBooleanPreference("location_exit_message", enabled)
     }
 }

@@ -17,11 +17,9 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.LocationTracingSetting
 import com.teldetro.mobile.util.EBLibUtils
 
-class LocationTracingController {
-
-    companion object {
+object LocationTracingController {
         /**
-         * Captured once when the companion loads; if the application is not set yet it stays null
+         * Captured once when the object loads; if the application is not set yet it stays null
          * and the start and stop calls that use it are skipped.
          */
         private val appContext: Context? = EBLibUtils.application?.applicationContext
@@ -292,4 +290,3 @@ class LocationTracingController {
             this.geofenceAllowed = geofenceAllowed
         }
     }
-}

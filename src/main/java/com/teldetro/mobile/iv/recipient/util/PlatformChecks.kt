@@ -74,8 +74,8 @@ object PlatformChecks {
      */
     private fun stopTrackingOnLocationOff(context: Context) {
         // Only stops geofencing when it is allowed, so calling this repeatedly is harmless.
-        val controller = LocationTracingController.sharedHelper
-        if (controller.isGeofenceAllowed) {
+        val controller = LocationTracingController
+        if (controller.isGeofenceAllowed()) {
             controller.stopGeofenceService(context)
         }
     }
@@ -86,8 +86,8 @@ object PlatformChecks {
      * @param context Android Context
      */
     private fun stopTrackingOnServicesOff(context: Context) {
-        val controller = LocationTracingController.sharedHelper
-        if (controller.isGeofenceAllowed) {
+        val controller = LocationTracingController
+        if (controller.isGeofenceAllowed()) {
             controller.stopGeofenceService(context)
         }
     }

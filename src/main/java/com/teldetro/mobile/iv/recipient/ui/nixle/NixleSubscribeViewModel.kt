@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiService
@@ -37,10 +37,10 @@ class NixleSubscribeViewModel : ViewModel() {
      * Twelve characters is the dashed form that formatPhoneInput builds: ten digits plus two
      * dashes, e.g. "555-123-4567".
      */
-    val phoneValid = Transformations.map(phoneNumber) { it.length == 12 }
+    val phoneValid = phoneNumber.map { it.length == 12 }
 
     val verificationCode = MutableLiveData("")
-    val codeValidity = Transformations.map(verificationCode) { it.length == 4 }
+    val codeValidity = verificationCode.map { it.length == 4 }
 
     val status = MutableLiveData(0)
     val errorMessage = MutableLiveData<ConsumableValue<String>>()
@@ -145,7 +145,7 @@ class NixleSubscribeViewModel : ViewModel() {
 
             override fun onResultOk(
                 statusCode: Int,
-                response: Response?,
+                response: Response<*>?,
                 data: ResponseBody?
             ): Boolean {
                 setLoading(false)
@@ -161,7 +161,7 @@ class NixleSubscribeViewModel : ViewModel() {
                 return super.onCallException(t, error)
             }
 
-            override fun onResultError(statusCode: Int, response: Response?, error: ResultError?): Boolean {
+            override fun onResultError(statusCode: Int, response: Response<*>?, error: ResultError?): Boolean {
                 setLoading(false)
                 // Error 21000 is shown through phoneInvalid rather than as a message.
                 if (error?.error?.code == 21000) {

@@ -164,7 +164,7 @@ class NixleVerifyActivity : BaseActivity() {
         // Values of 300 or less count as no keyboard and reset the scroll to the top.
         if (value > 300) {
             val targetView = if (verifyFragment.isVisible) {
-                verifyFragment.submitButton
+                verifyFragment.getSubmitButton()
             } else {
                 phoneFragment.getInputView()
             }

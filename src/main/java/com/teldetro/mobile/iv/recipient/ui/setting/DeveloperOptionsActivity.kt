@@ -60,13 +60,13 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         if (version == 7) {
             val scheme = EBAppSettings.getValue("scheme", "https")
             val host = EBAppSettings.getValue("host", "")
-            binding.environmentValue.text = scheme + "://" + host
+            binding.tvEnvironment.text = scheme + "://" + host
         } else {
-            binding.environmentValue.text = viewModel.environmentName(version)
+            binding.tvEnvironment.text = viewModel.environmentName(version)
         }
         // Results arrive on the main thread after this method returns, so the listeners attached
         // below are already set when handleSettingUpdate changes the switches.
-        binding.debugSwitch.isChecked = viewModel.isDebugEnabled
+        binding.cbAutomationTest.isChecked = viewModel.isDebugEnabled
 
         viewModel
             .loadAppSetting()
@@ -74,28 +74,28 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
             .subscribe(this::handleSettingUpdate,
                 this::handleSettingLoadError).addTo(disposables)
 
-        binding.geoLocationLogSwitch.setOnCheckedChangeListener(this::onGeoLocationLogToggled)
-        binding.forceDirectorySyncSwitch.setOnCheckedChangeListener(this::onForceDirectorySyncToggled)
+        binding.cbGeolocationLog.setOnCheckedChangeListener(this::onGeoLocationLogToggled)
+        binding.cbForceDirectorySync.setOnCheckedChangeListener(this::onForceDirectorySyncToggled)
 
-        binding.clearCtDataButton.setOnClickListener(this)
-        binding.clearCacheLayout.setOnClickListener(this)
-        binding.environmentLayout.setOnClickListener(this)
+        binding.clearCtData.setOnClickListener(this)
+        binding.layoutClearAllCache.setOnClickListener(this)
+        binding.layoutEnvironment.setOnClickListener(this)
         binding.loggingButton.setOnClickListener(this)
-        binding.viewCtLogsButton.setOnClickListener(this)
-        binding.testExposuresButton.setOnClickListener(this)
-        binding.viewInfectedKeysButton.setOnClickListener(this)
+        binding.viewCtLogs.setOnClickListener(this)
+        binding.testExposures.setOnClickListener(this)
+        binding.viewInfectedKeys.setOnClickListener(this)
 
         binding.wipeSmButton.isVisible = true
         // Exposure testing is offered in every environment except PROD.
-        binding.testExposuresButton.isVisible = AppConfig.environment != ServerEnvironments.Environment.PROD
-        binding.viewCtLogsButton.isVisible = true
-        binding.viewInfectedKeysButton.isVisible = true
+        binding.testExposures.isVisible = AppConfig.environment != ServerEnvironments.Environment2.PROD
+        binding.viewCtLogs.isVisible = true
+        binding.viewInfectedKeys.isVisible = true
     }
 
     private fun handleSettingUpdate(setting: AppSetting?) {
         // A null setting turns both switches off.
-        binding.geoLocationLogSwitch.isChecked = setting != null && setting.isEnableGeoLocationLog
-        binding.forceDirectorySyncSwitch.isChecked = setting != null && setting.isEnableForceDirectorySync
+        binding.cbGeolocationLog.isChecked = setting != null && setting.isEnableGeoLocationLog
+        binding.cbForceDirectorySync.isChecked = setting != null && setting.isEnableForceDirectorySync
     }
 
     private fun handleSettingLoadError(throwable: Throwable) {
@@ -150,7 +150,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         if (i == 7) {
             showCustomHostDialog()
         } else {
-            binding.environmentValue.text = viewModel.environmentName(i)
+            binding.tvEnvironment.text = viewModel.environmentName(i)
         }
     }
 
@@ -182,11 +182,11 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
      * task finishes, and only while environment 7 is selected.
      */
     private fun onCustomHostConfirmed(dialog: DialogInterface, i: Int) {
-        val scheme = dialogBinding?.schemeInput?.text.toString().trim()
-        val host = dialogBinding?.hostInput?.text.toString().trim()
+        val scheme = dialogBinding?.firstInput?.text.toString().trim()
+        val host = dialogBinding?.secondInput?.text.toString().trim()
         val endpoint = "$scheme://$host"
 
-        binding.environmentValue.text = endpoint
+        binding.tvEnvironment.text = endpoint
     }
 
     private fun showDatabaseClearedDialog() {
@@ -255,7 +255,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         binding = DeveloperOptionsBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
-        val toolbar = binding.toolbarBinding.appBar
+        val toolbar = binding.toolbarBinding.toolbar
         setupToolbar(toolbar) { getString(R.string.developer_options_title) }
 
         // Handler() binds to the looper of the calling thread, so results are delivered on the
@@ -304,11 +304,11 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                         ApiConfig.setEnvironment(viewModel.selectedEnvironment)
                         viewModel.setLoggingEnabled(true)
                         viewModel.setPreferredVersion(ApiConfig.environment)
-                        viewModel.setMockEnabled(binding.debugSwitch.isChecked)
+                        viewModel.setMockEnabled(binding.cbAutomationTest.isChecked)
                         if (viewModel.selectedEnvironment == 7) {
-                            EBAppSettings.saveValue("scheme", dialogBinding?.schemeInput?.text.toString().trim())
-                            EBAppSettings.saveValue("host", dialogBinding?.hostInput?.text.toString().trim())
-                            EBAppSettings.saveValue("portal_host", dialogBinding?.portalHostInput?.text.toString().trim())
+                            EBAppSettings.saveValue("scheme", dialogBinding?.firstInput?.text.toString().trim())
+                            EBAppSettings.saveValue("host", dialogBinding?.secondInput?.text.toString().trim())
+                            EBAppSettings.saveValue("portal_host", dialogBinding?.thirdInput?.text.toString().trim())
                         }
                     }
 
