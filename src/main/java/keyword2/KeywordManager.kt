@@ -1,5 +1,10 @@
 package keyword2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.ResponseBody
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.ProgressDialog
@@ -36,16 +41,13 @@ import com.teldetro.mobile.model.KeywordEvent
 import com.teldetro.mobile.util.EBLibUtils
 import keyword.KeywordApi
 import keyword.KeywordRepositoryProxy
-import n7.k_2
 import org.greenrobot.eventbus.EventBus
-import q7.b_2
-import t9.g0_2
 
 class KeywordManager {
 
     companion object {
         val TAG = KeywordManager::class.java.simpleName
-        private val disposables = b_2()
+        private val disposables = CompositeDisposable()
         private val individualAccountDao: IndividualAccountDao
         private val keywordDao: KeywordDao
 
@@ -123,7 +125,7 @@ class KeywordManager {
             val accountInfo = keyword.individualAccountInfo
             accountInfo.contactLastName = phone
             accountInfo.contactFirstName = name
-            accountInfo.setUuid(DeviceUtils.getAndroidId())
+            accountInfo.uuid = DeviceUtils.androidId
             accountInfo.organizationId = keyword.organizationId
             subscribeWithAccountInfo(context, keyword)
             alertDialog.dismiss()
@@ -153,7 +155,7 @@ class KeywordManager {
         fun showUnsubscribeDialog(context: FragmentActivity, keyword: Keyword) {
             val layoutInflater = context.layoutInflater
             val dialogBinding = KeywordUnsubscribeDialogBinding.inflate(layoutInflater)
-            dialogBinding.messageText.text = context.getString(R.string.keyword_un_subscribe, keyword.keywordName)
+            dialogBinding.dismissMessage.text = context.getString(R.string.keyword_un_subscribe, keyword.keywordName)
             val alertDialog = AlertDialog.Builder(context)
                     .setView(dialogBinding.root)
                     .create()
@@ -166,8 +168,8 @@ class KeywordManager {
             factory.height = WindowManager.LayoutParams.WRAP_CONTENT
             factory.gravity = Gravity.BOTTOM
             dialogWindow?.setAttributes(factory)
-            dialogBinding.confirmButton.setOnClickListener { onDismissClicked(alertDialog, it) }
-            dialogBinding.cancelButton.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
+            dialogBinding.dismiss.setOnClickListener { onDismissClicked(alertDialog, it) }
+            dialogBinding.confirm.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
 
             alertDialog.show()
         }
@@ -184,7 +186,7 @@ class KeywordManager {
             alertDialog.dismiss()
 
             KeywordRepositoryProxy
-                    .instance()
+                    .getInstance()
                     .cancelSubscriptions(
                             keyword.region, keyword.keywordId.toString(), keyword.individualAccountInfo.individualAccountId!!,
                             object : KeywordApi.ResponseCallback {
@@ -193,7 +195,7 @@ class KeywordManager {
                                     ToastUtils.showTextToast(context, errorMessage)
                                 }
 
-                                override fun onSuccess(responseBody: g0_2) {
+                                override fun onSuccess(responseBody: ResponseBody) {
                                     dismissProgressDialog()
                                     // isSubscribed deletes the local keyword row. Message sync
                                     // runs only when exactly one row was removed; the events below
@@ -232,7 +234,7 @@ class KeywordManager {
             val imageId = keyword.appBrandedFileId
 
             KeywordRepositoryProxy
-                    .instance()
+                    .getInstance()
                     .subscribeKeyword(
                             keyword.region,
                             keyword.keywordId.toString(),
@@ -247,7 +249,7 @@ class KeywordManager {
                                     dismissProgressDialog()
                                     keyword.individualAccountInfo.contactFirstName = firstName
                                     keyword.individualAccountInfo.contactLastName = lastName
-                                    keyword.individualAccountInfo.setUuid(DeviceUtils.getAndroidId())
+                                    keyword.individualAccountInfo.uuid = DeviceUtils.androidId
                                     keyword.appBrandedFileId = imageId
                                     // add current subscription
                                     saveKeywordList(arrayListOf(keyword))
@@ -288,9 +290,9 @@ class KeywordManager {
         fun saveKeyword(keyword: Keyword) {
             // Both the result and any error are handed to no-op consumers, so a failed
             // registration is not reported.
-            val observable = k_2.N { registerDeviceForKeyword(keyword) }
-                    .j0(k8.a_2.c())
-            observable.g0({ NoOpBooleanConsumer.consume(it) }, { NoOpThrowableConsumer.consume(it) })
+            val observable = Observable.fromCallable { registerDeviceForKeyword(keyword) }
+                    .subscribeOn(Schedulers.io())
+            observable.subscribe({ NoOpBooleanConsumer.consume(it) }, { NoOpThrowableConsumer.consume(it) })
         }
 
         private fun registerDeviceForKeyword(keyword: Keyword): Boolean {
@@ -341,11 +343,11 @@ class KeywordManager {
                 val individualAccount = keywordDao.findKeywordsByOrganization(keyword.organizationId.toString())
                 if (individualAccount == null || individualAccount.isEmpty()) {
                     individualAccountDao.deleteByOrganizationId(keyword.organizationId.toString())
-                    val incidentMessages = IncidentMessageRepository.instance()
-                            .getMessagesByIndividualAccountId(keyword.individualAccountInfo.individualAccountId!!)
+                    val incidentMessages = IncidentMessageRepository.getInstance()
+                            .getMessagesByAccount(keyword.individualAccountInfo.individualAccountId!!)
                     if (incidentMessages != null) {
                         for (message in incidentMessages) {
-                            IncidentMessageRepository.instance().saveMessage(context!!, message, true)
+                            IncidentMessageRepository.getInstance().saveMessage(message)
                         }
                         EventBus.getDefault().post(MessagesEvent(101, null))
                     }
@@ -380,10 +382,10 @@ class KeywordManager {
                     return
                 }
                 KeywordRepositoryProxy
-                        .instance()
+                        .getInstance()
                         .fetchSubscribedKeywords(
                                 hasAccountInfos,
-                                DeviceUtils.getAndroidId(),
+                                DeviceUtils.androidId,
                                 object : KeywordApi.SubscriptionCallback {
                                     override fun onError(errorMessage: String) {
                                         AppLogger.logInfo(TAG, errorMessage)
@@ -407,10 +409,10 @@ class KeywordManager {
         }
 
 
-        fun observeHasAccountInfos(): k_2<Boolean> {
-            val observable = k_2.Q(1)
-            return com.teldetro.mobile.iv.recipient.R(HasAccountInfosPredicate::test)
-                    .j0(k8.a_2.c())
+        fun observeHasAccountInfos(): Observable<Boolean> {
+            val observable = Observable.just(1)
+            return observable.map(HasAccountInfosPredicate::test)
+                    .subscribeOn(Schedulers.io())
         }
 
         fun hasIndividualAccounts(): Boolean {
@@ -423,9 +425,9 @@ class KeywordManager {
             // first call run.
             if (AppPreferences.getInstance().getBooleanPreference("is_first_load_keywords", true)) {
                 AppPreferences.getInstance().putBooleanPreference("is_first_load_keywords", false)
-                val disposable = observeHasAccountInfos().U(k8.a_2.a())
-                        .g0({ InitialKeywordSync.accept(it) }, { ErrorLogger.log(it) })
-                j8.a_2.a(disposable, disposables)
+                val disposable = observeHasAccountInfos().observeOn(Schedulers.computation())
+                        .subscribe({ InitialKeywordSync.accept(it) }, { ErrorLogger.log(it) })
+                disposables.add(disposable)
             }
         }
 
@@ -463,7 +465,7 @@ class KeywordManager {
                 val accountInfo = keyword.individualAccountInfo
                 accountInfo.contactLastName = "anonymous"
                 accountInfo.contactFirstName = "anonymous"
-                accountInfo.setUuid(DeviceUtils.getAndroidId())
+                accountInfo.uuid = DeviceUtils.androidId
                 accountInfo.organizationId = keyword.organizationId
                 subscribeWithAccountInfo(context, keyword)
             } else {
@@ -473,10 +475,10 @@ class KeywordManager {
                 if (accountInfo != null) {
                     keyword.individualAccountInfo = accountInfo
                 }
-                val observable = k_2.N { showKeywordDialog(context, keyword) }
-                        .j0(p7.a_2.a())
-                val disposable = observable.g0({ NoOpIntegerConsumer.consume(it) }, { logDialogError(it) })
-                j8.a_2.a(disposable, disposables)
+                val observable = Observable.fromCallable { showKeywordDialog(context, keyword) }
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                val disposable = observable.subscribe({ NoOpIntegerConsumer.consume(it) }, { logDialogError(it) })
+                disposables.add(disposable)
             }
         }
     }

@@ -18,7 +18,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.api.config.ApiConfig
-import maps.MapEngine
+import mapengine.MapEngine
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable

@@ -256,7 +256,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         // Runs through UiUtils.executeAsync and is registered with disposables, which onDestroy
         // releases.
         UiUtils.executeAsync {
-            KeywordManager.subscribe(this, keyword)
+            KeywordManager.subscribeKeyword(this, keyword)
         }.addTo(disposables)
     }
 
