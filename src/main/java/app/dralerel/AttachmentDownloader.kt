@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit
  * Downloads all chat attachments.
  **/
 object AttachmentDownloader {
-    private val database = ChatRepository.factory.create(context)
+    private val database = ChatRepository.getInstance(context)
     private val imagesDir = File(context.filesDir, "images")
     /**
      * Only DownloadJob instances may be passed to the executor, because this comparator casts

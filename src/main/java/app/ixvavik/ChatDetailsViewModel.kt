@@ -18,12 +18,12 @@ import io.reactivex.Flowable
 import io.reactivex.BackpressureStrategy
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.addTo
-import io.reactivex.rxkotlin.combineLatest
+import io.reactivex.rxkotlin.Observables
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 
-class ChatDetailsViewModel(application: Application) : RxModel(application) {
+class ChatDetailsViewModel(application: Application) : DraleRelViewModel(application) {
     
     private val chatDatabase: ChatRepository =
         ChatRepository.getInstance(application)
@@ -129,7 +129,7 @@ class ChatDetailsViewModel(application: Application) : RxModel(application) {
     override fun onCleared() {
         super.onCleared()
         // This also disposes the leave chain built in init.
-        getDisposables().dispose()
+        disposables.dispose()
     }
 
     fun renameChat(newChatName: String, chatDetails: ChatDetailsInfo) {
@@ -142,8 +142,8 @@ class ChatDetailsViewModel(application: Application) : RxModel(application) {
             }
             // The busy flag set here is cleared on success, on request error, and on a synchronous
             // throw.
-            creatingChat().onNext(true)
-            errorMessage().onNext("")
+            creatingChat.onNext(true)
+            errorMessage.onNext("")
             // This catches synchronous failures such as the missing-token !!. Request errors go to
             // the error callback instead.
             try {
@@ -160,19 +160,19 @@ class ChatDetailsViewModel(application: Application) : RxModel(application) {
                         newConv.name = it
                         chatDatabase.saveConversationAsync(newConv)
                         canRename.onNext(true)
-                        creatingChat().onNext(false)
+                        creatingChat.onNext(false)
                     }, {
                         Logger.e("Cannot update chat name", it)
-                        errorMessage().onNext(EBLibUtils.application!!.resources.getString(StringResources.cannot_rename_chat))
+                        errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.cannot_rename_chat))
                         canRename.onNext(false)
-                        creatingChat().onNext(false)
+                        creatingChat.onNext(false)
                     })
-                    .addTo(getDisposables())
+                    .addTo(disposables)
             } catch (e: Exception) {
                 Logger.e("Chat name update error " + e.message)
                 e.printStackTrace()
-                errorMessage().onNext(EBLibUtils.application!!.resources.getString(StringResources.cannot_rename_chat))
-                creatingChat().onNext(false)
+                errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.cannot_rename_chat))
+                creatingChat.onNext(false)
                 canRename.onNext(false)
             }
         }
@@ -186,10 +186,9 @@ class ChatDetailsViewModel(application: Application) : RxModel(application) {
     init {
         ChatManager.initialize()
         // on each leave request, leave the chat with the latest details and drop it locally
-        leaveRequestSubject
-            .combineLatest(chatDetails.toObservable())
+        Observables.combineLatest(leaveRequestSubject, chatDetails.toObservable())
             .doOnNext{
-                creatingChat().onNext(true)
+                creatingChat.onNext(true)
             }
             .flatMap { pair ->
                 val chatDetails = pair.second
@@ -220,13 +219,13 @@ class ChatDetailsViewModel(application: Application) : RxModel(application) {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                creatingChat().onNext(false)
+                creatingChat.onNext(false)
                 leaveChatSubject.onNext(true)
             }) {
-                creatingChat().onNext(false)
-                errorMessage().onNext(EBLibUtils.application!!.resources.getString(StringResources.unable_to_leave))
+                creatingChat.onNext(false)
+                errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.unable_to_leave))
             }
-            .addTo(getDisposables())
+            .addTo(disposables)
     }
 
 }

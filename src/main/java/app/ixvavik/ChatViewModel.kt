@@ -25,23 +25,23 @@ import com.teldetro.mobile.util.EBAppSettings
  */
 class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
-    private var database = ChatRepository.factory.getInstance(application)
+    private var database = ChatRepository.getInstance(application)
     private val repository = ChatHistorySync()
     internal val disposables = io.reactivex.disposables.CompositeDisposable()
-    private var conversationIdSubject = io.reactivex.subjects.BehaviorSubject.y0<ConversationInfo>()
+    private var conversationIdSubject = io.reactivex.subjects.BehaviorSubject.create<ConversationInfo>()
     /**
      * Contact ids already requested by ContactsSyncHandler, so each unavailable contact is fetched
      * at most once per view model.
      */
     internal val fetchedContactIds = mutableSetOf<String>()
-    private val actionSubject = io.reactivex.subjects.PublishSubject.y0<ChatAction>()
+    private val actionSubject = io.reactivex.subjects.PublishSubject.create<ChatAction>()
     val receiptsLiveData = MutableLiveData<List<ChatReceipt>>()
     /**
      * Maps contact id to enabled flag. resolveOtherParticipant reads false for ids not yet
      * reported.
      */
     private val contactEnabled = HashMap<String, Boolean>()
-    val awayStatusSubject = io.reactivex.subjects.BehaviorSubject.y0<Boolean>()
+    val awayStatusSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
     var shareSettingsStream = conversationIdSubject.observeOn(io.reactivex.schedulers.Schedulers.computation())
         .map(ShareSettingsMapper)
@@ -53,7 +53,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             // Only an account that matches a signed-in token gets a conversation lookup.
             val user = AppConfig.getAuthenticatedUserTokens().firstOrNull { user -> user.accountId == it.accountId }
             if (user == null) {
-                return@F io.reactivex.Observable.D<Conversation>()
+                return@flatMap io.reactivex.Observable.empty<Conversation>()
             }
             io.reactivex.Observable.fromCallable {
                 // This bare Conversation, holding only the requested fields, is the lookup key for
@@ -71,7 +71,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         .switchMap { details -> attachParticipants(details) }
         .switchMap { details -> attachReceipts(details) }
         // Only pass on details whose change signature differs from the previous one
-        .y(UnreadCountMapper)
+        .distinctUntilChanged(UnreadCountMapper)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -90,7 +90,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
         // Actions are handled together with details from conversationDetailsStream. Every handler
         // takes the conversation from it.second.
-        j8.f_2.a(actionSubject, conversationDetailsStream)
+        io.reactivex.rxkotlin.Observables.combineLatest(actionSubject, conversationDetailsStream)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 when (it.first) {
@@ -105,7 +105,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     is ChatAction.AttachmentAction -> {
-                        ChatManager.sendImageAttachment(it.second.conversation, (it.first as ChatAction.AttachmentAction).attachment)
+                        ChatManager.sendImageAttachment(it.second.conversation, (it.first as ChatAction.AttachmentAction).attachment!!)
                     }
                     is ChatAction.MessageAction -> {
                         ChatManager.sendMessageAsync(it.second.conversation, (it.first as ChatAction.MessageAction).message)
@@ -125,7 +125,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Keyed by conversation id, so new messages load when the conversation changes, not on
         // every detail update.
         conversationDetailsStream
-            .y(ConversationIdMapper)
+            .distinctUntilChanged(ConversationIdMapper)
             .flatMap(DetailsEnricher)
             .subscribe({
                 repository.loadNewMessages(it.conversation)
@@ -146,8 +146,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     private fun attachParticipants(details: ConversationDetails): io.reactivex.Observable<ConversationDetails> {
         val participants = details.joinedParticipants.mapNotNull { it.participantId }
         return database.getContactsByIds(participants)
-            .u(ContactsAttacher(details))
-            .k(ContactsSyncHandler(details, this))  // Side effect we sync unsynced contacts
+            .map(ContactsAttacher(details))
+            .doOnNext(ContactsSyncHandler(details, this))  // Side effect we sync unsynced contacts
             .toObservable()
     }
 
@@ -156,7 +156,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Without one, details pass on with empty receipts.
         val message = details.messages.lastOrNull { it.type == "TEXT" || it.type == "ATTACHMENT" }
             ?: return io.reactivex.Observable.just(details)
-        return database.observeReceipts(message.id).h().toObservable()
+        return database.observeReceipts(message.id).distinctUntilChanged().toObservable()
             .map(ReceiptsAttacher(details))
     }
 
@@ -187,12 +187,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchReceipts(accountId: String?, messageId: String) {
         val user = AppConfig.getAuthenticatedUserTokens().firstOrNull { user -> user.accountId == accountId }
         if (user != null) {
-            val receipts = ChatApiClient(user).getApi().getReceipts(messageId)
+            val receipts = ChatApiClient(user).api.getReceipts(messageId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             receipts
-                .B(ReceiptFetchErrorLogger)
-                .subscribe({ it?.a()?.let { receiptsLiveData.setValue(it) } }, ReceiptSyncErrorLogger)
+                .doOnError(ReceiptFetchErrorLogger)
+                .subscribe({ it?.body()?.let { receiptsLiveData.setValue(it) } }, ReceiptSyncErrorLogger)
         }
     }
 

@@ -10,7 +10,7 @@ import logging.Logger
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import app.network.UserTokenInfo
-import app.res.R
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
 import com.teldetro.mobile.incidentchatmodule.model.db.Participant
@@ -18,15 +18,15 @@ import com.teldetro.mobile.incidentchatmodule.net.ChatApiClient
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import com.teldetro.mobile.util.EBLibUtils
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
-import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Locale
 
-class DraleRelViewModel(application: Application) : AndroidViewModel(application) {
+open class DraleRelViewModel(application: Application) : AndroidViewModel(application) {
     var selectedContact: Participant? = null
     protected val placeholderAccount = UserTokenInfo("", "", "", "", "", ServerEnvironments.Region.US)
     protected val disposables = CompositeDisposable()
@@ -65,13 +65,13 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
     }
 
     val database: ChatRepository by lazy {
-        ChatRepository.factory.create(application)
+        ChatRepository.getInstance(application)
     }
 
     val videoChatAvailable = accounts.map {
         // Elvis binds tighter than &&, so this is isEnabled && (setting ?: false); a missing
         // settings source or setting yields false, while a null orgId throws.
-        VideoChatManager.isEnabled && ChatManager.settingsSource?.getOrganizationSetting(it.orgId!!)?.enableVideoChat ?: false
+        VideoChatManager.enabled && ChatManager.settingsSource?.getOrganizationSetting(it.orgId!!)?.enableVideoChat ?: false
     }.observeOn(AndroidSchedulers.mainThread())
 
     init {
@@ -79,7 +79,7 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
 
         // Entries are replaced per contactId and never removed, so a contact keeps its last known
         // status.
-        val disposable = database.conversationStatuses
+        val disposable = database.getConversationStatuses()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(
@@ -97,10 +97,10 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
         val contextValue = contact.fullName
 
         val disposable = ChatApiClient(account).api.inviteToVoipChat(InviteToVoipChatRequest(
-            participantIds = listOf(contact.id.toLong()),
-            contextString = contextValue,
-            conversationType = type,
-            orgName = account.accountName ?: "",
+            contactIds = listOf(contact.id.toLong()),
+            displayName = contextValue,
+            chatType = type,
+            callerDisplayName = account.accountName ?: "",
             region = account.region.name.toLowerCase(Locale.getDefault())))
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -114,8 +114,8 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
                     CryptoHelper.instance.updateKey(devices?.cipher?.publicKey!!)
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = CryptoHelper.instance.decryptWithSessionKeys2(sessionPublicKey =  devices.cipher?.secret,sessionNonce = devices.cipher?.nonce)
-                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(actualChannel.agoraToken, symmetricKey = key, nonce = actualChannel.agoraTokenNonce)
+                    val key = CryptoHelper.instance.decryptWithSessionKeys2(data = devices.cipher?.secret, nonce = devices.cipher?.nonce)
+                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(key = key, data = actualChannel.agoraToken, nonce = actualChannel.agoraTokenNonce)
                     val conversation = Conversation().apply {
                         id = actualChannel.contextString
                         agoraChannelName = actualChannel.agoraChannelName
@@ -126,13 +126,13 @@ class DraleRelViewModel(application: Application) : AndroidViewModel(application
                         accountId = account.accountId
                     }
 
-                    VideoChatManager.syncNewCall(
+                    Observable.just(VideoChatManager.syncNewCall(
                             userTokenInfo = account,
                             contextString = conversation.id,
                             chatType = actualChannel.chatType,
-                            agoraChannelName = actualChannel.agoraChannelName,
+                            agoraChannel = actualChannel.agoraChannelName,
                             agoraToken = decryptedToken,
-                            isCallerId = false)
+                            incoming = false))
                 }
             }
             .subscribe(

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
 
 class MessageDetailsViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repo = ChatRepository.factory.getInstance(application)
+    private val repo = ChatRepository.getInstance(application)
     private val joinedContactsLive : MutableLiveData<List<Participant>> = MutableLiveData()
 
     data class MessageDetails(

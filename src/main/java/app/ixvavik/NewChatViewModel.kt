@@ -22,7 +22,7 @@ import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.model.OrganizationSetting
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
-import j8.a
+import io.reactivex.rxkotlin.addTo
 
 internal class NewChatViewModel(application: Application) : DraleRelViewModel(application) {
 
@@ -32,9 +32,9 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     private val filterSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.createDefault("")
 
     private val organizationSettings: io.reactivex.Observable<List<OrganizationSetting>> =
-        ChatManager.settingsSource?.organizationSettings ?: io.reactivex.Observable.empty()
+        ChatManager.settingsSource?.getOrganizationSettings() ?: io.reactivex.Observable.empty()
 
-    private var chatDatabase: ChatRepository = ChatRepository.factory.getInstance(application)
+    private var chatDatabase: ChatRepository = ChatRepository.getInstance(application)
 
     private val allContacts: io.reactivex.Observable<List<Participant>> = accounts.switchMap { account ->
         chatDatabase.getContactsForAccount(account)
@@ -43,7 +43,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    private var selectedContacts: List<Participant> = emptyList()
+    var selectedContacts: List<Participant> = emptyList()
         set(value) {
             field = value
             // Selection must be non-empty and under 100 entries: 99 contacts enables both flags,
@@ -92,7 +92,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     fun getAccountsFilter(): io.reactivex.Observable<List<Participant>> = filteredContacts
 
     private var filteredContacts: io.reactivex.Observable<List<Participant>> =
-        j8.e_2.b(allContacts, filterSubject, organizationSettings)
+        io.reactivex.rxkotlin.Observables.combineLatest(allContacts, filterSubject, organizationSettings)
             .map { (participants, filter, orgSettings) ->
                 val organizationEnabledParticipants = participants.filter { participant ->
                     orgSettings.any { it.organizationId == participant.orgId && it.chatEnabled }
@@ -121,8 +121,8 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     val searchResults: io.reactivex.Flowable<List<Participant>> =
         conversationIdSubject
             .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
-            .m { value -> querySearchContacts(value) }
-            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .switchMap { value -> querySearchContacts(value) }
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     init {
         // Starts true until the contact stream first computes.
@@ -163,11 +163,11 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
     }
 
     private fun querySearchContacts(filterVal: String): io.reactivex.Flowable<List<Participant>> =
-        chatDatabase.observeJoinedParticipants(filterVal).m { joinedParticipants ->
+        chatDatabase.observeJoinedParticipants(filterVal).switchMap { joinedParticipants ->
             chatDatabase.getContactsByIds(
                 joinedParticipants.mapNotNull { it.participantId }
             )
-        }.u { it }
+        }.map { it }
 
     fun findLastAccountIndex(): Int {
         // An unknown or missing saved id selects index 0.
@@ -180,7 +180,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
 
     fun addContacts() {
         val account = accounts.value ?: run {
-            getPlaceholderAccount()
+            placeholderAccount
             errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.add_chat_contacts_fail_condition))
             return
         }
@@ -203,7 +203,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             errorMessage.onNext(getApplication<Application>().getString(StringResources.unable_to_add_contacts))
             chatState.onNext(ChatState.Failed)
         })
-        addDisp.a(disposables)
+        addDisp.addTo(disposables)
     }
 
     fun switchPanelState() {
@@ -226,7 +226,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             FirebaseTracker.logEvent(analyticsEvents.createChatEvent, it)
         }
         val account = accounts.value ?: run {
-            getPlaceholderAccount()
+            placeholderAccount
             errorMessage.onNext(EBLibUtils.application!!.resources.getString(StringResources.create_chat_fail_condition))
             return
         }
@@ -251,7 +251,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             creatingChat.onNext(false)
             errorMessage.onNext(getApplication<Application>().getString(StringResources.unable_to_create_chat))
         })
-        inviteDisp.a(disposables)
+        inviteDisp.addTo(disposables)
     }
 
     fun resetState() {

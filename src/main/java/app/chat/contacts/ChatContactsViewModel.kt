@@ -19,7 +19,7 @@ class ChatContactsViewModel : ViewModel() {
      * The repository is fetched on first access, so EBLibUtils.application must be set by then or
      * the !! throws.
      */
-    private val chatDbLazy = lazy { ChatRepository.get(EBLibUtils.application!!) }
+    private val chatDbLazy = lazy { ChatRepository.getInstance(EBLibUtils.application!!) }
     private val chatDb: ChatRepository get() = chatDbLazy.value
     private val disposables = CompositeDisposable()
     /**

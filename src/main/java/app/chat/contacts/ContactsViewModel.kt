@@ -33,7 +33,7 @@ class ContactsViewModel : ViewModel() {
      * Forced during construction by countConversations below, so EBLibUtils.application must
      * already be set or the !! throws.
      */
-    private val database by lazy { ChatRepository.get(EBLibUtils.application!!) }
+    private val database by lazy { ChatRepository.getInstance(EBLibUtils.application!!) }
 
     // Checks the database for contacts of the current users' accounts on every users update.
     private var anyAccountsHaveContacts: io.reactivex.Observable<Boolean> =

@@ -60,7 +60,7 @@ object VideoChatManager {
     var enabled = true
         private set
     private val devicesResponses = mutableMapOf<String, DevicesApiResponse>()
-    private val database: ChatRepository = ChatRepository.get(EBLibUtils.application!!)
+    private val database: ChatRepository = ChatRepository.getInstance(EBLibUtils.application!!)
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
@@ -239,7 +239,7 @@ object VideoChatManager {
             chatParticipant.setDidLeaveConversation(false)
             participants.add(chatParticipant)
         }
-        ChatRepository.get(application).saveJoinedParticipantsAsync(participants, true)
+        ChatRepository.getInstance(application).saveJoinedParticipantsAsync(participants, true)
 
         ChatManager.subscribeAndListen(conversation2)
 
@@ -338,7 +338,7 @@ object VideoChatManager {
             // Answering marks every other stored conversation as REJECTED, so only the answered
             // call stays live. This runs for both incoming and outgoing.
             if ("com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL" == actionType) {
-                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.get(contextNull).getConversationIds() }
+                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.getInstance(contextNull).getConversationIds() }
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.schedulers.Schedulers.computation())
                         .subscribe({

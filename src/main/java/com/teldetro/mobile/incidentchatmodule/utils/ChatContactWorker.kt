@@ -28,7 +28,7 @@ import logging.Logger
 import java.util.concurrent.TimeUnit
 
 class ChatContactWorker(context: Context, private val params: WorkerParameters) : Worker(context, params) {
-    private var database: ChatRepository = ChatRepository.factory.get(EBLibUtils.application!!)
+    private var database: ChatRepository = ChatRepository.getInstance(EBLibUtils.application!!)
     private var disposables: CompositeDisposable = CompositeDisposable()
     private val scheduler: Scheduler = Schedulers.single()
 

@@ -73,7 +73,7 @@ class ChatActivity : AppCompatActivity() {
                 conversation.chatType = "INCIDENT"
             }
             val chatRepository =
-                ChatRepository.get(EBLibUtils.application!!)
+                ChatRepository.getInstance(EBLibUtils.application!!)
             chatRepository.getConversationAsync(conversation, {
                 // Nothing opens when the repository returns null for the conversation.
                 if (it != null)

@@ -45,7 +45,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
     /**
      * The init block reads this immediately, so the repository is fetched during construction.
      */
-    private val chatDatabase by lazy { ChatRepository.factory.get(context) }
+    private val chatDatabase by lazy { ChatRepository.getInstance(context) }
 
     private var items = listOf<Any>()
     private val participants = mutableMapOf<String, Participant>()
@@ -374,7 +374,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                     leftDrawable = DrawableIds.away_badge
                 chatHolder.senderText.setCompoundDrawablesRelativeWithIntrinsicBounds(leftDrawable, 0, 0, 0)
 
-                val avatarBgTint = ColorUtils.getColor(message.contactId)
+                val avatarBgTint = ColorUtils.colorFor(message.contactId)
                 chatHolder.avatarText.backgroundTintList = ColorStateList.valueOf(avatarBgTint)
 
                 var isPrevMsgSameUser = false

@@ -171,15 +171,15 @@ class ChatContactsFragment : Fragment() {
             }
         ))
 
-        disposables.add(viewModel.getSearchResults()
-                .flatMap(
+        disposables.add(viewModel.searchResults
+                .subscribe(
                     io.reactivex.functions.Consumer { contacts: List<Participant>? ->
                         contactsAdapter.preselect(contacts!!)
                         selectedContactsAdapter.setSelectedContacts(contacts)
                     },
                     ParticipantsErrorLogger
                 ))
-        disposables.add(viewModel.getFilteredContacts()
+        disposables.add(viewModel.getAccountsFilter()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                     io.reactivex.functions.Consumer { chats: List<Participant>? ->
@@ -230,12 +230,12 @@ class ChatContactsFragment : Fragment() {
             if (it.selectedContact != null) {
                 // isChatEnabled is set to true by the video button and false by the audio button,
                 // so it selects the call type here.
-                if (it.isChatEnabled) {
+                if (it.chatEnabled) {
                     AppCenterLogger.logger.logEvent("Video call started at " + DateUtil.getUTCTimeAsString())
                 } else {
                     AppCenterLogger.logger.logEvent("Audio call started at " + DateUtil.getUTCTimeAsString())
                 }
-                it.startCall(it.selectedContact!!, it.isChatEnabled)
+                it.startCall(it.selectedContact!!, it.chatEnabled)
                 // The contact is cleared after the call starts, so a later permission result
                 // cannot start a second call to the same person.
                 it.selectedContact = null
@@ -247,12 +247,12 @@ class ChatContactsFragment : Fragment() {
 
     private fun setupViews() {
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.titleView.text =
             getString(StringResources.contacts_limit_message, 99)
 
-        val directoryState: ChatMenuAction? = viewModel.getModeSubject().value
+        val directoryState: ChatMenuAction? = viewModel.modeSubject.value
         // The empty view is shown only in ADD_CONTACTS mode.
         binding.emptyView.visibility = if (directoryState == ChatMenuAction.ADD_CONTACTS) View.VISIBLE else View.GONE
         binding.directoryList.layoutManager =
@@ -305,8 +305,8 @@ class ChatContactsFragment : Fragment() {
             }
         }
 
-        contactsAdapter.setClickListener(object : ContactListAdapter.ContactClickListener {
-            override fun onVideoIconClicked(view: View?, contact: Participant) {
+        contactsAdapter.clickListener = object : ContactListAdapter.ContactClickListener {
+            override fun onClick(view: View, contact: Participant) {
                 AppCenterLogger.logger.logEvent("Initiate video call")
                 (viewModel as DraleRelViewModel).selectedContact = null
                 val dialogView = VideoConfirmDialogBinding.inflate(
@@ -338,7 +338,7 @@ class ChatContactsFragment : Fragment() {
                     AppCenterLogger
                         .logger.logEvent("Initiate audio call - call tapped")
                     (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).isChatEnabled = false
+                    (viewModel as DraleRelViewModel).chatEnabled = false
                     // The call itself starts from onRequestPermissionsResult after the audio and
                     // camera checks, not here.
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
@@ -349,14 +349,14 @@ class ChatContactsFragment : Fragment() {
                     AppCenterLogger
                         .logger.logEvent("Initiate video call - call tapped")
                     (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).isChatEnabled = true
+                    (viewModel as DraleRelViewModel).chatEnabled = true
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
                     dialog.dismiss()
                 }
 
                 dialog.show()
             }
-        })
+        }
         binding.directoryList.adapter = contactsAdapter
 
         selectedContactsAdapter = SelectedContactsAdapter()
@@ -374,11 +374,9 @@ class ChatContactsFragment : Fragment() {
         )
         binding.resultList.setAdapter(selectedContactsAdapter)
 
-        disposables.add((viewModel as DraleRelViewModel).getVideoChatAvailable()
+        disposables.add((viewModel as DraleRelViewModel).videoChatAvailable
                 .subscribe { enabled: Boolean? ->
-                    contactsAdapter.setVideoCallEnabled(
-                        enabled!!
-                    )
+                    contactsAdapter.videoCallEnabled = enabled!!
                 })
     }
 

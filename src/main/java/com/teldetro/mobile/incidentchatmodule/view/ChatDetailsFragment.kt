@@ -30,10 +30,12 @@ import app.binding.FragmentChatDetailsBinding
 import app.binding.VideoConfirmDialogBinding
 import app.ixvavik.ChatDetailsViewModel
 import app.ixvavik.DraleRelViewModel
-import auth.TokenDecoder
-import res.R
-import app.dralerel.ChatMuteSettings
-import j8.a
+import app.auth.JwtDecoder
+import com.teldetro.mobile.iv.recipient.R
+import app.dralerel.ChatHistorySync
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Observables
 import logging.Logger
 import com.teldetro.mobile.incidentchatmodule.model.db.Participant
 
@@ -99,7 +101,7 @@ class ChatDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentChatDetailsBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Required for onCreateOptionsMenu and onOptionsItemSelected to be called for this
         // fragment.
@@ -107,7 +109,7 @@ class ChatDetailsFragment : Fragment() {
 
         contactsAdapter = ContactListAdapter(disposables, false).apply {
             clickListener = object : ContactListAdapter.ContactClickListener {
-                override fun onVideoCallClick(view: View?, contact: Participant) {
+                override fun onClick(view: View, contact: Participant) {
                     AppCenterLogger.logger.logEvent("Initiate video call")
                     // Cleared when the dialog opens, so a dialog dismissed without a choice leaves
                     // no contact behind for a later permission result.
@@ -166,7 +168,7 @@ class ChatDetailsFragment : Fragment() {
 
         binding.groupName.addTextChangedListener(ChatNameWatcher())
 
-        binding.leaveButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
             STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.LEAVE, it1) }
@@ -179,17 +181,17 @@ class ChatDetailsFragment : Fragment() {
                 updateProgressVisibility(it)
                 activity?.invalidateOptionsMenu()
             }, ProgressErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
-        viewModel.currentAccount
+        viewModel.accounts
             .subscribe {
                 // An account without a user gives an empty id.
-                contactsAdapter.currentUserId = it.user?.id ?: ""
+                contactsAdapter.currentUserId = it.derivedRegion?.contactId ?: ""
             }
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.chatDetails
-            .E {
+            .subscribe {
                 // The name is filled in only while the field is empty, so later detail updates
                 // don't overwrite text the user is editing.
                 val existingName = binding.groupName.text.toString()
@@ -202,12 +204,12 @@ class ChatDetailsFragment : Fragment() {
                 // when the field differs from it.
                 chatName = binding.groupName.text.toString()
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.b_2.a(viewModel.chatDetails, viewModel.currentAccount.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
-            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .flatMap({ (details, account) ->
-                val contactId = account?.token?.let { TokenDecoder(it).decodeToken() }?.contactId
+        Flowables.combineLatest(viewModel.chatDetails, viewModel.accounts.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ (details, account) ->
+                val contactId = account?.token?.let { JwtDecoder(it).decodeToken() }?.contactId
                 // Incident chats and Agora calls cannot take new participants through this flag.
                 // In an incident chat the button still shows when the current user's contactId is
                 // among its contacts. An Agora call that is not an incident chat never shows it.
@@ -220,32 +222,32 @@ class ChatDetailsFragment : Fragment() {
                     binding.addContacts.visibility = View.VISIBLE
                 }
             }, ChatsErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.videoChatAvailable
             .subscribe {
-                contactsAdapter.setVideoCallEnabled(it)
+                contactsAdapter.videoCallEnabled = it
             }
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.chatState
             .subscribe {
                 if (it is DraleRelViewModel.ChatState.VideoChatCreated) {
                     // Once a video chat exists, the call screen takes over and this screen is
                     // closed.
-                    VideoChatActivity.launch(activity!!, it.conversation, it.incoming)
+                    VideoChatActivity.launch(activity!!, it.conversation, it.isVideoCall)
                     activity?.finish()
                 }
             }
-            .a(disposables)
+            .addTo(disposables)
 
         nameSubject
             .subscribe {
                 binding.appBar.toolbar.title = context?.getString(R.string.details)
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.f_2.b(saveSubject, nameSubject, viewModel.chatDetails.toObservable())
+        Observables.combineLatest(saveSubject, nameSubject, viewModel.chatDetails.toObservable())
             .switchMap { (_, name, details) ->
                 if (details.conversation.isTextChat() && !details.conversation.isDraleRel()) {
                     viewModel.renameChat(name, details)
@@ -255,49 +257,49 @@ class ChatDetailsFragment : Fragment() {
                 nameSubject
             }
             .subscribe()
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.f_2.a(viewModel.saveComplete, saveSubject)
+        Observables.combineLatest(viewModel.canRename, saveSubject)
             .switchMap { (done, _) ->
                 if (done) {
                     activity?.finish()
                 }
-                viewModel.saveComplete
+                viewModel.canRename
             }
             .subscribe()
-            .a(disposables)
+            .addTo(disposables)
 
-        viewModel.leftChat
+        viewModel.leaveChatSubject
             .subscribe {
                 // Leaving sets result code 1337 before finishing. The home button in
                 // onOptionsItemSelected finishes without setting a result.
                 activity?.setResult(1337)
                 activity?.finish()
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.f_2.b(progressSubject, viewModel.chatDetails.toObservable(), viewModel.conversation)
+        Observables.combineLatest(progressSubject, viewModel.chatDetails.toObservable(), viewModel.conversationSubject)
             .switchMap { (_, _, conversation) ->
-                AddParticipantsActivity.launch(
+                AddParticipantsActivity.start(
                     activity!!,
                     conversation.second,
                     conversation.first,
-                    viewModel.currentParticipants
+                    viewModel.jwtToken
                 )
                 progressSubject
             }
             .subscribe()
-            .a(disposables)
+            .addTo(disposables)
 
         // The initial state is set before the listener is attached, so loading it records no mute
         // event and writes nothing back.
-        binding.muteSwitch.isChecked = ChatMuteSettings.isMuted(viewModel.conversation.value?.first ?: "")
+        binding.muteSwitch.isChecked = ChatHistorySync.isMuted(viewModel.conversationSubject.value?.first ?: "")
 
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
             STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.MUTE, it1) }
-            ChatMuteSettings.setMuted(viewModel.conversation.value?.first ?: "", value)
+            ChatHistorySync.setMuted(viewModel.conversationSubject.value?.first ?: "", value)
         }
 
         binding.addContacts.setOnClickListener {
@@ -319,7 +321,7 @@ class ChatDetailsFragment : Fragment() {
                     binding.errorMessage.text = it
                 }
             }, GenericErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(binding.appBar.toolbar)

@@ -55,7 +55,7 @@ internal class ContactListAdapter(
     var clickListener: ContactClickListener? = null
 
     private val database: ChatRepository by lazy {
-        ChatRepository.factory.get(EBLibUtils.application!!)
+        ChatRepository.getInstance(EBLibUtils.application!!)
     }
 
     private val statusByContactId = HashMap<String, AwayStatus>()

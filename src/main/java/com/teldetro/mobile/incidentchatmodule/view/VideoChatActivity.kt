@@ -36,7 +36,7 @@ import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 import logging.Logger
 import app.chat.CallState
-import res.R
+import com.teldetro.mobile.iv.recipient.R
 import app.chat.tab.ConversationViewModel
 
 class VideoChatActivity : AppCompatActivity() {
@@ -296,7 +296,7 @@ class VideoChatActivity : AppCompatActivity() {
                     if (viewModel.isIncomingCall) {
                         t.callerContactId?.also { callerNumber ->
                             Thread {
-                                val contactRepo = ChatRepository.getFactory(this@VideoChatActivity)
+                                val contactRepo = ChatRepository.getInstance(this@VideoChatActivity)
                                 val from = contactRepo.getChatContact(callerNumber)
                                 val displayName = from?.fullName
                                 runOnUiThread {
@@ -664,7 +664,7 @@ class VideoChatActivity : AppCompatActivity() {
             layoutParams?.addRule(RelativeLayout.ALIGN_PARENT_END, 1)
             layoutParams?.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1)
             layoutParams?.removeRule(RelativeLayout.ABOVE)
-            container.elevation = ScreenUtil.dp2px(this@VideoChatActivity, 4.0F)
+            container.elevation = ScreenUtil.dp2px(this@VideoChatActivity, 4.0F).toFloat()
             container.setBackgroundResource(R.drawable.bg_pip)
         }
         container.layoutParams = layoutParams

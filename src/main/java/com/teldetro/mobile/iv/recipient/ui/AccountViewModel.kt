@@ -60,7 +60,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
     private val disposables = q7.b_2()
 
-    private val chatDatabase = ChatRepository.factory.create(application)
+    private val chatDatabase = ChatRepository.getInstance(application)
     private val orgSettingsRepo: OrgSettingsRepository2 = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
     private val providerRepo: IncidentMessageRepository = IncidentMessageRepository.getInstance()
 
