@@ -20,7 +20,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.teldetro.mobile.util.ScreenUtil
-import ui.widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 
 class EventTasksFragment : ActionBarFragment() {
     private var titleHelper: ExpandableTextHelper? = null

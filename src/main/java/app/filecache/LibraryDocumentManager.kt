@@ -8,11 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import app.api.config.ApiConfig
 import app.crypto.FileCipher
 import app.event.util.ImageLoader
-import app.library.dao.ContactDao
-import app.library.dao.KeywordDao
+import app.library.dao.LibraryDocumentContactDao
+import app.library.dao.LibraryDocumentDao
 import app.library.viewmodel.LibraryDocumentAdapter
 import app.model.OrgSettingsRepository2
-import app.widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibDocumentContact
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocument
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import t9.g0_2
+import okhttp3.ResponseBody
 import java.io.File
 import java.lang.ref.WeakReference
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -61,11 +61,11 @@ object LibraryDocumentManager {
     private val applicationProvider: kotlin.Lazy<Application> =
         lazy { EBLibUtils.application!! }
 
-    private val emaDaoProvider: kotlin.Lazy<KeywordDao> =
-        lazy { EmaDatabase.buildDatabase(EBLibUtils.application!!).keywordDao() }
+    private val emaDaoProvider: kotlin.Lazy<LibraryDocumentContactDao> =
+        lazy { EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentContactDao() }
 
-    private val libraryDaoProvider: kotlin.Lazy<ContactDao> =
-        lazy { EmaDatabase.buildDatabase(getApplication()).contactDao() }
+    private val libraryDaoProvider: kotlin.Lazy<LibraryDocumentDao> =
+        lazy { EmaDatabase.buildDatabase(getApplication()).libraryDocumentDao() }
 
     /**
      * New work enters deferredQueue and moves here only in flushDeferredDocuments.
@@ -359,12 +359,12 @@ object LibraryDocumentManager {
 
     private fun getApplication(): Application = applicationProvider.value
 
-    private fun getEmaDao(): KeywordDao = emaDaoProvider.value
+    private fun getEmaDao(): LibraryDocumentContactDao = emaDaoProvider.value
 
-    private fun getLibraryDao(): ContactDao = libraryDaoProvider.value
+    private fun getLibraryDao(): LibraryDocumentDao = libraryDaoProvider.value
 
     private fun persistReadStatus(libraryDocument: LibraryDocument) {
-        getLibraryDao().updateReadStatus(libraryDocument.fileId, true)
+        getLibraryDao().updateRead(libraryDocument.fileId, true)
     }
 
     private fun buildUserInfos(): ArrayList<UserInfo> {
@@ -420,7 +420,7 @@ object LibraryDocumentManager {
             val contactId = item.libContacts!![0].contactId
             val region = item.region
             val size = item.metadata?.contentLength ?: 1L
-            LibraryDocumentCache.downloadDocument(item, orgId, contactId, region, size, isAuto, dbStateListener)
+            EncryptedDocumentCache.downloadDocument(item, orgId, contactId, region, size, isAuto, dbStateListener)
         }
     }
 
@@ -473,7 +473,7 @@ object LibraryDocumentManager {
         val targetPath = DiskCacheUtil.getDiskCachePath(activity) +
                 File.separator + "document" + extension
 
-        val source = DiskCacheUtil.getFile(activity, LibraryDocumentCache.buildCacheKey(document))
+        val source = DiskCacheUtil.getFile(activity, EncryptedDocumentCache.buildCacheKey(document))
         // While set, tapping a status-6 document does nothing, which stops a second open from
         // racing for the same target file.
         customDownloading = true
@@ -542,12 +542,12 @@ object LibraryDocumentManager {
                 entry.libDocumentContacts[0].contactId != crc)) {
                 continue
             }
-            LibraryDocumentCache.removeCache(entry.libraryDocument)
+            EncryptedDocumentCache.removeCache(entry.libraryDocument)
             downloadStatusCache.remove(entry.libraryDocument.fileId)
             toDelete.add(entry.libraryDocument)
         }
 
-        getEmaDao().deleteContactsByUser(crc)
+        getEmaDao().deleteByContactId(crc)
         getLibraryDao().deleteDocuments(toDelete)
 
         notifySubscriptions(userInfo, toDelete, false)
@@ -583,7 +583,7 @@ object LibraryDocumentManager {
         val crc = userInfo.id.toString()
         val fileIds = ArrayList<String>(documents.size)
         for (doc in documents) fileIds.add(doc.fileId)
-        val existingDocs = getLibraryDao().getDocumentsByIds(fileIds)
+        val existingDocs = getLibraryDao().findByIds(fileIds)
 
         val newContacts = ArrayList<LibDocumentContact>()
         for (item in documents) {
@@ -618,8 +618,8 @@ object LibraryDocumentManager {
             docsToInsert.removeAll(existingDocs)
         }
 
-        getLibraryDao().insertDocuments(docsToInsert)
-        getEmaDao().insertContacts(newContacts)
+        getLibraryDao().insert(docsToInsert)
+        getEmaDao().insert(newContacts)
         return updateStatuses(docsForLatest)
     }
 
@@ -649,11 +649,11 @@ object LibraryDocumentManager {
                 if (result.hasAccess == false){
                     val matchedDoc = documents.find { it.fileId == result.fileId }
                     if (matchedDoc != null) {
-                        getEmaDao().deleteContact(LibDocumentContact(matchedDoc.fileId, userInfo.id.toString()))
+                        getEmaDao().delete(LibDocumentContact(matchedDoc.fileId, userInfo.id.toString()))
                         dbStateListener.onShareUpdated(matchedDoc)
-                        val check = getEmaDao().getDocumentWithContacts(matchedDoc.fileId)?.toLibraryDocument()
+                        val check = getEmaDao().findDocumentWithContacts(matchedDoc.fileId)?.toLibraryDocument()
                         if (check != null && check.libContacts.isNullOrEmpty()) {
-                            getLibraryDao().deleteDocument(matchedDoc.fileId)
+                            getLibraryDao().deleteById(matchedDoc.fileId)
                         }
                     }
                 } else {
@@ -680,11 +680,11 @@ object LibraryDocumentManager {
         if (libraryDocument.libContacts != null && libraryDocument.libContacts!!.isNotEmpty()) {
             val req = DownloadReportRequst(SubscribeResourceType.CRISISDOCUMENT.type, mutableListOf(libraryDocument.fileId))
             val token = if (libraryDocument.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
-            ApiClient.getService(libraryDocument.region).reportDownload(token, libraryDocument.organizationId.toString(), libraryDocument.libContacts!![0].contactId, req).enqueue(object : Callback<g0_2> {
-                override fun onResponse(call: Call<g0_2>, response: Response<g0_2>) {
+            ApiClient.getService(libraryDocument.region).reportDownload(token, libraryDocument.organizationId.toString(), libraryDocument.libContacts!![0].contactId, req).enqueue(object : Callback<ResponseBody> {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 }
 
-                override fun onFailure(call: Call<g0_2>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 }
 
             })
@@ -692,7 +692,7 @@ object LibraryDocumentManager {
     }
 
     fun saveDownloadState(document: LibraryDocument) {
-        Observable.fromCallable { getLibraryDao().updateDownloadState(document.fileId, document.lastModifiedDate, false, false) }
+        Observable.fromCallable { getLibraryDao().updateStatus(document.fileId, document.lastModifiedDate, false, false) }
             .subscribeOn(Schedulers.io())
             .subscribe()
     }
@@ -711,7 +711,7 @@ object LibraryDocumentManager {
      */
     @Synchronized
     fun updateDocumentStatus(document: LibraryDocument) {
-        val key: String = LibraryDocumentCache.buildCacheKey(document)
+        val key: String = EncryptedDocumentCache.buildCacheKey(document)
         var status = this.downloadStatusCache.get(document.fileId)
         if (status == null) {
             status = FileDownloadStatus()
@@ -734,7 +734,7 @@ object LibraryDocumentManager {
                 } else {
                     status.status = 3
                 }
-            } else if (LibraryDocumentCache.isDownloaded(document)) {
+            } else if (EncryptedDocumentCache.isDownloaded(document)) {
                 status.status = 5
             } else {
                 status.status = 2
@@ -753,7 +753,7 @@ object LibraryDocumentManager {
         // Applies a pushed change only when its lastModifiedDate is strictly newer. The document
         // is marked unread and saved. Its cached 6 then turns into 5 because downloadTime no
         // longer matches.
-        val document: LibraryDocument? = getEmaDao().getDocumentWithContacts(data.fileId)?.toLibraryDocument()
+        val document: LibraryDocument? = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
         if (document != null && document.lastModifiedDate < data.lastModifiedDate) {
             AppLogger.log("EBFirebaseMessagingServiceMG", "REAL   updateDocument")
             document.lastModifiedDate = data.lastModifiedDate
@@ -764,7 +764,7 @@ object LibraryDocumentManager {
             document.folderName = data.folderName
             document.isRead = false
 
-            getLibraryDao().saveDocument(document)
+            getLibraryDao().updateDocument(document)
 
             updateDocumentStatus(document)
 
@@ -778,7 +778,7 @@ object LibraryDocumentManager {
     @Synchronized
     fun updateShareDocument(data: CurrentData) {
         try {
-            val localDoc = getEmaDao().getDocumentWithContacts(data.fileId)?.toLibraryDocument()
+            val localDoc = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
             if (localDoc != null && !localDoc.libContacts.isNullOrEmpty()
                 && localDoc.lastModifiedDate < data.lastModifiedDate) {
                 AppLogger.log("EBFirebaseMessagingServiceMG", "REAL   updateShareDocument")
@@ -797,9 +797,9 @@ object LibraryDocumentManager {
                         updateMergedState(localDoc, result[0])
                         continue
                     }
-                    getEmaDao().deleteContact(LibDocumentContact(localDoc.fileId, contact.contactId))
+                    getEmaDao().delete(LibDocumentContact(localDoc.fileId, contact.contactId))
                 }
-                val updatedDoc = getEmaDao().getDocumentWithContacts(data.fileId)?.toLibraryDocument()
+                val updatedDoc = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
                 if (updatedDoc != null && !updatedDoc.libContacts.isNullOrEmpty()) {
                     updateDocumentStatus(updatedDoc)
                     if (autoLoadEnabled) {
@@ -819,7 +819,7 @@ object LibraryDocumentManager {
 
     @Synchronized
     fun removeDocument(data: CurrentData) {
-        val document = getLibraryDao().getDocumentById(data.fileId)
+        val document = getLibraryDao().findById(data.fileId)
         if (document != null) {
             deleteDocument(document)
         }
@@ -836,7 +836,7 @@ object LibraryDocumentManager {
         documentFromNet.downloadTime = documentFromDB.downloadTime
         documentFromNet.isRead = false
         documentFromNet.isDeleted = false
-        getLibraryDao().saveDocument(documentFromNet)
+        getLibraryDao().updateDocument(documentFromNet)
     }
 
     /**
@@ -844,8 +844,8 @@ object LibraryDocumentManager {
      * posted last.
      */
     fun deleteDocument(libraryDocument: LibraryDocument) {
-        getLibraryDao().deleteDocument(libraryDocument.fileId)
-        LibraryDocumentCache.removeCache(libraryDocument)
+        getLibraryDao().deleteById(libraryDocument.fileId)
+        EncryptedDocumentCache.removeCache(libraryDocument)
         downloadStatusCache.remove(libraryDocument.fileId)
         dbStateListener.onDocumentDeleted(libraryDocument)
     }
@@ -964,7 +964,7 @@ object LibraryDocumentManager {
         val euList = ArrayList<CrisisSubscription>()
         Observable.fromCallable {
             for (user in users) {
-                val docIds = getEmaDao().getFileIdsForContact(user.id.toString())
+                val docIds = getEmaDao().findFileIdsByContactId(user.id.toString())
                 val resources = ArrayList<CrisisSubscribeResource>()
                 for (fileId in docIds) {
                     resources.add(CrisisSubscribeResource(fileId, SubscribeResourceType.CRISISDOCUMENT.type))

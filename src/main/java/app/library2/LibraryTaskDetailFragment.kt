@@ -18,7 +18,7 @@ import com.teldetro.mobile.iv.recipient.domain.PubNubEvent
 import com.teldetro.mobile.iv.recipient.ui.library.tasklist.detail.LibraryTaskListActivity
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.teldetro.mobile.util.ScreenUtil
-import textview.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

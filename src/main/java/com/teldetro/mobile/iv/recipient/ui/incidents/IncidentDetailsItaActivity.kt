@@ -24,7 +24,7 @@ import app.databinding.AbstractIncidentDetailBinding
 import app.incidents.IncidentVariableAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
-import widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 
 class IncidentDetailsItaActivity : BaseActivity() {
     private var incidentId: String? = null

@@ -23,7 +23,7 @@ import app.databinding.TaskDetailBindingBase
 import app.notify.TaskEventData
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 import java.util.Locale
 
 class TaskListDetailFragment : ActionBarFragment() {
