@@ -37,8 +37,8 @@ object EncryptedDocumentCache {
 
     fun isDownloaded(document: LibraryDocument): Boolean {
         // A download time of zero or less counts as not downloaded, and no disk lookup is made.
-        if (document.getDownloadTime() > 0) {
-            val key: String = document.fileId + document.getDownloadTime() + "cipher"
+        if (document.downloadTime > 0) {
+            val key: String = document.fileId + document.downloadTime + "cipher"
             return DiskCacheUtil.getFile(getApplication(), key).exists()
         }
         return false
@@ -58,10 +58,10 @@ object EncryptedDocumentCache {
         val authFile = if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
 
         // 1: download in progress
-        document.getDownloadStatus()?.setStatus(1)
+        document.downloadStatus?.status = 1
         // Starting at 0 makes the 2% step check in decryptStream measure from the start of this
         // download.
-        document.getDownloadStatus()?.setProgress(0)
+        document.downloadStatus?.progress = 0
         listener?.onDownloadStarted(document)
 
         val cacheKey: String = buildCacheKey(document)
@@ -69,7 +69,7 @@ object EncryptedDocumentCache {
         val call = apiService.getCMFile2(document.fileId, authFile, version, contactId)
 
         // 使用 Observable 封装耗时操作
-        call.F {
+        call.flatMap {
             decryptStream(
                 document, it.byteStream(), listener, fileSize
             )
@@ -77,19 +77,19 @@ object EncryptedDocumentCache {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ success: Boolean ->
-                val downloadStatus: FileDownloadStatus? = document.getDownloadStatus()
+                val downloadStatus: FileDownloadStatus? = document.downloadStatus
                 // False means decryptStream caught an exception; removing the entry leaves no
                 // partial file under the key.
                 if (success) {
                     // 6: downloaded
-                    downloadStatus?.setStatus(6)
+                    downloadStatus?.status = 6
                     listener?.onFileReady(
                         DiskCacheUtil.getFile(getApplication(), cacheKey), document, fromWeb, true
                     )
                 } else {
                     // 3: download failed
                     if (downloadStatus != null) {
-                        downloadStatus.setStatus(3)
+                        downloadStatus.status = 3
                     }
                     listener?.onDocumentSaved(document, fromWeb)
                     DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
@@ -98,8 +98,8 @@ object EncryptedDocumentCache {
                 throwable.printStackTrace()
                 // An error outside decryptStream gets the same handling as a false result: status
                 // 3, onDocumentSaved, entry removed.
-                val fileDownloadStatus = document.getDownloadStatus()
-                fileDownloadStatus?.setStatus(3)
+                val fileDownloadStatus = document.downloadStatus
+                fileDownloadStatus?.status = 3
                 listener?.onDocumentSaved(document, fromWeb)
                 DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
             })
@@ -132,7 +132,7 @@ object EncryptedDocumentCache {
                             if (downloadStatus != null) {
                                 // Report only steps above 2% or completion
                                 if (progress - downloadStatus.progress > 2 || progress >= 100) {
-                                    downloadStatus.setProgress(progress)
+                                    downloadStatus.progress = progress
                                     listener?.onDownloadProgress(document)
                                 }
                             }

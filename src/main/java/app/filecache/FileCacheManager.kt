@@ -23,8 +23,8 @@ import com.teldetro.mobile.util.cache.SimpleDiskCache
 import com.teldetro.mobile.util.file.CBImageCallback
 import permission.PermissionChecker2
 import retrofit2.Call
-import t9.g0_2
-import t9.v_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -167,17 +167,17 @@ object FileCacheManager {
         val token =
             if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
 
-        val call: Call<g0_2> =
+        val call: Call<ResponseBody> =
             apiService.getCMFile(file.fileId, token, org, contactId)
 
         // Called before enqueue, so onStart precedes any result callback.
         callback.onStart()
 
-        call.enqueue(object : BackgroundCallback<g0_2>() {
+        call.enqueue(object : BackgroundCallback<ResponseBody>() {
             override fun onResultOk(
                 resultCode: Int,
-                result: v_2?,
-                data: g0_2?
+                result: Response<*>?,
+                data: ResponseBody?
             ): Boolean {
                 // Any exception while storing or resolving the file becomes onError, so exactly
                 // one of onSuccess or onError is called.
@@ -195,7 +195,7 @@ object FileCacheManager {
                 return super.onResultOk(resultCode, result, data)
             }
 
-            override fun onResultError(resultCode: Int, result: v_2?, rError: ResultError?): Boolean {
+            override fun onResultError(resultCode: Int, result: Response<*>?, rError: ResultError?): Boolean {
                 callback.onError(rError?.error?.message)
                 return super.onResultError(resultCode, result, rError)
             }

@@ -14,8 +14,8 @@ import com.teldetro.mobile.util.cache.DiskCacheUtil;
 
 import java.io.IOException;
 
-import t9.g0_2;
-import t9.v_2;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * Fetches files over the API and writes them into the disk cache before reporting success, so the
@@ -32,9 +32,9 @@ public class NetworkFileLoader implements FileLoader {
 
     private void downloadFile(String apiKey, FilesBean fileBean, final LoadCallback callback) {
         // The service is chosen by apiKey here, but by region in the branding and keyword loaders.
-        ApiClient.getService(apiKey).downLoadFileWithDynamicUrl(fileBean.getUrl()).c(new BackgroundCallback<g0_2>() {
+        ApiClient.getService(apiKey).downLoadFileWithDynamicUrl(fileBean.getUrl()).enqueue(new BackgroundCallback<ResponseBody>() {
             @Override
-            public boolean onResultOk(int requestCode, v_2 response, g0_2 data) {
+            public boolean onResultOk(int requestCode, Response<?> response, ResponseBody data) {
                 try {
                     // Cached under the URL, the same key CachedFileLoader derives when a URL is
                     // present.
@@ -53,7 +53,7 @@ public class NetworkFileLoader implements FileLoader {
             }
 
             @Override
-            public boolean onResultError(int requestCode, v_2 response, ResultError errorDetail) {
+            public boolean onResultError(int requestCode, Response<?> response, ResultError errorDetail) {
                 callback.onError(errorDetail.error.getMessage());
                 return false;
             }
@@ -67,9 +67,9 @@ public class NetworkFileLoader implements FileLoader {
         if (fileBean.getFileId() == null) {
             return;
         }
-        ApiClient.getService(region).getBrandingImage(apiKey, fileBean.getFileId()).c(new BackgroundCallback<g0_2>() {
+        ApiClient.getService(region).getBrandingImage(apiKey, fileBean.getFileId()).enqueue(new BackgroundCallback<ResponseBody>() {
             @Override
-            public boolean onResultOk(int requestCode, v_2 response, g0_2 data) {
+            public boolean onResultOk(int requestCode, Response<?> response, ResponseBody data) {
                 try {
                     // Stored under the file id; a later cache lookup must use that same key to
                     // find it.
@@ -88,7 +88,7 @@ public class NetworkFileLoader implements FileLoader {
             }
 
             @Override
-            public boolean onResultError(int requestCode, v_2 response, ResultError errorDetail) {
+            public boolean onResultError(int requestCode, Response<?> response, ResultError errorDetail) {
                 callback.onError(errorDetail.error.getMessage());
                 return false;
             }
@@ -113,9 +113,9 @@ public class NetworkFileLoader implements FileLoader {
         // gives "image", "Voice/mp3" gives "Voice", and anything else, including a type with no
         // '/', falls to the generic attachment call.
         String[] mType = fileBean.getMimeType().split("/");
-        BackgroundCallback<g0_2> backgroundCallback = new BackgroundCallback<g0_2>() {
+        BackgroundCallback<ResponseBody> backgroundCallback = new BackgroundCallback<ResponseBody>() {
             @Override
-            public boolean onResultOk(int requestCode, v_2 response, g0_2 data) {
+            public boolean onResultOk(int requestCode, Response<?> response, ResponseBody data) {
                 try {
                     // Keyed by file id here, unlike the URL path in downloadFile.
                     DiskCacheUtil.getDiskCacheInstance(context).put(fileBean.getFileId(), data.byteStream());
@@ -133,20 +133,20 @@ public class NetworkFileLoader implements FileLoader {
             }
 
             @Override
-            public boolean onResultError(int requestCode, v_2 response, ResultError errorDetail) {
+            public boolean onResultError(int requestCode, Response<?> response, ResultError errorDetail) {
                 callback.onError(errorDetail.error.getMessage());
                 return false;
             }
         };
         switch (mType[0]) {
             case "Voice":
-                ApiClient.getService(apiKey).getAudio(token, apiKey, fileBean.getFileId()).c(backgroundCallback);
+                ApiClient.getService(apiKey).getAudio(token, apiKey, fileBean.getFileId()).enqueue(backgroundCallback);
                 break;
             case "image":
-                ApiClient.getService(apiKey).getImage(token, apiKey, fileBean.getFileId()).c(backgroundCallback);
+                ApiClient.getService(apiKey).getImage(token, apiKey, fileBean.getFileId()).enqueue(backgroundCallback);
                 break;
             default:
-                ApiClient.getService(apiKey).getAttachment(token, apiKey, fileBean.getFileId()).c(backgroundCallback);
+                ApiClient.getService(apiKey).getAttachment(token, apiKey, fileBean.getFileId()).enqueue(backgroundCallback);
         }
     }
 
@@ -155,9 +155,9 @@ public class NetworkFileLoader implements FileLoader {
         if (fileBean.getFileId() == null) {
             return;
         }
-        ApiClient.getService(region).getKeywordImage(apiKey, fileBean.getFileId(), keyword).c(new BackgroundCallback<g0_2>() {
+        ApiClient.getService(region).getKeywordImage(apiKey, fileBean.getFileId(), keyword).enqueue(new BackgroundCallback<ResponseBody>() {
             @Override
-            public boolean onResultOk(int requestCode, v_2 response, g0_2 data) {
+            public boolean onResultOk(int requestCode, Response<?> response, ResponseBody data) {
                 try {
                     DiskCacheUtil.getDiskCacheInstance(context).put(fileBean.getFileId(), data.byteStream());
                     callback.onSuccess(DiskCacheUtil.getFile(context, fileBean.getFileId()));
@@ -174,7 +174,7 @@ public class NetworkFileLoader implements FileLoader {
             }
 
             @Override
-            public boolean onResultError(int requestCode, v_2 response, ResultError errorDetail) {
+            public boolean onResultError(int requestCode, Response<?> response, ResultError errorDetail) {
                 callback.onError(errorDetail.error.getMessage());
                 return false;
             }

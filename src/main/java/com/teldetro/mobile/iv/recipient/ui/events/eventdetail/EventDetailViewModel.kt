@@ -22,7 +22,7 @@ import maps.MapEngine
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
-import t9.v_2
+import retrofit2.Response
 import java.io.Serializable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -71,7 +71,7 @@ class EventDetailViewModel : ViewModel() {
         EBAppSettings.saveValue("task.list.title", data.title)
         val service = ApiClient.getService(data.region)
         service.getEventDetail(token, data.contactId, data.organizationId, data.eventId).c(object : BackgroundCallback<CrisisEventDetail>() {
-            override fun onResultOk(proCode: Int, response: v_2?, data: CrisisEventDetail?): Boolean {
+            override fun onResultOk(proCode: Int, response: Response<*>?, data: CrisisEventDetail?): Boolean {
                 // Every callback path clears loading. A successful reply with a null body clears
                 // it and leaves eventDetail as it was.
                 loading.value = false
@@ -91,7 +91,7 @@ class EventDetailViewModel : ViewModel() {
                 return super.onCallException(t, error)
             }
 
-            override fun onResultError(proCode: Int, response: v_2?, error: ResultError?): Boolean {
+            override fun onResultError(proCode: Int, response: Response<*>?, error: ResultError?): Boolean {
                 loading.value = false
                 return super.onResultError(proCode, response, error)
             }
