@@ -47,8 +47,8 @@ class EventTasksFragment : ActionBarFragment() {
     }
 
     private fun setupViews() {
-        binding.includedAppBar.appBar.elevation = 0f
-        val toolbar = binding.includedAppBar.appBar
+        binding.includedAppBar.toolbar.elevation = 0f
+        val toolbar = binding.includedAppBar.toolbar
         // The toolbar title stays empty because the event title is shown in titleText instead.
         setupToolbar(toolbar) { "" }
         // The same colour is used for the toolbar and the system bar, so they match.

@@ -7,8 +7,8 @@ import java.io.File
  * fromWeb is passed through from downloadDocument; downloaded is true after a successful decrypt.
  */
 interface DocumentDownloadListener {
-    fun onDocumentSaved(libraryDocument: LibraryDocument?, fromWeb: Boolean)
-    fun onDownloadStarted(libraryDocument: LibraryDocument?)
-    fun onDownloadProgress(libraryDocument: LibraryDocument?)
-    fun onFileReady(file: File?, libraryDocument: LibraryDocument?, fromWeb: Boolean, downloaded: Boolean)
+    fun onDocumentSaved(libraryDocument: LibraryDocument, fromWeb: Boolean)
+    fun onDownloadStarted(libraryDocument: LibraryDocument)
+    fun onDownloadProgress(libraryDocument: LibraryDocument)
+    fun onFileReady(file: File, libraryDocument: LibraryDocument, fromWeb: Boolean, downloaded: Boolean)
 }

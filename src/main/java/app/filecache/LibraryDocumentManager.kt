@@ -755,7 +755,7 @@ object LibraryDocumentManager {
         // longer matches.
         val document: LibraryDocument? = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
         if (document != null && document.lastModifiedDate < data.lastModifiedDate) {
-            AppLogger.log("EBFirebaseMessagingServiceMG", "REAL   updateDocument")
+            AppLogger.logDebug("EBFirebaseMessagingServiceMG", "REAL   updateDocument")
             document.lastModifiedDate = data.lastModifiedDate
             document.metadata = data.metadata
             document.name = data.name
@@ -781,7 +781,7 @@ object LibraryDocumentManager {
             val localDoc = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
             if (localDoc != null && !localDoc.libContacts.isNullOrEmpty()
                 && localDoc.lastModifiedDate < data.lastModifiedDate) {
-                AppLogger.log("EBFirebaseMessagingServiceMG", "REAL   updateShareDocument")
+                AppLogger.logDebug("EBFirebaseMessagingServiceMG", "REAL   updateShareDocument")
                 val token = if (localDoc.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
                 val resources = arrayListOf(ResourceInfo(localDoc.fileId, localDoc.lastModifiedDate))
                 // ask the server, per sharing contact, whether the document is still accessible
@@ -850,8 +850,8 @@ object LibraryDocumentManager {
         dbStateListener.onDocumentDeleted(libraryDocument)
     }
 
-    private val dbStateListener = object: LibraryDocumentDbListener {
-        override fun onDownloadInterrupted(document: LibraryDocument, isAuto: Boolean) {
+    private val dbStateListener = object: DocumentDownloadListener {
+        override fun onDocumentSaved(document: LibraryDocument, isAuto: Boolean) {
             EventBus.getDefault().post(LibraryDocumentEvent(LibraryDocumentEvent.TYPE_DOCUMENT_DOWNLOAD_UPDATE, document))
             if (isAuto) {
                 // Only auto downloads continue the queue chain; manual ones started from
@@ -860,7 +860,7 @@ object LibraryDocumentManager {
             }
         }
 
-        override fun onDownloadFinished(file: File, document: LibraryDocument, isAuto: Boolean, isSuccess: Boolean) {
+        override fun onFileReady(file: File, document: LibraryDocument, isAuto: Boolean, isSuccess: Boolean) {
             if (isSuccess) {
                 // downloadTime is set to lastModifiedDate, the equality updateDocumentStatus tests
                 // for status 6. The cached status object is not changed here.

@@ -115,13 +115,13 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
    }
 
    fun initViews() {
-      binding.appBar.appBar.elevation = 0f
+      binding.appBar.toolbar.elevation = 0f
       // The toolbar title stays empty, because the list name is shown in tvTitle.
-      setupToolbar(binding.appBar.appBar) { "" }
+      setupToolbar(binding.appBar.toolbar) { "" }
 
       // The same banner colour is used for the action bar and the system bar.
       val color = ContextCompat.getColor(currentContext, R.color.task_banner_bg)
-      EBActionBarUtils.setActionBarColors(activity, binding.appBar.appBar, Color.WHITE, color)
+      EBActionBarUtils.setActionBarColors(activity, binding.appBar.toolbar, Color.WHITE, color)
       ScreenUtil.setSystemBarColorInt(activity, color)
 
       binding.list.adapter = adapter

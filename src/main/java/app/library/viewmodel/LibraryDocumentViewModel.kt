@@ -92,7 +92,7 @@ class LibraryDocumentViewModel : ViewModel() {
             // Link documents are skipped: they are not flagged, their cache is kept and their row
             // is not updated.
             if (it.documentType!="Link"){
-                it.deleted = true
+                it.isDeleted = true
                 it.downloadStatus?.status = 4
                 EncryptedDocumentCache.removeCache(it)
                 contactDao.updateDeleted(it.fileId, true)

@@ -11,7 +11,7 @@ import com.teldetro.mobile.model.StaffSubstitution
 import com.teldetro.mobile.util.DateUtil
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.account.AccountRepository
-import json.JsonMapper
+import app.model.OrgSettingsRepository2
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -127,7 +127,7 @@ class CalendarViewModel : ViewModel() {
      */
     fun loadAccounts() {
         val ids: List<String> =
-            JsonMapper.getInstance().organizationIds
+            OrgSettingsRepository2.instance.getOrganizationIds()
         accounts = AccountRepository.getInstance().filterByOrganizations(ids).toMutableList()
         if (accounts!!.isNotEmpty()) {
             accounts!!.sort()

@@ -33,7 +33,7 @@ class DateTimeActivity : EBActionBarActivity(), View.OnClickListener {
 
         val datetime = intent.getStringExtra("datetime")
 
-        setupToolbar(binding.appBar.appBar) { title }
+        setupToolbar(binding.appBar.toolbar) { title }
         binding.dateContainer.setOnClickListener(this)
         binding.timeContainer.setOnClickListener(this)
 

@@ -77,26 +77,26 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 // A page with fewer items than pageSize is the last one, so load-more stops asking
                 // for more pages.
                 if(listCount < viewModel.pageSize)  {
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.staffSubstitutionsRefresh.isRefreshing = false
                     hasMorePages = false
                 } else {
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.staffSubstitutionsRefresh.isRefreshing = false
                     hasMorePages = true
                 }
 
                 adapter?.setItems(viewModel.substitutions)
             } else if (viewModel.pageNo == 1) {
-                binding.swipeRefresh.isRefreshing = false
+                binding.staffSubstitutionsRefresh.isRefreshing = false
             }
             showProgress = false
             if (viewModel.hasSubstitutions()) {
-                binding.statusText.visibility = View.GONE
+                binding.tvNoData.visibility = View.GONE
             } else {
-                binding.statusText.visibility = View.VISIBLE
+                binding.tvNoData.visibility = View.VISIBLE
             }
         }
         // This runs even when the bundle has no "result", so the spinner never stays on.
-        binding.swipeRefresh.isRefreshing = false
+        binding.staffSubstitutionsRefresh.isRefreshing = false
     }
 
     private fun loadSubstitutions() {
@@ -109,13 +109,13 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
     }
 
     private fun setUpViews() {
-        setupToolbar(binding.appBar.appBar) { getString(R.string.manage_availability) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.manage_availability) }
         val substitutions: List<StaffSubstitution> = viewModel.substitutions
         adapter = StaffSubstitutionAdapter(this, applicationContext, substitutions)
-        binding.listView.setAdapter(adapter)
-        binding.listView.setOnItemClickListener(this)
-        binding.listView.setLoadMoreListener(this)
-        binding.swipeRefresh.setOnRefreshListener {
+        binding.lvStaffSubstitutions.setAdapter(adapter)
+        binding.lvStaffSubstitutions.setOnItemClickListener(this)
+        binding.lvStaffSubstitutions.setLoadMoreListener(this)
+        binding.staffSubstitutionsRefresh.setOnRefreshListener {
             onRefresh()
         }
         loadSubstitutions()
@@ -181,7 +181,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 }
                 TaskStatus.ERROR -> {
                     dismissDialog()
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.staffSubstitutionsRefresh.isRefreshing = false
                     // Only a non-200 error code sets MainActivity.sAlive; the toast is shown in
                     // both cases.
                     if (errorCode != 200) {
@@ -240,7 +240,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
 
             // The empty message is shown only when no further page could add items.
             if (!viewModel.hasSubstitutions() && !hasMorePages) {
-                binding.statusText.visibility = View.VISIBLE
+                binding.tvNoData.visibility = View.VISIBLE
             }
             adapter?.setItems(viewModel.substitutions)
         }

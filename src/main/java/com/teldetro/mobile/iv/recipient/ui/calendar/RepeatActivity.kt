@@ -40,7 +40,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     }
 
     private fun setupViews() {
-        setupToolbar(binding.appBar.appBar) { getString(R.string.repeat) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.repeat) }
 
         binding.dayCheckBox.setOnCheckedChangeListener { _, isChecked ->
             // Ignore programmatic changes, only process user interactions

@@ -59,7 +59,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     }
 
     private fun initViews() {
-        val toolbar: Toolbar = binding.appBarBinding.appBar
+        val toolbar: Toolbar = binding.appBarBinding.toolbar
         setupToolbar(toolbar) { getString(R.string.replacement) }
         val intent = intent
         account = intent.getParcelableExtra("account")

@@ -85,8 +85,8 @@ class AddTaskCommentActivity : EBActionBarActivity() {
             showAttachmentDialog(it)
         }
 
-        setupToolbar(mBinding.toolbar.appBar) { getString(R.string.title_add_comment) }
-        val appBar = mBinding.toolbar.appBar
+        setupToolbar(mBinding.toolbar.toolbar) { getString(R.string.title_add_comment) }
+        val appBar = mBinding.toolbar.toolbar
 
         imagesAdapter.setOnImageActionListener(object : ImagesAdapter.OnImageActionListener{
             override fun onImageRemove(path: String) {
