@@ -64,6 +64,13 @@ public final class ApiStore {
     /** account id -> (device id -> device) */
     private final Map<String, Map<String, JsonObject>> devices = new LinkedHashMap<>();
     private final List<JsonElement> locations = new ArrayList<>();
+    /** crisis events, each with the contactId it is shared with and its eventStatus */
+    private final List<JsonObject> crisisEvents = new ArrayList<>();
+    /** library documents (file resources), each with the contactIds it is shared with */
+    private final List<JsonObject> libraryDocuments = new ArrayList<>();
+    /** staff substitution id -> substitution (with the accountId it belongs to) */
+    private final Map<Long, JsonObject> staffSubstitutions = new LinkedHashMap<>();
+    private long nextSubstitutionId = 1;
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
 
@@ -82,7 +89,22 @@ public final class ApiStore {
             JsonObject user = e.getAsJsonObject().deepCopy();
             store.users.put(user.get("id").getAsString(), user);
         }
+        store.crisisEvents.addAll(arrayOrEmpty(seed, "crisisEvents"));
+        store.libraryDocuments.addAll(arrayOrEmpty(seed, "libraryDocuments"));
+        for (JsonElement e : arrayOrEmpty(seed, "staffSubstitutions")) {
+            JsonObject sub = e.getAsJsonObject().deepCopy();
+            store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
+            store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
         return store;
+    }
+
+    private static List<JsonObject> arrayOrEmpty(JsonObject seed, String key) {
+        List<JsonObject> list = new ArrayList<>();
+        if (seed.has(key)) {
+            for (JsonElement e : seed.getAsJsonArray(key)) list.add(e.getAsJsonObject().deepCopy());
+        }
+        return list;
     }
 
     // ---- data access for tests and later endpoints ----
@@ -399,5 +421,154 @@ public final class ApiStore {
             if (p != q) return Integer.compare(p, q);
         }
         return 0;
+    }
+
+    // ---- crisis events, library documents, scheduling ----
+
+    public synchronized Map<Long, JsonObject> staffSubstitutions() {
+        return new LinkedHashMap<>(staffSubstitutions);
+    }
+
+    /**
+     * POST cm/crisisEvent/contacts: per contact of the request, its events of the asked status,
+     * newest first; with a time, only events created before it (the next page), at most pageSize.
+     */
+    synchronized JsonElement crisisEvents(JsonObject request) {
+        String status = request.has("eventStatus") ? request.get("eventStatus").getAsString() : "Active";
+        long time = request.has("time") ? request.get("time").getAsLong() : 0;
+        int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 100;
+        JsonArray result = new JsonArray();
+        for (JsonElement info : request.getAsJsonArray("userInfos")) {
+            String contactId = info.getAsJsonObject().get("id").getAsString();
+            List<JsonObject> events = new ArrayList<>();
+            for (JsonObject event : crisisEvents) {
+                if (event.get("contactId").getAsString().equals(contactId)
+                        && status.equals(event.get("eventStatus").getAsString())
+                        && (time <= 0 || event.get("createdDate").getAsLong() < time)) {
+                    events.add(event);
+                }
+            }
+            events.sort((a, b) -> Long.compare(b.get("createdDate").getAsLong(), a.get("createdDate").getAsLong()));
+            JsonArray page = new JsonArray();
+            for (JsonObject event : events.subList(0, Math.min(pageSize, events.size()))) {
+                JsonObject out = event.deepCopy();
+                out.remove("contactId");
+                out.remove("eventStatus");
+                page.add(out);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("contactId", Long.parseLong(contactId));
+            item.add("crisisEvents", page);
+            result.add(item);
+        }
+        return result;
+    }
+
+    /**
+     * POST cm/fileResources/contacts: the documents shared with the request's contacts, newest
+     * first, older (FIND_OLDER_BY_TIME, time 0 = from the newest) or newer than the time.
+     */
+    synchronized JsonElement libraryDocuments(JsonObject request) {
+        long time = request.get("time").getAsLong();
+        boolean older = "FIND_OLDER_BY_TIME".equals(request.get("type").getAsString());
+        int pageSize = request.has("pageSize") ? request.get("pageSize").getAsInt() : 100;
+        List<String> contacts = new ArrayList<>();
+        for (JsonElement info : request.getAsJsonArray("userInfos")) {
+            contacts.add(info.getAsJsonObject().get("id").getAsString());
+        }
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject doc : libraryDocuments) {
+            long performed = doc.getAsJsonObject("performedUserInfo").get("performedDate").getAsLong();
+            boolean inRange = older ? (time <= 0 || performed < time) : performed > time;
+            boolean shared = false;
+            for (JsonElement c : doc.getAsJsonArray("contactIds")) shared |= contacts.contains(c.getAsString());
+            if (shared && inRange) matches.add(doc);
+        }
+        matches.sort((a, b) -> Long.compare(b.getAsJsonObject("performedUserInfo").get("performedDate").getAsLong(),
+                a.getAsJsonObject("performedUserInfo").get("performedDate").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (JsonObject doc : matches.subList(0, Math.min(pageSize, matches.size()))) {
+            JsonObject out = doc.deepCopy();
+            out.remove("contactIds");
+            JsonArray libContacts = new JsonArray();
+            for (JsonElement c : doc.getAsJsonArray("contactIds")) {
+                if (!contacts.contains(c.getAsString())) continue;
+                JsonObject contact = new JsonObject();
+                contact.addProperty("fileId", doc.get("fileId").getAsString());
+                contact.addProperty("contactId", c.getAsString());
+                libContacts.add(contact);
+            }
+            out.add("libContacts", libContacts);
+            data.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("start", 0);
+        response.add("data", data);
+        response.addProperty("totalCount", matches.size());
+        response.addProperty("totalPageCount", matches.isEmpty() ? 0 : (matches.size() + pageSize - 1) / pageSize);
+        response.addProperty("currentPageNo", 1);
+        return response;
+    }
+
+    /** GET scheduling/{accountId}/staffSubstitutions: the account's substitutions. */
+    synchronized JsonElement listStaffSubstitutions(String authorization, String accountId) {
+        authenticated(authorization, accountId);
+        JsonArray data = new JsonArray();
+        for (JsonObject sub : staffSubstitutions.values()) {
+            if (accountId.equals(sub.get("accountId").getAsString())) data.add(withoutAccount(sub));
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        response.add("included", new JsonArray());
+        response.addProperty("currentPageNo", 1);
+        response.addProperty("pageSize", data.size());
+        response.addProperty("totalPageCount", 1);
+        response.addProperty("totalCount", data.size());
+        return response;
+    }
+
+    /**
+     * POST (ssId null) or PUT scheduling/{accountId}/staffSubstitutions[/{ssId}]: stores the
+     * substitution of the body; the answer carries it with its id.
+     */
+    synchronized JsonElement saveStaffSubstitution(String authorization, String accountId, Long ssId, JsonObject body) {
+        authenticated(authorization, accountId);
+        if (ssId != null) {
+            JsonObject old = staffSubstitutions.get(ssId);
+            if (old == null || !accountId.equals(old.get("accountId").getAsString())) {
+                throw new ApiError(404, 404, "Staff substitution " + ssId + " not found.");
+            }
+        }
+        JsonObject sub = (body.has("data") && body.get("data").isJsonObject() ? body.getAsJsonObject("data") : body).deepCopy();
+        if (!sub.has("recurrence") || !sub.getAsJsonObject("recurrence").has("event")) {
+            throw new ApiError(400, 400, "A substitution needs a recurrence with an event.");
+        }
+        long id = ssId != null ? ssId : nextSubstitutionId++;
+        sub.addProperty("id", id);
+        sub.addProperty("accountId", accountId);
+        staffSubstitutions.put(id, sub);
+        JsonObject response = new JsonObject();
+        response.add("data", withoutAccount(sub));
+        return response;
+    }
+
+    /** DELETE scheduling/{accountId}/staffSubstitutions/{ssId}. */
+    synchronized JsonElement deleteStaffSubstitution(String authorization, String accountId, long ssId) {
+        authenticated(authorization, accountId);
+        JsonObject old = staffSubstitutions.get(ssId);
+        if (old == null || !accountId.equals(old.get("accountId").getAsString())) {
+            throw new ApiError(404, 404, "Staff substitution " + ssId + " not found.");
+        }
+        staffSubstitutions.remove(ssId);
+        JsonObject response = new JsonObject();
+        response.add("data", withoutAccount(old));
+        return response;
+    }
+
+    private static JsonObject withoutAccount(JsonObject sub) {
+        JsonObject out = sub.deepCopy();
+        out.remove("accountId");
+        return out;
     }
 }

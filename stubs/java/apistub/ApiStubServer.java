@@ -157,6 +157,15 @@ public final class ApiStubServer {
         route("DELETE", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.deleteDevice(r.header("Authorization"), r.param(1), r.param(2)));
         route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
         // Location host
+        // crisis events, library documents, scheduling (P6/P7)
+        route("POST", "/api/v1/cm/crisisEvent/contacts", r -> store.crisisEvents(r.json()));
+        route("POST", "/api/v1/cm/fileResources/contacts", r -> store.libraryDocuments(r.json()));
+        route("GET", "/api/v1/scheduling/([^/]+)/staffSubstitutions", r -> store.listStaffSubstitutions(r.header("Authorization"), r.param(1)));
+        route("POST", "/api/v1/scheduling/([^/]+)/staffSubstitutions", r -> store.saveStaffSubstitution(r.header("Authorization"), r.param(1), null, r.json()));
+        route("PUT", "/api/v1/scheduling/([^/]+)/staffSubstitutions/([0-9]+)",
+                r -> store.saveStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2)), r.json()));
+        route("DELETE", "/api/v1/scheduling/([^/]+)/staffSubstitutions/([0-9]+)",
+                r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
