@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Android steps of the Maven build, run in generate-sources (see pom.xml).
 
-1. Copies src/main/java to target/generated-sources/app, leaving out the files on build/keep-out.txt.
+1. Copies src/main/java to target/generated-sources/app and src/test/java to target/generated-sources/test,
+   leaving out the files on build/keep-out.txt.
 2. Unzips each AAR's classes.jar and libs/*.jar once into target/aar-classes, and links them into a freshly
    emptied target/classes (test AARs: target/test-classes), so no class of an earlier build stays.
 3. Runs Debian's aapt over src/main/res and every AAR's res/ (after rewriting the two forms aapt v1
@@ -25,9 +26,9 @@ def keep_out():
     return paths
 
 
-def copy_sources():
-    src = os.path.join(BASE, "src", "main", "java")
-    out = os.path.join(T, "generated-sources", "app")
+def copy_sources(kind, name):
+    src = os.path.join(BASE, "src", kind, "java")
+    out = os.path.join(T, "generated-sources", name)
     shutil.rmtree(out, ignore_errors=True)
     skip = keep_out()
     for root, _, files in os.walk(src):
@@ -138,7 +139,8 @@ def aapt():
 
 if __name__ == "__main__":
     os.makedirs(T, exist_ok=True)
-    copy_sources()
+    copy_sources("main", "app")
+    copy_sources("test", "test")
     unpack_aars(os.path.join(T, "aar-files", "main"), os.path.join(T, "aars"))
     unpack_aars(os.path.join(T, "aar-files", "test"), os.path.join(T, "test-aars"))
     unzip_classes(os.path.join(T, "aars"), os.path.join(T, "aar-classes", "main"))
