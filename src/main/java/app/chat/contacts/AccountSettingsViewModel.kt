@@ -224,7 +224,7 @@ class AccountSettingsViewModel : ViewModel() {
     }
 
     fun getAccountRepoCount(): Int {
-        return accountRepository.accountCount
+        return accountRepository.getAccountCount()
     }
 
     fun isPasscodeEnabled(): Boolean {
@@ -322,7 +322,7 @@ class AccountSettingsViewModel : ViewModel() {
         return intent
     }
 
-    fun getDeviceId(): String {
+    fun getDeviceId(): String? {
         return PushTokenHelper.getPushToken()
     }
 

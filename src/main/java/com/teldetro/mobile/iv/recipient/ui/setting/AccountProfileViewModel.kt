@@ -66,7 +66,7 @@ class AccountProfileViewModel : ViewModel() {
      * Requires account to have been set by loadFromIntent, because a null account throws here.
      */
     private fun loadIndividualities(): List<Individuality>? =
-            individualityDao.findIndividualitiesByAccount(this.account!!._id)
+            individualityDao.findIndividualitiesByAccount(this.account!!._id)?.filterNotNull()
 
     /**
      * The access token is sent both as an Authorization header and as a query parameter. For
@@ -144,7 +144,7 @@ class AccountProfileViewModel : ViewModel() {
                 AppLogger.logDebugWithThrowable(TAG, "LoadAccountTask failure...", e)
                 if (e is ApiException) {
                     ErrorMessages.markInactive(
-                            EBLibUtils.application,
+                            EBLibUtils.application!!,
                             account?.id,
                             e.code
                     )

@@ -59,7 +59,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search_org_event)
         binding.lifecycleOwner = this
         viewModel = ViewModelProvider(this).get(ListViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         orgSearchKey = intent.getStringExtra("org_search_key")
         initViews()
@@ -97,7 +97,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
 
         // search_close_btn is the SearchView's own clear button; it gets a spoken label and a
         // minimum touch width.
-        val cancel: ImageView = searchView.findViewById(R.id.search_close_btn)
+        val cancel: ImageView = searchView.findViewById(androidx.appcompat.R.id.search_close_btn)
         cancel.contentDescription = getString(R.string.button_clear)
         cancel.minimumWidth = cancel.resources.getDimension(R.dimen.eb_padding_xlarge).toInt()
     }
@@ -256,7 +256,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         // Runs through UiUtils.executeAsync and is registered with disposables, which onDestroy
         // releases.
         UiUtils.executeAsync {
-            KeywordManager.subscribe(this, keyword)
+            KeywordManager.subscribeKeyword(this, keyword)
         }.addTo(disposables)
     }
 
