@@ -25,6 +25,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.google.gson.Gson
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import logging.Logger
 import timber.log.Timber
 import java.util.concurrent.Callable
 

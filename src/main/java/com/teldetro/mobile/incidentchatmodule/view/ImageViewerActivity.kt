@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import app.dralerel.AttachmentDownloader
 import app.res.LayoutIds
 import app.res.ViewIds
-import app.logging.Logger
+import logging.Logger
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -166,7 +166,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 .factory
                 .get(application)
                 .observeMessage(it)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     {
