@@ -1,0 +1,96 @@
+package com.teldetro.mobile.iv.recipient.data.service
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.api.config.TaskStatus
+import app.network.AppConfig
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 4 (password login) and job 8 (anonymous use) through AuthorizationProcessor against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PasswordLoginTest {
+
+    private lateinit var server: ApiStubServer
+    private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication() as Application
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    private fun run(command: String, loginId: String? = null, password: String? = null) {
+        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
+        receiver.setListener(object : EBResultReceiver.Listener {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                results.add(TaskStatus.fromIndex(resultCode) to resultData)
+            }
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
+                .putExtra("command", command)
+                .putExtra("loginId", loginId)
+                .putExtra("password", password)
+                .putExtra("selected", true)
+                .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
+                .putExtra("region", Account.Region.US)
+                .putExtra("callback", receiver)
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun passwordLoginStoresTheAccount() {
+        run("authorize", "alice@demo.test", "alice-pass")
+        val (status, data) = results.last()
+        assertEquals(TaskStatus.FINISHED, status)
+        val account = data.getParcelable<Account>("result")
+        assertEquals("5001", account!!.id)
+        assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersError() {
+        run("authorize", "alice@demo.test", "nope")
+        val (status, data) = results.last()
+        assertEquals(TaskStatus.ERROR, status)
+        assertNotNull(data.getString("error"))
+    }
+
+    @Test
+    fun anonymousLoginFinishes() {
+        run("anonymous_login")
+        assertEquals(TaskStatus.FINISHED, results.last().first)
+    }
+}
