@@ -11,17 +11,15 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
 import app.databinding.LocationDisclosureBinding
-import app.location2.LocationUploader
+import app.location2.LocationReporter
 import app.model.OrgSettingsRepository2
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.LocationTracingSetting
 import com.teldetro.mobile.util.EBLibUtils
 
-class LocationTracingController {
-
-    companion object {
+object LocationTracingController {
         /**
-         * Captured once when the companion loads; if the application is not set yet it stays null
+         * Captured once when the object loads; if the application is not set yet it stays null
          * and the start and stop calls that use it are skipped.
          */
         private val appContext: Context? = EBLibUtils.application?.applicationContext
@@ -39,7 +37,7 @@ class LocationTracingController {
 
         fun stopGeofenceIfBackgroundDenied() {
             // Stop the geofence service once background location permission is no longer granted
-            val permissions: Pair<Boolean, Boolean> = LocationUploader.checkLocationPermissions(appContext)
+            val permissions: Pair<Boolean, Boolean> = LocationReporter.getLocationPermissionStatus(appContext)
             val isForegroundPermitted: Boolean = permissions.first
             val isBackgroundPermissionGranted: Boolean = permissions.second
             // Background location permission exists only from Android Q; below it the service is
@@ -85,7 +83,7 @@ class LocationTracingController {
             }
 
             val orgId = userId?.run {
-                LocationUploader.getOrganizationId2(this)
+                LocationReporter.getOrganizationId2(this)
             }
 
             val organizationSetting = orgId?.run {
@@ -113,18 +111,18 @@ class LocationTracingController {
         }
 
         fun refreshGeofenceService(defaultPreviousUserId: String?) {
-            val locationTracingSetting = defaultPreviousUserId?.run { LocationUploader.getLocationTracingSetting(defaultPreviousUserId) }
+            val locationTracingSetting = defaultPreviousUserId?.run { LocationReporter.getLocationTracingSetting(defaultPreviousUserId) }
             appContext?.let {
                 restartGeofenceService(it, GeofenceService::class.java, locationTracingSetting)
             }
         }
 
         fun checkLocationTracingForUser(defaultPreviousUserId: String) {
-            val locationTracingSetting = LocationUploader.getLocationTracingSetting(defaultPreviousUserId)
+            val locationTracingSetting = LocationReporter.getLocationTracingSetting(defaultPreviousUserId)
             val enableLocationTracingInsideGeofence = locationTracingSetting?.enableLocationTracingInsideGeofence
             val locationTracingKeyPreference = AppPreferences.getInstance().getBooleanPreference("location_tracing", true)
             // Check foreground and background permission
-            val permissions: Pair<Boolean, Boolean> = LocationUploader.checkLocationPermissions(appContext)
+            val permissions: Pair<Boolean, Boolean> = LocationReporter.getLocationPermissionStatus(appContext)
             val isForegroundPermitted: Boolean = permissions.first
             val isBackgroundPermissionGranted: Boolean = permissions.second
             if (locationTracingKeyPreference && enableLocationTracingInsideGeofence == true) {
@@ -231,7 +229,7 @@ class LocationTracingController {
             val userId = getCurrentUserId()
 
             val orgId = userId?.run {
-                LocationUploader.getOrganizationId2(userId)
+                LocationReporter.getOrganizationId2(userId)
             }
 
             val organizationSetting = orgId?.run {
@@ -292,4 +290,3 @@ class LocationTracingController {
             this.geofenceAllowed = geofenceAllowed
         }
     }
-}
