@@ -33,7 +33,7 @@ import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.KeywordEvent
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
 class AccountActivateActivity: BaseActivity() {
