@@ -97,7 +97,7 @@ class SearchOrgEventActivity : EBActionBarActivity() {
 
         // search_close_btn is the SearchView's own clear button; it gets a spoken label and a
         // minimum touch width.
-        val cancel: ImageView = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)
+        val cancel: ImageView = searchView.findViewById<ImageView>(androidx.appcompat.R.id.search_close_btn)!!
         cancel.contentDescription = getString(R.string.button_clear)
         cancel.minimumWidth = cancel.resources.getDimension(R.dimen.eb_padding_xlarge).toInt()
     }
