@@ -88,7 +88,7 @@ private constructor(private val context: Context,
         val appSetting = dao.findSettings()
         if (appSetting == null) {
             var setting: AppSetting = AppSetting()
-            setting.isAutoCheckIn = AppPreferences.getInstance().isAutoCheckIn
+            setting.isAutoCheckIn = AppPreferences.getInstance().isAuto_check_in
             setting.sendAlertToId = AppPreferences.getInstance().sendAlertToId ?: ""
             dao.insert(setting)
         }

@@ -347,8 +347,8 @@ class AccountRepository private constructor() {
         val list = UiUtils.executeBlocking { jwtDao.findPrivateIncidentZoneOrgIds() }.value ?: return null
         val account = filterByOrganizations(list).maxByOrNull { it._id } ?: return null
         val orgId = account.orgnizationId
-        val isSchoolEnabled = AppPreferences.instance.isInquiry(orgId)
-        val isPrivateZone = UiUtils.executeBlocking { AppPreferences.instance.isPrivateOrgBlocking(
+        val isSchoolEnabled = AppPreferences.getInstance().isInquiry(orgId)
+        val isPrivateZone = UiUtils.executeBlocking { AppPreferences.getInstance().isPrivateOrgBlocking(
             orgId) }.value as Boolean
         return if (!isSchoolEnabled && !isPrivateZone) account else null
     }

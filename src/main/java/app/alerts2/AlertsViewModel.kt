@@ -124,7 +124,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun checkDorveVexEnabled(isEnabled: (Boolean) -> Unit) {
-        isEnabled(OrgSettingsRepository2.getInstance().isDorveVexEnabled())
+        isEnabled(OrgSettingsRepository2.getInstance().hasDorveVex())
     }
 
     fun checkNewEvents(hasNewEventUpdate: (Boolean) -> Unit) {

@@ -37,12 +37,12 @@ open class CryptoHelper protected constructor() {
         cryptoLib.updateKey(key)
     }
 
-    fun decryptWithSessionKeys2(data:String?, nonce:String?):String{
-        return cryptoLib.decryptWithSessionKeys(data, nonce)
+    fun decryptWithSessionKeys2(sessionPublicKey:String?, sessionNonce:String?):String{
+        return cryptoLib.decryptWithSessionKeys(sessionPublicKey, sessionNonce)
     }
 
-    fun decryptWithSymmetricKey2(key:String?, data:String?, nonce:String?):String{
-        return  CryptoLib.decryptWithSymmetricKey(key, data, nonce)
+    fun decryptWithSymmetricKey2(data:String?, symmetricKey:String?, nonce:String?):String{
+        return  CryptoLib.decryptWithSymmetricKey(data, symmetricKey, nonce)
     }
 
     fun createNonce2():ByteArray{
@@ -68,6 +68,9 @@ open class CryptoHelper protected constructor() {
         fun encryptWithSymmetricKey2(message:String, key:String?, nonce:ByteArray):String {
             return CryptoLib.encryptWithSymmetricKey(message, key, nonce)
         }
+
+        @JvmStatic
+        fun getSessionKey(): String = encodedDeviceSymmetricKey!!
 
         fun encryptStream(istream: InputStream, ostream: OutputStream, key: String, nonce: ByteArray){
             return CryptoLib.encryptStream(istream, ostream, key, nonce)

@@ -297,7 +297,7 @@ class ChatHistorySync {
                 // Every backslash is removed from the entry text before Gson parses it.
                 messageJson = messageJson.replace("\\", "")
                 val msg = gson.fromJson(messageJson, PubnubChatMessage::class.java)
-                val decrypted = CryptoHelper.getInstance().decryptWithSymmetricKey2(
+                val decrypted = CryptoHelper.instance.decryptWithSymmetricKey2(
                     msg.ciphertext,
                     conversation.symmetricKey!!,
                     msg.nonce

@@ -169,7 +169,7 @@ object ChatInvitationManager {
                     // The public key is set before the session key is decrypted, both from this
                     // registration's cipher data, for every message.
                     CryptoHelper.instance.updateKey(registrationData.cipher?.publicKey)
-                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
+                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
                         registrationData.cipher?.secret,
                         registrationData.cipher?.nonce
                     )
@@ -178,7 +178,7 @@ object ChatInvitationManager {
                     val ciphertextNonce = pnMessageResult.message.asJsonObject.get("nonce").asString
 
                     val decryptedText =
-                        CryptoHelper.instance.decryptWithSymmetricKey(messageStr, sessionKey, ciphertextNonce)
+                        CryptoHelper.instance.decryptWithSymmetricKey2(messageStr, sessionKey, ciphertextNonce)
                     val jsonObj = JSONObject(decryptedText)
                     pa.a_2.g("AwayStatus").a("Got away update $jsonObj")
                     val type = jsonObj.getString("type")
@@ -347,12 +347,12 @@ object ChatInvitationManager {
             // Same key order as for live messages. The conversation name is the decrypted
             // invitation ciphertext.
             CryptoHelper.instance.updateKey(invitation.deviceData.cipher?.publicKey)
-            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
+            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
                 invitation.deviceData.cipher?.secret,
                 invitation.deviceData.cipher?.nonce
             )
             conversation.name =
-                CryptoHelper.instance.decryptWithSymmetricKey(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
+                CryptoHelper.instance.decryptWithSymmetricKey2(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
             // Joining is what stores the conversation, which the duplicate filter in
             // subscribeInvitationSync then sees.
             return ChatManager.joinConversation(

@@ -90,7 +90,7 @@ object LibraryDocumentManager {
     fun resolveCurrentUser(): UserInfo? {
         val crc = AppPreferences.getInstance().currentCmUser
 
-        val accounts = OrgSettingsRepository2.getInstance().activeAccounts
+        val accounts = OrgSettingsRepository2.getInstance().getActiveAccounts()
         for (account in accounts) {
             val individualities = account.individualities
             if (individualities!![0].contactId == crc) {
@@ -367,7 +367,7 @@ object LibraryDocumentManager {
 
     private fun buildUserInfos(): ArrayList<UserInfo> {
         val list = ArrayList<UserInfo>()
-        for (account in OrgSettingsRepository2.getInstance().activeAccounts) {
+        for (account in OrgSettingsRepository2.getInstance().getActiveAccounts()) {
             list.add(UserInfo(
                 account.orgnizationId!!.toLong(),
                 account.individualities?.get(0)?.contactId!!.toLong(),

@@ -87,7 +87,7 @@ class IncidentMessageRepository private constructor(
 
     private val disposables = CompositeDisposable()
     private val accountRepository = AccountRepository.getInstance()
-    private val databaseLazy = lazy { EmaDatabase.getInstance(EBLibUtils.application!!) }
+    private val databaseLazy = lazy { EmaDatabase.getDatabase(EBLibUtils.application!!) }
     private val database by databaseLazy
     private var incidentMessages: MutableList<Message>? = mutableListOf()
 

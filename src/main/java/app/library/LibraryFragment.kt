@@ -248,7 +248,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
     private fun showAccountMenu() {
         moreMenu.apply {
             setAccounts(
-                OrgSettingsRepository2.getInstance().activeAccounts,
+                OrgSettingsRepository2.getInstance().getActiveAccounts(),
                 mActivity.currentUserInfo.id.toString(),
                 redDotIds
             )

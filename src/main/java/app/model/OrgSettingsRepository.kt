@@ -122,7 +122,7 @@ class OrgSettingsRepository private constructor(): OrgSettingsFetcher {
             else -> sendToId
         }
         // Blocks the calling thread until the token lookup finishes.
-        val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(userId).blockingGet()
+        val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(userId).blockingFirst()
 
         ApiClient.getService(region).getOrgSettings(tokenAndDeviceId[1], messageParam )
             .subscribeOn(Schedulers.io())

@@ -19,9 +19,8 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.dao.EmergencyPhoneNumberDao
 import app.dao.OrganizationSettingDao
 import app.safety.AccountSafetySettingsDao
-import account.permission.AccountRepository
+import app.account.AccountRepository
 import app.event.util.ImageLoader
-import app.sync.OrganizationSettingsSync
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Callable
 import javax.inject.Inject
@@ -36,8 +35,10 @@ class OrgSettingsRepository2 private constructor(
 ) : OrgSettingsFetcher {
 
     companion object {
+        private val instance by lazy { OrgSettingsRepository2() }
+
         @JvmStatic
-        val instance by lazy { OrgSettingsRepository2() }
+        fun getInstance() = instance
     }
 
     @Inject
@@ -110,7 +111,7 @@ class OrgSettingsRepository2 private constructor(
             }
         }
         // Sync runs even when some accounts reported errors.
-        OrganizationSettingsSync.getInstance(context).syncOrganizations(
+        account.permission.AccountRepository.getInstance(context).syncOrganizations(
             organizationSettingsReturn.organizationSettings,
             forceSync,
             _fileUtils
@@ -189,7 +190,7 @@ class OrgSettingsRepository2 private constructor(
      */
     fun hasDorveVex(): Boolean =
         AccountRepository.getInstance()
-            .orgIdList
+            .getActiveOrgIds()
             ?.let { orgIds ->
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
@@ -204,7 +205,7 @@ class OrgSettingsRepository2 private constructor(
      */
     fun getOrganizationSettingsForCurrentUser(): List<OrganizationSetting> =
         AccountRepository.getInstance()
-            .orgIdList
+            .getActiveOrgIds()
             ?.let { orgIds ->
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
@@ -213,25 +214,25 @@ class OrgSettingsRepository2 private constructor(
             }
             ?: emptyList()
 
-    fun isCrisisManagementEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isCrisisManagementEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasCrisisManagementEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isItaDashboardEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isItaDashboardEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasItaDashboardEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isIncidentContainerEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isIncidentContainerEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasIncidentContainerEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isThreatDetectionEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isThreatDetectionEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasThreatDetectionEnabled(orgIds)
         }.value as Boolean

@@ -250,7 +250,7 @@ class ChatNotification(
                 ChatManager.registerDevice(hwUserInfo!!).blockingGet()
         }
 
-        val cryptoHelper = CryptoHelper.getInstance()
+        val cryptoHelper = CryptoHelper.instance
 
         // The key is updated before the session key is decrypted. That session key then decrypts
         // both the token and the channel, each with its own nonce.

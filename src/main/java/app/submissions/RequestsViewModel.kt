@@ -26,7 +26,7 @@ class RequestsViewModel : ViewModel() {
     fun findCurrentAccount(): Account? {
         // Every active account must have a non-null individualities list. A null list throws at
         // the !!, and an empty one throws at index 0.
-        val activeContactId = AppPreferences.instance.contactRequest
+        val activeContactId = AppPreferences.getInstance().contactRequest
         val accounts = OrgSettingsRepository2.JsonMapperCompanion.instance.activeAccounts
         accounts.forEach {account ->
             if (account.individualities!![0].contactId == activeContactId) {
@@ -37,7 +37,7 @@ class RequestsViewModel : ViewModel() {
         // Store the first active account so the loop above matches it on the next call.
         if(accounts.isNotEmpty()){
 
-            AppPreferences.instance.contactRequest = accounts[0].individualities!![0].contactId
+            AppPreferences.getInstance().contactRequest = accounts[0].individualities!![0].contactId
             return accounts[0]
         }
        // With no active accounts nothing is stored.
@@ -111,7 +111,7 @@ class RequestsViewModel : ViewModel() {
     fun saveContactId(account: Account) {
         // Throws if individualities is null or empty. Stores the first contact id, which
         // findCurrentAccount matches later.
-        AppPreferences.instance.contactRequest = account.individualities!!.firstOrNull()!!.contactId
+        AppPreferences.getInstance().contactRequest = account.individualities!!.firstOrNull()!!.contactId
     }
 
     // Error mapper

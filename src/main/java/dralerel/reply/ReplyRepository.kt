@@ -15,7 +15,7 @@ class ReplyRepository private constructor() {
     /**
      * EBLibUtils.application must be set before the first use of instance, or the !! throws.
      */
-    private val database = EmaDatabase.getInstance(EBLibUtils.application!!)
+    private val database = EmaDatabase.getDatabase(EBLibUtils.application!!)
 
     private val replyDao by lazy { database.replyDao() }
     private val imageDao by lazy { database.imageDao() }

@@ -77,7 +77,7 @@ class LocationTracingFragment : ProgressFragment() {
     }
 
     fun requestLocationTracing(context: Context, enable: Boolean, serviceClass: Class<*>) {
-        val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         // getString can return null from Java, so a null leaves setting and insideGeofence null.
         val setting = if (sendAlertToId != null) LocationUploader.parseLocationTracingSetting(sendAlertToId) else null
         val insideGeofence = setting?.enableLocationTracingInsideGeofence
@@ -108,7 +108,7 @@ class LocationTracingFragment : ProgressFragment() {
         // without a setting that enables tracing inside the geofence. Stopping does not depend on
         // it.
         var insideGeofence = false
-        val sendAlertToId = AppPreferences.getInstance().getString("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         if (!TextUtils.isEmpty(sendAlertToId)) {
             val setting = if (sendAlertToId != null) LocationUploader.parseLocationTracingSetting(sendAlertToId) else null
             if (setting != null) {

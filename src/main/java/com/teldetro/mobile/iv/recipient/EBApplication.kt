@@ -105,7 +105,7 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
 
     FormSourceHolder.setFormSource(FormSubmitter)
 
-    CryptoHelper.getInstance().initKeys(this)
+    CryptoHelper.instance.initKeys(this)
 
     // Dependency Injection
     getComponent()

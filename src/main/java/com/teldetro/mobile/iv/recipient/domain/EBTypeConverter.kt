@@ -67,7 +67,7 @@ class EBTypeConverter {
             // ServiceProvider.
             return when (conferenceInfo) {
                 null -> 0
-                else -> conferenceInfo.get_id()
+                else -> conferenceInfo._id
             }
         }
 
@@ -92,19 +92,19 @@ class EBTypeConverter {
         @JvmStatic
         @TypeConverter
         fun toInteger(account: Account?): Int {
-            return account?.get_id() ?: 0
+            return account?._id ?: 0
         }
 
         @JvmStatic
         @TypeConverter
         fun toToken(id: Int?): Token? {
-            return id?.let { EmaDatabase.buildDatabase(EBLibUtils.application!!).tokenDao().findById(it) }
+            return id?.let { EmaDatabase.buildDatabase(EBLibUtils.application!!).tokenDao().findToken(it) }
         }
 
         @JvmStatic
         @TypeConverter
         fun toInteger(token: Token?): Int {
-            return token?.get_id() ?: 0
+            return token?._id ?: 0
         }
 
         @JvmStatic
@@ -116,7 +116,7 @@ class EBTypeConverter {
         @JvmStatic
         @TypeConverter
         fun toInteger(location: Location?): Int {
-            return location?.get_id() ?: 0
+            return location?._id ?: 0
         }
 
         @JvmStatic
@@ -129,7 +129,7 @@ class EBTypeConverter {
         @JvmStatic
         @TypeConverter
         fun toInteger(provider: ServiceProvider?): Int {
-            return provider?.get_id() ?: 0
+            return provider?._id ?: 0
         }
 
         @JvmStatic

@@ -12,7 +12,7 @@ open class PNBasicPushData(
   @SerializedName("accountId") var accountId: String = "",
   @SerializedName("actionType") var actionType: String = ActionType.TASK_STATUS_UPDATE.type,
   @SerializedName("type") var type: String = "PUBNUB_MOBILE",
-  @SerializedName("uuid") var uuid: String = DeviceUtils.getAndroidId(),
+  @SerializedName("uuid") var uuid: String = DeviceUtils.androidId,
   @SerializedName("title") var title: String = "",
   @SerializedName("body") var body: String = "",
   @SerializedName("sound") var sound: String = "Default",

@@ -266,7 +266,7 @@ class LocationTracingController {
          * accounts.
          */
         fun getCurrentUserId(): String {
-            val accountList = OrgSettingsRepository2.getInstance().activeAccounts
+            val accountList = OrgSettingsRepository2.getInstance().getActiveAccounts()
             val size = accountList.size
             var currentOrgId = ""
             if (size > 0) {

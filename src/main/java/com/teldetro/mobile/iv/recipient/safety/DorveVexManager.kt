@@ -46,7 +46,7 @@ import app.analytics.AppCenterLogger
 import ble.ctscanner.BleScanner
 import app.location2.LocationUploader
 import n7.k_2
-import app.model.OrgSettingsFetcher
+import app.model.OrgSettingsRepository2
 import retrofit2.Response
 import tracingmodel.AdvertisingKey
 import tracingmodel.MatchedContact
@@ -408,7 +408,7 @@ object DorveVexManager {
 
         if (entries.isNotEmpty()) {
             log("Matched the following exposures")
-            val emaOrgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+            val emaOrgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
             val exposures = entries.map {
                 ExposureEvent(
                     DateTime(it.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
@@ -574,7 +574,7 @@ object DorveVexManager {
                 return
             }
         }
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings == null) {
             return
         }
@@ -659,7 +659,7 @@ object DorveVexManager {
         if (contact == null) {
             return
         }
-        val orgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+        val orgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
         val ctSetting = orgSettings?.dorveVexSetting
         val time = DateTime(contact.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
         if (ctSetting != null) {
@@ -811,7 +811,7 @@ object DorveVexManager {
     }
 
     fun refreshTracingState() {
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings != null) {
             for (setting in settings) {
                 val ctSetting = setting.dorveVexSetting

@@ -465,7 +465,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     }
 
     fun resetPasscodeAndRefresh() {
-        val userPrefs = UserPreferences.getInstance()
+        val userPrefs = UserPreferences.instance
         val key = userPrefs.key
 
         // A non-empty key is moved into app settings and then blanked in user preferences before

@@ -19,7 +19,7 @@ object ErrorMessages {
      */
     private fun passwordExpiredMessageId(): Int {
         var id = R.string.password_expired_for_eu
-        val accountId = AppPreferences.getInstance().getStringValue("send_alert_to_id", "")
+        val accountId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         var account: Account? = null
         if (!TextUtils.isEmpty(accountId)) {
             account = AccountRepository.getInstance().getAccountById(accountId!!)

@@ -72,7 +72,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     if (serviceProvider?.id != null) {
                         // If insert returns a row id of 0 or less, the message keeps whatever
                         // provider it already had.
-                        val providerDao = EmaDatabase.getInstance(EBLibUtils.application!!).serviceProviderDao()
+                        val providerDao = EmaDatabase.getDatabase(EBLibUtils.application!!).serviceProviderDao()
                         val savedProvider = providerDao.getServiceProvider(serviceProvider.id!!)
                         if (savedProvider == null) {
                             val rowId = providerDao.insert(serviceProvider)

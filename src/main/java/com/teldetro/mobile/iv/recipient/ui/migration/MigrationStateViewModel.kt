@@ -30,7 +30,7 @@ class MigrationStateViewModel : ViewModel() {
         }
 
         // Accounts whose organization has no matching setting are put in neither list.
-        val enterpriseSettings: List<OrganizationSetting>? = OrgSettingsRepository2.getInstance().listOfAllOrganizationSettings
+        val enterpriseSettings: List<OrganizationSetting>? = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
 
         val privIndividuality = ArrayList<Account>()
         val nonPrivIndividuality = ArrayList<Account>()

@@ -46,7 +46,7 @@ class MigrationViewModel : ViewModel() {
             migrationState = MigrationIntroductionActivity.stepFinished
         }
         val migrationPhase = EBAppData.migrationPhase
-        val settings = OrgSettingsRepository2.getInstance().getOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         privateAccounts.clear()
         publicAccounts.clear()
         privateWithoutCodeAccounts.clear()

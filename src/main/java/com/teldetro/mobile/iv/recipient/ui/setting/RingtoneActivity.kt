@@ -213,7 +213,7 @@ class RingtoneActivity : EBActionBarActivity() {
                     if (errorCode == 99999) {
                         AppCenterLogger.logger.logEvent("Wipe account in setting")
                     }
-                    if (ErrorMessages.instance.isHandledError(errorCode)) {
+                    if (ErrorMessages.isHandledError(errorCode)) {
                         // Handled error codes mark the account inactive from this background
                         // thread.
                         ErrorMessages.markInactive(this@RingtoneActivity, viewModel.accountId, errorCode)
@@ -268,7 +268,7 @@ class RingtoneActivity : EBActionBarActivity() {
                     // run.
                     if (ErrorMessages.isSessionError(errorCode)) {
                         binding.icon.setImageResource(R.drawable.img_lock)
-                        binding.title.setText(ErrorMessages.instance.getMessageFor(this@RingtoneActivity, error))
+                        binding.title.setText(ErrorMessages.getMessageFor(this@RingtoneActivity, error))
                         binding.rootLayout.visibility = View.VISIBLE
                     }
                 }
