@@ -213,7 +213,7 @@ class CrisisEventsViewModel : ViewModel() {
 
     fun refreshHasEvents() {
         val subscription = Observable.fromCallable {
-                EmaDatabase.getEMADB(EBLibUtils.application!!).orgSettingDao.findEventDashboardEnabledAccounts()
+                EmaDatabase.getDatabase(EBLibUtils.application!!).organizationSettingDao().findEventDashboardEnabledAccounts()
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({

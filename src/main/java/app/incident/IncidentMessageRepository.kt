@@ -989,7 +989,7 @@ class IncidentMessageRepository private constructor(
     ) {
         // The remote source is used whenever a network is available. The local source is used only
         // when offline.
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getLocalMessages(us, eu, token, organization, callback)
         } else {
             local.getLocalMessages(us, eu, token, organization, callback)
@@ -997,7 +997,7 @@ class IncidentMessageRepository private constructor(
     }
 
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getMessage2(
                     accountId,
                     messageId,

@@ -211,7 +211,7 @@ class MessageRepository2 : MessageRepository {
                                 // Gson.
                                 callback.onError(11322, ErrorMessages.getErrorMessage(null, 11322))
                             } else {
-                                val message = GsonProvider.getGson().fromJson(responseBody, Message::class.java)
+                                val message = GsonProvider.gson.fromJson(responseBody, Message::class.java)
                                 callback.onMessage(message!!)
                             }
                         } catch (e: IOException) {

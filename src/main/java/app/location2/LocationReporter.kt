@@ -405,7 +405,7 @@ object LocationReporter {
                     retrofitUs = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.US))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 
@@ -413,7 +413,7 @@ object LocationReporter {
                     retrofitEu = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.EU))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 

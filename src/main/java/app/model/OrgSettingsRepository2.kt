@@ -34,7 +34,7 @@ class OrgSettingsRepository2 private constructor(
     private val fetcher: OrgSettingsFetcher = OrgSettingsRepository.getInstance()
 ) : OrgSettingsFetcher {
 
-    companion object {
+    companion object JsonMapperCompanion {
         private val instance by lazy { OrgSettingsRepository2() }
 
         @JvmStatic

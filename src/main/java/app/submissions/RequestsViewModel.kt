@@ -27,7 +27,7 @@ class RequestsViewModel : ViewModel() {
         // Every active account must have a non-null individualities list. A null list throws at
         // the !!, and an empty one throws at index 0.
         val activeContactId = AppPreferences.getInstance().contactRequest
-        val accounts = OrgSettingsRepository2.JsonMapperCompanion.instance.activeAccounts
+        val accounts = OrgSettingsRepository2.JsonMapperCompanion.getInstance().getActiveAccounts()
         accounts.forEach {account ->
             if (account.individualities!![0].contactId == activeContactId) {
                 return account

@@ -72,7 +72,7 @@ class TaskListViewModel : ViewModel() {
         val token = if (contact.region === Account.Region.US) {
             ApiConfig.getEnvironmentToken()
         } else {
-            ApiConfig.getProdToken()
+            ApiConfig.prodToken
         }
 
         val service = ApiClient.getService(contact.region)

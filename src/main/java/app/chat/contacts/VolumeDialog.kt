@@ -26,7 +26,7 @@ class VolumeDialog(context: Context, private val accountId: String) : Dialog(con
 
         setContentView(binding.root)
 
-        val prefs = UserPreferences.prefsProvider
+        val prefs = UserPreferences.getPrefsProvider()
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // The seek bar spans 0..max of the alarm stream. SeekBar clamps a stored volume above max.
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)

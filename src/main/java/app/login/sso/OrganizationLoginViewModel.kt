@@ -137,7 +137,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 TaskStatus.RUNNING -> resultSubject.onNext(Pair(status, resultData))
                 TaskStatus.FINISHED -> {
                     resultSubject.onNext(Pair(status, resultData))
-                    EBAppData.setJustLoggedIn(true)
+                    EBAppData.justLoggedIn = true
                     // The account and cover-update flag are stored before notifyMessage so that
                     // anything reacting to the message and calling putAccountExtras sees them.
                     account = resultData.getParcelable("result")

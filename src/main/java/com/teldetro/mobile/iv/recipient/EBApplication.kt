@@ -121,7 +121,7 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     // Applies the stored environment to ApiConfig before ApiClient is initialised in
     // initNetworking.
     initSettings()
-    EmaDatabase.initialize(this)
+    EmaDatabase.getDatabase(this)
     ChatManager.settingsSource = OrganizationSettingProvider()
     initNetworking(this)
     SessionRepository.getInstance().initialize()

@@ -105,7 +105,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                 var token = ApiConfig.getEnvironmentToken()
                 // EU keywords use the production token instead of the environment token.
                 if (Account.Region.EU == keyword.region) {
-                    token = ApiConfig.getProdToken()
+                    token = ApiConfig.prodToken
                 }
                 val image = LoopImage(token, keyword.appBrandedFileId, null, keyword.region)
                 // Duplicate images, as judged by LoopImage equality, are added only once.
@@ -514,13 +514,13 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                     if (existed) {
                         return@forEach
                     }
-                    val message = ErrorMessages.resolveErrorType(accountId, errorCode)
+                    val message = ErrorMessages.mapCodeForAccount(accountId, errorCode)
                     // Errors that need account action are handled directly, and errors with
                     // display text are collected. Any other error is dropped.
-                    if (ErrorMessages.requiresAccountAction(message)) {
-                        ErrorMessages.handleAccountError(EBLibUtils.application!!, accountId, message)
-                    } else if (ErrorMessages.hasDisplayMessage(message)) {
-                        messages.add(ErrorMessages.getMessage(EBLibUtils.application!!, message))
+                    if (ErrorMessages.isSessionError(message)) {
+                        ErrorMessages.markInactive(EBLibUtils.application!!, accountId, message)
+                    } else if (ErrorMessages.isAccountError(message)) {
+                        messages.add(ErrorMessages.getErrorMessage(EBLibUtils.application!!, message))
                     }
                 }
             }
@@ -540,7 +540,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
             val usReq = ApiClient.getService(Account.Region.US)
                     .checkAppUpgrade(ApiConfig.getEnvironmentToken())
             val euReq = ApiClient.getService(Account.Region.EU)
-                    .checkAppUpgrade(ApiConfig.getProdToken())
+                    .checkAppUpgrade(ApiConfig.prodToken)
 
             val disposable = k_2.v0(usReq.Y { AppUpgradeResponse() },
                     euReq.Y { AppUpgradeResponse() },

@@ -60,7 +60,7 @@ object FileOpener {
         // Every copy goes to the same "document" name plus extension, so opening another file with
         // the same extension overwrites the earlier copy.
         val depath = DiskCacheUtil.getDiskCachePath(activity) + File.separator + "document" + fileType
-        n7.k_2.N { FileCipher.copyFile(file.absolutePath, depath) }
+        n7.k_2.N { FileCipher.fileCopy(file.absolutePath, depath) }
             .j0(k8.a_2.c())
             .U(p7.a_2.a())
             .g0(

@@ -18,6 +18,9 @@ class UserPreferences private constructor() {
         val instance: UserPreferences by lazy {
             UserPreferences()
         }
+
+        @JvmStatic
+        fun getPrefsProvider(): UserPreferences = instance
     }
 
     fun clear2() {

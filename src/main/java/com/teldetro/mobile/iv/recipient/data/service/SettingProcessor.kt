@@ -30,7 +30,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
 
                 // A missing account_id falls back to 0.
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
-                val list = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
+                val list = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
                     .getSettingsByAccount(accountId)
                 // When there are no settings, the bundle carries no "result" key rather than an
                 // empty list.
@@ -50,7 +50,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 } else {
                     null
                 }
-                val settingDao = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
+                val settingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
                 if (accountIndex != null) {
                     // Existing settings for the account are cleared first, so repeating this
                     // command does not leave duplicate rows.
@@ -89,7 +89,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
 
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
                 val settingValue = intent?.getBooleanExtra("setting_value", false) ?: false
-                val settingDao = EmaDatabase.getInstance(EBLibUtils.application!!).accountSettingDao()
+                val settingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
                 var setting = settingDao.getSetting("allowShowRtf", accountId)
                 // Create the setting when the account has none yet
                 if (setting == null) {

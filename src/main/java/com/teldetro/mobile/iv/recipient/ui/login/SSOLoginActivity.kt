@@ -225,7 +225,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
                         showProgressDialog(R.string.loading_please_wait)
                     }
                     TaskStatus.FINISHED -> {
-                        EBAppData.setJustLoggedIn(true)
+                        EBAppData.justLoggedIn = true
                         account = resultData.getParcelable<Account>("result")
                         isCoverUpdate = resultData.getBoolean("isCoverUpdate")
                         jump()

@@ -114,7 +114,7 @@ class SsoAuthHandler : EBResultReceiver.Listener {
                 TaskStatus.FINISHED -> {
                     // account and coverUpdate must be assigned before startAccountSettings, which
                     // reads both.
-                    EBAppData.setJustLoggedIn(true)
+                    EBAppData.justLoggedIn = true
                     account = resultData.getParcelable<Account>("result")
                     coverUpdate = resultData.getBoolean("isCoverUpdate")
                     startAccountSettings()

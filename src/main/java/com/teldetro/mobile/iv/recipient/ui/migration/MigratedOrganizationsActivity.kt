@@ -22,7 +22,7 @@ import session.SessionHolder
 /**
  * Lists organizations previously migrated and provides migrate/logout actions.
  */
-class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.ResultListener {
+class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener {
     private lateinit var binding: MigratedOrganizationsBinding
     private lateinit var prefs: MigrationStore
 
@@ -159,10 +159,10 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.ResultLis
     /**
      * Reacts to delete account results triggered from the logout action.
      */
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
         val state = OperationState.fromCode(resultCode)
         // Results for any other command are ignored.
-        if (resultData.getString("command") != "delete_accounts") {
+        if (resultData?.getString("command") != "delete_accounts") {
             return
         }
         when (state) {

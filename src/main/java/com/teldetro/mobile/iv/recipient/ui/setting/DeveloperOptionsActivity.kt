@@ -87,7 +87,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
 
         binding.wipeSmButton.isVisible = true
         // Exposure testing is offered in every environment except PROD.
-        binding.testExposuresButton.isVisible = AppConfig.environment != ServerEnvironments.Environment.PROD
+        binding.testExposuresButton.isVisible = AppConfig.environment != ServerEnvironments.Environment2.PROD
         binding.viewCtLogsButton.isVisible = true
         binding.viewInfectedKeysButton.isVisible = true
     }

@@ -62,7 +62,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
                     adapter.clear()
                     logEntries.clear()
                     // In production only the "Log submitted" entries are listed
-                    val filteredLogs = if (AppConfig.environment == ServerEnvironments.Environment.PROD) {
+                    val filteredLogs = if (AppConfig.environment == ServerEnvironments.Environment2.PROD) {
                         it.filter { it.message.startsWith("Log submitted") }
                     } else {
                         it

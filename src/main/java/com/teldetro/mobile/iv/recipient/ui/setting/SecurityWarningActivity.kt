@@ -65,7 +65,7 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
             "delete_accounts" -> when (taskStatus) {
                 TaskStatus.FINISHED -> {
                     AppPreferences.getInstance().clearAll()
-                    UserPreferences.getPrefsProvider().clear()
+                    UserPreferences.getPrefsProvider().clear2()
                     EBApplication.getInstance().clearSessionData()
                 }
                 else -> {}
