@@ -3,18 +3,18 @@ package app.di2;
 import android.app.Application;
 
 import app.filecache.NetworkFileLoader;
-import l7.f_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a NetworkFileLoader built by RepositoryModule.provideFilesRemoteDataSource from the
  * Application.
  */
-public final class DataProviderFactory implements l7.c_2<NetworkFileLoader> {
+public final class DataProviderFactory implements dagger.internal.Factory<NetworkFileLoader> {
   private final RepositoryModule module;
 
-  private final n8.a_2<Application> provider;
+  private final javax.inject.Provider<Application> provider;
 
-  public DataProviderFactory(RepositoryModule module, n8.a_2<Application> provider) {
+  public DataProviderFactory(RepositoryModule module, javax.inject.Provider<Application> provider) {
     this.module = module;
     this.provider = provider;
   }
@@ -25,17 +25,17 @@ public final class DataProviderFactory implements l7.c_2<NetworkFileLoader> {
   }
 
   public static NetworkFileLoader provideInstance(RepositoryModule module,
-      n8.a_2<Application> provider) {
+      javax.inject.Provider<Application> provider) {
     // The Application is taken from the provider on each call rather than stored here.
     return proxyProvide(module, provider.get());
   }
 
   public static DataProviderFactory create(RepositoryModule module,
-      n8.a_2<Application> provider) {
+      javax.inject.Provider<Application> provider) {
     return new DataProviderFactory(module, provider);
   }
 
   public static NetworkFileLoader proxyProvide(RepositoryModule instance, Application application) {
-    return f_2.c(instance.provideFilesRemoteDataSource(application), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFilesRemoteDataSource(application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,9 +2,9 @@ package engine.resource;
 
 import androidx.annotation.NonNull;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import engine.core.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps one fixed value. It holds nothing that needs releasing, and its size is always counted as
