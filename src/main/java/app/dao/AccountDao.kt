@@ -166,8 +166,8 @@ interface AccountDao {
     @Query("SELECT * FROM account WHERE type != :excludeType AND access_code = :accessCode ORDER BY _id DESC LIMIT 1")
     fun findFirstAccountWithAccessCode(accessCode: Int, excludeType: Int = 6): Account?
 
-    @Query("UPDATE account SET status = :status, access_code = :accessCode WHERE id = :accountId")
-    fun updateStatusAndAccessCode(status: String, accessCode: String, accountId: Int): Int
+    @Query("UPDATE account SET status = :status, access_code = :accessCode WHERE id = :id")
+    fun updateStatusAndAccessCode(id: String, status: String, accessCode: Int): Int
 
     @Query("SELECT count(*) > 0 FROM account WHERE id = :id AND use_emergency_call=1")
     fun hasEmergencyCallEnabled(id: String): Boolean

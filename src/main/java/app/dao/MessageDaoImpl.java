@@ -2236,7 +2236,7 @@ public final class MessageDaoImpl implements MessageDao {
    * Counts all stored messages.
    */
   @Override
-  public int countAll() {
+  public int count() {
     // count(*) always returns one row. The 0 fallback covers only an empty cursor.
     final String _sql = "SELECT count(*) FROM message";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

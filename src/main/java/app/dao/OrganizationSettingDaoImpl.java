@@ -1270,7 +1270,7 @@ public final class OrganizationSettingDaoImpl implements OrganizationSettingDao 
     }
 
     @Override
-    public long insertSafetySettingsInternal(AccountSafetySettings accountSafetySettings) {
+    public long insertSafetySettings(AccountSafetySettings accountSafetySettings) {
         // Runs the OR REPLACE insert in its own transaction and returns the row id of the written
         // row, which is also the case when it replaced an older row.
         this.database.assertNotSuspendingTransaction();

@@ -153,7 +153,7 @@ public final class TokenDaoImpl implements TokenDao {
   }
 
   @Override
-  public int deleteById(final int id) {
+  public int deleteToken(final int id) {
     __db.assertNotSuspendingTransaction();
     // The statement is shared and reused. It is bound here and released in the outer finally even
     // when the delete throws, so it always goes back for the next caller.

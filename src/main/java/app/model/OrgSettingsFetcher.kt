@@ -6,7 +6,7 @@ import com.teldetro.mobile.iv.recipient.domain.OrganizationSettingsReturn
 interface OrgSettingsFetcher {
 
     interface Callback {
-        fun onSuccess(message: OrganizationSettingsReturn)
+        fun onSuccess(message: OrganizationSettingsReturn?)
         /**
          * code is the HTTP status, or 0 when the failure was not an HTTP response.
          */

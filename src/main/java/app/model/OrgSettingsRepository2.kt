@@ -203,8 +203,8 @@ class OrgSettingsRepository2 private constructor(
     /**
      * With no org id list, the result is an empty list rather than null.
      */
-    fun getOrganizationSettingsForCurrentUser(): List<OrganizationSetting> =
-        AccountRepository.getInstance()
+    val organizationSettingsForCurrentUser: List<OrganizationSetting>
+        get() = AccountRepository.getInstance()
             .getActiveOrgIds()
             ?.let { orgIds ->
                 UiUtils.executeBlocking {

@@ -276,7 +276,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
         val paramSize = accountParams.size
         val messageParam = MessageParam(accountParams)
-        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+        orgSettingsRepo.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
             override fun onError(errorCode: Int, message: String) {
                 uiState.onNext(UiState.ErrorState(errorCode, message))
             }
@@ -449,7 +449,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
             return
 
         val messageParam = MessageParam(accountParams)
-        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+        orgSettingsRepo.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
             override fun onError(errorCode: Int, error: String) {}
             override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
                 // Each setting is saved one by one. Errors are ignored, and unlike
