@@ -156,7 +156,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         val account_id = selectedAccount._id
         // The local database is tried first; if several individualities are stored, the first one
         // wins.
-        val singleIndividualities = individualityDao.findByAccountId(account_id)
+        val singleIndividualities = individualityDao.findIndividualitiesByAccount(account_id)
         if (singleIndividualities != null && singleIndividualities.isNotEmpty()) {
             val iName = singleIndividualities[0].contactId!!
             n.contactId = iName.toLong()
