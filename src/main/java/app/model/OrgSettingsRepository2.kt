@@ -35,7 +35,8 @@ class OrgSettingsRepository2 private constructor(
 ) : OrgSettingsFetcher {
 
     companion object JsonMapperCompanion {
-        private val instance by lazy { OrgSettingsRepository2() }
+        @get:JvmName("sharedInstance")
+        val instance by lazy { OrgSettingsRepository2() }
 
         @JvmStatic
         fun getInstance() = instance
