@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import log.Logger
+import logging.Logger
 import okhttp3.ResponseBody
 import survey.SurveyRepository
 import java.io.IOException
@@ -87,7 +87,7 @@ class IncidentMessageRepository private constructor(
 
     private val disposables = CompositeDisposable()
     private val accountRepository = AccountRepository.getInstance()
-    private val databaseLazy = lazy { EmaDatabase.getInstance(EBLibUtils.application!!) }
+    private val databaseLazy = lazy { EmaDatabase.getDatabase(EBLibUtils.application!!) }
     private val database by databaseLazy
     private var incidentMessages: MutableList<Message>? = mutableListOf()
 
@@ -989,7 +989,7 @@ class IncidentMessageRepository private constructor(
     ) {
         // The remote source is used whenever a network is available. The local source is used only
         // when offline.
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getLocalMessages(us, eu, token, organization, callback)
         } else {
             local.getLocalMessages(us, eu, token, organization, callback)
@@ -997,7 +997,7 @@ class IncidentMessageRepository private constructor(
     }
 
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getMessage2(
                     accountId,
                     messageId,

@@ -1,5 +1,10 @@
 package com.teldetro.mobile.iv.recipient.safety
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -44,9 +49,9 @@ import com.google.gson.Gson
 import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import ble.ctscanner.BleScanner
-import app.location2.LocationUploader
-import n7.k_2
+import app.location2.LocationReporter
 import app.model.OrgSettingsFetcher
+import app.model.OrgSettingsRepository2
 import retrofit2.Response
 import tracingmodel.AdvertisingKey
 import tracingmodel.MatchedContact
@@ -89,7 +94,7 @@ object DorveVexManager {
     private val preferences by lazy {
         EBLibUtils.application?.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)!!
     }
-    private val logObservable: k_2<List<DorveVexLog>> = database.dorveVexLogs
+    private val logObservable: Observable<List<DorveVexLog>> = database.dorveVexLogs
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -134,8 +139,8 @@ object DorveVexManager {
         return debugEnabled
     }
 
-    fun observeLogs(): k_2<List<DorveVexLog>> {
-        return logObservable.j0(k8.a_2.c()).U(p7.a_2.a())
+    fun observeLogs(): Observable<List<DorveVexLog>> {
+        return logObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun isBluetoothEnabled(): Boolean {
@@ -408,7 +413,7 @@ object DorveVexManager {
 
         if (entries.isNotEmpty()) {
             log("Matched the following exposures")
-            val emaOrgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+            val emaOrgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
             val exposures = entries.map {
                 ExposureEvent(
                     DateTime(it.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
@@ -431,7 +436,7 @@ object DorveVexManager {
             // Every account in the org receives the same request body.
             accounts.forEach {
                 log("Reporting exposure")
-                ApiManager.reportExposure(it.id!!, orgId, requestBody).e0()
+                ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe()
             }
             // The earliest matched contact is the one reported to the user
             return entries.minBy { it.timestamp }
@@ -475,7 +480,7 @@ object DorveVexManager {
         grantResults: IntArray
     ): Boolean {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
-            val task = LocationUploader.checkLocationPermissions(activity)
+            val task = LocationReporter.getLocationPermissionStatus(activity)
             val bg = (task.second as Boolean)
             if (Build.VERSION.SDK_INT >= 29 && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
@@ -574,7 +579,7 @@ object DorveVexManager {
                 return
             }
         }
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings == null) {
             return
         }
@@ -659,7 +664,7 @@ object DorveVexManager {
         if (contact == null) {
             return
         }
-        val orgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+        val orgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
         val ctSetting = orgSettings?.dorveVexSetting
         val time = DateTime(contact.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
         if (ctSetting != null) {
@@ -811,7 +816,7 @@ object DorveVexManager {
     }
 
     fun refreshTracingState() {
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings != null) {
             for (setting in settings) {
                 val ctSetting = setting.dorveVexSetting
@@ -831,10 +836,10 @@ object DorveVexManager {
         attachBluetoothReceiver()
     }
 
-    fun log(message: CharSequence): q7.c_2 {
-        return k_2.N {
+    fun log(message: CharSequence): Disposable {
+        return Observable.fromCallable {
             logMessage(message)
-        }.j0(k8.a_2.c()).e0()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     }
 
@@ -843,7 +848,7 @@ object DorveVexManager {
      */
     private fun logMessage(message: CharSequence) {
         database.insert(DorveVexLog(message = message.toString()))
-        pa.a_2.g("DorveVex").i(message.toString())
+        Timber.tag("DorveVex").i(message.toString())
     }
 
     fun getInfectedKeysStartTime(orgId: String): DateTime {
