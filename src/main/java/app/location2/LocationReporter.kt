@@ -96,15 +96,15 @@ object LocationReporter {
         incidentLocationUS: MutableList<IncidentLocation>,
         incidentLocationEU: MutableList<IncidentLocation>
     ) {
-        val anonymousAccounts = AccountRepository.getInstance().loadedAccounts
-        val loginAccounts = AccountRepository.getInstance().accountsLoadedList
+        val anonymousAccounts = AccountRepository.getInstance().getLoadedAccounts()
+        val loginAccounts = AccountRepository.getInstance().getAccountsLoadedList()
         val deviceLocationBean = IncidentLocation.DeviceLocationBean()
-        deviceLocationBean.setLat(location.latitude)
-        deviceLocationBean.setLon(location.longitude)
+        deviceLocationBean.lat = location.latitude
+        deviceLocationBean.lon = location.longitude
 
         // When there is no app setting the method returns before adding anything, so both lists
         // stay empty and the caller uploads nothing.
-        val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().getAppSetting()
+        val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
         if (appSetting == null) {
             LocationLogger.INSTANCE.uploadLocation(
                 context,
@@ -247,13 +247,13 @@ object LocationReporter {
         call.enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 if (response.isSuccessful) {
-                    AppCenterLogger.logger.logEvent("CB-geo-send")
+                    AppCenterLogger.logEvent("CB-geo-send")
                     LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - CB-geo-send, Has been upload successfully, isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
                 } else {
-                    AppCenterLogger.logger.logEvent("CB-geo-error")
+                    AppCenterLogger.logEvent("CB-geo-error")
                     LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - CB-geo-error, Failed, isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
@@ -264,13 +264,13 @@ object LocationReporter {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 // A timeout is reported as its own event, separate from other failures.
                 if (t is SocketTimeoutException) {
-                    AppCenterLogger.logger.logEvent("CB-geo-timeout")
+                    AppCenterLogger.logEvent("CB-geo-timeout")
                     LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - upload failure : CB-geo-timeout -- $t isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
                     )
                 } else {
-                    AppCenterLogger.logger.logEvent("CB-geo-error")
+                    AppCenterLogger.logEvent("CB-geo-error")
                     LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->uploadLocation - upload failure : CB-geo-error -- $t isMustUpload:$isMustUpload, message:$message\uff0clocation: $location"
@@ -291,7 +291,7 @@ object LocationReporter {
         // A null location throws here before anything is scheduled, unlike uploadLocation, which
         // logs and returns.
         location!!
-        AppLogger.log("uploadLocationWithAutoCheckIn", "location: $location")
+        AppLogger.logDebug("uploadLocationWithAutoCheckIn", "location: $location")
         val disposable = Observable.fromCallable {
             autoCheckInUpload(
                 context,
@@ -325,7 +325,7 @@ object LocationReporter {
         location: EBLocation,
         isMustUpload: Boolean
     ) {
-        val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().getAppSetting()
+        val appSetting = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
         if (appSetting == null) {
             LocationLogger.INSTANCE.uploadLocation(
                 context, "$tag->uploadLocationWithAutoCheckIn - app setting is null\uff0clocation: $location, isMustUpload:$isMustUpload"
@@ -367,7 +367,7 @@ object LocationReporter {
     fun uploadLocation(context: Context?, location: EBLocation?, isMustUpload: Boolean, message: String) {
         // A null location returns before any lists or network clients are created.
         if(location == null){
-            Timber.tag("$tag->updateLocation - ${ApiConfig.environment}").c("Failed : Location is null!")
+            Timber.tag("$tag->updateLocation - ${ApiConfig.environment}").e("Failed : Location is null!")
             LocationLogger.INSTANCE.uploadLocation(context, "$tag->updateUpdateLocation - Location is null, isMustUpload:$isMustUpload, message:$message")
             return
         }
@@ -390,7 +390,7 @@ object LocationReporter {
                     LocationLogger.INSTANCE.uploadLocation(
                         context,
                         "$tag->updateUpdateLocation - incidentLocationUS.isEmpty() && incidentLocationEU.isEmpty(), isMustUpload:$isMustUpload, message:$message")
-                    return@g0
+                    return@subscribe
                 }
 
                 // The builder and both Retrofit instances are created once and cached for the life
@@ -409,7 +409,7 @@ object LocationReporter {
                     retrofitUs = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.US))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 
@@ -417,7 +417,7 @@ object LocationReporter {
                     retrofitEu = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.EU))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 
@@ -478,7 +478,7 @@ object LocationReporter {
 
     fun sendNotification(context: Context?, message: String) {
         if (context == null) {
-            AppLogger.log(
+            AppLogger.logDebug(
                 tag,
                 "sendNotification >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>> context is null"
             )
@@ -486,8 +486,8 @@ object LocationReporter {
         }
         // The setting is read from the database on the calling thread. A notification is posted
         // only when geo-location logging is enabled in the app setting.
-        val appSetting = UiUtils.createLazy {
-            EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().getAppSetting()
+        val appSetting = UiUtils.executeBlocking {
+            EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
         }.value as? AppSetting
         if (appSetting != null && appSetting.isEnableGeoLocationLog) {
             val intent = Intent(context, AboutUI::class.java)
@@ -495,7 +495,7 @@ object LocationReporter {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val largeIcon: Bitmap = BitmapFactory.decodeResource(context.resources, R.mipmap.launcher_icon)
-            val title = context.getString(io.agora.rtc.R.string.app_name)
+            val title = context.getString(R.string.app_name)
             // The local time is appended in "yyyy-MM-dd HH:mm:ss" form after a single space.
             val content = message + " " +
                     SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis()))
@@ -528,7 +528,7 @@ object LocationReporter {
                     .build()
                 val channel = NotificationChannel(
                     "teldetro_upload_location_channel",
-                    context.getString(io.agora.rtc.R.string.app_name),
+                    context.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_HIGH
                 )
                 channel.enableLights(true)
@@ -550,10 +550,10 @@ object LocationReporter {
         // From API 31 the user can grant approximate location alone, so coarse is accepted as well
         // as fine. Below 31 only fine location counts.
         if (Build.VERSION.SDK_INT >= 31) {
-            return PermissionChecker2(context).addPermission("android.permission.ACCESS_FINE_LOCATION").isGranted(false)
-                    || PermissionChecker2(context).addPermission("android.permission.ACCESS_COARSE_LOCATION").isGranted(false)
+            return PermissionChecker2(context).setPermissions("android.permission.ACCESS_FINE_LOCATION").checkAndRequest(false)
+                    || PermissionChecker2(context).setPermissions("android.permission.ACCESS_COARSE_LOCATION").checkAndRequest(false)
         }
-        return PermissionChecker2(context).addPermission("android.permission.ACCESS_FINE_LOCATION").isGranted(false)
+        return PermissionChecker2(context).setPermissions("android.permission.ACCESS_FINE_LOCATION").checkAndRequest(false)
     }
 
     /**
@@ -578,7 +578,7 @@ object LocationReporter {
     @JvmStatic
     fun isServiceRunning(serviceClass: Class<*>): Boolean {
         val manager =
-            GeofenceManager.instance.context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+            EBLibUtils.application!!.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Only services running in the foreground count; a started background service with the
         // same class returns false.
         for (service in manager.getRunningServices(Int.MAX_VALUE)) {

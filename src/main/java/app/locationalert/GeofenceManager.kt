@@ -231,7 +231,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     }
 
     fun getLocationTracingSetting(): LocationTracingSetting? {
-        val sendAlertToId = AppPreferences.getInstance().getStringPreference("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         // An unset preference looks up the account with an empty id.
         val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
         return account?.orgnizationId?.let {
@@ -341,7 +341,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
 
     val isExitAlertEnabled: Boolean
         get() {
-            val sendAlertToId = AppPreferences.getInstance().getStringPreference("send_alert_to_id", "")
+            val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
             val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
             val setting = account?.orgnizationId?.let { OrgSettingsRepository2.getInstance().getOrganizationSetting(it) }
             // This throws when there is no account, no organization setting or no exiting message.

@@ -91,7 +91,7 @@ open class LocationAlertSender {
         val token = accountLiveData.value?.accessToken?.value ?: ""
         val api = apiService.setLocationTracing(accountId, organizationId, payload, "token $token")
 
-        api.c(object : BackgroundCallback<ApiResponse>() {
+        api.enqueue(object : BackgroundCallback<ApiResponse>() {
             override fun onResultOk(code: Int, response: Response<*>?, body: ApiResponse?): Boolean {
                 Logger.e(getTag(), body.toString())
                 deleteStoredAlert()
@@ -142,7 +142,7 @@ open class LocationAlertSender {
     private fun sendTracking(organizationId: String, location: android.location.Location, accountId: String?) {
         // A fresh list is used for each send, so entries from an earlier call are not sent again.
         locations = ArrayList()
-        disposables.b(Observable.just(EmaDatabase.buildDatabase(EBLibUtils.application!!))
+        disposables.add(Observable.just(EmaDatabase.buildDatabase(EBLibUtils.application!!))
                 .subscribeOn(Schedulers.io())
                 .subscribe({ db ->
                     val storedLocations = db.locationTracingDao().getByAccountId(organizationId)
@@ -171,7 +171,7 @@ open class LocationAlertSender {
     }
 
     private fun storeLocation(database: EmaDatabase, web_organizationId: String, location: android.location.Location) {
-        disposables.b(Observable.just(database)
+        disposables.add(Observable.just(database)
                 .subscribeOn(Schedulers.io())
                 .subscribe { db ->
                     db.locationTracingDao().insertAll(LocationTracing(web_organizationId, location.latitude, location.longitude, location.time))

@@ -15,7 +15,7 @@ import app.analytics.AppCenterLogger
 import app.databinding.FragmentSettingsBinding
 import app.drawable.ProgressFragment
 import app.lifecycle.ActivityTracker
-import app.model.OrgSettingsRepository
+import app.model.OrgSettingsRepository2
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.domain.AccountEvent
 import com.teldetro.mobile.iv.recipient.domain.MenuEvent
@@ -40,11 +40,11 @@ import com.teldetro.mobile.widget.EBNavigationMenuView
 import com.teldetro.mobile.util.EBActionBarUpMode
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.jakewharton.processphoenix.ProcessPhoenix
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsProvider {
     private lateinit var binding: FragmentSettingsBinding
-    private lateinit var viewModel: SettingsViewModel
+    private lateinit var viewModel: ContactsViewModel
     private val disposables = CompositeDisposable()
 
     companion object {
@@ -64,10 +64,10 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
         @JvmStatic
         @Suppress("DEPRECATION")
         fun buildTab(activity: FragmentActivity): TabFragmentSetup {
-            AppCenterLogger.logger.logEvent("Me tab clicked")
+            AppCenterLogger.logEvent("Me tab clicked")
             ScreenUtil.setSystemBarColor(activity, R.color.app_bar_bg)
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            return TabFragmentSetup(EBNavigationMenuView.MenuTab.SETTING, fragmentTransaction) {
+            return TabFragmentSetup(EBNavigationMenuView.MenuItem2.SETTING, fragmentTransaction) {
                 var fragment = activity.supportFragmentManager.findFragmentByTag("tab_setting")
                 if (fragment == null) {
                     fragment = SettingsFragment()
@@ -103,7 +103,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
             val codeEnabledAccounts = ArrayList<Account>()
             val calculatedMigrationPhase = EBAppData.migrationPhase
             val allOrganizationSettings =
-                OrgSettingsRepository.getInstance().getAllOrganizationSettings()
+                OrgSettingsRepository2.instance.getAllOrganizationSettings()
             for (account in accounts) {
                 val setting = allOrganizationSettings?.find { it.organizationId == account.orgnizationId }
                 setting?.let {
@@ -132,7 +132,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
         binding.apply {
             // rowNine is always hidden and never gets a click listener.
             rowNine.visibility = View.GONE
-            viewModel = ViewModelProviders.of(this@SettingsFragment)[SettingsViewModel::class.java]
+            viewModel = ViewModelProviders.of(this@SettingsFragment)[ContactsViewModel::class.java]
             rowSix.setOnClickListener(this@SettingsFragment)
             rowFour.setOnClickListener(this@SettingsFragment)
             rowOne.setOnClickListener(this@SettingsFragment)
@@ -160,7 +160,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
                 }.addTo(disposables)
 
             // Errors are only printed, so rowTwo keeps its current visibility.
-            viewModel.getCombinedState()
+            viewModel.statusSubject2
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     rowTwo.visibility = if (it) View.VISIBLE else View.GONE
@@ -188,7 +188,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
 
     private fun onRestartConfirmed(checked: Boolean) {
         // Offline, the change is undone rather than clearing data, since no restart will follow.
-        if (!ConnectivityUtil.isConnected(getAppContext())) {
+        if (!ConnectivityUtil.isConnected(mContext)) {
             binding.toggle.isChecked = !checked
             AppPreferences.getInstance().setStayingInChina(!checked)
             Toast.makeText(activity!!, R.string.network_not_available_toast, Toast.LENGTH_SHORT)
@@ -236,7 +236,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
      */
     private fun restartApp() {
         dismissProgressDialog()
-        ActivityTracker.finishAll()
+        ActivityTracker.finishAllActivities()
         activity?.finish()
         val intent = Intent(activity, SplashActivity::class.java)
         ProcessPhoenix.triggerRebirth(activity, intent)
