@@ -43,8 +43,8 @@ class ConfigButtonHandler {
     ) {
        activity.startActivity(
            Intent(activity, CountryReportActivity::class.java).apply {
-            this.putExtra(CountryReportActivity.reportKey, contentAction.text)
-            this.putExtra(CountryReportActivity.orgIdKey, orgnizationId)
+            this.putExtra(CountryReportActivity.REPORT_KEY, contentAction.text)
+            this.putExtra(CountryReportActivity.ORG_ID_KEY, orgnizationId)
         })
     }
 
@@ -109,7 +109,7 @@ class ConfigButtonHandler {
             // The independent ifs below mean one click can dial, open content and launch an
             // incident form together.
             if (phoneCallAction != null) {
-                launchAction(activity, phoneCallAction,button.dataObject)
+                launchAction(activity, phoneCallAction,button.getDataObject())
                 //logging firebase event
                 mapOf(AnalyticsEvents.orgIdParam to orgnizationId)?.let {
                     FirebaseTracker.logEvent(
