@@ -64,6 +64,15 @@ public final class ApiStore {
     /** account id -> (device id -> device) */
     private final Map<String, Map<String, JsonObject>> devices = new LinkedHashMap<>();
     private final List<JsonElement> locations = new ArrayList<>();
+    /** keyword id -> keyword (keywordId, keywordName, organizationId, organizationName, region) */
+    private final Map<String, JsonObject> keywords = new LinkedHashMap<>();
+    /** keyword id -> (individual account id -> individual account info) */
+    private final Map<String, Map<String, JsonObject>> subscriptions = new LinkedHashMap<>();
+    /** phone -> issued verification code */
+    private final Map<String, String> verificationCodes = new LinkedHashMap<>();
+    /** "accountId/organizationId" -> location tracing fixes */
+    private final Map<String, List<JsonElement>> tracing = new LinkedHashMap<>();
+    private final SecureRandom random = new SecureRandom();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
 
@@ -81,6 +90,12 @@ public final class ApiStore {
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject().deepCopy();
             store.users.put(user.get("id").getAsString(), user);
+        }
+        if (seed.has("keywords")) {
+            for (JsonElement e : seed.getAsJsonArray("keywords")) {
+                JsonObject keyword = e.getAsJsonObject().deepCopy();
+                store.keywords.put(keyword.get("keywordId").getAsString(), keyword);
+            }
         }
         return store;
     }
@@ -101,6 +116,23 @@ public final class ApiStore {
 
     public synchronized List<JsonElement> locations() {
         return new ArrayList<>(locations);
+    }
+
+    public synchronized void addKeyword(JsonObject keyword) {
+        keywords.put(keyword.get("keywordId").getAsString(), keyword.deepCopy());
+    }
+
+    public synchronized Map<String, JsonObject> subscribersOf(String keywordId) {
+        return new LinkedHashMap<>(subscriptions.getOrDefault(keywordId, new LinkedHashMap<>()));
+    }
+
+    /** The code last issued to a phone number (what the subscriber would read in the text message). */
+    public synchronized String verificationCodeOf(String phone) {
+        return verificationCodes.get(phone);
+    }
+
+    public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
+        return new ArrayList<>(tracing.getOrDefault(accountId + "/" + organizationId, new ArrayList<>()));
     }
 
     // ---- start-up and sign-in ----
@@ -284,6 +316,124 @@ public final class ApiStore {
         out.addProperty("resultCode", "200");
         out.addProperty("message", batch.getAsJsonArray().size() + " locations stored");
         return out;
+    }
+
+    // ---- keywords and phone-verified subscriptions (environment token) ----
+
+    synchronized JsonArray searchKeywords(String authorization, String name) {
+        requireEnvironmentToken(authorization);
+        JsonArray out = new JsonArray();
+        for (JsonObject keyword : keywords.values()) {
+            if (name == null || keyword.get("keywordName").getAsString().toLowerCase().contains(name.toLowerCase())) {
+                out.add(keyword.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    synchronized JsonObject subscribeKeyword(String authorization, String keywordId, JsonObject info) {
+        requireEnvironmentToken(authorization);
+        JsonObject keyword = keyword(keywordId);
+        JsonObject subscriber = info.deepCopy();
+        String individualAccountId = str(subscriber, "individualAccountId");
+        if (individualAccountId == null || individualAccountId.isEmpty()) {
+            individualAccountId = UUID.randomUUID().toString();
+            subscriber.addProperty("individualAccountId", individualAccountId);
+        }
+        subscriber.add("organizationId", keyword.get("organizationId"));
+        subscriptions.computeIfAbsent(keywordId, k -> new LinkedHashMap<>()).put(individualAccountId, subscriber);
+        JsonObject out = keyword.deepCopy();
+        out.add("individualAccountInfo", subscriber.deepCopy());
+        return out;
+    }
+
+    synchronized JsonObject cancelKeywordSubscription(String authorization, String keywordId, String individualAccountId) {
+        requireEnvironmentToken(authorization);
+        keyword(keywordId);
+        Map<String, JsonObject> subscribers = subscriptions.getOrDefault(keywordId, new LinkedHashMap<>());
+        if (individualAccountId == null || subscribers.remove(individualAccountId) == null) {
+            throw new ApiError(404, 404, "No subscription of " + individualAccountId + " to keyword " + keywordId);
+        }
+        return new JsonObject();
+    }
+
+    /** The keywords the device (uuid) subscribed to, each with its subscriber info. */
+    synchronized JsonArray subscribedKeywords(String authorization, String uuid) {
+        requireEnvironmentToken(authorization);
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, Map<String, JsonObject>> e : subscriptions.entrySet()) {
+            for (JsonObject subscriber : e.getValue().values()) {
+                if (uuid != null && uuid.equals(str(subscriber, "uuid"))) {
+                    JsonObject keyword = keyword(e.getKey()).deepCopy();
+                    keyword.add("individualAccountInfo", subscriber.deepCopy());
+                    out.add(keyword);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Issues a 4-digit code to the phone number (sent by text message in the real service). */
+    synchronized JsonObject requestVerificationCode(String authorization, String uuid, String phone) {
+        requireEnvironmentToken(authorization);
+        if (phone == null || phone.replaceAll("[^0-9]", "").length() != 10) {
+            throw new ApiError(400, 400, "The phone number is not valid.");
+        }
+        verificationCodes.put(phone, String.format("%04d", random.nextInt(10000)));
+        return new JsonObject();
+    }
+
+    /** The phone's subscriptions, once the code issued to it is given back. */
+    synchronized JsonArray verifiedSubscriptions(String authorization, String uuid, String phone, String code) {
+        requireEnvironmentToken(authorization);
+        String issued = phone == null ? null : verificationCodes.get(phone);
+        if (issued == null || !issued.equals(code)) {
+            throw new ApiError(400, 400, "The verification code is not valid.");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject keyword : keywords.values()) {
+            if (bool(keyword, "nixle")) {
+                JsonObject subscribed = keyword.deepCopy();
+                JsonObject info = new JsonObject();
+                info.addProperty("uuid", uuid);
+                info.add("organizationId", keyword.get("organizationId"));
+                subscribed.add("individualAccountInfo", info);
+                out.add(subscribed);
+            }
+        }
+        return out;
+    }
+
+    // ---- location tracing (user token) ----
+
+    synchronized JsonObject addLocationTracing(String authorization, String accountId, String organizationId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        if (!user.get("orgId").getAsString().equals(organizationId)) {
+            throw new ApiError(403, 403, "The account is not in organization " + organizationId);
+        }
+        List<JsonElement> fixes = tracing.computeIfAbsent(accountId + "/" + organizationId, k -> new ArrayList<>());
+        if (body.has("locations")) {
+            for (JsonElement fix : body.getAsJsonArray("locations")) {
+                fixes.add(fix);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("count", fixes.size());
+        return out;
+    }
+
+    private JsonObject keyword(String keywordId) {
+        JsonObject keyword = keywords.get(keywordId);
+        if (keyword == null) {
+            throw new ApiError(404, 404, "No keyword " + keywordId);
+        }
+        return keyword;
+    }
+
+    private static void requireEnvironmentToken(String authorization) {
+        if (authorization == null || authorization.trim().isEmpty()) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The environment token is missing.");
+        }
     }
 
     // ---- helpers ----

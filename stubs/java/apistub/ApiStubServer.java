@@ -64,6 +64,24 @@ public final class ApiStubServer {
             return exchange.getRequestHeaders().getFirst(name);
         }
 
+        /** A query parameter, decoded, or null. */
+        String query(String name) {
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw == null) return null;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                if (key.equals(name)) {
+                    try {
+                        return eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return null;
+        }
+
         JsonObject json() {
             JsonElement e = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
             if (e == null || !e.isJsonObject()) {
@@ -157,6 +175,16 @@ public final class ApiStubServer {
         route("DELETE", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.deleteDevice(r.header("Authorization"), r.param(1), r.param(2)));
         route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
         // Location host
+        // P10/P11: keyword subscriptions, phone-verified (Nixle) subscriptions, location tracing
+        route("GET", "/api/v1/keywords", r -> store.searchKeywords(r.header("Authorization"), r.query("keywordName")));
+        route("GET", "/api/v1/keywords/loadSubscriptions", r -> store.subscribedKeywords(r.header("Authorization"), r.query("uuid")));
+        route("POST", "/api/v1/keywords/([^/]+)/subscription", r -> store.subscribeKeyword(r.header("Authorization"), r.param(1), r.json()));
+        route("DELETE", "/api/v1/keywords/([^/]+)/subscription",
+                r -> store.cancelKeywordSubscription(r.header("Authorization"), r.param(1), r.query("individualAccountId")));
+        route("GET", "/api/v1/nixle/verify-subscriber", r -> store.requestVerificationCode(r.header("Authorization"), r.query("uuid"), r.query("phone")));
+        route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
+        route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
+                r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 

@@ -30,7 +30,7 @@ public class PlacesClient {
 
     private final Geocoder geocoder;
 
-    PlacesClient(Context context) {
+    public PlacesClient(Context context) {
         this.geocoder = new Geocoder(context);
     }
 
