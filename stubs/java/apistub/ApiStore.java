@@ -35,6 +35,8 @@ public final class ApiStore {
     public static final int CODE_WIPED = 99999;
     public static final int CODE_UNKNOWN_KEYPHRASE = 10001;
     public static final int CODE_UNAUTHORIZED = 401;
+    /** A wrong phone verification code (NixleSubscribeViewModel reads it from the body). */
+    public static final int CODE_INVALID_VERIFICATION_CODE = 21001;
 
     /** An error answer: HTTP status plus the app's error code. */
     public static final class ApiError extends RuntimeException {
@@ -376,7 +378,8 @@ public final class ApiStore {
     /** Issues a 4-digit code to the phone number (sent by text message in the real service). */
     synchronized JsonObject requestVerificationCode(String authorization, String uuid, String phone) {
         requireEnvironmentToken(authorization);
-        if (phone == null || phone.replaceAll("[^0-9]", "").length() != 10) {
+        String digits = phone == null ? "" : phone.replaceAll("[^0-9]", "");
+        if (!(digits.length() == 10 || (digits.length() == 11 && digits.startsWith("1")))) {
             throw new ApiError(400, 400, "The phone number is not valid.");
         }
         verificationCodes.put(phone, String.format("%04d", random.nextInt(10000)));
@@ -388,7 +391,7 @@ public final class ApiStore {
         requireEnvironmentToken(authorization);
         String issued = phone == null ? null : verificationCodes.get(phone);
         if (issued == null || !issued.equals(code)) {
-            throw new ApiError(400, 400, "The verification code is not valid.");
+            throw new ApiError(400, CODE_INVALID_VERIFICATION_CODE, "Invalid Verification Code");
         }
         JsonArray out = new JsonArray();
         for (JsonObject keyword : keywords.values()) {
