@@ -21,11 +21,11 @@ class FormPagerAdapter(activity: FragmentActivity) : FragmentStateAdapter(activi
         // The when is used as a value with no else, so every FormVarType must map to a fragment.
         // Each fragment gets the whole list plus its position.
         return when(formItem.fieldType) {
-            FormVarType.TextBox -> FormItemFragment2.factory.newInstance(items, position)
-            FormVarType.TextArea -> FormItemFragment2.factory.newInstance(items, position)
+            FormVarType.TextBox -> FormItemFragment2.newInstance(items, position)
+            FormVarType.TextArea -> FormItemFragment2.newInstance(items, position)
             FormVarType.Single -> FormRadioFragment.newInstance(items, position)
             FormVarType.Multiple -> FormItemFragment.newInstance(items, position)
-            FormVarType.Date -> DatePickerFragment.factory.newInstance(items, position)
+            FormVarType.Date -> DatePickerFragment.newInstance(items, position)
         }
     }
 

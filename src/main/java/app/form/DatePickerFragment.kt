@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProviders
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import databinding.FormDatePickerBinding
-import j8.a
+import io.reactivex.rxjava3.kotlin.addTo
 import org.joda.time.format.ISODateTimeFormat
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.form2.DatePickerViewModel
 import app.form2.FormSubmitViewModel
 
@@ -29,7 +29,7 @@ class DatePickerFragment : Fragment() {
     private lateinit var viewModel: DatePickerViewModel
     private lateinit var formViewModel: FormSubmitViewModel
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun onDatePicked(view: DatePicker?, year: Int, month: Int, day: Int) {
         viewModel.onDateSet(year, month, day)
@@ -54,7 +54,7 @@ class DatePickerFragment : Fragment() {
     private fun submitDate() {
         // Recorded in ISO 8601 form without milliseconds (yyyy-MM-dd'T'HH:mm:ssZZ), and always
         // marked as filled.
-        formViewModel.recordValue(viewModel.itemSubject.A0(), listOf(viewModel.date.toString(ISODateTimeFormat.dateTimeNoMillis())), true)
+        formViewModel.recordValue(viewModel.itemSubject.value, listOf(viewModel.date.toString(ISODateTimeFormat.dateTimeNoMillis())), true)
     }
 
     private fun onClearClicked(v: View) {
@@ -88,25 +88,25 @@ class DatePickerFragment : Fragment() {
         binding =
                 FormDatePickerBinding.inflate(inflater)
 
-        viewModel.itemSubject.f0 {
+        viewModel.itemSubject.subscribe {
             binding.nameView.text = it.name
             bindTooltip(it)
-        }.a(disposables)
+        }.addTo(disposables)
 
         // Both the date and time text re-record the value, so the recorded value follows every
         // change to either.
-        viewModel.dateText.f0 {
+        viewModel.dateText.subscribe {
             binding.dateView.setText(it)
             submitDate()
-        }.a(disposables)
-        viewModel.timeText.f0 {
+        }.addTo(disposables)
+        viewModel.timeText.subscribe {
             binding.timeView.setText(it)
             submitDate()
-        }.a(disposables)
+        }.addTo(disposables)
 
-        viewModel.backSubject.f0 {
+        viewModel.backSubject.subscribe {
             binding.clearButton.visibility = if (it) View.VISIBLE else View.GONE
-        }.a(disposables)
+        }.addTo(disposables)
 
         binding.clearButton.setOnClickListener(this::onClearClicked)
         binding.dateView.setOnClickListener(this::showDatePicker)
@@ -117,7 +117,7 @@ class DatePickerFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.d()
+        disposables.clear()
     }
 
     companion object Factory {

@@ -17,8 +17,8 @@ import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import com.teldetro.mobile.model.FormVariableOptions
 import forms.FormOptionsAdapter
-import j8.a_2
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 /**
  * Form page that shows a question with a list of selectable options.
@@ -29,7 +29,7 @@ class FormItemFragment : Fragment() {
     private lateinit var binding: BaseQuestionPageBinding
     private lateinit var adapter: FormOptionsAdapter
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Called on every check change, so the recorded value always mirrors the adapter's full
@@ -37,10 +37,10 @@ class FormItemFragment : Fragment() {
      */
     private fun onOptionChecked(button: CompoundButton, isChecked: Boolean) {
         val item = viewModel.itemSubject.value
-        val responses = adapter.getSelectedOptions().map { it.text }
+        val responses = adapter.selectedOptions.map { it.text }
         // An answer counts as valid only once at least one option is selected. With nothing
         // selected, an empty response list is recorded as invalid.
-        val valid = adapter.getSelectedOptions().size > 0
+        val valid = adapter.selectedOptions.size > 0
         formViewModel.recordValue(item, responses, valid)
     }
 
@@ -102,7 +102,7 @@ class FormItemFragment : Fragment() {
         binding = BaseQuestionPageBinding.inflate(inflater)
         adapter =
             FormOptionsAdapter()
-        adapter.setCheckedChangeListener { button, isChecked ->
+        adapter.checkedChangeListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
             onOptionChecked(
                 button,
                 isChecked
@@ -111,16 +111,16 @@ class FormItemFragment : Fragment() {
 
         binding.options.adapter = adapter
 
-        a_2.a(viewModel.itemSubject.subscribe {
+        disposables.add(viewModel.itemSubject.subscribe {
             // A null option list is treated as empty, so it takes the fewer-than-two branch.
-            val options = it.getVariableOptions() ?: emptyList()
+            val options = it.variableOptions ?: emptyList()
 
             binding.questionText.text = it.name
-            adapter.setOptions(options)
+            adapter.options = options
             // Defaults are selected before the value is recorded below, so preselected defaults
             // already count toward validity. For example, with three options and one default, one
             // text is recorded as valid.
-            adapter.selectOptionsByText(it.getDefaultValues())
+            adapter.selectOptionsByText(it.defaultValues)
 
             if (options.size < 2) {
                 // With fewer than two options there is nothing to choose, so the value is recorded as valid.
@@ -135,8 +135,8 @@ class FormItemFragment : Fragment() {
                 binding.options.visibility = View.GONE
             } else {
                 val item = viewModel.itemSubject.value
-                val responses = adapter.getSelectedOptions().map { it.text }
-                val valid = adapter.getSelectedOptions().size > 0
+                val responses = adapter.selectedOptions.map { it.text }
+                val valid = adapter.selectedOptions.size > 0
                 formViewModel.recordValue(item, responses, valid)
 
                 binding.instructions.visibility = View.VISIBLE
@@ -144,11 +144,11 @@ class FormItemFragment : Fragment() {
             }
 
             bindTooltip(it)
-        }, disposables)
+        })
 
-        a_2.a(viewModel.backSubject.subscribe {
+        disposables.add(viewModel.backSubject.subscribe {
             binding.back.visibility = if (it) View.VISIBLE else View.GONE
-        }, disposables)
+        })
         binding.back.setOnClickListener { onClearClicked(it) }
 
         return binding.root
@@ -156,6 +156,6 @@ class FormItemFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 }

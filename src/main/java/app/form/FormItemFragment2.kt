@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import app.form.ui.BaseFormTextAreaBinding
-import j8.a
-import q7.b_2
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.resources2.StringResources
 import app.form2.FormItemEventViewModel
 import app.form2.FormSubmitViewModel
@@ -33,7 +33,7 @@ class FormItemFragment2 : Fragment() {
     private lateinit var viewModel: FormItemEventViewModel
     private lateinit var formViewModel: FormSubmitViewModel
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun onClearClicked(v: View) {
         formViewModel.requestSubmit()
@@ -41,10 +41,10 @@ class FormItemFragment2 : Fragment() {
 
     private fun bindTooltip(formItem: FormItem) {
         if (TextUtils.isEmpty(formItem.tooltip)) {
-            binding.tooltipButton.visibility = View.GONE
+            binding.tooltip.visibility = View.GONE
         } else {
-            binding.tooltipButton.visibility = View.VISIBLE
-            binding.tooltipButton.setOnClickListener { showTooltipDialog(formItem, it) }
+            binding.tooltip.visibility = View.VISIBLE
+            binding.tooltip.setOnClickListener { showTooltipDialog(formItem, it) }
         }
     }
 
@@ -78,28 +78,28 @@ class FormItemFragment2 : Fragment() {
         binding =
                 BaseFormTextAreaBinding.inflate(inflater)
 
-        viewModel.itemSubject.f0 {
-            binding.nameView.text = it.name
+        viewModel.itemSubject.subscribe {
+            binding.questionText.text = it.name
             // A maxLength of zero or less means no limit, so no filter is added and the counter is
             // hidden. With 200, input stops at 200 characters.
             if (it.maxLength > 0) {
-                binding.editText.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(it.maxLength)))
-                binding.charCountView.visibility = View.VISIBLE
+                binding.textarea.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(it.maxLength)))
+                binding.charCount.visibility = View.VISIBLE
             } else
-                binding.charCountView.visibility = View.GONE
+                binding.charCount.visibility = View.GONE
             bindTooltip(it)
-        }.a(disposables)
+        }.addTo(disposables)
 
-        viewModel.backSubject.f0 {
-            binding.clearButton.visibility = if (it) View.VISIBLE else View.GONE
-        }.a(disposables)
+        viewModel.backSubject.subscribe {
+            binding.back.visibility = if (it) View.VISIBLE else View.GONE
+        }.addTo(disposables)
 
-        binding.clearButton.setOnClickListener(this::onClearClicked)
+        binding.back.setOnClickListener(this::onClearClicked)
 
         // Records an empty value marked as not filled, so the item has an entry before any typing.
-        formViewModel.recordValue(viewModel.itemSubject.A0(), listOf(""), false)
+        formViewModel.recordValue(viewModel.itemSubject.value, listOf(""), false)
 
-        binding.editText.addTextChangedListener(object : TextWatcher {
+        binding.textarea.addTextChangedListener(object : TextWatcher {
 
             override fun afterTextChanged(s: Editable?) {
             }
@@ -109,21 +109,21 @@ class FormItemFragment2 : Fragment() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
-                if (viewModel.itemSubject.B0()) {
+                if (viewModel.itemSubject.hasValue()) {
 
                     val length = s?.length ?: 0
 
                     // Shows the typed length against the limit, for example 12 of 200. It falls
                     // back to 0 when there is no item.
-                    binding.charCountView.text = getString(StringResources.char_count_label, length, viewModel.itemSubject.A0()?.maxLength ?: 0)
+                    binding.charCount.text = getString(StringResources.char_count_label, length, viewModel.itemSubject.value?.maxLength ?: 0)
 
                     // The value counts as filled only when it is non-empty. Null text is recorded
                     // as "".
-                    formViewModel.recordValue(viewModel.itemSubject.A0(), listOf(s?.toString() ?: ""), length > 0)
+                    formViewModel.recordValue(viewModel.itemSubject.value, listOf(s?.toString() ?: ""), length > 0)
                 }
             }
         })
-        binding.editText.setOnTouchListener(EditTextTouchListener())
+        binding.textarea.setOnTouchListener(EditTextTouchListener())
         return binding.root
     }
 
@@ -152,7 +152,7 @@ class FormItemFragment2 : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        disposables.d()
+        disposables.clear()
     }
 
     companion object Factory {

@@ -17,8 +17,7 @@ import app.form2.FormSubmitViewModel
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import com.teldetro.mobile.model.FormVariableOptions
-import j8.a_2
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 /**
  * Form page that shows a question with one radio button per option.
@@ -28,7 +27,7 @@ class FormRadioFragment : Fragment() {
     private lateinit var formViewModel: FormSubmitViewModel
     private lateinit var binding: FragmentFormSingleBinding
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun renderOptions(options: List<FormVariableOptions>) {
         // Clears the rows from an earlier emission so a re-emitted item does not append duplicate
@@ -134,17 +133,17 @@ class FormRadioFragment : Fragment() {
         viewModel.restoreArguments(arguments)
         binding = FragmentFormSingleBinding.inflate(inflater)
 
-        a_2.a(viewModel.itemSubject.subscribe {
+        disposables.add(viewModel.itemSubject.subscribe {
             binding.questionText.text = it.name
-            val options = it.getVariableOptions() ?: emptyList()
+            val options = it.variableOptions ?: emptyList()
             // Options are rebuilt on each item emission, and a null option list counts as empty.
             renderOptions(options)
             bindTooltip(it)
-        }, disposables)
+        })
 
-        a_2.a(viewModel.backSubject.subscribe {
+        disposables.add(viewModel.backSubject.subscribe {
             binding.back.visibility = if (it) View.VISIBLE else View.GONE
-        }, disposables)
+        })
         binding.back.setOnClickListener { onClearClicked(it) }
 
         return binding.root
@@ -152,6 +151,6 @@ class FormRadioFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 }

@@ -3,7 +3,7 @@ package app.form
 import com.teldetro.mobile.model.FormItem
 import com.teldetro.mobile.model.FormSubmitItem
 import java.util.HashMap
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Process-wide holder. The source set last serves every fetch, and passing null removes it.
@@ -17,11 +17,11 @@ object FormSourceHolder {
     }
 
     // Falls back to an empty stream when no source is set.
-    fun fetchForms(formItems: List<FormItem>, userValues: List<FormSubmitItem>, deviceInfo: HashMap<String, String>?): k_2<String> {
-        return formSource?.load(formItems, userValues, deviceInfo) ?: k_2.D()
+    fun fetchForms(formItems: List<FormItem>, userValues: List<FormSubmitItem>, deviceInfo: HashMap<String, String>?): Observable<String> {
+        return formSource?.load(formItems, userValues, deviceInfo) ?: Observable.empty()
     }
 
     interface FormSource {
-        fun load(formItems: List<FormItem>, userValues: List<FormSubmitItem>, deviceInfo: HashMap<String, String>?): k_2<String>
+        fun load(formItems: List<FormItem>, userValues: List<FormSubmitItem>, deviceInfo: HashMap<String, String>?): Observable<String>
     }
 }

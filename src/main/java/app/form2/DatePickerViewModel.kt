@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
-import l8.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import org.joda.time.DateTime
 
 class DatePickerViewModel : ViewModel() {
-	val itemSubject = a_2.y0<FormItem>()
-	val backSubject = a_2.z0(true)
+	val itemSubject = BehaviorSubject.create<FormItem>()
+	val backSubject = BehaviorSubject.createDefault(true)
 	/**
 	 * Holds the creation time until a date is picked.
 	 */
@@ -19,8 +19,8 @@ class DatePickerViewModel : ViewModel() {
 	private val dateFormat = "MM/dd/yyyy"
 	private val timeFormat = "hh:mm a"
 
-	val dateText = a_2.y0<String>()
-	val timeText = a_2.y0<String>()
+	val dateText = BehaviorSubject.create<String>()
+	val timeText = BehaviorSubject.create<String>()
 
 	private var hasPickedDate = false
 

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import app.resources2.StringResources
 import com.teldetro.mobile.model.FormConstants
-import l8.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class FormHeaderViewModel(application: Application) : AndroidViewModel(application) {
-	val imageSubject = a_2.y0<String>()
-	val titleSubject = a_2.z0("")
-	val confirmationSubject = a_2.z0("")
+	val imageSubject = BehaviorSubject.create<String>()
+	val titleSubject = BehaviorSubject.createDefault("")
+	val confirmationSubject = BehaviorSubject.createDefault("")
 
 	fun restoreArguments(arguments: Bundle?) {
 		arguments?.let { bundle ->

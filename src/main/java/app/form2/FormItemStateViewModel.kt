@@ -4,11 +4,11 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
-import l8.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class FormItemStateViewModel : ViewModel() {
-	val itemSubject = a_2.y0<FormItem>()
-	val backSubject = a_2.z0(true)
+	val itemSubject = BehaviorSubject.create<FormItem>()
+	val backSubject = BehaviorSubject.createDefault(true)
 
 	fun restoreArguments(arguments: Bundle?) {
 		arguments?.let {

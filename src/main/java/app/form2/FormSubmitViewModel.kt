@@ -6,9 +6,12 @@ import app.form.FormSourceHolder
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import com.teldetro.mobile.model.FormSubmitItem
-import l8.a_2
-import n7.k_2
-import q7.b_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Status sequence: FILLING, then SUBMITTING while a request runs, then SUBMITTED, or SUBMIT_FAILED
@@ -23,14 +26,14 @@ class FormSubmitViewModel : ViewModel() {
         SUBMIT_FAILED,
 	}
 
-	private val disposables = b_2()
+	private val disposables = CompositeDisposable()
 
-    private val selectionStates = a_2.y0<Map<Long, Boolean>>()
-    fun getSelectionStates(): a_2<Map<Long, Boolean>> = selectionStates
-    val imageSubject = a_2.y0<String>()
-    val titleSubject = a_2.z0("")
-    val submitRequested = a_2.y0<Boolean>()
-	val status = a_2.z0(SubmitStatus.FILLING)
+    private val selectionStates = BehaviorSubject.create<Map<Long, Boolean>>()
+    fun getSelectionStates(): BehaviorSubject<Map<Long, Boolean>> = selectionStates
+    val imageSubject = BehaviorSubject.create<String>()
+    val titleSubject = BehaviorSubject.createDefault("")
+    val submitRequested = BehaviorSubject.create<Boolean>()
+	val status = BehaviorSubject.createDefault(SubmitStatus.FILLING)
 
 	var confirmationMessage: String? = null
         private set
@@ -88,23 +91,23 @@ class FormSubmitViewModel : ViewModel() {
 		status.onNext(SubmitStatus.SUBMITTING)
 		// HashMap values have no defined order, so submitted entries may not follow item order.
 		val disposable = FormSourceHolder.fetchForms(items, submitItems.values.toList(), otherData)
-            .j0(k8.a_2.c()).U(p7.a_2.a())
-            .B {
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .doOnError {
                 // FILLING is emitted right after the failure, so the form can be edited and
                 // submitted again.
                 status.onNext(SubmitStatus.SUBMIT_FAILED)
                 status.onNext(SubmitStatus.FILLING)
             }
-            .W(k_2.D())
-			.f0 {
+            .onErrorResumeWith(Observable.empty())
+			.subscribe {
 				status.onNext(SubmitStatus.SUBMITTED)
 			}
-		j8.a_2.a(disposable, disposables)
+		disposable.addTo(disposables)
 	}
 
 	override fun onCleared() {
 		super.onCleared()
 		// Disposes the submission subscription when the ViewModel is cleared.
-		disposables.d()
+		disposables.clear()
 	}
 }

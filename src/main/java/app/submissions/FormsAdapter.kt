@@ -98,12 +98,12 @@ class FormsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             for (str in item.tags) {
                 tags = "$tags$str  "
             }
-            binding.statusText.setText(tags)
+            binding.tvTags.setText(tags)
             if(tags.length == 0){
-                binding.statusText.visibility = View.GONE
+                binding.tvTags.visibility = View.GONE
             }
             else {
-                binding.statusText.visibility = View.VISIBLE
+                binding.tvTags.visibility = View.VISIBLE
             }
             // Apply the bound form now so a recycled row does not briefly show the previous item.
             binding.executePendingBindings()

@@ -9,7 +9,7 @@ import com.teldetro.mobile.iv.recipient.data.remote.model.FormsResponse
 import com.teldetro.mobile.model.Account
 
 class FormsViewModel : ViewModel() {
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -49,8 +49,8 @@ class FormsViewModel : ViewModel() {
 
         val formsPage = ApiClient.getService(region)
                 .getForms(token, contactId, orgId, contactId, currentPage, FormsResponse.FORM_PAGESIZE)
-                .Y(FormsErrorMapper)
-                .R {
+                .onErrorReturn(FormsErrorMapper::invoke)
+                .map {
                     formsResponse = it
                     // Each returned form is tagged with the account id ("" if null), contact id
                     // and region it was fetched for.
@@ -63,10 +63,10 @@ class FormsViewModel : ViewModel() {
                     // The whole accumulated list is emitted, not just this page.
                     forms
                 }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
-        j8.a_2.a(formsPage.g0({
+        disposables.add(formsPage.subscribe({
             formsLiveData.value = it
             // Reads the response stored by the mapping step above.
             updatePagination(formsResponse)
@@ -74,7 +74,7 @@ class FormsViewModel : ViewModel() {
         }) {
             it.printStackTrace()
             resetLoadingState(isRefreshing)
-        }, disposables)
+        })
     }
 
 
@@ -104,7 +104,7 @@ class FormsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
 }

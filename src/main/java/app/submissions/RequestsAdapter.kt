@@ -96,7 +96,7 @@ class RequestsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 openRequest(this,item,it)
             }
 
-            (binding.titleText).apply {
+            (binding.t4).apply {
                 // The status is upper-cased before it is compared with the SubmissionStatus
                 // values. A status matching none of them keeps whatever background and text colour
                 // the recycled view already has.

@@ -11,7 +11,7 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 
 class RequestsViewModel : ViewModel() {
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -26,8 +26,8 @@ class RequestsViewModel : ViewModel() {
     fun findCurrentAccount(): Account? {
         // Every active account must have a non-null individualities list. A null list throws at
         // the !!, and an empty one throws at index 0.
-        val activeContactId = AppPreferences.instance.contactRequest
-        val accounts = OrgSettingsRepository2.JsonMapperCompanion.instance.activeAccounts
+        val activeContactId = AppPreferences.getInstance().contactRequest
+        val accounts = OrgSettingsRepository2.instance.getActiveAccounts()
         accounts.forEach {account ->
             if (account.individualities!![0].contactId == activeContactId) {
                 return account
@@ -37,7 +37,7 @@ class RequestsViewModel : ViewModel() {
         // Store the first active account so the loop above matches it on the next call.
         if(accounts.isNotEmpty()){
 
-            AppPreferences.instance.contactRequest = accounts[0].individualities!![0].contactId
+            AppPreferences.getInstance().contactRequest = accounts[0].individualities!![0].contactId
             return accounts[0]
         }
        // With no active accounts nothing is stored.
@@ -72,8 +72,8 @@ class RequestsViewModel : ViewModel() {
 
         val requestPage = ApiClient.getService(region)
             .getSubmissions(token, contactId, orgId, contactId, currentPage, RequestsResponse.REQUEST_PAGESIZE)
-            .Y(RequestsErrorMapper)
-            .R {
+            .onErrorReturn(RequestsErrorMapper::invoke)
+            .map {
                 requestsResponse = it
                 // Each returned request is tagged with the account id ("" if null), contact id and
                 // region it was fetched for.
@@ -86,10 +86,10 @@ class RequestsViewModel : ViewModel() {
                 // The whole accumulated list is emitted, not just this page.
                 requests
             }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
-        j8.a_2.a(requestPage.g0({
+        disposables.add(requestPage.subscribe({
             requestsLiveData.value = it
             // Reads the response stored by the mapping step above.
             updatePagination(requestsResponse)
@@ -97,7 +97,7 @@ class RequestsViewModel : ViewModel() {
         }) {
             it.printStackTrace()
             resetLoadingState(isRefreshing)
-        }, disposables)
+        })
     }
 
 
@@ -111,7 +111,7 @@ class RequestsViewModel : ViewModel() {
     fun saveContactId(account: Account) {
         // Throws if individualities is null or empty. Stores the first contact id, which
         // findCurrentAccount matches later.
-        AppPreferences.instance.contactRequest = account.individualities!!.firstOrNull()!!.contactId
+        AppPreferences.getInstance().contactRequest = account.individualities!!.firstOrNull()!!.contactId
     }
 
     // Error mapper
@@ -133,7 +133,7 @@ class RequestsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
 }

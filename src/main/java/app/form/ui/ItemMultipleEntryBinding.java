@@ -31,6 +31,11 @@ public abstract class ItemMultipleEntryBinding extends ViewDataBinding {
         this.checkBox = checkBox;
     }
     public abstract void setItem(@Nullable FormVariableOptions item);
+
+    @Nullable
+    public FormVariableOptions getItem() {
+        return item;
+    }
     @NonNull
     public static ItemMultipleEntryBinding inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup root,boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

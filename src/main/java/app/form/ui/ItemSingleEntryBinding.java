@@ -31,6 +31,11 @@ public abstract class ItemSingleEntryBinding extends ViewDataBinding {
         this.radioButton = radioButton;
     }
     public abstract void setItem(@Nullable FormVariableOptions item);
+
+    @Nullable
+    public FormVariableOptions getItem() {
+        return item;
+    }
     @NonNull
     public static ItemSingleEntryBinding inflate (@NonNull LayoutInflater inflater, @Nullable ViewGroup root,boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

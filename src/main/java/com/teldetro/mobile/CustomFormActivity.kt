@@ -13,11 +13,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.teldetro.mobile.model.FormConstants
 import app.form.ui.CustomFormBinding
 import forms.FormPagerAdapter
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.resources2.DrawableIds
 import app.resources2.FormLayoutIds
 import app.resources2.StringResources
-import rx.RxUtils
 import app.form2.FormSubmitViewModel
 import app.form2.FormSubmitViewModel.SubmitStatus
 
@@ -50,7 +49,7 @@ class CustomFormActivity : AppCompatActivity() {
         binding = DataBindingUtil.setContentView(this, FormLayoutIds.activity_custom_form)
 
         // handle selection states
-        RxUtils.addTo(viewModel.selectionStates.subscribe({
+        disposables.add(viewModel.getSelectionStates().subscribe({
             // Skipped when there are no items, because indexing by currentItem would throw.
             if (viewModel.items.count() > 0) {
                 val item = viewModel.items[binding.questionsPager.currentItem]
@@ -62,10 +61,10 @@ class CustomFormActivity : AppCompatActivity() {
                 // skipped by swiping.
                 binding.questionsPager.isUserInputEnabled = isEnabled
             }
-        }, RequiredErrorLogger.instance), disposables)
+        }, RequiredErrorLogger.instance))
 
         // show images
-        RxUtils.addTo(viewModel.imageSubject.subscribe({
+        disposables.add(viewModel.imageSubject.subscribe({
             try {
                 // Only the part after the first comma is decoded as Base64. A null value, a
                 // missing comma or bad Base64 throws, and the catch falls back to the placeholder
@@ -76,23 +75,23 @@ class CustomFormActivity : AppCompatActivity() {
             } catch (x: Exception) {
                 binding.formImage.setImageResource(DrawableIds.ic_content)
             }
-        }, ImageErrorLogger.instance), disposables)
+        }, ImageErrorLogger.instance))
 
         // show title
-        RxUtils.addTo(viewModel.titleSubject.subscribe {
+        disposables.add(viewModel.titleSubject.subscribe {
             binding.formTitle.text = it
-        }, disposables)
+        })
 
         // go back to the previous question when requested
-        RxUtils.addTo(viewModel.submitRequested.subscribe {
+        disposables.add(viewModel.submitRequested.subscribe {
             // Does nothing on the first page.
             if (binding.questionsPager.currentItem > 0)
                 binding.questionsPager.currentItem = binding.questionsPager.currentItem - 1
-        }, disposables)
+        })
 
         binding.closeButton.setOnClickListener {
             AlertDialog.Builder(this)
-                    .setTitle(getString(StringResources.exit_with_form_title, viewModel.titleSubject.A0()))
+                    .setTitle(getString(StringResources.exit_with_form_title, viewModel.titleSubject.value))
                     .setMessage(StringResources.changes_wont_be_saved)
                     .setPositiveButton(StringResources.yes_exit) { dialog, _ ->
                         finish()
@@ -112,7 +111,7 @@ class CustomFormActivity : AppCompatActivity() {
         // The click handlers read questionsAdapter only when invoked, so it is already initialized
         // by then.
         questionsAdapter = FormPagerAdapter(this)
-        questionsAdapter.setItems(viewModel.items)
+        questionsAdapter.items = viewModel.items
         binding.questionsPager.adapter = questionsAdapter
 
         binding.questionsPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -122,7 +121,7 @@ class CustomFormActivity : AppCompatActivity() {
             }
         })
 
-        RxUtils.addTo(viewModel.status.subscribe { state ->
+        disposables.add(viewModel.status.subscribe { state ->
             when (state) {
                 SubmitStatus.FILLING -> {
                     binding.formContent.visibility = View.VISIBLE
@@ -138,8 +137,8 @@ class CustomFormActivity : AppCompatActivity() {
                 }
                 SubmitStatus.SUBMITTED -> {
                     startActivity(Intent(this, FormSuccessActivity::class.java).apply {
-                        putExtra(FormConstants.FORM_IMAGE, viewModel.imageSubject.A0() as String)
-                        putExtra(FormConstants.FORM_TITLE, viewModel.titleSubject.A0() as String)
+                        putExtra(FormConstants.FORM_IMAGE, viewModel.imageSubject.value as String)
+                        putExtra(FormConstants.FORM_TITLE, viewModel.titleSubject.value as String)
                         putExtra(FormConstants.CONFIRMATION_MESSAGE, viewModel.confirmationMessage)
                     })
                     // Finishing removes the submitted form, so going back from the success screen
@@ -163,7 +162,7 @@ class CustomFormActivity : AppCompatActivity() {
                 else -> {
                 }
             }
-        }, disposables)
+        })
 
         binding.questionsPager.requestLayout()
         // Sets the label and button text for the first page directly rather than relying on the
@@ -173,6 +172,6 @@ class CustomFormActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.clear()
     }
 }

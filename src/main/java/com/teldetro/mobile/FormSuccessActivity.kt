@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import databinding.CheckInIntervalFragment
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import app.resources2.FormLayoutIds
 import app.form2.FormHeaderViewModel
 
@@ -46,7 +46,7 @@ class FormSuccessActivity : AppCompatActivity() {
         }
 
         // the image is Base64 encoded in the part that follows the comma
-        viewModel.getImageSubject().subscribe(
+        viewModel.imageSubject.subscribe(
             { binding.imageView.setImageBitmap(Base64.decode(it.split(",")[1], Base64.NO_WRAP).let {
                 // decodeByteArray returns null for bytes that are not an image, which leaves the
                 // view empty.
@@ -55,7 +55,7 @@ class FormSuccessActivity : AppCompatActivity() {
             { it.printStackTrace() }
         ).addTo(disposables)
 
-        viewModel.getTitleSubject().subscribe(
+        viewModel.titleSubject.subscribe(
             { binding.titleTextView.text = it },
             { it.printStackTrace() }
         ).addTo(disposables)
@@ -63,7 +63,7 @@ class FormSuccessActivity : AppCompatActivity() {
 
         // A null base URL loads the page as about:blank, and the content is declared UTF-8 to
         // match the encoding set on the WebView.
-        viewModel.getConfirmationSubject().subscribe(
+        viewModel.confirmationSubject.subscribe(
             { binding.webView.loadDataWithBaseURL(null, linkifyHtml(it), "text/html; charset=utf-8", "UTF-8", null) },
             { it.printStackTrace() }
         ).addTo(disposables)

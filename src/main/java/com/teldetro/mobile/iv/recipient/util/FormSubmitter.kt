@@ -12,14 +12,14 @@ import com.teldetro.mobile.model.FormSubmitItem
 import com.teldetro.mobile.model.FormSubmitLocation
 import com.teldetro.mobile.model.FormSubmitParam
 import com.teldetro.mobile.model.InfectedLocalProximityKey
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 
 object FormSubmitter : FormSourceHolder.FormSource {
 
-    override fun load(formItems: List<FormItem>, userValues: List<FormSubmitItem>, args: HashMap<String, String>?): k_2<String> {
+    override fun load(formItems: List<FormItem>, userValues: List<FormSubmitItem>, args: HashMap<String, String>?): Observable<String> {
         // An absent accountId becomes an empty string and is looked up like any other id.
         val accountId = args?.get("accountId") ?: ""
-        val account = AccountRepository.instance.getAccountById(accountId)
+        val account = AccountRepository.getInstance().getAccountById(accountId)
         val buttonId = args?.get(FormConstants.BUTTON_ID)?.toLong() ?: 0L
         val buttonType = args?.get(FormConstants.BUTTON_TYPE)
         val incidentTemplateId = args?.get(FormConstants.INCIDENT_TEMPLATE_ID) ?: ""
@@ -38,21 +38,21 @@ object FormSubmitter : FormSourceHolder.FormSource {
 
 
         // Without a known account and a non-empty incident template id nothing is submitted, and
-        // the result of k_2.D() is returned.
+        // the result of Observable.empty() is returned.
         if (account != null && !TextUtils.isEmpty(incidentTemplateId)) {
             // orgnizationId must be non-null here, or the !! throws before anything is sent.
-            val keys: List<InfectedLocalProximityKey> = DorveVexManager.instance.getLocalProximityKeys(account.orgnizationId!!)
+            val keys: List<InfectedLocalProximityKey> = DorveVexManager.getLocalProximityKeys(account.orgnizationId!!)
             val location = if (latitude != null && longitude != null) FormSubmitLocation(latitude, longitude) else null
             if (buttonType == "SelfReport") {
                 // For self reports every key is logged, whether or not sharing was requested.
-                keys.map { key -> DorveVexManager.instance.log("Self-Reported $key") }
+                keys.map { key -> DorveVexManager.log("Self-Reported $key") }
             }
 
             // Keys are sent only when sharing was requested; otherwise the field is null.
             val param = FormSubmitParam(buttonId, incidentTemplateId, isReportAnonymous, userValues, if (isShareProximityKey) keys else null, location, sendPhoneNumber)
             return if (buttonType == "SelfReport") ApiManager.submitSelfReport(accountId, account.orgnizationId, param) else ApiManager.submitForm(accountId, account.orgnizationId, param)
         }
-        return k_2.D()
+        return Observable.empty()
     }
 
 }

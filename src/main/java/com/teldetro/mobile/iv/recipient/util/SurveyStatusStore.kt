@@ -7,7 +7,7 @@ object SurveyStatusStore {
     @JvmStatic
     fun getSurveyStatus(): String {
         // This returns "status_not_seen" until a status has been stored.
-        return settings.getStringValue("survey_status", "status_not_seen")
+        return settings.getStringPreferenceOrDefault("survey_status", "status_not_seen")
     }
 
     @JvmStatic

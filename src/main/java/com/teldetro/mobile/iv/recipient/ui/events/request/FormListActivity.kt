@@ -21,7 +21,7 @@ class FormListActivity : EBActionBarActivity() {
 
 
     private fun initToolbar() {
-        setupToolbar(mBinding.appBar.appBar) {
+        setupToolbar(mBinding.appBar.toolbar) {
             resources.getString(R.string.select_form)
         }
     }
@@ -54,7 +54,7 @@ class FormListActivity : EBActionBarActivity() {
         mAdapter = FormsAdapter()
         // If the intent carries no account, no load ever runs, including on refresh and on scroll.
         account = intent.getParcelableExtra("account")
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
         mBinding.recyclerView.adapter = mAdapter
         mBinding.refreshLayout.setOnRefreshListener {
             account?.let {
@@ -66,7 +66,7 @@ class FormListActivity : EBActionBarActivity() {
                 // Requires both flags to be exactly false, so a flag that was never set blocks
                 // loading more. This keeps a page request from overlapping a running load or
                 // refresh.
-                if (mAdapter.isLoadingMore() && mViewModel.loadingLiveData.value == false && mViewModel.refreshingLiveData.value == false) {
+                if (mAdapter.isLoadingMore && mViewModel.loadingLiveData.value == false && mViewModel.refreshingLiveData.value == false) {
                     account?.let {
                         mViewModel.loadForms(it, false)
                     }

@@ -41,12 +41,12 @@ class RequestListActivity : EBActionBarActivity() {
         adapter = RequestsAdapter()
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_requests)
-        binding.viewModel = viewModel
-        binding.recyclerView.adapter = adapter
-        binding.swipeRefresh.setOnRefreshListener { reloadRequests() }
+        binding.setViewModel(viewModel)
+        binding.rvRequest.adapter = adapter
+        binding.srLayout.setOnRefreshListener { reloadRequests() }
 
         // Pagination listener.
-        binding.recyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
+        binding.rvRequest.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
                 // Requests the next page only when the adapter says more remain and neither load
                 // nor refresh is running; a null LiveData value counts as busy, because the checks
@@ -62,7 +62,7 @@ class RequestListActivity : EBActionBarActivity() {
         })
 
         // Opens the form list.
-        binding.button.setOnClickListener { openFormList(it) }
+        binding.btnNewRequest.setOnClickListener { openFormList(it) }
 
         observeViewModel()
         initToolbar()
@@ -101,15 +101,15 @@ class RequestListActivity : EBActionBarActivity() {
 
     private fun setRefreshing(isRefreshing: Boolean?) {
         // A null LiveData value is treated as not refreshing.
-        binding.swipeRefresh.isRefreshing = isRefreshing ?: false
+        binding.srLayout.isRefreshing = isRefreshing ?: false
     }
 
     private fun setLoading(isLoading: Boolean?) {
-        adapter.isFooterVisible = isLoading ?: false
+        adapter.setFooterVisible(isLoading ?: false)
     }
 
     private fun setEmptyState(hasMore: Boolean) {
-        adapter.isLoadingMore = hasMore
+        adapter.setLoadingMore(hasMore)
     }
     //endregion
 
@@ -124,12 +124,12 @@ class RequestListActivity : EBActionBarActivity() {
         // The sheet receives the first individuality's contactId of the current account, falling
         // back to an empty string when there is no account.
         val contactId = account?.let { it.individualities?.firstOrNull()?.contactId!! } ?: ""
-        picker.setAccounts(OrgSettingsRepository2.JsonMapperCompanion.getInstance().getAccounts(), contactId)
+        picker.setAccounts(OrgSettingsRepository2.instance.getAccounts(), contactId)
         picker.show()
     }
 
     private fun initToolbar() {
-        val toolbar = binding.toolbarLayout.appBar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { resources.getString(R.string.requests) }
     }
 
