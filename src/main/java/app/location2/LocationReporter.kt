@@ -409,7 +409,7 @@ object LocationReporter {
                     retrofitUs = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.US))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 
@@ -417,7 +417,7 @@ object LocationReporter {
                     retrofitEu = Retrofit.Builder()
                         .baseUrl(AppConfig.getUrl(ServerEnvironments.Region.EU))
                         .client(httpClientBuilder!!.build())
-                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
+                        .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
                         .build()
                 }
 

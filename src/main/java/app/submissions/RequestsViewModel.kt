@@ -11,7 +11,7 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 
 class RequestsViewModel : ViewModel() {
-    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
+    private val disposables = q7.b_2()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -27,7 +27,7 @@ class RequestsViewModel : ViewModel() {
         // Every active account must have a non-null individualities list. A null list throws at
         // the !!, and an empty one throws at index 0.
         val activeContactId = AppPreferences.getInstance().contactRequest
-        val accounts = OrgSettingsRepository2.instance.getActiveAccounts()
+        val accounts = OrgSettingsRepository2.JsonMapperCompanion.getInstance().getActiveAccounts()
         accounts.forEach {account ->
             if (account.individualities!![0].contactId == activeContactId) {
                 return account
@@ -72,8 +72,8 @@ class RequestsViewModel : ViewModel() {
 
         val requestPage = ApiClient.getService(region)
             .getSubmissions(token, contactId, orgId, contactId, currentPage, RequestsResponse.REQUEST_PAGESIZE)
-            .onErrorReturn(RequestsErrorMapper::invoke)
-            .map {
+            .Y(RequestsErrorMapper)
+            .R {
                 requestsResponse = it
                 // Each returned request is tagged with the account id ("" if null), contact id and
                 // region it was fetched for.
@@ -86,10 +86,10 @@ class RequestsViewModel : ViewModel() {
                 // The whole accumulated list is emitted, not just this page.
                 requests
             }
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .j0(k8.a_2.c())
+            .U(p7.a_2.a())
 
-        disposables.add(requestPage.subscribe({
+        j8.a_2.a(requestPage.g0({
             requestsLiveData.value = it
             // Reads the response stored by the mapping step above.
             updatePagination(requestsResponse)
@@ -97,7 +97,7 @@ class RequestsViewModel : ViewModel() {
         }) {
             it.printStackTrace()
             resetLoadingState(isRefreshing)
-        })
+        }, disposables)
     }
 
 
@@ -133,7 +133,7 @@ class RequestsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.clear()
+        disposables.d()
     }
 
 }
