@@ -159,7 +159,7 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
     /**
      * Reacts to delete account results triggered from the logout action.
      */
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         val state = OperationState.fromCode(resultCode)
         // Results for any other command are ignored.
         if (resultData?.getString("command") != "delete_accounts") {
