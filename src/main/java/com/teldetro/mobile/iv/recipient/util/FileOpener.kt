@@ -63,7 +63,7 @@ object FileOpener {
         // Every copy goes to the same "document" name plus extension, so opening another file with
         // the same extension overwrites the earlier copy.
         val depath = DiskCacheUtil.getDiskCachePath(activity) + File.separator + "document" + fileType
-        Observable.fromCallable { FileCipher.copyFile(file.absolutePath, depath) }
+        Observable.fromCallable { FileCipher.fileCopy(file.absolutePath, depath) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
