@@ -1,35 +1,39 @@
 package app.chat2
 
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
+import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.FileCryptoUtils
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import java.io.ByteArrayOutputStream
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
-class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
+class ChatImageFetcher(private val message: ChatMessage): DataFetcher<ByteBuffer> {
 
     /**
      * Holds the pending load so that b() and cancel() can dispose of it.
      */
     private val disposables = CompositeDisposable()
 
-    override fun a(): Class<ByteBuffer> {
+    override fun getDataClass(): Class<ByteBuffer> {
         return ByteBuffer::class.java
     }
 
-    override fun b() {
+    override fun cleanup() {
         disposables.dispose()
     }
 
-    override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
-        disposables.b(Observable.fromCallable {
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in ByteBuffer>) {
+        disposables.add(Observable.fromCallable {
             loadBuffer()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer {
             // A null buffer never reaches the callback, and errors are only logged, so the
             // callback is not called in either case.
             if (it!=null) {
-                callback.f(it)
+                callback.onDataReady(it)
             }
         },
                 io.reactivex.functions.Consumer {
@@ -42,8 +46,8 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
         disposables.dispose()
     }
 
-    override fun e(): j.a_2 {
-        return j.a_2.LOCAL
+    override fun getDataSource(): DataSource {
+        return DataSource.LOCAL
     }
 
     // Decrypts the downloaded attachment; falls back to the decoded preview when unavailable
@@ -51,19 +55,19 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
        if (message.downloaded) {
            try {
                val byteArrayOutputStream = ByteArrayOutputStream()
-               val single = FileCryptoUtils.getInstance().getDecryptedFile(message.id, byteArrayOutputStream)
-               return ByteBuffer.wrap(single.m(io.reactivex.schedulers.Schedulers.io()).h {
+               val single = FileCryptoUtils.Instance.decryptFileName(EBLibUtils.application!!, message.id, byteArrayOutputStream)
+               return ByteBuffer.wrap(single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).map {
                    byteArrayOutputStream.toByteArray()
-               }.i(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).c())
+               }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).blockingGet())
            } catch (ex: Exception) {
-                    if (message.decodedPreview !=null) {
-                        return ByteBuffer.wrap(message.decodedPreview)
+                    if (message.getDecodedPreview() !=null) {
+                        return ByteBuffer.wrap(message.getDecodedPreview())
                     }
                     return null
                 }
        } else {
-           if (message.decodedPreview !=null) {
-               return ByteBuffer.wrap(message.decodedPreview)
+           if (message.getDecodedPreview() !=null) {
+               return ByteBuffer.wrap(message.getDecodedPreview())
            }
            return null
        }

@@ -1,16 +1,18 @@
 package app.chat2
 
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
-import r.n_2
-import r.o_2
-import r.r_2
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import java.nio.ByteBuffer
 
-class ChatImageLoaderFactory : o_2<ChatMessage, ByteBuffer> {
+class ChatImageLoaderFactory : ModelLoaderFactory<ChatMessage, ByteBuffer> {
     /**
      * Each call returns a new ChatImageModelLoader, which has no fields.
      */
-    override fun a(multiFactory: r_2): n_2<ChatMessage, ByteBuffer> {
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ChatMessage, ByteBuffer> {
         return ChatImageModelLoader()
     }
+
+    override fun teardown() = Unit
 }

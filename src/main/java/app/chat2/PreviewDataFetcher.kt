@@ -1,20 +1,23 @@
 package app.chat2
 
 import logging.Logger
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
 /**
  * Supplies a contact's decoded preview bytes, loaded on a background scheduler.
  */
-class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer> {
+class PreviewDataFetcher(private val image: PreviewModel) : DataFetcher<ByteBuffer> {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    override fun a(): Class<ByteBuffer> {
+    override fun getDataClass(): Class<ByteBuffer> {
         return ByteBuffer::class.java
     }
 
-    override fun b() {
+    override fun cleanup() {
         disposables.dispose()
     }
 
@@ -22,18 +25,18 @@ class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer
         disposables.dispose()
     }
 
-    override fun e(): j.a_2 {
-        return j.a_2.LOCAL
+    override fun getDataSource(): DataSource {
+        return DataSource.LOCAL
     }
 
-    override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
-        disposables.b(io.reactivex.Observable.fromCallable({
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in ByteBuffer>) {
+        disposables.add(io.reactivex.Observable.fromCallable({
             getPreviewBuffer()
         }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ byteBuffer ->
                     byteBuffer?.let {
-                        callback.f(byteBuffer)
+                        callback.onDataReady(byteBuffer)
                     }
                 }, {
                     Logger.logError(PreviewDataFetcher::class.java.simpleName, "error in loading image");
@@ -41,7 +44,7 @@ class PreviewDataFetcher(private val image: ContactsFragment) : k.d_2<ByteBuffer
     }
 
     fun getPreviewBuffer(): ByteBuffer? {
-        return image.contact.decodedPreview?.let {
+        return image.contact.getDecodedPreview()?.let {
             // wrap shares the preview array rather than copying it.
             ByteBuffer.wrap(it)
         }

@@ -1,15 +1,18 @@
 package app.chat2
 
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.signature.ObjectKey
 import java.nio.ByteBuffer
 
-class PreviewModelLoader : r.n_2<ContactsFragment, ByteBuffer> {
+class PreviewModelLoader : ModelLoader<PreviewModel, ByteBuffer> {
 
-    override fun b(model: ContactsFragment, width: Int, height: Int, options: j.h_2): r.n_2.a_2<ByteBuffer> {
+    override fun buildLoadData(model: PreviewModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<ByteBuffer> {
         // The key is "b64" plus the contact id, giving one key per contact.
-        return r.n_2.a_2(g0.b_2("b64${model.contact.id}"), PreviewDataFetcher(model))
+        return ModelLoader.LoadData(ObjectKey("b64${model.contact.id}"), PreviewDataFetcher(model))
     }
 
-    override fun a(model: ContactsFragment): Boolean {
+    override fun handles(model: PreviewModel): Boolean {
         // Only contacts that have a preview are handled.
         return model.contact.preview != null
     }

@@ -57,10 +57,10 @@ object AttachmentDownloader {
     private fun downloadPendingAttachments() {
         database.clearMessages()
 
-        disposables += database.observeAllMessages().toObservable()
+        disposables += database.getAllMessages().toObservable()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
-            .flatMap { database.observeAllMessages().toObservable() }
+            .flatMap { database.getAllMessages().toObservable() }
             .flatMapIterable { it }
             .filter { m ->
                 m.attachmentID != null && m.attachmentID?.isBlank() == false &&
@@ -156,7 +156,7 @@ object AttachmentDownloader {
                                             // If saving returns false, nothing is thrown and the
                                             // message keeps its in-progress state and its entry in
                                             // enqueuedIds.
-                                            if (FileCryptoUtils.getInstance()
+                                            if (FileCryptoUtils.Instance
                                                     .saveEncryptedFile(
                                                         decryptedBytesCompressed,
                                                         m.id,
@@ -188,8 +188,8 @@ object AttachmentDownloader {
     }
 
     // Scales the image down to fit the screen and re-encodes it as JPEG.
-    private fun compressImage(decryptedBytes: ByteArray): ByteArray = BitmapFactory.let { bf ->
-        val bitmap = bf.decodeByteArray(decryptedBytes, 0, decryptedBytes.size)
+    private fun compressImage(decryptedBytes: ByteArray): ByteArray = run {
+        val bitmap = BitmapFactory.decodeByteArray(decryptedBytes, 0, decryptedBytes.size)
         // getRealSize includes the system bars, so the bound is the full physical screen.
         val display = (EBLibUtils.application?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
         val pt = Point()

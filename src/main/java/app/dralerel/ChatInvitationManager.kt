@@ -118,13 +118,13 @@ object ChatInvitationManager {
             RegisterDeviceChatRequestBody(
                 deviceUuid,
                 Build.MODEL + " " + deviceUuid,
-                CryptoHelper.instance.getEncodedSessionKey()
+                CryptoHelper.instance.encodedSessionKey
             )
         )
     }
 
     fun subscribeInvitationSync(): Disposable {
-        return j8.f_2.a(getOrgPubNubData(), invitesObservable.toObservable()).filter { pair ->
+        return io.reactivex.rxkotlin.Observables.combineLatest(getOrgPubNubData(), invitesObservable.toObservable()).filter { pair ->
             //filter duplicate invites
             pair.second!!.find { it.id == pair.first.inviteData.id && it.accountId == pair.first.invitedUser.accountId } == null
         }.map { it.first }.flatMap { saveInvitationLocally(it) }.subscribe({}, {
@@ -303,21 +303,21 @@ object ChatInvitationManager {
             .reverse(true)
             .count(100)
             .includeTimetoken(true)
-            .sync()
+            .sync()!!
     }
 
     private fun parseInvitationMessages(result: PNHistoryResult): List<PushData> {
         val invitationMessages =
             result.messages.map { gson.fromJson<InvitationMessage>(it.entry, InvitationMessage::class.java) }
         val invitations = ArrayList<PushData>()
-        invitationMessages.forEach { it.consume() }
+        invitationMessages.forEach { message -> message.consume()?.let { invitations.add(it) } }
         return invitations
     }
 
     private fun registerPushChannel(pubNub: PubNub, deviceData: DevicesApiResponse) {
         // A failed registration is not marked, so the next page or run tries again. The exception
         // is swallowed so history loading goes on.
-        if (!ChatMessageHelper.registeredToOrgChannel(deviceData.pubNub?.channel) && registrationId != null) {
+        if (!ChatMessageHelper.isRegisteredToOrgChannel(deviceData.pubNub?.channel) && registrationId != null) {
             try {
                 pubNub.addPushNotificationsOnChannels()
                     .pushType(PNPushType.GCM)

@@ -114,8 +114,8 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     CryptoHelper.instance.updateKey(devices?.cipher?.publicKey!!)
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = CryptoHelper.instance.decryptWithSessionKeys2(data = devices.cipher?.secret, nonce = devices.cipher?.nonce)
-                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(key = key, data = actualChannel.agoraToken, nonce = actualChannel.agoraTokenNonce)
+                    val key = CryptoHelper.instance.decryptWithSessionKeys2(sessionPublicKey = devices.cipher?.secret, sessionNonce = devices.cipher?.nonce)
+                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
                     val conversation = Conversation().apply {
                         id = actualChannel.contextString
                         agoraChannelName = actualChannel.agoraChannelName

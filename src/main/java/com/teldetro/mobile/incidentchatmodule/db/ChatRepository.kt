@@ -268,6 +268,11 @@ class ChatRepository private constructor(context: Context) {
         return conversationsDao.getAllAwayStatuses()
     }
 
+    /** Downloads cut off by the last process end leave attachmentInProgress set; this resets it on every message. */
+    fun clearMessages() {
+        chatmessagesDao.clearAttachmentInProgress()
+    }
+
     fun clearChatMessages() {
         chatmessagesDao.deleteAllMessages()
     }

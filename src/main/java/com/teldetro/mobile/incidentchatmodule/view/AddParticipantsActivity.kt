@@ -67,7 +67,7 @@ class AddParticipantsActivity : AppCompatActivity() {
         val accountId = intent.getStringExtra("ACCOUNT_ID")
         val conversationId = intent.getStringExtra("CONVERSATION_ID")
         val jwt = intent.getStringExtra("JWT_TOKEN")
-        val chatFragment = ContactsFragment.newInstance(accountId, conversationId, jwt)
+        val chatFragment = ChatContactsFragment.newInstance(accountId, conversationId, jwt)
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(ViewIds.participants_container, chatFragment)
         transaction.commit()
@@ -104,13 +104,13 @@ class AddParticipantsActivity : AppCompatActivity() {
         menu?.findItem(ViewIds.done)?.let {
             // Done stays disabled while the subject holds no value, because null falls back to
             // false.
-            it.isEnabled = viewModel.getCanCreateChatSubject().value ?: false
+            it.isEnabled = viewModel.canCreateChatSubject.value ?: false
         }
 
         menu?.findItem(ViewIds.done)?.let {
            // Done is shown only in ADD_CONTACTS mode. Both flags are read only when the menu is
            // prepared, so a change shows only after the menu is invalidated.
-           it.isVisible = viewModel.getModeSubject().value == ChatMenuAction.ADD_CONTACTS
+           it.isVisible = viewModel.modeSubject.value == ChatMenuAction.ADD_CONTACTS
         }
             return super.onPrepareOptionsMenu(menu)
     }

@@ -17,9 +17,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.tab.ChatActionListener
 import app.chat.ChatReceipt
 import app.chat2.ChatMessageHelper
-import chatutils.ChatMessageLoader
+import app.chat2.PreviewModel
 import app.chat2.ColorUtils
-import chatutils.GlideApp
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.signature.ObjectKey
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.model.db.Participant
@@ -71,28 +77,28 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
     open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class DateHolder(view: View) : BaseViewHolder(view) {
-        val dateText: TextView = itemView.findViewById(ViewIds.datetimetext)
+        val dateText: TextView = itemView.findViewById<TextView>(ViewIds.datetimetext)
     }
 
     class SystemMessageViewHolder(view: View) : BaseViewHolder(view) {
-        val messageText: TextView = itemView.findViewById(ViewIds.msg_text_view)
-        val timeText: TextView = itemView.findViewById(ViewIds.timetext)
+        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msg_text_view)
+        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)
     }
 
     class MessageViewHolder(view: View) : BaseViewHolder(view) {
-        val avatarText: TextView = itemView.findViewById(ViewIds.avatar_text)
-        val thumbnail: ImageView = itemView.findViewById(ViewIds.thumbnail)
-        val thumbnailWrapper: CardView = itemView.findViewById(ViewIds.thumbnail_wrapper)
-        val senderText: TextView = itemView.findViewById(ViewIds.sendertextview)
-        val timeText: TextView = itemView.findViewById(ViewIds.timetext)
-        val messageText: TextView = itemView.findViewById(ViewIds.msgtext)
-        val statusIndicator: View = itemView.findViewById(ViewIds.status_indicator)
-        val errorIcon: ImageView = itemView.findViewById(ViewIds.errorIcon)
-        val sendProgress: ProgressBar = itemView.findViewById(ViewIds.msg_send_progress)
-        val messageLayout: View = itemView.findViewById(ViewIds.message_layout)
-        val receiptsText: TextView = itemView.findViewById(ViewIds.receipts_text)
+        val avatarText: TextView = itemView.findViewById<TextView>(ViewIds.avatar_text)
+        val thumbnail: ImageView = itemView.findViewById<ImageView>(ViewIds.thumbnail)
+        val thumbnailWrapper: CardView = itemView.findViewById<CardView>(ViewIds.thumbnail_wrapper)
+        val senderText: TextView = itemView.findViewById<TextView>(ViewIds.sendertextview)
+        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)
+        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msgtext)
+        val statusIndicator: View = itemView.findViewById<View>(ViewIds.status_indicator)
+        val errorIcon: ImageView = itemView.findViewById<ImageView>(ViewIds.errorIcon)
+        val sendProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.msg_send_progress)
+        val messageLayout: View = itemView.findViewById<View>(ViewIds.message_layout)
+        val receiptsText: TextView = itemView.findViewById<TextView>(ViewIds.receipts_text)
 
-        val imageLoadingProgress: ProgressBar = itemView.findViewById(ViewIds.image_loading_progress)
+        val imageLoadingProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.image_loading_progress)
     }
 
     init {
@@ -290,7 +296,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                     chatHolder.thumbnailWrapper.visibility = View.VISIBLE
                     chatHolder.imageLoadingProgress.visibility = if (message.attachmentInProgress) View.VISIBLE else View.GONE
 
-                    if (message.decodedPreview != null) {
+                    if (message.getDecodedPreview() != null) {
                         bindThumbnail(chatHolder, message)
                     } else {
                         chatHolder.thumbnail.setImageResource(DrawableIds.camera)
@@ -374,7 +380,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                     leftDrawable = DrawableIds.away_badge
                 chatHolder.senderText.setCompoundDrawablesRelativeWithIntrinsicBounds(leftDrawable, 0, 0, 0)
 
-                val avatarBgTint = ColorUtils.colorFor(message.contactId)
+                val avatarBgTint = ColorUtils.colorFor(message.contactId ?: "")
                 chatHolder.avatarText.backgroundTintList = ColorStateList.valueOf(avatarBgTint)
 
                 var isPrevMsgSameUser = false
@@ -506,13 +512,13 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
             if (thumbnailCache[message.id]?.get() != null && !thumbnailCache[message.id]!!.get()!!.isRecycled) {
                 holder.thumbnail.setImageBitmap(thumbnailCache[message.id]!!.get())
             } else {
-                GlideApp.with(holder.thumbnail.context).j()
-                        .T(newWidth, newHeight)
-                        .v0(ChatMessageLoader(message))
-                        .u0(object : d0.g_2<Bitmap> {
-                            override fun onLoadFailed(e: m.q_2?, model: Any?, target: e0.h_2<Bitmap>?, isFirstResource: Boolean): Boolean = false
+                Glide.with(holder.thumbnail.context).asBitmap()
+                        .override(newWidth, newHeight)
+                        .load(PreviewModel(message))
+                        .listener(object : RequestListener<Bitmap> {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean = false
 
-                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: e0.h_2<Bitmap>?, dataSource: j.a_2?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                                 // A full-res bitmap, or a thumbnail cached meanwhile by another
                                 // bind, wins over the freshly loaded resource. This stops a late
                                 // thumbnail load from replacing better content.
@@ -534,7 +540,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                                 return false
                             }
                         })
-                        .s0(holder.thumbnail)
+                        .into(holder.thumbnail)
             }
         }
 
@@ -542,14 +548,14 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
         // request. Once it is ready, the views are resized to the real bitmap size, not the
         // thumbnail's stored dimensions.
         if (message.downloaded) {
-            GlideApp.with(holder.thumbnail.context).j()
-                    .T(newWidth, newHeight)
-                    .v0(message)
-                    .g(m.j_2.a)
-                    .u0(object : d0.g_2<Bitmap> {
-                        override fun onLoadFailed(e: m.q_2?, model: Any?, target: e0.h_2<Bitmap>?, isFirstResource: Boolean): Boolean = false
+            Glide.with(holder.thumbnail.context).asBitmap()
+                    .override(newWidth, newHeight)
+                    .load(message)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(object : RequestListener<Bitmap> {
+                        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean = false
 
-                        override fun onResourceReady(resource: Bitmap?, model: Any?, target: e0.h_2<Bitmap>?, dataSource: j.a_2?, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
                             resource?.let {
                                 bitmapCache[message.id] =
                                         WeakReference(it.copy(it.config ?: Bitmap.Config.ARGB_8888, false))
@@ -561,8 +567,8 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                             return false
                         }
                     })
-                    .Z(g0.b_2(message.id + "_d"))
-                    .s0(holder.thumbnail)
+                    .signature(ObjectKey(message.id + "_d"))
+                    .into(holder.thumbnail)
         }
     }
 
