@@ -68,7 +68,7 @@ def unzip_classes(aars, dest):
         return
     for name in sorted(os.listdir(aars)):
         d = os.path.join(aars, name)
-        stamp = os.path.join(dest, ".aar-" + name)
+        stamp = os.path.join(dest, ".aar2-" + name)
         if os.path.exists(stamp):
             continue
         jars = [os.path.join(d, "classes.jar")]
@@ -79,7 +79,7 @@ def unzip_classes(aars, dest):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for m in z.namelist():
-                        if m.endswith(".class") or not (m.startswith("META-INF/") or m.endswith("/")):
+                        if m.endswith((".class", ".kotlin_module")) or not (m.startswith("META-INF/") or m.endswith("/")):
                             z.extract(m, dest)
         os.makedirs(dest, exist_ok=True)
         open(stamp, "w").close()
