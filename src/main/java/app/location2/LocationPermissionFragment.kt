@@ -47,7 +47,7 @@ class LocationPermissionFragment(private val type: LocationMode = LocationMode.S
 
   private val isRequirementMet: Boolean
     get() = when (type) {
-      LocationMode.STANDARD -> LocationReporter.instance.isLocationEnabled
+      LocationMode.STANDARD -> LocationReporter.isLocationEnabled()
       // EBLibUtils.application must be set before this is read, or the !! throws.
       LocationMode.CONTACT_TRACER -> LocationReporter.hasLocationPermission(EBLibUtils.application!!)
     }
@@ -101,13 +101,13 @@ class LocationPermissionFragment(private val type: LocationMode = LocationMode.S
       .create()
     val dialogBinding = PermissionDialogBinding.inflate(layoutInflater)
 
-    dialogBinding.message.setText(messageResId)
-    dialogBinding.secondaryText.setText(titleResId)
+    dialogBinding.tvMessage.setText(messageResId)
+    dialogBinding.tvTitle.setText(titleResId)
 
-    dialogBinding.title.setText(R.string.settings)
-    // The title view acts as the settings button. In CONTACT_TRACER mode with a permission already
+    dialogBinding.tvAllow.setText(R.string.settings)
+    // The allow view acts as the settings button. In CONTACT_TRACER mode with a permission already
     // held, it only dismisses, and no callback is sent from this click.
-    dialogBinding.title.setOnClickListener {
+    dialogBinding.tvAllow.setOnClickListener {
       if (type == LocationMode.STANDARD) {
         openLocationSettings()
       } else if (type == LocationMode.CONTACT_TRACER) {
@@ -120,8 +120,8 @@ class LocationPermissionFragment(private val type: LocationMode = LocationMode.S
       dialog.dismiss()
     }
 
-    // primaryText acts as the decline button.
-    dialogBinding.primaryText.setOnClickListener {
+    // tvNot acts as the decline button.
+    dialogBinding.tvNot.setOnClickListener {
       dialog.dismiss()
       notifyDenied()
     }
@@ -140,7 +140,7 @@ class LocationPermissionFragment(private val type: LocationMode = LocationMode.S
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == 43) {
       // User has returned from the location settings screen
-      if (LocationReporter.instance.isLocationEnabled) {
+      if (LocationReporter.isLocationEnabled()) {
         // Requirement has been met, notify the listeners
         notifyGranted()
       } else {

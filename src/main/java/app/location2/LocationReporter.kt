@@ -616,7 +616,7 @@ object LocationReporter {
         var os: OrganizationSetting? = null
         val orgnizationId = account?.orgnizationId
         if(orgnizationId != null){
-            os = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgnizationId)
+            os = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
         }
         return os?.organizationId
     }
@@ -688,7 +688,7 @@ object LocationReporter {
         val account = AccountRepository.getInstance().getAccountById(userId)
         val orgnizationId = account?.orgnizationId
         if (orgnizationId != null) {
-            setting = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgnizationId)
+            setting = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
         }
         return if (setting != null) {
             setting.locationTracingSetting

@@ -235,7 +235,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
         // An unset preference looks up the account with an empty id.
         val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
         return account?.orgnizationId?.let {
-            OrgSettingsRepository2.getInstance()
+            OrgSettingsRepository2.instance
                 .getOrganizationSetting(it)?.locationTracingSetting
         }
     }
@@ -343,7 +343,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
         get() {
             val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
             val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
-            val setting = account?.orgnizationId?.let { OrgSettingsRepository2.getInstance().getOrganizationSetting(it) }
+            val setting = account?.orgnizationId?.let { OrgSettingsRepository2.instance.getOrganizationSetting(it) }
             // This throws when there is no account, no organization setting or no exiting message.
             return setting?.locationTracingSetting?.exitingGeofenceMessage?.enabled!!
         }

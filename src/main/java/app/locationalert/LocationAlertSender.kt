@@ -77,7 +77,7 @@ open class LocationAlertSender {
     private fun resolveOrganizationId(accountId: String): String? {
         val account = AccountRepository.getInstance().getAccountById(accountId)
         val organizationSetting = account?.orgnizationId?.let {
-            OrgSettingsRepository2.getInstance().getOrganizationSetting(it)
+            OrgSettingsRepository2.instance.getOrganizationSetting(it)
         }
         return organizationSetting?.organizationId
     }

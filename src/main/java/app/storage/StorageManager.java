@@ -11,8 +11,8 @@ import ble.ctscanner.ScanKey;
 
 import dorvevex.DorveVexKit;
 
-import exposure.AdvertisingKey;
-import exposure.MatchedContact;
+import model.AdvertisingKey;
+import model.MatchedContact;
 
 import datastore.Logger;
 import app.tracing2.ValueStore;

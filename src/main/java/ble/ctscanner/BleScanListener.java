@@ -2,7 +2,7 @@ package ble.ctscanner;
 
 import android.bluetooth.le.ScanResult;
 
-import ble.model.AdvertisingKey;
+import model.AdvertisingKey;
 
 /**
  * Events from BleScanner subclasses. addCallback keeps each listener only once, compared by

@@ -12,7 +12,7 @@ import app.tracing2.Logger;
 import app.tracing2.TokenGenerator;
 import app.tracing2.Utils;
 
-import ble.model.AdvertisingKey;
+import model.AdvertisingKey;
 
 /**
  * Holds the scan settings and listeners. Subclasses do the actual scanning.

@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanResult;
 
 import androidx.annotation.NonNull;
 
-import ble.model.BeaconInfo;
+import model.BeaconInfo;
 
 public class ScanKey {
     public ScanResult scanResult;

@@ -9,7 +9,7 @@ import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.AppSetting
 import com.teldetro.mobile.util.EBLibUtils
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
 class LocationSettingsViewModel : ViewModel() {
@@ -38,7 +38,7 @@ class LocationSettingsViewModel : ViewModel() {
 
     fun getAccounts(): MutableList<Account> {
         // load accounts
-        return AccountRepository.getInstance().uniqueAccounts
+        return AccountRepository.getInstance().getUniqueAccounts().toMutableList()
     }
 
     private fun syncSelectedOrgs() {
@@ -109,7 +109,7 @@ class LocationSettingsViewModel : ViewModel() {
     fun updatePublicSetting(setting: AppSetting, value: Boolean) {
         // The passed setting object is changed on the background task before it is written.
         disposables.add(UiUtils.executeAsync {
-            setting.locationSettingsPublic = value
+            setting.isLocationSettingsPublic = value
             dao.update(setting)
             1
         })
@@ -117,7 +117,7 @@ class LocationSettingsViewModel : ViewModel() {
 
     fun updatePublicSettingAlt(setting: AppSetting, value: Boolean) {
         disposables.add(UiUtils.executeAsync {
-            setting.locationSettingsPublic = value
+            setting.isLocationSettingsPublic = value
             dao.update(setting)
             1
         })

@@ -70,7 +70,7 @@ class LocationTracingViewModel : ViewModel() {
         val sendAlertToId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
         val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
         val organizationSetting = account?.orgnizationId?.let {
-            OrgSettingsRepository2.getInstance().getOrganizationSetting(it)
+            OrgSettingsRepository2.instance.getOrganizationSetting(it)
         }
         return organizationSetting?.locationTracingSetting
     }

@@ -40,11 +40,11 @@ import com.teldetro.mobile.widget.EBNavigationMenuView
 import com.teldetro.mobile.util.EBActionBarUpMode
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.jakewharton.processphoenix.ProcessPhoenix
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -30,20 +30,20 @@ class VolumeDialog(context: Context, private val accountId: String) : Dialog(con
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         // The seek bar spans 0..max of the alarm stream. SeekBar clamps a stored volume above max.
         val max = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
-        binding.seekBar.max = max
-        binding.seekBar.progress = prefs.getVolume(accountId)
+        binding.seekbarId.max = max
+        binding.seekbarId.progress = prefs.getVolume(accountId)
 
         // Volume is applied only when the drag ends, so the preview plays once per drag rather
         // than on every step.
-        binding.seekBar.setOnSeekBarChangeListener(VolumeSeekListener())
+        binding.seekbarId.setOnSeekBarChangeListener(VolumeSeekListener())
 
-        binding.confirmButton.setOnClickListener {
+        binding.confirm.setOnClickListener {
             // Saved only on confirm. Cancel keeps the old preference, but the alarm stream volume
             // already set by a preview stays changed.
-            prefs.setVolume(accountId, binding.seekBar.progress)
+            prefs.setVolume(accountId, binding.seekbarId.progress)
             dismiss()
         }
-        binding.cancelButton.setOnClickListener {
+        binding.cancel.setOnClickListener {
             dismiss()
         }
     }

@@ -10,7 +10,7 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.locationalert.GeofenceManager
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.util.createNotificationChannel3
+import com.teldetro.mobile.iv.recipient.util.NotificationChannelHelper
 import com.teldetro.mobile.util.EBLibUtils
 
 class GeofenceService : Service() {
@@ -27,7 +27,7 @@ class GeofenceService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from Android O; below it the empty channel id is
             // passed and NotificationCompat ignores it.
-            channelId = createNotificationChannel3(
+            channelId = NotificationChannelHelper.createNotificationChannel3(
                 appContext!!,
                 "location_tracing_service",
                 "Location Tracing Services"

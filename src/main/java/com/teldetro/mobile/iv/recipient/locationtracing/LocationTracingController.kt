@@ -87,11 +87,11 @@ object LocationTracingController {
             }
 
             val organizationSetting = orgId?.run {
-                OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
+                OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
             }
 
             // Without an incident zone agency or contact tracing, the safety feature must be enabled
-            if (organizationSetting?.incidentZoneAgency == null && !OrgSettingsRepository2.getInstance().hasDorveVex()) {
+            if (organizationSetting?.incidentZoneAgency == null && !OrgSettingsRepository2.instance.hasDorveVex()) {
                 if (organizationSetting == null) {
                     setGeofenceAllowed(false)
                     return
@@ -233,13 +233,13 @@ object LocationTracingController {
             }
 
             val organizationSetting = orgId?.run {
-                OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
+                OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
             }
 
 
             // Absence is reported only when an agency or contact tracing exists; a missing setting
             // then counts as absent. Without either, the result is false.
-            val absence = if (organizationSetting?.incidentZoneAgency != null || OrgSettingsRepository2.getInstance().hasDorveVex()) {
+            val absence = if (organizationSetting?.incidentZoneAgency != null || OrgSettingsRepository2.instance.hasDorveVex()) {
                 organizationSetting?.organizationSafetySetting?.enableSafetyFeature?.not() ?: true
             } else {
                 return false
@@ -264,7 +264,7 @@ object LocationTracingController {
          * accounts.
          */
         fun getCurrentUserId(): String {
-            val accountList = OrgSettingsRepository2.getInstance().activeAccounts
+            val accountList = OrgSettingsRepository2.instance.activeAccounts
             val size = accountList.size
             var currentOrgId = ""
             if (size > 0) {

@@ -6,14 +6,14 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
-import databinding.LocationTracingExplanationBinding
+import app.databinding.LocationPermissionBindingBase
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.util.ScreenUtil
 
 class LocationTracingExplanationActivity : BaseActivity() {
-    private lateinit var binding: LocationTracingExplanationBinding
+    private lateinit var binding: LocationPermissionBindingBase
     private val packageScheme = "package"
     private val preferences = AppPreferences.getInstance()
 
@@ -80,7 +80,7 @@ class LocationTracingExplanationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewBinding = LocationTracingExplanationBinding.inflate(layoutInflater)
+        val viewBinding = LocationPermissionBindingBase.inflate(layoutInflater)
         binding = viewBinding
         setContentView(viewBinding.getRoot())
         // The continue button stays hidden unless the starter passed the skip extra as true.

@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 class CTInfectedKeysWorker(private val appContext: Context, private val workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
     override fun doWork(): Result {
-        DorveVexManager.checkInfectedKeys()
+        DorveVexManager.runExposureJob()
         return Result.success()
     }
 }

@@ -52,10 +52,10 @@ import ble.ctscanner.BleScanner
 import app.location2.LocationReporter
 import app.model.OrgSettingsFetcher
 import retrofit2.Response
-import tracingmodel.AdvertisingKey
-import tracingmodel.MatchedContact
+import model.AdvertisingKey
+import model.MatchedContact
 import app.storage.StorageManager
-import tracingutil.KeyCodec
+import app.tracing2.Utils
 import tracingutil.Logger
 
 import java.util.concurrent.TimeUnit
@@ -341,7 +341,7 @@ object DorveVexManager {
      * Returns true only when Bluetooth is on and location is granted. Otherwise at most one dialog
      * is shown until dialogShown is reset in onActivityResult.
      */
-    private fun ensureBluetoothAccess(activity: FragmentActivity): Boolean {
+    fun ensureBluetoothAccess(activity: FragmentActivity): Boolean {
         if (isBluetoothEnabled() && hasLocationPermission()) {
             return true
         }
@@ -390,11 +390,11 @@ object DorveVexManager {
 
     private fun matchExposures(orgId: String, accounts: List<Account>, keys: List<InfectedKey>): MatchedContact? {
         val localKeys = mutableListOf<InfectedKey>()
-        // Keys that KeyCodec cannot decode are logged and dropped; all other keys are passed to
+        // Keys that cannot be decoded from hex are logged and dropped; all other keys are passed to
         // the SDK.
         keys.forEach {
             try {
-                KeyCodec.decode(it.key)
+                Utils.hexToBytes(it.key)
             } catch (e: Exception) {
                 log("Invalid key ${it.key}")
                 return@forEach
@@ -415,7 +415,7 @@ object DorveVexManager {
             val emaOrgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
             val exposures = entries.map {
                 ExposureEvent(
-                    DateTime(it.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
+                    DateTime(it.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
                     it.duration.toLong(),
                     it.seedKey,
                     it.signalStrength.toInt()
@@ -438,7 +438,7 @@ object DorveVexManager {
                 ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe()
             }
             // The earliest matched contact is the one reported to the user
-            return entries.minBy { it.timestamp }
+            return entries.minBy { it.startedAt }
         } else {
             log("No keys were matched. Not reporting an exposure")
         }
@@ -665,7 +665,7 @@ object DorveVexManager {
         }
         val orgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
         val ctSetting = orgSettings?.dorveVexSetting
-        val time = DateTime(contact.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
+        val time = DateTime(contact.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
         if (ctSetting != null) {
             val notificationSetting = ctSetting.exposureEventNotification
             if (notificationSetting != null && notificationSetting.enabled) {

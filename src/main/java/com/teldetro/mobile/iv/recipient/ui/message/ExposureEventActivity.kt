@@ -20,7 +20,7 @@ class ExposureEventActivity : EBActionBarActivity() {
         super.onCreate(savedInstanceState)
         binding = ExposureEventBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        val exposureNotification = DorveVexManager.storedExposureNotification
+        val exposureNotification = DorveVexManager.getStoredExposureNotification()
         val eventName = intent?.getStringExtra("message")
         // Joda's DateTime treats a null instant as the current time, so the date shows today when
         // no exposure notification is stored.
@@ -29,7 +29,7 @@ class ExposureEventActivity : EBActionBarActivity() {
         // The address line is left blank when there is no org id or no organization setting for
         // it.
         val accountName = if (orgId != null) {
-            val settings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
+            val settings = OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
             settings?.organizationName ?: ""
         } else ""
         binding.ivIcon.setOnClickListener { v -> onCloseClicked(v) }

@@ -21,10 +21,10 @@ class AboutUI : EBActionBarActivity() {
     }
 
     private fun setupToolbarAndViews() {
-        setupToolbar(binding.appBar.appBar) { getString(R.string.about) }
-        binding.labelText.setText(buildVersionText())
-        binding.bottomPanel.setOnClickListener { onTermsClick(this, it) }
-        binding.rightPanel.setOnClickListener { onPrivacyClick(this, it) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.about) }
+        binding.txtVersion.setText(buildVersionText())
+        binding.termOfUse.setOnClickListener { onTermsClick(this, it) }
+        binding.privacyPolicy.setOnClickListener { onPrivacyClick(this, it) }
     }
 
     private fun buildVersionText(): String {

@@ -45,7 +45,7 @@ class ContactTracerSettingsActivity : EBActionBarActivity() {
 
         binding = ContactTracerSettingsBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        setupToolbar(binding.appBar.appBar) { getString(R.string.contact_tracer_settings) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.contact_tracer_settings) }
 
         val isDorveVexOn = intent.getBooleanExtra("CONTACT_TRACER", true)
         // The intent's value is stored only when the override flag is set or no preference exists
@@ -56,12 +56,12 @@ class ContactTracerSettingsActivity : EBActionBarActivity() {
         }
 
         val tracingActive = AppPreferences.getInstance().isContactTracer()
-        binding.trackingSwitch.isChecked = tracingActive!!
+        binding.trackerHome.isChecked = tracingActive!!
         setTracingActive(tracingActive)
 
         // The listener is attached after the initial isChecked assignment, so startup does not
         // write the preference again.
-        binding.trackingSwitch.setOnCheckedChangeListener {
+        binding.trackerHome.setOnCheckedChangeListener {
             _, isChecked ->
             AppPreferences.getInstance().setContactTracer(isChecked)
             setTracingActive(isChecked)

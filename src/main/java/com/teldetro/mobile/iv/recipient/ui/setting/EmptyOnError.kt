@@ -2,11 +2,11 @@ package com.teldetro.mobile.iv.recipient.ui.setting
 
 import io.reactivex.rxjava3.core.Flowable
 import com.teldetro.mobile.model.AccountSafetySettings
-import ia.a_2
+import org.reactivestreams.Publisher
 
 /**
- * Any error in the settings stream is replaced by Flowable.l() here.
+ * Any error in the settings stream is replaced by Flowable.empty() here.
  */
-object EmptyOnError : (Throwable) -> a_2<out AccountSafetySettings> {
-    override fun invoke(error: Throwable): a_2<out AccountSafetySettings> = Flowable.l()
+object EmptyOnError : (Throwable) -> Publisher<out AccountSafetySettings> {
+    override fun invoke(error: Throwable): Publisher<out AccountSafetySettings> = Flowable.empty()
 }

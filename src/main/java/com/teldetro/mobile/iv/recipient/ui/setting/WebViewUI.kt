@@ -50,10 +50,10 @@ import com.teldetro.mobile.model.Account.Region
 import java.net.MalformedURLException
 import java.net.URL
 
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import org.greenrobot.eventbus.EventBus
 
@@ -77,7 +77,7 @@ class WebViewUI : EBActionBarActivity() {
         when (val serializable = intent.getSerializableExtra("Bundle")) {
             is CrisisEvent -> {
                 val event = serializable
-                setupToolbar(binding.toolbar.appBar) {
+                setupToolbar(binding.appBar.toolbar) {
                     if (TextUtils.isEmpty(title)) getString(R.string.dashboard) else event.title
                 }
                 val accountRepository = AccountRepository.getInstance()
@@ -111,7 +111,7 @@ class WebViewUI : EBActionBarActivity() {
     private fun loadTrackers() {
         val serializable = intent.getSerializableExtra("Bundle")
         if (serializable is TrackersResponse) {
-            setupToolbar(binding.toolbar.appBar) { getString(R.string.tracker_details) }
+            setupToolbar(binding.appBar.toolbar) { getString(R.string.tracker_details) }
             val accountRepository = AccountRepository.getInstance()
             val account = accountRepository.getAccountById(serializable.accountId) ?: return
             val headerMap = HashMap<String, String>().apply {
@@ -138,7 +138,7 @@ class WebViewUI : EBActionBarActivity() {
     private fun loadForm() {
         val serializable = intent.getSerializableExtra("Bundle")
         if (serializable is Form) {
-            setupToolbar(binding.toolbar.appBar) { getString(R.string.requests) }
+            setupToolbar(binding.appBar.toolbar) { getString(R.string.requests) }
             val accountRepository = AccountRepository.getInstance()
             val account = accountRepository.getAccountById(serializable.accountId) ?: return
             val headerMap = HashMap<String, String>().apply {
@@ -154,7 +154,7 @@ class WebViewUI : EBActionBarActivity() {
     private fun loadRequest() {
         val serializable = intent.getSerializableExtra("Bundle")
         if (serializable is Request) {
-            setupToolbar(binding.toolbar.appBar) { getString(R.string.requests) }
+            setupToolbar(binding.appBar.toolbar) { getString(R.string.requests) }
             val accountRepository = AccountRepository.getInstance()
             val account = accountRepository.getAccountById(serializable.accountId) ?: return
             val headerMap = HashMap<String, String>().apply {
@@ -168,7 +168,7 @@ class WebViewUI : EBActionBarActivity() {
     }
 
     private fun loadFeedbackSurvey() {
-        setupToolbar(binding.toolbar.appBar) { getString(R.string.feedback_survey) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.feedback_survey) }
         binding.webView.loadUrl("https://survey.company.example/to/FORM_ID")
     }
 
@@ -282,7 +282,6 @@ class WebViewUI : EBActionBarActivity() {
                 val userId = account.individualities?.get(0)?.contactId?.toLong() ?: 0L
                 val orgId = account.orgnizationId?.toLong() ?: 0L
                 val observable = ApiClient.getService(region).getSurvey(token, userId, orgId, userId, surveyId)
-                        .onErrorReturn { null }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 val disposable = observable.subscribe({ newItem ->
@@ -333,7 +332,7 @@ class WebViewUI : EBActionBarActivity() {
         binding =  LayoutWebviewBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
-        setupToolbar(binding.toolbar.appBar){if(titleResId != 0) getString(titleResId) else ""}
+        setupToolbar(binding.appBar.toolbar){if(titleResId != 0) getString(titleResId) else ""}
 
         binding.webView.settings.run {
             javaScriptEnabled = true
