@@ -19,7 +19,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.dao.EmergencyPhoneNumberDao
 import app.dao.OrganizationSettingDao
 import app.safety.AccountSafetySettingsDao
-import account.permission.AccountRepository
+import app.account.AccountRepository
 import app.event.util.ImageLoader
 import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Callable
@@ -34,9 +34,12 @@ class OrgSettingsRepository2 private constructor(
     private val fetcher: OrgSettingsFetcher = OrgSettingsRepository.getInstance()
 ) : OrgSettingsFetcher {
 
-    companion object {
-        @JvmStatic
+    companion object JsonMapperCompanion {
+        @get:JvmName("sharedInstance")
         val instance by lazy { OrgSettingsRepository2() }
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 
     @Inject
@@ -109,7 +112,7 @@ class OrgSettingsRepository2 private constructor(
             }
         }
         // Sync runs even when some accounts reported errors.
-        AccountRepository.getInstance(context).syncOrganizations(
+        account.permission.AccountRepository.getInstance(context).syncOrganizations(
             organizationSettingsReturn.organizationSettings,
             forceSync,
             _fileUtils
@@ -188,7 +191,7 @@ class OrgSettingsRepository2 private constructor(
      */
     fun hasDorveVex(): Boolean =
         AccountRepository.getInstance()
-            .orgIdList
+            .getActiveOrgIds()
             ?.let { orgIds ->
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
@@ -201,9 +204,9 @@ class OrgSettingsRepository2 private constructor(
     /**
      * With no org id list, the result is an empty list rather than null.
      */
-    fun getOrganizationSettingsForCurrentUser(): List<OrganizationSetting> =
-        AccountRepository.getInstance()
-            .orgIdList
+    val organizationSettingsForCurrentUser: List<OrganizationSetting>
+        get() = AccountRepository.getInstance()
+            .getActiveOrgIds()
             ?.let { orgIds ->
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
@@ -212,25 +215,25 @@ class OrgSettingsRepository2 private constructor(
             }
             ?: emptyList()
 
-    fun isCrisisManagementEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isCrisisManagementEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasCrisisManagementEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isItaDashboardEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isItaDashboardEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasItaDashboardEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isIncidentContainerEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isIncidentContainerEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasIncidentContainerEnabled(orgIds)
         }.value as Boolean
     } ?: false
 
-    fun isThreatDetectionEnabled() = AccountRepository.getInstance().orgIdList?.let { orgIds ->
+    fun isThreatDetectionEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasThreatDetectionEnabled(orgIds)
         }.value as Boolean

@@ -1,8 +1,6 @@
 package com.teldetro.mobile.model.locationtracing
 
-/**
- * One location fix sent to the organization's location tracing endpoint.
- */
+/** One traced position as the location-tracing endpoint takes it. */
 class Location {
     var latitude: Double? = null
     var longitude: Double? = null

@@ -1,6 +1,4 @@
 package com.teldetro.mobile.model.locationtracing
 
-/**
- * Body of POST accounts/{accountId}/organizations/{organizationId}/location-tracing.
- */
-class LocationParam(val locations: List<Location>)
+/** Body of the location-tracing upload: the traced positions, oldest first. */
+class LocationParam(var locations: List<Location>)

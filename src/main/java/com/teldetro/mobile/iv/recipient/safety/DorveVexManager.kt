@@ -51,6 +51,7 @@ import app.analytics.AppCenterLogger
 import ble.ctscanner.BleScanner
 import app.location2.LocationReporter
 import app.model.OrgSettingsFetcher
+import app.model.OrgSettingsRepository2
 import retrofit2.Response
 import model.AdvertisingKey
 import model.MatchedContact
@@ -412,7 +413,7 @@ object DorveVexManager {
 
         if (entries.isNotEmpty()) {
             log("Matched the following exposures")
-            val emaOrgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+            val emaOrgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
             val exposures = entries.map {
                 ExposureEvent(
                     DateTime(it.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
@@ -578,7 +579,7 @@ object DorveVexManager {
                 return
             }
         }
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings == null) {
             return
         }
@@ -663,7 +664,7 @@ object DorveVexManager {
         if (contact == null) {
             return
         }
-        val orgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+        val orgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
         val ctSetting = orgSettings?.dorveVexSetting
         val time = DateTime(contact.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
         if (ctSetting != null) {
@@ -815,7 +816,7 @@ object DorveVexManager {
     }
 
     fun refreshTracingState() {
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings != null) {
             for (setting in settings) {
                 val ctSetting = setting.dorveVexSetting
