@@ -177,7 +177,7 @@ class ChatHistorySync {
                 sendDownloadReceipts
             )
         }
-        val hasReceipts = ChatMessageHelper.hasReceiptsEnabled(conversation)
+        val hasReceipts = ChatMessageHelper.isReadReceiptEnabled(conversation)
         val receiptFetch = Runnable {
             downloadReceipts(
                 sendDownloadReceipts,
@@ -310,7 +310,7 @@ class ChatHistorySync {
                 // For enabled organisations the read state comes from the supplied unread ids
                 // Otherwise, if marking unread, messages from the user are read and all others unread
                 val orgId = authToken?.orgId
-                if (authToken != null && orgId != null && ChatMessageHelper.isOrgEnabled(orgId)) {
+                if (authToken != null && orgId != null && ChatMessageHelper.isReceiptEnabledForOrg(orgId)) {
                     // unreadIds is whatever list setUnreadIds last supplied, and it is read on the
                     // executor thread.
                     newMessage.isUnread = unreadIds.contains(newMessage.id)
@@ -429,7 +429,7 @@ class ChatHistorySync {
             participant.channelId = retval.channelId ?: ""
             participant.participantId = retval.contactId ?: ""
             participant.conversationId = conversation.id
-            participant.invitedStatus = false
+            participant.isInvitedStatus = false
             participant.didLeaveConversation = true
             ChatManager.saveParticipants(
                 conversation,

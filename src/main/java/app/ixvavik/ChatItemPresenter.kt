@@ -45,7 +45,7 @@ class ChatItemPresenter(
         // With no other participants, the current participant's own colour and initials fill slot
         // 0.
         if (item.otherParticipants.isEmpty()) {
-            return ColorUtils.colorFor(item.currentParticipant?.id ?: "")
+            return ColorUtils.colorFor(item.findCurrentParticipant()?.id ?: "")
         }
         return if (n >= 0 && n < item.otherParticipants.size)
             ColorUtils.colorFor(item.otherParticipants[n].id)
@@ -56,7 +56,7 @@ class ChatItemPresenter(
     fun getDisplayName(n: Int) : String {
         var name = ""
         if (item.otherParticipants.isEmpty()) {
-            name = ChatMessageHelper.getInitials(item.currentParticipant?.fullName ?: "")
+            name = ChatMessageHelper.getInitials(item.findCurrentParticipant()?.fullName ?: "")
         }
         else if (n >= 0 && n < item.otherParticipants.size) {
             // With 5 or more others, slots 0..2 show initials and later slots show the remainder.

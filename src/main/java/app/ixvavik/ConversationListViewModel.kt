@@ -13,7 +13,7 @@ import com.teldetro.mobile.util.EBAppSettings
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
-import util.function.e_2
+import io.reactivex.functions.Function3
 
 /**
  * Nothing in this class adds to disposables, so onCleared has no subscriptions of its own to
@@ -44,13 +44,13 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
         onlineSubject = ChatManager.refreshEvents
         selectedTokenSubject = if (AppConfig.getAuthenticatedUserTokens()
                 .isEmpty()
-        ) BehaviorSubject.y0<UserTokenInfo>() else BehaviorSubject.createDefault(
+        ) BehaviorSubject.create<UserTokenInfo>() else BehaviorSubject.createDefault(
             AppConfig.getAuthenticatedUserTokens().first()
         )
         // convert entered tokens into simple user info we can display to switch between accounts
         accountsObservable =
-            AppConfig.getAuthenticatedUserTokensObservable().map(ChatAccountMapper)
-                .C { userInfoList: List<User> ->
+            Observable.fromPublisher(AppConfig.getAuthenticatedUserTokensObservable().toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST)).map(ChatAccountMapper)
+                .doOnNext { userInfoList: List<User> ->
                     userInfoList.firstOrNull { it.id == EBAppSettings.getValue("directory_chat_contact_last_account", "") }
                         ?.let {
                             // Prefers the account saved by selectAccount, and pushes only when it
@@ -69,9 +69,9 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
         // whether the conversations span more than one chat type
         multipleChatTypes =
             ChatManager.allConversations.map(ChatTypeChecker)
-                .toLiveData(strategy = io.reactivex.BackpressureStrategy.LATEST)
+                .toLiveData(backPressureStrategy = io.reactivex.BackpressureStrategy.LATEST)
         // restrict list to appropriate constraints
-        conversations = Observable.e(
+        conversations = Observable.combineLatest(
             ChatManager.allConversations,
             filterSubject,
             selectedTokenSubject,
@@ -129,8 +129,8 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
         }
     }
 
-    class FilteredConversationCombiner<T1 : Any?, T2, T3, R> : e_2<T1, T2, T3, R> {
-        override fun a(t1: T1, t2: T2, t3: T3): R {
+    class FilteredConversationCombiner<T1 : Any, T2 : Any, T3 : Any, R : Any> : Function3<T1, T2, T3, R> {
+        override fun apply(t1: T1, t2: T2, t3: T3): R {
             // 1. filter by filter
             // 2. select by account
             val conversations: List<ConversationInfo> =

@@ -61,6 +61,7 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
         object Initial : ChatState(0)
         object Pending : ChatState(1)
         object Failed : ChatState(-2)
+        object Closed : ChatState(-3)
         object Loading : ChatState(-1)
     }
 

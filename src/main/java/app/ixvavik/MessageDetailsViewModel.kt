@@ -38,10 +38,11 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
             .distinctUntilChanged()
             .flatMap { joinedContacts ->
                 val joinedIds = joinedContacts.mapNotNull { it.participantId }
-                repo.getContactsByIds(p8.o_2.J(joinedIds))
+                repo.getContactsByIds(joinedIds)
                     .subscribeOn(Schedulers.io())
                     .distinctUntilChanged()
             }
+            .toObservable()
     }
 
     class CombineFunction : BiFunction<MessageDetails, List<Participant>, MessageDetails> {
@@ -64,6 +65,7 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
                     deliveredReceipts = receipts.filter { it.messageType == "DOWNLOAD_RECEIPT" },
                 )
             }
+            .toObservable()
     }
 
     fun getMessageDetails(conversationId: String, messageId: String): Observable<MessageDetails> {

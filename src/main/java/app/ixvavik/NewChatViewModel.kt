@@ -197,7 +197,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         val participantIds = selectedContacts.map(Participant::id)
         val addObs = api.addContactsToChat(conversationId, AddContactsToChatRequest(participantIds)).subscribeOn(io.reactivex.schedulers.Schedulers.io())
         val addDisp = addObs.subscribe({
-            chatState.onNext(ChatState.Failed)
+            chatState.onNext(ChatState.Closed)
         }, {
             creatingChat.onNext(false)
             errorMessage.onNext(getApplication<Application>().getString(StringResources.unable_to_add_contacts))

@@ -46,16 +46,16 @@ class ActionSheetDialog2(context: Context) : BaseDialog(context) {
             }
         }
 
-        binding.optionOne.setOnClickListener {
+        binding.allChats.setOnClickListener {
             onOptionOneClick(it)
         }
-        binding.optionTwo.setOnClickListener {
+        binding.incidentChats.setOnClickListener {
             onOptionTwoClick(it)
         }
-        binding.optionThree.setOnClickListener {
+        binding.contactChats.setOnClickListener {
             onOptionThreeClick(it)
         }
-        binding.optionFour.setOnClickListener {
+        binding.agoraCalls.setOnClickListener {
             onOptionFourClick(it)
         }
     }

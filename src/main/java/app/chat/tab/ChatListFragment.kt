@@ -32,9 +32,9 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.ScreenUtil
 import com.teldetro.mobile.widget.EBNavigationMenuView
 import app.binding.FragmentChatMainBinding
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import logging.Logger
 import res.ColorResources
 import res.MenuResources
@@ -115,7 +115,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(this)[ConversationListViewModel::class.java]
         binding = FragmentChatMainBinding.inflate(inflater)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         binding.recyclerView.adapter = adapter
         // Kept hidden until the first conversation list arrives, then shown only when that list is
@@ -126,9 +126,9 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
         setHasOptionsMenu(true)
 
-        viewModel.setLoading(arguments?.getBoolean("FORCE_DIRECTORY_SYNC", false) ?: false)
+        viewModel.loading = arguments?.getBoolean("FORCE_DIRECTORY_SYNC", false) ?: false
 
-        viewModel.getConversations()
+        viewModel.conversations
             .subscribe({ filteredConversations ->
                 adapter.setConversations(filteredConversations)
                 binding.emptyState.visibility = if (filteredConversations.isNotEmpty()) View.GONE else View.VISIBLE
@@ -202,16 +202,16 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
             mapOf(AnalyticsEvents.orgIdParam() to selectedOrgId)
         )
 
-        ActionSheetDialog2(getHostContext())
-            .setOnOptionClickListener { view ->
+        ActionSheetDialog2(requireContext())
+            .setClickListener(object : ActionSheetDialog2.ActionSheetListener { override fun onClick(view: View) {
                 binding.filters.text = (view as? TextView)?.text ?: getString(StringResources.all)
                 when (view.id) {
-                    ViewIds.all_chats -> viewModel.updateFilter(ConversationListViewModel.Filter2.ALL)
-                    ViewIds.incident_chats -> viewModel.updateFilter(ConversationListViewModel.Filter2.INCIDENT_CHAT)
-                    ViewIds.contact_chats -> viewModel.updateFilter(ConversationListViewModel.Filter2.CONTACTS)
-                    ViewIds.agora_calls -> viewModel.updateFilter(ConversationListViewModel.Filter2.CALLS)
+                    ViewIds.all_chats -> viewModel.updateFilter(ConversationListViewModel.Filter.ALL)
+                    ViewIds.incident_chats -> viewModel.updateFilter(ConversationListViewModel.Filter.INCIDENT_CHAT)
+                    ViewIds.contact_chats -> viewModel.updateFilter(ConversationListViewModel.Filter.CONTACTS)
+                    ViewIds.agora_calls -> viewModel.updateFilter(ConversationListViewModel.Filter.CALLS)
                 }
-            }
+            } })
             .show()
     }
 
@@ -266,7 +266,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
                     // account as due.
                     ChatContactSyncScheduler.resetSyncTimestamp(it.accountId)
                     ChatContactSyncScheduler.scheduleSync(true)
-                    viewModel.setSearchActive(true)
+                    viewModel.isSearchActive = true
                 }
             }
 

@@ -27,7 +27,7 @@ class IncomingCallService : Service() {
         // CANCEL_CALL_NOTIFICATION, rejects the call and then removes the notification in one
         // command.
         if (intent.getBooleanExtra("REJECT_CALL", false) && conversationId != null)
-            VideoChatManager.instance.rejectIncomingCall(conversationId)
+            VideoChatManager.rejectIncomingCall(conversationId)
 
         if (intent.getBooleanExtra("CANCEL_CALL_NOTIFICATION", false))
             stopForeground(true)
@@ -63,7 +63,7 @@ class IncomingCallService : Service() {
         chatType: String,
         notificationChannelId: String
     ): Notification {
-        val incomingCallFullScreenIntent = IncomingCallActivity.createIntent(this, conversationId, callerName, invitedAccountId, channel, token, chatType == "VIDEO_CALL", fromNotification = true)
+        val incomingCallFullScreenIntent = IncomingCallActivity.createIntent(this, conversationId, callerName, invitedAccountId, channel, token, chatType == "VIDEO_CALL", isIncomingCall = true)
         // Every conversation uses request code 0 here, so FLAG_UPDATE_CURRENT replaces the extras
         // of any earlier full-screen intent with this call's.
         val incomingCallFullScreenPendingIntent = if (Build.VERSION.SDK_INT >= 31)
@@ -81,7 +81,7 @@ class IncomingCallService : Service() {
                 PendingIntent.FLAG_UPDATE_CURRENT,
             )
 
-        val callIntent = VideoChatActivity.createIntent(this, conversationId, callerName, invitedAccountId, channel, token, chatType == "VIDEO_CALL", fromNotification = true)
+        val callIntent = VideoChatActivity.buildIntent(this, conversationId, callerName, invitedAccountId, channel, token, chatType == "VIDEO_CALL", isIncomingCall = true)
             .apply {
                 addCategory("com.teldetro.mobile.iv.recipient")
                 action = "com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL"

@@ -67,9 +67,9 @@ object VideoChatManager {
     private val activeCall = ActiveCall()
     val activeCallSubject = io.reactivex.subjects.BehaviorSubject.createDefault(activeCall)
     private val callsList = database.observeAllConversations()
-            .J(io.reactivex.schedulers.Schedulers.io())
-            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .B(io.reactivex.Flowable.empty())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(io.reactivex.Flowable.empty())
             .toObservable()
 
     fun initializeVideoService(userTokenInfo: UserTokenInfo,
@@ -91,7 +91,7 @@ object VideoChatManager {
                 }, {
                     timber.log.Timber.tag(VideoChatManager::class.java.simpleName).e( "error in getting registration id")
                 })
-                disposables.add(disposable)
+                disposables.add(io.reactivex.disposables.Disposables.fromAction(disposable::dispose))
                 return
             }
 
@@ -161,7 +161,7 @@ object VideoChatManager {
                 // Uses the conversation id's hashCode as the notification id, so it must match the
                 // id the notification was posted with.
                 notificationManager.cancel(conversationId.hashCode())
-                IncomingCallService.stop(application, conversationId)
+                IncomingCallService.cancelIncomingCall(application, conversationId)
             }
         }.start()
     }
@@ -235,8 +235,8 @@ object VideoChatManager {
             chatParticipant.channelId = conversation2.pubNubChannelId ?: ""
             chatParticipant.conversationId = conversation2.id
             chatParticipant.participantId = contactId
-            chatParticipant.setInvitedStatus(true)
-            chatParticipant.setDidLeaveConversation(false)
+            chatParticipant.isInvitedStatus = true
+            chatParticipant.didLeaveConversation = false
             participants.add(chatParticipant)
         }
         ChatRepository.getInstance(application).saveJoinedParticipantsAsync(participants, true)
@@ -267,7 +267,7 @@ object VideoChatManager {
                 val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
                 if (addresses != null && addresses.isNotEmpty()) {
                     val address = addresses[0]
-                    return@N address.countryCode
+                    return@fromCallable address.countryCode
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -319,7 +319,7 @@ object VideoChatManager {
         // The incoming-call service is stopped for every action type whenever a conversation id is
         // present.
         if (conversationId != null) {
-            IncomingCallService.stop(application, conversationId)
+            IncomingCallService.cancelIncomingCall(application, conversationId)
         }
 
         // Any other action type only stops the service above.
@@ -365,7 +365,7 @@ object VideoChatManager {
                 val callStates = listOf(CallState.ENDED, CallState.TIMEDOUT,
                         CallState.REJECTED, CallState.ANSWERED)
                 if (conversation.callStateValue in callStates) {
-                    IncomingCallService.stop(application, conversation.id)
+                    IncomingCallService.cancelIncomingCall(application, conversation.id)
                 }
             }
         }

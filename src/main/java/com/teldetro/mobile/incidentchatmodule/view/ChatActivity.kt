@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.AppCenterLogger
-import auth.AuthenticationService
+import app.network.AppConfig
 import app.binding.ChatContainerBinding
 import app.chat2.ChatMessageHelper
 import app.ixvavik.ChatViewModel
@@ -30,7 +30,7 @@ class ChatActivity : AppCompatActivity() {
     private lateinit var viewModel: ChatViewModel
     private lateinit var binding: ChatContainerBinding
     private val disposables = io.reactivex.disposables.CompositeDisposable()
-    private val menuClicks = io.reactivex.subjects.BehaviorSubject.y0<Boolean>()
+    private val menuClicks = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
     companion object Launcher {
         fun createIntent(context: Context, conversation: Conversation): Intent {
@@ -44,8 +44,8 @@ class ChatActivity : AppCompatActivity() {
                 // With no match, the extra is null.
                 putExtra(
                     "TOKEN",
-                    AuthenticationService.getAuthenticatedUserTokens()
-                        .firstOrNull { it.getAccountId() == conversation.accountId }?.getToken()
+                    AppConfig.getAuthenticatedUserTokens()
+                        .firstOrNull { it.accountId == conversation.accountId }?.token
                 )
                 // From the Application context, startActivity throws without
                 // FLAG_ACTIVITY_NEW_TASK. Other contexts start the chat in the caller's task.
@@ -102,7 +102,7 @@ class ChatActivity : AppCompatActivity() {
             setDisplayHomeAsUpEnabled(true)
             title = getString(StringResources.chat)
         }
-        val detailsSubscription = viewModel.conversationDetails
+        val detailsSubscription = viewModel.conversationDetailsStream
             .subscribe({
                 supportActionBar?.title = it.conversation.name
             }, {
@@ -111,7 +111,7 @@ class ChatActivity : AppCompatActivity() {
         disposables.add(detailsSubscription)
         // Details open with the second element of each emitted pair, not with the click value
         // itself.
-        val menuSubscription = j8.f_2.a(menuClicks, viewModel.conversationDetails)
+        val menuSubscription = io.reactivex.rxkotlin.Observables.combineLatest(menuClicks, viewModel.conversationDetailsStream)
             .subscribe {
                 navigateToDetails(it.second)
             }

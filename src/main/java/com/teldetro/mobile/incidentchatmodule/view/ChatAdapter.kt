@@ -77,28 +77,28 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
     open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class DateHolder(view: View) : BaseViewHolder(view) {
-        val dateText: TextView = itemView.findViewById<TextView>(ViewIds.datetimetext)
+        val dateText: TextView = itemView.findViewById<TextView>(ViewIds.datetimetext)!!
     }
 
     class SystemMessageViewHolder(view: View) : BaseViewHolder(view) {
-        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msg_text_view)
-        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)
+        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msg_text_view)!!
+        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)!!
     }
 
     class MessageViewHolder(view: View) : BaseViewHolder(view) {
-        val avatarText: TextView = itemView.findViewById<TextView>(ViewIds.avatar_text)
-        val thumbnail: ImageView = itemView.findViewById<ImageView>(ViewIds.thumbnail)
-        val thumbnailWrapper: CardView = itemView.findViewById<CardView>(ViewIds.thumbnail_wrapper)
-        val senderText: TextView = itemView.findViewById<TextView>(ViewIds.sendertextview)
-        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)
-        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msgtext)
-        val statusIndicator: View = itemView.findViewById<View>(ViewIds.status_indicator)
-        val errorIcon: ImageView = itemView.findViewById<ImageView>(ViewIds.errorIcon)
-        val sendProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.msg_send_progress)
-        val messageLayout: View = itemView.findViewById<View>(ViewIds.message_layout)
-        val receiptsText: TextView = itemView.findViewById<TextView>(ViewIds.receipts_text)
+        val avatarText: TextView = itemView.findViewById<TextView>(ViewIds.avatar_text)!!
+        val thumbnail: ImageView = itemView.findViewById<ImageView>(ViewIds.thumbnail)!!
+        val thumbnailWrapper: CardView = itemView.findViewById<CardView>(ViewIds.thumbnail_wrapper)!!
+        val senderText: TextView = itemView.findViewById<TextView>(ViewIds.sendertextview)!!
+        val timeText: TextView = itemView.findViewById<TextView>(ViewIds.timetext)!!
+        val messageText: TextView = itemView.findViewById<TextView>(ViewIds.msgtext)!!
+        val statusIndicator: View = itemView.findViewById<View>(ViewIds.status_indicator)!!
+        val errorIcon: ImageView = itemView.findViewById<ImageView>(ViewIds.errorIcon)!!
+        val sendProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.msg_send_progress)!!
+        val messageLayout: View = itemView.findViewById<View>(ViewIds.message_layout)!!
+        val receiptsText: TextView = itemView.findViewById<TextView>(ViewIds.receipts_text)!!
 
-        val imageLoadingProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.image_loading_progress)
+        val imageLoadingProgress: ProgressBar = itemView.findViewById<ProgressBar>(ViewIds.image_loading_progress)!!
     }
 
     init {

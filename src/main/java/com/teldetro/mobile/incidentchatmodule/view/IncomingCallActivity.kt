@@ -27,12 +27,12 @@ class IncomingCallActivity : AppCompatActivity() {
         private set
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
-    val acceptButton: View by lazy { findViewById<View>(ViewIds.accept_call) }
-    val rejectButton: View by lazy { findViewById<View>(ViewIds.reject_call) }
-    val displayNameView: TextView by lazy { findViewById<TextView>(ViewIds.display_name) }
-    val otherInfoView: TextView by lazy { findViewById<TextView>(ViewIds.other_info) }
-    val progressContainer: View by lazy { findViewById<View>(ViewIds.progress_container) }
-    val incomingCallButtons: View by lazy { findViewById<View>(ViewIds.incoming_call_buttons) }
+    val acceptButton: View by lazy { findViewById<View>(ViewIds.accept_call)!! }
+    val rejectButton: View by lazy { findViewById<View>(ViewIds.reject_call)!! }
+    val displayNameView: TextView by lazy { findViewById<TextView>(ViewIds.display_name)!! }
+    val otherInfoView: TextView by lazy { findViewById<TextView>(ViewIds.other_info)!! }
+    val progressContainer: View by lazy { findViewById<View>(ViewIds.progress_container)!! }
+    val incomingCallButtons: View by lazy { findViewById<View>(ViewIds.incoming_call_buttons)!! }
 
     companion object {
         fun createIntent(
@@ -99,7 +99,7 @@ class IncomingCallActivity : AppCompatActivity() {
         showProgress()
         // The answer intent is built only when both conversationId and accountId are present.
         val videoChatIntent: Intent? = if (conversationId != null && accountId != null) {
-            val intent = VideoChatActivity.createIntent(
+            val intent = VideoChatActivity.buildIntent(
                 this,
                 conversationId,
                 name,
@@ -133,7 +133,7 @@ class IncomingCallActivity : AppCompatActivity() {
             "com.teldetro.mobile.iv.recipient.ACTION_TYPE_REJECT_CALL"
         )
         intent.putExtra("CONVERSATION_ID", conversationId)
-        VideoChatManager.instance.handleNotificationAction(
+        VideoChatManager.handleNotificationAction(
             this,
             intent,
             true
@@ -167,7 +167,7 @@ class IncomingCallActivity : AppCompatActivity() {
             rejectCall(conversationId, it)
         }
 
-        disposables.add(VideoChatManager.instance.activeCallSubject.subscribe(
+        disposables.add(VideoChatManager.activeCallSubject.subscribe(
                 {
                     // Only updates for this screen's conversation count. A null update matches
                     // only when conversationId is null, and then no state matches, so nothing

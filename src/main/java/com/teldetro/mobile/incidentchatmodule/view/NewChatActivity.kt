@@ -15,14 +15,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import app.binding.NewChatBinding
-import account.adapter.AccountSpinnerAdapter
+import app.chat.tab.AccountSpinnerAdapter
 import app.chat.tab.CreateChatFragment
 import com.teldetro.mobile.util.ScreenUtil
 import app.network.AppConfig
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.plusAssign
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.plusAssign
 import logging.Logger
 import res.ColorIds
 import app.res.LayoutIds
@@ -76,7 +76,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
             supportActionBar?.setDisplayShowCustomEnabled(true)
             // The adapter and spinner are rebuilt each time the spinner is shown. The selection is
             // restored from the last used account.
-            accountAdapter = AccountSpinnerAdapter(this, viewModel.getAccountList(), getString(StringResources.new_chat))
+            accountAdapter = AccountSpinnerAdapter(this, viewModel.accountList, getString(StringResources.new_chat))
             val spinner = layoutInflater.inflate(LayoutIds.view_account_spinner, null, false) as AppCompatSpinner
             spinner.adapter = accountAdapter
             spinner.setSelection(viewModel.findLastAccountIndex())
@@ -98,9 +98,9 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(resources.getString(StringResources.back))
-        setAccountSpinnerVisible(viewModel.getAccountList().size > 1)
+        setAccountSpinnerVisible(viewModel.accountList.size > 1)
         // Swiping is off, so pages change only through chatState.
-        binding.viewPager.setSwipingEnabled(false)
+        binding.viewPager.swipingEnabled = false
         disposables += viewModel.hasContactsSubject.subscribe { invalidateOptionsMenu() }
         disposables += viewModel.groupNameValidSubject.subscribe { invalidateOptionsMenu() }
         (viewModel as DraleRelViewModel).creatingChat.observeOn(AndroidSchedulers.mainThread()).subscribe({
@@ -113,7 +113,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         // The account spinner appears only on the first page, and only when there is more than one
         // account. Other pages show the plain title.
         if (position == DraleRelViewModel.ChatState.Initial.value)
-            setAccountSpinnerVisible(viewModel.getAccountList().size > 1)
+            setAccountSpinnerVisible(viewModel.accountList.size > 1)
         else
             setAccountSpinnerVisible(false)
     }
@@ -138,7 +138,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         viewModel.setEnabled(intent?.extras?.getBoolean(NewChatActivity.FORCE_DIRECTORY_SYNC) ?: false)
         binding = NewChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.swipeRefresh.setOnRefreshListener(this)
+        binding.srLayout.setOnRefreshListener(this)
         ScreenUtil.setSystemBarColor(this, ColorIds.app_bar_bg)
         binding.viewPager.adapter = ChatPagerAdapter(supportFragmentManager)
         binding.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -150,7 +150,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
             when (it) {
                 is DraleRelViewModel.ChatState.Closed -> finish()
                 is DraleRelViewModel.ChatState.ChatCreated -> {
-                    ChatActivity.openConversation(this, it.conversation)
+                    ChatActivity.start(this, it.conversation)
                     finish()
                 }
                 is DraleRelViewModel.ChatState.VideoChatCreated -> {
@@ -173,7 +173,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(MenuIds.menu_new_chat, menu)
         // Any running pull-to-refresh indicator is cleared whenever the menu is built.
-        binding.swipeRefresh.setRefreshing(false)
+        binding.srLayout.setRefreshing(false)
         return super.onCreateOptionsMenu(menu)
     }
 

@@ -10,6 +10,6 @@ class CallBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Every received intent is handed to VideoChatManager, with no filtering on the action
         // here.
-        VideoChatManager.instance.handleNotificationAction(context, intent, true)
+        VideoChatManager.handleNotificationAction(context, intent, true)
     }
 }
