@@ -20,7 +20,7 @@ object ConversationCache {
     fun loadConversation(conversationId: String) {
         val chatHistorySync = ChatHistorySync()
         database.getConversationList(conversationId)
-            .forEach { chatHistorySync.loadNewMessages(it, markUnread = true)}
+            ?.forEach { chatHistorySync.loadNewMessages(it, markUnread = true)}
     }
 
     fun observeConversations() {

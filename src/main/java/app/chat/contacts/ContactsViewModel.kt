@@ -27,7 +27,8 @@ class ContactsViewModel : ViewModel() {
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var statusSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
-    private val usersSubject: io.reactivex.subjects.BehaviorSubject<ArrayList<UserTokenInfo>> = AppConfig.usersSubject
+    private val usersSubject: io.reactivex.Observable<ArrayList<UserTokenInfo>> =
+        io.reactivex.Observable.fromPublisher(AppConfig.usersSubject.toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST))
 
     /**
      * Forced during construction by countConversations below, so EBLibUtils.application must
@@ -41,18 +42,18 @@ class ContactsViewModel : ViewModel() {
             val accountIds = ArrayList(users.map { it.accountId })
             // An empty users list still queries, with an empty id list.
             database.hasContactsForAccounts(accountIds)
-                .n()
+                .toObservable()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
 
     private var conversationCount: io.reactivex.Observable<Int> =
         database.countConversations()
-            .n()
+            .toObservable()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
     // Both sources combined, delivered on the main thread.
     private val combinedState: io.reactivex.Observable<Boolean> =
-        io.reactivex.Observable.f(anyAccountsHaveContacts, conversationCount, AnyContactsCombiner::combine)
+        io.reactivex.Observable.combineLatest(anyAccountsHaveContacts, conversationCount, io.reactivex.functions.BiFunction(AnyContactsCombiner::combine))
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -63,7 +64,7 @@ class ContactsViewModel : ViewModel() {
     init {
         // Seeded before subscribing, so the status is set even if no users update ever arrives.
         statusSubject.onNext(OrgSettingsRepository2.getInstance().getStatus())
-        disposables.add(AppConfig.usersSubject.subscribe { users -> accept(users) })
+        disposables.add(usersSubject.subscribe { users -> accept(users) })
     }
 
     // Re-emits the current status on every users update.

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ChatGroupNameBinding
 import app.ixvavik.NewChatViewModel
 import app.res.LayoutIds
-import j8.a_2
+
 import io.reactivex.disposables.CompositeDisposable
 
 class CreateChatFragment : Fragment() {
@@ -47,7 +47,7 @@ class CreateChatFragment : Fragment() {
       })
 
       // An empty message hides the label entirely. Any other text is shown in it.
-      a_2.b(disposables, viewModel.errorMessage.subscribe { errorMessage ->
+      disposables.add(viewModel.errorMessage.subscribe { errorMessage ->
          if (errorMessage.isEmpty()) {
             binding.descriptionLabel.visibility = View.GONE
          } else {

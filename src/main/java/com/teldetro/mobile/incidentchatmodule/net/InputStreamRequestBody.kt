@@ -4,7 +4,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.internal.Util
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 import okio.Source
 import java.io.InputStream
 
@@ -25,7 +25,7 @@ class InputStreamRequestBody(private val contentType: MediaType, private val inp
     override fun writeTo(sink: BufferedSink) {
         var source: Source? = null
         try {
-            source = Okio.source(inputStream)
+            source = inputStream.source()
             sink.writeAll(source)
         } finally {
             Util.closeQuietly(source)

@@ -24,6 +24,6 @@ internal class ContactInserter(private val id: String, private val orgId: String
 
         // The participant was just built from the fields above; when isDeletedUnavailable reports
         // true, nothing is written.
-        if (!participant.isDeletedUnavailable()) ChatManager.chatDao.updateParticipant(participant)
+        if (!participant.isDeletedUnavailable) ChatManager.chatDao.updateParticipant(participant)
     }
 }

@@ -7,7 +7,7 @@ internal object ContactSaveOrDelete : (Participant) -> ObservableSource<out Part
     override fun invoke(it: Participant) : ObservableSource<out Participant> {
         // Deleted or unavailable participants go through addParticipantOrIgnore and all others
         // through addParticipant, both observed on the network scheduler.
-        return if (it.isDeletedUnavailable()) {
+        return if (it.isDeletedUnavailable) {
             ChatManager.chatDao.addParticipantOrIgnore(it).observeOn(ChatManager.networkScheduler)
         } else {
             ChatManager.chatDao.addParticipant(it).observeOn(ChatManager.networkScheduler)

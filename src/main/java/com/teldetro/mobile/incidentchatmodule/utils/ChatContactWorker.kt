@@ -11,7 +11,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.network.AppConfig
 import app.chat2.ContactsLoadData
-import app.chat2.ContactsLoadLiveData
+import app.chat2.ChatContactSyncScheduler
 import app.chat2.getCurrentTimeLabel
 import app.chat2.getNetworkSinceKey
 import app.chat2.getSinceKey
@@ -88,14 +88,14 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
                 var since = since
                         // A server-forced wipe applies only to an incremental sync; later pages
                         // then carry since 0.
-                        if (since > 0 && it.getForceSync()) {
+                        if (since > 0 && it.forceSync) {
                     Logger.info("${getCurrentTimeLabel()}: forceSync for $accountId")
                     wipeAccount(accountId)
                     since = 0
                 }
                 val oldRecord = database.getChatContact(accountId)
                 val oldGroups = oldRecord?.groupNames?.toList()?.joinToString(";")
-                for (contact in it.getActiveList()) {
+                for (contact in it.activeList) {
                     val origGroups = contact.groupNames.toList().joinToString(";")
                     contact.orgId = token.orgId
                     // Group names are compared as ';'-joined strings; a change for the stored
@@ -109,14 +109,14 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
                 // Saved before the contacts are written, so doWork resumes from this page if the
                 // chain stops.
                 EBAppSettings.saveValue("PAGE_NUM_FOR_ACCOUNTID_$accountId", page)
-                database.saveChatContacts(accountId, it.getActiveList())
-                database.deleteChatContacts(accountId, it.getInactiveList())
+                database.saveChatContacts(accountId, it.activeList)
+                database.deleteChatContacts(accountId, it.inactiveList)
                         var percentageLoad: Long = 0
-                        if (page < it.getTotalPages()) {
-                            Logger.info("${getCurrentTimeLabel()}: next page (${page} < ${it.getTotalPages()}): runRequest($accountId, ${page + 1}, $since, $timeAtStart)")
+                        if (page < it.totalPages) {
+                            Logger.info("${getCurrentTimeLabel()}: next page (${page} < ${it.totalPages}): runRequest($accountId, ${page + 1}, $since, $timeAtStart)")
                             // Integer division happens before rounding: page 2 of 7 gives 300 / 7
                             // = 42.
-                            percentageLoad = Math.round((((page + 1) * 100) / it.getTotalPages()).toDouble())
+                            percentageLoad = Math.round((((page + 1) * 100) / it.totalPages).toDouble())
                             runRequest(accountId, page + 1, since, timeAtStart)
                         } else {
                             Logger.info("${getCurrentTimeLabel()}: last page done, saving sync time: $sinceKey -> $timeAtStart")
@@ -132,7 +132,7 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
                             }
                         }
                         // LiveData's value setter must run on the main thread.
-                        Handler(Looper.getMainLooper()).postDelayed({ ContactsLoadLiveData.getInstance().value = ContactsLoadData(accountId, percentageLoad.toInt()) }, 1)
+                        Handler(Looper.getMainLooper()).postDelayed({ ChatContactSyncScheduler.syncState.value = ContactsLoadData(accountId, percentageLoad.toInt()) }, 1)
 
                     }, {
                         // The saved page number is left as is, so the next run resumes from the

@@ -23,7 +23,7 @@ import com.bumptech.glide.signature.ObjectKey
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.github.chrisbanes.photoview.PhotoView
-import imageloading.ChatMessagePreview
+import app.chat2.PreviewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -71,8 +71,8 @@ class ImageViewerActivity : AppCompatActivity() {
             Glide
                 .with(this)
                 .asBitmap()
-                .load(ChatMessagePreview(chatMessage))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .load(PreviewModel(chatMessage))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -109,7 +109,7 @@ class ImageViewerActivity : AppCompatActivity() {
                 .with(this)
                 .asBitmap()
                 .load(chatMessage)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .signature(ObjectKey("${chatMessage.id}_d"))
 
         // The image is decoded to the view's current size rather than its full size.
@@ -163,8 +163,7 @@ class ImageViewerActivity : AppCompatActivity() {
         // then a failed download, then a locally sent or downloaded file.
         messageId?.let {
             ChatRepository
-                .factory
-                .get(application)
+                .getInstance(application)
                 .observeMessage(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

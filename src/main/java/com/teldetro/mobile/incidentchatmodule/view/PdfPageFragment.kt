@@ -18,7 +18,7 @@ import app.ixvavik.PdfViewModel
 import app.res.StringResources
 import com.teldetro.mobile.util.PdfUtils
 import com.teldetro.mobile.util.ScreenUtil
-import j8.a
+import io.reactivex.rxkotlin.addTo
 import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlin.math.max
@@ -74,7 +74,7 @@ class PdfPageFragment : Fragment() {
         }
       }
     }, UriErrorLogger)
-      .a(disposables)
+      .addTo(disposables)
 
     viewModel.filenameSubject.subscribe({
       pdfFilename = it
@@ -88,7 +88,7 @@ class PdfPageFragment : Fragment() {
         }
       }
     }, FilenameErrorLogger)
-      .a(disposables)
+      .addTo(disposables)
 
     binding.leftArrow.setOnClickListener { onPreviousClick(it) }
     binding.rightArrow.setOnClickListener { onNextClick(it) }
@@ -117,9 +117,9 @@ class PdfPageFragment : Fragment() {
     val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
 
     if (viewModel.fromUri) {
-      PdfUtils.getInstance().renderPdf(pdfUri, bitmap, viewModel.position)
+      PdfUtils.Instance.renderPdf(pdfUri, bitmap, viewModel.position)
     } else {
-      PdfUtils.getInstance().renderPdf(pdfFilename, bitmap, viewModel.position)
+      PdfUtils.Instance.renderPdf(pdfFilename, bitmap, viewModel.position)
     }
 
     try {
@@ -164,9 +164,9 @@ class PdfPageFragment : Fragment() {
     // Uses the same source choice as renderPage, so the page count and the rendered page come from
     // one document.
     return if (viewModel.fromUri) {
-      PdfUtils.getInstance().pageCount(pdfUri)
+      PdfUtils.Instance.pageCount(pdfUri)
     } else {
-      PdfUtils.getInstance().pageCount(pdfFilename)
+      PdfUtils.Instance.pageCount(pdfFilename)
     }
   }
 

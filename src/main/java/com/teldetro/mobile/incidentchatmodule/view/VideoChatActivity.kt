@@ -382,7 +382,7 @@ class VideoChatActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(ConversationViewModel::class.java)
         VideoChatManager.handleNotificationAction(this, intent, false)
 
-        binding = VideoChatBinding.inflate(layoutInflater)
+        binding = VideoChatBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         binding.displayName.text = intent.getStringExtra("NAME")
         // Hidden until the first remote frame arrives in addRemoteView.

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
-import account.adapter.AccountSpinnerAdapter
+import app.chat.tab.AccountSpinnerAdapter
 import app.chat.User
 import app.network.AppConfig
 import app.databinding.ChatSettingsBinding
@@ -24,7 +24,7 @@ import com.teldetro.mobile.util.ScreenUtil
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import util.function.Consumer
+import io.reactivex.functions.Consumer
 import io.reactivex.rxkotlin.addTo
 
 class ChatSettingsActivity : EBActionBarActivity() {
@@ -54,7 +54,7 @@ class ChatSettingsActivity : EBActionBarActivity() {
 
             supportActionBar?.setDisplayShowTitleEnabled(false)
             supportActionBar?.setDisplayShowCustomEnabled(true)
-            var accountList: ArrayList<User> = viewModel.getContacts()
+            var accountList: ArrayList<User> = viewModel.contacts
             accountAdapter = AccountSpinnerAdapter(
                 this, accountList,
                 getString(R.string.select_chat_account)
@@ -69,7 +69,7 @@ class ChatSettingsActivity : EBActionBarActivity() {
                 override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // This runs before selectContact, so the toggle and message still on screen
                     // are passed on while the old selection is current.
-                    viewModel.setAwayStatus(binding.toggle.isChecked, binding.inputText.text.toString(), false)
+                    viewModel.setAwayStatus(binding.cbAwayEnabled.isChecked, binding.inputText.text.toString(), false)
                     viewModel.selectContact(position)
                 }
 
@@ -93,7 +93,7 @@ class ChatSettingsActivity : EBActionBarActivity() {
     override fun onBackPressed() {
         // Leaving is blocked only when the away toggle is on and the message is empty. An empty
         // message with the toggle off is allowed.
-        if(!binding.toggle.isChecked || binding.inputText.text.toString().isNotEmpty()) {
+        if(!binding.cbAwayEnabled.isChecked || binding.inputText.text.toString().isNotEmpty()) {
             super.onBackPressed()
         } else {
             Snackbar.make(binding.root, R.string.no_empty_away_message, Snackbar.LENGTH_LONG).show()
@@ -106,17 +106,17 @@ class ChatSettingsActivity : EBActionBarActivity() {
         viewModel = ViewModelProviders.of(this).get(ChatContactsViewModel::class.java)
         binding = ChatSettingsBinding.inflate(LayoutInflater.from(this))
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
 
-        setupToolbar(binding.appBar.appBar) {
+        setupToolbar(binding.appBar.toolbar) {
             return@setupToolbar getString(R.string.chat_setting)
         }
 
         val txColor = ContextCompat.getColor(this, R.color.color_signup_title)
-        EBActionBarUtils.setActionBarColors(this, binding.appBar.appBar, txColor, Color.WHITE)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, txColor, Color.WHITE)
 
-        binding.toggle.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.cbAwayEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
             binding.inputText.isEnabled = isChecked
         }
 
@@ -132,22 +132,24 @@ class ChatSettingsActivity : EBActionBarActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null sequence counts as length 0. The limit shown is the view model's page
                 // size.
-                binding.titleText.text = getString(R.string.away_message_count, s?.length ?: 0, viewModel.getPageSize())
+                binding.awayMessageCount.text = getString(R.string.away_message_count, s?.length ?: 0, viewModel.pageSize)
             }
 
         })
-        setSupportActionBar(binding.appBar.appBar)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(resources.getString(R.string.back))
 
         // The account spinner replaces the title only with two or more contacts. With zero or one
         // contact, the plain title stays.
-        setAccountSpinnerVisible(viewModel.getContacts().size > 1)
+        setAccountSpinnerVisible(viewModel.contacts.size > 1)
 
-        val contactsDisposable = viewModel.getContactsFlow()
+        val contactsDisposable = viewModel.contactsFlow
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer{
-                binding.toggle.isChecked = it.enabled
+            .subscribe(Consumer{ status ->
+                // Room's Observable emits only found rows, so the status is never null here.
+                val it = status!!
+                binding.cbAwayEnabled.isChecked = it.enabled
                 binding.inputText.isEnabled = it.enabled
                 // setText fires onTextChanged, so the character counter refreshes with each
                 // emitted value.
@@ -164,7 +166,7 @@ class ChatSettingsActivity : EBActionBarActivity() {
     }
 
     override fun onDestroy() {
-        val isChecked = binding.toggle.isChecked
+        val isChecked = binding.cbAwayEnabled.isChecked
         // The current toggle and message are saved on every destroy, including configuration
         // changes. This happens before super.onDestroy.
         viewModel.setAwayStatus(isChecked, binding.inputText.text.toString())
