@@ -12,6 +12,8 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -45,6 +47,34 @@ public class RxRoom {
         Scheduler scheduler = Schedulers.from(executor);
         final Maybe<T> maybe = Maybe.fromCallable(callable);
         return createObservable(database, tableNames)
+                .subscribeOn(scheduler)
+                .unsubscribeOn(scheduler)
+                .observeOn(scheduler)
+                .flatMapMaybe(o -> maybe);
+    }
+
+    public static Flowable<Object> createFlowable(final RoomDatabase database,
+            final String... tableNames) {
+        return Flowable.create(emitter -> {
+            final InvalidationTracker.Observer observer = new InvalidationTracker.Observer(tableNames) {
+                @Override
+                public void onInvalidated(@NonNull Set<String> tables) {
+                    if (!emitter.isCancelled()) emitter.onNext(NOTHING);
+                }
+            };
+            database.getInvalidationTracker().addObserver(observer);
+            emitter.setDisposable(Disposables.fromAction(
+                    () -> database.getInvalidationTracker().removeObserver(observer)));
+            if (!emitter.isCancelled()) emitter.onNext(NOTHING);
+        }, BackpressureStrategy.LATEST);
+    }
+
+    public static <T> Flowable<T> createFlowable(final RoomDatabase database,
+            final boolean inTransaction, final String[] tableNames, final Callable<T> callable) {
+        Executor executor = inTransaction ? database.getTransactionExecutor() : database.getQueryExecutor();
+        Scheduler scheduler = Schedulers.from(executor);
+        final Maybe<T> maybe = Maybe.fromCallable(callable);
+        return createFlowable(database, tableNames)
                 .subscribeOn(scheduler)
                 .unsubscribeOn(scheduler)
                 .observeOn(scheduler)

@@ -440,7 +440,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @NonNull
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.getDependencies());
+        _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ParticipantDao.class, ParticipantDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ConversationDao.class, ConversationDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChatParticipantDao.class, ChatParticipantDaoImpl.getRequiredConverters());
