@@ -23,7 +23,7 @@ import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter
 import com.teldetro.mobile.iv.recipient.view.loopview.LoopViewPager
 import feeds.FeedAdapter
-import search.SearchInfoOrgAdapter
+import orgsearch.SearchInfoOrgAdapter
 
 /**
  * Member injection for instances created elsewhere. Each method fills the fields of the object

@@ -12,7 +12,7 @@ import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import app.crypto.CryptoHelper
 import app.event.util.ImageLoader
-import app.image.LoopImage
+import looppager.LoopImage
 import app.incident.IncidentMessageRepository
 import logging.Logger
 import app.model.OrgSettingsRepository2
@@ -174,7 +174,7 @@ class ChatNotification(
         val maxWidth = maxHeight * 2
 
         avatarItems.forEach { eachItem ->
-            val organizationLogoBean = OrganizationLogosBean(eachItem.logoId)
+            val organizationLogoBean = OrganizationLogosBean(eachItem.logoName)
 
             val callback = AvatarImageCallback(eachItem)
 
@@ -630,7 +630,7 @@ class ChatNotification(
     private class AvatarImageCallback(val avatar: LoopImage) : CBImageCallback {
 
         override fun imageLoadedOk(bitmap: Bitmap) {
-            avatar.setBitmap(bitmap)
+            avatar.bitmap = bitmap
         }
 
         /**

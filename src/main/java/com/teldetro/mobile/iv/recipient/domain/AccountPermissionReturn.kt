@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-internal class AccountPermissionReturn(
+class AccountPermissionReturn(
         @SerializedName("errorInfos") var _errorInfos: List<ErrorsInfos> = ArrayList(),
         @SerializedName("memberAccountSettings") var _memberAccountSettings: List<MemberAccountSetting> = ArrayList()
 ):Parcelable {

@@ -15,9 +15,9 @@ import app.model.OrgSettingsFetcher
 import app.model.OrgSettingsRepository2
 import app.network.AppConfig
 import app.network.UserTokenInfo
-import network.toLiveData
+import app.network.toLiveData
 import app.location2.LocationReporter
-import resources.LoopImage
+import looppager.LoopImage
 import mapengine.MapEngine
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
@@ -48,50 +48,57 @@ import com.teldetro.mobile.util.DateUtil
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
-import j8.a
-import n7.k_2
-import n7.l_2
-import t9.v_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import retrofit2.Response
 import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Locale
 
 class AccountViewModel(application: Application): AndroidViewModel(application) {
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
-    private val chatDatabase = ChatRepository.factory.create(application)
-    private val orgSettingsRepo: OrgSettingsRepository2 = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
+    private val chatDatabase = ChatRepository.getInstance(application)
+    private val orgSettingsRepo: OrgSettingsRepository2 = OrgSettingsRepository2.instance
     private val providerRepo: IncidentMessageRepository = IncidentMessageRepository.getInstance()
 
-    val eventSubject: l8.a_2<ServiceEvent> = l8.a_2.y0()
-    private val usersSubject: l8.a_2<ArrayList<UserTokenInfo>> = AppConfig.observeUsers()
+    val eventSubject: BehaviorSubject<ServiceEvent> = BehaviorSubject.create()
+    private val usersSubject: Observable<ArrayList<UserTokenInfo>> =
+            Observable.fromPublisher(AppConfig.observeUsers().toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST))
 
-    private var anyAccountsHaveContacts = usersSubject.k0 { chatDatabase.hasContacts(it.map { n -> n.accountId }).n()
-            .j0(k8.a_2.c())
+    private var anyAccountsHaveContacts = usersSubject.switchMap { chatDatabase.hasContactsForAccounts(it.map { n -> n.accountId }).toObservable()
+            .subscribeOn(Schedulers.io())
     }
     private var conversationCount = chatDatabase.countConversations()
-        .n()
-        .j0(k8.a_2.c())
+        .toObservable()
+        .subscribeOn(Schedulers.io())
 
     @JvmField
-    val uiState: l8.a_2<UiState> = l8.a_2.y0()
+    val uiState: BehaviorSubject<UiState> = BehaviorSubject.create()
 
     /**
      * True if any account has contacts or there is at least one conversation. For example, no
      * contacts and 2 conversations gives true.
      */
     @JvmField
-    val combinedStateLiveData: LiveData<Boolean> = k_2.f(anyAccountsHaveContacts, conversationCount, s7.b_2 { t1, t2 ->
+    val combinedStateLiveData: LiveData<Boolean> = Observable.combineLatest(anyAccountsHaveContacts, conversationCount, BiFunction { t1: Boolean, t2: Int ->
         t1 || (t2 > 0)
-    }).j0(k8.a_2.c())
-        .U(p7.a_2.a()).toLiveData(n7.a_2.LATEST)
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).toLiveData(BackpressureStrategy.LATEST)
 
     @JvmField
-    val hasAccounts: k_2<Boolean> = chatDatabase.observeMessageList().u {
+    val chatBadgeState: Observable<Boolean> = chatDatabase.observeMessageList().map {
         // True whenever the observed message list is non-empty.
         it.isNotEmpty()
-    }.J(k8.a_2.c()).v(p7.a_2.a()).P()
+    }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toObservable()
 
     private val geocoderProvider = MapEngine.GOOGLE
 
@@ -100,12 +107,12 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val keywordDao = db.keywordDao()
         val results = ArrayList<LoopImage>()
         val keywords = keywordDao.findAllKeywords()
-        keywords.forEach { keyword ->
+        keywords?.filterNotNull()?.forEach { keyword ->
             if (!EBStringUtil.isEmpty(keyword.appBrandedFileId)) {
                 var token = ApiConfig.getEnvironmentToken()
                 // EU keywords use the production token instead of the environment token.
                 if (Account.Region.EU == keyword.region) {
-                    token = ApiConfig.getProdToken()
+                    token = ApiConfig.prodToken
                 }
                 val image = LoopImage(token, keyword.appBrandedFileId, null, keyword.region)
                 // Duplicate images, as judged by LoopImage equality, are added only once.
@@ -119,12 +126,12 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
     private fun isForceDirectorySyncEnabled(): Boolean? {
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-        val globalDao = db.globalDao()
-        val item = globalDao.getGlobalSettings().isEnableForceDirectorySync()
+        val globalDao = db.appSettingDao()
+        val item = globalDao.findSettings().isEnableForceDirectorySync
         return item
     }
 
-    private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: l_2<String>) {
+    private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: ObservableEmitter<String>) {
         // Only the GOOGLE engine path geocodes. Any other engine emits nothing.
         if (geocoderProvider == MapEngine.GOOGLE) {
             val geocoder = Geocoder(EBLibUtils.application!!, Locale.US)
@@ -149,17 +156,17 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val individualityDao = db.individualityDao()
 
-        val accounts = AccountRepository.getInstance().accounts
+        val accounts = AccountRepository.getInstance().getAllAccounts()
         // Only accounts whose individualities are null or empty are requested. Accounts that
         // already have them make no call.
         accounts?.filter {
             (it.individualities?.isEmpty() ?: true)
         }?.forEach { account ->
-            val service = ApiClient.getService(account.getId())
-            service.getAccount("token " + account.getAccessToken()!!.getValue(), account.getId())
-                    .c(object : BackgroundCallback<Account>() {
+            val service = ApiClient.getService(account.id)
+            service.getAccount("token " + account.accessToken!!.value, account.id)
+                    .enqueue(object : BackgroundCallback<Account>() {
                         override fun onResultOk(statusCode: Int,
-                                                response: v_2<*>?,
+                                                response: Response<*>?,
                                                 result: Account?): Boolean {
                             val individualities = result?.individualities
                             // Only the first individuality of the response is stored. A null
@@ -168,11 +175,11 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
                             // The individuality is keyed to the local account's get_id(), not to
                             // the getId() value used for the request.
-                            individuality?.account = account.get_id()
+                            individuality?.account = account._id
 
                             individuality?.let {
                                 UiUtils.executeAsync { individualityDao.insertIndividuality(it) }
-                                        .a(disposables)
+                                        .addTo(disposables)
                             }
                             return super.onResultOk(statusCode, response, result)
                         }
@@ -183,10 +190,10 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     fun checkMigrationPhase(result: () -> Unit) {
         val disposable = ApiClient.getService(Account.Region.US)
                 .getMigrationPhase(ApiConfig.getEnvironmentToken())
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({
-                    EBAppData.migrationPhase = it.getMigrationPhase()
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({
+                    EBAppData.migrationPhase = it.migrationPhase
                     // Runs when a nonzero phase is returned and either the intro page has not been
                     // shown yet or the phase is 3. With phase 2 and the intro already shown,
                     // nothing happens.
@@ -194,11 +201,11 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             (!EBAppSettings.getValue("show_migration_intro_page", false) ||
                                     EBAppData.migrationPhase == 3)) {
 
-                        val allAccountsForCurrentUser = AccountRepository.getInstance().accounts
+                        val allAccountsForCurrentUser = AccountRepository.getInstance().getAllAccounts()
                         val migrationPhase = EBAppData.migrationPhase
                         if (allAccountsForCurrentUser?.isNotEmpty() == true) {
-                            val organizationSettings = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
-                                    .allOrganizationSettings
+                            val organizationSettings = OrgSettingsRepository2.instance
+                                    .getAllOrganizationSettings()
 
                             val accountsWithCode = ArrayList<Account>()
                             val accountsWithoutCode = ArrayList<Account>()
@@ -236,19 +243,19 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                 }, {
 
                 })
-        disposable.a(disposables)
+        disposable.addTo(disposables)
     }
 
     fun logoutExpiredAccount() {
         val accountsWithIndividualities = AccountRepository.getInstance().getAccountAt(99999)
         accountsWithIndividualities?.let {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(it.getId()!!, 99999)))
+            EventBus.getDefault().post(MessageEvent(216, AutoLogout(it.id!!, 99999)))
         }
     }
 
     fun buildCustomBrandedFiles(): ArrayList<LoopImage> {
         val results = ArrayList<LoopImage>()
-        val organizationSettings = orgSettingsRepo.organizationSettingsForCurrentUser
+        val organizationSettings = orgSettingsRepo.getOrganizationSettingsForCurrentUser()
                 .filter {
                     null != it.organizationId
                 }
@@ -268,6 +275,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         return results
     }
 
+    fun refreshOnResume() = refreshOrganizations(false)
+
     private fun refreshOrganizations(isFromGcm: Boolean) {
         val accountParams = AccountRepository.getInstance().buildParamsFromAccounts()
         // With no accounts no request is sent, and uiState is left unchanged.
@@ -276,12 +285,12 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
         val paramSize = accountParams.size
         val messageParam = MessageParam(accountParams)
-        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+        orgSettingsRepo.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
             override fun onError(errorCode: Int, message: String) {
                 uiState.onNext(UiState.ErrorState(errorCode, message))
             }
 
-            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn) {
 
                 organizationSettingsReturn?.let {
                     orgSettingsRepo.processOrganizationSettings(it, isFromGcm)
@@ -311,7 +320,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                     if (!TextUtils.isEmpty(accountId)) {
                         if (LocationReporter.hasLocationPermission(EBLibUtils.application!!) &&
                                 !LocationReporter.isServiceRunning(GeofenceService::class.java)) {
-                            LocationTracingController.startTracking(accountId)
+                            LocationTracingController.checkLocationTracingForUser(accountId)
                         }
                     }
                 }
@@ -344,7 +353,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                 eventSubject.onNext(ServiceEvent.NoProviderEvent)
             }
 
-            override fun onServiceProviders(serviceProviderInfos: MutableList<ServiceProviderInfo>) {
+            override fun onServiceProviders(serviceProviderInfos: List<ServiceProviderInfo>) {
                 // This event is emitted before the outcome event, even when the outcome turns out
                 // to be NoProviderEvent.
                 eventSubject.onNext(ServiceEvent.ProvidersLoadedEvent)
@@ -369,7 +378,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             // The same id is passed for both arguments, and a null id becomes "".
                             // If no account is found, nothing more is emitted and the
                             // multiple-providers event is also skipped.
-                            val account = AccountRepository.getInstance().getAccountWithKeyword(accountId, accountId).c()
+                            val account = AccountRepository.getInstance().getAccountWithKeyword(accountId, accountId).first
                             if (account != null) {
                                 eventSubject.onNext(ServiceEvent.SingleProviderEvent(account, providers[0]))
                             }
@@ -389,7 +398,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         var showAlert = false
         var noAccounts = false
 
-        val accounts = AccountRepository.getInstance().loadedAccounts
+        val accounts = AccountRepository.getInstance().getLoadedAccounts()
         // A null or any other non-"inactive" status counts as active.
         if (accounts != null && accounts.any { "inactive" != it.status }) {
             showAlert = true
@@ -405,16 +414,16 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         return Pair(showAlert, noAccounts)
     }
 
-    fun isDirectorySyncEnabled(): k_2<Boolean> {
-        return k_2.N({ isForceDirectorySyncEnabled() })
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
+    fun isDirectorySyncEnabled(): Observable<Boolean?> {
+        return Observable.fromCallable { isForceDirectorySyncEnabled() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun reverseGeocode(latitude: Double, longitude: Double): k_2<String> {
-        return k_2.u({
+    fun reverseGeocode(latitude: Double, longitude: Double): Observable<String> {
+        return Observable.create<String> {
             reverseGeocodeCountry(latitude, longitude, it)
-        }).j0(k8.a_2.c()).U(p7.a_2.a())
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     fun openConfigFromGarteRo(context: Context) {
@@ -449,14 +458,14 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
             return
 
         val messageParam = MessageParam(accountParams)
-        orgSettingsRepo.fetchOrganizationSettings(messageParam, object : OrgSettingsFetcher.Callback {
+        orgSettingsRepo.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
             override fun onError(errorCode: Int, error: String) {}
-            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn) {
                 // Each setting is saved one by one. Errors are ignored, and unlike
                 // refreshOrganizations this never touches uiState.
                 organizationSettingsReturn?.organizationSettings?.let { settings ->
                     settings.forEach {
-                        val orgSettingsRepo = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
+                        val orgSettingsRepo = OrgSettingsRepository2.instance
                         orgSettingsRepo.saveOrganizationSetting(it)
                     }
                 }
@@ -465,14 +474,14 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     }
 
     fun resetPasscodeAndRefresh() {
-        val userPrefs = UserPreferences.getInstance()
-        val key = userPrefs.key
+        val userPrefs = UserPreferences.instance
+        val key = userPrefs.getKey()
 
         // A non-empty key is moved into app settings and then blanked in user preferences before
         // the refresh runs.
         if (!TextUtils.isEmpty(key)) {
             EBAppSettings.saveValue("key_passcode", key)
-            userPrefs.key = ""
+            userPrefs.setKey("")
         }
 
         refreshOrganizations(false)
@@ -483,7 +492,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         // This runs once: every unique account's organization is saved as private, then the flag
         // is cleared so later calls do nothing.
         if (prefs.isUpgradeFromBelow19()) {
-            AccountRepository.getInstance().uniqueAccounts.forEach {
+            AccountRepository.getInstance().getUniqueAccounts().forEach {
                 prefs.savePrivateOrg(it.orgnizationId)
             }
             prefs.setUpgradeFromBelow19(false)
@@ -492,7 +501,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun checkPermissions(apr: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
@@ -540,13 +549,13 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
             val usReq = ApiClient.getService(Account.Region.US)
                     .checkAppUpgrade(ApiConfig.getEnvironmentToken())
             val euReq = ApiClient.getService(Account.Region.EU)
-                    .checkAppUpgrade(ApiConfig.getProdToken())
+                    .checkAppUpgrade(ApiConfig.prodToken)
 
-            val disposable = k_2.v0(usReq.Y { AppUpgradeResponse() },
-                    euReq.Y { AppUpgradeResponse() },
-                    s7.b_2 { us: AppUpgradeResponse, eu: AppUpgradeResponse ->
+            val disposable = io.reactivex.rxjava3.core.Observable.zip(usReq.onErrorReturn { AppUpgradeResponse() },
+                    euReq.onErrorReturn { AppUpgradeResponse() },
+                    { us: AppUpgradeResponse, eu: AppUpgradeResponse ->
                         listOf(us, eu)
-                    }).R { responses ->
+                    }).map { responses ->
                 var forceUpgrade = false
                 var promptUpgrade = false
                 responses.forEach {
@@ -559,9 +568,9 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                     }
                 }
                 AppUpgradeResponse(forceUpgrade, promptUpgrade)
-            }.j0(k8.a_2.c())
-                    .U(p7.a_2.a())
-                    .g0({ response ->
+            }.subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ response ->
                         EBAppSettings.saveValue("force_upgrade", response.forceUpgrade)
                         EBAppSettings.saveValue("prompt_upgrade", response.promptUpgrade)
                         // The timestamp is written only after a successful check, so a failed
@@ -573,7 +582,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
                     })
 
-            disposable.a(disposables)
+            disposable.addTo(disposables)
 
         } else {
             val forceUpgrade = EBAppSettings.getValue("force_upgrade", false)
@@ -583,10 +592,10 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         }
     }
 
-    fun loadBrandedFiles(): k_2<ArrayList<LoopImage>> {
-        return k_2.N({
+    fun loadBrandedFiles(): Observable<ArrayList<LoopImage>> {
+        return Observable.fromCallable {
             loadBrandedFileIds()
-        }).j0(k8.a_2.c())
+        }.subscribeOn(Schedulers.io())
     }
 
     sealed class UiState {

@@ -43,8 +43,8 @@ class LoopViewPager @JvmOverloads constructor(
         override fun dispatchMessage(msg: Message) {
             super.dispatchMessage(msg)
             if (msg.what == MSG_WHAT_AUTO_PLAY) {
-                if (binding.vpLoopPager.currentItem < MAX_ITEM - 1) {
-                    binding.vpLoopPager.setCurrentItem(binding.vpLoopPager.currentItem + 1, true)//自动播放
+                if (binding.viewPager.currentItem < MAX_ITEM - 1) {
+                    binding.viewPager.setCurrentItem(binding.viewPager.currentItem + 1, true)//自动播放
                     //延迟发送下一次自动播放的信息
                     sendEmptyMessageDelayed(MSG_WHAT_AUTO_PLAY, loop_ms)
                 }
@@ -60,10 +60,10 @@ class LoopViewPager @JvmOverloads constructor(
         binding = LoopViewPagerBinding.inflate(LayoutInflater.from(getContext()), this, true)
 
         val scroller = ViewPagerScroller.getOrCreate(mContext)
-        scroller.attachTo(binding.vpLoopPager)
+        scroller.attachTo(binding.viewPager)
         // Touching pauses auto-play and lifting resumes it. Returning false leaves swiping to the
         // pager. ACTION_CANCEL does not resume.
-        binding.vpLoopPager.setOnTouchListener(object : View.OnTouchListener {
+        binding.viewPager.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
                 val action = event.getAction()
                 when (action) {
@@ -95,9 +95,9 @@ class LoopViewPager @JvmOverloads constructor(
 
                 override fun imageLoadedFail(message: String) {}
             }
-            if (image.url != null) imageLoader?.loadImageFromUrl(image.url, height, width, logo, callback)
+            if (image.fileId != null) imageLoader?.loadSizedImage(image.fileId, width, height, logo, callback)
             else {
-                image.logoFileId?.let { imageLoader?.loadLogoFile(image.organizationId, it, height, width, logo, callback) }
+                image.logoName?.let { imageLoader?.loadLogoSized(image.region, it, width, height, logo, callback) }
             }
         }
     }
@@ -111,16 +111,16 @@ class LoopViewPager @JvmOverloads constructor(
         images.add(image)
         images.remove(defaultImage)
         adapter = LoopPagerAdapter(context, images)
-        binding.vpLoopPager.adapter = adapter
+        binding.viewPager.adapter = adapter
         var item = BASE_ITEM
         if (images.size > 1) {
-            binding.vpLoopPager.setSwipingEnabled(true)
+            binding.viewPager.setSwipingEnabled(true)
             item = BASE_ITEM - BASE_ITEM % images.size
         } else {
-            binding.vpLoopPager.setSwipingEnabled(false)
+            binding.viewPager.setSwipingEnabled(false)
             stopLoop()
         }
-        binding.vpLoopPager.currentItem = item
+        binding.viewPager.currentItem = item
     }
 
     /**
@@ -156,9 +156,9 @@ class LoopViewPager @JvmOverloads constructor(
         images = mutableListOf()
         images.add(defaultImage)
         adapter = LoopPagerAdapter(context, images)
-        binding.vpLoopPager.adapter = adapter
-        binding.vpLoopPager.setSwipingEnabled(images.size != 1)
-        binding.vpLoopPager.currentItem = (if (images.size == 0) BASE_ITEM else BASE_ITEM - BASE_ITEM % images.size)
+        binding.viewPager.adapter = adapter
+        binding.viewPager.setSwipingEnabled(images.size != 1)
+        binding.viewPager.currentItem = (if (images.size == 0) BASE_ITEM else BASE_ITEM - BASE_ITEM % images.size)
         if (!list.isNullOrEmpty()) loadImages(list)
     }
 }
