@@ -20,7 +20,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.teldetro.mobile.util.ScreenUtil
-import ui.widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 
 class EventTasksFragment : ActionBarFragment() {
     private var titleHelper: ExpandableTextHelper? = null
@@ -47,8 +47,8 @@ class EventTasksFragment : ActionBarFragment() {
     }
 
     private fun setupViews() {
-        binding.includedAppBar.appBar.elevation = 0f
-        val toolbar = binding.includedAppBar.appBar
+        binding.includedAppBar.toolbar.elevation = 0f
+        val toolbar = binding.includedAppBar.toolbar
         // The toolbar title stays empty because the event title is shown in titleText instead.
         setupToolbar(toolbar) { "" }
         // The same colour is used for the toolbar and the system bar, so they match.

@@ -264,7 +264,7 @@ object LocationTracingController {
          * accounts.
          */
         fun getCurrentUserId(): String {
-            val accountList = OrgSettingsRepository2.getInstance().activeAccounts
+            val accountList = OrgSettingsRepository2.getInstance().getActiveAccounts()
             val size = accountList.size
             var currentOrgId = ""
             if (size > 0) {

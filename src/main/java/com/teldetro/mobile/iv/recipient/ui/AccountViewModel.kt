@@ -255,7 +255,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
     fun buildCustomBrandedFiles(): ArrayList<LoopImage> {
         val results = ArrayList<LoopImage>()
-        val organizationSettings = orgSettingsRepo.getOrganizationSettingsForCurrentUser()
+        val organizationSettings = orgSettingsRepo.organizationSettingsForCurrentUser
                 .filter {
                     null != it.organizationId
                 }
@@ -290,7 +290,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                 uiState.onNext(UiState.ErrorState(errorCode, message))
             }
 
-            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn) {
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
 
                 organizationSettingsReturn?.let {
                     orgSettingsRepo.processOrganizationSettings(it, isFromGcm)
@@ -460,7 +460,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val messageParam = MessageParam(accountParams)
         orgSettingsRepo.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
             override fun onError(errorCode: Int, error: String) {}
-            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn) {
+            override fun onSuccess(organizationSettingsReturn: OrganizationSettingsReturn?) {
                 // Each setting is saved one by one. Errors are ignored, and unlike
                 // refreshOrganizations this never touches uiState.
                 organizationSettingsReturn?.organizationSettings?.let { settings ->
@@ -523,13 +523,13 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                     if (existed) {
                         return@forEach
                     }
-                    val message = ErrorMessages.resolveErrorType(accountId, errorCode)
+                    val message = ErrorMessages.mapCodeForAccount(accountId, errorCode)
                     // Errors that need account action are handled directly, and errors with
                     // display text are collected. Any other error is dropped.
-                    if (ErrorMessages.requiresAccountAction(message)) {
-                        ErrorMessages.handleAccountError(EBLibUtils.application!!, accountId, message)
-                    } else if (ErrorMessages.hasDisplayMessage(message)) {
-                        messages.add(ErrorMessages.getMessage(EBLibUtils.application!!, message))
+                    if (ErrorMessages.isSessionError(message)) {
+                        ErrorMessages.markInactive(EBLibUtils.application!!, accountId, message)
+                    } else if (ErrorMessages.isAccountError(message)) {
+                        messages.add(ErrorMessages.getErrorMessage(EBLibUtils.application!!, message))
                     }
                 }
             }
