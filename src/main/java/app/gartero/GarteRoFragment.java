@@ -174,7 +174,7 @@ public class GarteRoFragment extends ActionBarFragment
                     panicRequested = true;
                     stopCountdown();
                     EventBus.getDefault().post(new SafetyEvent(109, false));
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                 } else {
                     ToastUtils.showResourceToast(getContext(), R.string.network_null);
                 }
@@ -206,7 +206,7 @@ public class GarteRoFragment extends ActionBarFragment
                     binding.infoPanel.setVisibility(View.VISIBLE);
                     cancelling = true;
                     exitInProgress = true;
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
                 }
                 break;
 
@@ -595,7 +595,7 @@ public class GarteRoFragment extends ActionBarFragment
                                 stopCountdown();
                                 AppCenterLogger.logEvent("Trigger an SOS by entering code three times during a safe corridor");
                                 EventBus.getDefault().post(new SafetyEvent(109, false));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                             } else {
                                 // Set before 109 is posted, so the 111 handler shows only "request
                                 // received" and returns early, and the 114 message is suppressed.
@@ -608,7 +608,7 @@ public class GarteRoFragment extends ActionBarFragment
                                 }
 
                                 EventBus.getDefault().post(new SafetyEvent(109, true));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
                             }
                         } else {
                             AppMsgHelper.showText(getActivity(), getResources().
@@ -750,7 +750,7 @@ public class GarteRoFragment extends ActionBarFragment
         //Send an SOS Alert automatically
         if ("safe_corridor_tab".equals(tabName)) {
             EventBus.getDefault().post(new SafetyEvent(109, false));
-            FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+            FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
 
         } else {
             showMessageResource(R.string.initiating_sos);

@@ -97,7 +97,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                 // cancel option only for position 0.
                 if (binding.segmentTabs.currentTab == 0) {
                     (documentFragment as LibraryDocumentFragment).setSelectionState(true)
-                    FirebaseTracker.trackEvent(AnalyticsEvents.confirmEvent(), mapOf(
+                    FirebaseTracker.logEvent(AnalyticsEvents.confirmEvent(), mapOf(
                         AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
                     ))
                 }
@@ -122,7 +122,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                         AppPreferences.getInstance().setSelectedOrgIdLibrary(account.orgnizationId)
                     }
 
-                    FirebaseTracker.trackEvent(AnalyticsEvents.switchAccountEvent(), mapOf(
+                    FirebaseTracker.logEvent(AnalyticsEvents.switchAccountEvent(), mapOf(
                         AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
                     ))
 
@@ -351,11 +351,11 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
     private fun openSearch() {
         val listType = if (binding.segmentTabs.currentTab == 0) ListType.DOCUMENT else ListType.TASK_LIST
         if (binding.segmentTabs.currentTab == 0) {
-            FirebaseTracker.trackEvent(AnalyticsEvents.searchDocumentEvent(), mapOf(
+            FirebaseTracker.logEvent(AnalyticsEvents.searchDocumentEvent(), mapOf(
                 AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
             ))
         } else {
-            FirebaseTracker.trackEvent(AnalyticsEvents.searchTaskListEvent(), mapOf(
+            FirebaseTracker.logEvent(AnalyticsEvents.searchTaskListEvent(), mapOf(
                 AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
             ))
         }

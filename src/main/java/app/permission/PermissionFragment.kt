@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.Fragment
-import l8.b_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * [PermissionFragment] handles the interaction with the [Activity].
@@ -16,7 +16,7 @@ internal class PermissionFragment : Fragment() {
      * Keyed by permission name, so registering a name again replaces the earlier subject, which
      * then never receives a result.
      */
-    private val subjectMap = HashMap<String, b_2<Permission>>()
+    private val subjectMap = HashMap<String, PublishSubject<Permission>>()
     private val logTag get() = PermissionLog.TAG
 
     private var logging = false
@@ -39,7 +39,7 @@ internal class PermissionFragment : Fragment() {
      * @return the subject, or `null` if none is registered.
      *
      */
-    fun getSubject(permission: String): b_2<Permission>? = subjectMap[permission]
+    fun getSubject(permission: String): PublishSubject<Permission>? = subjectMap[permission]
 
     /**
      * Checks whether [permission] is granted.
@@ -135,7 +135,7 @@ internal class PermissionFragment : Fragment() {
      * @param subject the subject to register.
      *
      */
-    fun registerSubject(permission: String, subject: b_2<Permission>) {
+    fun registerSubject(permission: String, subject: PublishSubject<Permission>) {
         subjectMap[permission] = subject
     }
 

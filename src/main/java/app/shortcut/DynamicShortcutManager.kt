@@ -19,14 +19,19 @@ import com.teldetro.mobile.model.ConfigButton
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import safety.SafetySettingsRepository
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class DynamicShortcutManager internal constructor(private val context: Context, private val active: Boolean) {
     /**
      * Resolved from the application rather than the given context, and only on first use.
      */
-    private val lazyShortcutManager = lazy { EBLibUtils.application!!.getSystemService(ShortcutManager::class.java) }
-    private val disposables = q7.b_2()
+    private val lazyShortcutManager = lazy { EBLibUtils.application!!.getSystemService(ShortcutManager::class.java)!! }
+    private val disposables = CompositeDisposable()
     private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key -> onPreferenceChanged(prefs, key) }
     private var customButtons: List<ConfigButton> = arrayListOf()
 
@@ -39,27 +44,27 @@ class DynamicShortcutManager internal constructor(private val context: Context, 
             refreshShortcuts()
             // subscribe to the updates
             EBAppSettings.addListener(preferenceListener)
-            j8.a_2.a(AppConfig.observeEntries().g0({ list ->
+            AppConfig.observeEntries().subscribe({ list ->
                 setShortcutsEnabled(list.size > 0)
                 refreshShortcuts()
-            }, { it.printStackTrace() }), disposables)
-            j8.a_2.a(CrisisEventRepository.instance.observeUpdatedCount()
-                    .F({ count ->
+            }, { it.printStackTrace() }).addTo(disposables)
+            CrisisEventRepository.instance.observeUpdatedCount()
+                    .subscribe({ count ->
                         setTaskListEnabled(count > 0)
                         refreshShortcuts()
-                    }, { it.printStackTrace() }), disposables)
+                    }, { it.printStackTrace() }).addTo(disposables)
             // settings of the account that alerts are sent to
-            j8.a_2.a(SafetySettingsRepository.instance.observeSettings()
-                    .J(k8.a_2.c())
-                    .v(p7.a_2.a())
-                    .u { list -> list.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId } }
-                    .C { _ -> n7.d_2.l<AccountSafetySettings>() }
-                    .F({ settings ->
+            SafetySettingsRepository.instance.observeSettings()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map { list -> list.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId } }
+                    .onErrorResumeNext { _ -> Flowable.empty<AccountSafetySettings>() }
+                    .subscribe({ settings ->
                         customButtons = settings?.customButtons?.toMutableList() ?: arrayListOf()
                         // With no settings for the send-to account the button list is empty, which
                         // drops the SOS and call shortcuts.
                         refreshShortcuts()
-                    }, {}), disposables)
+                    }, {}).addTo(disposables)
         }
     }
 
@@ -164,7 +169,7 @@ class DynamicShortcutManager internal constructor(private val context: Context, 
      */
     fun release() {
         EBAppSettings.removeListener(preferenceListener)
-        disposables.d()
+        disposables.dispose()
     }
 
     companion object {

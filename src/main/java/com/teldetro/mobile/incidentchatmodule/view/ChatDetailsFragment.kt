@@ -148,7 +148,7 @@ class ChatDetailsFragment : Fragment() {
                     dialogBinding.tertiaryButton.setOnClickListener {
                         val orgId = prefs.getString("selected_orgid_chat", "")
                         val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                        STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
+                        STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
                         AppCenterLogger.logger.logEvent("Initiate video call - call tapped")
                         viewModel.selectedContact = contact
                         viewModel.chatEnabled = true
@@ -169,7 +169,7 @@ class ChatDetailsFragment : Fragment() {
         binding.leaveButton.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.LEAVE, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.LEAVE, it1) }
             showLeaveDialog()
         }
 
@@ -296,14 +296,14 @@ class ChatDetailsFragment : Fragment() {
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.MUTE, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.MUTE, it1) }
             ChatMuteSettings.setMuted(viewModel.conversation.value?.first ?: "", value)
         }
 
         binding.addContacts.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CALL, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CALL, it1) }
             // Picked up by the progressSubject chain above, which launches AddParticipantsActivity
             // with the current conversation.
             progressSubject.onNext(true)
@@ -354,7 +354,7 @@ class ChatDetailsFragment : Fragment() {
                val orgId = prefs.getString("selected_orgid_chat", "")
                if (binding.groupName.text.toString() != chatName) {
                    val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                   STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
+                   STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
                }
                 saveSubject.onNext(true)
                 true

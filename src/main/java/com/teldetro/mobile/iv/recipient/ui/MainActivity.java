@@ -900,9 +900,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             String accountId = appPreferences.getSendAlertToId();
             String organizationId = AccountRepository.getInstance().getAccountById(accountId).getOrgnizationId();
             Map<String, String> params = new HashMap<>();
-            AnalyticsEvents events = AnalyticsEvents.INSTANCE;
+            AnalyticsEvents.Companion events = AnalyticsEvents.Companion;
             params.put(events.getOrganizationIdKey(), organizationId);
-            FirebaseTracker.INSTANCE.logEvent(events.getAppClosedEvent(), params);
+            FirebaseTracker.logEvent(events.getAppClosedEvent(), params);
         }
     }
 

@@ -1,0 +1,5 @@
+package app.permission
+
+internal object PermissionLog {
+    const val TAG = "PermissionRequester"
+}
