@@ -24,6 +24,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.Optional
 
 @TargetApi(Build.VERSION_CODES.N_MR1)
 class DynamicShortcutManager internal constructor(private val context: Context, private val active: Boolean) {
@@ -57,10 +58,10 @@ class DynamicShortcutManager internal constructor(private val context: Context, 
             SafetySettingsRepository.instance.observeSettings()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map { list -> list.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId } }
-                    .onErrorResumeNext { _ -> Flowable.empty<AccountSafetySettings>() }
+                    .map { list -> Optional.ofNullable(list.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }) }
+                    .onErrorResumeNext { _ -> Flowable.empty<Optional<AccountSafetySettings>>() }
                     .subscribe({ settings ->
-                        customButtons = settings?.customButtons?.toMutableList() ?: arrayListOf()
+                        customButtons = settings.orElse(null)?.customButtons?.toMutableList() ?: arrayListOf()
                         // With no settings for the send-to account the button list is empty, which
                         // drops the SOS and call shortcuts.
                         refreshShortcuts()

@@ -20,10 +20,10 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.network.AppConfig
-import permission2.h_2
-import permission2.q0_2
+import app.permission.PermissionRequester
+import app.permission.PermissionResult
 import app.device.DeviceUtils
-import q7.b_2
+import io.reactivex.disposables.CompositeDisposable
 import app.resources.StringResources
 import app.drawable.ToastUtils
 import java.io.ByteArrayOutputStream
@@ -38,9 +38,9 @@ import java.io.IOException
  */
 class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, var fragment: Fragment? = null, var useCase: AttchmentUseCase = AttchmentUseCase.NORMAL_PHOTO_CAPTURE) {
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    val fileCrypto: FileCryptoUtils by lazy { FileCryptoUtils.getInstance() }
+    val fileCrypto: FileCryptoUtils by lazy { FileCryptoUtils.Instance }
 
     private var pickPhotoPickerLauncher: (() -> ActivityResultLauncher<PickVisualMediaRequest>?)? = null
 
@@ -208,11 +208,10 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
     @SuppressLint("CheckResult")
     fun checkCameraPermission(activity: FragmentActivity? = null, runnable: Runnable? = null) {
         val activityToUse = activity ?: this.activity
-        q0_2.e(activityToUse)
-            .c(Manifest.permission.CAMERA)
-            .d(object : h_2 {
-                override fun onGranted(permissions: List<String>, isAllGranted: Boolean) {
-                    if (isAllGranted) {
+        PermissionRequester(activityToUse)
+            .request(Manifest.permission.CAMERA)
+            .subscribe({ result: PermissionResult ->
+                    if (result.granted) {
                         if (runnable != null) {
                             runnable.run()
                         } else {
@@ -221,14 +220,9 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
                     } else {
                         Log.i("imagesPermission", "NotAllGranted")
                     }
-                }
-
-                override fun onDenied(
-                    deniedPermissions: List<String>,
-                    deniedForever: Boolean
-                ) {
+                    if (result.granted) return@subscribe
                     // Only the non-permanent denial offers a dialog that leads to app settings.
-                    if (deniedForever) {
+                    if (!result.shouldShowRationale) {
                         Log.i("storagePermission", "Denied")
                     } else {
                         val listener = DialogInterface.OnClickListener { dialog, which ->
@@ -250,8 +244,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
                         alertDialog.setCanceledOnTouchOutside(false)
                         alertDialog.show()
                     }
-                }
-            })
+                }, { throwable: Throwable -> throwable.printStackTrace() })
     }
 
     @JvmOverloads
@@ -265,17 +258,17 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
         }
         val activityToUse = activity ?: this.activity
         val permission =
-            w5.b_2(activityToUse)
-        if (permission.h(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            PermissionRequester(activityToUse)
+        if (permission.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             runnable?.run()
         } else {
-            permission.n(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .g0({ result: w5.a_2 ->
-                    if (result.b) {
+            permission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe({ result: PermissionResult ->
+                    if (result.granted) {
                         if (runnable != null) {
                             runnable.run()
                         }
-                    } else if (result.c) {
+                    } else if (result.shouldShowRationale) {
                         val listener =
                             DialogInterface.OnClickListener { dialog, which ->
                                 goToAppSettings(activityToUse)
@@ -340,7 +333,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
             val size = ScreenUtil.dp2px(EBLibUtils.application!!, 100F)
             preview = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             pdfUri?.run {
-                PdfUtils.getInstance().renderPdf(this, preview, 0)
+                PdfUtils.Instance.renderPdf(this, preview, 0)
             }
         } else
             preview = ThumbnailUtils.extractThumbnail(bitmap, 340, 340)!!
@@ -428,7 +421,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
     }
 
     fun onDestroy() {
-        disposables.d()
+        disposables.dispose()
         fileCrypto.onDestroy()
         clearImage()
         destroyBitmap()

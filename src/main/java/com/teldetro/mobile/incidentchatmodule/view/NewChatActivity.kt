@@ -100,7 +100,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         supportActionBar?.setHomeActionContentDescription(resources.getString(StringResources.back))
         setAccountSpinnerVisible(viewModel.getAccountList().size > 1)
         // Swiping is off, so pages change only through chatState.
-        binding.viewPager.setSwipingEnabled(false)
+        binding.viewPager.swipingEnabled = false
         disposables += viewModel.hasContactsSubject.subscribe { invalidateOptionsMenu() }
         disposables += viewModel.groupNameValidSubject.subscribe { invalidateOptionsMenu() }
         (viewModel as DraleRelViewModel).creatingChat.observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -114,10 +114,10 @@ class LoopViewPager @JvmOverloads constructor(
         binding.viewPager.adapter = adapter
         var item = BASE_ITEM
         if (images.size > 1) {
-            binding.viewPager.setSwipingEnabled(true)
+            binding.viewPager.swipingEnabled = true
             item = BASE_ITEM - BASE_ITEM % images.size
         } else {
-            binding.viewPager.setSwipingEnabled(false)
+            binding.viewPager.swipingEnabled = false
             stopLoop()
         }
         binding.viewPager.currentItem = item
@@ -157,7 +157,7 @@ class LoopViewPager @JvmOverloads constructor(
         images.add(defaultImage)
         adapter = LoopPagerAdapter(context, images)
         binding.viewPager.adapter = adapter
-        binding.viewPager.setSwipingEnabled(images.size != 1)
+        binding.viewPager.swipingEnabled = images.size != 1
         binding.viewPager.currentItem = (if (images.size == 0) BASE_ITEM else BASE_ITEM - BASE_ITEM % images.size)
         if (!list.isNullOrEmpty()) loadImages(list)
     }
