@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import java.text.DateFormat
 import k2.ItemReplyBinding
 import org.joda.time.DateTime
-import q4.ImageLoader
+import app.event.util.ImageLoader
 
 class ReplyAdapter(
     private val context: Context,

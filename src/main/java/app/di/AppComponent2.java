@@ -62,7 +62,6 @@ import com.teldetro.mobile.iv.recipient.ui.login.SsoLoginConfigInjector;
 import com.teldetro.mobile.iv.recipient.ui.message.MessageViewHolder;
 import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment;
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailFragment;
-import com.teldetro.mobile.iv.recipient.ui.profile.ProfileAdapter;
 import com.teldetro.mobile.iv.recipient.ui.profile.search.KeywordAdapter;
 import com.teldetro.mobile.iv.recipient.view.loopview.LoopViewPager;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
@@ -72,12 +71,21 @@ import feeds.FeedAdapterInjector;
 
 import feed.ui.FeedCardInjector;
 
-import profilesearch.SearchInfoOrgAdapter;
-import profilesearch.SearchInfoOrgInjector;
+import orgsearch.SearchInfoOrgAdapter;
 import profilesearch.SearchKeywordInjector;
 
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import inject.CachingProvider;
+import inject.ConstantProvider;
+import inject.MapBuilder;
+import inject.Preconditions;
 
 import pager.LoopViewPagerInjector;
 
@@ -96,64 +104,64 @@ import subcomponents.TaskScreenComponent;
  * subcomponents are reached through injectorMap.
  */
 public final class AppComponent2 implements AppComponent {
-    private n8.a_2<IncidentDetailsComponent.Builder> incidentDetailsProvider;
+    private Provider<IncidentDetailsComponent.Builder> incidentDetailsProvider;
 
-    private n8.a_2<PhotoViewerComponent.Builder> photoViewerProvider;
+    private Provider<PhotoViewerComponent.Builder> photoViewerProvider;
 
-    private n8.a_2<SplashComponent.Builder> splashProvider;
+    private Provider<SplashComponent.Builder> splashProvider;
 
-    private n8.a_2<MessageDetailComponent.Builder> messageDetailProvider;
+    private Provider<MessageDetailComponent.Builder> messageDetailProvider;
 
-    private n8.a_2<MessageComponent.Builder> messageProvider;
+    private Provider<MessageComponent.Builder> messageProvider;
 
-    private n8.a_2<TaskScreenComponent.Builder> taskScreenProvider;
+    private Provider<TaskScreenComponent.Builder> taskScreenProvider;
 
-    private n8.a_2<AlertScreenComponent.Builder> alertScreenProvider;
+    private Provider<AlertScreenComponent.Builder> alertScreenProvider;
 
-    private n8.a_2<ServiceComponent.Builder> serviceProvider;
+    private Provider<ServiceComponent.Builder> serviceProvider;
 
-    private n8.a_2<Application> applicationProvider;
+    private Provider<Application> applicationProvider;
 
-    private n8.a_2<CachedFileLoader> repositoryProvider;
+    private Provider<CachedFileLoader> repositoryProvider;
 
-    private n8.a_2<NetworkFileLoader> apiProvider;
+    private Provider<NetworkFileLoader> apiProvider;
 
-    private n8.a_2<FallbackFileLoader> syncProvider;
+    private Provider<FallbackFileLoader> syncProvider;
 
-    private n8.a_2<ImageLoader> appDataProvider;
+    private Provider<ImageLoader> appDataProvider;
 
     /**
      * The activity, fragment and service injectors are all built over the same eight-entry map,
      * and each call rebuilds that map.
      */
-    private j7.c_2<Activity> activityInjector() {
-        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Activity> activityInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
-    private j7.c_2<Fragment> fragmentInjector() {
-        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Fragment> fragmentInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
-    private j7.c_2<Service> serviceInjector() {
-        return j7.d_2.a(injectorMap(), Collections.emptyMap());
+    private DispatchingAndroidInjector<Service> serviceInjector() {
+        return DispatchingAndroidInjector_Factory.newInstance(injectorMap(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap());
     }
 
     // Maps each injectable class to the provider of its subcomponent builder.
-    private Map<Class<?>, n8.a_2<j7.b_2.b_3<?>>> injectorMap() {
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
         // The 8 matches the number of entries chained below, so keep both in step. Each key must
         // be the class its builder's setter accepts, e.g. IncidentsFragment for TaskScreenBuilder.
-        // The raw n8.a_2 casts are needed because Java generics are invariant: a provider of a
-        // specific Builder type is not a provider of j7.b_2.b_3<?>.
-        return l7.e_2.<Class<?>, n8.a_2<j7.b_2.b_3<?>>>b(8)
-                .c(IncidentDetailsActivity.class, (n8.a_2) incidentDetailsProvider)
-                .c(PhotoViewerActivity.class, (n8.a_2) photoViewerProvider)
-                .c(SplashActivity.class, (n8.a_2) splashProvider)
-                .c(MessageDetailFragment.class, (n8.a_2) messageDetailProvider)
-                .c(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (n8.a_2) messageProvider)
-                .c(IncidentsFragment.class, (n8.a_2) taskScreenProvider)
-                .c(IncidentsFragment2.class, (n8.a_2) alertScreenProvider)
-                .c(EventIncidentsFragment.class, (n8.a_2) serviceProvider)
-                .a();
+        // The raw Provider casts are needed because Java generics are invariant: a provider of a
+        // specific Builder type is not a provider of AndroidInjector.Factory<?>.
+        return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder(8)
+                .c(IncidentDetailsActivity.class, (Provider) incidentDetailsProvider)
+                .c(PhotoViewerActivity.class, (Provider) photoViewerProvider)
+                .c(SplashActivity.class, (Provider) splashProvider)
+                .c(MessageDetailFragment.class, (Provider) messageDetailProvider)
+                .c(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (Provider) messageProvider)
+                .c(IncidentsFragment.class, (Provider) taskScreenProvider)
+                .c(IncidentsFragment2.class, (Provider) alertScreenProvider)
+                .c(EventIncidentsFragment.class, (Provider) serviceProvider)
+                .build();
     }
 
     /**
@@ -163,49 +171,49 @@ public final class AppComponent2 implements AppComponent {
     private void initialize(final Builder builder) {
         // Each get() returns a new builder, so no builder state is shared between two injections
         // of the same screen.
-        this.incidentDetailsProvider = new n8.a_2<IncidentDetailsComponent.Builder>() {
+        this.incidentDetailsProvider = new Provider<IncidentDetailsComponent.Builder>() {
             @Override
             public IncidentDetailsComponent.Builder get() {
                 return new IncidentDetailsBuilder();
             }
         };
-        this.photoViewerProvider = new n8.a_2<PhotoViewerComponent.Builder>() {
+        this.photoViewerProvider = new Provider<PhotoViewerComponent.Builder>() {
             @Override
             public PhotoViewerComponent.Builder get() {
                 return new PhotoViewerBuilder();
             }
         };
-        this.splashProvider = new n8.a_2<SplashComponent.Builder>() {
+        this.splashProvider = new Provider<SplashComponent.Builder>() {
             @Override
             public SplashComponent.Builder get() {
                 return new SplashBuilder();
             }
         };
-        this.messageDetailProvider = new n8.a_2<MessageDetailComponent.Builder>() {
+        this.messageDetailProvider = new Provider<MessageDetailComponent.Builder>() {
             @Override
             public MessageDetailComponent.Builder get() {
                 return new MessageDetailBuilder();
             }
         };
-        this.messageProvider = new n8.a_2<MessageComponent.Builder>() {
+        this.messageProvider = new Provider<MessageComponent.Builder>() {
             @Override
             public MessageComponent.Builder get() {
                 return new MessageBuilder();
             }
         };
-        this.taskScreenProvider = new n8.a_2<TaskScreenComponent.Builder>() {
+        this.taskScreenProvider = new Provider<TaskScreenComponent.Builder>() {
             @Override
             public TaskScreenComponent.Builder get() {
                 return new TaskScreenBuilder();
             }
         };
-        this.alertScreenProvider = new n8.a_2<AlertScreenComponent.Builder>() {
+        this.alertScreenProvider = new Provider<AlertScreenComponent.Builder>() {
             @Override
             public AlertScreenComponent.Builder get() {
                 return new AlertScreenBuilder();
             }
         };
-        this.serviceProvider = new n8.a_2<ServiceComponent.Builder>() {
+        this.serviceProvider = new Provider<ServiceComponent.Builder>() {
             @Override
             public ServiceComponent.Builder get() {
                 return new ServiceBuilder();
@@ -213,15 +221,15 @@ public final class AppComponent2 implements AppComponent {
         };
         // Root of the chain. Every later provider depends on it, either directly or through
         // another provider.
-        this.applicationProvider = l7.d_2.a(Builder.getApplication(builder));
+        this.applicationProvider = ConstantProvider.of(Builder.getApplication(builder));
         // The same RepositoryModule is passed to all four factories. It is assigned only in
         // build(), which creates it there.
-        this.repositoryProvider = l7.b_2.a(ApplicationProviderFactory.create(Builder.getModule(builder), applicationProvider));
-        this.apiProvider = l7.b_2.a(DataProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        this.repositoryProvider = CachingProvider.wrap(ApplicationProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        this.apiProvider = CachingProvider.wrap(DataProviderFactory.create(Builder.getModule(builder), applicationProvider));
         // Needs both repositoryProvider and apiProvider, so it must come after them.
-        this.syncProvider = l7.b_2.a(CombinedProviderFactory.create(Builder.getModule(builder), repositoryProvider, apiProvider));
+        this.syncProvider = CachingProvider.wrap(CombinedProviderFactory.create(Builder.getModule(builder), repositoryProvider, apiProvider));
         // The only provider the inject methods read. It depends on syncProvider and so comes last.
-        this.appDataProvider = l7.b_2.a(ProviderFactory.create(Builder.getModule(builder), syncProvider));
+        this.appDataProvider = CachingProvider.wrap(ProviderFactory.create(Builder.getModule(builder), syncProvider));
     }
 
     /**
@@ -290,7 +298,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @CanIgnoreReturnValue
-    private ProfileAdapter injectProfile2(ProfileAdapter instance) {
+    private com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter injectProfile2(com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter instance) {
         ProfileFieldWriter.bindHandler(instance, appDataProvider.get());
         return instance;
     }
@@ -327,7 +335,7 @@ public final class AppComponent2 implements AppComponent {
 
     @CanIgnoreReturnValue
     private OrgSettingsRepository2 injectBroadcast(OrgSettingsRepository2 instance) {
-        SettingsAccessor.inject(instance, appDataProvider.get());
+        SettingsAccessor.setConfig(instance, appDataProvider.get());
         return instance;
     }
 
@@ -345,7 +353,7 @@ public final class AppComponent2 implements AppComponent {
 
     @CanIgnoreReturnValue
     private SearchInfoOrgAdapter injectContact(SearchInfoOrgAdapter instance) {
-        SearchInfoOrgInjector.inject(instance, appDataProvider.get());
+        // SearchInfoOrgAdapter has no injected member.
         return instance;
     }
 
@@ -377,7 +385,7 @@ public final class AppComponent2 implements AppComponent {
      * Gives inner subcomponents the raw provider. Its get() yields an Object, so callers cast it,
      * as PhotoViewerImpl does.
      */
-    static n8.a_2 injectDataProvider(AppComponent2 component) {
+    static Provider injectDataProvider(AppComponent2 component) {
         return component.appDataProvider;
     }
 
@@ -501,7 +509,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void inject(ProfileAdapter adapter) {
+    public void inject(com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter adapter) {
         injectProfile2(adapter);
     }
 
@@ -543,7 +551,7 @@ public final class AppComponent2 implements AppComponent {
             if (module == null) {
                 module = new RepositoryModule();
             }
-            l7.f_2.a(application, Application.class);
+            Preconditions.checkInitialized(application, Application.class);
             return new AppComponent2(this);
         }
 
@@ -552,7 +560,7 @@ public final class AppComponent2 implements AppComponent {
          */
         @Override
         public Builder application(Application application) {
-            this.application = l7.f_2.b(application);
+            this.application = Preconditions.checkInstance(application);
             return this;
         }
     }
@@ -570,7 +578,7 @@ public final class AppComponent2 implements AppComponent {
 
     /**
      * Like the other subcomponent builders, it holds the one screen instance given through its
-     * setter. It passes that instance to l7.f_2.a with the expected class before creating the
+     * setter. It passes that instance to Preconditions.checkInitialized with the expected class before creating the
      * component.
      */
     private final class MessageBuilder extends MessageComponent.Builder {
@@ -578,13 +586,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public MessageComponent build() {
-            l7.f_2.a(fragment, MessagesFragment.class);
+            Preconditions.checkInitialized(fragment, MessagesFragment.class);
             return new MessageImpl(this);
         }
 
         @Override
         public void setFragment(MessagesFragment fragment) {
-            this.fragment = l7.f_2.b(fragment);
+            this.fragment = Preconditions.checkInstance(fragment);
         }
     }
 
@@ -604,13 +612,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public MessageDetailComponent build() {
-            l7.f_2.a(fragment, MessageDetailFragment.class);
+            Preconditions.checkInitialized(fragment, MessageDetailFragment.class);
             return new MessageDetailImpl(this);
         }
 
         @Override
         public void setFragment(MessageDetailFragment fragment) {
-            this.fragment = l7.f_2.b(fragment);
+            this.fragment = Preconditions.checkInstance(fragment);
         }
     }
 
@@ -630,13 +638,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public SplashComponent build() {
-            l7.f_2.a(activity, SplashActivity.class);
+            Preconditions.checkInitialized(activity, SplashActivity.class);
             return new SplashImpl(this);
         }
 
         @Override
         public void setActivity(SplashActivity activity) {
-            this.activity = l7.f_2.b(activity);
+            this.activity = Preconditions.checkInstance(activity);
         }
     }
 
@@ -656,13 +664,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public TaskScreenComponent build() {
-            l7.f_2.a(fragment, IncidentsFragment.class);
+            Preconditions.checkInitialized(fragment, IncidentsFragment.class);
             return new TaskScreenImpl(this);
         }
 
         @Override
         public void setFragment(IncidentsFragment fragment) {
-            this.fragment = l7.f_2.b(fragment);
+            this.fragment = Preconditions.checkInstance(fragment);
         }
     }
 
@@ -682,13 +690,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public AlertScreenComponent build() {
-            l7.f_2.a(fragment, IncidentsFragment2.class);
+            Preconditions.checkInitialized(fragment, IncidentsFragment2.class);
             return new AlertScreenImpl(this);
         }
 
         @Override
         public void setFragment(IncidentsFragment2 fragment) {
-            this.fragment = l7.f_2.b(fragment);
+            this.fragment = Preconditions.checkInstance(fragment);
         }
     }
 
@@ -708,13 +716,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public ServiceComponent build() {
-            l7.f_2.a(service, EventIncidentsFragment.class);
+            Preconditions.checkInitialized(service, EventIncidentsFragment.class);
             return new ServiceImpl(this);
         }
 
         @Override
         public void setService(EventIncidentsFragment service) {
-            this.service = l7.f_2.b(service);
+            this.service = Preconditions.checkInstance(service);
         }
     }
     /**
@@ -745,13 +753,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public PhotoViewerComponent build() {
-            l7.f_2.a(photoViewer, PhotoViewerActivity.class);
+            Preconditions.checkInitialized(photoViewer, PhotoViewerActivity.class);
             return new PhotoViewerImpl(this);
         }
 
         @Override
         public void setPhotoViewer(PhotoViewerActivity photoViewer) {
-            this.photoViewer = l7.f_2.b(photoViewer);
+            this.photoViewer = Preconditions.checkInstance(photoViewer);
         }
     }
 
@@ -771,13 +779,13 @@ public final class AppComponent2 implements AppComponent {
 
         @Override
         public IncidentDetailsComponent build() {
-            l7.f_2.a(incidentDetails, IncidentDetailsActivity.class);
+            Preconditions.checkInitialized(incidentDetails, IncidentDetailsActivity.class);
             return new IncidentDetailsImpl(this);
         }
 
         @Override
         public void setIncidentDetails(IncidentDetailsActivity instance) {
-            this.incidentDetails = l7.f_2.b(instance);
+            this.incidentDetails = Preconditions.checkInstance(instance);
         }
     }
 }

@@ -37,9 +37,9 @@ import app.location.LocationLogger;
 import app.permission.PermissionRequester;
 import app.permission.PermissionResult;
 
-import a9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import o8.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
