@@ -20,6 +20,9 @@ abstract class ProgressFragment : Fragment() {
 
     lateinit var mContext: Context
 
+    /** The context set in onAttach, under the name the subclasses read. */
+    val appContext: Context get() = mContext
+
     /**
      * A blocking dialog to not let the user do anything else
      *

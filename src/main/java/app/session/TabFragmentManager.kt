@@ -7,14 +7,19 @@ import com.teldetro.mobile.model.TabFragmentSetup
 object TabFragmentManager {
     private val tag = TabFragmentManager::class.java.simpleName
 
+    @JvmField
     var selectedTab = 0
+    @JvmField
     val fragments = HashSet<Fragment>()
+    @JvmField
     var maxHidden = 8
 
+    @JvmStatic
     fun clearFragments() {
         fragments.clear()
     }
 
+    @JvmStatic
     fun hideFragments(fragmentTransaction: FragmentTransaction) {
         fragments.forEach {
             it?.run {
@@ -26,6 +31,7 @@ object TabFragmentManager {
     /**
      * Runs the callback first, then hides every tracked fragment in setup.ft.
      */
+    @JvmStatic
     fun showTab(tab: Int, setup: TabFragmentSetup, runnable: Runnable?) {
         selectedTab = tab
         runnable?.run()

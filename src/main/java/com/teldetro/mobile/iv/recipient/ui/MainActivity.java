@@ -65,7 +65,7 @@ import app.analytics.FirebaseTracker;
 import app.analytics.AppCenterLogger;
 import app.upgrade.AppUpgradeHelper;
 import account.permission.PermissionChecker2;
-import account.permission.PermissionService;
+import account.permission.AccountPermissionLoader;
 import kotlin.Pair;
 import kotlin.Unit;
 import io.reactivex.Observable;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         MessageParam messageParam = new MessageParam();
         messageParam.setCredentials(list);
 
-        PermissionService.getInstance(this).checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
+        AccountPermissionLoader.getInstance().checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
             @Override
             public void onResult(AccountPermissionReturn apr) {
                 // checkPermissions runs on an io thread and the toasts and visibility change on
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sideNavController = new TimeZoneMonitor(this);
         sideNavController.register();
 
-        fragmentNavigator = NavBadgeManager.obtain(getApplicationContext());
+        fragmentNavigator = NavBadgeManager.getInstance(getApplicationContext());
 
         viewModel.fetchAccountDetails();
 
@@ -888,7 +888,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         tutorialHelper.unregister();
         EBAppData.isExistingMain = false;
         disposables.dispose();
-        TabFragmentManager.clear();
+        TabFragmentManager.clearFragments();
         if (appUpdateManager != null) {
             appUpdateManager.release();
         }
@@ -1268,22 +1268,22 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             if (TabFragmentManager.selectedTab != 8) {
                 fragmentNavigator.refreshEnabledState();
             } else {
-                NavBadgeManager.updateBadgeSetting(type, false);
+                NavBadgeManager.setBadgeEnabled(type, false);
             }
         } else if (NavBadgeManager.BadgeType.LIBRARY == type) {
             if (TabFragmentManager.selectedTab != 5) {
                 fragmentNavigator.refreshEnabledState();
             } else {
-                NavBadgeManager.updateBadgeSetting(type, false);
+                NavBadgeManager.setBadgeEnabled(type, false);
             }
         }
 
     }
 
     private void clearMessageTabs() {
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.MESSAGES, false);
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.INCIDENTS, false);
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.MESSAGES, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
         fragmentNavigator.refreshEnabledState();
     }
 
