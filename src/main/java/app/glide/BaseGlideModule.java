@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import g.f_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Both hooks are no-ops by default, so subclasses override only what they need.
  */
 public abstract class BaseGlideModule extends ComponentRegistrar {
 
-    public void applyOptions(@NonNull Context context, @NonNull f_2 callState) {
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder callState) {
     }
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import g.e_2;
-import g.f_2;
-import g.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
 
 /**
  * Deprecated; implementers must supply both hooks, with no no-op defaults here.
@@ -14,8 +14,8 @@ import g.j_2;
 @Deprecated
 public interface LegacyGlideModule {
 
-    void applyOptions(@NonNull Context context, @NonNull f_2 callState);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder callState);
 
-    void registerComponents(@NonNull Context context, @NonNull e_2 glide,
-                            @NonNull j_2 registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide,
+                            @NonNull Registry registry);
 }

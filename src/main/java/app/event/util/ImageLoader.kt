@@ -108,6 +108,13 @@ class ImageLoader(private val filesRepository: FileLoader) {
         }, { callback?.imageLoadedFail(it) }))
     }
 
+    /** An attachment of [accountId] decoded to at most [size] x [size], reported to [callback]. */
+    fun loadImage(checkPermissions: Boolean, accountId: String?, size: Int, filesBean: FilesBean, callback: CBImageCallback) =
+            filesRepository.loadAttachment(checkPermissions, accountId, filesBean, loadCallback({ file ->
+                filesBean.path = file.path
+                deliver(file, size, size, callback)
+            }, { callback.imageLoadedFail(it) }))
+
     /** As [loadImage]; the file loader answers from the disk cache when it holds the file. */
     fun loadImageIntoViewCached(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback?) =
             loadImage(accountId, imageView, filesBean, callback)

@@ -28,7 +28,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import app.databinding.ActivitySearchLocationWithMapBinding
 import app.databinding.AddressInfoBinding
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.entity.ContactAddress
 import com.teldetro.mobile.iv.recipient.data.model.entity.GisLocation

@@ -373,7 +373,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
 
                             // A failed download returns the button to its idle icon, so the row
                             // does not look as if it were still playing.
-                            override fun onDownloadFailed(message: String) {
+                            override fun onDownloadFailed(message: String?) {
                                 ivPlay.clearAnimation()
                                 ivPlay.setImageResource(R.drawable.playing3)
                             }
