@@ -20,7 +20,7 @@ import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.mapengine.EBMapView;
 
 /**
- * Binds the message detail layout into 46 slots. Three include_line bindings and one
+ * Binds the message detail layout into 48 slots. Three include_line bindings and one
  * message_detail_rtf binding are nested; the rest are plain views.
  */
 public class MessageDetailBinding3 extends MessageDetailBindingBase  {
@@ -30,9 +30,9 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 46 slots: root at 0, containers at 1 and 2, includes at 3 to 6, and mapped views at 7 to
-        // 45.
-        sIncludes = new ViewDataBinding.IncludedLayouts(46);
+        // 48 slots: root at 0, containers at 1 and 2, includes at 3 to 6, and mapped views at 7 to
+        // 47.
+        sIncludes = new ViewDataBinding.IncludedLayouts(48);
         // Includes under slot 0. The three arrays are parallel: include_line goes to slot 3 and
         // message_detail_rtf to slot 6.
         sIncludes.setIncludes(0, 
@@ -88,6 +88,8 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
         sViewsWithIds.put(R.id.tvLocation, 43);
         sViewsWithIds.put(R.id.ivLocationRight, 44);
         sViewsWithIds.put(R.id.lv_attachments, 45);
+        sViewsWithIds.put(R.id.layout_confirm, 46);
+        sViewsWithIds.put(R.id.tv_send_response, 47);
     }
     // views
     @Nullable
@@ -98,8 +100,8 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
     private final GenericBindingBase lineTwo;
 
     public MessageDetailBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 46 must equal the IncludedLayouts size and exceed the highest slot used, 45.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 46, sIncludes, sViewsWithIds));
+        // 48 must equal the IncludedLayouts size and exceed the highest slot used, 47.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 48, sIncludes, sViewsWithIds));
     }
     private MessageDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: one nested binding is observed as local field 0 (see
@@ -148,6 +150,8 @@ public class MessageDetailBinding3 extends MessageDetailBindingBase  {
             , (TextView) bindings[22]
             , (TextView) bindings[23]
             , (TextView) bindings[11]
+            , (LinearLayout) bindings[46]
+            , (TextView) bindings[47]
             );
         // Slot 3 holds the include_line under the root. setContainedBinding links it so rebinds
         // and lifecycle changes reach it.

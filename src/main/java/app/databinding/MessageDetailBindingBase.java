@@ -155,6 +155,12 @@ public abstract class MessageDetailBindingBase extends ViewDataBinding {
   @NonNull
   public final TextView tvTo;
 
+  @NonNull
+  public final LinearLayout layoutConfirm;
+
+  @NonNull
+  public final TextView tvSendResponse;
+
   protected MessageDetailBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline columnGuideline,
       CardView cvIncidentName,
@@ -198,8 +204,12 @@ public abstract class MessageDetailBindingBase extends ViewDataBinding {
       TextView tvSelectOption,
       TextView tvTime,
       TextView tvTitle,
-      TextView tvTo) {
+      TextView tvTo,
+      LinearLayout layoutConfirm,
+      TextView tvSendResponse) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.layoutConfirm = layoutConfirm;
+    this.tvSendResponse = tvSendResponse;
     this.columnGuideline = columnGuideline;
     this.cvIncidentName = cvIncidentName;
     this.durationLabel = durationLabel;

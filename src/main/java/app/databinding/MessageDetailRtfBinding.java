@@ -9,6 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import app.contact.viewmodel.IncidentViewModel;
 import com.teldetro.mobile.iv.recipient.R;
@@ -20,8 +23,21 @@ public abstract class MessageDetailRtfBinding extends ViewDataBinding {
   @Bindable
   protected IncidentViewModel mFeedDetail;
 
-  protected MessageDetailRtfBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final WebView webView;
+
+  @NonNull
+  public final ProgressBar webLoading;
+
+  @NonNull
+  public final TextView webError;
+
+  protected MessageDetailRtfBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      WebView webView, ProgressBar webLoading, TextView webError) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.webView = webView;
+    this.webLoading = webLoading;
+    this.webError = webError;
   }
 
   public abstract void setFeedDetail(@Nullable IncidentViewModel feedDetail);

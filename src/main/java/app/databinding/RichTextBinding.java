@@ -12,8 +12,7 @@ import app.contact.viewmodel.IncidentViewModel;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Binding of layout message_detail_rtf. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout message_detail_rtf. The layout binds no expressions: the views are found by their ids.
  */
 public class RichTextBinding extends MessageDetailRtfBinding {
   @Nullable
@@ -23,7 +22,10 @@ public class RichTextBinding extends MessageDetailRtfBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.web_view, 1);
+    sViewsWithIds.put(R.id.web_loading, 2);
+    sViewsWithIds.put(R.id.web_error, 3);
   }
 
   @NonNull
@@ -35,11 +37,14 @@ public class RichTextBinding extends MessageDetailRtfBinding {
   private long mDirtyFlags = -1;
 
   public RichTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private RichTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.webkit.WebView) bindings[1]
+        , (android.widget.ProgressBar) bindings[2]
+        , (android.widget.TextView) bindings[3]
         );
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);

@@ -23,21 +23,22 @@ import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.model.ServiceProviderInfo
 import com.teldetro.mobile.model.ServiceProviderInfos
 import com.teldetro.mobile.model.SurveyOption
-import n7.k_2
-import n7.p_2
-import q7.b_2
-import q7.c_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
-import t9.e0_2
-import t9.g0_2
-import t9.v_2
-import t9.y_2
-import t9.z_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
 class MessageRepository2 : MessageRepository {
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var pendingCount = 0
 
     private fun fetchAllMessages(
@@ -50,14 +51,14 @@ class MessageRepository2 : MessageRepository {
     ) {
         // A null token requests the first page; a non-null token asks for the page that follows
         // it.
-        val observable: k_2<List<Message>> = if (token == null) {
+        val observable: Observable<List<Message>> = if (token == null) {
             ApiClient.getService(region).getAllMessagesEbeu(param)!!
         } else {
             ApiClient.getService(region).getAllMoreMessagesEbeu(token, param)!!
         }
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : p_2<List<Message>> {
+            .subscribe(object : Observer<List<Message>> {
                 override fun onNext(messages: List<Message>) {
                     AppLogger.logDebug("getAllMessages", "onNext() messages + " + messages.size)
                     // A copy is edited because the loop below still reads messages[i] by index
@@ -121,7 +122,7 @@ class MessageRepository2 : MessageRepository {
                     callback.onRegion(region, count.getText())
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
     }
@@ -133,7 +134,7 @@ class MessageRepository2 : MessageRepository {
         ApiClient.getService(region).getServiceProviders(param)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : p_2<ServiceProviderInfos> {
+            .subscribe(object : Observer<ServiceProviderInfos> {
                 // This uses the same rule as the message fetch. An error is reported only if no
                 // region has completed yet; otherwise the providers gathered so far are delivered.
                 override fun onError(e: Throwable) {
@@ -167,7 +168,7 @@ class MessageRepository2 : MessageRepository {
                     }
                 }
 
-                override fun onSubscribe(c: c_2) {
+                override fun onSubscribe(c: Disposable) {
                 }
             })
     }
@@ -202,11 +203,11 @@ class MessageRepository2 : MessageRepository {
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         // Index 0 goes where deleteMessage2 takes the token and index 1 where it takes the device
         // id. The same order holds in every method here.
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
-        val disposable = k_2.N {
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val disposable = Observable.fromCallable {
             ApiClient.getService(accountId).getMessage(response[0], response[1], accountId, messageId)
-                .c(object : BackgroundCallback<g0_2?>() {
-                    override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+                .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                    override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                         try {
                             val responseBody = body?.string() ?: ""
                             if (TextUtils.isEmpty(responseBody)) {
@@ -224,7 +225,7 @@ class MessageRepository2 : MessageRepository {
                         return false
                     }
 
-                    override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                    override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                         // A missing error object becomes code 0 with an empty description, so the
                         // callback always receives non-null values.
                         val code = resultError?.error?.code ?: 0
@@ -244,7 +245,7 @@ class MessageRepository2 : MessageRepository {
         }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { pa.a_2.a("Got results for getMessageDetail()") },
+                { Timber.d("Got results for getMessageDetail()") },
                 { e -> e.printStackTrace() })
         // The subscription is kept in the class-wide disposables so it is tracked beyond this
         // call. It is the only one added.
@@ -257,16 +258,16 @@ class MessageRepository2 : MessageRepository {
         operation: String,
         callback: MessageRepository.OperationCallback
     ) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
             .updateMessageStatus(response[0], response[1], accountId, messageId, operation)
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     // This error mapping is repeated in each callback below: the code and message
                     // come from resultError, with 0 and "" as fallbacks.
                     val code = resultError?.error?.code ?: 0
@@ -284,27 +285,27 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun downloadFile(accountId: String, filePath: String, callback: MessageRepository.FileCallback) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val file = File(filePath)
 
         // create RequestBody instance from file
-        val requestFile: e0_2 = e0_2.create(y_2.d("image/*"), file)
+        val requestFile : RequestBody = RequestBody.create(MediaType.parse("image/*"), file)
 
         // MultipartBody.Part is used to send also the actual file name
-        val body: z_2.b_2 = z_2.b_2.c("image", file.name, requestFile)
+        val body: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, requestFile)
 
         // add another part within the multipart request
-        val description: e0_2 = e0_2.create(y_2.d("text/plain"), "image")
+        val description : RequestBody = RequestBody.create(MediaType.parse("text/plain"), "image")
         // Only the token is sent here, without the device id. The multipart body carries the file
         // part named "image" and a text part that also reads "image".
         ApiClient.getService(accountId).uploadImage(response[0], accountId, body, description)
-            .c(object : BackgroundCallback<Image?>() {
-                public override fun onResultOk(statusCode: Int, response: v_2?, image: Image?): Boolean {
+            .enqueue(object : BackgroundCallback<Image?>() {
+                public override fun onResultOk(statusCode: Int, response: Response<*>?, image: Image?): Boolean {
                     callback.onSuccess(image!!)
                     return false
                 }
 
-                public override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                public override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -325,13 +326,13 @@ class MessageRepository2 : MessageRepository {
     ) {
         val reponseBodyFlowable = ApiClient.getService(accountId).deleteMessage(token, deviceId, accountId, body)
         reponseBodyFlowable
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -347,17 +348,17 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun sendReply(accountId: String, messageId: String, reply: Reply, callback: MessageRepository.ReplyCallback) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
             .replyMessage(response[0], response[1], accountId, messageId, reply)
-            .c(object : BackgroundCallback<String?>() {
-                public override fun onResultOk(statusCode: Int, response: v_2?, replyId: String?): Boolean {
+            .enqueue(object : BackgroundCallback<String?>() {
+                public override fun onResultOk(statusCode: Int, response: Response<*>?, replyId: String?): Boolean {
                     // A null reply id reaches the callback as an empty string.
                     callback.onSuccess(replyId ?: "")
                     return false
                 }
 
-                public override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                public override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -399,17 +400,17 @@ class MessageRepository2 : MessageRepository {
         accountId: String, messageId: String, surveyId: String, so: SurveyOption,
         callback: MessageRepository.SurveyCallback
     ) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val answerParam = SurveyAnswerParam()
         answerParam.setSelectedOption(so)
         ApiClient.getService(accountId).updateSurveyAnswer(response[0], response[1], accountId, messageId, surveyId, answerParam)
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -425,35 +426,35 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun deleteMessages2(
-        messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo?>,
+        messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>,
         callback: MessageRepository.DeleteCallback
     ) {
         //Event Based
-        val observables: MutableList<k_2<g0_2>> = ArrayList()
+        val observables: MutableList<Observable<ResponseBody>> = ArrayList()
         // The US request is always built from index 0, with no emptiness check. The array must
         // therefore hold at least two entries, because index 1 is read below.
-        val observable: k_2<g0_2> =
+        val observable: Observable<ResponseBody> =
             ApiClient.getService(Account.Region.US).deleteMessages(messagesDeleteRequestInfos.get(0))
         observables.add(observable)
         val messagesDeleteRequestInfo = messagesDeleteRequestInfos.get(1)
         // The EU request is added only when index 1 is non-null and has items, so observables.size
         // is either 1 or 2.
         if (!messagesDeleteRequestInfo?.messageDeleteRequestItems.isNullOrEmpty()) {
-            val observableEU: k_2<g0_2> =
+            val observableEU: Observable<ResponseBody> =
                 ApiClient.getService(Account.Region.EU).deleteMessages(messagesDeleteRequestInfos.get(1))
             observables.add(observableEU)
         }
         // pendingCount is a field, not a local, so it is reset here at the start of each call. Two
         // overlapping calls would share it.
         pendingCount = 0
-        k_2.T(observables)
+        Observable.merge(observables)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(object : p_2<g0_2> {
-                override fun onSubscribe(d: c_2) {
+            .subscribe(object : Observer<ResponseBody> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(responseBody: g0_2) {
+                override fun onNext(responseBody: ResponseBody) {
                 }
 
                 // pendingCount counts errors, not completions. Only when every request has failed

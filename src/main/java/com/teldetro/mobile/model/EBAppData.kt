@@ -15,7 +15,7 @@ class EBAppData {
         @JvmField
         var from: String? = null
         @JvmField
-        var affectAreas: List<AffectArea>? = null
+        var affectAreas: MutableList<AffectArea>? = null
         @JvmField
         var isPublic = false
         @JvmField

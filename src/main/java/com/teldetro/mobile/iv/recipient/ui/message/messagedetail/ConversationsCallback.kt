@@ -9,7 +9,7 @@ internal class ConversationsCallback(private val threadId: String, private val f
             // Only the conversation whose id is the thread id prefixed with "ibc_" updates the
             // indicator.
             if (it.conversation.id == "ibc_$threadId") {
-                fragment.setNewMessagesIndicator(it.unreadCount > 0)
+                fragment.updateJoinConversationText(it.unreadCount > 0)
             }
         }
     }

@@ -139,7 +139,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         savedInstanceState: Bundle?
     ): View? {
         binding = MessageDetailBinding.inflate(inflater, container, false)
-        setupToolbar(binding.appBar.appBar) {}
+        setupToolbar(binding.appBar.toolbar) { "" }
         // onAttach has already created viewModel by now. initFromIntent runs before
         // handleLaunchIntent, which reads viewModel.accountId and messageId.
         viewModel.initFromIntent(activity!!.intent)
@@ -152,12 +152,12 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // A missing extra counts as not a push.
         EBAppData.isPush = activity!!.intent.getBooleanExtra("is_push", false)
         with(binding.contentView) {
-            joinConversationText.visibility = if (viewModel.hasDraleRel()) View.VISIBLE else View.GONE
-            joinConversationText.setOnClickListener(this@MessageDetailFragment)
-            sendResponseText.setOnClickListener(this@MessageDetailFragment)
-            conferenceLayout.setOnClickListener(this@MessageDetailFragment)
-            confirmButton.setOnClickListener(this@MessageDetailFragment)
-            incidentCard.setOnClickListener(this@MessageDetailFragment)
+            textJoinconv.visibility = if (viewModel.hasDraleRel()) View.VISIBLE else View.GONE
+            textJoinconv.setOnClickListener(this@MessageDetailFragment)
+            tvSendResponse.setOnClickListener(this@MessageDetailFragment)
+            layoutConference.setOnClickListener(this@MessageDetailFragment)
+            tvConfirm.setOnClickListener(this@MessageDetailFragment)
+            cvIncidentName.setOnClickListener(this@MessageDetailFragment)
         }
         if (EBAppData.isPush) {
             // A push launch dismisses the passcode screen and loads both account and message by
@@ -188,9 +188,9 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             spannable.setSpan(ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(SuperscriptSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(RelativeSizeSpan(0.5f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            binding.contentView.joinConversationText.text = spannable
+            binding.contentView.textJoinconv.text = spannable
         } else {
-            binding.contentView.joinConversationText.text = joinText
+            binding.contentView.textJoinconv.text = joinText
         }
     }
 
@@ -224,7 +224,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                             activity!!,
                             "ibc_$incidentId",
                             viewModel.accountId ?: "",
-                            binding.contentView.titleText.text.toString()
+                            binding.contentView.tvTitle.text.toString()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -299,14 +299,14 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        binding.contentView.mapView.onResume()
+        binding.contentView.layoutMap.resume()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         // The map view is destroyed together with the fragment, after the subscriptions are ended.
-        binding.contentView.mapView.onDestroy()
+        binding.contentView.layoutMap.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -422,8 +422,8 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         if (b) {
             binding.headerLayout.visibility = View.VISIBLE
             binding.attachmentsLayout.visibility = View.GONE
-            binding.contentView.detailsLayout.visibility = View.GONE
-            binding.repliesLayout.visibility = View.GONE
+            binding.contentView.layoutDetail.visibility = View.GONE
+            binding.footerLayout.visibility = View.GONE
         } else {
             binding.headerLayout.visibility = View.GONE
         }
@@ -440,11 +440,11 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     fun showRtfContent(rtfFile: File) {
 
         binding.contentView
-            .webSection.webLoading.visibility = View.VISIBLE
+            .messageDetailRtf.webLoading.visibility = View.VISIBLE
         val htmlBody = ImageLoader.readFileToString(rtfFile)
         val html = HtmlUtils.convertToHtml(htmlBody)
         binding.contentView
-            .webSection.webView.webViewClient = object : WebViewClient() {
+            .messageDetailRtf.webView.webViewClient = object : WebViewClient() {
             // Taps on phone numbers, links and linked images open an external viewer, and
             // returning true keeps the web view from navigating. Other loads keep the default
             // behaviour.
@@ -478,13 +478,13 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // not read as URL syntax by loadData. convertToHtml must not return null here.
         val base64 = Base64.encodeToString(html!!.toByteArray(Charsets.UTF_8), Base64.DEFAULT)
         binding.contentView
-            .webSection.webView.loadData(base64, "text/html; charset=UTF-8", "base64")
+            .messageDetailRtf.webView.loadData(base64, "text/html; charset=UTF-8", "base64")
     }
 
     fun showWebViewError() {
         with(binding.contentView) {
-            webSection.webLoading.visibility = View.VISIBLE
-            webSection.webError.visibility = View.VISIBLE
+            messageDetailRtf.webLoading.visibility = View.VISIBLE
+            messageDetailRtf.webError.visibility = View.VISIBLE
         }
     }
 
@@ -496,7 +496,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         }
         binding
             .contentView
-            .surveyLayout.visibility = View.VISIBLE
+            .layoutSurvey.visibility = View.VISIBLE
 
         // If more than one option is flagged as selected, the last one wins. When an option is
         // selected, the list is cut down to that single option and taps are disabled. This clears
@@ -522,7 +522,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             UiUtils.setListViewHeightBasedOnChildren(binding.contentView.lvSurveyOptions)
         }
         if (selectedOption != null) {
-            binding.contentView.surveyHeaderText.setText(R.string.selected_response)
+            binding.contentView.tvSelectOption.setText(R.string.selected_response)
             binding.contentView.lvSurveyOptions.onItemClickListener = null
         } else {
             // Confirming shows progress until surveyUpdated emits. The click listener is then
@@ -546,11 +546,11 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
     fun markAsConfirmed() {
         with(binding) {
-            contentView.confirmButton.visibility = View.GONE
-            contentView.confirmedText.visibility = View.VISIBLE
+            contentView.tvConfirm.visibility = View.GONE
+            contentView.tvConfirmed.visibility = View.VISIBLE
             // The text change mirrors the confirmed branch of updateConfirmationState, even though
             // the button is hidden.
-            contentView.confirmButton.text = getString(R.string.you_have_confirmed)
+            contentView.tvConfirm.text = getString(R.string.you_have_confirmed)
         }
     }
 
@@ -568,7 +568,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         binding.imageView.setImageResource(imageResource)
     }
 
-    fun showMessageResource(imageResource: Int) {
+    override fun showMessageResource(imageResource: Int) {
         if (view != null) {
             binding.imageView.setImageResource(imageResource)
         }
@@ -581,7 +581,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     fun setConfirmVisibility(visibility: Int) {
-        binding.contentView.confirmLayout.visibility = visibility
+        binding.contentView.layoutConfirm.visibility = visibility
     }
 
     fun setPriorityVisibility(visibility: Int) {
@@ -643,16 +643,16 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                     // the same activity.
                     draleRelViewModel =
                         ViewModelProviders.of(activity!!)[ConversationListViewModel::class.java]
-                    binding.contentView.joinConversationText.visibility = View.VISIBLE
+                    binding.contentView.textJoinconv.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    binding.contentView.joinConversationText.visibility = View.GONE
+                    binding.contentView.textJoinconv.visibility = View.GONE
                 }
             } else {
-                binding.contentView.joinConversationText.visibility = View.GONE
+                binding.contentView.textJoinconv.visibility = View.GONE
             }
         }
-        binding.contentView.detailsLayout.visibility = View.VISIBLE
+        binding.contentView.layoutDetail.visibility = View.VISIBLE
 
         val accountRepository: AccountRepository = AccountRepository.getInstance()
         // belongToId must be non-null. A missing account is created on the spot, and
@@ -669,41 +669,41 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         if ("RECIPIENT_APP" == message.source) {
             val nickName = account!!.nickname
             if (shouldCreateAccount != null) {
-                binding.contentView.orgNameText.visibility = View.GONE
+                binding.contentView.tvFrom.visibility = View.GONE
             } else {
-                binding.contentView.orgNameText.visibility = View.VISIBLE
-                binding.contentView.orgNameText.text = nickName
+                binding.contentView.tvFrom.visibility = View.VISIBLE
+                binding.contentView.tvFrom.text = nickName
             }
-            binding.contentView.recipientText.text =
+            binding.contentView.tvTo.text =
                 getString(R.string.message_to, message.orgName)
         } else {
             if (viewModel.isPublicIncident()) {
-                binding.contentView.orgNameText.visibility = View.GONE
+                binding.contentView.tvFrom.visibility = View.GONE
                 if (message.incidentZoneAgency != null) {
                     if (!TextUtils.isEmpty(message.incidentZoneAgency!!.name)) {
-                        binding.contentView.orgNameText.visibility = View.VISIBLE
-                        binding.contentView.orgNameText.text = message.incidentZoneAgency!!.name
+                        binding.contentView.tvFrom.visibility = View.VISIBLE
+                        binding.contentView.tvFrom.text = message.incidentZoneAgency!!.name
                     }
                 }
             } else {
-                binding.contentView.orgNameText.text = message.orgName
+                binding.contentView.tvFrom.text = message.orgName
                 if (!TextUtils.isEmpty(account!!.nickname)) {
-                    binding.contentView.recipientText.visibility = View.VISIBLE
-                    binding.contentView.recipientText.text =
+                    binding.contentView.tvTo.visibility = View.VISIBLE
+                    binding.contentView.tvTo.text =
                         getString(R.string.message_to, account.nickname)
                 } else {
-                    binding.contentView.recipientText.visibility = View.GONE
+                    binding.contentView.tvTo.visibility = View.GONE
                 }
             }
         }
         if (message.priority) {
-            binding.contentView.priorityIcon.visibility = View.VISIBLE
+            binding.contentView.ivPriority.visibility = View.VISIBLE
             // For public incidents the recipient line is overwritten with a priority label and
             // colour, replacing what was set above.
             if (viewModel.isPublicIncident()) {
-                binding.contentView.priorityIcon.setImageResource(R.drawable.iz_high_priority_list)
-                binding.contentView.recipientText.setText(R.string.hight_priority)
-                binding.contentView.recipientText.setTextColor(
+                binding.contentView.ivPriority.setImageResource(R.drawable.iz_high_priority_list)
+                binding.contentView.tvTo.setText(R.string.hight_priority)
+                binding.contentView.tvTo.setTextColor(
                     ContextCompat.getColor(
                         fragmentContext(),
                         R.color.cat_high
@@ -713,10 +713,10 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
         } else {
             if (viewModel.isPublicIncident()) {
-                binding.contentView.priorityIcon.visibility = View.VISIBLE
-                binding.contentView.priorityIcon.setImageResource(R.drawable.nixleadvisory_community_list)
-                binding.contentView.recipientText.setText(R.string.regular_priority)
-                binding.contentView.recipientText.setTextColor(
+                binding.contentView.ivPriority.visibility = View.VISIBLE
+                binding.contentView.ivPriority.setImageResource(R.drawable.nixleadvisory_community_list)
+                binding.contentView.tvTo.setText(R.string.regular_priority)
+                binding.contentView.tvTo.setTextColor(
                     ContextCompat.getColor(
                         fragmentContext(),
                         R.color.cat_med_low
@@ -731,13 +731,13 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // converted to local time.
         val dateFormat = SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a")
         val datetime = dateFormat.format(date)
-        binding.contentView.dateText.text = datetime
-        binding.contentView.titleText.text = message.title
+        binding.contentView.tvTime.text = datetime
+        binding.contentView.tvTitle.text = message.title
         // Private priority messages hide the body, and showAttachments gets the same flag.
         if (isPriority && !viewModel.isPublicIncident()) {
-            binding.contentView.bodyText.visibility = View.GONE
+            binding.contentView.tvBody.visibility = View.GONE
         } else {
-            binding.contentView.bodyText.text = message.body
+            binding.contentView.tvBody.text = message.body
         }
         updateConfirmationState(message)
         if ((viewModel.isPublicIncident() || "PrivateIncidentZone" == message.messageType)) {
@@ -781,23 +781,23 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)).addTo(disposables)
         }
         if(messageIncidentId != null){
-            binding.contentView.incidentCard.visibility = View.VISIBLE
-            binding.contentView.incidentNameText.text = message.incidentName
-            binding.contentView.incidentCreatedText.text = DateUtil.getDateTimeStringFromISO8601Format(message.incidentCreatedDate)
+            binding.contentView.cvIncidentName.visibility = View.VISIBLE
+            binding.contentView.tvIncidentName.text = message.incidentName
+            binding.contentView.openedText.text = DateUtil.getDateTimeStringFromISO8601Format(message.incidentCreatedDate)
             // For any message with an incident id, incidentStatus, incidentCreatedDate and
             // incidentLastModifiedDate must all be present, because the !! unwraps throw on null.
-            binding.contentView.incidentStatusBadge.visibility = IncidentFormatter.getStatusVisibility(message.incidentStatus!!.toUpperCase())
-            binding.contentView.incidentStatusBadge.text = IncidentFormatter.formatStatus(message.incidentStatus!!, message.incidentCreatedDate!!,
+            binding.contentView.durationText.visibility = IncidentFormatter.getStatusVisibility(message.incidentStatus!!.toUpperCase())
+            binding.contentView.durationText.text = IncidentFormatter.formatStatus(message.incidentStatus!!, message.incidentCreatedDate!!,
              message.incidentLastModifiedDate!!)
-            binding.contentView.incidentStatusText.text = message.incidentStatus
-            binding.contentView.incidentStatusText.setTextColor(IncidentFormatter.getStatusColor(context, message.incidentStatus!!.toUpperCase()))
+            binding.contentView.statusText.text = message.incidentStatus
+            binding.contentView.statusText.setTextColor(IncidentFormatter.getStatusColor(context, message.incidentStatus!!.toUpperCase()))
             // The callback reads viewModel.message when it runs, not the message passed in. A
             // non-empty subServiceType prefixes the name as "type : name", and a missing token or
             // account id is sent as an empty string.
             viewModel.fetchProcessTag(account?.accessToken?.value ?: "", viewModel.accountId ?: "", messageIncidentId) { info ->
                 if (info != null && !TextUtils.isEmpty(info.subServiceType)) {
                     viewModel.message?.let {
-                        binding.contentView.incidentNameText.text = info.subServiceType + " : " + it.incidentName
+                        binding.contentView.tvIncidentName.text = info.subServiceType + " : " + it.incidentName
                     }
                 }
             }
@@ -818,14 +818,14 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             setConfirmVisibility(View.GONE)
         } else if (message.requireConfirm) {
             if (message.confirmed) {
-                binding.contentView.confirmButton.visibility = View.GONE
-                binding.contentView.confirmedText.visibility = View.VISIBLE
-                binding.contentView.confirmButton.text = getString(R.string.you_have_confirmed)
+                binding.contentView.tvConfirm.visibility = View.GONE
+                binding.contentView.tvConfirmed.visibility = View.VISIBLE
+                binding.contentView.tvConfirm.text = getString(R.string.you_have_confirmed)
             } else if (message.hasRemoved) {
                 setConfirmVisibility(View.GONE)
             } else {
-                binding.contentView.confirmButton.visibility = View.VISIBLE
-                binding.contentView.confirmedText.visibility = View.GONE
+                binding.contentView.tvConfirm.visibility = View.VISIBLE
+                binding.contentView.tvConfirmed.visibility = View.GONE
             }
         } else {
             setConfirmVisibility(View.GONE)
@@ -833,10 +833,10 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun loadSenderLogo(accountId: String, logoId: String) {
-        binding.contentView.senderLogo.visibility = View.VISIBLE
+        binding.contentView.ivAgencyLogo.visibility = View.VISIBLE
         viewModel.downloadLogo(logoId, accountId, object : CBImageCallback {
             override fun imageLoadedOk(bitmap: Bitmap) {
-                binding.contentView.senderLogo.setImageBitmap(bitmap)
+                binding.contentView.ivAgencyLogo.setImageBitmap(bitmap)
             }
 
             override fun imageLoadedFail(message: String) {
@@ -853,7 +853,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // URLs are built first, but views are touched only while the fragment is added. An
         // IllegalArgumentException from the viewer intent is ignored, so that tap does nothing.
         if (isAdded) {
-            binding.contentView.imagesList.visibility = View.VISIBLE
+            binding.contentView.rvImages.visibility = View.VISIBLE
             imagesAdapter = MessageImagesAdapter(accountId ?: "", activity!!, imageUrls)
             imagesAdapter.setOnItemClickListener(object : MessageImagesAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
@@ -863,10 +863,10 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                     }
                 }
             })
-            binding.contentView.imagesList.layoutManager =
+            binding.contentView.rvImages.layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-            binding.contentView.imagesList.itemAnimator = DefaultItemAnimator()
-            binding.contentView.imagesList.adapter = imagesAdapter
+            binding.contentView.rvImages.itemAnimator = DefaultItemAnimator()
+            binding.contentView.rvImages.adapter = imagesAdapter
         }
     }
 
@@ -922,8 +922,8 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun showLocation(location: Location?) {
-        binding.contentView.locationButton.visibility = View.VISIBLE
-        binding.contentView.locationButton.setOnClickListener {
+        binding.contentView.layoutAffectArea.visibility = View.VISIBLE
+        binding.contentView.layoutAffectArea.setOnClickListener {
             // Missing latitude or longitude falls back to 0.0. location is unwrapped only when the
             // button is tapped.
             val locationLatLng =
@@ -936,8 +936,8 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun showAffectAreas(isPriority: Boolean, affectAreas: MutableList<AffectArea>?) {
-        binding.contentView.locationButton.visibility = View.VISIBLE
-        binding.contentView.locationButton.setOnClickListener {
+        binding.contentView.layoutAffectArea.visibility = View.VISIBLE
+        binding.contentView.layoutAffectArea.setOnClickListener {
             // The areas travel to AffectAreaActivity through EBAppData, which closeAndFinish later
             // clears.
             EBAppData.affectAreas = affectAreas
@@ -946,7 +946,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun showConferenceInfo(conferenceInfo: ConferenceInfo?) {
-        binding.contentView.conferenceLayout.visibility = View.VISIBLE
+        binding.contentView.layoutConference.visibility = View.VISIBLE
         val accessCode = conferenceInfo?.accessCode
         // The access code text is appended after the conference number, and msg_no_access_code is
         // used when the code is empty.
@@ -954,7 +954,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             getString(R.string.msg_access_code, accessCode)
         else
             getString(R.string.msg_no_access_code)
-        binding.contentView.conferenceText.text = getString(
+        binding.contentView.tvConference.text = getString(
             R.string.msg_conference,
             conferenceInfo?.internationalPhoneNumber
         ) + accessText
@@ -964,7 +964,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // The loading spin runs until the download finishes or fails. The tap listener is attached
         // only after success, so taps before then do nothing.
         startAudioAnimation()
-        binding.contentView.audioLayout.visibility = View.VISIBLE
+        binding.contentView.layoutMessageAudio.visibility = View.VISIBLE
         viewModel.downloadAudio(accountId, audio, object : DownloadListener {
             override fun onDownloaded(file: File) {
                 stopAudioAnimation()
@@ -977,7 +977,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun setAudioClickListener(audioFile: File) {
-        binding.contentView.audioLayout.setOnClickListener {
+        binding.contentView.layoutMessageAudio.setOnClickListener {
             toggleAudioAnimation()
             // The icon animation is toggled before the play state is checked. A tap on a playing
             // clip only stops it, and a finished clip toggles the animation back.
@@ -1018,7 +1018,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
                 audioAnimation?.interpolator = LinearInterpolator();
             }
-            binding.contentView.audioIcon.startAnimation(audioAnimation);
+            binding.contentView.ivMessageAudio.startAnimation(audioAnimation);
         }
 
     }
@@ -1027,12 +1027,12 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // The drawable is loaded lazily. It is dropped after stopping, so the next toggle reloads
         // it from R.drawable.anim_audio_play.
         if (audioDrawable == null) {
-            binding.contentView.audioIcon.setImageResource(R.drawable.anim_audio_play)
-            audioDrawable = binding.contentView.audioIcon.drawable as AnimationDrawable
+            binding.contentView.ivMessageAudio.setImageResource(R.drawable.anim_audio_play)
+            audioDrawable = binding.contentView.ivMessageAudio.drawable as AnimationDrawable
         }
         if (audioDrawable != null && audioDrawable!!.isRunning) {
             audioDrawable?.stop()
-            binding.contentView.audioIcon.setImageResource(R.drawable.playing3)
+            binding.contentView.ivMessageAudio.setImageResource(R.drawable.playing3)
             audioDrawable = null
         } else {
             audioDrawable?.start()
@@ -1043,8 +1043,8 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // This only acts if startAudioAnimation ran. Nulling audioAnimation makes the next start
         // load it again.
         if (isAdded && audioAnimation != null) {
-            binding.contentView.audioIcon.clearAnimation()
-            binding.contentView.audioIcon.setImageResource(R.drawable.playing3)
+            binding.contentView.ivMessageAudio.clearAnimation()
+            binding.contentView.ivMessageAudio.setImageResource(R.drawable.playing3)
             audioAnimation = null
         }
     }
@@ -1081,11 +1081,11 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     private fun showMapOverlays(affectAreasExist: Boolean, areas: List<List<LatLng>>) {
-        binding.contentView.mapView.visibility = View.VISIBLE
-        binding.contentView.mapView.initMap(viewModel.mapProvider)
+        binding.contentView.layoutMap.visibility = View.VISIBLE
+        binding.contentView.layoutMap.setMapEngine(viewModel.mapProvider)
         // Only the Google engine gets the polygon overlay, through the child map fragment. Other
         // engines are only initialised and shown.
-        if (MapEngine.GOOGLE == binding.contentView.mapView.mapEngine) {
+        if (MapEngine.GOOGLE == binding.contentView.layoutMap.getMapEngine()) {
             mapFragment =
                 childFragmentManager.findFragmentById(R.id.fg_message_map) as SupportMapFragment?
             mapFragment?.getMapAsync(PolygonOverlay(affectAreasExist, areas))
@@ -1102,7 +1102,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             }
         }
         if (filteredReplies.size > 0) {
-            binding.repliesLayout.visibility = View.VISIBLE
+            binding.footerLayout.visibility = View.VISIBLE
             // The list never scrolls vertically by itself.
             binding.messageList.layoutManager = object : LinearLayoutManager(context) {
                 override fun canScrollVertically(): Boolean = false

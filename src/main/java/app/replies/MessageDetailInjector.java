@@ -1,0 +1,11 @@
+package app.replies;
+
+import app.event.util.ImageLoader;
+
+public final class MessageDetailInjector {
+
+    public static void inject(MessageDetailViewModel obj, ImageLoader field) {
+        obj.imageLoader = field;
+    }
+
+}
