@@ -231,11 +231,11 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     }
 
     fun getLocationTracingSetting(): LocationTracingSetting? {
-        val sendAlertToId = AppPreferences.getInstance().getStringPreference("send_alert_to_id", "")
+        val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         // An unset preference looks up the account with an empty id.
         val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
         return account?.orgnizationId?.let {
-            OrgSettingsRepository2.getInstance()
+            OrgSettingsRepository2.instance
                 .getOrganizationSetting(it)?.locationTracingSetting
         }
     }
@@ -341,9 +341,9 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
 
     val isExitAlertEnabled: Boolean
         get() {
-            val sendAlertToId = AppPreferences.getInstance().getStringPreference("send_alert_to_id", "")
+            val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
             val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
-            val setting = account?.orgnizationId?.let { OrgSettingsRepository2.getInstance().getOrganizationSetting(it) }
+            val setting = account?.orgnizationId?.let { OrgSettingsRepository2.instance.getOrganizationSetting(it) }
             // This throws when there is no account, no organization setting or no exiting message.
             return setting?.locationTracingSetting?.exitingGeofenceMessage?.enabled!!
         }
