@@ -40,11 +40,11 @@ import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import dralerel.reply.ReplyRepository
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import okhttp3.ResponseBody
 import survey.SurveyRepository
@@ -55,8 +55,8 @@ import java.io.IOException
  */
 class IncidentMessageRepository private constructor(
     private val context: Context = EBLibUtils.application!!,
-    private val remote: MessageRepository = MessageRepository2.getLazyInstance(),
-    private val local: MessageRepository = MessageRepositoryImpl.get()
+    private val remote: MessageRepository = MessageRepository2.instance,
+    private val local: MessageRepository = MessageRepositoryImpl.instance
 ) : MessageRepository {
 
     companion object {

@@ -251,7 +251,7 @@ class ReplyViewModel : ViewModel() {
         val messageId = intent.getStringExtra("message_id")
         // Returns null when no message matches the "message_id" extra, including when the extra is
         // absent.
-        val messageLiveData = IncidentMessageRepository.instance.findMessageById(messageId)
+        val messageLiveData = IncidentMessageRepository.getInstance().findMessageById(messageId)
         if (messageLiveData == null) {
             gpsFailedSubject.onNext(true)
             submitReply(true)

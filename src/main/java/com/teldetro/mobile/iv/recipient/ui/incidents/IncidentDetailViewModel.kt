@@ -1,6 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
-import accounts.AccountManager
+import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
@@ -21,7 +21,9 @@ import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.MessageComparator
 import com.teldetro.mobile.util.EBLibUtils
 import formatting.IncidentFormatter
-import network.ApiResponse
+import retrofit2.Response
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import timber.log.Timber
 import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
 import java.util.ArrayList
@@ -52,6 +54,8 @@ class IncidentDetailViewModel : ViewModel() {
     val chatEnabled = MutableLiveData<Boolean?>()
     val confirming = MutableLiveData<Boolean>()
     val slackState = MutableLiveData<ChatResult>()
+    val slackResult: BehaviorSubject<ChatResult> = BehaviorSubject.create()
+    val lastMessageDate = MutableLiveData<String>()
 
     private lateinit var mService: ApiService
 
@@ -69,9 +73,9 @@ class IncidentDetailViewModel : ViewModel() {
         mAccountId = accountId
 
         mService = ApiClient.getService(accountId)
-        account.value = AccountManager.getInstance().getAccountById(accountId)
+        account.value = AccountRepository.getInstance().getAccountById(accountId)
 
-        val incident = store.getIncidentById(incidentId)
+        val incident = store.getIncident(incidentId)
         if (incident != null) {
             this.incident.value = incident
             if (incident.status.equals("open", true)) {
@@ -90,8 +94,8 @@ class IncidentDetailViewModel : ViewModel() {
             // Null variables give an empty list rather than null.
             incidentVariables.value = ArrayList(incident.variables?.values ?: emptyList())
             // Chat needs both the organization flag and chat availability in the store.
-            val enabled = AccountManager.getInstance().isOrganizationEnabled(mAccountId) &&
-                    store.isChatAvailable(mIncidentId)
+            val enabled = AccountRepository.getInstance().isOrganizationEnabled(mAccountId) &&
+                    store.hasDraleRelEnabled(mIncidentId)
             chatEnabled.value = enabled
         }
     }
@@ -102,7 +106,7 @@ class IncidentDetailViewModel : ViewModel() {
             BackgroundCallback<List<Message>?>() {
             override fun onResultOk(
                 code: Int,
-                response: ApiResponse,
+                response: Response<*>?,
                 results: List<Message>?
             ): Boolean {
                 if (results != null) {
@@ -111,18 +115,19 @@ class IncidentDetailViewModel : ViewModel() {
                 }
 
                 messages.value = results
+                lastMessageDate.value = results?.firstOrNull()?.formattedCreationDate
 
                 return super.onResultOk(code, response, results)
             }
 
-            override fun onCallException(t: Throwable, resultError: ResultError): Boolean {
+            override fun onCallException(t: Throwable?, resultError: ResultError?): Boolean {
                 return super.onCallException(t, resultError)
             }
 
             override fun onResultError(
                 code: Int,
-                response: ApiResponse,
-                resultError: ResultError
+                response: Response<*>?,
+                resultError: ResultError?
             ): Boolean {
                 return super.onResultError(code, response, resultError)
             }
@@ -187,28 +192,31 @@ class IncidentDetailViewModel : ViewModel() {
             .enqueue(object : BackgroundCallback<SlackDataResponse?>() {
                 override fun onResultOk(
                     code: Int,
-                    response: ApiResponse?,
+                    response: Response<*>?,
                     results: SlackDataResponse?
                 ): Boolean {
                     loading.value = false
                     // A null body throws here instead of reaching observers.
                     slackState.value = ChatResult.ChatResultSuccess(results!!)
+                    slackResult.onNext(slackState.value!!)
                     return super.onResultOk(code, response, results)
                 }
 
-                override fun onCallException(t: Throwable, resultError: ResultError): Boolean {
+                override fun onCallException(t: Throwable?, resultError: ResultError?): Boolean {
                     loading.value = false
                     slackState.value = ChatResult.ChatResultError
+                    slackResult.onNext(ChatResult.ChatResultError)
                     return super.onCallException(t, resultError)
                 }
 
                 override fun onResultError(
                     code: Int,
-                    response: ApiResponse,
-                    resultError: ResultError
+                    response: Response<*>?,
+                    resultError: ResultError?
                 ): Boolean {
                     loading.value = false
                     slackState.value = ChatResult.ChatResultError
+                    slackResult.onNext(ChatResult.ChatResultError)
                     return super.onResultError(code, response, resultError)
                 }
             })
@@ -218,11 +226,23 @@ class IncidentDetailViewModel : ViewModel() {
 
     private fun openChat(view: View) {
         val context = view.context
-        ChatActivity.start(
+        ChatActivity.openById(
             context,
             "ibc_$mIncidentId",
             mAccountId,
             incident.value?.name ?: ""
         )
+    }
+
+    /**
+     * The incidents the store builds from the stored messages; an empty list makes the store
+     * rebuild them first.
+     */
+    fun incidentsSubject(): BehaviorSubject<List<Incident>> {
+        Timber.d("size = %s", store.incidentsObservable().value?.size)
+        if (store.incidentsObservable().value?.size == 0) {
+            store.reloadMessages()
+        }
+        return store.incidentsObservable()
     }
 }

@@ -29,6 +29,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.IncidentVariable
+import com.teldetro.mobile.model.Message
 import java.util.Locale
 
 /**
@@ -67,11 +68,11 @@ class IncidentDetailsActivity : BaseActivity() {
                 .subscribe { result ->
                     if (result is ChatResult.ChatResultSuccess) {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse("slack://channel?team=" + result.response().data?.organizationId + "&id=" + result.response().data?.chatChannelId)
+                        intent.data = Uri.parse("slack://channel?team=" + result.slackDataResponse.data?.organizationId + "&id=" + result.slackDataResponse.data?.chatChannelId)
                         // The chat opens in a new task, not on top of this activity's back stack.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         if (intent.resolveActivity(application.packageManager) == null) {
-                            intent.data = Uri.parse(result.response().data?.chatChannelUri ?: "")
+                            intent.data = Uri.parse(result.slackDataResponse.data?.chatChannelUri ?: "")
                         }
                         startActivity(intent)
                     } else if (result is ChatResult.ChatResultError) {
@@ -125,11 +126,11 @@ class IncidentDetailsActivity : BaseActivity() {
                 // The adapter and its scroll observer are created only on the first message
                 // update. Later updates reuse the same adapter.
                 if (adapter != null) {
-                    adapter?.setMessages((sender as ObservableField<List<Any>>).get())
+                    adapter?.setMessages((sender as ObservableField<List<Message>>).get())
                     adapter?.notifyDataSetChanged()
                 } else {
                     // The first message list must be non-null, or this throws.
-                    adapter = MessageAdapter((sender as ObservableField<List<Any>>).get()!!)
+                    adapter = MessageAdapter((sender as ObservableField<List<Message>>).get()!!)
                     adapter?.registerAdapterDataObserver(observer)
                     binding.recyclerView.adapter = adapter
                     adapter?.notifyDataSetChanged()

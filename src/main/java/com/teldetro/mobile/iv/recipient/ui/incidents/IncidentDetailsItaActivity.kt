@@ -117,11 +117,11 @@ class IncidentDetailsItaActivity : BaseActivity() {
     private fun handleChatResult(result: ChatResult?) {
         if (result is ChatResult.ChatResultSuccess) {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("slack://channel?team=" + result.response.data?.organizationId + "&id=" + result.response.data?.chatChannelId)
+            intent.data = Uri.parse("slack://channel?team=" + result.slackDataResponse.data?.organizationId + "&id=" + result.slackDataResponse.data?.chatChannelId)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Fall back to the web URI when no app handles the Slack deep link
             if (intent.resolveActivity(application.packageManager) == null) {
-                intent.data = Uri.parse(result.response.data?.chatChannelUri ?: "")
+                intent.data = Uri.parse(result.slackDataResponse.data?.chatChannelUri ?: "")
             }
             if (intent.resolveActivity(application.packageManager) != null) {
                 startActivity(intent)
