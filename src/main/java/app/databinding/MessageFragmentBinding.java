@@ -46,6 +46,16 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView bodyText;
+  @NonNull
+  public final LinearLayout selectionBar;
+  @NonNull
+  public final TextView selectAllButton;
+  @NonNull
+  public final TextView deleteButton;
+  @NonNull
+  public final TextView cancelButton;
+  @NonNull
+  public final TextView newMessagesToast;
 
   /**
    * Argument order decides which view lands in which field, so two views of the same type can be
@@ -54,8 +64,14 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
   protected MessageFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView avatar, LinearLayout container, RelativeLayout headerLayout,
       RecyclerView messageList, TextView tvEmptyText, SwipeRefreshLayout refreshLayout,
-      TextView titleText, TextView bodyText) {
+      TextView titleText, TextView bodyText, LinearLayout selectionBar, TextView selectAllButton,
+      TextView deleteButton, TextView cancelButton, TextView newMessagesToast) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.selectionBar = selectionBar;
+    this.selectAllButton = selectAllButton;
+    this.deleteButton = deleteButton;
+    this.cancelButton = cancelButton;
+    this.newMessagesToast = newMessagesToast;
     this.avatar = avatar;
     this.container = container;
     this.headerLayout = headerLayout;

@@ -37,6 +37,11 @@ public class MessagesBinding extends MessageFragmentBinding {
     sViewsWithIds.put(R.id.refresh_layout, 6);
     sViewsWithIds.put(R.id.title_text, 7);
     sViewsWithIds.put(R.id.body_text, 8);
+    sViewsWithIds.put(R.id.selection_bar, 9);
+    sViewsWithIds.put(R.id.select_all_button, 10);
+    sViewsWithIds.put(R.id.btn_delete, 11);
+    sViewsWithIds.put(R.id.cancel_button, 12);
+    sViewsWithIds.put(R.id.new_messages_toast, 13);
   }
 
   @NonNull
@@ -48,7 +53,7 @@ public class MessagesBinding extends MessageFragmentBinding {
   private long mDirtyFlags = -1;
 
   public MessagesBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private MessagesBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,6 +66,11 @@ public class MessagesBinding extends MessageFragmentBinding {
         , (SwipeRefreshLayout) bindings[6]
         , (TextView) bindings[7]
         , (TextView) bindings[8]
+        , (LinearLayout) bindings[9]
+        , (TextView) bindings[10]
+        , (TextView) bindings[11]
+        , (TextView) bindings[12]
+        , (TextView) bindings[13]
         );
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);

@@ -24,9 +24,10 @@ import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
 import settings.JsonMapper
 import app.chat2.ColorUtils
-import l8.a_2
-import n7.k_2
-import q7.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Collections
@@ -36,22 +37,22 @@ class MessagesViewModel : ViewModel() {
 
     private val messageRepository: IncidentMessageRepository = IncidentMessageRepository.getInstance()
     private val accountRepository: AccountRepository = AccountRepository.getInstance()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val preferences =  AppPreferences.getInstance()
     var loading = false
     private var usCredential: String? = null
     private var nonUsCredential: String? = null
 
     val messages: MutableList<Message> = arrayListOf()
-    val messagesSubject: a_2<List<Message>> = a_2.y0()
-    val deleteSuccessSubject: a_2<Boolean> = a_2.y0()
-    val deleteErrorSubject: a_2<Pair<Int, String>> = a_2.y0()
-    val emptySubject: a_2<Boolean> = a_2.y0()
-    val errorSubject: a_2<Pair<Int, String>> = a_2.y0()
-    val updateSubject: a_2<Boolean> = a_2.y0()
+    val messagesSubject: BehaviorSubject<List<Message>> = BehaviorSubject.create()
+    val deleteSuccessSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val deleteErrorSubject: BehaviorSubject<Pair<Int, String>> = BehaviorSubject.create()
+    val emptySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val errorSubject: BehaviorSubject<Pair<Int, String>> = BehaviorSubject.create()
+    val updateSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     val loadingLiveData = MutableLiveData<Boolean>().apply { value = false }
 
-    val messagesLiveData: LiveData<List<Message>> get() = messageRepository.liveMessages
+    val messagesLiveData: LiveData<List<Message>?> get() = messageRepository.getMessagesLiveData()
     val isPreferenceEnabled: Boolean
         get() = preferences.isAnonymousLogin
 
@@ -173,7 +174,7 @@ class MessagesViewModel : ViewModel() {
                         message.incidentId, belongTo.id)
             }
         }
-        val compositeMap = k_2.N {
+        val compositeMap = Observable.fromCallable {
                         // This runs only for local loads, and it happens before the loop saves
                         // each message, so the cache holds just this batch afterwards.
                         if (local) messageRepository.clearCache()
@@ -283,6 +284,44 @@ class MessagesViewModel : ViewModel() {
         nonUsParam.credentials = nonUsCredentials
     }
 
+    private val selectionToggledSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    /** The messages picked in selection mode; deleteMessages sends these. */
+    fun selectedMessages(): MutableList<Message> = messages
+
+    fun deleteFinished(): Observable<Boolean> = deleteSuccessSubject
+
+    fun deleteFailed(): Observable<Pair<Int, String>> = deleteErrorSubject
+
+    fun refreshFinished(): Observable<Boolean> = updateSubject
+
+    fun loadFailed(): Observable<Pair<Int, String>> = errorSubject
+
+    fun messagesLoaded(): Observable<List<Message>> = messagesSubject
+
+    fun selectionToggled(): Observable<Unit> = selectionToggledSubject
+
+    fun messages(): LiveData<List<Message>?> = messagesLiveData
+
+    fun loading(): LiveData<Boolean> = loadingLiveData
+
+    fun hasLoadedMessages(): Boolean = messagesSubject.hasValue()
+
+    fun hasLoadedAccounts(): Boolean = accountRepository.buildAllAccountParams().isNotEmpty()
+
+    /** Reloads the first page of every account's messages. */
+    fun refresh() = syncMessages()
+
+    /** Fetches the page after the region cursors the last load left. */
+    fun loadMore(offset: Int) = fetchMessages()
+
+    /** Deletes every message of every account. */
+    fun deleteAllMessages() {
+        messageRepository.deleteAllMessages(accountRepository.buildAllAccountParams()) {
+            updateSubject.onNext(true)
+        }
+    }
+
     fun handleEvent(event: MessagesEvent) {
         when (event.eventType) {
             101 -> messageRepository.flush()
@@ -303,7 +342,7 @@ class MessagesViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     @SuppressLint("CheckResult")
@@ -338,7 +377,7 @@ class MessagesViewModel : ViewModel() {
         val currentMessageId = arrayOf(messageId)
 
         val deleteMessageParam = DeleteMessageParam(currentMessageId)
-        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).a() as Array<String>
+        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).blockingFirst() as Array<String>
 
         // Index 0 is the credential and index 1 is the device id.
         credential = credentials[0]

@@ -45,9 +45,9 @@ import app.ui.dialog.AlertDialogHelper
 import com.teldetro.mobile.iv.recipient.ui.message.MoreMenuBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.api.config.TaskStatus
-import viewmodel.MessagesViewModel
+import app.messages2.MessagesViewModel
 
 class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var binding: MessageFragmentBinding
@@ -55,7 +55,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     private var resultReceiver: EBResultReceiver? = null
     private var moreMenu: MoreMenuBuilder? = null
     private lateinit var viewModel: MessagesViewModel
-    private val disposables: b_2 = b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // Shared state: a refresh requested while the fragment is hidden runs once it is shown again
@@ -150,7 +150,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // A non-null adapter implies the binding is set, because setupRecyclerView runs after the
         // binding is inflated.
         if (adapter != null) {
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
             // State 0 clears the load-more state that onLoadMore sets to 1.
             adapter?.updateLoadingState(0)
         }
@@ -212,7 +212,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     }
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         EventBus.getDefault().unregister(this)
 
     }
@@ -235,7 +235,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // Opening a refresh also saves the toast flag as false, so the toast stays hidden across
         // restarts.
         hideNewMessagesToast()
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         viewModel.refresh()
     }
     override fun onResume() {
@@ -384,7 +384,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         binding.newMessagesToast.visibility = if (EBAppSettings.getValue("show_new_messages_toast", false)) View.VISIBLE else View.GONE
         binding.newMessagesToast.setOnClickListener {
             hideNewMessagesToast()
-            binding.swipeRefreshLayout.isRefreshing = true
+            binding.refreshLayout.isRefreshing = true
             viewModel.refresh()
         }
     }
@@ -429,9 +429,9 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
         })
 
-        binding.swipeRefreshLayout.isRefreshing = false
-        binding.swipeRefreshLayout.setOnRefreshListener(this)
-        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(fragmentContext(), R.color.color_alizarin))
+        binding.refreshLayout.isRefreshing = false
+        binding.refreshLayout.setOnRefreshListener(this)
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(fragmentContext(), R.color.color_alizarin))
         binding.messageList.adapter = adapter
         binding.messageList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
