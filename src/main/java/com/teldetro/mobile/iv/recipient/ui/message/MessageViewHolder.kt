@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
-import databinding.AbstractMessageItemBinding
+import app.databinding.AbstractMessageItemBinding
 import app.databinding.MessageItemBaseBinding
 import app.event.util.DownloadListener
 import app.event.util.ImageLoader

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import adapters.AdapterContract
-import databinding.AbstractMessageItemBinding
+import app.databinding.AbstractMessageItemBinding
 import app.databinding.MessageItemBaseBinding
 import app.databinding.ViewProgressBarBinding
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -31,7 +31,7 @@ class MessagesAdapter(
     private val messageList = ArrayList<Message>()
     val messages: List<Message>
         get() = messageList
-    val disposables = o4.b_2()
+    val disposables = MessageAudioPlayer()
     var mode = 0
 
     override fun getItemCount(): Int {
@@ -64,7 +64,7 @@ class MessagesAdapter(
     }
 
     fun clearDisposables() {
-        disposables.f()
+        disposables.stop()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -101,8 +101,8 @@ class MessagesAdapter(
     }
 
     interface OnMessageActionListener {
-        fun onMessageAction(message: Message?, isChecked: Boolean, position: Int)
-        fun isActionEnabled(message: Message?): Boolean
+        fun onMessageAction(message: Message, isChecked: Boolean, position: Int)
+        fun isActionEnabled(message: Message): Boolean
     }
 
     private inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -159,7 +159,7 @@ class MessagesAdapter(
             override fun onImageClick(view: View?, position: Int) {
                 // The full file list and the tapped position are passed, so the viewer opens on
                 // the chosen image.
-                ImagesViewerActivity.start(context, files, position)
+                ImagesViewerActivity.startWithFiles(context, files, position)
             }
         }
     }

@@ -85,7 +85,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 adapter?.notifyDataSetChanged()
             }
             109 -> {
-                adapter?.pauseItems()
+                adapter?.clearDisposables()
             }
             114 -> {
                 exitSelectionIfNeeded()
@@ -152,7 +152,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         if (adapter != null) {
             binding.refreshLayout.isRefreshing = false
             // State 0 clears the load-more state that onLoadMore sets to 1.
-            adapter?.updateLoadingState(0)
+            adapter?.setLoadingState(0)
         }
     }
 
@@ -228,7 +228,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     override fun onPause() {
         super.onPause()
-        adapter?.pauseItems()
+        adapter?.clearDisposables()
     }
 
     override fun onRefresh() {
@@ -295,7 +295,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun onMessagesChanged(messages: List<Message>?) {
         // A null list is shown as empty.
-        adapter?.submitMessages(messages.orEmpty())
+        adapter?.updateMessages(messages.orEmpty())
         stopRefreshing()
     }
 
@@ -305,7 +305,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         if (moreMenu == null) {
             moreMenu = MoreMenuBuilder(fragmentContext())
                 .setOnSelectClickListener(View.OnClickListener { v ->
-                    if (adapter?.currentMode() == 0) {
+                    if (adapter?.mode == 0) {
                         toggleSelectionMode()
                     }
                 })
@@ -369,7 +369,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun selectAll() {
         viewModel.selectedMessages().clear()
-        adapter?.currentMessages()?.let { viewModel.selectedMessages().addAll(it) }
+        adapter?.messages?.let { viewModel.selectedMessages().addAll(it) }
         adapter?.notifyDataSetChanged()
         binding.selectAllButton.setText(R.string.deselect_all)
     }
@@ -396,7 +396,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun setupRecyclerView() {
         adapter = MessagesAdapter(context!!, object : MessagesAdapter.OnItemClickListener {
-            override fun onMoreClick(view: View?, message: Message, listType: Int) {
+            override fun onItemSelected(view: View?, message: Message, listType: Int) {
                 val wrapper = PopupMenu(fragmentContext(), view!!, Gravity.END or Gravity.TOP)
                 wrapper.menuInflater.inflate(R.menu.message_menu, wrapper.menu)
                 wrapper.setOnMenuItemClickListener { item ->
@@ -416,13 +416,13 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 }
                 wrapper.show()
             }
-            override fun onIncidentClick(view: View, message: Message) {
+            override fun onItemClick(view: View, message: Message) {
                 openIncidentDetailsItem(message)
             }
 
-            override fun onItemClick(message: Message, listType: Int) {
+            override fun onItemAction(message: Message, listType: Int) {
                 // Taps open details only outside selection mode.
-                if (adapter?.currentMode() == 0) {
+                if (adapter?.mode == 0) {
                     openMessageDetailItem(message)
                 }
             }
@@ -443,7 +443,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
         binding.messageList.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
-                adapter?.updateLoadingState(1)
+                adapter?.setLoadingState(1)
                 // The current item count is passed as the offset for the next page; a null adapter
                 // starts from 0.
                 viewModel.loadMore(adapter?.itemCount ?: 0)
@@ -471,7 +471,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         startActivity(i)
     }
 
-    private fun openMessageFilterScreen(filterType: String, accountId: String?) {
+    private fun openMessageFilterScreen(filterType: String?, accountId: String?) {
         val i = Intent(activity, MessageFilterActivity::class.java).apply {
             putExtra("accountId", filterType)
             putExtra("account_name", accountId)
@@ -482,10 +482,10 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     fun toggleSelectionMode() {
         // The selection is cleared both on entering and on leaving selection mode.
         viewModel.selectedMessages().clear()
-        if (adapter?.currentMode() == 0) {
-            adapter?.switchMode(1)
-            adapter?.attachSelectionListener(object : MessagesAdapter.OnMessageActionListener {
-                override fun onSelectionChanged(message: Message, checked: Boolean, adapterPosition: Int) {
+        if (adapter?.mode == 0) {
+            adapter?.mode = 1
+            adapter?.actionListener = (object : MessagesAdapter.OnMessageActionListener {
+                override fun onMessageAction(message: Message, checked: Boolean, adapterPosition: Int) {
                     if (checked) {
                         viewModel.selectedMessages().add(message)
                     } else {
@@ -501,7 +501,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                     }
                 }
 
-                override fun isSelected(message: Message): Boolean {
+                override fun isActionEnabled(message: Message): Boolean {
                     return viewModel.selectedMessages().contains(message)
                 }
 
@@ -534,16 +534,16 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         } else {
             binding.selectionBar.visibility = View.GONE
             binding.selectAllButton.setText(R.string.deselect_all)
-            adapter?.switchMode(0)
+            adapter?.mode = 0
             // The selection listener is detached when leaving selection mode.
-            adapter?.attachSelectionListener(null)
+            adapter?.actionListener = null
         }
         // Every row is rebound so each one redraws in the new mode.
         adapter?.notifyDataSetChanged()
     }
 
     private fun exitSelectionIfNeeded() {
-        if (adapter != null && adapter?.currentMode() == 1) {
+        if (adapter != null && adapter?.mode == 1) {
             toggleSelectionMode()
         }
     }
