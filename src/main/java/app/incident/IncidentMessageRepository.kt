@@ -737,7 +737,7 @@ class IncidentMessageRepository private constructor(
     fun getPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findTelviLia()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageType()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -759,7 +759,7 @@ class IncidentMessageRepository private constructor(
     fun findPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findPublicIncidentMessages()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageTypeLatest()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -767,7 +767,7 @@ class IncidentMessageRepository private constructor(
     fun findReceivedMessagesByAccount(accountId: String): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findReceivedMessageByAccountId(accountId)?.map { attachMessageChildren(it) }
+                messageDao.findReceivedByAccountId(accountId)?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }

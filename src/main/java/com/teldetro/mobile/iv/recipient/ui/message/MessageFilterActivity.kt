@@ -19,7 +19,7 @@ import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsItaActivity
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.model.Message
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -58,12 +58,12 @@ class MessageFilterActivity : EBActionBarActivity() {
     private fun showMessages(messages: List<Message>?) {
         dismissDialog()
         if (!messages.isNullOrEmpty()) {
-            binding.list.visibility = View.VISIBLE
-            binding.emptyText.visibility = View.GONE
+            binding.rvMessages.visibility = View.VISIBLE
+            binding.tvEmpty.visibility = View.GONE
             mMessagesAdapter.updateMessages(messages)
         } else {
-            binding.list.visibility = View.GONE
-            binding.emptyText.visibility = View.VISIBLE
+            binding.rvMessages.visibility = View.GONE
+            binding.tvEmpty.visibility = View.VISIBLE
         }
     }
 
@@ -72,9 +72,9 @@ class MessageFilterActivity : EBActionBarActivity() {
         // "Keyword" and "Incident" are pseudo account ids that select combined lists. Any other
         // value is a real account id and must not be null.
         return when {
-            "Keyword" == accountId -> messageRepository.getTelviLia()
-            "Incident" == accountId -> messageRepository.getIncidentMessages()
-            else -> messageRepository.getAccountMessages(accountId!!)
+            "Keyword" == accountId -> messageRepository.getPublicIncidentMessages() ?: emptyList()
+            "Incident" == accountId -> messageRepository.findPublicIncidentMessages() ?: emptyList()
+            else -> messageRepository.getMessagesByAccount(accountId!!) ?: emptyList()
         }
     }
 
@@ -82,9 +82,9 @@ class MessageFilterActivity : EBActionBarActivity() {
     private fun subscribeMessages() {
         showProgressDialog(R.string.loading)
         if (accountId == null) return
-        // The lambda reads the accountId property when it runs, not the value passed to Q.
-        val subscribe = k_2.Q(accountId!!)
-            .R { queryMessages(accountId) }
+        // The lambda reads the accountId property when it runs, not the value passed to just.
+        val subscribe = Observable.just(accountId!!)
+            .map { queryMessages(accountId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { messages -> showMessages(messages) }
@@ -94,7 +94,7 @@ class MessageFilterActivity : EBActionBarActivity() {
     private fun setupViews() {
         // Title is passed as a lambda, so the toolbar reads whatever title holds when invoked,
         // including the value assigned just below.
-        setupToolbar(binding.appBar.appBar, { title })
+        setupToolbar(binding.appBar.toolbar, { title })
         accountId = intent.getStringExtra("accountId")
         title = when {
             "Keyword" == accountId -> getString(R.string.subscriptions)
@@ -116,8 +116,8 @@ class MessageFilterActivity : EBActionBarActivity() {
                 openMessageDetail(message)
             }
         })
-        binding.list.layoutManager = LinearLayoutManager(this)
-        binding.list.adapter = mMessagesAdapter
+        binding.rvMessages.layoutManager = LinearLayoutManager(this)
+        binding.rvMessages.adapter = mMessagesAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -134,7 +134,7 @@ class MessageFilterActivity : EBActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         EventBus.getDefault().unregister(this)
     }
 
