@@ -215,7 +215,7 @@ class MessagesViewModel : ViewModel() {
                             } else {
                                 // Messages with no account found by id fall back to a keyword
                                 // account, and their type is then marked "KeywordMessage".
-                                val keywordAccount = accountRepository.getAccountWithKeyword(message.belongToId!!)
+                                val keywordAccount = accountRepository.getAccountWithKeyword(message.belongToId!!, message.belongToId!!).first
                                 if (keywordAccount != null) {
                                     message.account = keywordAccount
                                     message.messageType = "KeywordMessage"
@@ -224,12 +224,12 @@ class MessagesViewModel : ViewModel() {
                             // When setting or state is null, the message keeps its current flag
                             // values.
                             message.setting?.also {
-                                message.isRequestImage = it.isRequestImage
-                                message.isRequestLocation = it.isRequestLocation
-                                message.isRequestComment = it.isRequestComment
-                                message.isAllowShare = it.isAllowShare
-                                message.isRequireConfirm = it.isRequireConfirm
-                                message.isPushAlertEnabled = it.isPushAlertEnabled
+                                message.requestImage = it.isRequestImage
+                                message.requestLocation = it.isRequestLocation
+                                message.requestComment = it.isRequestComment
+                                message.allowShare = it.isAllowShare
+                                message.requireConfirm = it.isRequireConfirm
+                                message.pushAlertEnabled = it.isPushAlertEnabled
                             }
                             message.state?.also {
                                 message.read = it.read
@@ -417,7 +417,7 @@ class MessagesViewModel : ViewModel() {
             val account = accountRepository.getAccountById(incidentId)
 
             if (account == null) {
-                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId)
+                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId, incidentId).first
                 if (accountWithKeyword != null) {
                     if (accountWithKeyword.region == Account.Region.US) {
                         // Only the first credential per account id is kept, so each account gets

@@ -75,10 +75,10 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
      */
     private fun onPhotoPicked(uri: Uri?) {
         if (attachmentUtils.onActivityResult(uri)) {
-            viewModel.replyToId = attachmentUtils.getImagePath()
+            viewModel.replyToId = attachmentUtils.imagePath
             uri?.let {
                 setAttachmentVisibility(View.VISIBLE)
-                binding.secondImage.setImageBitmap(attachmentUtils.getBitmap())
+                binding.secondImage.setImageBitmap(attachmentUtils.bitmap)
             }
         }
     }
@@ -139,7 +139,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
         // The keyboard is hidden and the text cleared on every result. Only success brings up
         // MainActivity, and CLEAR_TOP drops activities stacked above an existing instance. This
         // activity finishes either way.
-        viewModel.sendResult.subscribe { success: Boolean ->
+        viewModel.sendSubject.subscribe { success: Boolean ->
             UiUtils.hideKeyboard(EBLibUtils.application!!, binding.messageEdit)
             setReplyText("")
             if (success) {
@@ -152,10 +152,10 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
             activity?.finish()
         }.addTo(disposables)
         // Every emission clears the attachment, whatever the boolean is.
-        viewModel.permission.subscribe { _: Boolean -> clearAttachment() }.addTo(disposables)
+        viewModel.permissionSubject.subscribe { _: Boolean -> clearAttachment() }.addTo(disposables)
         // Failure states only raise a toast. LocationSet and ClearLocation only switch the
         // location icon. Other states are ignored.
-        viewModel.dialog.subscribe { viewState: ReplyViewModel.ViewState ->
+        viewModel.dialogSubject.subscribe { viewState: ReplyViewModel.ViewState ->
             val message: String? = when (viewState) {
                 is ReplyViewModel.ViewState.Failure -> resources.getString(R.string.get_location_faild)
                 is ReplyViewModel.ViewState.LocationInaccurate -> resources.getString(R.string.location_not_accurate)
@@ -177,14 +177,14 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
                 else -> {}
             }
         }.addTo(disposables)
-        viewModel.gpsFailed.subscribe { expired: Boolean ->
+        viewModel.gpsFailedSubject.subscribe { expired: Boolean ->
             if (expired) showToast(getString(R.string.message_expired))
         }.addTo(disposables)
 
-        viewModel.locationDenied.subscribe { networkAvailable: Boolean ->
+        viewModel.locationDeniedSubject.subscribe { networkAvailable: Boolean ->
             if (!networkAvailable) showToast(resources.getString(R.string.network_not_available_toast))
         }.addTo(disposables)
-        viewModel.navigation.subscribe { navigation: ReplyViewModel.Navigation? ->
+        viewModel.navigationSubject.subscribe { navigation: ReplyViewModel.Navigation? ->
             when (navigation) {
                 is ReplyViewModel.Navigation.Success -> {
                     setReplyText("")
@@ -218,16 +218,16 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (attachmentUtils.onActivityResult(requestCode, resultCode, data)) {
-            viewModel.replyToId = attachmentUtils.getImagePath()
+            viewModel.replyToId = attachmentUtils.imagePath
             if (requestCode == 1) {
-                if (attachmentUtils.getBitmap() != null) {
+                if (attachmentUtils.bitmap != null) {
                     setAttachmentVisibility(View.VISIBLE)
-                    binding.secondImage.setImageBitmap(attachmentUtils.getBitmap())
+                    binding.secondImage.setImageBitmap(attachmentUtils.bitmap)
                 }
             }
             if (requestCode == 2 && data != null) {
                 setAttachmentVisibility(View.VISIBLE)
-                binding.secondImage.setImageBitmap(attachmentUtils.getBitmap())
+                binding.secondImage.setImageBitmap(attachmentUtils.bitmap)
             }
         }
     }
@@ -254,7 +254,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
                 // Loading stays up until a navigation state clears it. The event is logged
                 // whatever the send outcome.
                 setLoading(true)
-                viewModel.send()
+                viewModel.trySend()
                 logReplyEvent()
                 true
             }

@@ -21,23 +21,23 @@ import com.teldetro.mobile.util.EBStringUtil
 import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
 import dralerel.reply.ReplyRepository
-import l8.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import mapengine.MapEngine
 import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
 class ReplyViewModel : ViewModel() {
-    private val messageRepository = IncidentMessageRepository.instance
+    private val messageRepository = IncidentMessageRepository.getInstance()
     val messageLiveData = MutableLiveData<Message>()
     var replyText = ""
     var replyToId: String? = null
-    val sendSubject: a_2<Boolean> = a_2.y0()
-    val permissionSubject: a_2<Boolean> = a_2.y0()
-    val dialogSubject: a_2<ViewState> = a_2.y0()
-    val gpsFailedSubject: a_2<Boolean> = a_2.y0()
-    val locationDeniedSubject: a_2<Boolean> = a_2.y0()
-    val navigationSubject: a_2<Navigation> = a_2.y0()
+    val sendSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val permissionSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val dialogSubject: BehaviorSubject<ViewState> = BehaviorSubject.create()
+    val gpsFailedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val locationDeniedSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val navigationSubject: BehaviorSubject<Navigation> = BehaviorSubject.create()
     private var currentLocation: EBLocation? = null
     private val locationSource = MapEngine.GOOGLE
 
@@ -53,7 +53,7 @@ class ReplyViewModel : ViewModel() {
         // "|| retainMessageText"; the event post is the only extra effect of that branch.
         val result = if (retainMessageText) true.let {
             EventBus.getDefault().post(MessagesEvent(100, null))
-            (AccountRepository.instance.hasAccounts() && !EBAppData.isExistingMain) || retainMessageText
+            (AccountRepository.getInstance().hasAccounts() && !EBAppData.isExistingMain) || retainMessageText
         } else {
             false
         }
@@ -206,7 +206,7 @@ class ReplyViewModel : ViewModel() {
                             override fun onSuccess(replyId: String) {
                                 reply.id = replyId
                                 reply.message = _id
-                                ReplyRepository.getInstance().saveReplyAsync(reply)
+                                ReplyRepository.instance.saveReplyAsync(reply)
                                 navigationSubject.onNext(Navigation.Success())
                                 permissionSubject.onNext(true)
                                 AttachmentUtils.clearPicture()
@@ -273,14 +273,14 @@ class ReplyViewModel : ViewModel() {
 
     // Uploads the attached image first, then sends the reply carrying it.
     fun sendAttachmentReply(reply: Reply) {
-        // Same id checks as sendReply, plus a non-empty replyToId, which is passed to uploadImage.
+        // Same id checks as sendReply, plus a non-empty replyToId, which is passed to downloadFile, which uploads it.
         if (!TextUtils.isEmpty(messageLiveData.value?.belongToId) && !TextUtils.isEmpty(
                 messageLiveData.value?.id ?: null
             ) && !TextUtils.isEmpty(replyToId)
         ) {
             val belongToId = messageLiveData.value!!.belongToId!!
             val id = messageLiveData.value!!.id!!
-            messageRepository.uploadImage(
+            messageRepository.downloadFile(
                 belongToId,
                 replyToId!!,
                 object : MessageRepository.FileCallback {
@@ -298,7 +298,7 @@ class ReplyViewModel : ViewModel() {
                                     // Unlike sendReply, _id is read when the callback runs and
                                     // falls back to 0 if no message is loaded.
                                     reply.message = messageLiveData.value?._id ?: 0
-                                    ReplyRepository.getInstance().saveReplyAsync(reply)
+                                    ReplyRepository.instance.saveReplyAsync(reply)
                                     navigationSubject.onNext(Navigation.Success())
                                     permissionSubject.onNext(true)
                                     AttachmentUtils.clearPicture()

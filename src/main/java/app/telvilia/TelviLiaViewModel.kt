@@ -14,7 +14,7 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.util.EBLibUtils
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 
 /**
  * Holds one keyword's message list plus its refresh and load-more state. Server pages are 100
@@ -43,8 +43,8 @@ class TelviLiaViewModel : ViewModel() {
         }
         loadingMore.value = true
         val application = EBLibUtils.application
-        val daow = EmaDatabase.buildDatabase(application!!).daow
-        val keyword = daow.getKeywordById(keywordId)
+        val daow = EmaDatabase.buildDatabase(application!!).keywordDao()
+        val keyword = daow.findKeyword(keywordId)
         if (keyword != null) {
             val region = keyword.region
             if (null != region) {
@@ -77,8 +77,8 @@ class TelviLiaViewModel : ViewModel() {
         // postValue lets this run off the main thread.
         refreshing.postValue(true)
         val application = EBLibUtils.application
-        val daow = EmaDatabase.buildDatabase(application!!).daow
-        val keyword = daow.getKeywordById(keywordId)
+        val daow = EmaDatabase.buildDatabase(application!!).keywordDao()
+        val keyword = daow.findKeyword(keywordId)
         val region = keyword?.region
         if (null != region) {
             val ebtoken =
@@ -137,25 +137,25 @@ class TelviLiaViewModel : ViewModel() {
             // This throws if belongToId was neither sent by the server nor set above.
             AccountRepository.getInstance()
                 .getAccountWithKeyword (message.belongToId!!, message.belongToId!!)
-                .c()?.let {
-                    message.account = it as Account
+                .first?.let {
+                    message.account = it
                 }
 
             // The nested setting and state are flattened into the flags the list and detail
             // screens read. When they are null, the existing flags are kept.
             message.setting?.let {
-                message.isRequestImage = it.isRequestImage
-                message.isRequestLocation = it.isRequestLocation
-                message.isRequestComment = it.isRequestComment
-                message.isAllowShare = it.isAllowShare
-                message.isRequireConfirm = it.isRequireConfirm
-                message.isPushAlertEnabled = it.isPushAlertEnabled
+                message.requestImage = it.isRequestImage
+                message.requestLocation = it.isRequestLocation
+                message.requestComment = it.isRequestComment
+                message.allowShare = it.isAllowShare
+                message.requireConfirm = it.isRequireConfirm
+                message.pushAlertEnabled = it.isPushAlertEnabled
             }
             message.state?.let {
-                message.isRead = it.read
-                message.isShared = it.shared
-                message.isConfirmed = it.confirmed
-                message.isActive = it.active
+                message.read = it.read
+                message.shared = it.shared
+                message.confirmed = it.confirmed
+                message.active = it.active
             }
             // openMessageDetail passes on keywordId.
             message.messageType = "KeywordMessage"
@@ -166,7 +166,7 @@ class TelviLiaViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun refresh(keywordId: Long) {
-        k_2.N { refreshInBackground(keywordId) }
+        Observable.fromCallable { refreshInBackground(keywordId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {}

@@ -6,7 +6,7 @@ import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.cache.DiskCacheUtil
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.io.IOException
 import java.util.concurrent.Callable
 
@@ -28,7 +28,7 @@ class ReplyRepository private constructor() {
      */
     fun saveReply(reply: Reply): Long {
         return database.runInTransaction(Callable {
-            val location = reply.getLocation()
+            val location = reply.location
             if (location != null) {
                 // The generated row id is copied onto the location before the reply is inserted.
                 location._id = locationDao.insert(location).toInt()
@@ -36,11 +36,11 @@ class ReplyRepository private constructor() {
             val replyId = replyDao.insert(reply)
             if (replyId != -1L) {
                 reply._id = replyId.toInt()
-                reply.getImages()?.run {
+                reply.images?.run {
                     forEach {
                         // Each image is tied to the new reply row id and the reply's message.
-                        it.setReply(reply._id)
-                        it.setMessage(reply.getMessage())
+                        it.reply = reply._id
+                        it.message = reply.message
                         imageDao.insertImage(it)
                     }
                 }
@@ -50,12 +50,12 @@ class ReplyRepository private constructor() {
     }
 
     fun saveReplyAsync(reply: Reply): Disposable {
-        return UiUtils.executeAsync<Long> { saveReply(reply) }
+        return UiUtils.executeAsync { saveReply(reply) }
     }
 
     fun deleteReply(context: Context, reply: Reply): Int {
         return database.runInTransaction(Callable {
-            reply.getLocation()?.run {
+            reply.location?.run {
                 locationDao.delete(this)
             }
             // Each image's disk cache entry is removed along with its row. An IOException is only
@@ -64,7 +64,7 @@ class ReplyRepository private constructor() {
                 forEach {
                     imageDao.deleteImage(it)
                     try {
-                        DiskCacheUtil.removeCacheByKey(context, it.getId())
+                        DiskCacheUtil.removeCacheByKey(context, it.id)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -106,22 +106,22 @@ class ReplyRepository private constructor() {
         return database.runInTransaction(Callable {
             // The old reply's identity is carried over so the update targets the same row.
             replyNew._id = replyOld._id
-            replyNew.setId(replyOld.getId())
-            replyNew.setMessage(replyOld.getMessage())
+            replyNew.id = replyOld.id
+            replyNew.message = replyOld.message
 
             // Reuse the old location row if there is one, otherwise store the new location
-            replyNew.getLocation()?.run {
-                this._id = if (replyOld.getLocation() == null) {
+            replyNew.location?.run {
+                this._id = if (replyOld.location == null) {
                     locationDao.insert(this).toInt()
                 } else {
-                    replyOld.getLocation()!!._id
+                    replyOld.location!!._id
                 }
             }
             // Image rows already stored for this reply are not deleted here.
-            replyNew.getImages()?.run {
+            replyNew.images?.run {
                 forEach {
-                    it.setReply(replyNew._id)
-                    it.setMessage(replyNew.getMessage())
+                    it.reply = replyNew._id
+                    it.message = replyNew.message
                     imageDao.insertImage(it)
                 }
             }
@@ -135,7 +135,7 @@ class ReplyRepository private constructor() {
     }
 
     private fun attachImages(reply: Reply) {
-        reply.setImages(imageDao.findImagesByReply(reply._id))
+        reply.images = imageDao.findImagesByReply(reply._id)
     }
 
     companion object {
