@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
 import app.analytics.AppCenterLogger
-import app.badge.IndicatorManager
+import app.badge.NavBadgeManager
 import app.badges.BadgeNotifier
 import app.model.OrgSettingsRepository2
 import app.crisis.EventsListFragment
@@ -248,11 +248,11 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             }
             // show the dot on the tab matching the badge
             123 -> {
-                val badgeType = messageEvent.data as IndicatorManager.BadgeType
+                val badgeType = messageEvent.data as NavBadgeManager.BadgeType
                 highlightTab(badgeType)
             }
             // let the tab matching the badge hide its new-items toast
-            124 -> refreshBadgeFragment(messageEvent.data as IndicatorManager.BadgeType)
+            124 -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
         }
     }
 
@@ -278,15 +278,15 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
         val hasUnreadMessages = shouldShowNewMessagesToast()
         val hasNewEvents = shouldShowNewEventsToast()
-        val hasNewIncidentChats = IndicatorManager.hasIndicator(IndicatorManager.BadgeType.INCIDENTS)
+        val hasNewIncidentChats = NavBadgeManager.isBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS)
 
         if (hasUnreadMessages) {
             // This runs on every resume while the stored flag stays true.
-            refreshBadgeFragment(IndicatorManager.BadgeType.MESSAGES)
+            refreshBadgeFragment(NavBadgeManager.BadgeType.MESSAGES)
         }
 
         if (hasNewEvents) {
-            refreshBadgeFragment(IndicatorManager.BadgeType.CRISIS_EVENT)
+            refreshBadgeFragment(NavBadgeManager.BadgeType.CRISIS_EVENT)
         }
 
         // Messages and events get a dot only when their tab is not the current one. The incidents
@@ -328,12 +328,12 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         viewModel.checkNewMessages { count ->
             if (count > 0) {
                 // new messages came in
-                BadgeNotifier.updateBadge(IndicatorManager.BadgeType.MESSAGES, true)
+                BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.MESSAGES, true)
             }
         }
         viewModel.checkNewEvents { hasNewEvents ->
             if (hasNewEvents) {
-                BadgeNotifier.updateBadge(IndicatorManager.BadgeType.CRISIS_EVENT, true)
+                BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.CRISIS_EVENT, true)
             }
 
             // Posted whether or not there are new events.
@@ -375,9 +375,9 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     val hasUnreadEmergencyChat = conversationInfoList.any {
                         // Only incident chats with unread items count. An empty list clears both
                         // the stored indicator and the dot.
-                        it.unreadCount > 0 && it.conversation.isDraleRel
+                        it.unreadCount > 0 && it.conversation.isDraleRel()
                     }
-                    IndicatorManager.setIndicator(IndicatorManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
+                    NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
                     updateIncidentsTab(hasUnreadEmergencyChat)
                 },
                 { obj -> obj.printStackTrace() }
@@ -412,20 +412,20 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         refreshTabVisibility()
     }
 
-    private fun highlightTab(badgeType: IndicatorManager.BadgeType) {
+    private fun highlightTab(badgeType: NavBadgeManager.BadgeType) {
         when (badgeType) {
-            IndicatorManager.BadgeType.MESSAGES -> {
+            NavBadgeManager.BadgeType.MESSAGES -> {
                 // No dot is added to the tab already on screen. Other badge types are ignored.
                 if (binding.segmentTabs.currentTab != TabType.MESSAGES.index) {
                     binding.segmentTabs.setDotVisible(TabType.MESSAGES.index, true)
                 }
             }
-            IndicatorManager.BadgeType.CRISIS_EVENT -> {
+            NavBadgeManager.BadgeType.CRISIS_EVENT -> {
                 if (binding.segmentTabs.currentTab != TabType.EVENTS.index) {
                     binding.segmentTabs.setDotVisible(TabType.EVENTS.index, true)
                 }
             }
-            IndicatorManager.BadgeType.INCIDENTS -> {
+            NavBadgeManager.BadgeType.INCIDENTS -> {
                 if (binding.segmentTabs.currentTab != TabType.INCIDENTS.index) {
                     binding.segmentTabs.setDotVisible(TabType.INCIDENTS.index, true)
                 }
@@ -435,15 +435,15 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         }
     }
 
-    private fun refreshBadgeFragment(badgeType: IndicatorManager.BadgeType) {
+    private fun refreshBadgeFragment(badgeType: NavBadgeManager.BadgeType) {
         // Incidents and other badge types have no toast to hide.
         when (badgeType) {
-            IndicatorManager.BadgeType.MESSAGES -> {
+            NavBadgeManager.BadgeType.MESSAGES -> {
                 val messagesFragment: MessagesFragment =
                     tabFragments[TabType.MESSAGES.index] as MessagesFragment
                 messagesFragment.hideNewMessagesToast()
             }
-            IndicatorManager.BadgeType.CRISIS_EVENT -> {
+            NavBadgeManager.BadgeType.CRISIS_EVENT -> {
                 val eventFragment: EventsListFragment =
                     tabFragments[TabType.EVENTS.index] as EventsListFragment
                 eventFragment.hideNewEventsToast()

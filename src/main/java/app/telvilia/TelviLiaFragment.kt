@@ -40,7 +40,7 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
         // A new list always clears the load-more footer. The messages badge is then updated with
         // false.
         mMessagesAdapter.setLoadingState(0)
-        NavBadgeManager.forContext(appContext)
+        NavBadgeManager.getInstance(mActivity.applicationContext)
             .updateBadge(false, NavBadgeManager.BadgeType.MESSAGES)
     }
 
@@ -79,10 +79,10 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
 
     private fun setupViews() {
         //setup toolbar
-        val toolbar: Toolbar = binding.appBar.appBar
+        val toolbar: Toolbar = binding.appBar.toolbar
         // The toolbar title is read from the host activity through mActivity, which
         // onActivityCreated sets before this runs.
-        setupToolbar(toolbar) { mActivity.getKeywordName() }
+        setupToolbar(toolbar) { mActivity.keywordName }
 
         // setup adapter
         mMessagesAdapter = MessagesAdapter(context!!, object : MessagesAdapter.OnItemClickListener {
@@ -94,7 +94,7 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
             // The message is marked read and the list redrawn before the detail screen opens, so
             // the read state already shows when the user returns.
             override fun onItemAction(model: Message, position: Int) {
-                model.isRead = true
+                model.read = true
                 mMessagesAdapter.notifyDataSetChanged()
 
                 openMessageDetail(model)
@@ -105,7 +105,7 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
         val refreshLayout: SwipeRefreshLayout = binding.refreshLayout
         refreshLayout.setColorSchemeColors(
             ContextCompat.getColor(
-                appContext,
+                mActivity.applicationContext,
                 R.color.color_alizarin
             )
         )
@@ -120,7 +120,7 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
                 // loadNextPage takes its cursor from the last listed message, so paging waits
                 // until the list has items.
                 if (mMessagesAdapter.itemCount > 0) {
-                    viewModel.loadNextPage(mActivity.getKeywordId())
+                    viewModel.loadNextPage(mActivity.keywordId)
                 }
             }
         })
@@ -169,6 +169,6 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     override fun onRefresh() {
-        viewModel.refresh(mActivity.getKeywordId())
+        viewModel.refresh(mActivity.keywordId)
     }
 }

@@ -51,7 +51,7 @@ class TelviLiaViewModel : ViewModel() {
                 val ebtoken =
                     if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
                 val ebUuid = DeviceUtils.androidId
-                val keywordServiceImpl = KeywordServiceImpl.getInstance()
+                val keywordServiceImpl = KeywordServiceImpl.instance
                 keywordServiceImpl.fetchMoreTelviLia(
                     region, ebtoken, keywordId.toString(),
                     ebUuid, oldestMessageTimeStamp, object : KeywordMessageApi.KeywordCallback {
@@ -84,7 +84,7 @@ class TelviLiaViewModel : ViewModel() {
             val ebtoken =
                 if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
             val ebUuid = DeviceUtils.androidId
-            val keywordServiceImpl = KeywordServiceImpl.getInstance()
+            val keywordServiceImpl = KeywordServiceImpl.instance
             keywordServiceImpl.fetchTelviLia(
                 region, ebtoken, keywordId.toString(),
                 ebUuid, object : KeywordMessageApi.KeywordCallback {

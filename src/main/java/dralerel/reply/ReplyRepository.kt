@@ -60,7 +60,7 @@ class ReplyRepository private constructor() {
             }
             // Each image's disk cache entry is removed along with its row. An IOException is only
             // printed, and the remaining images are still deleted.
-            imageDao.findImagesByReply(reply._id)?.run {
+            imageDao.findImagesByReply(reply._id)?.filterNotNull()?.run {
                 forEach {
                     imageDao.deleteImage(it)
                     try {
@@ -135,7 +135,7 @@ class ReplyRepository private constructor() {
     }
 
     private fun attachImages(reply: Reply) {
-        reply.images = imageDao.findImagesByReply(reply._id)
+        reply.images = imageDao.findImagesByReply(reply._id)?.filterNotNull()
     }
 
     companion object {
