@@ -107,6 +107,9 @@ public abstract class SafetySettingsBase extends ViewDataBinding {
   @NonNull
   public final TextView tvSafetySettingOrgname;
 
+  @NonNull
+  public final TextView tvPanicWarning;
+
   protected SafetySettingsBase(Object _bindingComponent, View _root, int _localFieldCount,
       AppBarBinding appBar,
       Switch cbAutoCheckIn,
@@ -135,7 +138,8 @@ public abstract class SafetySettingsBase extends ViewDataBinding {
       TextView tvPanicCreateCode,
       TextView tvSafetyAlertsTo,
       TextView tvSafetyAlertsToOrg,
-      TextView tvSafetySettingOrgname) {
+      TextView tvSafetySettingOrgname,
+      TextView tvPanicWarning) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appBar = appBar;
     this.cbAutoCheckIn = cbAutoCheckIn;
@@ -165,6 +169,7 @@ public abstract class SafetySettingsBase extends ViewDataBinding {
     this.tvSafetyAlertsTo = tvSafetyAlertsTo;
     this.tvSafetyAlertsToOrg = tvSafetyAlertsToOrg;
     this.tvSafetySettingOrgname = tvSafetySettingOrgname;
+    this.tvPanicWarning = tvPanicWarning;
   }
 
   @NonNull

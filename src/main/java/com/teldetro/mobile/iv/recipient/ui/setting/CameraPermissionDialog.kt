@@ -6,14 +6,14 @@ import android.net.Uri
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import com.teldetro.mobile.iv.recipient.R
-import app.permission.a_2
+import app.permission.PermissionResult
 
 /**
- * Shown after the camera and audio request only when both b and c of the result are false. OK
+ * Shown after the camera and audio request only when the result is neither granted nor to be explained. OK
  * opens this app's system details page, while No or cancel just dismisses. Touching outside does
  * not cancel it.
  */
-internal class CameraPermissionDialog(private val activity: SafetySettingsActivity) : (a_2) -> Unit {
+internal class CameraPermissionDialog(private val activity: SafetySettingsActivity) : (PermissionResult) -> Unit {
 
     private fun openAppSettings(dialog: DialogInterface, which: Int) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -30,8 +30,8 @@ internal class CameraPermissionDialog(private val activity: SafetySettingsActivi
         dialog.dismiss()
     }
 
-    override fun invoke(permission: a_2) {
-        if (!permission.b && !permission.c) {
+    override fun invoke(permission: PermissionResult) {
+        if (!permission.granted && !permission.shouldShowRationale) {
             val dialog = AlertDialog.Builder(activity)
                     .setMessage(R.string.dialog_permission_camera)
                     .setPositiveButton(android.R.string.ok, ::openAppSettings)

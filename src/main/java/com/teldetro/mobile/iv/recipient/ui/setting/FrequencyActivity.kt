@@ -61,7 +61,7 @@ class FrequencyActivity : EBActionBarActivity(), AdapterView.OnItemClickListener
         binding = FrequencyBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
-        val toolbar = binding.toolbar.appBar
+        val toolbar = binding.appBar.toolbar
         setupToolbar (toolbar) {getString(R.string.set_auto_check_in_frequency)}
 
         // Must be assigned before the adapter binds rows, because isSelected reads this lateinit
@@ -86,7 +86,7 @@ class FrequencyActivity : EBActionBarActivity(), AdapterView.OnItemClickListener
     }
 
     override fun onResume() {
-        setCheckEmergencyCall(false)
+        isCheckEmergencyCall = false
         super.onResume()
     }
 }

@@ -28,10 +28,10 @@ class PanicCodeActivity : EBActionBarActivity() {
     private lateinit var binding: PanicCodeBinding
 
     private fun clearCodeViews() {
-        binding.codeDigit1.setText("")
-        binding.codeDigit2.setText("")
-        binding.codeDigit3.setText("")
-        binding.codeDigit4.setText("")
+        binding.etCode1.setText("")
+        binding.etCode2.setText("")
+        binding.etCode3.setText("")
+        binding.etCode4.setText("")
         binding.etCodeValues.setText("")
     }
 
@@ -48,14 +48,14 @@ class PanicCodeActivity : EBActionBarActivity() {
     }
 
     private fun setupViews() {
-        setupToolbar(binding.appBar.appBar) { getString(R.string.panic_code_title) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.panic_code_title) }
 
         // tapping the code area brings up the keyboard of the hidden input field
-        binding.codeLayout.setOnClickListener { showKeyboard() }
-        binding.codeDigit1.setOnClickListener { showKeyboard() }
-        binding.codeDigit2.setOnClickListener { showKeyboard() }
-        binding.codeDigit3.setOnClickListener { showKeyboard() }
-        binding.codeDigit4.setOnClickListener { showKeyboard() }
+        binding.layoutCodes.setOnClickListener { showKeyboard() }
+        binding.etCode1.setOnClickListener { showKeyboard() }
+        binding.etCode2.setOnClickListener { showKeyboard() }
+        binding.etCode3.setOnClickListener { showKeyboard() }
+        binding.etCode4.setOnClickListener { showKeyboard() }
 
         binding.etCodeValues.addTextChangedListener(object : TextWatcher {
 
@@ -95,40 +95,40 @@ class PanicCodeActivity : EBActionBarActivity() {
                 val s1 = v.subSequence(i, l + 1).toString()
 
                 if (s1.isEmpty()) {
-                    binding.codeDigit1.setText("")
-                    binding.codeDigit2.setText("")
-                    binding.codeDigit3.setText("")
-                    binding.codeDigit4.setText("")
+                    binding.etCode1.setText("")
+                    binding.etCode2.setText("")
+                    binding.etCode3.setText("")
+                    binding.etCode4.setText("")
                 } else if (s1.length == 1) {
-                    binding.codeDigit1.setText("*")
-                    binding.codeDigit2.setText("")
-                    binding.codeDigit3.setText("")
-                    binding.codeDigit4.setText("")
+                    binding.etCode1.setText("*")
+                    binding.etCode2.setText("")
+                    binding.etCode3.setText("")
+                    binding.etCode4.setText("")
                 } else if (s1.length == 2) {
-                    binding.codeDigit1.setText("*")
-                    binding.codeDigit2.setText("*")
-                    binding.codeDigit3.setText("")
-                    binding.codeDigit4.setText("")
+                    binding.etCode1.setText("*")
+                    binding.etCode2.setText("*")
+                    binding.etCode3.setText("")
+                    binding.etCode4.setText("")
                 } else if (s1.length == 3) {
-                    binding.codeDigit1.setText("*")
-                    binding.codeDigit2.setText("*")
-                    binding.codeDigit3.setText("*")
-                    binding.codeDigit4.setText("")
+                    binding.etCode1.setText("*")
+                    binding.etCode2.setText("*")
+                    binding.etCode3.setText("*")
+                    binding.etCode4.setText("")
                 } else if (s1.length == 4) {
-                    binding.codeDigit1.setText("*")
-                    binding.codeDigit2.setText("*")
-                    binding.codeDigit3.setText("*")
-                    binding.codeDigit4.setText("*")
+                    binding.etCode1.setText("*")
+                    binding.etCode2.setText("*")
+                    binding.etCode3.setText("*")
+                    binding.etCode4.setText("*")
                     // Clearing the hidden field fires this watcher again with empty text, which
                     // blanks the four digit views and readies the screen for another try after a
                     // mismatch.
                     clearCodeViews()
                     UiUtils.hideKeyboard(this@PanicCodeActivity, binding.etCodeValues)
 
-                    // The first instance is started with the SafetySettingsActivity.FROM source.
+                    // The first instance is started with the SafetySettingsActivity.TAG source.
                     // The copy it launches carries TAG instead, so the copy takes the confirmation
                     // branch.
-                    if (SafetySettingsActivity.FROM == sourceExtra) {
+                    if (SafetySettingsActivity.TAG == sourceExtra) {
                         // user wants to set a new panic code, open this screen again to confirm it
                         firstEntry = s.toString()
                         launchSelfForResult()
@@ -182,11 +182,11 @@ class PanicCodeActivity : EBActionBarActivity() {
         sourceExtra = intent.getStringExtra("from")
         // Any other source, including a missing "from" extra, is treated as the confirmation pass.
         // The expected code is then read from the extra written in launchSelfForResult.
-        if (SafetySettingsActivity.FROM != sourceExtra) {
+        if (SafetySettingsActivity.TAG != sourceExtra) {
             // we're coming from this activity
             firstEntry = intent.getStringExtra(panicCodeKey)
-            binding.promptText.gravity = Gravity.CENTER
-            binding.promptText.setText(R.string.comfirm_panic_code_prompt)
+            binding.tvPanicCodePrompt.gravity = Gravity.CENTER
+            binding.tvPanicCodePrompt.setText(R.string.comfirm_panic_code_prompt)
         }
         setupViews()
     }
@@ -200,7 +200,7 @@ class PanicCodeActivity : EBActionBarActivity() {
     }
 
     override fun onResume() {
-        setCheckEmergencyCall(false)
+        isCheckEmergencyCall = false
         super.onResume()
     }
 }

@@ -34,7 +34,7 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
 
 
     private fun loadRecipients() {
-        recipients = AccountRepository.instance.getSafetySettingsList()
+        recipients = AccountRepository.getInstance().getSafetySettingsList()
     }
 
     private fun initViews() {
@@ -44,11 +44,11 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
         selectedAccountId = settings.getSendAlertToId()
 
         adapter = SafetySendAlertAdapter( this, applicationContext, recipients)
-        binding.list.adapter = adapter
-        binding.list.onItemClickListener = this
+        binding.lvSendalertAccount.adapter = adapter
+        binding.lvSendalertAccount.onItemClickListener = this
     }
 
-    private fun saveAlertRecipient(recipientId: String, recipientName: String) {
+    private fun saveAlertRecipient(recipientId: String?, recipientName: String?) {
         settings.setSendAlertToId(recipientId)
         // The name is stored next to the id, and both are overwritten together.
         settings.putStringPreference(  "send_alert_to_name", recipientName)
@@ -102,7 +102,7 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
     }
 
     override fun onResume() {
-        setCheckEmergencyCall(false)
+        isCheckEmergencyCall = false
         super.onResume()
     }
 

@@ -31,14 +31,15 @@ import com.teldetro.mobile.util.EBActionBarUtils
 import app.account.AccountRepository
 import app.safety2.SafetySettingUtil
 import app.safety2.SafetyActions
-import j8.a
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.chat.contacts.SettingsFragment
 import app.ui.dialog.ContentDialog
 import safety.SafetySettingsRepository
 import app.databinding.SafetySettingsBase
 import country.data.CountryLoader
 import app.device.DeviceUtils
-import app.permission.b_2
+import app.permission.PermissionRequester
 import app.location2.LocationReporter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
@@ -73,7 +74,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      * Skipped in setupViews when opened from SettingsFragment. Event 106 runs it again.
      */
     private fun requestCountry() {
-        SafetySettingUtil.requestCountryCheck(this) { country -> showCountryName(country) }
+        SafetySettingUtil.INSTANCE.requestCountryCheck(this) { country -> showCountryName(country) }
     }
 
     /**
@@ -90,7 +91,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun handleBackNavigation() {
         // Checks run in order: country, then panic code, then phone. Any failure shows a dialog
         // and keeps the screen open. The phone is saved and finish() called only when all pass.
-        if (SafetySettingUtil.isCountryRequired() && SafetySettingUtil.selectedCountry() == null) {
+        if (SafetySettingUtil.INSTANCE.isSafetySettingActive() && SafetySettingUtil.INSTANCE.savedCountry == null) {
             showErrorMessage(R.string.please_select_country)
             return
         }
@@ -188,12 +189,12 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     }
 
     /**
-     * Only applies when "from" equals SafetyActions.FROM_ACCOUNT. The accountId extra must match
+     * Only applies when "from" equals SafetyActions.fromSource. The accountId extra must match
      * an account in AccountRepository, since account!! throws otherwise. It runs before
      * setupViews, so the stored name and id are the ones shown.
      */
     private fun loadAccountFromIntent() {
-        if (SafetyActions.FROM_ACCOUNT == source) {
+        if (SafetyActions.fromSource == source) {
             val accountId = intent.getStringExtra("accountId")
             if (!TextUtils.isEmpty(accountId)) {
                 val account = accountId?.let { AccountRepository.getInstance().getAccountById(it) }
@@ -260,7 +261,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // With no saved number, the default country is prefilled and the number is left empty.
         // Otherwise the name, code and number saved by saveAlertRecipientPhone are restored.
         if (TextUtils.isEmpty(safetyPhone)) {
-            val defaultCountry = CountryLoader.getDefaultCountry(this)
+            val defaultCountry = CountryLoader.findByLocale(this)
             if (defaultCountry != null) {
                 binding.tvCountryName.text = defaultCountry.name
 
@@ -341,22 +342,22 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val hasCode = !TextUtils.isEmpty(settings.getPanicCode())
         if (hasCode) {
             binding.tvPanicCode.setText(R.string.clear_panic_code)
-            binding.panicWarningText.visibility = View.INVISIBLE // hide warning/explanation text
+            binding.tvPanicWarning.visibility = View.INVISIBLE // hide warning/explanation text
 
             // hide panic setting description text
-            binding.panicDescriptionText.visibility = View.INVISIBLE
+            binding.tvPanicCreateCode.visibility = View.INVISIBLE
         } else {
             binding.tvPanicCode.setText(R.string.panic_code)
-            binding.panicDescriptionText.visibility = View.VISIBLE // show panic setting description text
-            binding.panicWarningText.visibility = View.VISIBLE // show warning/explanation text
+            binding.tvPanicCreateCode.visibility = View.VISIBLE // show panic setting description text
+            binding.tvPanicWarning.visibility = View.VISIBLE // show warning/explanation text
         }
     }
 
-    private fun requestCameraPermission(rxPermission: b_2, activity: SafetySettingsActivity, view: View) {
+    private fun requestCameraPermission(rxPermission: PermissionRequester, activity: SafetySettingsActivity, view: View) {
         val observable = rxPermission
-                .n(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val callback = CameraPermissionDialog(activity)
-        observable.f0 { permission -> callback.invoke(permission) }
+        observable.subscribe { permission -> callback.invoke(permission) }
     }
 
     /**
@@ -379,7 +380,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         }
 
         // update UI based on our stored value
-        updateCheckInFrequency(settings.isAutoCheckIn())
+        updateCheckInFrequency(settings.isAuto_check_in)
     }
 
     /**
@@ -440,14 +441,14 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // Picks the settings entry for the stored recipient id through IndividualSettingsFinder.
         // Errors go to EmptyOnError and StackTracePrinter. Each call adds one more subscription to
         // disposables.
-        val disposable = SafetySettingsRepository.getInstance().getAccountSafetySettings()
-                .J(k8.a_2.c())
-                .v(p7.a_2.a())
-                .u(IndividualSettingsFinder)
-                .C(EmptyOnError)
-                .O(1)
-                .F({ settings -> settings?.let { applySettingsVisibility(it) } }, StackTracePrinter::invoke)
-        disposable.a(disposables)
+        val disposable = SafetySettingsRepository.instance.observeSettings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(IndividualSettingsFinder::invoke)
+                .onErrorResumeNext(EmptyOnError::invoke)
+                .take(1)
+                .subscribe({ settings -> settings?.let { applySettingsVisibility(it) } }, StackTracePrinter::invoke)
+        disposables.add(disposable)
     }
 
     private fun applySettingsVisibility(settings: AccountSafetySettings) {
@@ -489,10 +490,10 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         if (!account.useSOS && !account.useGarteRo || !account.activeForSOS) {
             return
         }
-        val rxPermission = b_2(this)
-        // When either h call returns false, ContentDialog is shown. Its click runs
+        val rxPermission = PermissionRequester(this)
+        // When either permission is not granted, ContentDialog is shown. Its click runs
         // requestCameraPermission.
-        if (!rxPermission.h(Manifest.permission.CAMERA) || !rxPermission.h(Manifest.permission.RECORD_AUDIO)) {
+        if (!rxPermission.isGranted(Manifest.permission.CAMERA) || !rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
             val permission_dialog = ContentDialog(this)
             permission_dialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
         }
@@ -622,7 +623,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         when (event.eventType) {
             100 -> {
                 // update auto-checkin frequency
-                updateCheckInFrequency(settings.isAutoCheckIn())
+                updateCheckInFrequency(settings.isAuto_check_in)
             }
             101 -> {
                 // The recipient is re-read now, and the permission check waits for onResume.
@@ -679,7 +680,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
             resumeRefresh = false
             requestSafetyPermissions(selectedAccount)
         }
-        setCheckEmergencyCall(false)
+        isCheckEmergencyCall = false
         // Runs on every resume, so changes made in child screens show up.
         updateEmergencyCallState()
         super.onResume()
