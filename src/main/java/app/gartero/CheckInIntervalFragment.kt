@@ -121,8 +121,8 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
 
     override fun getDetailsBundle(): Bundle {
         return EBActionBarUtils.Builder()
-            .fgColor(ContextCompat.getColor(appContext, android.R.color.white))
-            .bgColor(ContextCompat.getColor(appContext, R.color.background_safety_blue))
+            .fgColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+            .bgColor(ContextCompat.getColor(requireContext(), R.color.background_safety_blue))
             .title(resources.getString(R.string.safe_corridor_check_in_title))
             .upMode(EBActionBarUpMode.UP_BUTTON)
             .upButtonListener {

@@ -579,7 +579,7 @@ public class GarteRoFragment extends ActionBarFragment
                     // code also lowers the count.
                     if (!value.equals(SafetyManager.sessionId)) {
                         viewModel.decrementAttempts();
-                        int savedAttempts = GarteRoPrefs.getInstance().attemptsLeft;
+                        int savedAttempts = GarteRoPrefs.getInstance().remainingAttempts;
 
                         if (value.equals(prefs.getPanicCode()) || savedAttempts <= 0) {
                             // Offline, this returns before stopCountdown: the attempt already
@@ -591,7 +591,7 @@ public class GarteRoFragment extends ActionBarFragment
                             // This is read again after the decrement. The panic code entered on
                             // the last attempt (count now 0) takes this branch, posting 109 with
                             // false rather than the panic-code branch with true.
-                            if (GarteRoPrefs.getInstance().attemptsLeft <= 0) {
+                            if (GarteRoPrefs.getInstance().remainingAttempts <= 0) {
                                 stopCountdown();
                                 AppCenterLogger.logEvent("Trigger an SOS by entering code three times during a safe corridor");
                                 EventBus.getDefault().post(new SafetyEvent(109, false));
@@ -613,7 +613,7 @@ public class GarteRoFragment extends ActionBarFragment
                         } else {
                             AppMsgHelper.showText(getActivity(), getResources().
                                     getQuantityString(R.plurals.check_in_code_error,
-                                            GarteRoPrefs.getInstance().attemptsLeft, GarteRoPrefs.getInstance().attemptsLeft));
+                                            GarteRoPrefs.getInstance().remainingAttempts, GarteRoPrefs.getInstance().remainingAttempts));
                         }
                     } else if (cancelling) {
                         if (ConnectivityUtil.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {

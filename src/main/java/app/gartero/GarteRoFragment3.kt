@@ -70,7 +70,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
             // lambda.
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
             return TabFragmentSetup(
-                EBNavigationMenuView.MenuItem.PROFILE, fragmentTransaction
+                EBNavigationMenuView.MenuItem2.PROFILE, fragmentTransaction
             ) {
                 // An existing tab fragment is reused and its arguments are edited in place rather
                 // than replaced.
@@ -81,7 +81,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
                     val args = Bundle()
                     args.putInt("safety_type", SafetyManager.CONSTANT_TWO)
                     if (button != null) {
-                        args.putParcelable("button_data", button.dataObject)
+                        args.putParcelable("button_data", button.getDataObject())
                     }
                     safetyFragment.arguments = args
                     fragmentTransaction.add(R.id.realtabcontent, safetyFragment, "tab_safety")
@@ -91,7 +91,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
                     val args = safetyFragment.arguments
                     if (null != args) {
                         if (button != null) {
-                            safetyFragment.arguments?.putParcelable("button_data", button.dataObject)
+                            safetyFragment.arguments?.putParcelable("button_data", button.getDataObject())
                         } else {
                             // Removing the key stops button data from an earlier tab click from
                             // staying in the reused arguments.
@@ -126,14 +126,14 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
                 ScreenUtil.setSystemBarColor(activity, R.color.background_safety_blue)
             }
             val fragmentTransaction = activity.supportFragmentManager.beginTransaction()
-            return TabFragmentSetup(EBNavigationMenuView.MenuItem.PROFILE, fragmentTransaction) {
+            return TabFragmentSetup(EBNavigationMenuView.MenuItem2.PROFILE, fragmentTransaction) {
                 var safetyFragment: Fragment? = activity.supportFragmentManager
                     .findFragmentByTag("tab_safety")
                 var action: ConfigButtonAction? = null
                 // TextUtils.isEmpty is true for null, so a button without content text yields no
                 // custom_content.
-                if (!TextUtils.isEmpty(configButton?.contentAction?.text) && null != configButton) {
-                    action = configButton.contentAction
+                if (!TextUtils.isEmpty(configButton?.getContentAction()?.text) && null != configButton) {
+                    action = configButton.getContentAction()
                 }
                 if (safetyFragment == null) {
                     safetyFragment = GarteRoFragment3()
@@ -142,11 +142,11 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
                     if (action != null) {
                         args.putString(
                             "custom_content",
-                            FeedUtils.wrapHtml(configButton?.contentAction?.text, false)
+                            FeedUtils.wrapHtml(configButton?.getContentAction()?.text, false)
                         )
                     }
                     if (configButton != null) {
-                        args.putParcelable("button_data", configButton.dataObject)
+                        args.putParcelable("button_data", configButton.getDataObject())
                     }
                     safetyFragment.arguments = args
                     fragmentTransaction.add(R.id.realtabcontent, safetyFragment, "tab_safety")
@@ -164,7 +164,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
                         if (configButton != null) {
                             safetyFragment.arguments?.putParcelable(
                                 "button_data",
-                                configButton.dataObject
+                                configButton.getDataObject()
                             )
                         } else {
                             safetyFragment.arguments?.remove("button_data")
@@ -254,7 +254,7 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
             } else {
                 SafetyManager.fragmentManager?.let {
                     // activity!! throws if the fragment is no longer attached.
-                    val locationPermissions = LocationReporter.checkLocationPermissions(
+                    val locationPermissions = LocationReporter.getLocationPermissionStatus(
                         activity!!
                     )
                     val hasForeground = locationPermissions.first
@@ -292,8 +292,8 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
         // corridorActive is set.
         return if (SafetyManager.alertShown) {
             EBActionBarUtils.Builder()
-                .fgColor(ContextCompat.getColor(appContext, android.R.color.white))
-                .bgColor(ContextCompat.getColor(appContext, R.color.background_safety_blue))
+                .fgColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                .bgColor(ContextCompat.getColor(requireContext(), R.color.background_safety_blue))
                 .title(resources.getString(R.string.safe_corridor))
                 .upMode(EBActionBarUpMode.UP_BUTTON)
                 .upButtonListener { goBack() }

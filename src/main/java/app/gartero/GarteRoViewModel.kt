@@ -15,7 +15,7 @@ import com.teldetro.mobile.iv.recipient.safety.SafetyManager
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import logging.Logger
-import t9.v_2
+import retrofit2.Response
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -88,14 +88,14 @@ class GarteRoViewModel: ViewModel() {
 
         val accountId = prefs.getStringPreferenceOrDefault("send_alert_to_id", "")
 
-        accountLiveData.value = AccountRepository.instance.getAccountById(accountId!!)
+        accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
 
 
         val organizationId = SafetyActions.getOrganizationIdForAccount(accountId)
 
         apiService = ApiClient.getService(accountId)
 
-        val params = ApiManager.getTokenAndDeviceIdFlowable(accountId).a() as Array<String>
+        val params = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst() as Array<String>
 
         // The second entry of the token/device-id pair is sent as the authentication argument.
         val authentication = params[1]
@@ -107,7 +107,7 @@ class GarteRoViewModel: ViewModel() {
         loadingLiveData.value = true
 
         apiService.getActiveServerGarteRo(accountId, organizationId, authentication, token)
-            .c(object : BackgroundCallback<ActiveGarteRoResponse>() {
+            .enqueue(object : BackgroundCallback<ActiveGarteRoResponse>() {
                 override fun onCallException(t: Throwable?, result: ResultError?): Boolean {
                     return super.onCallException(t, result)
 
@@ -115,18 +115,18 @@ class GarteRoViewModel: ViewModel() {
 
                 override fun onResultError(
                     resultCode: Int,
-                    response: v_2?,
+                    response: Response<*>?,
                     error: ResultError?
                 ): Boolean {
                     loadingLiveData.value = false
-                    SafetyManager.isGarteRoActive = false
+                    SafetyManager.corridorActive = false
                     activeLiveData.value = false
                     return super.onResultError(resultCode, response, error)
                 }
 
                 override fun onResultOk(
                     statusCode: Int,
-                    response: v_2?,
+                    response: Response<*>?,
                     result: ActiveGarteRoResponse?
                 ): Boolean {
                     Logger.e(TAG, result.toString())
@@ -140,7 +140,7 @@ class GarteRoViewModel: ViewModel() {
                         SafetyManager.timeoutUnit = TimeUnit.SECONDS
 
                         SafetyManager.pendingId = it.garteRoId
-                        SafetyManager.isGarteRoActive = true
+                        SafetyManager.corridorActive = true
 
 
                         corridorLiveData.value = it
@@ -158,7 +158,7 @@ class GarteRoViewModel: ViewModel() {
     }
 
     fun resetAttempts() {
-        GarteRoPrefs.get().remainingAttempts = 3
+        GarteRoPrefs.getInstance().remainingAttempts = 3
     }
 
     fun saveAttempts() {
@@ -167,24 +167,24 @@ class GarteRoViewModel: ViewModel() {
     }
 
     fun restoreAttempts() {
-        if (SafetyActions.isExtendedGarteRoEnabled() && SafetyManager.isGarteRoActive) {
+        if (SafetyActions.isExtendedGarteRoEnabled() && SafetyManager.corridorActive) {
             // This runs only for an active extended corridor. If nothing was stored, it falls back
             // to 3.
             val attempts: Int = pref.getIntPreference(attemptsKey, 3)
-            GarteRoPrefs.get().remainingAttempts = attempts
+            GarteRoPrefs.getInstance().remainingAttempts = attempts
         }
     }
 
     fun persistAttempts(attempts: Int) {
 
-        if (SafetyActions.isExtendedGarteRoEnabled() && SafetyManager.isGarteRoActive) {
+        if (SafetyActions.isExtendedGarteRoEnabled() && SafetyManager.corridorActive) {
             pref.putIntPreference(attemptsKey, attempts)
         }
 
     }
 
     fun decrementAttempts() {
-        val p = GarteRoPrefs.get()
+        val p = GarteRoPrefs.getInstance()
 
         // There is no lower bound here. Repeated calls go 3, 2, 1, 0, -1, and the value is written
         // to storage only under the same conditions as restoreAttempts.

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
  * Full-screen SOS screen with a map and a countdown ring. It sends the SOS at the map camera
  * target once the user leaves the map still long enough for the countdown to finish.
  */
-class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsProvider, OnMapReadyCallback, LocationProvider.LocationCallback {
+class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsProvider, OnMapReadyCallback, LocationProvider.LocationCallback2 {
 
     private var latitude: Double? = null
     private var longitude: Double? = null
@@ -115,7 +115,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 val location = buildLocation()
 
                 val message = SafetyEvent(104, location)
-                message.setRequestingButton(getButtonData())
+                message.requestingButton = getButtonData()
                 EventBus.getDefault().post(message)
             }
 
@@ -378,7 +378,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 if (arguments?.get("custom_content") != null) {
                     intent = Intent(activity, CustomContentActivity::class.java)
                     intent.putExtra("RAW_HTML", arguments?.getString("custom_content"))
-                    val account = AccountRepository.instance.getAccountById(
+                    val account = AccountRepository.getInstance().getAccountById(
                         AppPreferences.getInstance().sendAlertToId!!
                     )
                     // If no stored account matches sendAlertToId, the region falls back to US.

@@ -31,7 +31,7 @@ class AccountSyncPush(
         val messageParam = MessageParam(params)
 
         settingsStore.fetchSettings(messageParam, object : OrgSettingsFetcher.Callback {
-            override fun onSuccess(osr: OrganizationSettingsReturn) {
+            override fun onSuccess(osr: OrganizationSettingsReturn?) {
                 // A null result applies nothing.
                 if (osr != null) {
                     settingsStore.processOrganizationSettings(osr, false)

@@ -12,7 +12,7 @@ import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import app.crypto.CryptoHelper
 import app.event.util.ImageLoader
-import app.image.LoopImage
+import looppager.LoopImage
 import app.incident.IncidentMessageRepository
 import logging.Logger
 import app.model.OrgSettingsRepository2
@@ -174,7 +174,7 @@ class ChatNotification(
         val maxWidth = maxHeight * 2
 
         avatarItems.forEach { eachItem ->
-            val organizationLogoBean = OrganizationLogosBean(eachItem.logoId)
+            val organizationLogoBean = OrganizationLogosBean(eachItem.logoName)
 
             val callback = AvatarImageCallback(eachItem)
 
@@ -236,7 +236,7 @@ class ChatNotification(
 
         // If no authenticated token matches accountId2 this is null, and the !! uses below throw.
         val hwUserInfo = AppConfig.getAuthenticatedUserTokens()
-            .firstOrNull { it.getAccountId() == accountId2 }
+            .firstOrNull { it.accountId == accountId2 }
 
         val videoChatManager = VideoChatManager
 
@@ -244,10 +244,10 @@ class ChatNotification(
             videoChatManager.getDevicesResponse(accountId2 ?: "")
 
         if (devicesApiResponse == null) {
-            // blockingGet blocks the calling thread until registration finishes and rethrows its
+            // blockingFirst blocks the calling thread until registration finishes and rethrows its
             // error.
             devicesApiResponse =
-                ChatManager.registerDevice(hwUserInfo!!).blockingGet()
+                ChatManager.registerDevice(hwUserInfo!!).blockingFirst()
         }
 
         val cryptoHelper = CryptoHelper.instance
@@ -344,16 +344,16 @@ class ChatNotification(
 
             val hwUserInfo =
                 AppConfig.getAuthenticatedUserTokens()
-                    .firstOrNull { it.getAccountId() == accountId2 }
+                    .firstOrNull { it.accountId == accountId2 }
 
             if (hwUserInfo != null) {
 
-                // blockingGet waits for the join on the calling thread and rethrows its failure.
+                // blockingFirst waits for the join on the calling thread and rethrows its failure.
                 val joinResponse =
                     ChatManager.joinConversation(
                         hwUserInfo,
                         eachConversation
-                    ).blockingGet()
+                    ).blockingFirst()
 
                 eachConversation =
                     joinResponse.conversation
@@ -375,7 +375,7 @@ class ChatNotification(
                 conversationId.substring(4)
 
             // The deep link is added only for incidents already stored locally.
-            if (messageRepository.hasIncident(incidentId)) {
+            if (messageRepository.hasIncidentMessages(incidentId)) {
                 incidentIntent.putExtra(
                     "incidentId",
                     conversationId.substring(4)
@@ -525,12 +525,12 @@ class ChatNotification(
                 AppConfig.getAuthenticatedUserTokens()
                     .firstOrNull {
                         invitedIdsList.contains(
-                            it.getDerivedRegion()?.contactId
+                            it.derivedRegion?.contactId
                         )
                     }
 
             accountId2 =
-                hwUserTokenInfo?.getAccountId()
+                hwUserTokenInfo?.accountId
 
             if (accountId2 == null) {
                 userMissing = true
@@ -605,7 +605,7 @@ class ChatNotification(
         try {
 
             val conversationSummaries =
-                chatPayloadsDB.conversationSummaries
+                chatPayloadsDB.getConversationSummaries()
 
             // Reset before summing. For example, summaries with 2 and 3 unread messages give 5. A
             // failure midway leaves a partial sum.
@@ -630,7 +630,7 @@ class ChatNotification(
     private class AvatarImageCallback(val avatar: LoopImage) : CBImageCallback {
 
         override fun imageLoadedOk(bitmap: Bitmap) {
-            avatar.setBitmap(bitmap)
+            avatar.bitmap = bitmap
         }
 
         /**

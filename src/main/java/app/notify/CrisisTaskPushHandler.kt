@@ -134,7 +134,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
     private fun updateTaskStatus(status: String, taskId: String) {
         // Fire-and-forget: the status is written on the io scheduler and the result is not
         // observed.
-        Observable.create { emitter: ObservableEmitter<Boolean?>? ->
+        Observable.create { emitter: ObservableEmitter<Boolean>? ->
             saveTaskStatus(
                 status, taskId,
                 emitter!!
@@ -150,7 +150,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
     private fun saveTaskStatus(
         status: String,
         taskId: String,
-        emitter: ObservableEmitter<Boolean?>
+        emitter: ObservableEmitter<Boolean>
     ) {
         taskRepository.updateTaskState(status, taskId)
         emitter.onNext(true)

@@ -11,7 +11,7 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 
 class RequestsViewModel : ViewModel() {
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val refreshingLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
     val hasMoreLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -72,8 +72,8 @@ class RequestsViewModel : ViewModel() {
 
         val requestPage = ApiClient.getService(region)
             .getSubmissions(token, contactId, orgId, contactId, currentPage, RequestsResponse.REQUEST_PAGESIZE)
-            .Y(RequestsErrorMapper)
-            .R {
+            .onErrorReturn(RequestsErrorMapper::invoke)
+            .map {
                 requestsResponse = it
                 // Each returned request is tagged with the account id ("" if null), contact id and
                 // region it was fetched for.
@@ -86,10 +86,10 @@ class RequestsViewModel : ViewModel() {
                 // The whole accumulated list is emitted, not just this page.
                 requests
             }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
 
-        j8.a_2.a(requestPage.g0({
+        disposables.add(requestPage.subscribe({
             requestsLiveData.value = it
             // Reads the response stored by the mapping step above.
             updatePagination(requestsResponse)
@@ -97,7 +97,7 @@ class RequestsViewModel : ViewModel() {
         }) {
             it.printStackTrace()
             resetLoadingState(isRefreshing)
-        }, disposables)
+        })
     }
 
 
@@ -133,7 +133,7 @@ class RequestsViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
 }

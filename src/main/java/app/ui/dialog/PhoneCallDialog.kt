@@ -20,12 +20,12 @@ class PhoneCallDialog(context: Context, phoneNum: String) : BaseDialog(context) 
             setCanceledOnTouchOutside(true)
         }
 
-        // The dialog is created above so the helper gets a real reference. this@PhoneCallDialog is
-        // needed because inside apply, dialog means the helper's own property.
-        binding.viewModel = ContactActionHelper().apply {
-            phoneNumber = phoneNum
-            dialog = this@PhoneCallDialog.dialog
-        }
+        // The dialog is created above so the helper gets a real reference. this@PhoneCallDialog
+        // names this dialog's own property inside apply.
+        binding.setViewModel(ContactActionHelper().apply {
+            setPhoneNumber(phoneNum)
+            setDialog(this@PhoneCallDialog.dialog)
+        })
     }
 
 

@@ -12,6 +12,8 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.domain.SafetyEvent
 
 import org.greenrobot.eventbus.EventBus
+import app.permission.PermissionRequester
+import app.permission.PermissionResult
 
 object PhoneCallHelper {
     private val TAG = PhoneCallHelper::class.java.simpleName
@@ -39,21 +41,21 @@ object PhoneCallHelper {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun callPhoneWithPermission(activity: FragmentActivity, phone: String) {
-        val helper = w5.b_2(activity)
+        val helper = PermissionRequester(activity)
 
         // req perm if required
-        if (helper.h(Manifest.permission.CALL_PHONE)) {
+        if (helper.isGranted(Manifest.permission.CALL_PHONE)) {
             dialPhoneNumber(activity,phone)
         } else {
-            helper.n(Manifest.permission.CALL_PHONE)
-                    .g0({ permission: w5.a_2 ->
-                        if (permission.b) {
+            helper.request(Manifest.permission.CALL_PHONE)
+                    .subscribe({ permission: PermissionResult ->
+                        if (permission.granted) {
                             AppLogger.logInfo("phonePermission","granted")
                             dialPhoneNumber(activity,phone)
                         } else {
-                            // The settings dialog is shown only when permission.c is true.
+                            // The settings dialog is shown only when permission.shouldShowRationale is true.
                             // Otherwise the denial is only logged.
-                            if (permission.c) {
+                            if (permission.shouldShowRationale) {
                                 AppLogger.logInfo("phonePermission","DeniedDotAgain")
                                 val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
                                 val alertDialog = builder.setMessage(R.string.dialog_permission_phonecall)

@@ -46,7 +46,7 @@ class GarteRoCodeActivity : EBActionBarActivity() {
         sessionActive = true
         binding = GarteRoCodeBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        setupToolbar(binding.appBar.appBar) { getString(R.string.safe_corridor) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.safe_corridor) }
         setupAppBar()
         ScreenUtil.setSystemBarColor(this, R.color.background_safety_blue)
         val garteRoFragment = GarteRoFragment()
@@ -78,11 +78,11 @@ class GarteRoCodeActivity : EBActionBarActivity() {
     private fun setupAppBar() {
         EBActionBarUtils.setActionBarColors(
             this,
-            binding.appBar.appBar,
+            binding.appBar.toolbar,
             ContextCompat.getColor(this, android.R.color.white),
             ContextCompat.getColor(this, R.color.background_safety_blue),
         )
-        binding.appBar.appBar.setNavigationOnClickListener { view: View? ->
+        binding.appBar.toolbar.setNavigationOnClickListener { view: View? ->
             UiUtils.hideKeyboardFromActivity(this)
             onBackPressed()
         }
