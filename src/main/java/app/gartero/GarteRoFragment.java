@@ -66,7 +66,7 @@ import com.teldetro.mobile.util.EBActionBarUtils;
 import com.teldetro.mobile.util.ScreenUtil;
 import com.teldetro.mobile.widget.CircularProgressBar;
 
-import util.EmptyResult;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -777,7 +777,7 @@ public class GarteRoFragment extends ActionBarFragment
         stopTimer();
     }
 
-    private EmptyResult sendLocationIntent(Intent intent, EBLocation loc) {
+    private Unit sendLocationIntent(Intent intent, EBLocation loc) {
         intent.putExtra("location", loc);
 
         SafetyProcessor.enqueue(getActivity(), intent);

@@ -62,10 +62,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k8.a_2;
-import n7.k_2;
-import o8.o_2;
-import q7.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,10 +77,10 @@ public class SafetyActions {
   private static OrgSettingsRepository2 orgSettings = OrgSettingsRepository2.getInstance();
   private static AccountRepository accountRepo = AccountRepository.getInstance();
 
-  private static c_2 sendEmergencyCall(Context context, EmergencyCallParam params) {
-    return k_2.N(() -> SafetyActions.callEmergencyApi(context, params))
-        .j0(a_2.c())
-        .g0((result) -> SafetyActions.onCallSuccess(result), (throwable) -> SafetyActions.onCallError(throwable));
+  private static Disposable sendEmergencyCall(Context context, EmergencyCallParam params) {
+    return Observable.fromCallable(() -> SafetyActions.callEmergencyApi(context, params))
+        .subscribeOn(Schedulers.io())
+        .subscribe((result) -> SafetyActions.onCallSuccess(result), (throwable) -> SafetyActions.onCallError(throwable));
   }
 
   /**
@@ -159,7 +159,7 @@ public class SafetyActions {
     fragmentManager.executePendingTransactions();
   }
 
-  public static c_2 buildEmergencyCall(Context context, Location location) {
+  public static Disposable buildEmergencyCall(Context context, Location location) {
     EmergencyCallParam params = new EmergencyCallParam();
     if (location != null) {
       params.setLatitude(location.getLatitude());
@@ -253,12 +253,12 @@ public class SafetyActions {
       // Unlike ensureSafetySetup, nothing happens when safety is unavailable or the settings list
       // is null.
       if (!isSafetyAvailable()) return;
-      List<o_2<Account, AccountSafetySettings>> itemDetails = accountRepo.getAccountSafetySettings();
+      List<Pair<Account, AccountSafetySettings>> itemDetails = accountRepo.getSafetySettingsList();
       if (itemDetails == null) return;
 
       if (itemDetails.size() == 1) {
-        final Account siteAccount = itemDetails.get(0).c();
-        final AccountSafetySettings safetySettings = itemDetails.get(0).d();
+        final Account siteAccount = itemDetails.get(0).getFirst();
+        final AccountSafetySettings safetySettings = itemDetails.get(0).getSecond();
         if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
           prefs.putString("send_alert_to_name", siteAccount.getNickname());
           prefs.setSelectedAccountId(siteAccount.getId());
@@ -267,8 +267,8 @@ public class SafetyActions {
           showSafetyDialog(activity, siteAccount.getId());
         }
       } else if (itemDetails.size() > 1) {
-        for (o_2<Account, AccountSafetySettings> detail: itemDetails ) {
-          if (detail.d().isUseSOS() || detail.d().isUseGarteRo()) {
+        for (Pair<Account, AccountSafetySettings> detail: itemDetails ) {
+          if (detail.getSecond().isUseSOS() || detail.getSecond().isUseGarteRo()) {
             showSafetyDialog(activity, null);
             return;
           }
@@ -299,7 +299,7 @@ public class SafetyActions {
    * Returns null when setup is incomplete, there is no network or the services check fails, so
    * callers must check for null.
    */
-  public static k_2<Boolean> prepareSos(FragmentActivity activity) {
+  public static Observable<Boolean> prepareSos(FragmentActivity activity) {
     // A shown alert is stopped first, even if SOS preparation then fails.
     if (SafetyManager.alertShown) {
       AppMsgHelper.showMessage(activity, R.string.safe_corridor_no_active);
@@ -309,9 +309,9 @@ public class SafetyActions {
       if (!ConnectivityUtil.isAnyNetworkConnected(activity.getBaseContext())) {
         ToastUtils.showResourceToast(activity.getBaseContext(), R.string.network_null);
       } else if (PlatformChecks.checkServices(activity)) {
-        return k_2.Q(1)
-            .R(idx -> SafetyActions.isAccountActiveForSos(idx))
-            .j0(a_2.c());
+        return Observable.just(1)
+            .map(idx -> SafetyActions.isAccountActiveForSos(idx))
+            .subscribeOn(Schedulers.io());
       }
     }
     return null;
@@ -370,12 +370,12 @@ public class SafetyActions {
 
     if (!TextUtils.isEmpty(accountId)) return true;
 
-    List<o_2<Account, AccountSafetySettings>> list = accountRepo.getAccountSafetySettings();
+    List<Pair<Account, AccountSafetySettings>> list = accountRepo.getSafetySettingsList();
     if (list == null) return false;
 
     if (list.size() == 1) {
-      final Account siteAccount = list.get(0).c();
-      final AccountSafetySettings safetySettings = list.get(0).d();
+      final Account siteAccount = list.get(0).getFirst();
+      final AccountSafetySettings safetySettings = list.get(0).getSecond();
       if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
         prefs.putString("send_alert_to_name", siteAccount.getNickname());
         prefs.setSelectedAccountId(siteAccount.getId());
@@ -503,12 +503,12 @@ public class SafetyActions {
    * "\"A\", \"B\""; an empty or null list gives "".
    */
   private static String getOrgNamesText() {
-    List<o_2<Account, AccountSafetySettings>> list = accountRepo.getAccountSafetySettings();
+    List<Pair<Account, AccountSafetySettings>> list = accountRepo.getSafetySettingsList();
     String orgName = "";
     if (list != null && list.size() > 0) {
       ArrayList<String> orgArray = new ArrayList<>();
-      for (o_2<Account, AccountSafetySettings> detail: list ) {
-        Account siteAccount = detail.c();
+      for (Pair<Account, AccountSafetySettings> detail: list ) {
+        Account siteAccount = detail.getFirst();
         if (orgArray.size() > 0) {
           boolean isNeeded = true;
           for (int i = 0; i < orgArray.size(); i++) {

@@ -34,7 +34,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import app.account.AccountManager;
+import app.account.AccountRepository;
 import app.location2.LocationReporter;
 
 import java.io.IOException;
@@ -313,7 +313,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
      * an active account.
      */
     public boolean isSafetySettingActive() {
-        if (!AccountManager.getInstance().hasSafetyActions()) {
+        if (!AccountRepository.getInstance().hasSafetyActions()) {
             return false;
         }
 
@@ -323,7 +323,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
             return false;
         }
 
-        return AccountManager.getInstance().isAccountActive(id);
+        return AccountRepository.getInstance().isAccountActive(id);
     }
 
     public void requestCountryCheck(FragmentActivity activity, CountryCallback callback) {

@@ -331,7 +331,7 @@ public class SafetyProcessor extends JobIntentService {
                         if (SafetyActions.isExtendedGarteRoEnabled()) {
                             param.setServerHandled(Boolean.TRUE);
                             param.setDeviceId(((String[]) ApiManager.getTokenAndDeviceIdFlowable(accountId)
-                                    .a())[1]);
+                                    .blockingFirst())[1]);
                             param.setInterval(SafetyManager.timeoutValue);
                         }
                     }
