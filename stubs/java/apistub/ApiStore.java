@@ -81,6 +81,17 @@ public final class ApiStore {
     private final Map<String, String> verificationCodes = new LinkedHashMap<>();
     /** "accountId/organizationId" -> location tracing fixes */
     private final Map<String, List<JsonElement>> tracing = new LinkedHashMap<>();
+    /** panic id -> panic (accountId, organizationId, deviceId, the sealed body, status, archives) */
+    private final Map<Long, JsonObject> panics = new LinkedHashMap<>();
+    private long nextPanicId = 1;
+    /** safe corridor id -> corridor (accountId, organizationId, deviceId, sealed body, status) */
+    private final Map<String, JsonObject> corridors = new LinkedHashMap<>();
+    /** check-ins, emergency calls and form submissions as received */
+    private final List<JsonObject> checkIns = new ArrayList<>();
+    private final List<JsonObject> emergencyCalls = new ArrayList<>();
+    private final List<JsonObject> formSubmissions = new ArrayList<>();
+    /** realtime channels granted per account id */
+    private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
@@ -106,6 +117,7 @@ public final class ApiStore {
             JsonObject sub = e.getAsJsonObject().deepCopy();
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
@@ -152,6 +164,30 @@ public final class ApiStore {
     /** The code last issued to a phone number (what the subscriber would read in the text message). */
     public synchronized String verificationCodeOf(String phone) {
         return verificationCodes.get(phone);
+    }
+
+    public synchronized List<JsonObject> panics() {
+        return new ArrayList<>(panics.values());
+    }
+
+    public synchronized List<JsonObject> corridors() {
+        return new ArrayList<>(corridors.values());
+    }
+
+    public synchronized List<JsonObject> checkIns() {
+        return new ArrayList<>(checkIns);
+    }
+
+    public synchronized List<JsonObject> emergencyCalls() {
+        return new ArrayList<>(emergencyCalls);
+    }
+
+    public synchronized List<JsonObject> formSubmissions() {
+        return new ArrayList<>(formSubmissions);
+    }
+
+    public synchronized List<String> grantedChannels(String accountId) {
+        return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
     }
 
     public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
@@ -266,6 +302,7 @@ public final class ApiStore {
                     setting.add("organizationName", org.get("name"));
                     settings.add(setting);
                 }
+                addAccountSafetySettings(settings.get(orgsAdded.indexOf(org.get("id").getAsString())).getAsJsonObject(), org, individualAccountId);
             } catch (ApiError error) {
                 JsonObject info = new JsonObject();
                 info.addProperty("errorCode", error.code);
@@ -458,6 +495,292 @@ public final class ApiStore {
         if (authorization == null || authorization.trim().isEmpty()) {
             throw new ApiError(401, CODE_UNAUTHORIZED, "The environment token is missing.");
         }
+    }
+
+    // ---- safety: buttons, panics, check-ins, safe corridors, emergency calls (P9) ----
+
+    /**
+     * The organization's safety setting (seed "safety": flags, duration, phone numbers and its
+     * configured buttons) with one account entry per signed-in account of the organization.
+     */
+    private void addAccountSafetySettings(JsonObject setting, JsonObject org, String individualAccountId) {
+        if (!org.has("safety")) return;
+        JsonObject safety = org.getAsJsonObject("safety");
+        JsonObject orgSafety = setting.has("organizationSafetySetting")
+                ? setting.getAsJsonObject("organizationSafetySetting") : safety.deepCopy();
+        orgSafety.remove("account");
+        orgSafety.remove("customButtons");
+        JsonArray accounts = orgSafety.has("accountSafetySettings")
+                ? orgSafety.getAsJsonArray("accountSafetySettings") : new JsonArray();
+        JsonObject account = safety.has("account") ? safety.getAsJsonObject("account").deepCopy() : new JsonObject();
+        account.add("organizationId", org.get("id"));
+        account.addProperty("individualAccountId", individualAccountId);
+        account.add("customButtons", safety.has("customButtons") ? safety.get("customButtons").deepCopy() : new JsonArray());
+        accounts.add(account);
+        orgSafety.add("accountSafetySettings", accounts);
+        setting.add("organizationSafetySetting", orgSafety);
+    }
+
+    /** The account (by its token) must belong to the organization in the path. */
+    private JsonObject member(String authorization, String accountId, String organizationId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!user.get("orgId").getAsString().equals(organizationId)) {
+            throw new ApiError(403, 403, "The account is not in organization " + organizationId);
+        }
+        return user;
+    }
+
+    private static JsonObject received(String accountId, String organizationId, String deviceId, String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", accountId);
+        o.addProperty("organizationId", organizationId);
+        o.addProperty("deviceId", deviceId);
+        o.addProperty("body", body);
+        o.addProperty("receivedAt", System.currentTimeMillis());
+        return o;
+    }
+
+    private static String requireBody(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            throw new ApiError(400, 400, "A request body is required.");
+        }
+        return body;
+    }
+
+    /** POST .../panics: opens a panic with a live-video session; answers the SafetyParam. */
+    synchronized JsonObject createPanic(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject panic = received(accountId, organizationId, deviceId, requireBody(body));
+        long id = nextPanicId++;
+        panic.addProperty("panicId", id);
+        panic.addProperty("status", "Active");
+        panic.addProperty("sessionId", "session-" + UUID.randomUUID());
+        panic.addProperty("token", "T1==" + UUID.randomUUID());
+        panic.addProperty("appKey", "stand-in");
+        panics.put(id, panic);
+        JsonObject out = new JsonObject();
+        out.addProperty("panicId", id);
+        out.add("sessionId", panic.get("sessionId"));
+        out.add("token", panic.get("token"));
+        out.add("appKey", panic.get("appKey"));
+        return out;
+    }
+
+    /** POST .../stopPanic with {panicId, archiveId}: closes an active panic of the account. */
+    synchronized JsonObject stopPanic(String authorization, String accountId, String organizationId, JsonObject body) {
+        member(authorization, accountId, organizationId);
+        JsonObject panic = body.has("panicId") ? panics.get(body.get("panicId").getAsLong()) : null;
+        if (panic == null || !accountId.equals(panic.get("accountId").getAsString())) {
+            throw new ApiError(404, 404, "No panic " + (body.has("panicId") ? body.get("panicId") : ""));
+        }
+        if (!"Active".equals(panic.get("status").getAsString())) {
+            throw new ApiError(400, 400, "The panic is already stopped.");
+        }
+        panic.addProperty("status", "Stopped");
+        if (body.has("archiveId")) panic.add("archiveId", body.get("archiveId"));
+        return new JsonObject();
+    }
+
+    /** POST .../startArchive or stopArchive: records the video archive of the account's panic. */
+    synchronized JsonObject archive(String authorization, String accountId, JsonObject body, boolean start) {
+        checkUsable(authenticated(authorization, accountId));
+        JsonObject panic = null;
+        for (JsonObject p : panics.values()) {
+            if (accountId.equals(p.get("accountId").getAsString()) && "Active".equals(p.get("status").getAsString())) panic = p;
+        }
+        if (panic == null) {
+            throw new ApiError(404, 404, "The account has no active panic.");
+        }
+        JsonObject out = new JsonObject();
+        if (start) {
+            panic.addProperty("archiveId", "archive-" + UUID.randomUUID());
+            out.addProperty("isArchive", true);
+        } else {
+            out.addProperty("isArchive", false);
+        }
+        out.add("archiveId", panic.get("archiveId"));
+        out.add("panicId", panic.get("panicId"));
+        out.add("sessionId", panic.get("sessionId"));
+        return out;
+    }
+
+    /** POST .../checkins: stores the (sealed) check-in and answers its id. */
+    synchronized JsonElement checkIn(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject checkIn = received(accountId, organizationId, deviceId, requireBody(body));
+        String id = "checkin-" + (checkIns.size() + 1);
+        checkIn.addProperty("id", id);
+        checkIns.add(checkIn);
+        return new JsonPrimitive(id);
+    }
+
+    /** POST .../safecorridors: opens a safe corridor for the device and answers its id. */
+    synchronized JsonElement createCorridor(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject corridor = received(accountId, organizationId, deviceId, requireBody(body));
+        String id = "corridor-" + (corridors.size() + 1);
+        corridor.addProperty("garteRoId", id);
+        corridor.addProperty("status", "Active");
+        corridors.put(id, corridor);
+        return new JsonPrimitive(id);
+    }
+
+    /** DELETE .../safecorridors: closes the device's open corridor in the organization. */
+    synchronized JsonObject closeCorridor(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject open = activeCorridor(accountId, organizationId, deviceId);
+        if (open == null) {
+            throw new ApiError(404, 404, "No open safe corridor.");
+        }
+        open.addProperty("status", "Closed");
+        open.addProperty("closeBody", requireBody(body));
+        return new JsonObject();
+    }
+
+    /** GET .../{deviceId}/active-server-handled-gartero: the open corridor, with its next check-in. */
+    synchronized JsonObject activeCorridor(String authorization, String accountId, String organizationId, String deviceId) {
+        member(authorization, accountId, organizationId);
+        JsonObject open = activeCorridor(accountId, organizationId, deviceId);
+        if (open == null) {
+            throw new ApiError(404, 404, "No open safe corridor.");
+        }
+        int interval = open.has("intervalInSeconds") ? open.get("intervalInSeconds").getAsInt() : 900;
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject out = new JsonObject();
+        out.add("garteRoId", open.get("garteRoId"));
+        out.addProperty("intervalInSeconds", interval);
+        out.addProperty("nextCheckInTime", utc.format(new java.util.Date(open.get("receivedAt").getAsLong() + interval * 1000L)));
+        out.addProperty("buttonId", open.has("buttonId") ? open.get("buttonId").getAsLong() : 0L);
+        return out;
+    }
+
+    private JsonObject activeCorridor(String accountId, String organizationId, String deviceId) {
+        JsonObject found = null;
+        for (JsonObject c : corridors.values()) {
+            if (accountId.equals(c.get("accountId").getAsString()) && organizationId.equals(c.get("organizationId").getAsString())
+                    && "Active".equals(c.get("status").getAsString())
+                    && (deviceId == null || deviceId.equals(str(c, "deviceId")))) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    /** POST .../emergencycalls: records the call report. */
+    synchronized JsonObject emergencyCall(String authorization, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        emergencyCalls.add(received(accountId, organizationId, null, requireBody(body)));
+        return new JsonObject();
+    }
+
+    // ---- forms (P8) ----
+
+    /** POST .../submitForm or selfReport: stores the filled form and answers the new report's id. */
+    synchronized JsonElement submitForm(String authorization, String deviceId, String accountId, String organizationId, JsonObject form, boolean selfReport) {
+        member(authorization, accountId, organizationId);
+        String template = str(form, "incidentTemplateId");
+        if (template == null || template.isEmpty()) {
+            throw new ApiError(400, 400, "An incident template is required.");
+        }
+        if (!form.has("formItems") || !form.get("formItems").isJsonArray()) {
+            throw new ApiError(400, 400, "The form has no items.");
+        }
+        JsonObject submission = form.deepCopy();
+        String id = "report-" + (formSubmissions.size() + 1);
+        submission.addProperty("id", id);
+        submission.addProperty("accountId", accountId);
+        submission.addProperty("organizationId", organizationId);
+        submission.addProperty("deviceId", deviceId);
+        submission.addProperty("selfReport", selfReport);
+        formSubmissions.add(submission);
+        return new JsonPrimitive(id);
+    }
+
+    // ---- travel risk country reports (P9) ----
+
+    private JsonObject trmMember(String authorization, String accountId, String organizationId) {
+        JsonObject user = member(authorization, accountId, organizationId);
+        JsonObject org = organizations.get(organizationId);
+        if (!org.has("countryReports")) {
+            throw new ApiError(403, 403, "Travel risk management is not enabled for the organization.");
+        }
+        return user;
+    }
+
+    private static JsonObject trmResponse(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("message", "OK");
+        out.addProperty("code", 0);
+        out.add("data", data);
+        return out;
+    }
+
+    /** GET trm/country-report/{orgId}/travel/ratings: every country with its rating. */
+    synchronized JsonObject countryRatings(String authorization, String accountId, String organizationId) {
+        trmMember(authorization, accountId, organizationId);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : organizations.get(organizationId).getAsJsonArray("countryReports")) {
+            JsonObject report = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("countryCode", report.get("countryCode"));
+            row.add("countryName", report.get("countryName"));
+            row.add("rating", report.get("rating"));
+            data.add(row);
+        }
+        return trmResponse(data);
+    }
+
+    /** POST trm/country-report/{orgId}/{countryCode}/preview: the country's report (HTML). */
+    synchronized JsonObject countryPreview(String authorization, String accountId, String organizationId, String countryCode) {
+        trmMember(authorization, accountId, organizationId);
+        for (JsonElement e : organizations.get(organizationId).getAsJsonArray("countryReports")) {
+            JsonObject report = e.getAsJsonObject();
+            if (countryCode.equalsIgnoreCase(report.get("countryCode").getAsString())) {
+                return trmResponse(report.get("preview"));
+            }
+        }
+        throw new ApiError(404, 404, "No report for country " + countryCode);
+    }
+
+    /** GET trm/country-report/{orgId}/travel/rating-info: the colours and labels of each rating. */
+    synchronized JsonObject ratingColors(String authorization, String accountId, String organizationId) {
+        trmMember(authorization, accountId, organizationId);
+        JsonObject org = organizations.get(organizationId);
+        return trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+    }
+
+    // ---- realtime keys (P12) ----
+
+    /** GET pubnub_authorize/init: the inbox key set, with an auth key for the signed-in account. */
+    synchronized JsonObject realtimeKeys(String authorization) {
+        String accountId = accessTokens.get(tokenOf(authorization));
+        if (accountId == null) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        checkUsable(users.get(accountId));
+        JsonObject out = new JsonObject();
+        out.addProperty("publishKey", "pub-c-stand-in");
+        out.addProperty("subscribeKey", "sub-c-stand-in");
+        out.addProperty("authKey", "auth-" + accountId);
+        return out;
+    }
+
+    /** POST pubnub_authorize {channel}: grants the account access to the channel. */
+    synchronized JsonObject grantChannel(String authorization, JsonObject request) {
+        String accountId = accessTokens.get(tokenOf(authorization));
+        if (accountId == null) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        String channel = str(request, "channel");
+        if (channel == null || channel.isEmpty()) {
+            throw new ApiError(400, 400, "A channel is required.");
+        }
+        List<String> channels = grantedChannels.computeIfAbsent(accountId, k -> new ArrayList<>());
+        if (!channels.contains(channel)) channels.add(channel);
+        return new JsonObject();
     }
 
     // ---- helpers ----

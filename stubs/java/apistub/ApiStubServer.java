@@ -194,6 +194,25 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
+        String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
+        route("POST", org + "/panics", r -> store.createPanic(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
+        route("POST", org + "/stopPanic", r -> store.stopPanic(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/startArchive", r -> store.archive(r.header("Authorization"), r.param(1), r.json(), true));
+        route("POST", "/api/v1/accounts/([^/]+)/stopArchive", r -> store.archive(r.header("Authorization"), r.param(1), r.json(), false));
+        route("POST", org + "/checkins", r -> store.checkIn(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
+        route("POST", org + "/safecorridors", r -> store.createCorridor(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
+        route("DELETE", org + "/safecorridors", r -> store.closeCorridor(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
+        route("GET", org + "/([^/]+)/active-server-handled-gartero", r -> store.activeCorridor(r.header("Authorization"), r.param(1), r.param(2), r.param(3)));
+        route("POST", org + "/emergencycalls", r -> store.emergencyCall(r.header("Authorization"), r.param(1), r.param(2), r.body));
+        route("POST", org + "/submitForm", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), false));
+        route("POST", org + "/selfReport", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), true));
+        route("GET", "/api/v1/trm/country-report/([^/]+)/travel/ratings", r -> store.countryRatings(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
+        route("POST", "/api/v1/trm/country-report/([^/]+)/([^/]+)/preview",
+                r -> store.countryPreview(r.header("Authorization"), r.header("individualAccountId"), r.param(1), r.param(2)));
+        route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
+        route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
+        route("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
