@@ -243,7 +243,7 @@ object LibraryDocumentManager {
      */
     fun queueDocumentsForUser(docs: List<LibraryDocument>?, contactId: String) {
         if (docs == null || !autoLoadEnabled) return
-        for (doc in docs) doc.contact = contactId
+        for (doc in docs) doc.setContact(contactId)
         deferredQueue.addAll(docs)
         if (downloadQueue.isEmpty()) {
             flushDeferredDocuments()
@@ -660,7 +660,7 @@ object LibraryDocumentManager {
                     val doc = documents.find { it.fileId == result.fileId }
                     if (doc != null) {
                         updateMergedState(doc, result)
-                        result.contact = userInfo.id.toString()
+                        result.setContact(userInfo.id.toString())
                         updateDocumentStatus(result)
                         dbStateListener.onDocumentUpdated(result)
                         if (autoLoadEnabled) {

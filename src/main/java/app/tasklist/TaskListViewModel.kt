@@ -5,8 +5,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.config.ApiConfig
-import app.library.dao.CrisisTaskDaoImpl2
-import app.library.dao.LibraryDocumentDao
+import app.library.dao.LibTaskListContactDao
+import app.library.dao.LibraryTaskListDao
 import app.zalvator.LibraryTaskSync
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryTaskList
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -35,12 +35,12 @@ class TaskListViewModel : ViewModel() {
      * The database is built on first DAO use, and EBLibUtils.application must be set by then or
      * the !! throws.
      */
-    private val taskListDaoLazy: Lazy<CrisisTaskDaoImpl2> = lazy {
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).taskListDao()
+    private val taskListDaoLazy: Lazy<LibTaskListContactDao> = lazy {
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libTaskListContactDao()
     }
     val taskListDao by taskListDaoLazy
-    private val actionDaoLazy: Lazy<LibraryDocumentDao> = lazy {
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).documentDaoB()
+    private val actionDaoLazy: Lazy<LibraryTaskListDao> = lazy {
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryTaskListDao()
     }
     val actionDao by actionDaoLazy
 
@@ -141,7 +141,7 @@ class TaskListViewModel : ViewModel() {
 
     fun updateTaskListState(taskList: LibraryTaskList, isRead: Boolean) {
         BackgroundExecutor.runAsync {
-            actionDao.updateTaskListState(taskList.id, isRead)
+            actionDao.setRead(taskList.id, isRead)
         }
     }
 
@@ -149,11 +149,11 @@ class TaskListViewModel : ViewModel() {
     fun loadTaskListsAndSync(contact: UserInfo, triggerSync: Boolean = false) {
         Observable.fromCallable {
             val contactId = contact.id.toString()
-            val list = taskListDao.findTaskListsByContact(contactId)
+            val list = taskListDao.getTaskListsByContactId(contactId)
             for (item in list) {
-                item.contact = contactId
+                item.setContact(contactId)
             }
-            return@N list
+            return@fromCallable list
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -179,7 +179,7 @@ class TaskListViewModel : ViewModel() {
     fun searchTaskLists(query: String?) {
         if (!TextUtils.isEmpty(query)) {
             Observable.fromCallable {
-                val results = taskListDao.searchTaskListsWithContacts("%$query%")
+                val results = taskListDao.searchTaskListsByName("%$query%")
                 val taskLists = results.map { item ->
                     item.toLibraryTaskList()
                 }

@@ -1,6 +1,7 @@
 package app.library.dao;
 
-import androidx.lifecycle.LiveData;
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.TaskListAndTask;
+import io.reactivex.rxjava3.core.Single;
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTaskList;
 import java.util.List;
 
@@ -15,5 +16,5 @@ public interface CrisisTaskListDao {
   /** How many crisis events are marked updated. */
   int countUpdated();
 
-  LiveData<List<CrisisTaskList>> observeTaskLists(String eventId);
+  Single<List<TaskListAndTask>> observeTaskLists(String eventId);
 }

@@ -16,6 +16,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import io.reactivex.rxjava3.core.Single;
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask;
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.TaskAndFiles;
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.TaskFile;
+import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.TaskListAndTask;
 
 /**
  * Room-backed access to the crisis_task_list table, written in the form Room 2.6.1 generates from the queries of
@@ -319,7 +324,40 @@ public final class CrisisTaskListDaoImpl implements CrisisTaskListDao {
   }
 
   @Override
-  public LiveData<List<CrisisTaskList>> observeTaskLists(final String eventId) {
+  public Single<List<TaskListAndTask>> observeTaskLists(final String eventId) {
+    return Single.fromCallable(() -> {
+      final List<TaskListAndTask> _result = new ArrayList<TaskListAndTask>();
+      final CrisisTaskDaoImpl _taskDao = new CrisisTaskDaoImpl(__db);
+      final TaskFileDaoImpl _fileDao = new TaskFileDaoImpl(__db);
+      for (CrisisTaskList _list : taskListsOf(eventId)) {
+        final TaskListAndTask _item = new TaskListAndTask();
+        _item.taskList = _list;
+        final List<TaskAndFiles> _tasks = new ArrayList<TaskAndFiles>();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id FROM crisis_task WHERE crisis_task_list_id = ?", 1);
+        _statement.bindString(1, _list.getId());
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+          while (_cursor.moveToNext()) {
+            final CrisisTask _task = _taskDao.getById(_cursor.getString(0));
+            if (_task != null) {
+              final TaskAndFiles _taskAndFiles = new TaskAndFiles();
+              _taskAndFiles.task = _task;
+              _taskAndFiles.setFiles(new ArrayList<TaskFile>(_fileDao.getFiles(_task.getId())));
+              _tasks.add(_taskAndFiles);
+            }
+          }
+        } finally {
+          _cursor.close();
+          _statement.release();
+        }
+        _item.setTasks(_tasks);
+        _result.add(_item);
+      }
+      return _result;
+    });
+  }
+
+  private List<CrisisTaskList> taskListsOf(final String eventId) throws Exception {
     final String _sql = "SELECT * FROM crisis_task_list WHERE crisis_event_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -328,7 +366,7 @@ public final class CrisisTaskListDaoImpl implements CrisisTaskListDao {
     } else {
       _statement.bindString(_argIndex, eventId);
     }
-    return __db.getInvalidationTracker().createLiveData(new String[] {"crisis_task_list"}, false, new Callable<List<CrisisTaskList>>() {
+    return new Callable<List<CrisisTaskList>>() {
       @Override
       @Nullable
       public List<CrisisTaskList> call() throws Exception {
@@ -453,14 +491,10 @@ public final class CrisisTaskListDaoImpl implements CrisisTaskListDao {
         return _result;
         } finally {
           _cursor.close();
+          _statement.release();
         }
       }
-
-      @Override
-      protected void finalize() {
-        _statement.release();
-      }
-    });
+    }.call();
   }
 
   @NonNull

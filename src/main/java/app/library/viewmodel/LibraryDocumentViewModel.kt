@@ -128,7 +128,7 @@ class LibraryDocumentViewModel : ViewModel() {
         val userId = currentUser.id.toString()
         val docs: List<LibraryDocument> = documentDao.findDocumentsByContactId(userId).onEach {
             // Each document is tagged with the requesting user's id.
-            it.contact = userId
+            it.setContact(userId)
         }
         emitter.onNext(LibraryDocumentManager.updateStatuses(docs))
         emitter.onComplete()

@@ -575,7 +575,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             } catch (apiException: ApiException) {
                 val errorCode = apiException.code
                 // Every API error is passed to markInactive with its code before it is classified.
-                ErrorMessages.markInactive(activity, viewModel.getSelectedAccount()!!.id, errorCode)
+                ErrorMessages.markInactive(activity!!, viewModel.getSelectedAccount()!!.id, errorCode)
                 if (ErrorMessages.isAccountError(errorCode)) {
                     dismissProgressDialog()
                     // For an account error, MessageEvent 216 carries an AutoLogout for this
@@ -617,7 +617,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     calendarEventSummary = ApiManager.getCalendarEventSummary(viewModel.getSelectedAccount()!!.id, date[0].toString(), DateUtil.getLocalTimezone())
                 } catch (apiException: ApiException) {
                     val errorCode = apiException.code
-                    ErrorMessages.markInactive(activity, viewModel.getSelectedAccount()!!.id, errorCode)
+                    ErrorMessages.markInactive(activity!!, viewModel.getSelectedAccount()!!.id, errorCode)
                     if (ErrorMessages.isAccountError(errorCode)) {
                         dismissProgressDialog()
                         EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))

@@ -100,7 +100,7 @@ class CalendarViewModel : ViewModel() {
         return substitutions
     }
 
-    fun getEvents(): List<Event>? {
+    fun getEvents(): MutableList<Event>? {
         return events
     }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
-import databinding.RepeatBinding
+import app.databinding.RepeatBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.ui.calendar.RepeatViewModel.DayType

@@ -53,7 +53,7 @@ class FilesAdapter : RecyclerView.Adapter<FilesAdapter.FileViewHolder>() {
     inner class FileViewHolder(private val binding: ItemTaskAttachmentBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(file: FilesBean) {
-            binding.files = file
+            binding.setFiles(file)
 
             // The position is read when the click happens, so it follows later moves of the row.
             binding.cardRoot.setOnClickListener { v ->

@@ -49,22 +49,22 @@ class TaskCommentAdapter(
             binding.taskComment = item
             val images = item.images
             if (images != null && images.isNotEmpty()) {
-                binding.locationList.visibility = View.VISIBLE
+                binding.rvImages.visibility = View.VISIBLE
                 // Width and height are the same 85 dp value, so image thumbnails are square.
                 val size = ScreenUtil.dp2px(binding.root.context, 85f)
                 // A new adapter is built on every bind, so a recycled row never keeps the images
                 // of the comment it showed before.
-                binding.locationList.adapter = AttachmentsAdapter(contactId, orgId, region, size, size).apply {
+                binding.rvImages.adapter = AttachmentsAdapter(contactId, orgId, region, size, size).apply {
                     itemClickListener = object : AdapterContract.ImageClickListener {
                         override fun onImageClick(view: View?, position: Int) {
-                            ImagesViewerActivity.start(binding.locationList.context, images, position,
-                                    this@apply.orgId, this@TaskCommentAdapter.contactId, this@apply.region)
+                            ImagesViewerActivity.start(binding.rvImages.context, images, position,
+                                    this@apply.mOrgId, this@TaskCommentAdapter.contactId, this@apply.mRegion)
                         }
                     }
                     submitList(images)
                 }
             } else {
-                binding.locationList.visibility = View.GONE
+                binding.rvImages.visibility = View.GONE
             }
 
             val documents = item.documents
@@ -72,12 +72,12 @@ class TaskCommentAdapter(
                 // This file list gets no remove listener, so its remove icons stay hidden and
                 // comment files are read-only here.
                 val filesAdapter = FilesAdapter()
-                binding.repliesList.visibility = View.VISIBLE
-                binding.repliesList.adapter = filesAdapter
+                binding.rvDocuments.visibility = View.VISIBLE
+                binding.rvDocuments.adapter = filesAdapter
                 filesAdapter.fileClickListener = fileClickListener
                 filesAdapter.setFiles(documents)
             } else {
-                binding.repliesList.visibility = View.GONE
+                binding.rvDocuments.visibility = View.GONE
             }
             binding.executePendingBindings()
         }

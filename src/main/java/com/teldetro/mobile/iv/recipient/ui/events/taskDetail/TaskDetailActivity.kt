@@ -45,7 +45,7 @@ class TaskDetailActivity : EBActionBarActivity() {
 
     private lateinit var mViewModel: TaskViewModel
     private lateinit var mBinding: ItemDetailBinding
-    private lateinit var mCommentAdapter: CommentAdapter
+    private lateinit var mCommentAdapter: TaskCommentAdapter
     private var status: String? = null
 
     private var isResumed = false
@@ -91,7 +91,7 @@ class TaskDetailActivity : EBActionBarActivity() {
             // A null status is skipped, so the toolbar keeps its last title and colors.
             val status = it ?: return@observe
             supportActionBar?.title = getStateText(this, status)
-            val toolbar = mBinding.appBarLayout.appBar
+            val toolbar = mBinding.appBar.toolbar
             EBActionBarUtils.setActionBarColors(this, toolbar, getStateTextColor(this, status), 0)
             ScreenUtil.setSystemBarColorInt(this, getSecondaryColor(this, status))
         }
@@ -130,8 +130,8 @@ class TaskDetailActivity : EBActionBarActivity() {
 
     private fun initToolbar() {
         //clear elevation
-        mBinding.appBarLayout.appBar.elevation = 0f
-        setupToolbar(mBinding.appBarLayout.appBar) {
+        mBinding.appBar.toolbar.elevation = 0f
+        setupToolbar(mBinding.appBar.toolbar) {
             // The title follows the current status value, which may still be null before the first
             // load.
             getStateText(this, mViewModel.statusLiveData.value)
@@ -154,7 +154,7 @@ class TaskDetailActivity : EBActionBarActivity() {
     fun setTaskName(text: String) {
         // The helper is created on the first tap and reused after that.
         taskNameView?.setText(text, true) ?: run{
-            ExpandableTextHelper(mBinding.tvTaskName).apply {
+            ExpandableTextHelper(mBinding.metaText2).apply {
                 taskNameView = this
                 setText(text, true)
             }
@@ -195,14 +195,14 @@ class TaskDetailActivity : EBActionBarActivity() {
             region = outExtras.region
         }
         status = outExtras.status
-        mCommentAdapter = CommentAdapter(model.orgId, model.contactId, model.region)
+        mCommentAdapter = TaskCommentAdapter(model.orgId, model.contactId, model.region)
         model.taskDetails = outExtras.task
         model.fetchTaskDetail()
         mViewModel = model
         attachmentUtils = AttachmentUtils(this)
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_task_detail)
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
         mBinding.topList.adapter = attachmentAdapter
         mBinding.bottomList.adapter = mCommentAdapter
         mBinding.titleText.setOnClickListener {
@@ -227,14 +227,14 @@ class TaskDetailActivity : EBActionBarActivity() {
         }
         // A lifecycle owner is needed for the layout's LiveData bindings to update.
         mBinding.lifecycleOwner = this@TaskDetailActivity
-        mBinding.tvTaskName.setOnClickListener {
+        mBinding.metaText2.setOnClickListener {
             // Before the task has loaded this passes an empty name.
             val taskName = mViewModel.taskLiveData.value?.name ?: ""
             setTaskName(taskName)
         }
         initToolbar()
         observeViewModel()
-        attachmentAdapter.setOnFileClickListener(object: FilesAdapter.OnFileClickListener {
+        attachmentAdapter.fileClickListener = object: FilesAdapter.OnFileClickListener {
             override fun onFileClick(file: FilesBean, position: Int, adapter: FilesAdapter) {
                 if ("Link" == file.mimeType) {
                     openLink(file)
@@ -247,8 +247,8 @@ class TaskDetailActivity : EBActionBarActivity() {
                     }
                 }
             }
-        })
-        mCommentAdapter.setItems(attachmentAdapter.getItems())
+        }
+        mCommentAdapter.fileClickListener = attachmentAdapter.fileClickListener
         // fileHelper is unset until this injection runs, and reading it earlier throws.
         EBApplication.instance.getComponent().injectTaskDetail(this)
     }
@@ -265,16 +265,16 @@ class TaskDetailActivity : EBActionBarActivity() {
         private val activity: TaskDetailActivity
     ): FileDownloadCallback {
         override fun onError(msg: String?) {
-            adapter.setLoadState(position, 2)
+            adapter.updateLoadState(position, 2)
             Toast.makeText(activity, "download failed", Toast.LENGTH_SHORT).show()
         }
 
         override fun onStart() {
-            adapter.setLoadState(position, 1)
+            adapter.updateLoadState(position, 1)
         }
 
         override fun onSuccess(file: File) {
-            adapter.setLoadState(position, 6)
+            adapter.updateLoadState(position, 6)
             val mime = ImageLoader.getMimeType(bean.fileOriginName)
             // The file is only opened when the original name is known. Otherwise it is downloaded
             // but left unopened.

@@ -16,7 +16,7 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTaskList
 import com.teldetro.mobile.iv.recipient.domain.EventType
 import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
 import com.teldetro.mobile.iv.recipient.domain.PubNubEvent
-import com.teldetro.mobile.iv.recipient.ui.events.task.MyTaskAdapter
+import app.crisis2.MyTaskAdapter
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.teldetro.mobile.util.ScreenUtil
 import app.databinding.TaskDetailBindingBase
