@@ -81,7 +81,7 @@ class EventIncidentsFragment : ProgressFragment() {
                 }
         )
 
-        activity.viewModel.eventDetail().observe(viewLifecycleOwner, Observer { event ->
+        activity.viewModel.eventDetail.observe(viewLifecycleOwner, Observer { event ->
             tagIDsAsStrings.clear()
             event?.crisisIncidents?.let {
                 // Ids are stored as strings to match the incident ids compared in

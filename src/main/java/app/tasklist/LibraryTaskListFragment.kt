@@ -117,7 +117,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                     mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgId())
                 )
             }
-            adapter.items = lists
+            adapter.items_ = lists
         })
 
         viewModel.loadingMore.observe(viewLifecycleOwner, Observer {

@@ -55,7 +55,7 @@ class TaskListAdapter(var mContext: Context) :
         Observable.just(taskList)
             .map {
                 var found: LibraryTaskList? = null
-                for (item in items) {
+                for (item in items_!!) {
                     // Only the first item with a matching id is updated.
                     if (item.id == taskList.id) {
                         found = item
@@ -72,7 +72,7 @@ class TaskListAdapter(var mContext: Context) :
                     found.owner = taskList.owner
                 }
                 // position of the updated item, -1 when it is not in the list
-                items.indexOf(found)
+                items_!!.indexOf(found)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,12 +1,12 @@
 package app.zalvator
 
 import android.annotation.SuppressLint
-import app.accounts.AccountStore
 import app.api.config.ApiConfig
 import app.device.DeviceUtils
-import app.library.dao.CrisisTaskDao
-import app.library.dao.LibraryDocumentContactDao
-import app.library.dao.LibraryDocumentDao
+import app.filecache.LibraryDocumentManager
+import app.library.dao.LibTaskListContactDao
+import app.library.dao.LibraryTaskDao
+import app.library.dao.LibraryTaskListDao
 import app.pubsub.PubNubManager2.SubscriptionListener
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibTaskListAndContacts
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibTaskListContact
@@ -35,10 +35,9 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.util.BackgroundExecutor
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import j8.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -47,18 +46,18 @@ import retrofit2.Response
 import java.lang.ref.WeakReference
 
 object LibraryTaskSync {
-    private val taskListDaoLazy: Lazy<LibraryDocumentDao> =
+    private val taskListDaoLazy: Lazy<LibraryTaskListDao> =
         lazy {
             // The first access needs EBLibUtils.application to be set, or the !! throws.
-            EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentDao()
+            EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryTaskListDao()
         }
-    private val contactDaoLazy: Lazy<LibraryDocumentContactDao> =
+    private val contactDaoLazy: Lazy<LibTaskListContactDao> =
         lazy {
-            EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentContactDao()
+            EmaDatabase.buildDatabase(EBLibUtils.application!!).libTaskListContactDao()
         }
-    private val crisisTaskDaoLazy: Lazy<CrisisTaskDao> =
+    private val crisisTaskDaoLazy: Lazy<LibraryTaskDao> =
         lazy {
-            EmaDatabase.buildDatabase(EBLibUtils.application!!).crisisTaskDao()
+            EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryTaskDao()
         }
     /**
      * Weak, so the listener is not kept alive here. Once it is collected, subscription changes are
@@ -67,11 +66,11 @@ object LibraryTaskSync {
     private var callbackRef: WeakReference<SubscriptionListener>? = null
     private var activityRef: WeakReference<MainActivity>? = null
 
-    val taskListDao: LibraryDocumentDao get() = taskListDaoLazy.value
+    val taskListDao: LibraryTaskListDao get() = taskListDaoLazy.value
 
-    val libContactDao: LibraryDocumentContactDao get() = contactDaoLazy.value
+    val libContactDao: LibTaskListContactDao get() = contactDaoLazy.value
 
-    val crisisTaskDao: CrisisTaskDao get() = crisisTaskDaoLazy.value
+    val crisisTaskDao: LibraryTaskDao get() = crisisTaskDaoLazy.value
 
     fun setActivity(activity: MainActivity) {
         activityRef = WeakReference<MainActivity>(activity)
@@ -93,7 +92,7 @@ object LibraryTaskSync {
         ApiClient.getService(userInfo.region)
             .getLibraryTaskLists(
                 authToken,
-                LibraryTaskListRequest(arrayListOf(userInfo), 0L, "FIND_OLDER_BY_TIME", 0, 0, 24, null),
+                LibraryTaskListRequest(arrayListOf(userInfo), 0L, "FIND_OLDER_BY_TIME", 0, 24),
             )
             .subscribeOn(Schedulers.io())
             .map { response -> response.data.onEach { it.region = userInfo.region } }
@@ -134,16 +133,16 @@ object LibraryTaskSync {
         taskLists: List<LibraryTaskList>,
         contactId: String,
     ) {
-        d_2.a(
+        Observable.merge(
             Observable
                 .fromArray(taskLists)
-                .r { list: List<LibraryTaskList> -> Observable.fromArray(*list.toTypedArray()) }
+                .flatMap { list: List<LibraryTaskList> -> Observable.fromArray(*list.toTypedArray()) }
                 .map { taskList: LibraryTaskList ->
                     fetchTaskListDetail(taskList, contactId)
                         .map { fetchedList: LibraryTaskList ->
                             fetchedList.region = taskList.region
                             // The download time is taken from the server modification date.
-                            fetchedList.setDownloadTime(fetchedList.lastModifiedDate)
+                            fetchedList.downloadTime = fetchedList.lastModifiedDate
                             fetchedList
                         }
                 },
@@ -162,10 +161,10 @@ object LibraryTaskSync {
     fun saveTaskListLocally(taskList: LibraryTaskList) {
         BackgroundExecutor.runAsync(
             {
-                taskListDao.save(taskList)
+                taskListDao.update(taskList)
                 // Old tasks are cleared before insert, so tasks dropped on the server do not
                 // linger.
-                crisisTaskDao.deleteByTaskListId(taskList.id)
+                crisisTaskDao.deleteByListId(taskList.id)
                 val task = taskList.crisisTasks
                 if (!task.isNullOrEmpty()) {
                     for (crisisTask in task) {
@@ -176,7 +175,7 @@ object LibraryTaskSync {
                     crisisTaskDao.insertAll(task)
                 }
                 // Events are posted only when the DAO returns the list together with its contacts.
-                val contacts: LibTaskListAndContacts? = libContactDao.getTaskListWithContacts(taskList.id)
+                val contacts: LibTaskListAndContacts? = libContactDao.getTaskListAndContactsById(taskList.id)
                 val taskLists: LibraryTaskList? = contacts?.toLibraryTaskList()
                 if (taskLists != null) {
                     EventBus.getDefault().post(LibraryTaskListEvent(0, taskLists))
@@ -195,7 +194,7 @@ object LibraryTaskSync {
             .getService(taskList.region)
             .getLibraryTaskListDetail(
                 token,
-                DeviceUtils.getAndroidId(),
+                DeviceUtils.androidId,
                 taskList.organizationId.toString(),
                 contactId,
                 taskList.id,
@@ -266,7 +265,7 @@ object LibraryTaskSync {
 
         // Each list is linked to this contact even when it already existed, so a list shared to
         // several accounts keeps one link per contact.
-        libContactDao.insertAll(localContacts)
+        libContactDao.insertContacts(localContacts)
         return toUpdate
     }
 
@@ -278,13 +277,13 @@ object LibraryTaskSync {
     }
 
     private fun buildCrisisSubscriptions() {
-        val users = AccountStore.getUsers()
+        val users = LibraryDocumentManager.getUsers()
         val subsUs: ArrayList<CrisisSubscription> = ArrayList<CrisisSubscription>()
         val subsEu: ArrayList<CrisisSubscription> = ArrayList<CrisisSubscription>()
 
         // A user with no task lists still gets a subscription with empty resources.
         for (user in users) {
-            val taskListIds = libContactDao.getTaskListIds(user.id.toString())
+            val taskListIds = libContactDao.getTaskListIdsByContactId(user.id.toString())
             val resources: ArrayList<CrisisSubscribeResource> = ArrayList<CrisisSubscribeResource>()
             for (id in taskListIds) {
                 resources.add(CrisisSubscribeResource(id, SubscribeResourceType.CRISISTASKLISTTEMPLATE.type))
@@ -332,7 +331,7 @@ object LibraryTaskSync {
 
     fun removeUserFromTaskLists(user: UserInfo) {
         val toDelete: ArrayList<LibraryTaskList> = ArrayList<LibraryTaskList>()
-        val contacts: List<LibTaskListAndContacts> = libContactDao.getAllTaskListsWithContacts()
+        val contacts: List<LibTaskListAndContacts> = libContactDao.getAllTaskListsAndContacts()
         val userId = user.id.toString()
 
         for (container in contacts) {
@@ -347,8 +346,8 @@ object LibraryTaskSync {
 
         // This runs after the scan on purpose. Removing the user's links first would change the
         // link counts the scan checks.
-        libContactDao.deleteByContactId(userId)
-        taskListDao.deleteAll(toDelete)
+        libContactDao.deleteContactsByContactId(userId)
+        taskListDao.delete(toDelete)
         // Only the deleted lists are unsubscribed. Shared lists stay subscribed for their other
         // contacts.
         notifySubscriptionChange(toDelete, user, false)
@@ -396,10 +395,10 @@ object LibraryTaskSync {
                     if (responseInfo.hasAccess != false) {
                         responseInfo.region = matchingLocal.region
                         responseInfo.isRead = matchingLocal.isRead
-                        responseInfo.setDownloadTime(matchingLocal.downloadTime)
-                        taskListDao.save(responseInfo)
+                        responseInfo.downloadTime = matchingLocal.downloadTime
+                        taskListDao.update(responseInfo)
                     } else {
-                        libContactDao.delete(LibTaskListContact(matchingLocal.id, userInfo.id.toString()))
+                        libContactDao.deleteContact(LibTaskListContact(matchingLocal.id, userInfo.id.toString()))
                         EventBus.getDefault().post(
                             PubNubEvent(
                                 PubNubEventData(
@@ -412,7 +411,7 @@ object LibraryTaskSync {
                         // skips them. Responses with no local match stay in and are downloaded
                         // too.
                         iterator.remove()
-                        val cachedContacts: LibTaskListAndContacts? = libContactDao.getTaskListWithContacts(matchingLocal.id)
+                        val cachedContacts: LibTaskListAndContacts? = libContactDao.getTaskListAndContactsById(matchingLocal.id)
                         val cachedTaskList: LibraryTaskList? = cachedContacts?.toLibraryTaskList()
                         // The list row is deleted only once no other contact still links to it.
                         if (cachedTaskList != null && cachedTaskList.libContacts.isNullOrEmpty()) {
@@ -427,7 +426,7 @@ object LibraryTaskSync {
 
     @Synchronized
     fun handleTaskListUpdate(data: CurrentData) {
-        val contacts: LibTaskListAndContacts? = libContactDao.getTaskListWithContacts(data.id)
+        val contacts: LibTaskListAndContacts? = libContactDao.getTaskListAndContactsById(data.id)
         val cachedTaskList: LibraryTaskList? = contacts?.toLibraryTaskList()
 
         // Only cached lists that are older than the update are applied. Lists without any contact
@@ -436,7 +435,7 @@ object LibraryTaskSync {
         if (cachedTaskList.libContacts.isNullOrEmpty()) return
 
         applyCurrentData(cachedTaskList, data)
-        taskListDao.save(cachedTaskList)
+        taskListDao.update(cachedTaskList)
         // One download through the first contact is enough because the row is shared. Every linked
         // contact is still flagged as having an update.
         pushTaskListsToContact(listOf(cachedTaskList), cachedTaskList.libContacts!![0].contactId)
@@ -449,7 +448,7 @@ object LibraryTaskSync {
 
     @Synchronized
     fun handleTaskListDelete(data: CurrentData) {
-        val contacts: LibTaskListAndContacts? = libContactDao.getTaskListWithContacts(data.id)
+        val contacts: LibTaskListAndContacts? = libContactDao.getTaskListAndContactsById(data.id)
         val cachedTaskList: LibraryTaskList? = contacts?.toLibraryTaskList()
         if (cachedTaskList == null) return
 
@@ -471,7 +470,7 @@ object LibraryTaskSync {
         // contactId must be numeric, or toLong throws.
         val contactId = cachedTaskList.libContacts!![0].contactId.toLong()
         var contactUser: UserInfo? = null
-        for (user in AccountStore.getUsers()) {
+        for (user in LibraryDocumentManager.getUsers()) {
             if (user.id == contactId) {
                 contactUser = user
                 break
@@ -495,7 +494,7 @@ object LibraryTaskSync {
         // The access checks are blocking network calls. Any failure is only printed and leaves the
         // remaining steps undone.
         try {
-            val contacts: LibTaskListAndContacts? = libContactDao.getTaskListWithContacts(data.id)
+            val contacts: LibTaskListAndContacts? = libContactDao.getTaskListAndContactsById(data.id)
             val cachedTaskList: LibraryTaskList? = contacts?.toLibraryTaskList()
             // Same guard as for updates. A cached list that has lost all its contacts is deleted
             // instead.
@@ -513,7 +512,7 @@ object LibraryTaskSync {
             // Sends the cached modification date, so the server answers for the version held
             // locally.
             val resources = arrayListOf(ResourceInfo(cachedTaskList.id, cachedTaskList.lastModifiedDate))
-            val users = AccountStore.getUsers()
+            val users = LibraryDocumentManager.getUsers()
             var matchedUser: UserInfo? = null
 
             for (contact in cachedTaskList.libContacts!!) {
@@ -524,7 +523,7 @@ object LibraryTaskSync {
                     ).getTaskListLastModifiedInfos(token, requestBody).execute().body()
                 // A contact whose access check returns nothing or explicit false loses its link.
                 if (remoteResult == null || remoteResult.isEmpty() || remoteResult[0].hasAccess == false) {
-                    libContactDao.delete(LibTaskListContact(data.id, contact.contactId))
+                    libContactDao.deleteContact(LibTaskListContact(data.id, contact.contactId))
                 } else {
                     matchedUser = null
                     for (user in users) {
@@ -544,7 +543,7 @@ object LibraryTaskSync {
                 cachedTaskList.lastModifiedName = data.lastModifiedName
                 val sharedToContact: SharedToContact? = data.sharedToContact
                 cachedTaskList.performedUserInfo = sharedToContact?.shareToMemberPortalUserInfo
-                taskListDao.save(cachedTaskList)
+                taskListDao.update(cachedTaskList)
                 pushTaskListsToContact(listOf(cachedTaskList), matchedUser.id.toString())
             } else {
                 taskListDao.deleteById(data.id)
@@ -573,8 +572,8 @@ object LibraryTaskSync {
         target.lastModifiedDate = source.lastModifiedDate
         target.lastModifiedId = source.lastModifiedId
         target.lastModifiedName = source.lastModifiedName
-        target.setFolderName(source.folderName)
-        target.setFolderId(source.folderId)
+        target.folderName = source.folderName
+        target.folderId = source.folderId
         target.name = source.name
         target.description = source.description
         target.owner = source.owner

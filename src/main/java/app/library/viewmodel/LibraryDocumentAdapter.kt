@@ -32,7 +32,7 @@ class LibraryDocumentAdapter(val context: Context) :
     private var loadingFooter: Boolean = false
 
     val selectedDocuments: List<LibraryDocument>
-        get() = items.filter { it.isSelected }
+        get() = items_!!.filter { it.isSelected }
 
     var checkedListener: CompoundButton.OnCheckedChangeListener? = null
 
@@ -95,7 +95,7 @@ class LibraryDocumentAdapter(val context: Context) :
     fun updateDocument(document: LibraryDocument, shouldReload: Boolean) {
         // Items are matched by fileId, not by equality, so a fresh copy of the same file finds the
         // adapter's instance. An unmatched fileId does nothing.
-        val ori = items.withIndex().firstOrNull() {
+        val ori = items_!!.withIndex().firstOrNull() {
             it.value.fileId == document.fileId
         }
         if (ori == null) {
@@ -122,7 +122,7 @@ class LibraryDocumentAdapter(val context: Context) :
 
 
     fun updateReadStatus(document: LibraryDocument) {
-        val ori = items.withIndex().firstOrNull() {
+        val ori = items_!!.withIndex().firstOrNull() {
             // Only a row whose read flag actually differs is matched, so an unchanged flag
             // triggers no redraw.
             it.value.fileId == document.fileId && it.value.isRead != document.isRead
@@ -136,9 +136,9 @@ class LibraryDocumentAdapter(val context: Context) :
     fun removeDocument(document: LibraryDocument) {
         // This uses equality, unlike the fileId lookups above. The cast that follows requires
         // items to be an ArrayList.
-        val index = items.indexOf(document)
+        val index = items_!!.indexOf(document)
         if (index >= 0) {
-            (items as ArrayList<LibraryDocument>).removeAt(index)
+            (items_!! as ArrayList<LibraryDocument>).removeAt(index)
             notifyItemRemoved(index)
         }
     }
@@ -160,7 +160,7 @@ class LibraryDocumentAdapter(val context: Context) :
      */
     fun selectAll(selected: Boolean) {
         this.allSelected = selected
-        items.forEach {
+        items_!!.forEach {
             it.isSelected = allSelected
         }
         notifyDataSetChanged()
@@ -200,7 +200,7 @@ class LibraryDocumentAdapter(val context: Context) :
                 libraryDocument.isSelected = isChecked
                 // allSelected becomes true only when this box is checked and every item is now
                 // selected. The listener receives that flag, not the box's own state.
-                allSelected = isChecked && items.size == selectedDocuments.size
+                allSelected = isChecked && items_!!.size == selectedDocuments.size
                 checkedListener?.onCheckedChanged(cb, allSelected)
             }
             binding.badgeIcon.visibility = if (selectionMode) View.GONE else View.VISIBLE

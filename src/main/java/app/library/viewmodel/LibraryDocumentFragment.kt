@@ -94,7 +94,7 @@ class LibraryDocumentFragment : ProgressFragment() {
         }
 
         viewModel.documents.observe(viewLifecycleOwner, Observer { documents ->
-            adapter.items = documents
+            adapter.items_ = documents
             updateEmptyView()
         })
         viewModel.isLoadingNewer.observe(viewLifecycleOwner, Observer {

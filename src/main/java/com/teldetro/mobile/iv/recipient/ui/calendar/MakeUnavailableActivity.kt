@@ -69,55 +69,55 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         setupToolbar(toolbar) { if (viewModel.substitution != null) getString(R.string.manage_availability) else getString(R.string.make_unavailable_title) }
 
         val staffIncluded = viewModel.loadFromIntent(intent)
-        binding.allDaySwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.cbAll.setOnCheckedChangeListener { _, isChecked ->
             if (updatingProgrammatically) return@setOnCheckedChangeListener
             setStaffRowEnabled(isChecked)
             // The start date is normalized before formatting, so both labels reflect the new
             // all-day state.
             viewModel.normalizeStartDate()
             val range = viewModel.formatStartDisplay(isChecked)
-            binding.startDateText.text = range.first
-            binding.endDateText.text = range.second
+            binding.tvStarts.text = range.first
+            binding.tvEnds.text = range.second
         }
 
         val tz = java.util.TimeZone.getDefault()
-        binding.timezoneText.text = resources.getString(R.string.current_timezone, tz.id)
+        binding.tvCurrentTimezone.text = resources.getString(R.string.current_timezone, tz.id)
 
-        val range = viewModel.formatStartDisplay(binding.allDaySwitch.isChecked)
-        binding.startDateText.text = range.first
-        binding.endDateText.text = range.second
+        val range = viewModel.formatStartDisplay(binding.cbAll.isChecked)
+        binding.tvStarts.text = range.first
+        binding.tvEnds.text = range.second
 
-        binding.repeatText.setText(R.string.never)
-        binding.repeatEndDateText.setText(R.string.none)
+        binding.tvRepeat.setText(R.string.never)
+        binding.tvEndRepeat.setText(R.string.none)
 
-        binding.calendarNameText.setText(R.string.none)
-        binding.replacementNameText.setText(R.string.none)
+        binding.tvCalendar.setText(R.string.none)
+        binding.tvReplacement.setText(R.string.none)
 
-        setStaffRowEnabled(binding.allDaySwitch.isChecked)
+        setStaffRowEnabled(binding.cbAll.isChecked)
         setCalendarRowEnabled(false)
 
         // Only an existing substitution shows the replacement row. setContact receives the flag
         // returned by loadFromIntent.
         if (viewModel.substitution != null) {
-            binding.replacementRow.visibility = View.VISIBLE
+            binding.layoutReplacement.visibility = View.VISIBLE
             viewModel.setContact(staffIncluded)
             bindSubstitution(viewModel.substitution)
         } else {
-            binding.replacementRow.visibility = View.GONE
+            binding.layoutReplacement.visibility = View.GONE
         }
 
         // When the calendar name is empty, no row listeners are attached, the switch is disabled
         // and the save item is hidden, so the screen cannot be edited.
         if (viewModel.isCalendarNameEmpty()) {
-            binding.replacementRow.visibility = View.GONE
-            binding.allDaySwitch.isEnabled = false
+            binding.layoutReplacement.visibility = View.GONE
+            binding.cbAll.isEnabled = false
         } else {
-            binding.replacementRow.setOnClickListener(this)
-            binding.contactRow.setOnClickListener(this)
-            binding.endsRow.setOnClickListener(this)
-            binding.endRepeatRow.setOnClickListener(this)
-            binding.makeAvailableButton.setOnClickListener(this)
-            binding.calendarRow.setOnClickListener(this)
+            binding.layoutReplacement.setOnClickListener(this)
+            binding.layoutRepeat.setOnClickListener(this)
+            binding.layoutEnds.setOnClickListener(this)
+            binding.layoutEndRepeat.setOnClickListener(this)
+            binding.tvMakeAvailable.setOnClickListener(this)
+            binding.layoutCalendar.setOnClickListener(this)
         }
         // Re-runs onPrepareOptionsMenu so the save item's visibility matches isCalendarNameEmpty.
         supportInvalidateOptionsMenu()
@@ -169,10 +169,10 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
                 viewModel.setDate(isRepeatEnd, y, m, d)
                 val text = DateUtil.formatShowDate(DateUtil.mergeDate(y, m, d))
                 if (isRepeatEnd) {
-                    binding.repeatEndDateText.text = text
+                    binding.tvEndRepeat.text = text
                 } else {
-                    binding.startDateText.text = text
-                    binding.endDateText.text = text
+                    binding.tvStarts.text = text
+                    binding.tvEnds.text = text
                 }
             }, year, month, day).show()
     }
@@ -193,11 +193,11 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
 
     private fun setRepeatRowVisible(visible: Boolean) {
         if (visible) {
-            binding.repeatText.text = viewModel.repeatLabel
-            binding.repeatRow.visibility = View.VISIBLE
+            binding.tvRepeat.text = viewModel.repeatLabel
+            binding.layoutEndRepeat.visibility = View.VISIBLE
         } else {
-            binding.repeatText.setText(R.string.never)
-            binding.repeatRow.visibility = View.GONE
+            binding.tvRepeat.setText(R.string.never)
+            binding.layoutEndRepeat.visibility = View.GONE
         }
     }
 
@@ -207,11 +207,11 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
      */
     private fun setStaffRowEnabled(enabled: Boolean) {
         if (enabled) {
-            binding.startsDivider.visibility = View.INVISIBLE
-            binding.startsRow.setOnClickListener(null)
+            binding.startsArrow.visibility = View.INVISIBLE
+            binding.layoutStarts.setOnClickListener(null)
         } else {
-            binding.startsDivider.visibility = View.VISIBLE
-            if (!viewModel.isCalendarNameEmpty()) binding.startsRow.setOnClickListener(this)
+            binding.startsArrow.visibility = View.VISIBLE
+            if (!viewModel.isCalendarNameEmpty()) binding.layoutStarts.setOnClickListener(this)
         }
     }
 
@@ -221,13 +221,13 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
      */
     private fun setCalendarRowEnabled(enabled: Boolean) {
         if (enabled) {
-            if (!viewModel.isCalendarNameEmpty()) binding.calendarRow.setOnClickListener(this)
-            binding.calendarLabel.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
-            binding.calendarRowDivider.visibility = View.VISIBLE
+            if (!viewModel.isCalendarNameEmpty()) binding.layoutCalendar.setOnClickListener(this)
+            binding.tvCalendar.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
+            binding.ivCalendarArrow.visibility = View.VISIBLE
         } else {
-            binding.calendarRow.setOnClickListener(null)
-            binding.calendarLabel.setTextColor(ContextCompat.getColor(this, R.color.top_title))
-            binding.calendarRowDivider.visibility = View.INVISIBLE
+            binding.layoutCalendar.setOnClickListener(null)
+            binding.tvCalendar.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+            binding.ivCalendarArrow.visibility = View.INVISIBLE
         }
     }
 
@@ -274,22 +274,22 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
     private fun bindSubstitution(substitution: StaffSubstitution?) {
         val recurrence = substitution?.recurrence
         viewModel.loadSubstitution(substitution)
-        binding.replacementNameText.text = viewModel.getFullName() ?: getString(R.string.none)
+        binding.tvReplacement.text = viewModel.getFullName() ?: getString(R.string.none)
 
         // Suppresses the switch listener. The switch is forced off so a substitution always shows
         // its timed range.
         updatingProgrammatically = true
-        binding.allDaySwitch.isChecked = false
+        binding.cbAll.isChecked = false
         val range = viewModel.formatDisplayRange(false)
-        binding.startDateText.text = range.first
-        binding.endDateText.text = range.second
+        binding.tvStarts.text = range.first
+        binding.tvEnds.text = range.second
         updatingProgrammatically = false
 
         // The repeat row appears only when the recurrence has an rrule. The repeat-end label
         // changes only if repeatEndDate is non-empty and otherwise keeps "none".
         if (!EBStringUtil.isEmpty(recurrence?.rrule)) {
             if (!EBStringUtil.isEmpty(viewModel.repeatEndDate)) {
-                binding.repeatEndDateText.text = DateUtil.formatShowDate(viewModel.repeatEndDate)
+                binding.tvEndRepeat.text = DateUtil.formatShowDate(viewModel.repeatEndDate)
             }
             setRepeatRowVisible(true)
         } else {
@@ -301,16 +301,16 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         if (substitution?.calendarId != null) {
             setCalendarRowEnabled(true)
             if (viewModel.isCalendarNameEmpty()) {
-                binding.calendarNameText.setText(R.string.all)
+                binding.tvCalendar.setText(R.string.all)
             } else {
-                binding.calendarNameText.text = substitution.calendarName
+                binding.tvCalendar.text = substitution.calendarName
             }
         } else {
             setCalendarRowEnabled(false)
             if (viewModel.isCalendarNameEmpty()) {
-                binding.calendarNameText.setText(R.string.all)
+                binding.tvCalendar.setText(R.string.all)
             } else {
-                binding.calendarNameText.setText(R.string.none)
+                binding.tvCalendar.setText(R.string.none)
             }
         }
     }
@@ -333,9 +333,9 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
             if (requestCode in arrayOf(1000, 1001, 1003)) {
                 val dateStr = DateUtil.formatShowDateTime(data?.getStringExtra("datetime"))
                 when (requestCode) {
-                    1000 -> binding.startDateText.text = dateStr
-                    1001 -> binding.endDateText.text = dateStr
-                    1003 -> binding.repeatEndDateText.text = dateStr
+                    1000 -> binding.tvStarts.text = dateStr
+                    1001 -> binding.tvEnds.text = dateStr
+                    1003 -> binding.tvEndRepeat.text = dateStr
                 }
             } else if (requestCode == 1004) {
                 // Choosing a calendar resets the shown replacement to none. A missing calendar
@@ -343,16 +343,16 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
                 val calendar = data?.getParcelableExtra<CalendarEntity>("calendar")
                 if (calendar != null) {
                     setCalendarRowEnabled(true)
-                    binding.calendarNameText.text = calendar.name
-                    binding.replacementNameText.setText(R.string.none)
+                    binding.tvCalendar.text = calendar.name
+                    binding.tvReplacement.setText(R.string.none)
                 } else {
                     setCalendarRowEnabled(false)
-                    binding.calendarNameText.setText(R.string.none)
+                    binding.tvCalendar.setText(R.string.none)
                 }
             } else if (requestCode == 1002) {
                 setRepeatRowVisible(viewModel.isRepeating())
             } else if (requestCode == 1005) {
-                binding.replacementNameText.text = viewModel.getFullName() ?: getString(R.string.none)
+                binding.tvReplacement.text = viewModel.getFullName() ?: getString(R.string.none)
             }
         }
     }
@@ -368,7 +368,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
             }
             R.id.layout_calendar -> openCalendarPicker()
             R.id.layout_starts -> {
-                if (binding.allDaySwitch.isChecked) showDatePicker(false) else openDateTimePicker("start_date")
+                if (binding.cbAll.isChecked) showDatePicker(false) else openDateTimePicker("start_date")
             }
             R.id.tv_make_available -> confirmMakeAvailable()
         }
@@ -428,7 +428,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         if ("making_unavailable" == command) {
             // The replacement-required hint is hidden on every update and shown again only for
             // REPLACEMENT_IS_REQUIRED.
-            binding.replacementRequiredText.visibility = View.GONE
+            binding.tvReplacementRequired.visibility = View.GONE
             when (status) {
                 TaskStatus.RUNNING -> showProgressDialog(R.string.loading)
                 TaskStatus.FINISHED -> {
@@ -438,7 +438,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
                         // Only the first error's code decides the message. Unknown codes show
                         // service unavailable.
                         when (requestMakeUnavailable!!.errors!![0].code) {
-                            CalendarErrorCode.REPLACEMENT_IS_REQUIRED -> binding.replacementRequiredText.visibility = View.VISIBLE
+                            CalendarErrorCode.REPLACEMENT_IS_REQUIRED -> binding.tvReplacementRequired.visibility = View.VISIBLE
                             CalendarErrorCode.CONTACT_ID_SELF_REPLACE -> ToastUtils.showToastResource(this, R.string.replacement_not_be_self)
                             CalendarErrorCode.RECURRENCE_SUBSTITUTION_OVERLAP -> ToastUtils.showToastResource(this, R.string.replacement_be_replaced)
                             else -> ToastUtils.showToastResource(this, R.string.service_unavailable)

@@ -28,7 +28,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     private var ignoreCheckChanges: Boolean = false
 
     private val intervalLabels: Array<CharSequence>
-        get() = viewModel.intervalLabels as Array<CharSequence>
+        get() = viewModel.getIntervalLabels() as Array<CharSequence>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -47,7 +47,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
             if (ignoreCheckChanges) return@setOnCheckedChangeListener
             // A user toggle switches the monthly mode, then the grid is rebuilt to show the new
             // selection.
-            viewModel.selectMonthlyMode(isChecked)
+            viewModel.setLastDayOfMonth(isChecked)
             setupMonthGrid()
         }
 
@@ -110,7 +110,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
         binding.middlePanel.isClickable = true
         binding.badgeImage.visibility = View.VISIBLE
 
-        val interval = viewModel.interval
+        val interval = viewModel.getInterval()
         if (frequency == Frequency.DAILY) {
             binding.bottomPanel.visibility = View.GONE
             binding.leftPanel.visibility = View.GONE
@@ -146,7 +146,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     }
 
     private fun setupWeekList() {
-        binding.repeatList.adapter = WeekAdapter(this, applicationContext, viewModel.weekdays)
+        binding.repeatList.adapter = WeekAdapter(this, applicationContext, viewModel.getWeekdays())
     }
 
     private fun saveAndFinish() {

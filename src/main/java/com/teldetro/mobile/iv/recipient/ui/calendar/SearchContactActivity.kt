@@ -68,29 +68,29 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         // The clear icon marks "no contact" as the current choice. onItemClick hides it, and
         // tapping layout_none shows it again.
         if (selectedContact == null) {
-            binding.clearIcon.visibility = View.VISIBLE
+            binding.ivSelectedNone.visibility = View.VISIBLE
         }
-        binding.titleText.text = resources.getString(R.string.calendar_name_for_contact, calendarEntity?.name)
+        binding.tvCalendarName.text = resources.getString(R.string.calendar_name_for_contact, calendarEntity?.name)
         // The list is still null here, so the adapter below starts empty; the first FINISHED
         // result fills it through setItems.
         resetAndSearch()
         adapter = ContactAdapter(applicationContext, contacts)
-        this.binding.rightPanel.setOnClickListener(this)
-        this.binding.searchButton.setOnClickListener(this)
-        this.binding.contactsList.onItemClickListener = this
-        this.binding.contactsList.adapter = adapter
-        this.binding.contactsList.setLoadMoreListener(this)
-        binding.swipeRefresh.setOnRefreshListener {
+        this.binding.layoutNone.setOnClickListener(this)
+        this.binding.tvSearch.setOnClickListener(this)
+        this.binding.lvContacts.onItemClickListener = this
+        this.binding.lvContacts.adapter = adapter
+        this.binding.lvContacts.setLoadMoreListener(this)
+        binding.contactsRefresh.setOnRefreshListener {
             onRefresh()
         }
-        binding.swipeRefresh.visibility = View.GONE
+        binding.contactsRefresh.visibility = View.GONE
     }
 
     private fun searchContacts() {
         // trim with `it <= ' '` strips spaces and control characters from both ends. keywordInput
         // supplies firstName and phoneInput supplies lastName.
-        val firstName = binding.keywordInput.getText().toString().trim { it <= ' ' }
-        val lastName = binding.phoneInput.getText().toString().trim { it <= ' ' }
+        val firstName = binding.etFirstName.getText().toString().trim { it <= ' ' }
+        val lastName = binding.etLastName.getText().toString().trim { it <= ' ' }
         val intent = Intent(
                 Intent.ACTION_SYNC, null,
                 this, CalendarProcessor::class.java)
@@ -120,7 +120,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         when (view.id) {
             R.id.layout_none -> {
                 selectedContact = null
-                binding.clearIcon.visibility = View.VISIBLE
+                binding.ivSelectedNone.visibility = View.VISIBLE
                 adapter?.notifyDataSetChanged()
             }
             R.id.tv_search -> {
@@ -145,7 +145,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         selectedContact = parent.adapter.getItem(position) as Contact
-        binding.clearIcon.visibility = View.INVISIBLE
+        binding.ivSelectedNone.visibility = View.INVISIBLE
         adapter?.notifyDataSetChanged()
     }
 
@@ -188,7 +188,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
                     dismissDialog()
                     val result = resultData.getParcelableArrayList<Contact>("result")
                     if (result != null) {
-                        binding.swipeRefresh.isRefreshing = result.size >= pageSize
+                        binding.contactsRefresh.isRefreshing = result.size >= pageSize
                         // Page 1 replaces the list, and later pages are appended. With pageSize
                         // 150, page 3 adds rows 301 to 450. If contacts is still null, addAll does
                         // nothing.
@@ -198,27 +198,27 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
                             contacts?.addAll(result)
                         }
                         if (contacts == null || contacts!!.isEmpty()) {
-                            binding.swipeRefresh.visibility = View.GONE
-                            binding.contactsList.visibility = View.GONE
+                            binding.contactsRefresh.visibility = View.GONE
+                            binding.lvContacts.visibility = View.GONE
                         } else {
-                            binding.swipeRefresh.visibility = View.VISIBLE
-                            binding.contactsList.visibility = View.VISIBLE
+                            binding.contactsRefresh.visibility = View.VISIBLE
+                            binding.lvContacts.visibility = View.VISIBLE
                         }
                         adapter?.setItems(contacts)
                     }
                     // This runs even when no result list came back, so the empty text reflects
                     // whatever contacts already holds.
                     if (contacts == null || contacts!!.isEmpty()) {
-                        binding.emptyText.visibility = View.VISIBLE
-                        binding.leftPanel.visibility = View.GONE
+                        binding.tvNoData.visibility = View.VISIBLE
+                        binding.layoutContacts.visibility = View.GONE
                     } else {
-                        binding.emptyText.visibility = View.GONE
-                        binding.leftPanel.visibility = View.VISIBLE
+                        binding.tvNoData.visibility = View.GONE
+                        binding.layoutContacts.visibility = View.VISIBLE
                     }
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.contactsRefresh.isRefreshing = false
                 }
                 TaskStatus.ERROR -> {
-                    binding.swipeRefresh.isRefreshing = false
+                    binding.contactsRefresh.isRefreshing = false
                     dismissDialog()
                     if (errorCode != 200) {
                         MainActivity.sAlive = true

@@ -27,7 +27,7 @@ class EventDetailActivity : EBActionBarActivity() {
     private lateinit var binding: EventDetailBaseBinding
     private lateinit var viewModel: EventDetailViewModel
 
-    private lateinit var data: EventDetailViewModel.DataBundle
+    private lateinit var data: EventDetailViewModel.EventDetailArgs
     private lateinit var addressMapFragment: SupportMapFragment
     private lateinit var geoMapFragment: SupportMapFragment
 
@@ -37,9 +37,9 @@ class EventDetailActivity : EBActionBarActivity() {
         setContentView(binding.root)
         // The launching intent must carry a DataBundle under "Bundle". A missing or differently
         // typed extra makes this cast throw.
-        data = intent.getSerializableExtra("Bundle") as EventDetailViewModel.DataBundle
+        data = intent.getSerializableExtra("Bundle") as EventDetailViewModel.EventDetailArgs
         viewModel = ViewModelProvider(this).get(EventDetailViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
 
@@ -66,14 +66,12 @@ class EventDetailActivity : EBActionBarActivity() {
     }
 
     private fun setupToolbar() {
-        binding.appBarLayout.apply {
-            appBar.setElevation(0f)
-            appBar.setupToolbar { getString(R.string.event_detail) }
-        }
+        binding.appBarLayout.toolbar.setElevation(0f)
+        setupToolbar(binding.appBarLayout.toolbar) { getString(R.string.event_detail) }
     }
 
     private fun observeViewModel() {
-        viewModel.eventDetail2.observe(this, Observer { crisisEventDetail ->
+        viewModel.eventDetail.observe(this, Observer { crisisEventDetail ->
             crisisEventDetail?.let {
                 if (it.addressPoint != null || it.addressPolygons != null) {
                     bindAddressMap(it)
@@ -84,12 +82,12 @@ class EventDetailActivity : EBActionBarActivity() {
             }
         })
         viewModel.loading.observe(this, Observer { isLoading ->
-            binding.isLoading = isLoading
+            binding.setIsLoading(isLoading)
         })
     }
 
     private fun bindAddressMap(crisisEventDetail: CrisisEventDetail) {
-        binding.addressMap.setMapEngine(viewModel.getMapProvider())
+        binding.addressMap.setMapEngine(viewModel.mapProvider)
         // Fragment lookup and async map setup happen only for the Google engine.
         if(binding.addressMap.getMapEngine() == MapEngine.GOOGLE) {
             addressMapFragment =
@@ -107,7 +105,7 @@ class EventDetailActivity : EBActionBarActivity() {
     }
 
     private fun bindGeoMap(crisisEventDetail: CrisisEventDetail) {
-        binding.geoMap.setMapEngine(viewModel.getMapProvider())
+        binding.geoMap.setMapEngine(viewModel.mapProvider)
         if(binding.geoMap.getMapEngine() == MapEngine.GOOGLE) {
             geoMapFragment =
                 supportFragmentManager.findFragmentById(R.id.fm_map_geo) as SupportMapFragment

@@ -70,7 +70,7 @@ class EventDetailViewModel : ViewModel() {
         EBAppSettings.saveValue("task.list.event_id", data.eventId)
         EBAppSettings.saveValue("task.list.title", data.title)
         val service = ApiClient.getService(data.region)
-        service.getEventDetail(token, data.contactId, data.organizationId, data.eventId).c(object : BackgroundCallback<CrisisEventDetail>() {
+        service.getEventDetail(token, data.contactId, data.organizationId, data.eventId).enqueue(object : BackgroundCallback<CrisisEventDetail>() {
             override fun onResultOk(proCode: Int, response: Response<*>?, data: CrisisEventDetail?): Boolean {
                 // Every callback path clears loading. A successful reply with a null body clears
                 // it and leaves eventDetail as it was.

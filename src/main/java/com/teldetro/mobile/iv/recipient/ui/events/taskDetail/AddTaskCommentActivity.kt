@@ -54,9 +54,9 @@ class AddTaskCommentActivity : EBActionBarActivity() {
         super.onCreate(savedInstanceState)
         mViewModel = ViewModelProviders.of(this).get(TaskCommentViewModel::class.java)
         val bundle: Bundle? = intent.extras
-        mViewModel.taskId = bundle?.getString("extra_task_id") ?: ""
-        mViewModel.contactId = bundle?.getString("extra_contact_id") ?: ""
-        mViewModel.orgId = bundle?.getString("extra_org_id") ?: ""
+        mViewModel.mTaskId = bundle?.getString("extra_task_id") ?: ""
+        mViewModel.mContactId = bundle?.getString("extra_contact_id") ?: ""
+        mViewModel.mOrgId = bundle?.getString("extra_org_id") ?: ""
         // Callers must pass extra_region. The non-null cast throws if it is absent, while the
         // three id extras fall back to an empty string.
         mViewModel.setRegion(bundle?.get("extra_region") as Account.Region)
@@ -77,7 +77,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_add_task_comment)
         mBinding.lifecycleOwner = this
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
 
         mBinding.selectedList.adapter = imagesAdapter
         mBinding.resultsList.adapter = filesAdapter
@@ -88,33 +88,33 @@ class AddTaskCommentActivity : EBActionBarActivity() {
         setupToolbar(mBinding.toolbar.toolbar) { getString(R.string.title_add_comment) }
         val appBar = mBinding.toolbar.toolbar
 
-        imagesAdapter.setOnImageActionListener(object : ImagesAdapter.OnImageActionListener{
-            override fun onImageRemove(path: String) {
-                mViewModel.removeImage(path)
+        imagesAdapter.imageActionListener = object : ImagesAdapter.OnImageActionListener{
+            override fun onImageRemove(position: Int) {
+                mViewModel.removeImagePath(mViewModel.imagePaths[position])
             }
 
-            override fun onImageClick(position: Int) {
-                ImagesViewerActivity.startWithPaths(this@AddTaskCommentActivity, mViewModel.imagePaths, position)
+            override fun onImageClick(image: String?) {
+                ImagesViewerActivity.startWithPaths(this@AddTaskCommentActivity, mViewModel.imagePaths, mViewModel.imagePaths.indexOf(image))
             }
-        })
+        }
 
-        filesAdapter.setOnFileClickListener(object : FilesAdapter.OnFileClickListener{
+        filesAdapter.fileClickListener = object : FilesAdapter.OnFileClickListener{
             override fun onFileClick(file: FilesBean, position: Int, adapter: FilesAdapter) {
-                val mimeType = ImageLoader.getMimeType(file.getMimeType())
-                val filePath: File = File(file.getPath())
+                val mimeType = ImageLoader.getMimeType(file.mimeType)
+                val filePath: File = File(file.path)
                 val fileOriginName = file.fileOriginName
                 if (fileOriginName != null)
                     // A file with no original name is not opened. The mime type must resolve, or
                     // the non-null assertion throws.
                     FileOpener.downloadAndOpen(filePath, fileOriginName, mimeType!!, this@AddTaskCommentActivity)
             }
-        })
+        }
 
-        filesAdapter.setOnFileRemoveListener(object : FilesAdapter.OnFileRemoveListener{
+        filesAdapter.fileRemoveListener = object : FilesAdapter.OnFileRemoveListener{
             override fun onFileRemove(file: FilesBean, position: Int, adapter: FilesAdapter) {
                 mViewModel.removeFileBean(file)
             }
-        })
+        }
 
         observeViewModel()
     }
@@ -122,7 +122,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
     private fun observeViewModel(){
         mViewModel.resultData.observe(this, Observer { this.handleUploadState(it) })
         mViewModel.imagePathsData.observe(this, Observer { submitImages(it) })
-        mViewModel.getFileItemsData().observe(this, Observer { bindFiles(it) })
+        mViewModel.fileItemsData.observe(this, Observer { bindFiles(it) })
         mViewModel.messageData.observe(this, Observer { this.onCommentChanged(it) })
     }
 
@@ -168,7 +168,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
                 finish()
             }
             3 -> {
-                val error = result.getValue().payload
+                val error = result.value.payload
                 if (error is String) {
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
                 }
@@ -178,7 +178,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
 
     private fun showAttachmentDialog(v: View) {
         // Rapid repeated taps are ignored, so only one chooser dialog opens.
-        if (UiUtils.isRapidClick()) {
+        if (UiUtils.isRapidClick) {
             return
         }
 
@@ -275,7 +275,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
     fun updateAttachVisibility() {
         // The attach entry is hidden once images plus documents reach the limit. For example, with
         // a limit of 4, three images and one document hide it.
-        mBinding.searchContainer.visibility = if (mViewModel.imagePaths.size + mViewModel.documentPaths.size >= mViewModel.getMaxFileCount())
+        mBinding.searchContainer.visibility = if (mViewModel.imagePaths.size + mViewModel.documentPaths.size >= mViewModel.maxFileCount)
             View.GONE else View.VISIBLE
     }
 

@@ -93,12 +93,12 @@ class TaskListDetailFragment : ActionBarFragment() {
         // keep their last text.
         if (taskList == null) {
             binding.tvProgress.text = getString(R.string.progress).uppercase(Locale.getDefault()) + ": 0/0"
-            binding.progressBar.max = 0
-            binding.progressBar.progress = 0
+            binding.pbProgress.max = 0
+            binding.pbProgress.progress = 0
 
             // Requires setupViews to have installed a MyTaskAdapter; any other adapter, or none,
             // makes this cast throw.
-            val adapter = binding.recyclerView.adapter as MyTaskAdapter
+            val adapter = binding.rvTask.adapter as MyTaskAdapter
             adapter.setItems(ArrayList())
         } else {
             val items: ArrayList<BaseDataItem> = taskListActivity.viewModel.markTaskPositions(taskList)
@@ -112,10 +112,10 @@ class TaskListDetailFragment : ActionBarFragment() {
             binding.tvTitle.text = "${taskList.name} ($totalTask)"
             binding.tvOwner.text = getString(R.string.owner) + ": " + (taskList.owner?.showName ?: "")
             binding.tvProgress.text = getString(R.string.progress).uppercase(Locale.getDefault()) + ": $completedTask/$totalTask"
-            binding.progressBar.max = totalTask
-            binding.progressBar.progress = completedTask
+            binding.pbProgress.max = totalTask
+            binding.pbProgress.progress = completedTask
 
-            val adapter = binding.recyclerView.adapter as MyTaskAdapter
+            val adapter = binding.rvTask.adapter as MyTaskAdapter
             adapter.setItems(items)
         }
     }
@@ -168,21 +168,21 @@ class TaskListDetailFragment : ActionBarFragment() {
     }
 
     fun setupViews() {
-        binding.toolbarLayout.appBar.elevation = 0F
-        setupToolbar(binding.toolbarLayout.appBar) { "" }
+        binding.appBar.toolbar.elevation = 0F
+        setupToolbar(binding.appBar.toolbar) { "" }
         val colorTaskBg = ContextCompat.getColor(appContext, R.color.task_banner_bg)
-        EBActionBarUtils.setActionBarColors(activity, binding.toolbarLayout.appBar, Color.WHITE, colorTaskBg)
+        EBActionBarUtils.setActionBarColors(activity, binding.appBar.toolbar, Color.WHITE, colorTaskBg)
         ScreenUtil.setSystemBarColorInt(activity, colorTaskBg)
 
         // Init adapter
-        binding.recyclerView.adapter = MyTaskAdapter(appContext, null)
+        binding.rvTask.adapter = MyTaskAdapter(appContext, null)
             .setTaskItemClickListener(object : MyTaskAdapter.TaskItemClickListener {
 
-                override fun onTaskClick(item: CrisisTask) {
+                override fun onTaskItemClick(item: CrisisTask) {
                     // Remembered so that a later type 112 event can copy status and comment count
                     // into it.
                     selectedTask = item
-                    taskListActivity.openTask(item)
+                    taskListActivity.openTaskDetail(item)
                 }
             })
 
@@ -201,10 +201,10 @@ class TaskListDetailFragment : ActionBarFragment() {
             if (taskListId == eventTaskListId) {
                 // Loading is not shown for this refresh, so loadingLiveData is left unchanged.
                 taskListActivity.viewModel.fetchTaskLists(
-                    contactId = taskListActivity.args.contactId,
-                    organizationId = taskListActivity.args.organizationId,
-                    taskListIds = taskListActivity.args.taskList.id,
-                    region = taskListActivity.args.region,
+                    contactId = taskListActivity.data.contactId,
+                    organizationId = taskListActivity.data.organizationId,
+                    taskListIds = taskListActivity.data.tasks.id,
+                    region = taskListActivity.data.region,
                     isShowCommonLoading = false
                 )
             }
@@ -216,10 +216,10 @@ class TaskListDetailFragment : ActionBarFragment() {
                 val eventTaskListId = eventData.taskListId
                 if (eventTaskListId == taskListId) {
                     taskListActivity.viewModel.fetchTaskLists(
-                        contactId = taskListActivity.args.contactId,
-                        organizationId = taskListActivity.args.organizationId,
-                        taskListIds = taskListActivity.args.taskList.id,
-                        region = taskListActivity.args.region,
+                        contactId = taskListActivity.data.contactId,
+                        organizationId = taskListActivity.data.organizationId,
+                        taskListIds = taskListActivity.data.tasks.id,
+                        region = taskListActivity.data.region,
                         isShowCommonLoading = false
                     )
                 }
