@@ -40,7 +40,7 @@ class StaffSubstitutionAdapter(context: Context, private val substitutions: List
 		if (substitution.calendarName != null && substitution.calendarName.isNotEmpty()) holder.binding.secondaryText.text = context.getString(R.string.event_calendar_name, substitution.calendarName)
 		else holder.binding.secondaryText.text = context.getString(R.string.event_calendar_name, context.getString(R.string.all))
 
-		val event: RecurrenceEvent = substitution.recurrence.event
+		val event: RecurrenceEvent = substitution.recurrence.event!!
 		holder.binding.quaternaryText.text = context.resources.getString(R.string.start_end_time_range, DateUtil.formatShowDateTime(DateUtil.formatDateTimeToLocal(event.start)), DateUtil.formatShowDateTime(DateUtil.formatDateTimeToLocal(event.end)))
 
 		// The line is hidden only when both names are null; if just one is present, it is still
@@ -57,7 +57,7 @@ class StaffSubstitutionAdapter(context: Context, private val substitutions: List
 		// rule.
 		if (!EBStringUtil.isEmpty(rrule)) {
 			holder.binding.primaryText.visibility = View.VISIBLE
-			holder.binding.primaryText.text = context.resources.getString(R.string.staff_repeat, RecurrenceUtils.getRecurrenceDescription(context, rrule))
+			holder.binding.primaryText.text = context.resources.getString(R.string.staff_repeat, RecurrenceUtils.getRecurrenceDescription(context, rrule!!))
 		} else holder.binding.primaryText.visibility = View.GONE
 		return view
 	}

@@ -38,7 +38,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
     */
    fun setTitle(text: String) {
       if (titleHelper == null) {
-         titleHelper = ExpandableTextHelper(binding.tvTitle)
+         titleHelper = ExpandableTextHelper(binding.secondaryText)
       }
       titleHelper!!.setText(text)
    }
@@ -49,11 +49,11 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
     */
    private fun bindTaskList(taskList: LibraryTaskList?) {
       taskList?.let {
-         binding.tvTitle.text = taskList.name
+         binding.secondaryText.text = taskList.name
          binding.primaryText.text = getString(R.string.owner) + ": " + (taskList.owner?.showName ?: "")
 
-         binding.tvTitle.setOnClickListener { setTitle(taskList.name ?: "") }
-         adapter.setItems(viewModel.annotateTasks(taskList))
+         binding.secondaryText.setOnClickListener { setTitle(taskList.name ?: "") }
+         adapter.items_ = viewModel.annotateTasks(taskList)
       }
    }
 
@@ -66,7 +66,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
 
       EventBus.getDefault().register(this)
 
-      mTaskList = (activity as LibraryTaskListActivity).getData()
+      mTaskList = (activity as LibraryTaskListActivity).data
       viewModel.selectTaskList(mTaskList)
 
       initViews()
@@ -130,10 +130,10 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
       // attached first, so the first emission lands in a list that is already set up.
       viewModel.selectedTaskList.observe(
          viewLifecycleOwner,
-         Observer<LibraryTaskList> { bindTaskList(it) })
+         Observer<LibraryTaskList?> { bindTaskList(it) })
 
       viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean> { loading ->
-         binding.loading = loading
+         binding.setEnabled(loading)
       })
    }
 }

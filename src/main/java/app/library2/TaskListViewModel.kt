@@ -8,11 +8,11 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryTask
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryTaskList
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.util.EBLibUtils
-import io.reactivex.Observable
-import io.reactivex.Observer
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class TaskListViewModel : ViewModel() {
     val selectedTaskList = MutableLiveData<LibraryTaskList?>()
@@ -48,7 +48,7 @@ class TaskListViewModel : ViewModel() {
                 // Runs on the io scheduler. Mutates the passed item in place, so the object
                 // published in selectTaskList is the same one. A null DAO result becomes an empty
                 // list so the emptiness check below sees no tasks.
-                item.crisisTasks = database.libraryTaskDao().getTasksForList(it.id) ?: ArrayList()
+                item.crisisTasks = database.libraryTaskDao().getByListId(it.id) ?: ArrayList()
                 item
             }
             .subscribeOn(Schedulers.io())
@@ -70,7 +70,7 @@ class TaskListViewModel : ViewModel() {
         taskList.libContacts?.getOrNull(0)?.contactId?.let { contactId ->
             LibraryTaskSync.fetchTaskListDetail(taskList, contactId)
                 .map {
-                    it.read = true
+                    it.isRead = true
                     it.region = taskList.region
                     // Setting downloadTime equal to lastModifiedDate marks this copy as current,
                     // so loadTaskList will not fetch it again.

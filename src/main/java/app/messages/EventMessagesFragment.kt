@@ -38,7 +38,7 @@ class EventMessagesFragment : ProgressFragment() {
         EventBus.getDefault().register(this)
         mAdapter = TrackersAdapter()
         mViewModel = ViewModelProviders.of(this).get(CrisisEventTrackersViewModel::class.java)
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
         mBinding.recyclerView.adapter = mAdapter
         // Pull-to-refresh passes false, like the initial load; true is passed only by load-more.
         mBinding.refreshLayout.setOnRefreshListener { mViewModel.loadTrackers(mActivity.event, false) }
@@ -83,7 +83,7 @@ class EventMessagesFragment : ProgressFragment() {
         // The screen event is logged only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             val preferences = AppPreferences.getInstance()
-            val params = mapOf(AnalyticsEvents.orgIdKey to preferences.selectedOrgId)
+            val params = mapOf(AnalyticsEvents.orgIdKey to preferences.selectedOrgIdEvents)
             FirebaseTracker.logEvent(AnalyticsEvents.eventMessagesScreen, params)
         }
     }

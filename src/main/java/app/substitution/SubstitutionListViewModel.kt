@@ -68,9 +68,9 @@ class SubstitutionListViewModel : ViewModel() {
         responseStaffSubstitutions?.let {
             // The map is replaced only when the response includes contacts. An empty or missing
             // list keeps the previous map.
-            if (it.included != null && !it.included.isEmpty()) {
+            if (it.included != null && !it.included!!.isEmpty()) {
                 contactsById = LongSparseArray<StaffIncluded>()
-                for (staffIncluded in it.included) {
+                for (staffIncluded in it.included!!) {
                     contactsById.put(staffIncluded.id, staffIncluded)
                 }
             }

@@ -37,7 +37,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 override fun onItemClick(view: View, position: Int) {
                     FirebaseTracker.logEvent(
                         AnalyticsEvents.EVENT_LIBRARY_TASK_OPEN,
-                        mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgId())
+                        mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
                     )
                     val taskList = getItem(position)
                     // Marks the item read and redraws its row before saving, so the unread marker
@@ -114,7 +114,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 binding.container.visibility = View.VISIBLE
                 FirebaseTracker.logEvent(
                     AnalyticsEvents.EVENT_LIBRARY_TASK_LIST,
-                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgId())
+                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
                 )
             }
             adapter.items_ = lists
@@ -203,7 +203,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 binding.container.visibility = View.VISIBLE
                 FirebaseTracker.logEvent(
                     AnalyticsEvents.EVENT_LIBRARY_TASK_LIST,
-                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgId())
+                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
                 )
             } else {
                 binding.container.visibility = View.GONE

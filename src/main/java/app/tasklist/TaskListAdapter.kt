@@ -110,19 +110,19 @@ class TaskListAdapter(var mContext: Context) :
 
     inner class TaskViewHolder(private val binding: AccountItemBaseBinding): RecyclerView.ViewHolder(binding.root) {
         fun bind(item: LibraryTaskList) {
-            bindHolder(this)
-            binding.title.text = item.name
-            binding.folder.text = mContext.getString(R.string.document_folder,
+            bindClickListener(this)
+            binding.tvTitle.text = item.name
+            binding.tvFolder.text = mContext.getString(R.string.document_folder,
                 item.folderName ?: mContext.getString(R.string.foloder_uncategorized))
-            binding.date.text = DateUtil.longToShortDateText(item.lastModifiedDate)
+            binding.tvDocInfo.text = DateUtil.longToShortDateText(item.lastModifiedDate)
             // The unread marker shows only while the item is unread.
-            binding.unread.visibility = if (item.isRead) {
+            binding.ivDot.visibility = if (item.isRead) {
                 View.GONE
             } else {
                 View.VISIBLE
             }
             // The badge is never shown in this list.
-            binding.badge.visibility = View.GONE
+            binding.ivStatus.visibility = View.GONE
         }
     }
 

@@ -93,7 +93,7 @@ class LibraryDocumentSearchFragment : ActionBarFragment() {
     }
 
     private fun onSearchResults(list: List<LibraryDocument>) {
-        adapter.setItems(list)
+        adapter.items_ = list
     }
 
     private fun searchDocuments(query: String) {
@@ -131,8 +131,8 @@ class LibraryDocumentSearchFragment : ActionBarFragment() {
             activity.supportActionBar?.setHomeActionContentDescription(activity.resources.getString(R.string.back))
         }
         UiUtils.showSoftKeyboard(appContext, searchView)
-        binding.rvResult.adapter = adapter
-        adapter.setRecyclerView(binding.rvResult)
+        binding.recyclerView.adapter = adapter
+        adapter.setRecyclerView(binding.recyclerView)
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so it
         // is not leaked if the view is recreated.
         viewModel.searchResults.observe(viewLifecycleOwner, { onSearchResults(it) })

@@ -79,7 +79,7 @@ class LibrarySearchFragment : ActionBarFragment() {
         adapter.setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 val taskList = adapter.getItem(position) as LibraryTaskList
-                taskList.read = true
+                taskList.isRead = true
                 adapter.notifyItemChanged(position)
                 getViewModel().updateTaskListState(taskList, true)
                 openTaskList(taskList)
@@ -169,7 +169,7 @@ class LibrarySearchFragment : ActionBarFragment() {
     private fun setList(list: List<LibraryTaskList>) {
         // The adapter is attached in setupToolbar, so this must not run before that.
         val adapter = binding.recyclerView.adapter as TaskListAdapter
-        adapter.setItems(list)
+        adapter.items_ = list
     }
 
     private fun search(query: String) {

@@ -174,7 +174,7 @@ class LibraryDocumentAdapter(val context: Context) :
     inner class LibraryDocumentViewHolder(private val binding: FeedItemBinding2) :
         RecyclerView.ViewHolder(binding.root) {
        fun bind(libraryDocument: LibraryDocument) {
-           bindBase(this)
+           bindClickListener(this)
             val context = context
             binding.timeText.text = libraryDocument.name
             binding.subtitleText.text = context.getString(

@@ -33,8 +33,8 @@ class AttachmentsAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
         val viewDataBinding = ItemImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        viewDataBinding.ivItemImages.layoutParams.width = itemWidth
-        viewDataBinding.ivItemImages.layoutParams.height = itemHeight
+        viewDataBinding.image.layoutParams.width = itemWidth
+        viewDataBinding.image.layoutParams.height = itemHeight
         return AttachmentViewHolder(viewDataBinding)
     }
 
@@ -43,10 +43,10 @@ class AttachmentsAdapter(
         fun bind(data: FilesBean, position: Int) {
             // The item stays disabled with the spinner showing until the load succeeds. On failure
             // the spinner is not hidden.
-            mBinding.ivItemImages.isEnabled = false
+            mBinding.image.isEnabled = false
             mBinding.loadingProgress.visibility = View.VISIBLE
             FileCacheManager.loadImage(
-                mBinding.ivItemImages,
+                mBinding.image,
                 data,
                 mOrgId,
                 mContactid,
@@ -54,20 +54,20 @@ class AttachmentsAdapter(
                 object : CBImageCallback {
 
                     override fun imageLoadedFail(message: String) {
-                        mBinding.ivItemImages.isEnabled = false
+                        mBinding.image.isEnabled = false
                     }
 
                     override fun imageLoadedOk(bitmap: Bitmap) {
-                        mBinding.ivItemImages.setImageBitmap(bitmap)
+                        mBinding.image.setImageBitmap(bitmap)
                         mBinding.loadingProgress.visibility = View.GONE
-                        mBinding.ivItemImages.isEnabled = true
+                        mBinding.image.isEnabled = true
                     }
 
                 })
             // The listener is attached only if it is set at bind time. The position is captured
             // when the item is bound.
             if (itemClickListener != null){
-                mBinding.ivItemImages.setOnClickListener{
+                mBinding.image.setOnClickListener{
                     itemClickListener?.onImageClick(it, position)
                 }
             }

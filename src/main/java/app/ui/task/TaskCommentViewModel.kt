@@ -74,9 +74,9 @@ class TaskCommentViewModel : ViewModel() {
     private fun uploadDocument(path: String): Observable<ResponseBody> {
         val file = File(path)
         val type = ImageLoader.getMimeType(path)
-        val request = RequestBody.create(MediaType.d(type), file)
+        val request = RequestBody.create(MediaType.parse(type), file)
         val body = MultipartBody.Part.createFormData("file", file.name, request)
-        val description = RequestBody.create(MediaType.d("text/plain"), file.name)
+        val description = RequestBody.create(MediaType.parse("text/plain"), file.name)
         return service.uploadCMFile(mTaskId, baseUrl, mOrgId, mContactId, body, description)
     }
 
@@ -242,7 +242,7 @@ class TaskCommentViewModel : ViewModel() {
                 return
             }
             // compress the images, then upload every attachment
-            Observable.u<Boolean> {
+            Observable.create<Boolean> {
                 try {
                     this.compressedImages.clear()
                     imagePaths.forEach {
@@ -258,7 +258,7 @@ class TaskCommentViewModel : ViewModel() {
                     exception.printStackTrace()
                     it.onError(exception)
                 }
-            }.F {
+            }.flatMap {
                 // This order, images then documents, defines each ID's position in fileIds.
                 val list = ArrayList<Observable<ResponseBody>>()
                 compressedImages.forEach {
@@ -267,7 +267,7 @@ class TaskCommentViewModel : ViewModel() {
                 documentPaths.forEach {
                     list.add(uploadDocument(it))
                 }
-                Observable.j(list)
+                Observable.concat(list)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -40,7 +40,7 @@ class FileCryptoUtils private constructor() {
         // Lookup errors become an empty record, so this Single never fails from the lookup and
         // always ends in Decryptor.
         return DatabaseProvider.invoke()
-            .getFileCrypto(fileName)
+            .findById(fileName)
             .onErrorResumeNext(ErrorFallback(fileName))
             .flatMap(Decryptor(outputStream))
     }
@@ -63,7 +63,7 @@ class FileCryptoUtils private constructor() {
         // An empty name, a missing record, or a record lacking a path or nonce returns without
         // writing anything to outputStream.
         if (!TextUtils.isEmpty(filename)) {
-            val fileCrypto = DatabaseProvider.invoke().getFileCryptoSync(filename)
+            val fileCrypto = runCatching { DatabaseProvider.invoke().findById(filename).blockingGet() }.getOrNull()
             if (fileCrypto != null) {
                 if (!TextUtils.isEmpty(fileCrypto.fileName)
                     && !TextUtils.isEmpty(fileCrypto.nonce)
@@ -76,7 +76,7 @@ class FileCryptoUtils private constructor() {
                         // The nonce is stored as Base64 without line breaks.
                         val nonce = Base64.decode(fileCrypto.nonce, Base64.NO_WRAP)
                         CryptoHelper
-                            .decryptStream(fileInput, outputStream, CryptoHelper.getSessionKey(), nonce)
+                            .decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                     } catch (e: Exception) {
                         // Failures are printed and swallowed, so outputStream may hold partial
                         // output and the caller gets no signal.
@@ -125,7 +125,7 @@ class FileCryptoUtils private constructor() {
                     fileInput = FileInputStream(fileCrypto.fileName)
                     val nonce = Base64.decode(fileCrypto.nonce, Base64.NO_WRAP)
 
-                    CryptoHelper.decryptStream(fileInput, outputStream, CryptoHelper.getSessionKey(), nonce)
+                    CryptoHelper.decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {

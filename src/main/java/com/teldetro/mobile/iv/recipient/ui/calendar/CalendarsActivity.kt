@@ -110,7 +110,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
             }
             filteredList
         }
-        adapter?.calendars = list
+        adapter?.setCalendars(list)
         showEmptyState(list.isEmpty(), R.string.no_results)
     }
 
@@ -134,10 +134,10 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         binding.searchInput.addTextChangedListener(searchWatcher)
         binding.calendarList.onItemClickListener = this
         adapter = CalendarAdapter(this, calendars).apply {
-            selectedCalendar = this@CalendarsActivity.initialCalendar
+            setSelectedCalendar(this@CalendarsActivity.initialCalendar)
         }
         binding.calendarList.adapter = adapter
-        binding.sideBar.setTextView(binding.tvLetterPreview)
+        binding.sideBar.setTextView(binding.emptyText)
         binding.sideBar.setOnTouchingLetterChangedListener(object : SideBar.OnTouchingLetterChangedListener {
             override fun onLetterChanged(s: String) {
                 // Sections are keyed by the character code of the touched letter. -1 means no
@@ -185,7 +185,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val selectedCalendar = adapter?.getItem(position)
         this.selectedCalendar = selectedCalendar
-        adapter?.selectedCalendar = selectedCalendar
+        adapter?.setSelectedCalendar(selectedCalendar)
         adapter?.notifyDataSetChanged()
     }
 
@@ -228,7 +228,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
                         sortCalendars(calendars)
                         showEmptyState(false, R.string.you_have_no_calendars)
                     }
-                    adapter?.calendars = calendars
+                    adapter?.setCalendars(calendars)
                 }
                 TaskStatus.ERROR -> {
                     dismissDialog()

@@ -114,7 +114,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
         adapter = StaffSubstitutionAdapter(this, applicationContext, substitutions)
         binding.lvStaffSubstitutions.setAdapter(adapter)
         binding.lvStaffSubstitutions.setOnItemClickListener(this)
-        binding.lvStaffSubstitutions.setLoadMoreListener(this)
+        binding.lvStaffSubstitutions.loadMoreListener = this
         binding.staffSubstitutionsRefresh.setOnRefreshListener {
             onRefresh()
         }

@@ -79,7 +79,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         this.binding.tvSearch.setOnClickListener(this)
         this.binding.lvContacts.onItemClickListener = this
         this.binding.lvContacts.adapter = adapter
-        this.binding.lvContacts.setLoadMoreListener(this)
+        this.binding.lvContacts.loadMoreListener = this
         binding.contactsRefresh.setOnRefreshListener {
             onRefresh()
         }

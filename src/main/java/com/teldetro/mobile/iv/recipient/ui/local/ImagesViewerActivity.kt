@@ -59,9 +59,9 @@ class ImagesViewerActivity : BaseActivity() {
         // only when an adapter exists.
         if (images?.isNotEmpty() == true) {
             EBApplication.instance.getComponent().injectImagesViewer(this)
-            binding.imagesPager.adapter = ImagesAdapter()
+            binding.vpImages.adapter = ImagesAdapter()
             // Passing false jumps straight to the requested page without a scroll animation.
-            binding.imagesPager.setCurrentItem(position, false)
+            binding.vpImages.setCurrentItem(position, false)
         } else {
             finish()
         }
@@ -116,11 +116,11 @@ class ImagesViewerActivity : BaseActivity() {
             val callback = object : CBImageCallback {
                 // On failure the progress bar stays visible and the photo view is disabled.
                 override fun imageLoadedFail(message: String) {
-                    itemBinding.photoview.isEnabled = false
+                    itemBinding.photoView.isEnabled = false
                 }
 
                 override fun imageLoadedOk(bitmap: Bitmap) {
-                    itemBinding.photoview.setImageBitmap(bitmap)
+                    itemBinding.photoView.setImageBitmap(bitmap)
                     itemBinding.progressBar.visibility = View.GONE
                 }
             }
@@ -130,13 +130,13 @@ class ImagesViewerActivity : BaseActivity() {
                 // locally, and anything else is cached by accountId.
                 if (TextUtils.isEmpty(contactId)) {
                     if (!TextUtils.isEmpty(it.path)) {
-                        ImageLoader.loadLocalImage(it.path, itemBinding.photoview, callback)
+                        ImageLoader.loadLocalImage(it.path, itemBinding.photoView, callback)
                     } else {
-                        _fileUtils.loadImageIntoViewCached(it.accountId, itemBinding.photoview, bean, callback)
+                        _fileUtils.loadImageIntoViewCached(it.accountId, itemBinding.photoView, bean, callback)
                     }
                 } else {
                     FileCacheManager.loadImage(
-                        itemBinding.photoview,
+                        itemBinding.photoView,
                         bean,
                         orgId ?: "",
                         contactId ?: "",

@@ -123,7 +123,7 @@ class EventDetailViewModel : ViewModel() {
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .a(
+            .subscribe(
                 object : Observer<Boolean> {
                     override fun onComplete() {
                     }

@@ -35,7 +35,7 @@ class ImagesAdapter : ListAdapter<String, ImagesAdapter.StringViewHolder>(String
     inner class StringViewHolder(private val binding: TaskCommentImageBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(value: String?) {
-            binding.commentText = value
+            binding.setCommentText(value)
 
             // Removal reports the position read at click time, so it follows the row's current
             // place in the list.

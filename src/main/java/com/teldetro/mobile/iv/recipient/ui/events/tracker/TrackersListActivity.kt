@@ -127,10 +127,7 @@ class TrackersListActivity : EBActionBarActivity() {
     }
 
     private fun setupToolbar() {
-        setupToolbar(
-            toolbar = binding.appBar.toolbar,
-            titleProvider = { resources.getString(R.string.trackers) }
-        )
+        setupToolbar(binding.appBar.toolbar) { resources.getString(R.string.trackers) }
     }
 
     private fun observeViewModel() {
