@@ -18,7 +18,7 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
     /**
      * A null feed priority becomes "", which draws with the low colours.
      */
-    constructor(feed: Feed) : this(feed.priority ?: "", feed.polygons)
+    constructor(feed: Feed) : this(feed.priority ?: "", feed.getPolygons())
     constructor(urgent: Boolean, polygons: List<List<LatLng>>?) :
             this(if (urgent) fallbackPriority else "", polygons)
 

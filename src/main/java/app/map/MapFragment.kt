@@ -26,7 +26,7 @@ class MapFragment : ProgressFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentMapBinding.inflate(inflater, container, false)
 
-        binding.mapView.initMap(mapEngine)
+        binding.mapView.setMapEngine(mapEngine)
 
         // A missing argument or one that is not a LatLng gives null, and the marker then falls
         // back to 0,0.
@@ -53,6 +53,6 @@ class MapFragment : ProgressFragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.mapView.onResume()
+        binding.mapView.resume()
     }
 }

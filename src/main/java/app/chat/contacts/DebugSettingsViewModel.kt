@@ -3,6 +3,7 @@ package app.chat.contacts
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.content.Intent
 import android.os.ResultReceiver
 import androidx.lifecycle.ViewModel
@@ -36,7 +37,7 @@ class DebugSettingsViewModel : ViewModel() {
 
 	override fun onCleared() {
 		super.onCleared()
-		store.d()
+		store.dispose()
 	}
 
 	val appVersion get() = buildVersion
@@ -67,30 +68,30 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun setLoggingEnabled(value: Boolean) {
-		settings.developerMode = value
+		settings.setDeveloperMode(value)
 	}
 
 	fun resetSettings() {
 		settings.clearAll()
 	}
 
-	fun loadAppSetting() = Observable.just(1).R {
+	fun loadAppSetting() = Observable.just(1).map {
  		val settings = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
 		settings
  	}.subscribeOn(Schedulers.io())
 
-	fun setForceDirectorySync(enabled: Boolean) = Observable.just(1).R {
+	fun setForceDirectorySync(enabled: Boolean) = Observable.just(1).map {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		// Read-modify-write of the whole settings row. A concurrent change to another field
 		// between find and update would be overwritten.
 		val settings = dao.findSettings()
-		settings.enableForceDirectorySync = enabled
+		settings.isEnableForceDirectorySync = enabled
 		dao.update(settings)
 	}.subscribeOn(Schedulers.io())
-	fun setGeoLocationLog(enabled: Boolean) = Observable.just(1).R {
+	fun setGeoLocationLog(enabled: Boolean) = Observable.just(1).map {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		val settings = dao.findSettings()
-		settings.enableGeoLocationLog = enabled
+		settings.isEnableGeoLocationLog = enabled
 		dao.update(settings)
 	}.subscribeOn(Schedulers.io())
 
@@ -102,29 +103,29 @@ class DebugSettingsViewModel : ViewModel() {
 
 	fun deleteAccounts(resultReceiver: ResultReceiver) {
 		Observable.just(1)
-				.R {
+				.map {
 					// Ids are collected before any rows are deleted, so they can still be passed
 					// on. A null list counts as empty. Both lists are merged, so an id may appear
 					// twice.
 					val result = ArrayList<String>()
 					val accountRepository = AccountRepository.getInstance()
-					result.addAll(accountRepository.loadedAccounts?.mapNotNull { it.id }
+					result.addAll(accountRepository.getLoadedAccounts()?.mapNotNull { it.id }
 							?: emptyList())
-					result.addAll(accountRepository.accountsLoadedList?.mapNotNull { it.id }
+					result.addAll(accountRepository.getAccountsLoadedList()?.mapNotNull { it.id }
 							?: emptyList())
 
 					//delete all
 					val appDb = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-					appDb.accountDao().deleteAll()
+					appDb.accountDao().findAll().forEach { appDb.accountDao().deleteById(it._id) }
 					val db2 = EmaDatabase.buildDatabase(EBLibUtils.application!!)
 					// Incidents are cleared per individual account before that table is emptied,
 					// because the ids come from those rows. A null individualAccountId throws and
 					// stops the remaining steps.
-					val iAccounts = db2.individualAccountInfoDao().findAllIndividualAccounts()
+					val iAccounts = db2.individualAccountDao().findAllIndividualAccounts()
 					iAccounts?.forEach {
-						IncidentMessageRepository.getInstance().clearIncidentsForAccount(EBLibUtils.application!!, it.individualAccountId!!, true)
+						IncidentMessageRepository.getInstance().clearAccountCache(EBLibUtils.application!!, it.individualAccountId!!, true)
 					}
-					db2.individualAccountInfoDao().deleteAll()
+					db2.individualAccountDao().deleteAll()
 
 					// The extras keys and the "delete_accounts" command are what AccountProcessor
 					// receives. Renaming them changes what it is given.
@@ -132,15 +133,15 @@ class DebugSettingsViewModel : ViewModel() {
 					intent.putStringArrayListExtra("accountIds", result)
 					intent.putExtra("command", "delete_accounts")
 					intent.putExtra("callback", resultReceiver)
-					AccountProcessor.invoke(EBLibUtils.application, intent)
+					AccountProcessor.enqueue(EBLibUtils.application, intent)
 				}
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
 				.subscribe({
 
-						   }, { e ->
+						   }, { e: Throwable ->
 							   e.printStackTrace()
 						   })
-				.a(store)
+				.addTo(store)
 	}
 }

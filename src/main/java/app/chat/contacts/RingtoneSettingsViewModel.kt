@@ -95,6 +95,6 @@ class RingtoneSettingsViewModel : ViewModel() {
 	}
 
 	fun savePreferences() {
-		AccountRepository.getInstance().setRingtone(accountId!!, selectedSound, ringtoneType)
+		AccountRepository.getInstance().setRingtone(accountId!!, selectedSound!!, ringtoneType)
 	}
 }

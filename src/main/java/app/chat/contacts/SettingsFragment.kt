@@ -194,7 +194,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
             Toast.makeText(activity!!, R.string.network_not_available_toast, Toast.LENGTH_SHORT)
                 .show()
         } else {
-            showProgressDialog(R.string.loading)
+            showMessageResource(R.string.loading)
             // Clearing runs on the io scheduler. The restart or error handling comes back on the
             // main thread, where the dialog and activities are touched.
             Observable.fromCallable { clearLocalData() }

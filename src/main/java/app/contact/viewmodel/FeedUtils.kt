@@ -6,12 +6,11 @@ import android.text.SpannableString
 import android.text.TextUtils
 import android.text.style.ClickableSpan
 import android.view.View
-import account.AccountManager
+import app.account.AccountRepository
 import app.ui.dialog.PhoneCallDialog
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.model.EBAppData
-import i9.g_2
 import java.util.regex.Pattern
 
 /**
@@ -52,7 +51,7 @@ object FeedUtils {
 	fun getAccountId(feed: Feed) : String {
 		// Public feeds use the anonymous account id, or "" when it is null. Others look up the id
 		// by the organization id converted to a string.
-		return if(feed.isPublicType) EBAppData.ANO_ACCOUNT_ID ?: "" else AccountManager.getInstance().getIdForOrganization(""+feed.organizationId)
+		return if(feed.isPublicType()) EBAppData.ANO_ACCOUNT_ID ?: "" else AccountRepository.getInstance().getIdForOrganization(""+feed.organizationId)
 	}
 
 	/**
@@ -64,9 +63,9 @@ object FeedUtils {
 		val body = body ?: ""
 		// A null or empty body returns "" rather than a page with an empty body.
 		if (TextUtils.isEmpty(body)) return ""
-		// The viewport and image-width style are added only when scaleBody is true and the g_2.w
-		// check on "<meta" is false. Otherwise the body gets a bare html/body wrapper.
-		return if (!g_2.w(body, "<meta", false, 2, null) && scaleBody) "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=yes\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body> $body</body></html>" else "<html><body> $body</body></html>"
+		// The viewport and image-width style are added only when scaleBody is true and the body
+		// does not contain "<meta". Otherwise the body gets a bare html/body wrapper.
+		return if (!body.contains("<meta") && scaleBody) "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=yes\"> <style>img{max-width: 100%; width:auto; height:auto;}</style></head><body> $body</body></html>" else "<html><body> $body</body></html>"
 	}
 
 	private fun extractPhoneNumbers(body: String): List<String> {

@@ -1,12 +1,12 @@
 package app.feed.viewmodel
 
 /**
- * Passes card lists to showFeedCardsWindow and holds the fragment strongly.
+ * Passes card lists to showClusterCards and holds the fragment strongly.
  */
 class FeedCardsReference(private val fragment: LocalFeedMapFragment) : (List<MapFeatureOverlay>) -> Unit {
 
     fun onFeedCards(cards: List<MapFeatureOverlay>) {
-        fragment.showFeedCardsWindow(cards)
+        fragment.showClusterCards(cards)
     }
 
     override fun invoke(cards: List<MapFeatureOverlay>) {

@@ -79,8 +79,11 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
 
-import app.account.AccountManager
+import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import app.api.config.TaskStatus
 import app.drawable.ProgressFragment
@@ -100,14 +103,14 @@ import mapengine.MapEngine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener, q4.d_2.b_2<MapFeatureOverlay>, q4.d_2.d_3<MapFeatureOverlay>,
+class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.OnMapClickListener, ClusterManager.OnClusterClickListener<MapFeatureOverlay>, ClusterManager.OnClusterItemClickListener<MapFeatureOverlay>,
     ActionBarDetailsProvider {
     private lateinit var viewModel: MapViewModel
     private var mapFragment: SupportMapFragment? = null
     private var googleMap: GoogleMap? = null
     private var feedAdapter: FeedAdapter? = null
     private lateinit var binding: LocalFragmentBinding
-    private lateinit var mClusterManager: q4.d_2<MapFeatureOverlay>
+    private lateinit var mClusterManager: ClusterManager<MapFeatureOverlay>
     private var clusterRenderer: FeedClusterRenderer? = null
     private var zoom = 0f
     private var cardPopup: FeedPopupWindow? = null
@@ -115,6 +118,9 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     private var searchText: ClearEditText? = null
     private var locationMarker: Marker? = null
     private val disposables = CompositeDisposable()
+    // Once the fragment is detached its context is null, so the application context is used instead.
+    private val appContext: Context
+        get() = context?.applicationContext ?: EBLibUtils.application!!
     /**
      * binding and viewModel are set in onCreateView, which runs first. The map fragment is only
      * looked up for the GOOGLE engine. With any other engine, googleMap stays null and every
@@ -124,8 +130,8 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         super.onActivityCreated(bundle)
         EventBus.getDefault().register(this)
         val mapView = binding.emptyState.mapView
-        mapView.mapEngine = viewModel.mapProvider
-        if (MapEngine.GOOGLE == binding.emptyState.mapView.mapEngine) {
+        mapView.setMapEngine(viewModel.mapProvider)
+        if (MapEngine.GOOGLE == binding.emptyState.mapView.getMapEngine()) {
             fetchMyLocation()
             mapFragment =
                 childFragmentManager.findFragmentById(R.id.fm_map) as SupportMapFragment?
@@ -140,10 +146,10 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         binding.feedFilter.layoutParams = lp
         // Seeds the view model with the current drawer filter, so the first load uses it before
         // the drawer is ever closed.
-        viewModel.filterEvent = binding.feedFilter.filterEvent
+        viewModel.currentFilterEvent = binding.feedFilter.filterEvent
         viewModel.showEmptyState.set(false)
         // The location button stays unclickable until onMapLoaded enables it.
-        binding.emptyState.locationButton.isClickable = false
+        binding.emptyState.thirdShadeImage.isClickable = false
         setHasOptionsMenu(true)
         setupDrawer()
         setupListeners()
@@ -151,22 +157,22 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     }
 
     private fun setupListeners() {
-        binding.emptyState.privacyButton.setOnClickListener { onPrivacyClick(it) }
-        binding.emptyState.filterButton.setOnClickListener { onFilterButtonClick(it) }
-        binding.emptyState.locationButton.setOnClickListener { view: View -> onLocationButtonClick(view) }
-        binding.emptyState.refreshButton.setOnClickListener { onRefreshButtonClick(it) }
-        binding.emptyState.switchTabButton.setOnClickListener { onSwitchTabClick(it) }
+        binding.emptyState.secondShadeImage.setOnClickListener { onPrivacyClick(it) }
+        binding.emptyState.firstShadeImage.setOnClickListener { onFilterButtonClick(it) }
+        binding.emptyState.thirdShadeImage.setOnClickListener { view: View -> onLocationButtonClick(view) }
+        binding.emptyState.imageView.setOnClickListener { onRefreshButtonClick(it) }
+        binding.emptyState.titleText.setOnClickListener { onSwitchTabClick(it) }
         feedAdapter = FeedAdapter(appContext, null)
-        binding.recyclerView.layoutManager = LinearLayoutManager(appContext)
-        binding.recyclerView.adapter = feedAdapter
-        binding.recyclerView.addOnItemTouchListener(FeedTouchListener(appContext, binding.recyclerView,
+        binding.feedList.layoutManager = LinearLayoutManager(appContext)
+        binding.feedList.adapter = feedAdapter
+        binding.feedList.addOnItemTouchListener(FeedTouchListener(appContext, binding.feedList,
             object : FeedTouchListener.ItemClickListener {
-                override fun onItemClick(view: View, position: Int) {
+                override fun onItemClick(view: View?, position: Int) {
                     val feed = feedAdapter?.getFeed(position)
                     openFeedDetail(feed)
                 }
 
-                override fun onItemLongPress(view: View, position: Int) {}
+                override fun onItemLongPress(view: View?, position: Int) {}
             }))
     }
 
@@ -232,9 +238,9 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             // Filters are applied only on close, whether it comes from the Done button or a swipe.
             override fun onDrawerClosed(drawerView: View) {
                 binding.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-                viewModel.filterEvent = binding.feedFilter.filterEvent
-                viewModel.applyFilter(viewModel.filterEvent)
-                FeedFilterAnalytics.trackFilterClosed(viewModel.filterEvent)
+                viewModel.currentFilterEvent = binding.feedFilter.filterEvent
+                viewModel.applyFilter(viewModel.currentFilterEvent)
+                FeedFilterAnalytics.trackFilterClosed(viewModel.currentFilterEvent)
             }
 
             override fun onDrawerStateChanged(newState: Int) {}
@@ -251,31 +257,31 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         binding = LocalFragmentBinding.inflate(inflater, group, false)
         viewModel = ViewModelProviders.of(this).get(MapViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Loaded redraws both the map and the list from viewModel.visibleFeeds, and Failed shows
         // its message as a toast.
-        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.UiState ->
+        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.MapEvent ->
             when (state) {
-                is MapViewModel.UiState.Loading -> showMessageResource(R.string.loading)
-                is MapViewModel.UiState.Loaded -> {
+                is MapViewModel.MapEvent.RefreshEvent -> showMessageResource(R.string.loading)
+                is MapViewModel.MapEvent.ReadyEvent -> {
                     setFeeds(viewModel.visibleFeeds)
                     dismissProgressDialog()
                 }
-                is MapViewModel.UiState.Failed -> {
+                is MapViewModel.MapEvent.ErrorEvent -> {
                     dismissProgressDialog()
                     showToastMessage(state.message)
                 }
             }
         }) { error: Throwable -> error.printStackTrace() })
         viewModel.refreshing.observe(viewLifecycleOwner) { refreshing -> updateBottomSheet(refreshing) }
-        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.UiState ->
+        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.MapEvent ->
             when (state) {
-                is MapViewModel.UiState.Loading -> showMessageResource(R.string.loading)
-                is MapViewModel.UiState.Loaded -> {
+                is MapViewModel.MapEvent.RefreshEvent -> showMessageResource(R.string.loading)
+                is MapViewModel.MapEvent.ReadyEvent -> {
                     setFeeds(viewModel.visibleFeeds)
                     dismissProgressDialog()
                 }
-                is MapViewModel.UiState.Failed -> {
+                is MapViewModel.MapEvent.ErrorEvent -> {
                     dismissProgressDialog()
                     showToastMessage(state.message)
                 }
@@ -290,7 +296,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * While refreshing, the sheet is collapsed and cannot be hidden; otherwise it is hidden.
      */
     private fun updateBottomSheet(refreshing: Boolean) {
-        val behavior = BottomSheetBehavior.from(binding.emptyState.bottomSheet)
+        val behavior = BottomSheetBehavior.from(binding.emptyState.scrollView)
         behavior.isHideable = !refreshing
         behavior.state =
             if (refreshing) BottomSheetBehavior.STATE_COLLAPSED else BottomSheetBehavior.STATE_HIDDEN
@@ -358,7 +364,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * Runs from setOnMapLoadedCallback, so feeds load only after the map has finished loading.
      */
     private fun onMapLoaded() {
-        binding.emptyState.locationButton.isClickable = true
+        binding.emptyState.thirdShadeImage.isClickable = true
         loadFeeds(appContext)
     }
 
@@ -371,22 +377,22 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * A null list and an empty list both show the empty view.
      */
     private fun updateEmptyState(feeds: List<Feed>?) {
-        feedAdapter?.updateFeeds(feeds)
+        feedAdapter?.setFeeds(feeds)
         if (feeds != null && feeds.isNotEmpty()) {
-            binding.emptyView.visibility = View.GONE
-            binding.recyclerView.visibility = View.VISIBLE
+            binding.titleText.visibility = View.GONE
+            binding.feedList.visibility = View.VISIBLE
         } else {
-            binding.emptyView.visibility = View.VISIBLE
-            binding.recyclerView.visibility = View.GONE
+            binding.titleText.visibility = View.VISIBLE
+            binding.feedList.visibility = View.GONE
         }
     }
 
     private fun setMarkersVisible(visible: Boolean) {
-        val markers = mClusterManager.h().c()
+        val markers = mClusterManager.markerCollection.markers
         for (marker in markers) {
             marker.isVisible = visible
         }
-        val mMarkers = mClusterManager.g().c()
+        val mMarkers = mClusterManager.clusterMarkerCollection.markers
         for (marker in mMarkers) marker.isVisible = visible
     }
 
@@ -443,7 +449,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
 
     override fun onResume() {
         super.onResume()
-        binding.feedFilter.refreshFilters()
+        binding.feedFilter.refresh()
         LocationReporter.uploadLocationFor15Min()
     }
 
@@ -536,11 +542,11 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                 // they have an incidentLocation, and as polygons otherwise. Other types are not
                 // drawn.
                 if ("IncidentZone" == feed.type || "PrivateIncidentZone" == feed.type) {
-                    for (encoded in feed.encodedCoordinates) {
+                    for (encoded in feed.getEncodedCoordinates()) {
                         drawFeedPolygon(feed, encoded)
                     }
                 } else if ("Nixle" == feed.type) {
-                    val location = feed.incidentLocation
+                    val location = feed.getIncidentLocation()
                     if (location != null) {
                         if (MapEngine.GOOGLE == viewModel.mapProvider) {
                             // Markers start hidden; onCameraIdle decides their visibility.
@@ -551,7 +557,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                             viewModel.markers.add(MapFeatureOverlay(marker, feed))
                         }
                     } else {
-                        for (encoded in feed.encodedCoordinates) {
+                        for (encoded in feed.getEncodedCoordinates()) {
                             drawFeedPolygon(feed, encoded)
                         }
                     }
@@ -634,7 +640,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         if (MapEngine.GOOGLE == viewModel.mapProvider) {
             googleMap?.setPadding(0, 0, 0, ScreenUtil.dp2px(appContext, 220f))
             setMarkersVisible(false)
-            diamondMarker = clusterRenderer!!.E(marker)
+            diamondMarker = clusterRenderer!!.getMarker(marker)
         }
         when (marker.geometryType) {
             MapFeatureOverlay.GeometryType.POINT -> {
@@ -719,7 +725,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      */
     @SuppressLint("CheckResult")
     fun loadFeeds(context: Context?) {
-        val accounts = AccountManager.getInstance().accountsLoadedList
+        val accounts = AccountRepository.getInstance().getAccountsLoadedList()
         if (accounts != null && accounts.size >= 2) {
             val accountIdsAsyncTask =
                 Observable.fromCallable { updateAccountIds(accounts) }
@@ -849,13 +855,16 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         googleMap.uiSettings?.isZoomControlsEnabled = false
         googleMap.uiSettings?.isMyLocationButtonEnabled = false
         googleMap.setOnMapClickListener(this)
-        mClusterManager = q4.d_2(context, googleMap)
+        mClusterManager = ClusterManager(context, googleMap)
         clusterRenderer = FeedClusterRenderer()
-        mClusterManager.l(clusterRenderer)
+        mClusterManager.setRenderer(clusterRenderer)
         googleMap.setOnCameraIdleListener(mClusterManager)
-        googleMap.setOnMarkerClickListener(mClusterManager)
-        mClusterManager.j(this)
-        mClusterManager.k(this)
+        // Markers the cluster manager does not own (the polygon label markers) go to the renderer.
+        googleMap.setOnMarkerClickListener { marker ->
+            mClusterManager.onMarkerClick(marker) || run { clusterRenderer?.onOtherMarkerClick(marker); true }
+        }
+        mClusterManager.setOnClusterClickListener(this)
+        mClusterManager.setOnClusterItemClickListener(this)
         // The my-location layer is enabled only when fine or coarse permission is held, because
         // Google Maps throws SecurityException when it is enabled without permission.
         if (ContextCompat.checkSelfPermission(appContext,
@@ -930,10 +939,10 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         }
 
         if (MapEngine.GOOGLE == viewModel.mapProvider) {
-            mClusterManager.e()
+            mClusterManager.clearItems()
         }
         showItemDetails(cards!![0], feeds[0])
-        cardPopup = FeedPopupWindow(appContext, feeds, binding.viewBtn)
+        cardPopup = FeedPopupWindow(appContext, feeds, binding.divider)
             .setOnFeedClickListener(object : FeedPagerAdapter.FeedClickListener {
                 override fun onFeedClick(feed: Feed) {
                     openFeedDetail(feed)
@@ -1034,7 +1043,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                     publishLocation(location)
                     LocationLogger.INSTANCE.uploadLocation(appContext, "click getMyLocation : $location")
                 }
-                val latLng = viewModel.myLocation
+                val latLng = viewModel.getCenter()
                 if (latLng != null) {
                     val update = CameraUpdateFactory.newLatLngZoom(latLng, 11f)
                     animateCameraLocked(update)
@@ -1051,34 +1060,29 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * M labels a cluster with the total number of feeds, not the number of items. For example,
      * overlays holding 1 and 3 feeds give "4".
      */
-    inner class FeedClusterRenderer : t4.g_2<MapFeatureOverlay>(appContext, googleMap, mClusterManager), GoogleMap.OnCameraIdleListener, q4.d_2.f_2 {
-        override fun M(cluster: q4.a_2<MapFeatureOverlay>, markerOptions: MarkerOptions) {
+    inner class FeedClusterRenderer : DefaultClusterRenderer<MapFeatureOverlay>(appContext, googleMap, mClusterManager), GoogleMap.OnCameraIdleListener {
+        override fun onBeforeClusterRendered(cluster: Cluster<MapFeatureOverlay>, markerOptions: MarkerOptions) {
             var cnt = 0
-            for (item in cluster.c()) {
+            for (item in cluster.items) {
                 val feeds = item.feeds
                 cnt += feeds.size
-            }
-            // appContext can be null once the fragment is detached, so the application context is
-            // used instead.
-            if (appContext == null) {
-                setAppContext(EBLibUtils.application!!)
             }
             val bitmap = BitmapUtils.getGoogleOvalNumberBitmap(appContext, cnt.toString())
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f)
         }
 
         /**
-         * Returns true only at zoom 17 or below, and only when cluster.a() exceeds 1.
+         * Returns true only at zoom 17 or below, and only when the cluster holds more than one item.
          */
-        override fun P(cluster: q4.a_2<MapFeatureOverlay>): Boolean {
-            return !(getCurrentZoom() > 17f) && cluster.a() > 1
+        override fun shouldRenderAsCluster(cluster: Cluster<MapFeatureOverlay>): Boolean {
+            return !(getCurrentZoom() > 17f) && cluster.size > 1
         }
 
         /**
          * An item with no icon for the current zoom is made invisible rather than shown with a
          * default icon.
          */
-        override fun L(item: MapFeatureOverlay?, markerOptions: MarkerOptions?) {
+        override fun onBeforeClusterItemRendered(item: MapFeatureOverlay, markerOptions: MarkerOptions) {
             val icon = item?.getIconForZoom(getCurrentZoom())
             if (icon != null) markerOptions?.icon(icon)?.anchor(0.5f, 0.5f) else markerOptions?.visible(false)
         }
@@ -1087,7 +1091,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
          * Tapping a marker while the popup is open only dismisses the popup. Otherwise, every
          * overlay that shares the tapped marker is shown.
          */
-        override fun b(marker: Marker) {
+        fun onOtherMarkerClick(marker: Marker) {
             if (closeCardsIfShowing()) {
                 return
             }
@@ -1110,7 +1114,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         override fun onCameraIdle() {
             val currentZoom = googleMap?.cameraPosition?.zoom ?: 0f
             setCurrentZoom(currentZoom)
-            viewModel.setCameraPositionIfAny(googleMap?.cameraPosition)
+            viewModel.moveCamera(googleMap?.cameraPosition)
             if (viewModel.showRetry.get()) {
                 return
             }
@@ -1120,10 +1124,10 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             updateVisibleBounds(EBLatLngBounds(
                 EBLatLng(bounds.southwest.latitude, bounds.southwest.longitude),
                 EBLatLng(bounds.northeast.latitude, bounds.northeast.longitude)))
-            mClusterManager.e()
+            mClusterManager.clearItems()
             // Each overlay's marker is hidden first. If the overlay is on screen and large enough,
             // its polygon is drawn, and its marker is shown only for a private incident zone. If
-            // it is on screen but small, it is passed to mClusterManager.d and its polygon is
+            // it is on screen but small, it is passed to mClusterManager.addItem and its polygon is
             // hidden. If it is off screen, its polygon is hidden.
             for (item in viewModel.markers) {
                 item.setMarkerVisible(false)
@@ -1135,7 +1139,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                         }
                     } else {
                         // Too small to draw as a polygon, so it is shown through the clusters
-                        mClusterManager.d(item)
+                        mClusterManager.addItem(item)
                         item.setPolygonVisible(false)
                     }
                     updateMarkerIcon(item)
@@ -1143,7 +1147,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                     item.setPolygonVisible(false)
                 }
             }
-            mClusterManager.f()
+            mClusterManager.cluster()
         }
 
     }
@@ -1152,7 +1156,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * Tapping an item while the popup is open only dismisses it. Overlays at the same position are
      * gathered, and the click is always consumed.
      */
-    override fun c(item: MapFeatureOverlay): Boolean {
+    override fun onClusterItemClick(item: MapFeatureOverlay): Boolean {
         if (closeCardsIfShowing()) {
             return true
         }
@@ -1172,7 +1176,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      * A cluster tap zooms in two levels over 500 ms, for example from 12 to 14, and consumes the
      * click.
      */
-    override fun f(cluster: q4.a_2<MapFeatureOverlay>): Boolean {
+    override fun onClusterClick(cluster: Cluster<MapFeatureOverlay>): Boolean {
         googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(
             cluster.position,
             zoom + 2),
@@ -1192,7 +1196,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      */
     private fun removeMapFragment() {
         if (googleMap != null) {
-            viewModel.setCameraPositionIfAny(googleMap!!.cameraPosition)
+            viewModel.moveCamera(googleMap!!.cameraPosition)
         }
         if (mapFragment != null) {
             childFragmentManager.beginTransaction().remove(mapFragment!!).commitAllowingStateLoss()
@@ -1203,7 +1207,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         super.onDestroy()
         // Pairs with the register call in onActivityCreated.
         EventBus.getDefault().unregister(this)
-        disposables.d()
+        disposables.dispose()
     }
 
     /**
@@ -1237,7 +1241,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             AppCenterLogger.logEvent("Local tab clicked")
             ScreenUtil.setSystemBarColor(activity, R.color.app_bar_bg)
             val transaction = activity.supportFragmentManager.beginTransaction()
-            return TabFragmentSetup(EBNavigationMenuView.NavItem.LOCAL,
+            return TabFragmentSetup(EBNavigationMenuView.MenuItem2.LOCAL,
                 transaction,
                 LocalTabFragmentProvider(activity, transaction))
         }

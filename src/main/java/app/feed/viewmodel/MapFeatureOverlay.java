@@ -28,13 +28,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.map.cluster.b_2;
+import app.map.cluster.ClusterItem;
 
 /**
  * One map feature, either a point marker or a polygon with a label marker, grouping the feeds
  * shown there. Colour and visibility follow those feeds.
  */
-public class MapFeatureOverlay implements Serializable, b_2 {
+public class MapFeatureOverlay implements Serializable, ClusterItem, com.google.maps.android.clustering.ClusterItem {
 
     /**
      * Resolved once at class load, so EBLibUtils.application must be set before this class is
@@ -191,6 +191,16 @@ public class MapFeatureOverlay implements Serializable, b_2 {
     @Override
     public LatLng getPosition() {
         return position;
+    }
+
+    @Override
+    public String getTitle() {
+        return label;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
     }
 
     public Polygon getPolygon() {

@@ -36,13 +36,13 @@ class MapViewModel : ViewModel() {
     private var mapConfig: CameraState? = null
     private var lastFilterEvent: FeedFilterEvent? = null
 
-    private val loadingState = MutableLiveData(true)
+    val loadingState = MutableLiveData(true)
     @JvmField
     var showEmptyState = ObservableBoolean(false)
     @JvmField
     var showRetry = ObservableBoolean(false)
 
-    private val feedRepository = MapBoundsProvider.getInstance2()
+    private val feedRepository = MapBoundsProvider.instance
 
     private val userPrefs = AppPreferences.getInstance()
 
@@ -51,11 +51,11 @@ class MapViewModel : ViewModel() {
     var visibleFeeds: MutableList<Feed> = ArrayList()
 
 
-    private var markers: MutableList<MapFeatureOverlay> = ArrayList()
+    val markers: MutableList<MapFeatureOverlay> = ArrayList()
 
-    private var refreshing = MutableLiveData(true)
+    val refreshing = MutableLiveData(true)
 
-    private val mapProvider: MapEngine = MapEngine.GOOGLE
+    val mapProvider: MapEngine = MapEngine.GOOGLE
 
 
     private val events = BehaviorSubject.create<MapEvent>()
@@ -77,7 +77,7 @@ class MapViewModel : ViewModel() {
             // Public feeds go only when an account list is given and lacks the public account; a
             // null list keeps them.
             if (filterEvent.accounts != null) {
-                if (filterEvent.accounts.indexOf(FeedFilterView.getPublicAccount()) == -1) {
+                if (filterEvent.accounts!!.indexOf(FeedFilterView.getPublicAccount()) == -1) {
                     if (curFeed.isPublicType()) {
                         iter.remove()
                         continue
@@ -220,7 +220,7 @@ class MapViewModel : ViewModel() {
 
         // visibleFeeds is replaced before ReadyEvent, so listeners read the new list.
         visibleFeeds = filterFeeds(filterEvent1)
-        p8.o_2.s(visibleFeeds)
+        visibleFeeds.sort()
         events.onNext(MapEvent.ReadyEvent)
         // Clearing this after the first filter switches getCurrentCameraUpdate from the default
         // box to the saved camera.
@@ -244,8 +244,6 @@ class MapViewModel : ViewModel() {
             )
     }
 
-    fun getMarkers(): List<MapFeatureOverlay> = markers
-
     fun getEvents(): BehaviorSubject<MapEvent> = events
 
     fun loadFeedsInBounds(swPoint: EBLatLng, nePoint: EBLatLng) {
@@ -261,16 +259,12 @@ class MapViewModel : ViewModel() {
                     // copy and keeps its items.
                     feeds.clear()
                     feeds = _feeds
-                    p8.o_2.s(feeds)
+                    feeds.sort()
                     // Passing null forces a refilter even when the filter is unchanged, since only
                     // non-null repeats are skipped.
                     applyFilter(null) // apply latest filter
                 }
             })
-    }
-
-    fun getMapProvider(): MapEngine {
-        return mapProvider
     }
 
     fun getCenter(): LatLng {
@@ -284,7 +278,7 @@ class MapViewModel : ViewModel() {
     /**
      * A saved target restores with its zoom; without one, the default box is used.
      */
-    fun getCameraUpdate(): CameraUpdate {
+    val cameraUpdate: CameraUpdate get() {
         val cameraCenter = userPrefs.oldCameraPosition
         return if (cameraCenter?.target != null) {
             CameraUpdateFactory.newLatLngZoom(
@@ -304,15 +298,9 @@ class MapViewModel : ViewModel() {
         if (userPrefs.isFirstUseMap()) {
             defaultCameraUpdate()
         } else {
-            getCameraUpdate()
+            cameraUpdate
         }
 
-
-    fun getRefreshing() = refreshing
-
-    fun getLoadingState(): MutableLiveData<Boolean> {
-        return loadingState
-    }
 
     sealed class MapEvent {
 
@@ -339,7 +327,7 @@ class MapViewModel : ViewModel() {
      */
     fun findMarkerByMd5(md5: String): MapFeatureOverlay? {
         markers.forEach {
-            if (it.md5 != null && it.md5 == md5) {
+            if (it.label != null && it.label == md5) {
                 return it
             }
         }

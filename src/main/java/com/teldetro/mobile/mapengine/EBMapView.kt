@@ -30,6 +30,14 @@ class EBMapView @JvmOverloads constructor(
     fun resume() {
     }
 
+    // The Google engine draws markers and polygons in its own map fragment, so this view holds
+    // nothing to clear or release.
+    fun clear() {
+    }
+
+    fun onDestroy() {
+    }
+
     /**
      * Returns this so setter calls can be chained. Invalidating schedules a redraw with the new
      * engine.

@@ -3,7 +3,7 @@ package com.teldetro.mobile.iv.recipient.domain
 /**
  * eventType is a plain Int; nothing limits it to the constants below.
  */
-internal class AccountEvent(val eventType:Int) {
+class AccountEvent(val eventType:Int) {
 
     companion object {
         @JvmField val UPDATE_SELECTED = 100

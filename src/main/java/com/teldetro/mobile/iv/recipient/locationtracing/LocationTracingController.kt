@@ -269,7 +269,7 @@ object LocationTracingController {
             var currentOrgId = ""
             if (size > 0) {
                 val account = accountList[0]
-                currentOrgId = account.id
+                currentOrgId = account.id!!
             }
             return currentOrgId
         }

@@ -66,7 +66,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         }
         // Results arrive on the main thread after this method returns, so the listeners attached
         // below are already set when handleSettingUpdate changes the switches.
-        binding.cbAutomationTest.isChecked = viewModel.isDebugEnabled
+        binding.cbAutomationTest.isChecked = viewModel.debugEnabled
 
         viewModel
             .loadAppSetting()
@@ -211,7 +211,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
             // The flag makes the finished save switch to environment 2 instead of the selected one
             // and skip the other debug settings.
             R.id.layout_clear_all_cache -> {
-                viewModel.isEnabled = true
+                viewModel.enabled = true
                 saveSettings()
             }
 
@@ -298,7 +298,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     // A cache clear always lands on environment 2. A normal save applies the
                     // chosen environment together with logging, preferred version and mock
                     // settings.
-                    if (viewModel.isEnabled) {
+                    if (viewModel.enabled) {
                         ApiConfig.setEnvironment(2)
                     } else {
                         ApiConfig.setEnvironment(viewModel.selectedEnvironment)
@@ -313,7 +313,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     }
 
                     // The flag is reset so a later save uses the selected environment again.
-                    viewModel.isEnabled = false
+                    viewModel.enabled = false
 
                     // All screens are closed and session data cleared before the restart, so
                     // nothing from the old environment stays in memory.
@@ -327,6 +327,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     ProcessPhoenix.triggerRebirth(this, Intent(this, SplashActivity::class.java))
                 }
                 TaskStatus.ERROR -> dismissDialog()
+                else -> {}
             }
         }
     }

@@ -26,6 +26,7 @@ import com.teldetro.mobile.iv.recipient.domain.MessageEvent
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
+import com.teldetro.mobile.iv.recipient.util.UserPreferences
 import com.teldetro.mobile.util.EBStringUtil
 
 import app.analytics.AppCenterLogger
@@ -66,7 +67,7 @@ class RingtoneActivity : EBActionBarActivity() {
         val audioManager = getSystemService( Context.AUDIO_SERVICE) as AudioManager
         // Previews play on STREAM_ALARM, so that stream is set to this account's stored volume
         // first. The flag keeps the volume change itself from making a sound or vibration.
-        audioManager.setStreamVolume( AudioManager.STREAM_ALARM, viewModel.permissionStore.getVolume( viewModel.accountId)
+        audioManager.setStreamVolume( AudioManager.STREAM_ALARM, UserPreferences.instance.getVolume( viewModel.accountId)
                 , AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE)
         ringtoneAdapter?.setSelectedRingtone( viewModel.soundName )
         binding.ringtoneList.adapter = ringtoneAdapter
@@ -202,7 +203,7 @@ class RingtoneActivity : EBActionBarActivity() {
             try {
                 // A null account makes !! throw inside the try, so it ends up on the error path
                 // like an API failure.
-                ApiManager.updatePermission( viewModel.account!!.id, viewModel.ringPermission )
+                ApiManager.updatePermission( viewModel.account!!.id, viewModel.buildPermissionBody() )
                 return true
             } catch (e: Exception) {
                 error = e

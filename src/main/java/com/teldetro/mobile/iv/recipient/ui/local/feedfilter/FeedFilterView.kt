@@ -38,8 +38,8 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null, defStyleAttr
             // Organizations load first so that resetFilters can select all of them. filterEvent is
             // only assigned at the end of resetFilters.
             refresh()
-            lvPriority.adapter = priorityAdapter
-            ScreenUtil.measureHeight(lvPriority)
+            filterList.adapter = priorityAdapter
+            ScreenUtil.measureHeight(filterList)
             bindListeners()
             resetFilters()
         }
@@ -81,13 +81,11 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null, defStyleAttr
                 }
             }
         }
-        lvPriority.onItemClickListener = AdapterView.OnItemClickListener
-        { _, _, position, _ ->
+        filterList.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             priorityAdapter.toggle(position)
             applyPriorityLevel(priorityAdapter.checked)
         }
-        lvOrg.onItemClickListener = AdapterView.OnItemClickListener
-        { _, _, position, _ ->
+        resultList.onItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
             orgAdapter?.toggle(position)
             applyOrgSelection(orgAdapter?.checked)
         }
@@ -109,19 +107,19 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null, defStyleAttr
     private fun loadOrgs() {
         // Selected ids are read from the old adapter before it is replaced, then re-checked by
         // orgnizationId on the new one. On the first call nothing is selected.
-        val selectedIds = orgAdapter?.getSelectedIds() ?: listOf()
+        val selectedIds = orgAdapter?.selectedIds ?: listOf()
         with(accounts) {
             clear()
-            addAll(AccountRepository.getInstance().uniqueAccounts)
+            addAll(AccountRepository.getInstance().getUniqueAccounts())
             // The public account is always inserted first, after the repository accounts are
             // loaded.
             add(0, publicAccount)
         }
         orgAdapter = FilterAccountSelectAdapter(context, accounts)
-        binding.lvOrg.adapter = orgAdapter
+        binding.resultList.adapter = orgAdapter
 
         if (orgAdapter != null) {
-            ScreenUtil.measureHeight(binding.lvOrg)
+            ScreenUtil.measureHeight(binding.resultList)
             for (i in accounts.indices) {
                 if (selectedIds.indexOf(accounts[i].orgnizationId) != -1) {
                      orgAdapter?.setChecked(i, true)
@@ -153,10 +151,10 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null, defStyleAttr
     fun refresh() {
         // For anonymous login the organization list is hidden but still loaded.
         if(AppPreferences.getInstance().isAnonymousLogin) {
-            binding.lvOrg.visibility = GONE
+            binding.resultList.visibility = GONE
             binding.valueText.visibility = GONE
         } else {
-            binding.lvOrg.visibility = VISIBLE
+            binding.resultList.visibility = VISIBLE
             binding.valueText.visibility = VISIBLE
         }
         loadOrgs()
