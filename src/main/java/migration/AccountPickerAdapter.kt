@@ -8,10 +8,10 @@ import com.teldetro.mobile.iv.recipient.ui.migration.MigrationViewModel
 import com.teldetro.mobile.model.Account
 import databinding.ItemCheckBoxBinding
 import databinding.ItemHeaderBinding
-import adapter.BaseArrayAdapter
+import adapters.BaseListAdapter
 
 class AccountPickerAdapter(private val viewModel: MigrationViewModel, context: Context, datas: List<Account>) :
-    BaseArrayAdapter<Account>(context, datas) {
+    BaseListAdapter<Account>(context, datas) {
     /**
      * Only Account entries of a List count as checked. Any other value unchecks all rows. Setting
      * it redraws the list.
@@ -24,7 +24,7 @@ class AccountPickerAdapter(private val viewModel: MigrationViewModel, context: C
 
     // One extra row for the header at position 0
     override fun getCount(): Int {
-        return datas.size + 1
+        return items.size + 1
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -34,7 +34,7 @@ class AccountPickerAdapter(private val viewModel: MigrationViewModel, context: C
             val binding = ItemHeaderBinding.inflate(inflater, parent, false)
             return binding.root
         }
-        val account = datas[position - 1]
+        val account = items[position - 1]
         val binding = ItemCheckBoxBinding.inflate(inflater, parent, false)
         val selectedAccounts = (selected as? List<*>)?.filterIsInstance<Account>() ?: emptyList()
         with(binding) {

@@ -53,7 +53,7 @@ class MigrationPreferences(private val context: Context) {
      * Stores the device Android ID, encrypted.
      */
     fun saveUuid() {
-        val data = DeviceUtils.getAndroidId()
+        val data = DeviceUtils.androidId
         preferences.edit().run {
             putString(UUID_KEY, encrypt(context, data))
             commit()

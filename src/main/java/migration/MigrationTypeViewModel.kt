@@ -3,7 +3,7 @@ package migration
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.iv.recipient.ui.migration.AccountFilter
-import accounts.AccountsHolder
+import app.model.OrgSettingsRepository2
 import session.SessionHolder
 
 class MigrationTypeViewModel : ViewModel() {
@@ -14,7 +14,7 @@ class MigrationTypeViewModel : ViewModel() {
     fun loadUiType() {
         val buckets = AccountFilter.filterAccounts(
             SessionHolder.instance.accounts,
-            AccountsHolder.instance.selectedAccounts()
+            OrgSettingsRepository2.instance.getAllOrganizationSettings()
         )
         uiType.value = buckets.uiType
     }

@@ -42,17 +42,17 @@ class AccountListAdapter(val viewModel: MigrationViewModel, private val accounts
     inner class AccountViewHolder(private val binding: MigrationAccountItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(account: Account) {
-            binding.radioButton.isChecked = selected == account
-            binding.radioButton.text = "${account.orgnizationName}(${account.nickname})"
+            binding.rbAccount.isChecked = selected == account
+            binding.rbAccount.text = "${account.orgnizationName}(${account.nickname})"
             if (account.enableOrganizationCode) {
-                binding.radioButton.isEnabled = true
-                binding.nameText.visibility = View.GONE
+                binding.rbAccount.isEnabled = true
+                binding.tvDisable.visibility = View.GONE
             } else {
-                binding.radioButton.isEnabled = false
-                binding.nameText.visibility = View.VISIBLE
+                binding.rbAccount.isEnabled = false
+                binding.tvDisable.visibility = View.VISIBLE
 
             }
-            binding.radioButton.setOnCheckedChangeListener { _, isChecked ->
+            binding.rbAccount.setOnCheckedChangeListener { _, isChecked ->
                 onAccountChecked(this@AccountViewHolder, this@AccountListAdapter, account, isChecked)
             }
         }
@@ -66,7 +66,7 @@ class AccountListAdapter(val viewModel: MigrationViewModel, private val accounts
         }
 
         private fun selectAccount(adapter: AccountListAdapter, account: Account) {
-            adapter.viewModel.selectedAccount = account
+            adapter.viewModel.selectedAccount.value = account
         }
     }
 }

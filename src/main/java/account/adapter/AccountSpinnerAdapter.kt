@@ -40,16 +40,16 @@ class AccountSpinnerAdapter(
         // A fresh row is inflated on every call, so checked state and listeners never carry over
         // from convertView.
         val binding = MigrationAccountItemBinding.inflate(layoutInflater, parent, false)
-        binding.radioButton.isChecked = selected == account
-        binding.radioButton.text = "${account.orgnizationName}(${account.nickname})"
+        binding.rbAccount.isChecked = selected == account
+        binding.rbAccount.text = "${account.orgnizationName}(${account.nickname})"
         if (account.enableOrganizationCode) {
-            binding.radioButton.isEnabled = true
-            binding.nameText.visibility = View.GONE
+            binding.rbAccount.isEnabled = true
+            binding.tvDisable.visibility = View.GONE
         } else {
-            binding.radioButton.isEnabled = false
-            binding.nameText.visibility = View.VISIBLE
+            binding.rbAccount.isEnabled = false
+            binding.tvDisable.visibility = View.VISIBLE
         }
-        binding.radioButton.setOnCheckedChangeListener { _, isChecked ->
+        binding.rbAccount.setOnCheckedChangeListener { _, isChecked ->
             onAccountChecked(binding, this, account, isChecked)
         }
 
@@ -65,6 +65,6 @@ class AccountSpinnerAdapter(
     }
 
     private fun selectAccount(adapter: AccountSpinnerAdapter, account: Account) {
-        adapter.viewModel.selectedAccount = account
+        adapter.viewModel.selectedAccount.value = account
     }
 }

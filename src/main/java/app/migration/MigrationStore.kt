@@ -2,7 +2,7 @@ package app.migration
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.util.UuidGenerator
+import app.device.DeviceUtils
 import com.teldetro.mobile.iv.recipient.domain.MigrationAuthorizationModel
 import com.teldetro.mobile.iv.recipient.domain.MigrationPrivateAuthorizationPayloadModel
 import com.teldetro.mobile.iv.recipient.domain.MigrationPublicAuthorizationModel
@@ -112,7 +112,7 @@ class MigrationStore(private val context: Context) {
 
     fun saveUuid() {
         prefs.edit()
-            .putString(UUID_KEY, MigrationEncryptor.encrypt(context, UuidGenerator.generate()))
+            .putString(UUID_KEY, MigrationEncryptor.encrypt(context, DeviceUtils.androidId))
             .commit()
     }
 

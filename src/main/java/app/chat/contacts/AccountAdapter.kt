@@ -30,12 +30,12 @@ class AccountAdapter(context: Context?, private val viewModel: LocationSettingsV
         val account = accounts[holder.layoutPosition]
         // An empty name leaves whatever label a recycled holder already shows.
         if (!TextUtils.isEmpty(account.orgnizationName)) {
-            holder.binding.label.text = (account.orgnizationName)
+            holder.binding.tvOrgName.text = (account.orgnizationName)
         }
         val selected = viewModel.containsOrg(account.orgnizationId)
-        holder.binding.toggle.isChecked = selected
+        holder.binding.cbPublicAgencies.isChecked = selected
 
-        holder.binding.toggle.setOnCheckedChangeListener({ button, isChecked ->
+        holder.binding.cbPublicAgencies.setOnCheckedChangeListener({ button, isChecked ->
             if (isChecked) {
                 // The org is added only after permission is granted. On denial the toggle is
                 // reset, which fires this listener with false and calls removeOrg for an org that

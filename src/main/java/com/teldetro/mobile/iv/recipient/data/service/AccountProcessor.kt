@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
+import com.teldetro.mobile.incidentchatmodule.db.AppDatabase
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -38,7 +39,7 @@ class AccountProcessor : JobIntentService() {
     private var accountId: String? = null
     private var organizationCache = OrgSettingsRepository2.instance
     private var deviceStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).deviceDao()
-    private val userStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).userDao()
+    private val userStore = AppDatabase.getDatabase(EBLibUtils.application!!).getParticipantDao()
     private var appSettingStore = EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
     private var accountRepository = AccountRepository.getInstance()
 
@@ -151,9 +152,7 @@ class AccountProcessor : JobIntentService() {
             LibraryDocumentManager.removeUser(info)
             LibraryTaskSync.removeUserFromTaskLists(info)
 
-            // Account ids are expected to be numeric; a non-numeric id throws
-            // NumberFormatException here.
-            userStore.deleteForAccount(id.toLong())
+            userStore.deleteMappingsForAccount(id)
 
             // Only accounts holding a token are pushed to AppConfig here, with false as the last
             // argument, where handleGetAccounts passes true.

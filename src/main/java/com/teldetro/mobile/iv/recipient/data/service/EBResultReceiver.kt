@@ -22,6 +22,6 @@ class EBResultReceiver(handler: Handler) : ResultReceiver(handler) {
     }
 
     interface Listener {
-        fun onReceiveResult(resultCode: Int, resultData: Bundle?)
+        fun onReceiveResult(resultCode: Int, resultData: Bundle)
     }
 }

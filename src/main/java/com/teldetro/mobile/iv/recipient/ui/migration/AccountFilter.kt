@@ -14,7 +14,7 @@ object AccountFilter {
     }
 
     /**
-     * No accounts, or none eligible, yields stepFour. Otherwise the mode is stepOne and the second
+     * No accounts, or none eligible, yields stepFinished. Otherwise the mode is stepFirst and the second
      * list is always empty.
      */
     fun filterAccounts(
@@ -25,7 +25,7 @@ object AccountFilter {
             return MigrationAccountBuckets(
                 emptyList(),
                 emptyList(),
-                MigrationIntroductionActivity.stepFour
+                MigrationIntroductionActivity.stepFinished
             )
         }
         val eligible = ArrayList<Account>()
@@ -48,9 +48,9 @@ object AccountFilter {
         }
 
         val mode = if (eligible.isEmpty()) {
-            MigrationIntroductionActivity.stepFour
+            MigrationIntroductionActivity.stepFinished
         } else {
-            MigrationIntroductionActivity.stepOne
+            MigrationIntroductionActivity.stepFirst
         }
 
         return MigrationAccountBuckets(

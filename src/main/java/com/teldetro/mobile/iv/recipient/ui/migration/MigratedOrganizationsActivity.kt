@@ -13,7 +13,7 @@ import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.model.EBAppData
-import operation.OperationState
+import app.api.config.TaskStatus
 import databinding.MigratedOrganizationsBinding
 import migration.MigratedOrganizationItem
 import migration.MigratedOrganizationsAdapter
@@ -153,23 +153,23 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
         intent.putStringArrayListExtra("accountIds", ArrayList(idsToDelete))
         intent.putExtra("command", "delete_accounts")
         intent.putExtra("callback", receiver)
-        AccountProcessor.start(this, intent)
+        AccountProcessor.enqueue(this, intent)
     }
 
     /**
      * Reacts to delete account results triggered from the logout action.
      */
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        val state = OperationState.fromCode(resultCode)
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        val state = TaskStatus.fromIndex(resultCode)
         // Results for any other command are ignored.
         if (resultData?.getString("command") != "delete_accounts") {
             return
         }
         when (state) {
-            OperationState.RUNNING -> {
+            TaskStatus.RUNNING -> {
                 showProgressDialog(R.string.loading)
             }
-            OperationState.FINISHED -> {
+            TaskStatus.FINISHED -> {
                 dismissDialog()
                 // Entries are removed only after the delete finishes. On ERROR the dialog closes
                 // and the entries stay.
@@ -185,7 +185,7 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
                     finish()
                 }
             }
-            OperationState.ERROR -> {
+            TaskStatus.ERROR -> {
                 dismissDialog()
             }
             else -> {

@@ -25,12 +25,12 @@ class MigrationIntroductionActivity : BaseActivity() {
         private const val STEP_THIRD = 3
         private const val STEP_FINISHED = 4
 
-        fun getStepThird() = STEP_THIRD
-        fun getStepFinished() = STEP_FINISHED
+        val stepThird = STEP_THIRD
+        val stepFinished = STEP_FINISHED
 
-        fun getStepFirst() = STEP_FIRST
+        val stepFirst = STEP_FIRST
 
-        fun getStepSecond() = STEP_SECOND
+        val stepSecond = STEP_SECOND
 
         private fun configureTab(tab: TabLayout.Tab, position: Int) {
         }

@@ -21,7 +21,7 @@ class MigrationStateViewModel : ViewModel() {
 
     fun updateMigrationState() {
 
-        val accounts = AccountRepository.getInstance().accountsWithIndividualities
+        val accounts = AccountRepository.getInstance().getAccountsWithIndividualities()
 
         val phase = EBAppData.migrationPhase
 

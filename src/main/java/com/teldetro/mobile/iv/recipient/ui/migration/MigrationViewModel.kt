@@ -14,7 +14,7 @@ import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.util.EBLibUtils
-import t9.v_2
+import retrofit2.Response
 
 class MigrationViewModel : ViewModel() {
 
@@ -41,7 +41,7 @@ class MigrationViewModel : ViewModel() {
         private set
 
     fun loadAccounts() {
-        val accounts = AccountRepository.getInstance().accountsWithIndividualities
+        val accounts = AccountRepository.getInstance().getAccountsWithIndividualities()
         if (accounts.isNullOrEmpty()) {
             migrationState = MigrationIntroductionActivity.stepFinished
         }
@@ -85,8 +85,8 @@ class MigrationViewModel : ViewModel() {
         val accountId = account.id
         val apiService = ApiClient.getService(accountId)
         val apiKey = ApiManager.getToken(accountId)
-        apiService.getMigrationAuthoriization(apiKey, accountId).c(object : BackgroundCallback<MigrationAuthorizationModel?>() {
-            override fun onResultOk(code: Int, response: v_2, responseModel: MigrationAuthorizationModel?): Boolean {
+        apiService.getMigrationAuthoriization(apiKey, accountId).enqueue(object : BackgroundCallback<MigrationAuthorizationModel?>() {
+            override fun onResultOk(code: Int, response: Response<*>?, responseModel: MigrationAuthorizationModel?): Boolean {
                 isLoading.value = false
                 // Org name and region are taken from the local account. A null response is posted
                 // as null.
@@ -96,12 +96,12 @@ class MigrationViewModel : ViewModel() {
                 return super.onResultOk(code, response, responseModel)
             }
 
-            override fun onResultError(code: Int, response: v_2?, resultError: ResultError?): Boolean {
+            override fun onResultError(code: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                 isLoading.value = false
                 // This is null when no error body arrived, so observers then receive a null
                 // message.
                 errorMessage.value = resultError?.error?.let {
-                    ErrorMessages.getErrorMessage(EBLibUtils.application, it.code)
+                    ErrorMessages.getErrorMessage(EBLibUtils.application!!, it.code)
                 }
                 return super.onResultError(code, response, resultError)
             }
@@ -109,7 +109,7 @@ class MigrationViewModel : ViewModel() {
             override fun onCallException(exception: Throwable?, resultError: ResultError?): Boolean {
                 isLoading.value = false
                 errorMessage.value = resultError?.error?.let {
-                    ErrorMessages.getErrorMessage(EBLibUtils.application, it.code)
+                    ErrorMessages.getErrorMessage(EBLibUtils.application!!, it.code)
                 }
                 return super.onCallException(exception, resultError)
             }

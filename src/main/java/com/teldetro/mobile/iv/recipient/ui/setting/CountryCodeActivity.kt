@@ -39,7 +39,7 @@ class CountryCodeActivity : EBActionBarActivity() {
         // Sent back unchanged in the event, so a receiver can tell which request the choice
         // answers. Defaults to 0.
         requestKey = intent.getIntExtra("request_key", 0)
-        setupToolbar(binding.appBar.appBar) { getString(R.string.country_region) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.country_region) }
 
         allCountriesList = CountryLoader.loadSortedCountries(this)
         countryAdapter = CountryAdapter(this, allCountriesList)
@@ -57,14 +57,14 @@ class CountryCodeActivity : EBActionBarActivity() {
                 finish()
             }
         })
-        binding.sideBar.setTextView(binding.tvLetterPreview)
+        binding.sideBar.setTextView(binding.letterText)
         binding.sideBar.setOnTouchingLetterChangedListener(object :
             SideBar.OnTouchingLetterChangedListener {
             override fun onLetterChanged(letter: String) {
                 // Only the first character is used as the section. A position of -1 means no
                 // country is in that section, so the list stays put.
                 val section = letter[0]
-                val position = countryAdapter.getPositionForSection(section)
+                val position = countryAdapter.getPositionForSection(section.code)
                 if (position != -1) {
                     binding.countryList.scrollToPosition(position)
                 }
@@ -74,7 +74,7 @@ class CountryCodeActivity : EBActionBarActivity() {
 
     override fun onResume() {
         // Set before super.onResume(), so it is already false while the base class resumes.
-        checkEmergencyCall = false
+        isCheckEmergencyCall = false
         super.onResume()
     }
 
