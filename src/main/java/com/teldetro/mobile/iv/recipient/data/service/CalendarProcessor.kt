@@ -158,7 +158,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         // wins.
         val singleIndividualities = individualityDao.findIndividualitiesByAccount(account_id)
         if (singleIndividualities != null && singleIndividualities.isNotEmpty()) {
-            val iName = singleIndividualities[0].contactId!!
+            val iName = singleIndividualities[0]!!.contactId!!
             n.contactId = iName.toLong()
         } else {
             // The server fallback needs the stored access token. If the server returns no
