@@ -134,12 +134,12 @@ class MigrationIntroAdapter(private val activity: FragmentActivity, val mode: In
         fun bind() {
             // The same phase 3 rule as on the final page applies here: force wording and no
             // remind-later link.
-            binding.timeText.setText(if (EBAppData.migrationPhase == 3) R.string.migration_mix_info_force else R.string.migration_mix_info)
-            binding.firstTitleText.visibility  = if(EBAppData.migrationPhase == 3) View.GONE else View.VISIBLE
-            binding.firstTitleText.setOnClickListener {
+            binding.introTv.setText(if (EBAppData.migrationPhase == 3) R.string.migration_mix_info_force else R.string.migration_mix_info)
+            binding.btnCancel.visibility  = if(EBAppData.migrationPhase == 3) View.GONE else View.VISIBLE
+            binding.btnCancel.setOnClickListener {
                 showRemindLaterDialog(activity)
             }
-            binding.subtitleText.setOnClickListener {
+            binding.btnOk.setOnClickListener {
                 activity.finish()
                 binding.root.context.startActivity(Intent(binding.root.context, MigrationSelectOrgActivity::class.java))
             }

@@ -100,11 +100,11 @@ class MigrationIntroductionActivity : BaseActivity() {
         binding.titleText.setOnClickListener {
             onGetStartedClicked(this, binding, it)
         }
-        mViewModel.state.observe(this, Observer {
+        mViewModel.getState().observe(this, Observer {
             onMigrationStateChanged(this, binding, it)
         })
-        // Pages are set up only in the state observer, once load supplies a state.
-        mViewModel.load()
+        // Pages are set up only in the state observer, once updateMigrationState supplies a state.
+        mViewModel.updateMigrationState()
     }
 
 }

@@ -61,16 +61,16 @@ class MigrationSelectOrgActivity : BaseActivity() {
         mViewModel = ViewModelProviders.of(this).get(MigrationViewModel::class.java)
 
         mBinding.lifecycleOwner = this
-        mBinding.nextButton.setOnClickListener(this::onNextClicked)
+        mBinding.btnNow.setOnClickListener(this::onNextClicked)
         // Phase 3 makes the migration mandatory, so the postpone option is removed.
-        mBinding.laterButton.visibility = if (EBAppData.migrationPhase == 3) View.GONE else View.VISIBLE
-        mBinding.laterButton.setOnClickListener(this::onLaterClicked)
-        // The layout depends on the view model's compatibleMigrationModel, so it is rebuilt
+        mBinding.btnLater.visibility = if (EBAppData.migrationPhase == 3) View.GONE else View.VISIBLE
+        mBinding.btnLater.setOnClickListener(this::onLaterClicked)
+        // The layout depends on the view model's migrationState, so it is rebuilt
         // whenever the account list arrives.
         mViewModel.accounts.observe(this, this::onModeChanged)
         mViewModel.selectedAccount.observe(this, this::onAccountsChanged)
         mViewModel.authorizationModel.observe(this, this::onAuthorizationChanged)
-        mViewModel.loading.observe(this, this::onLoadingChanged)
+        mViewModel.isLoading.observe(this, this::onLoadingChanged)
         mViewModel.errorMessage.observe(this, this::onErrorMessage)
 
         mViewModel.loadAccounts()
@@ -82,7 +82,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
      * read them on start.
      */
     private fun openResidentApp() {
-        getHelper().savePublicAuthorizations(mViewModel.publicAuthorizationModels)
+        getHelper().savePublicAuthorizations(mViewModel.getPublicAuthorizationModels())
         getHelper().saveUuid()
         if (EBAppData.migrationPhase != 3) {
             finish()
@@ -117,14 +117,14 @@ class MigrationSelectOrgActivity : BaseActivity() {
 
     private fun showMixedLayout() {
         migrationMode = MigrationIntroductionActivity.stepThird
-        mBinding.titleView.setText(R.string.migration_select_org_title_mix)
-        mBinding.infoView.setText(R.string.migration_select_org_info_mix)
-        mBinding.privateList.visibility = View.GONE
-        mBinding.mixedLayout.visibility = View.VISIBLE
+        mBinding.tvMigrationTitle.setText(R.string.migration_select_org_title_mix)
+        mBinding.tvMigrationInfo.setText(R.string.migration_select_org_info_mix)
+        mBinding.rvAccounts.visibility = View.GONE
+        mBinding.scrollviewAccountsAll.visibility = View.VISIBLE
         mPrivateAccountListAdapter = AccountSpinnerAdapter(mViewModel, this, mViewModel.privateAccounts)
-        mBinding.mixedList.adapter = mPrivateAccountListAdapter
+        mBinding.listPrivateAccounts.adapter = mPrivateAccountListAdapter
 
-        mBinding.selectAllCheck.setOnCheckedChangeListener(this::onSelectAllChanged)
+        mBinding.rbPublicAccount.setOnCheckedChangeListener(this::onSelectAllChanged)
 
     }
 
@@ -133,7 +133,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
      */
     private fun onSelectAllChanged(button: CompoundButton, checked: Boolean) {
         if (checked) {
-            mViewModel.selectAccounts(mViewModel.publicAccounts)
+            mViewModel.setSelectedAccount(mViewModel.publicAccounts)
         }
     }
 
@@ -164,7 +164,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
     }
 
     private fun onModeChanged(@Suppress("UNUSED_PARAMETER") accounts: List<Account>?) {
-        val selectedModel = mViewModel.compatibleMigrationModel
+        val selectedModel = mViewModel.migrationState
         when {
             selectedModel == MigrationIntroductionActivity.stepThird -> {
                 showMixedLayout()
@@ -180,16 +180,16 @@ class MigrationSelectOrgActivity : BaseActivity() {
 
     private fun onAccountsChanged(selectedAccount: Any?) {
         // Any selection change, including the list set by the public layout, enables Next.
-        mBinding.nextButton.isEnabled = true
-        when (mViewModel.compatibleMigrationModel) {
+        mBinding.btnNow.isEnabled = true
+        when (mViewModel.migrationState) {
             MigrationIntroductionActivity.stepFirst -> {
-                mPrivateAccountAdapter.setSelected(selectedAccount)
+                mPrivateAccountAdapter.selected = selectedAccount
             }
             MigrationIntroductionActivity.stepThird -> {
                 // List equality is element-wise, so the box stays checked only while the selection
                 // matches the public accounts exactly.
-                mBinding.selectAllCheck.isChecked = mViewModel.selectedAccount.value == mViewModel.publicAccounts
-                mPrivateAccountListAdapter.setSelected(selectedAccount)
+                mBinding.rbPublicAccount.isChecked = mViewModel.selectedAccount.value == mViewModel.publicAccounts
+                mPrivateAccountListAdapter.selected = selectedAccount
             }
         }
     }
@@ -214,14 +214,14 @@ class MigrationSelectOrgActivity : BaseActivity() {
 
     private fun showPrivateLayout() {
         migrationMode = MigrationIntroductionActivity.stepFirst
-        mBinding.titleView.setText(R.string.migration_select_org_title_private)
-        mBinding.infoView.setText(R.string.migration_select_org_info_private)
-        mBinding.mixedLayout.visibility = View.GONE
-        mBinding.privateList.visibility = View.VISIBLE
+        mBinding.tvMigrationTitle.setText(R.string.migration_select_org_title_private)
+        mBinding.tvMigrationInfo.setText(R.string.migration_select_org_info_private)
+        mBinding.scrollviewAccountsAll.visibility = View.GONE
+        mBinding.rvAccounts.visibility = View.VISIBLE
         // The adapter is assigned before the preselection below because the selection observer
         // calls setSelected on it.
         mPrivateAccountAdapter = AccountListAdapter(mViewModel, mViewModel.privateAccounts)
-        mBinding.privateList.adapter = mPrivateAccountAdapter
+        mBinding.rvAccounts.adapter = mPrivateAccountAdapter
         // A lone private account with organization code enabled is preselected, so Next can be
         // pressed at once.
         when (mViewModel.privateAccounts.size) {
@@ -236,14 +236,14 @@ class MigrationSelectOrgActivity : BaseActivity() {
         migrationMode = MigrationIntroductionActivity.stepSecond
         // The whole public list is the selection, so Next hands over to the resident app.
         mViewModel.selectedAccount.value = mViewModel.publicAccounts
-        mBinding.titleView.setText(R.string.migration_select_org_title_public)
-        mBinding.infoView.setText(R.string.migration_select_org_info_public)
-        mBinding.privateList.visibility = View.VISIBLE
-        mBinding.mixedLayout.visibility = View.GONE
+        mBinding.tvMigrationTitle.setText(R.string.migration_select_org_title_public)
+        mBinding.tvMigrationInfo.setText(R.string.migration_select_org_info_public)
+        mBinding.rvAccounts.visibility = View.VISIBLE
+        mBinding.scrollviewAccountsAll.visibility = View.GONE
         publicAccountAdapter = AccountNameAdapter(mViewModel.publicAccounts)
-        mBinding.privateList.adapter = publicAccountAdapter
-        mBinding.laterButton.setText(R.string.migration_later_public)
-        mBinding.nextButton.setText(R.string.migration_now_public)
+        mBinding.rvAccounts.adapter = publicAccountAdapter
+        mBinding.btnLater.setText(R.string.migration_later_public)
+        mBinding.btnNow.setText(R.string.migration_now_public)
     }
 
     private fun showLaterDialog(activity: FragmentActivity) {
@@ -300,7 +300,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
         // Safety settings are carried over only when the selected account is the one alerts are
         // sent to.
         if (preferences.sendAlertToId == selectedAccount.id) {
-            val enableAutoCheckIn = preferences.isAutoCheckIn
+            val enableAutoCheckIn = preferences.isAuto_check_in
             val safetyCode = preferences.panicCode
             val phoneNumber = preferences.getStringPreference("safety_phone_phonenumber")
             val countryName = preferences.getStringPreference("safety_phone_countryname")

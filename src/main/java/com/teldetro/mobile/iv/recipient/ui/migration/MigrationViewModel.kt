@@ -140,4 +140,17 @@ class MigrationViewModel : ViewModel() {
         selectedAccount.value = account
     }
 
+    /** Only accounts whose organization uses an organization code can be handed over. */
+    fun isEligible(account: Account) = account.enableOrganizationCode
+
+    /** Adds the account to, or drops it from, the selected list. */
+    fun setAccountSelected(account: Account, selected: Boolean) {
+        val list = (selectedAccount.value as? List<*>)?.filterIsInstance<Account>().orEmpty().toMutableList()
+        if (selected) {
+            if (!list.contains(account)) list.add(account)
+        } else {
+            list.remove(account)
+        }
+        selectedAccount.value = list
+    }
 }
