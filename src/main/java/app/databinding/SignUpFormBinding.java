@@ -23,9 +23,9 @@ public class SignUpFormBinding extends SignupBinding {
     private final app.databinding.ItemLineBinding mItemLineBinding;
 
     static {
-        // 62 is the total slot count. It must equal the count passed to mapBindings in the public
+        // 70 is the total slot count. It must equal the count passed to mapBindings in the public
         // constructor, and every slot index in the two tables below must be under it.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(62);
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(70);
         // The root view (slot 0) includes app_bar. Its binding lands in bindings[20] and reaches
         // the base class as appBar.
         sIncludes.setIncludes(0, 
@@ -38,7 +38,7 @@ public class SignUpFormBinding extends SignupBinding {
             new String[] {"item_line"},
             new int[] {21},
             new int[] {com.teldetro.mobile.iv.recipient.R.layout.item_line});
-        // Views found by id take slots 22 to 61. Slots 1 to 19 are found through binding tags,
+        // Views found by id take slots 22 to 69. Slots 1 to 19 are found through binding tags,
         // which the constructor then clears.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.account_lock_layout, 22);
@@ -81,6 +81,14 @@ public class SignUpFormBinding extends SignupBinding {
         sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.overview_tv, 59);
         sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.faqs_tv, 60);
         sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.privacy_policy_tv, 61);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_locate_prompt, 62);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.table_layout, 63);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_suite, 64);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_city, 65);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_state, 66);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_zipcode, 67);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_lat, 68);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.tv_long, 69);
     }
     // Inverse Binding Event Handlers
     private androidx.databinding.InverseBindingListener mFirstNameWatcher = new androidx.databinding.InverseBindingListener() {
@@ -570,11 +578,11 @@ public class SignUpFormBinding extends SignupBinding {
     };
     
     /**
-     * mapBindings walks the inflated tree once and fills a 62-slot array from the include and id
+     * mapBindings walks the inflated tree once and fills a 70-slot array from the include and id
      * tables. The private constructor only casts those slots.
      */
     public SignUpFormBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 62, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 70, sIncludes, sViewsWithIds));
     }
     private SignUpFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed local fields, and it must match onFieldChange, which
@@ -642,6 +650,14 @@ public class SignUpFormBinding extends SignupBinding {
             , (android.widget.EditText) bindings[5]
             , (android.widget.TextView) bindings[36]
             , (android.widget.ImageView) bindings[23]
+            , (android.widget.TextView) bindings[62]
+            , (android.widget.TableLayout) bindings[63]
+            , (android.widget.TextView) bindings[64]
+            , (android.widget.TextView) bindings[65]
+            , (android.widget.TextView) bindings[66]
+            , (android.widget.TextView) bindings[67]
+            , (android.widget.TextView) bindings[68]
+            , (android.widget.TextView) bindings[69]
             );
         // These views were found through their binding tags, and the tags are cleared once the
         // references are held.

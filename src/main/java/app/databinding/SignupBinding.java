@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -209,6 +210,30 @@ public abstract class SignupBinding extends ViewDataBinding {
   @NonNull
   public final ImageView footerImage;
 
+  @NonNull
+  public final TextView locatePrompt;
+
+  @NonNull
+  public final TableLayout tableLayout;
+
+  @NonNull
+  public final TextView tvSuite;
+
+  @NonNull
+  public final TextView tvCity;
+
+  @NonNull
+  public final TextView tvState;
+
+  @NonNull
+  public final TextView tvZipcode;
+
+  @NonNull
+  public final TextView tvLat;
+
+  @NonNull
+  public final TextView tvLong;
+
   /**
    * Last value given to setViewModel; it stays null until one is set.
    */
@@ -237,7 +262,7 @@ public abstract class SignupBinding extends ViewDataBinding {
       RelativeLayout termsContainer, TextView termsText, TextView privacyText, TextView loginLink,
       TextView forgotLink, TextView helpText, TextView supportText, TextView noteText,
       TextView hintText, TextView countryText, EditText codeInput, TextView codeLabel,
-      EditText searchInput, TextView statusText, ImageView footerImage) {
+      EditText searchInput, TextView statusText, ImageView footerImage, TextView locatePrompt, TableLayout tableLayout, TextView tvSuite, TextView tvCity, TextView tvState, TextView tvZipcode, TextView tvLat, TextView tvLong) {
     // The local field count is only passed on to the superclass; this class does not read it.
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
@@ -300,6 +325,14 @@ public abstract class SignupBinding extends ViewDataBinding {
     this.searchInput = searchInput;
     this.statusText = statusText;
     this.footerImage = footerImage;
+    this.locatePrompt = locatePrompt;
+    this.tableLayout = tableLayout;
+    this.tvSuite = tvSuite;
+    this.tvCity = tvCity;
+    this.tvState = tvState;
+    this.tvZipcode = tvZipcode;
+    this.tvLat = tvLat;
+    this.tvLong = tvLong;
   }
 
   /**
@@ -326,4 +359,9 @@ public abstract class SignupBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable SignupViewModel viewModel);
+
+  @Nullable
+  public SignupViewModel getViewModel() {
+    return mViewModel;
+  }
 }

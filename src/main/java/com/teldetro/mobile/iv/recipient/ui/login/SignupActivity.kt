@@ -29,10 +29,10 @@ import com.teldetro.mobile.util.EBStringUtil
 import app.api.config.ApiConfig
 import app.databinding.SignupBinding
 import app.event.util.ImageLoader
-import j8.a
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import app.login.sso.LoginFragment
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.drawable.ToastUtils
 
 class SignupActivity : BaseActivity(), View.OnClickListener {
@@ -40,7 +40,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: SignupBinding
     private lateinit var viewModel: SignupViewModel
     private var fromActivity: String? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var doneVisible = true
 
     @Inject
@@ -114,10 +114,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
      */
     private fun fillAddress(address: ContactAddress?) = with(binding) {
         locatePrompt.visibility = View.INVISIBLE
-        tvAddress.visibility = View.VISIBLE
+        supportText.visibility = View.VISIBLE
         tableLayout.visibility = View.VISIBLE
         if (address != null) {
-            tvAddress.text = address.streetAddress
+            supportText.text = address.streetAddress
             tvSuite.text = address.suite
             tvCity.text = address.city
             tvState.text = address.state
@@ -188,7 +188,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     fun loadLogo(view: ImageView) {
         // No logo is loaded when the view model has no branding pair or imageLoader was not
         // injected.
-        viewModel.brandingLogoAndRegion?.let {
+        viewModel.getBrandingLogoAndRegion()?.let {
             val (fileName, region) = it
             if (imageLoader != null) {
                 // EU accounts always use the production token. Other regions use the environment's
@@ -296,9 +296,9 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         EBApplication.getInstance().component.inject(this)
 
 
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarLayout.toolbar.setTitleTextColor(resources.getColor(R.color.color_signup_title))
+        binding.appBar.toolbar.setTitleTextColor(resources.getColor(R.color.color_signup_title))
 
 
         val intent = intent
@@ -311,7 +311,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             PasscodeManager.dismissShowActivity()
         }
 
-        viewModel.fetchStateSubject.f0 { state ->
+        viewModel.fetchStateSubject.subscribe { state ->
             when (state) {
                 is SignupViewModel.RequestState.Loading -> showProgressDialog(R.string.loading_please_wait)
                 is SignupViewModel.RequestState.Success -> {
@@ -330,10 +330,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     dismissDialog()
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
         // On success this activity is finished, so back does not return to the completed form.
-        viewModel.submitStateSubject.f0 { state ->
+        viewModel.submitStateSubject.subscribe { state ->
             when (state) {
                 is SignupViewModel.SubmitState.Loading -> showProgressDialog(R.string.loading_please_wait)
                 is SignupViewModel.SubmitState.Success -> {
@@ -348,7 +348,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     NotificationsUtil.showErrorToast(this, state.throwable as? Exception, null)
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
 
         val array = resources.getStringArray(R.array.security_questions)
@@ -358,7 +358,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
 
         binding.emailLabel.setOnClickListener(this)
         binding.headerText.setOnClickListener(this)
-        binding.securityQuestionLayout.setOnClickListener(this)
+        binding.termsContainer.setOnClickListener(this)
         binding.signupButton.setOnClickListener(this)
         binding.nameContainer.setOnClickListener(this)
         binding.privacyText.setOnClickListener(this)
@@ -414,7 +414,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposed after super so no state callback reaches the destroyed views.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -17,6 +17,12 @@ import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class SignupViewModel : ViewModel() {
 
@@ -134,12 +140,12 @@ class SignupViewModel : ViewModel() {
             field = value?.trim()
         }
 
-    val fetchStateSubject: l8.a_2<RequestState> = l8.a_2.y0()
-    val submitStateSubject: l8.a_2<SubmitState> = l8.a_2.y0()
+    val fetchStateSubject: BehaviorSubject<RequestState> = BehaviorSubject.create()
+    val submitStateSubject: BehaviorSubject<SubmitState> = BehaviorSubject.create()
 
     private var requestSignup: RequestSignup? = null
     private var organizationInfo: OrganizationInfo? = null
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     var isPublic: Boolean = true
 
     /**
@@ -210,7 +216,7 @@ class SignupViewModel : ViewModel() {
 
         // Failures are caught here and kept in throwable rather than thrown, so the success
         // callback must check throwable before trusting the result.
-        val getSignupInfoSingle = n7.k_2.N {
+        val getSignupInfoSingle = Observable.fromCallable {
             var requestSignup: RequestSignup? = null
             try {
                 requestSignup = if (isPublic) {
@@ -227,9 +233,9 @@ class SignupViewModel : ViewModel() {
             requestSignup
         }
 
-        val disposable = getSignupInfoSingle.j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ requestSignup ->
+        val disposable = getSignupInfoSingle.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ requestSignup ->
                 if (throwable == null) {
                     // Cached for validateSignupForm and buildSignupBody, which both read the
                     // fetched signup rules.
@@ -249,7 +255,7 @@ class SignupViewModel : ViewModel() {
                 }
             })
         // Kept in disposables, which onCleared releases together with the other requests.
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // getBrandingLogoAndRegion function
@@ -267,7 +273,7 @@ class SignupViewModel : ViewModel() {
     fun submitSignup() {
         submitStateSubject.onNext(SubmitState.Loading)
         var throwable: Throwable? = null
-        val singleSubmitSignup = n7.k_2.N {
+        val singleSubmitSignup = Observable.fromCallable {
             var account: Account? = null
             try {
                 val signupBody = buildSignupBody(requestSignup)
@@ -289,8 +295,8 @@ class SignupViewModel : ViewModel() {
             account
         }
 
-        val disposable = singleSubmitSignup.j0(k8.a_2.c()).U(p7.a_2.a())
-            .g0({ account ->
+        val disposable = singleSubmitSignup.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ account ->
                 if (throwable == null) {
                     if (account != null) {
                         // Shared app state is written before Success is emitted, so observers
@@ -313,7 +319,7 @@ class SignupViewModel : ViewModel() {
                     submitStateSubject.onNext(SubmitState.Failure(error))
                 }
             })
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     // buildSignupBody function
@@ -350,7 +356,7 @@ class SignupViewModel : ViewModel() {
         // contactPaths is filled only by validateSignupForm, so validation must run before this
         // body is built, or the paths will be empty or left from an earlier run.
         if (contactPaths.size > 0) {
-            signupBody.setContactPaths(contactPaths)
+            signupBody.contactPaths = contactPaths
         }
         return signupBody
     }
@@ -578,6 +584,6 @@ class SignupViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // Ends any request still running once the ViewModel is cleared.
-        disposables.d()
+        disposables.dispose()
     }
 }

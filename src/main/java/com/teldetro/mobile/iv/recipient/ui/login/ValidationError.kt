@@ -96,5 +96,13 @@ sealed class ValidationError(@StringRes val messageResId: Int = -1, prompt: Stri
      * -1 is not a valid resource id. Resolving it with getString throws
      * Resources.NotFoundException, so callers must check for it first.
      */
+    object SmsNumberRequired : ValidationError(R.string.sms_number_required)
+
+    object SmsNumberInvalid : ValidationError(R.string.sms_number_invalid)
+
+    object PhoneNumberRequired : ValidationError(R.string.phone_number_required)
+
+    object PhoneNumberInvalid : ValidationError(R.string.phone_number_invalid)
+
     object UnknownError : ValidationError(-1)
 }

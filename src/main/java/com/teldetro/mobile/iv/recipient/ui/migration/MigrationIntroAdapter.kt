@@ -22,8 +22,6 @@ import com.teldetro.mobile.model.EBAppData
 class MigrationIntroAdapter(private val activity: FragmentActivity, val mode: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
-
     /**
      * stepThird shows one combined page. Every other mode shows three intro pages followed by one
      * final page.

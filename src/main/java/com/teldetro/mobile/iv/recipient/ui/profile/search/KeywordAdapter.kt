@@ -47,7 +47,6 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
     inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(keyword: Keyword) = with(binding) {
-            bindHolder(this@KeywordViewHolder)
             title.text = keyword.keywordName ?: ""
             subtitle.text = keyword.organizationName ?: ""
 
@@ -56,11 +55,11 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
             if (keyword.isSubscription) {
                 button.text = mContext.getString(R.string.subscribed)
                 button.isEnabled = false
-                itemLayout.isEnabled = false
+                root.isEnabled = false
             } else {
                 button.text = mContext.getString(R.string.subscribe)
                 button.isEnabled = true
-                itemLayout.isEnabled = true
+                root.isEnabled = true
             }
             
             // Set click listener
