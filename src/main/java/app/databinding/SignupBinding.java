@@ -359,9 +359,4 @@ public abstract class SignupBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable SignupViewModel viewModel);
-
-  @Nullable
-  public SignupViewModel getViewModel() {
-    return mViewModel;
-  }
 }

@@ -28,7 +28,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.core.content.ContextCompat
 import app.databinding.ActivitySearchLocationWithMapBinding
 import app.databinding.AddressInfoBinding
-import permission.PermissionRequester
+import app.permission.PermissionRequester
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.entity.ContactAddress
 import com.teldetro.mobile.iv.recipient.data.model.entity.GisLocation
@@ -60,9 +60,9 @@ import com.google.android.libraries.places.api.net.FetchPlaceResponse
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse
 import com.google.android.libraries.places.api.net.PlacesClient
-import rxextensions.addTo
+import io.reactivex.rxkotlin.addTo
 import mapengine.MapEngine
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 import java.util.Locale
 
@@ -121,8 +121,8 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                                 // On a denial that still allows a rationale, the geofence service
                                 // is restarted if geofencing is allowed, and the error log is
                                 // skipped.
-                                if (LocationTracingController.isGeofenceAllowed) {
-                                    LocationTracingController.restartGeofenceService(this)
+                                if (LocationTracingController.isGeofenceAllowed()) {
+                                    LocationTracingController.refreshGeofenceService(null)
                                     return@subscribe
                                 }
                             }
@@ -183,7 +183,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                 }
                 // An empty response shows the empty container and hides the list.
                 updateEmptyState(predictions)
-                adapter?.items = predictions
+                adapter?.setItems(predictions)
             }
             .addOnFailureListener { exception: Exception ->
                 logSearchFailure(exception)
@@ -367,7 +367,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
     }
 
     private fun setupViews() {
-        setupToolbar(binding.appBar.appBar, { "" })
+        setupToolbar(binding.appBar.toolbar, { "" })
         // Places must be initialized before the search bar exists, because its text watcher calls
         // searchPlaces, which reads the lateinit placesClient.
         requestLocationPermission()
@@ -437,7 +437,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
             // same reference. The empty state is not updated here.
             if (TextUtils.isEmpty(charSequence)) {
                 predictions.clear()
-                adapter?.items = predictions
+                adapter?.setItems(predictions)
             } else {
                 // Every keystroke sends a request. Responses can arrive in any order, and the last
                 // one to arrive fills the list.

@@ -289,7 +289,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
 
         val inflater = layoutInflater
         binding = SignupBinding.inflate(inflater, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
         // Injection has to finish before loadLogo at the end of onCreate, which skips the logo
         // while imageLoader is still null.
