@@ -84,6 +84,10 @@ public final class ApiStore {
     private final SecureRandom random = new SecureRandom();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
+    /** one-time SSO credential the identity provider stand-in handed out -> account id */
+    private final Map<String, String> ssoCredentials = new LinkedHashMap<>();
+    /** the migration phase the server announces (seed "migrationPhase", 0 when absent) */
+    private int migrationPhase;
 
     private ApiStore(JsonObject upgrade) {
         this.upgrade = upgrade == null ? new JsonObject() : upgrade;
@@ -92,6 +96,7 @@ public final class ApiStore {
 
     static ApiStore fromSeed(JsonObject seed) {
         ApiStore store = new ApiStore(seed.getAsJsonObject("upgrade"));
+        store.migrationPhase = seed.has("migrationPhase") ? seed.get("migrationPhase").getAsInt() : 0;
         for (JsonElement e : seed.getAsJsonArray("organizations")) {
             JsonObject org = e.getAsJsonObject().deepCopy();
             store.organizations.put(org.get("id").getAsString(), org);
@@ -106,6 +111,7 @@ public final class ApiStore {
             JsonObject sub = e.getAsJsonObject().deepCopy();
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
@@ -458,6 +464,224 @@ public final class ApiStore {
         if (authorization == null || authorization.trim().isEmpty()) {
             throw new ApiError(401, CODE_UNAUTHORIZED, "The environment token is missing.");
         }
+    }
+
+    // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----
+
+    /** Organizations (purchased ones) and keywords whose name holds the text; dataType "all" gives both. */
+    synchronized JsonObject searchOrganizations(String authorization, String name, String dataType) {
+        requireEnvironmentToken(authorization);
+        String text = name == null ? "" : name.toLowerCase();
+        JsonArray orgs = new JsonArray();
+        for (JsonObject org : organizations.values()) {
+            boolean purchased = !org.has("purchased") || org.get("purchased").getAsBoolean();
+            if (purchased && org.get("name").getAsString().toLowerCase().contains(text)) {
+                orgs.add(organizationInfo(org));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("organizationInfoList", orgs);
+        out.add("keywordList", "keyword".equalsIgnoreCase(dataType) || "all".equalsIgnoreCase(dataType) || dataType == null
+                ? searchKeywords(authorization, name) : new JsonArray());
+        return out;
+    }
+
+    /** The organization's SSO set-up: the identity provider is the stand-in page on this host. */
+    synchronized JsonObject ssoInfo(String orgId, String host) {
+        JsonObject org = organization(orgId);
+        JsonObject sso = org.has("sso") ? org.getAsJsonObject("sso") : null;
+        JsonObject out = new JsonObject();
+        out.addProperty("_id", 0);
+        out.addProperty("enabledSSO", sso != null);
+        out.addProperty("idp", sso == null ? "" : str(sso, "idp"));
+        out.addProperty("idpDiscoReturnParam", "orgId");
+        out.addProperty("idpDiscoReturnURL", sso == null ? "" : "http://" + host + "/sso/idp?orgId=" + orgId);
+        return out;
+    }
+
+    /**
+     * The identity provider's sign-in: the user of an SSO organization with the right password gets
+     * a one-time credential, which sso_authorize exchanges for an authorization.
+     */
+    synchronized String ssoSignIn(String orgId, String loginId, String password) {
+        JsonObject org = organization(orgId);
+        if (!org.has("sso")) {
+            throw new ApiError(400, 400, "Single sign-on is not set up for organization " + orgId);
+        }
+        JsonObject user = userByLogin(loginId);
+        if (user == null || !orgId.equals(str(user, "orgId")) || !String.valueOf(password).equals(str(user, "password"))) {
+            throw new ApiError(401, CODE_BAD_CREDENTIALS, "Username or password is not valid.");
+        }
+        String credential = UUID.randomUUID().toString().replace("-", "");
+        ssoCredentials.put(credential, user.get("id").getAsString());
+        return credential;
+    }
+
+    synchronized JsonObject ssoAuthorize(String encryptedSsoKey) {
+        String accountId = encryptedSsoKey == null ? null : ssoCredentials.remove(encryptedSsoKey);
+        if (accountId == null) {
+            throw new ApiError(401, CODE_BAD_CREDENTIALS, "The single sign-on credential is not valid.");
+        }
+        JsonObject user = users.get(accountId);
+        checkUsable(user);
+        return authorization(accountId, "SSO", user);
+    }
+
+    /**
+     * The key of a registration or private sign-up link the server sends a contact:
+     * HMAC-SHA256 over "orgId|contactId|time".
+     */
+    public synchronized String linkKey(String orgId, String contactId, String time) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(jwtSecret, "HmacSHA256"));
+            byte[] sum = mac.doFinal((orgId + "|" + contactId + "|" + time).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : sum) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The sign-up form's rules; a private link (contactId, time, key) pre-fills the contact. */
+    synchronized JsonObject signupInfo(String orgId, String contactId, String time, String key) {
+        JsonObject org = organization(orgId);
+        checkPurchased(org);
+        JsonObject out = new JsonObject();
+        out.addProperty("orgId", orgId);
+        out.add("orgName", org.get("name"));
+        out.addProperty("emailRequired", true);
+        for (String field : new String[]{"firstName", "lastName", "middleInitials", "suffix", "externalId"}) {
+            out.addProperty(field + "Exposed", !field.equals("externalId"));
+            out.addProperty(field + "Editable", true);
+        }
+        out.addProperty("fedRampUser", false);
+        if (contactId != null) {
+            JsonObject contact = linkedContact(orgId, contactId, time, key);
+            out.addProperty("contactId", contactId);
+            out.add("email", contact.get("email"));
+            String[] names = contact.get("nickname").getAsString().split(" ", 2);
+            out.addProperty("firstName", names[0]);
+            out.addProperty("lastName", names.length > 1 ? names[1] : "");
+        }
+        return out;
+    }
+
+    /** Creates the account (public) or gives the invited contact its sign-in (private); answers the account. */
+    synchronized JsonObject signup(String orgId, String contactId, String time, String key, JsonObject body) {
+        JsonObject org = organization(orgId);
+        checkPurchased(org);
+        String username = str(body, "username");
+        String password = str(body, "password");
+        if (username == null || username.trim().isEmpty() || password == null || password.isEmpty()) {
+            throw new ApiError(400, 400, "A username and a password are required.");
+        }
+        if (userByLogin(username) != null) {
+            throw new ApiError(409, 409, "The username is already taken.");
+        }
+        JsonObject user;
+        if (contactId != null) {
+            user = linkedContact(orgId, contactId, time, key);
+        } else {
+            user = new JsonObject();
+            int n = users.size() + 1;
+            while (users.containsKey(String.valueOf(6000 + n))) n++;
+            String id = String.valueOf(6000 + n);
+            user.addProperty("id", id);
+            user.addProperty("orgId", orgId);
+            user.addProperty("contactId", String.valueOf(8000 + n));
+            user.addProperty("status", "Active");
+            users.put(id, user);
+        }
+        user.addProperty("loginId", username);
+        user.addProperty("password", password);
+        if (str(body, "email") != null) user.addProperty("email", str(body, "email"));
+        String first = str(body, "firstName");
+        String last = str(body, "lastName");
+        if (first != null || last != null) {
+            user.addProperty("nickname", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
+        }
+        if (!user.has("nickname")) user.addProperty("nickname", username);
+        if (!user.has("email")) user.addProperty("email", "");
+        if (body.has("contactAddress")) user.add("contactAddress", body.get("contactAddress"));
+        JsonObject access = authorization(user.get("id").getAsString(), "PASSWORD", user);
+        return account("token " + access.getAsJsonObject("accessToken").get("value").getAsString(), user.get("id").getAsString());
+    }
+
+    /** The device registration link: signs the linked contact in. */
+    synchronized JsonObject autoSignup(String orgId, String contactId, String time, String key) {
+        checkPurchased(organization(orgId));
+        JsonObject user = linkedContact(orgId, contactId, time, key);
+        checkUsable(user);
+        return authorization(user.get("id").getAsString(), "PASSWORD", user);
+    }
+
+    synchronized JsonObject migrationPhase(String authorization) {
+        requireEnvironmentToken(authorization);
+        JsonObject out = new JsonObject();
+        out.addProperty("migrationPhase", migrationPhase);
+        return out;
+    }
+
+    /** A fresh authorization for the app the account moves to. */
+    synchronized JsonObject migrationAuthorization(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject access = authorization(accountId, "MIGRATION", user);
+        JsonObject out = new JsonObject();
+        out.addProperty("clientId", "migration-" + accountId);
+        out.add("accessToken", access.get("accessToken"));
+        out.add("refreshToken", access.get("refreshToken"));
+        out.addProperty("individualAccountId", accountId);
+        out.add("organizationId", user.get("orgId"));
+        return out;
+    }
+
+    private JsonObject organizationInfo(JsonObject org) {
+        JsonObject settings = org.has("settings") ? org.getAsJsonObject("settings") : new JsonObject();
+        JsonObject info = new JsonObject();
+        info.add("organizationId", org.get("id"));
+        info.add("organizationName", org.get("name"));
+        info.addProperty("showName", true);
+        info.addProperty("region", "US");
+        info.addProperty("isPublicNotificationsPortal", !bool(settings, "enablePrivateOrganization"));
+        if (org.has("sso")) {
+            info.addProperty("ssoKey", org.get("keyPhrase").getAsString());
+            info.addProperty("useBrowserSSO", bool(org.getAsJsonObject("sso"), "browser"));
+        }
+        if (settings.has("appCustomBrandedFileId")) info.add("appBrandingLogoId", settings.get("appCustomBrandedFileId"));
+        return info;
+    }
+
+    private JsonObject organization(String orgId) {
+        JsonObject org = orgId == null ? null : organizations.get(orgId);
+        if (org == null) {
+            throw new ApiError(404, 404, "No organization " + orgId);
+        }
+        return org;
+    }
+
+    private JsonObject userByLogin(String loginId) {
+        for (JsonObject u : users.values()) {
+            if (u.has("loginId") && u.get("loginId").getAsString().equalsIgnoreCase(loginId == null ? "" : loginId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The contact a link names, once its key checks out. */
+    private JsonObject linkedContact(String orgId, String contactId, String time, String key) {
+        if (time == null || key == null || !linkKey(orgId, contactId, time).equals(key)) {
+            throw new ApiError(400, 400, "The link is not valid.");
+        }
+        for (JsonObject u : users.values()) {
+            if (orgId.equals(str(u, "orgId")) && contactId.equals(str(u, "contactId"))) {
+                return u;
+            }
+        }
+        throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
     }
 
     // ---- helpers ----

@@ -118,6 +118,8 @@ public final class ApiStubServer {
         this.store = store;
         addRoutes();
         http.createContext("/", this::dispatch);
+        http.createContext("/sso/idp", this::identityProvider);
+        http.createContext("/mobile-app-sso-login.html", this::ssoLoginPage);
         http.setExecutor(Executors.newCachedThreadPool());
     }
 
@@ -194,6 +196,15 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        // P2: organization search, SSO, sign-up, device registration links, migration
+        route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
+        route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
+        route("POST", "/api/v1/sso_authorize", r -> store.ssoAuthorize(r.query("encryptedSsoKey")));
+        route("GET", "/api/v1/signup", r -> store.signupInfo(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
+        route("POST", "/api/v1/signup", r -> store.signup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key"), r.json()));
+        route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
+        route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
+        route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
@@ -235,6 +246,66 @@ public final class ApiStubServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The organization's identity provider (SSO) stand-in: asks for the user's login id and password
+     * and, when they are right, hands back the one-time credential as the app expects it, both in the
+     * page (element "ssoCredential", read by the in-app web view) and as the app's callback link
+     * ssoebmobile://sso?ssoCredential=... (the browser path).
+     */
+    private void identityProvider(HttpExchange exchange) throws IOException {
+        Request r = new Request("GET", exchange.getRequestURI().getRawPath(), null, exchange, null);
+        String orgId = r.query("orgId");
+        String loginId = r.query("loginId");
+        String html;
+        int status = 200;
+        if (loginId == null) {
+            html = "<form method=\"get\"><input type=\"hidden\" name=\"orgId\" value=\"" + escape(orgId) + "\">"
+                    + "<input name=\"loginId\"><input name=\"password\" type=\"password\">"
+                    + "<button type=\"submit\">Sign in</button></form>";
+        } else {
+            try {
+                String credential = store.ssoSignIn(orgId, loginId, r.query("password"));
+                String callback = "ssoebmobile://sso?ssoCredential=" + credential;
+                String agent = exchange.getRequestHeaders().getFirst("User-Agent");
+                if (agent == null || !agent.contains("SSOLoginAgent")) {
+                    // A browser follows the redirect into the app; the in-app web view reads the page.
+                    exchange.getResponseHeaders().set("Location", callback);
+                    status = 302;
+                }
+                html = "<input type=\"hidden\" id=\"ssoCredential\" value=\"" + credential + "\">"
+                        + "<a id=\"callback\" href=\"" + callback + "\">Continue</a>";
+            } catch (ApiStore.ApiError e) {
+                status = e.status;
+                html = "<p id=\"loginError\">" + escape(e.getMessage()) + "</p>";
+            }
+        }
+        sendHtml(exchange, status, "<html><body>" + html + "</body></html>");
+    }
+
+    /** The member site's SSO start page: forwards to the identity provider named in "url". */
+    private void ssoLoginPage(HttpExchange exchange) throws IOException {
+        String target = new Request("GET", "", null, exchange, null).query("url");
+        exchange.getResponseHeaders().set("Location", target == null ? "/" : target);
+        sendHtml(exchange, 302, "");
+    }
+
+    private static void sendHtml(HttpExchange exchange, int status, String html) throws IOException {
+        byte[] out = html.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } else {
+            exchange.close();
+        }
+    }
+
+    private static String escape(String text) {
+        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private static String readBody(InputStream in) throws IOException {
