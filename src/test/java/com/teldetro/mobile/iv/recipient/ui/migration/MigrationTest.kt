@@ -1,0 +1,93 @@
+package com.teldetro.mobile.iv.recipient.ui.migration
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import migration.MigrationPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 11: a signed-in account asks the server for its migration authorization, which is stored and
+ * handed to the other app through MigrationContentProvider's call methods.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MigrationTest {
+
+    private lateinit var server: ApiStubServer
+    private val authority = "com.teldetro.mobile.iv.recipient.migration"
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication() as Application
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    private fun signIn(): Account {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
+                .putExtra("command", "authorize").putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass")
+                .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
+        return AccountRepository.getInstance().getAccountById("5001")!!
+    }
+
+    @Test
+    fun authorizationReachesTheOtherApp() {
+        val model = MigrationViewModel()
+        model.setSelectedAccount(signIn())
+        model.requestAuthorization()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (model.authorizationModel.value == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val authorization = model.authorizationModel.value!!
+        assertEquals("5001", authorization.individualAccountId)
+        assertEquals("Teldetro Demo", authorization.organizationName)
+
+        val context = RuntimeEnvironment.getApplication()
+        MigrationPreferences(context).saveAuthorization(authorization)
+        val resolver = context.contentResolver
+        val uri = Uri.parse("content://$authority")
+        val handedOver = resolver.call(uri, "getAuthorization", null, null)!!.getString("AuthorizationKey")
+        assertEquals(MigrationPreferences(context).getAuthorization(), handedOver)
+        assertNotNull(handedOver)
+        resolver.call(uri, "clearPrivateMigrationData", null, null)
+        assertNull(resolver.call(uri, "getAuthorization", null, null)!!.getString("AuthorizationKey"))
+    }
+}

@@ -1,0 +1,67 @@
+package viewmodel
+
+import android.app.Application
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 3: the organization / public keyword search of SearchOrgEventActivity against the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class OrganizationSearchTest {
+
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication() as Application
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+    }
+
+    @After
+    fun tearDown() {
+        RxJavaPlugins.reset()
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    private fun search(text: String) = ListViewModel().apply {
+        search(text)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun findsOrganizationsAndKeywords() {
+        val model = search("teldetro")
+        assertEquals(listOf("Teldetro Demo", "Teldetro SSO"), model.orgs.value!!.map { it.organizationName })
+        assertEquals("ssodemo", model.orgs.value!![1].ssoKey)
+        assertEquals("STORMWATCH", search("storm").keywords.value!!.single().keywordName)
+    }
+
+    @Test
+    fun noMatchShowsTheEmptyState() {
+        val model = search("no such org")
+        assertTrue(model.showEmpty.get() && !model.showList.get())
+    }
+}
