@@ -30,6 +30,6 @@ class AutoLogoutActivityTest {
         assertEquals(context.getString(ErrorMessages.lockedMessageId(11053)), shadowOf(dialog).message.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        assertEquals(1, shadowOf(scheduler).allPendingJobs.size)
+        assertEquals(1, scheduler.allPendingJobs.size)
     }
 }
