@@ -647,6 +647,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_XLISTVIEWHEADER = 202;
 
+  private static final int LAYOUT_ACTIVITYMIGRATEDORGANIZATIONS = 203;
+
   /**
    * Keys are R.layout resource ids and values are the constants 1 to 202. SparseIntArray keeps its
    * keys sorted, so the order of the put calls does not matter and each lookup is a binary search.
@@ -860,6 +862,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_tracker_filter_dialog, LAYOUT_VIEWTRACKERFILTERDIALOG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xlistview_footer, LAYOUT_XLISTVIEWFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xlistview_header, LAYOUT_XLISTVIEWHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_migrated_organizations, LAYOUT_ACTIVITYMIGRATEDORGANIZATIONS);
   }
 
   /**
@@ -2143,6 +2146,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for xlistview_header is invalid. Received: " + tag);
           }
+          case  LAYOUT_ACTIVITYMIGRATEDORGANIZATIONS: {
+            if("layout/activity_migrated_organizations_0".equals(tag)) {
+              return new databinding.MigratedOrganizationsBindingImpl(bindingComponent, view);
+            }
+            throw new IllegalArgumentException("The tag for activity_migrated_organizations is invalid. Received: " + tag);
+          }
         }
         // Reached only for an id that has no case in this group, which cannot happen for ids 151
         // to 202.
@@ -2409,6 +2418,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_tracker_filter_dialog_0", com.teldetro.mobile.iv.recipient.R.layout.view_tracker_filter_dialog);
       sKeys.put("layout/xlistview_footer_0", com.teldetro.mobile.iv.recipient.R.layout.xlistview_footer);
       sKeys.put("layout/xlistview_header_0", com.teldetro.mobile.iv.recipient.R.layout.xlistview_header);
+      sKeys.put("layout/activity_migrated_organizations_0", com.teldetro.mobile.iv.recipient.R.layout.activity_migrated_organizations);
     }
   }
 
