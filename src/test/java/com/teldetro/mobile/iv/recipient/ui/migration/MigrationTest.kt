@@ -13,6 +13,7 @@ import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import migration.MigrationPreferences
@@ -61,6 +62,7 @@ class MigrationTest {
     private fun signIn(): Account {
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", "authorize").putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass")
+                .putExtra("selected", true).putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
                 .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
         return AccountRepository.getInstance().getAccountById("5001")!!
