@@ -127,7 +127,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                                 }
                             }
                             if (!result.granted) {
-                                AppLogger.logError("Permission", "Denied: ${result.name}")
+                                AppLogger.logError("Permission", "Denied: $permission")
                             }
                         },
                         { throwable ->
