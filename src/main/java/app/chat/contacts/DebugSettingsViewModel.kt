@@ -132,7 +132,7 @@ class DebugSettingsViewModel : ViewModel() {
 					intent.putStringArrayListExtra("accountIds", result)
 					intent.putExtra("command", "delete_accounts")
 					intent.putExtra("callback", resultReceiver)
-					AccountProcessor.invoke(EBLibUtils.application, intent)
+					AccountProcessor.enqueue(EBLibUtils.application, intent)
 				}
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())

@@ -246,7 +246,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 putExtra("command", "getAccounts")
                 putExtra("callback", resultReceiver)
             }
-            AccountProcessor.enqueueWork(activity, i)
+            AccountProcessor.enqueue(activity, i)
         }
         activity?.invalidateOptionsMenu()
     }

@@ -225,7 +225,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
                 i.putStringArrayListExtra("accountIds", ArrayList(removedIds))
                 i.putExtra("command", "delete_accounts")
                 i.putExtra("callback", receiver)
-                AccountProcessor.launch(activity, i)
+                AccountProcessor.enqueue(activity, i)
                 AppCenterLogger.logEvent("Remove account in setting")
             }
             adapter!!.editMode = editMode
