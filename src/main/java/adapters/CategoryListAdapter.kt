@@ -87,7 +87,7 @@ class CategoryListAdapter private constructor(
         val account = AccountRepository.getInstance().getAccountById(category.accountID)
         if (account == null) {
             // try reloading the account
-            val acc = AccountRepository.getInstance().loadAccount(category.accountID)
+            val acc = AccountRepository.getInstance().findAccount(category.accountID)
             if (acc != null) bindKeywordLogo(holder, category.name, acc) else holder.binding.contentLayout.visibility = View.GONE
         } else {
             bindAccount(holder, account)

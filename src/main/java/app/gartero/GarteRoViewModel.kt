@@ -88,7 +88,7 @@ class GarteRoViewModel: ViewModel() {
 
         val accountId = prefs.getStringPreferenceOrDefault("send_alert_to_id", "")
 
-        accountLiveData.value = AccountRepository.instance.getAccountById(accountId!!)
+        accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
 
 
         val organizationId = SafetyActions.getOrganizationIdForAccount(accountId)

@@ -378,7 +378,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 if (arguments?.get("custom_content") != null) {
                     intent = Intent(activity, CustomContentActivity::class.java)
                     intent.putExtra("RAW_HTML", arguments?.getString("custom_content"))
-                    val account = AccountRepository.instance.getAccountById(
+                    val account = AccountRepository.getInstance().getAccountById(
                         AppPreferences.getInstance().sendAlertToId!!
                     )
                     // If no stored account matches sendAlertToId, the region falls back to US.

@@ -53,7 +53,7 @@ class ReplyViewModel : ViewModel() {
         // "|| retainMessageText"; the event post is the only extra effect of that branch.
         val result = if (retainMessageText) true.let {
             EventBus.getDefault().post(MessagesEvent(100, null))
-            (AccountRepository.instance.hasAccounts() && !EBAppData.isExistingMain) || retainMessageText
+            (AccountRepository.getInstance().hasAccounts() && !EBAppData.isExistingMain) || retainMessageText
         } else {
             false
         }

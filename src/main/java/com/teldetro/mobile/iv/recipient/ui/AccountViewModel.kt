@@ -149,7 +149,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val individualityDao = db.individualityDao()
 
-        val accounts = AccountRepository.getInstance().accounts
+        val accounts = AccountRepository.getInstance().getAllAccounts()
         // Only accounts whose individualities are null or empty are requested. Accounts that
         // already have them make no call.
         accounts?.filter {
@@ -194,7 +194,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             (!EBAppSettings.getValue("show_migration_intro_page", false) ||
                                     EBAppData.migrationPhase == 3)) {
 
-                        val allAccountsForCurrentUser = AccountRepository.getInstance().accounts
+                        val allAccountsForCurrentUser = AccountRepository.getInstance().getAllAccounts()
                         val migrationPhase = EBAppData.migrationPhase
                         if (allAccountsForCurrentUser?.isNotEmpty() == true) {
                             val organizationSettings = OrgSettingsRepository2.JsonMapperCompanion.getInstance()
@@ -369,7 +369,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             // The same id is passed for both arguments, and a null id becomes "".
                             // If no account is found, nothing more is emitted and the
                             // multiple-providers event is also skipped.
-                            val account = AccountRepository.getInstance().getAccountWithKeyword(accountId, accountId).c()
+                            val account = AccountRepository.getInstance().getAccountWithKeyword(accountId, accountId).first
                             if (account != null) {
                                 eventSubject.onNext(ServiceEvent.SingleProviderEvent(account, providers[0]))
                             }
@@ -389,7 +389,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         var showAlert = false
         var noAccounts = false
 
-        val accounts = AccountRepository.getInstance().loadedAccounts
+        val accounts = AccountRepository.getInstance().getLoadedAccounts()
         // A null or any other non-"inactive" status counts as active.
         if (accounts != null && accounts.any { "inactive" != it.status }) {
             showAlert = true
@@ -483,7 +483,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         // This runs once: every unique account's organization is saved as private, then the flag
         // is cleared so later calls do nothing.
         if (prefs.isUpgradeFromBelow19()) {
-            AccountRepository.getInstance().uniqueAccounts.forEach {
+            AccountRepository.getInstance().getUniqueAccounts().forEach {
                 prefs.savePrivateOrg(it.orgnizationId)
             }
             prefs.setUpgradeFromBelow19(false)

@@ -46,7 +46,7 @@ class ServiceProviderActivity : BaseActivity() {
             if (!serviceProviders.isNullOrEmpty()) {
                 // accountID must be non-null when providers exist. Categories are added only if
                 // the account lookup returns a value now.
-                AccountRepository.getInstance().getAccountWithKeyword(accountID!!, accountID).value?.let { account ->
+                AccountRepository.getInstance().getAccountWithKeyword(accountID!!, accountID).first?.let { account ->
                     serviceProviders.forEach { provider ->
                         provider.categoryGroups?.forEach { category ->
                             category.accountID = accountID
@@ -63,7 +63,7 @@ class ServiceProviderActivity : BaseActivity() {
                 val category = groupedCategories[position]
                 // Assumes the account found while building the list still resolves. The !! throws
                 // otherwise.
-                val account = AccountRepository.getInstance().getAccountWithKeyword(category.accountID, category.accountID).value!!
+                val account = AccountRepository.getInstance().getAccountWithKeyword(category.accountID, category.accountID).first!!
                 var provider = ServiceProvider()
                 // Picks the provider whose category groups contain the selected category
                 serviceProviderInfos?.map { info ->

@@ -101,7 +101,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
         // Several accounts in one organization collapse into one entry. Only a list with more than
         // one distinct organization shows the picker.
-        val organizations = AccountRepository.getInstance().getAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
+        val organizations = AccountRepository.getInstance().getAllAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
         when {
             organizations.size > 1 -> {
                 showOrganizationPicker(organizations)

@@ -34,7 +34,7 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
 
 
     private fun loadRecipients() {
-        recipients = AccountRepository.instance.getSafetySettingsList()
+        recipients = AccountRepository.getInstance().getSafetySettingsList()
     }
 
     private fun initViews() {

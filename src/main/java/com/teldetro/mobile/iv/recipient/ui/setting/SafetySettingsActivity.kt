@@ -260,7 +260,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // With no saved number, the default country is prefilled and the number is left empty.
         // Otherwise the name, code and number saved by saveAlertRecipientPhone are restored.
         if (TextUtils.isEmpty(safetyPhone)) {
-            val defaultCountry = CountryLoader.getDefaultCountry(this)
+            val defaultCountry = CountryLoader.findByLocale(this)
             if (defaultCountry != null) {
                 binding.tvCountryName.text = defaultCountry.name
 

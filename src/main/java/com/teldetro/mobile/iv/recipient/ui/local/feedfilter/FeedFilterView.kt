@@ -112,7 +112,7 @@ class FeedFilterView(context: Context, attrs: AttributeSet? = null, defStyleAttr
         val selectedIds = orgAdapter?.getSelectedIds() ?: listOf()
         with(accounts) {
             clear()
-            addAll(AccountRepository.getInstance().uniqueAccounts)
+            addAll(AccountRepository.getInstance().getUniqueAccounts())
             // The public account is always inserted first, after the repository accounts are
             // loaded.
             add(0, publicAccount)

@@ -660,7 +660,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         var account = accountRepository.getAccountById(message.belongToId!!)
         var shouldCreateAccount: Account? = null
         if (account == null) {
-            account = AccountRepository.getInstance().getOrCreateAccount(message.belongToId!!)
+            account = AccountRepository.getInstance().findAccount(message.belongToId!!)
             shouldCreateAccount = account
         }
         // Recipient-app messages show the account nickname and address the org. Public incidents
