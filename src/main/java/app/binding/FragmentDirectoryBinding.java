@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ixvavik.NewChatViewModel;
+import app.ixvavik.NewChatViewModel;
 import app.res.LayoutIds;
 
 /**

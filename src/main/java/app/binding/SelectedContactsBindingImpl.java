@@ -10,7 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
 import callback.ListenerCallback;
-import ixvavik.NewChatViewModel;
+import app.ixvavik.NewChatViewModel;
 import app.res.BindingVariables;
 import app.res.ViewIds;
 

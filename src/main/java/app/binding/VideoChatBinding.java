@@ -108,4 +108,15 @@ public abstract class VideoChatBinding extends ViewDataBinding {
         // unchanged.
         return ViewDataBinding.<VideoChatBinding>inflateInternal(inflater, LayoutIds.activity_video_chat, root, attachToRoot, component);
     }
+
+    @NonNull
+    public static VideoChatBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    @NonNull
+    public static VideoChatBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<VideoChatBinding>inflateInternal(inflater, LayoutIds.activity_video_chat, null, false, component);
+    }
 }
