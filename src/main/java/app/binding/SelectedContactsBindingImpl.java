@@ -152,8 +152,8 @@ public class SelectedContactsBindingImpl extends FragmentDirectoryBinding implem
 
 
             if (viewModel != null) {
-                // read viewModel.getData()
-                viewModelData = viewModel.getData();
+                // read viewModel.getSelectionLiveData()
+                viewModelData = viewModel.getSelectionLiveData();
             }
             // Replaces the observer on slot 0, so a new view model's LiveData takes over from the
             // old one. A null LiveData leaves no observer.
@@ -161,7 +161,7 @@ public class SelectedContactsBindingImpl extends FragmentDirectoryBinding implem
 
 
             if (viewModelData != null) {
-                // read viewModel.getData().getValue()
+                // read viewModel.getSelectionLiveData().getValue()
                 dataSelectionGetValue = viewModelData.getValue();
             }
 

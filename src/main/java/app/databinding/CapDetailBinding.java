@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.contact.viewmodel.IncidentViewModel;
 import app.feed.viewmodel.CapIconResolver;
-import app.form.ImageBindings;
+import app.form.ImageBindingsKt;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.domain.CapBean;
@@ -444,9 +444,9 @@ public class CapDetailBinding extends CapDetailBindingBase  {
         // Views are written only when one of the three bits is set, so a pass triggered by the
         // includes alone leaves these views untouched.
         if ((dirtyFlags & 0x7L) != 0) {
-            ImageBindings.setImageSource(this.certaintyIcon, certaintyIconRes);
-            ImageBindings.setImageSource(this.severityIcon, severityIconRes);
-            ImageBindings.setImageSource(this.urgencyIcon, urgencyIconRes);
+            ImageBindingsKt.setImageSource(this.certaintyIcon, certaintyIconRes);
+            ImageBindingsKt.setImageSource(this.severityIcon, severityIconRes);
+            ImageBindingsKt.setImageSource(this.urgencyIcon, urgencyIconRes);
             this.layoutDescription.setVisibility(layoutDescriptionVisibility);
             TextViewBindingAdapter.setText(this.eventDescriptionView, viewModelFeedValueCapEventDescription);
             TextViewBindingAdapter.setText(this.instructionView, viewModelFeedValueCapInstruction);

@@ -245,7 +245,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             // 0x181 = visible 0x1 | event 0x80 | all 0x100.
             if ((dirtyFlags & 0x181L) != 0) {
                 if (eventItemViewModel != null) {
-                    visible = eventItemViewModel.getVisible();
+                    visible = eventItemViewModel.getUpdatedField();
                 }
                 updateRegistration(0, visible);
                 // safeUnbox turns a null Boolean into false, so a missing model or value hides
@@ -263,7 +263,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             }
             if ((dirtyFlags & 0x182L) != 0) {
                 if (eventItemViewModel != null) {
-                    date = eventItemViewModel.getDate();
+                    date = eventItemViewModel.getCreatedDateField();
                 }
                 updateRegistration(1, date);
                 // A null date is unboxed to 0 before formatting.
@@ -271,7 +271,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             }
             if ((dirtyFlags & 0x188L) != 0) {
                 if (eventItemViewModel != null) {
-                    title = eventItemViewModel.getTitle();
+                    title = eventItemViewModel.getTitleField();
                 }
                 updateRegistration(3, title);
                 if (title != null) {
@@ -280,7 +280,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             }
             if ((dirtyFlags & 0x194L) != 0) {
                 if (eventItemViewModel != null) {
-                    mode = eventItemViewModel.getMode();
+                    mode = eventItemViewModel.getModeField();
                 }
                 updateRegistration(4, mode);
                 java.lang.String eventItemViewModelGetModeGet = null;
@@ -304,7 +304,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
                 if (eventItemViewModel != null) {
-                    count = eventItemViewModel.getCrisisTaksNum();
+                    count = eventItemViewModel.getCrisisTaskNumField();
                 }
                 updateRegistration(5, count);
                 // A null count shows as 0. For example, count 3 gives the my_tasks string followed
@@ -314,7 +314,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
                 if (eventItemViewModel != null) {
-                    enabled = eventItemViewModel.getEnableDashboard();
+                    enabled = eventItemViewModel.getEnableDashboardField();
                 }
                 updateRegistration(6, enabled);
                 boolean enabledGet = safeUnbox(enabled != null ? enabled.get() : null);
@@ -333,7 +333,7 @@ public class EventItemBinding extends ItemEventBinding implements callback.ChatC
         // 0x2000 or 0x4000.
         if ((dirtyFlags & 0x6000L) != 0) {
             if (eventItemViewModel != null) {
-                status = eventItemViewModel.getStatus();
+                status = eventItemViewModel.getOrganizationNameField();
             }
             updateRegistration(2, status);
             if (status != null) {

@@ -20,7 +20,7 @@ import viewmodel.ListViewModel;
 
 /**
  * Drives view visibility from four ObservableBooleans of a ListViewModel and includes the app bar.
- * Starting from "all" with a null view model, the first pass sets footerText and headerView to
+ * Starting from "all" with a null view model, the first pass sets footerText and contentLayout to
  * GONE and the other six bound views to VISIBLE.
  */
 public class FoundDataBinding extends ScrollableListBinding  {
@@ -65,7 +65,7 @@ public class FoundDataBinding extends ScrollableListBinding  {
                 , (TextView) bindings[1]
         );
         setContainedBinding(this.appBar);
-        this.headerView.setTag(null);
+        this.contentLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mboundView4 = (View) bindings[4];
@@ -346,9 +346,9 @@ public class FoundDataBinding extends ScrollableListBinding  {
             viewModelShowListViewVisibility = 0;
         }
 
-        // headerView follows showList: VISIBLE when true, GONE when false.
+        // contentLayout follows showList: VISIBLE when true, GONE when false.
         if ((dirtyFlags & 0x70L) != 0) {
-            this.headerView.setVisibility(viewModelShowListViewVisibility);
+            this.contentLayout.setVisibility(viewModelShowListViewVisibility);
         }
         // showEmpty true sets mboundView4, secondaryList and headerText to GONE together.
         if ((dirtyFlags & 0x64L) != 0) {

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 
 import app.contact.viewmodel.FeedUtils;
 import app.contact.viewmodel.IncidentViewModel;
-import app.form.ImageBindings;
+import app.form.ImageBindingsKt;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.domain.Feed;
@@ -93,7 +93,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
             , (android.widget.TextView) bindings[7]
             );
         // Clears the tag that marked this view for binding, now that the view sits in its slot.
-        this.feedList.setTag(null);
+        this.attachmentListLv.setTag(null);
         // Registers the included binding as a child, so its pending state and rebinds follow this
         // one.
         setContainedBinding(this.footerPanel);
@@ -371,9 +371,9 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
                     prependHeader = null;
                     body = null;
                 }
-                boolean hasAudios = FeedUtils.hasAudios(audios);
-                boolean hasImages = FeedUtils.hasFiles(images);
-                boolean hasAttachments = FeedUtils.hasAttachments(attachments);
+                boolean hasAudios = FeedUtils.INSTANCE.hasAudios(audios);
+                boolean hasImages = FeedUtils.INSTANCE.hasFiles(images);
+                boolean hasAttachments = FeedUtils.INSTANCE.hasAttachments(attachments);
                 // read prepend + title
                 headerTitle = prependHeader + title;
                 startTime = DateUtil.getSimpleTime(startDate);
@@ -426,7 +426,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
             long statusFlags = dirtyFlags & 0x680L;
             if (statusFlags != 0) {
                 // read feedDetail.status
-                LiveData<java.lang.String> statusLiveData = (feedDetail != null) ? feedDetail.status : null;
+                LiveData<java.lang.String> statusLiveData = (feedDetail != null) ? feedDetail.getStatus() : null;
                 updateLiveDataRegistration(7, statusLiveData);
                 // Also true when there is no model or no status LiveData.
                 boolean statusMissing = ((statusLiveData != null) ? statusLiveData.getValue() : null) == null;
@@ -465,7 +465,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
         // Each view updates only under the same mask that computed its value above, so stale
         // defaults are never written.
         if ((dirtyFlags & 0x604L) != 0) {
-            this.feedList.setVisibility(attachmentVisibility);
+            this.attachmentListLv.setVisibility(attachmentVisibility);
             this.commentList.setVisibility(imageVisibility);
             this.contentContainer.setVisibility(audioVisibility);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bodyText, body);
@@ -489,7 +489,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
             this.detailsLayout.setVisibility(statusVisibility);
         }
         if ((dirtyFlags & 0x640L) != 0) {
-            ImageBindings.setImageSource(this.thumbnailView, icon);
+            ImageBindingsKt.setImageSource(this.thumbnailView, icon);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             this.dateText.setTextColor(textColor);

@@ -116,7 +116,7 @@ public class SignUpFormBinding extends SignupBinding {
         @Override
         public void onChange() {
             // Inverse of viewModel.email
-            //         is viewModel.setFirstNameInput((java.lang.String) callbackArg_0)
+            //         is viewModel.setEmail((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             // localize variables for thread safety
             // viewModel != null
@@ -132,7 +132,7 @@ public class SignUpFormBinding extends SignupBinding {
 
 
 
-                viewModel.setFirstNameInput(callbackArg_0);
+                viewModel.setEmail(callbackArg_0);
             }
         }
     };

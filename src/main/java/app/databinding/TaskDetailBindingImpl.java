@@ -80,18 +80,18 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
             , (android.widget.TextView) bindings[13]
             );
         setContainedBinding(this.appBar);
-        this.content.setTag(null);
+        this.footerLayout.setTag(null);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.endTime.setTag(null);
-        this.name.setTag(null);
+        this.headerLayout.setTag(null);
+        this.metaText2.setTag(null);
         this.actionText.setTag(null);
         this.detailText.setTag(null);
         this.footerText.setTag(null);
-        this.time.setTag(null);
+        this.subtitleText.setTag(null);
         this.labelText.setTag(null);
         this.secondaryText.setTag(null);
-        this.taskname.setTag(null);
+        this.valueText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -273,7 +273,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
 
         // With no view model or no status value, the adapters receive null.
         if ((dirtyFlags & 0x19L) != 0) {
-            TaskBindingAdapters.bindStateBackground(this.content, viewModelStatusLiveDataGetValue);
+            TaskBindingAdapters.bindStateBackground(this.footerLayout, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.actionText, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.detailText, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.footerText, viewModelStatusLiveDataGetValue);
@@ -281,14 +281,14 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
             TaskBindingAdapters.bindStateSelect(this.secondaryText, viewModelStatusLiveDataGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TaskBindingAdapters.bindTimer(this.endTime, task);
-            TaskBindingAdapters.bindTaskOwner(this.name, taskOwner);
-            TextViewBindingAdapter.setText(this.time, valueOfTaskGetLastModifiedDate);
-            TaskBindingAdapters.bindTaskName(this.taskname, taskName, viewModelContext);
+            TaskBindingAdapters.bindTimer(this.headerLayout, task);
+            TaskBindingAdapters.bindTaskOwner(this.metaText2, taskOwner);
+            TextViewBindingAdapter.setText(this.subtitleText, valueOfTaskGetLastModifiedDate);
+            TaskBindingAdapters.bindTaskName(this.valueText, taskName, viewModelContext);
             // Content descriptions mirror the shown time and name.
             if(getBuildSdkInt() >= 4) {
-                this.time.setContentDescription(valueOfTaskGetLastModifiedDate);
-                this.taskname.setContentDescription(taskName);
+                this.subtitleText.setContentDescription(valueOfTaskGetLastModifiedDate);
+                this.valueText.setContentDescription(taskName);
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {

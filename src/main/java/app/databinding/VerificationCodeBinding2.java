@@ -217,10 +217,10 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
         }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
-        // read viewModel.count
+        // read viewModel.stateController
         LiveData<Integer> viewModelCount = null;
         if (viewModel != null) {
-          viewModelCount = viewModel.getCount();
+          viewModelCount = viewModel.getStateController();
         }
         updateLiveDataRegistration(2, viewModelCount);
         // A null LiveData or a null value both become 0.
