@@ -51,4 +51,9 @@ public abstract class ChatAccountDropdownBinding extends ViewDataBinding {
     }
 
     public abstract void setUser(@Nullable User User);
+
+    @Nullable
+    public User getUser() {
+        return mUser;
+    }
 }

@@ -37,4 +37,9 @@ public abstract class ChatViewBindingBase extends ViewDataBinding {
      * Subclasses store the user, set their dirty bit and request a rebind.
      */
     public abstract void setViewModel(@Nullable User viewModel);
+
+    @Nullable
+    public User getViewModel() {
+        return mViewModel;
+    }
 }

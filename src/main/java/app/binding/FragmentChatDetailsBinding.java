@@ -79,6 +79,11 @@ public abstract class FragmentChatDetailsBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ChatDetailsViewModel viewModel);
 
+  @Nullable
+  public ChatDetailsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentChatDetailsBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the app-wide default DataBindingComponent.

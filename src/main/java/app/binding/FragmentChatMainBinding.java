@@ -82,6 +82,11 @@ public abstract class FragmentChatMainBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable ConversationListViewModel viewModel);
 
+  @Nullable
+  public ConversationListViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentChatMainBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the app-wide default DataBindingComponent.

@@ -72,4 +72,9 @@ public abstract class FragmentDirectoryBinding extends ViewDataBinding {
      * Implementations store the model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable NewChatViewModel newViewModel);
+
+    @Nullable
+    public NewChatViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -110,6 +110,11 @@ public abstract class ActivityAccountSettingsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable AccountSettingsViewModel viewModel);
 
+  @Nullable
+  public AccountSettingsViewModel getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static ActivityAccountSettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

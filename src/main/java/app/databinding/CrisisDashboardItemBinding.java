@@ -61,6 +61,11 @@ public abstract class CrisisDashboardItemBinding extends ViewDataBinding {
 	 */
 	public abstract void setDashboard(@Nullable CrisisEventDashboard dashboard);
 
+	@Nullable
+	public CrisisEventDashboard getDashboard() {
+		return dashboard;
+	}
+
 	@NonNull
 	public static CrisisDashboardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
 			boolean attachToRoot) {

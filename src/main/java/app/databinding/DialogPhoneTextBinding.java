@@ -40,6 +40,11 @@ public abstract class DialogPhoneTextBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable ContactActionHelper viewModel);
 
+  @Nullable
+  public ContactActionHelper getViewModel() {
+    return viewModel;
+  }
+
   @NonNull
   public static DialogPhoneTextBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -59,4 +59,9 @@ public abstract class EventFootItemBinding extends ViewDataBinding {
      * The implementing subclass stores the value and schedules a rebind.
      */
     public abstract void setLoading(@Nullable Boolean loading);
+
+    @Nullable
+    public Boolean getLoading() {
+        return loading;
+    }
 }

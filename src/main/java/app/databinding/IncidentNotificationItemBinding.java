@@ -59,6 +59,11 @@ public abstract class IncidentNotificationItemBinding extends ViewDataBinding {
 
   public abstract void setMessage(@Nullable Message message);
 
+  @Nullable
+  public Message getMessage() {
+    return message;
+  }
+
   /**
    * Uses the process-wide default binding component. root may be null; the row is then returned
    * detached.

@@ -39,6 +39,11 @@ public abstract class IncidentVariableItemBinding extends ViewDataBinding {
 
   public abstract void setIncidentVariable(@Nullable IncidentVariable incidentVariable);
 
+  @Nullable
+  public IncidentVariable getIncidentVariable() {
+    return mIncidentVariable;
+  }
+
   /**
    * Inflates with the default binding component; root may be null when attachToRoot is false.
    */

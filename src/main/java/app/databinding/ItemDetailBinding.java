@@ -117,4 +117,9 @@ public abstract class ItemDetailBinding extends ViewDataBinding {
    * The subclass stores the model and schedules a rebind. Null is allowed and clears the model.
    */
   public abstract void setViewModel(@Nullable TaskViewModel viewModel);
+
+  @Nullable
+  public TaskViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -45,6 +45,11 @@ public abstract class ItemTaskAttachmentBinding extends ViewDataBinding {
   }
   public abstract void setFiles(@Nullable FilesBean Files);
 
+  @Nullable
+  public FilesBean getFiles() {
+    return mFiles;
+  }
+
   @NonNull
   public static ItemTaskAttachmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     // Uses the app-wide default DataBindingComponent.

@@ -74,6 +74,11 @@ public abstract class LocalFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable MapViewModel viewModel);
 
+  @Nullable
+  public MapViewModel getViewModel() {
+    return viewModel;
+  }
+
 	@NonNull
 	public static LocalFragmentBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup root, boolean attachToRoot) {

@@ -80,5 +80,15 @@ public abstract class MapDetailBinding extends ViewDataBinding {
    */
   public abstract void setShowDetails(@Nullable Boolean showDetails);
 
+  @Nullable
+  public Boolean getShowDetails() {
+    return mShowDetails;
+  }
+
   public abstract void setShowMap(@Nullable Boolean showMap);
+
+  @Nullable
+  public Boolean getShowMap() {
+    return mShowMap;
+  }
 }

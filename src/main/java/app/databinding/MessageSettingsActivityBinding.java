@@ -63,4 +63,9 @@ public abstract class MessageSettingsActivityBinding extends ViewDataBinding {
      * The implementing subclass stores the model and schedules a rebind. Null is allowed.
      */
     public abstract void setViewModel(@Nullable PlainViewModel viewModel);
+
+    @Nullable
+    public PlainViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -40,6 +40,11 @@ public abstract class MyTaskFragmentBinding extends ViewDataBinding {
    */
   public abstract void setLoading(@Nullable Boolean loading);
 
+  @Nullable
+  public Boolean getLoading() {
+    return loading;
+  }
+
 	@NonNull
 	public static MyTaskFragmentBinding inflate(@NonNull LayoutInflater inflater,
 			@Nullable ViewGroup root, boolean attachToRoot) {

@@ -55,4 +55,9 @@ public abstract class NixleBinding extends ViewDataBinding {
    * null is accepted.
    */
   public abstract void setViewModel(@Nullable NixleSubscribeViewModel viewModel);
+
+  @Nullable
+  public NixleSubscribeViewModel getViewModel() {
+    return viewModel;
+  }
 }

@@ -41,4 +41,9 @@ public abstract class NixleItemBinding extends ViewDataBinding {
      * Each implementation stores the item and schedules a rebind. Null is allowed.
      */
     public abstract void setNixleItem(@Nullable NixleSubscribeViewModel nixleItem);
+
+    @Nullable
+    public NixleSubscribeViewModel getNixleItem() {
+        return mNixleItem;
+    }
 }

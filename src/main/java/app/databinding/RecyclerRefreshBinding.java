@@ -50,4 +50,9 @@ public abstract class RecyclerRefreshBinding extends ViewDataBinding {
 	 * Implemented by the concrete binding; accepts null.
 	 */
 	public abstract void setViewModel(@Nullable FormsViewModel viewModel);
+
+	@Nullable
+	public FormsViewModel getViewModel() {
+		return viewModel;
+	}
 }

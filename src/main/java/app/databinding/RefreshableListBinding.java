@@ -46,4 +46,9 @@ public abstract class RefreshableListBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable DashboardViewModel viewModel);
 
+    @Nullable
+    public DashboardViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

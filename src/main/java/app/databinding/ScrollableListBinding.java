@@ -66,4 +66,9 @@ public abstract class ScrollableListBinding extends ViewDataBinding {
    * subclass.
    */
   public abstract void setViewModel(@Nullable ListViewModel viewModel);
+
+  @Nullable
+  public ListViewModel getViewModel() {
+    return mViewModel;
+  }
 }

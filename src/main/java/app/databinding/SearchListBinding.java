@@ -54,4 +54,9 @@ public abstract class SearchListBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable TaskCommentViewModel viewModel);
+
+  @Nullable
+  public TaskCommentViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -326,4 +326,9 @@ public abstract class SignupBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable SignupViewModel viewModel);
+
+  @Nullable
+  public SignupViewModel getViewModel() {
+    return mViewModel;
+  }
 }

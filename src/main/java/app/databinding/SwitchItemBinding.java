@@ -48,4 +48,9 @@ public abstract class SwitchItemBinding extends ViewDataBinding {
    * Accepts null.
    */
   public abstract void setItem(@Nullable FingerprintViewModel item);
+
+  @Nullable
+  public FingerprintViewModel getItem() {
+    return item;
+  }
 }

@@ -37,4 +37,9 @@ public abstract class SwitchableListBinding extends ViewDataBinding {
   }
 
   public abstract void setEnabled(@Nullable Boolean enabled);
+
+  @Nullable
+  public Boolean getEnabled() {
+    return enabled;
+  }
 }

@@ -55,4 +55,9 @@ public abstract class TaskCommentImageBinding extends ViewDataBinding {
 
     public abstract void setCommentText(@Nullable String commentText);
 
+    @Nullable
+    public String getCommentText() {
+        return mCommentText;
+    }
+
 }

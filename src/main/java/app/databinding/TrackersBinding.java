@@ -34,6 +34,11 @@ public abstract class TrackersBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable CrisisEventTrackersViewModel viewModel);
 
+    @Nullable
+    public CrisisEventTrackersViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static TrackersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default component from DataBindingUtil.

@@ -54,4 +54,9 @@ public abstract class VerificationCodeBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable PasscodeViewModel viewModel);
+
+  @Nullable
+  public PasscodeViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -52,4 +52,9 @@ public abstract class VerifyCodeBinding extends ViewDataBinding {
 	 */
 	public abstract void setViewModel(@Nullable NixleSubscribeViewModel viewModel);
 
+	@Nullable
+	public NixleSubscribeViewModel getViewModel() {
+		return viewModel;
+	}
+
 }
