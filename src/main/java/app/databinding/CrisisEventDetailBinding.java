@@ -24,13 +24,14 @@ public class CrisisEventDetailBinding extends EventDetailBaseBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    sIncludes = new ViewDataBinding.IncludedLayouts(4);
     sIncludes.setIncludes(0,
         new String[] {"app_bar"},
         new int[] {2},
         new int[] {R.layout.app_bar});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.address_map, 1);
+    sViewsWithIds.put(R.id.geo_map, 3);
   }
 
   @NonNull
@@ -42,13 +43,14 @@ public class CrisisEventDetailBinding extends EventDetailBaseBinding {
   private long mDirtyFlags = -1;
 
   public CrisisEventDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private CrisisEventDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (EBMapView) bindings[1]
         , (AppBarBinding) bindings[2]
+        , (EBMapView) bindings[3]
         );
     setContainedBinding(this.appBarLayout);
     this.mboundView0 = (View) bindings[0];

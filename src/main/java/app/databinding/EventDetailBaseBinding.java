@@ -25,6 +25,9 @@ public abstract class EventDetailBaseBinding extends ViewDataBinding {
   @NonNull
   public final AppBarBinding appBarLayout;
 
+  @NonNull
+  public final EBMapView geoMap;
+
   @Bindable
   protected EventDetailViewModel mViewModel;
 
@@ -33,10 +36,11 @@ public abstract class EventDetailBaseBinding extends ViewDataBinding {
 
   protected EventDetailBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       EBMapView addressMap,
-      AppBarBinding appBarLayout) {
+      AppBarBinding appBarLayout, EBMapView geoMap) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addressMap = addressMap;
     this.appBarLayout = appBarLayout;
+    this.geoMap = geoMap;
   }
 
   public abstract void setViewModel(@Nullable EventDetailViewModel viewModel);
