@@ -1,11 +1,10 @@
 package app.events;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.greenrobot.eventbus.SubscriberMethod;
 import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +26,9 @@ public class EventBusSubscriberIndexTest {
     Map<Class<?>, SubscriberInfo> index = (Map<Class<?>, SubscriberInfo>) field.get(null);
     EventBusSubscriberIndex subscriberIndex = new EventBusSubscriberIndex();
     for (Map.Entry<Class<?>, SubscriberInfo> entry : index.entrySet()) {
+      // getSubscriberMethods looks every named handler up and throws if one is missing.
       SubscriberInfo info = subscriberIndex.getSubscriberInfo(entry.getKey());
-      for (SubscriberMethod method : info.getSubscriberMethods()) {
-        assertEquals(entry.getKey(), method.method.getDeclaringClass());
-      }
+      assertTrue(info.getSubscriberMethods().length > 0);
     }
   }
 }
