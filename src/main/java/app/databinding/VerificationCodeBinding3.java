@@ -47,7 +47,7 @@ public class VerificationCodeBinding3 extends VerifyCodeBinding {
       //         is viewModel.verificationCode.setValue((java.lang.String) callbackArg_0)
       String callbackArg_0 = TextViewBindingAdapter.getTextString(codeInput);
       // viewModel
-      NixleSubscribeViewModel viewModel = this.viewModel;
+      NixleSubscribeViewModel viewModel = VerificationCodeBinding3.this.viewModel;
       // viewModel.verificationCode
       androidx.lifecycle.MutableLiveData<java.lang.String> viewModelVerificationCode = null;
       // viewModel.verificationCode != null
