@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Concrete binding for the compose screen. The root holds an app_bar include and an inner layout
  * holding three more includes.
  */
-public class ActivityMessageComposeBindingImpl extends ActivityMessageComposeBinding  {
+public class ActivityMessageComposeBindingImpl extends ContactFormBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

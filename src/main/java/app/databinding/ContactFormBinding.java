@@ -1,11 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import appbar.AppBarBinding;
+import com.teldetro.mobile.iv.recipient.R;
 
 /**
  * Abstract holder for the views of a form layout. A concrete subclass supplies each view from the
@@ -74,5 +79,20 @@ public abstract class ContactFormBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.messageText = messageText;
+    }
+
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+        boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.new_message, root, attachToRoot);
+    }
+
+    @NonNull
+    public static ContactFormBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.new_message, null, false);
+    }
+
+    public static ContactFormBinding bind(@NonNull View view) {
+        return DataBindingUtil.bind(view);
     }
 }

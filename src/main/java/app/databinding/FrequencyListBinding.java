@@ -19,7 +19,7 @@ import appbar.AppBarBinding;
  * Frequency list screen: an included app bar in slot 1 and a ListView in slot 2, under a root
  * LinearLayout.
  */
-public class FrequencyListBinding extends FrequencyListBindingBase {
+public class FrequencyListBinding extends FrequencyBinding {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(3);
     @Nullable

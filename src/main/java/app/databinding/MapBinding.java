@@ -14,7 +14,7 @@ import com.teldetro.mobile.iv.recipient.R;
 /**
  * Only locates the map view. No variables or expressions, so a binding pass just clears the flags.
  */
-public class MapBinding extends MapFragmentBinding {
+public class MapBinding extends FragmentMapBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
