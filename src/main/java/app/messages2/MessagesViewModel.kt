@@ -24,9 +24,10 @@ import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
 import settings.JsonMapper
 import app.chat2.ColorUtils
-import l8.a_2
-import n7.k_2
-import q7.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.PublishSubject
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Collections
@@ -36,22 +37,22 @@ class MessagesViewModel : ViewModel() {
 
     private val messageRepository: IncidentMessageRepository = IncidentMessageRepository.getInstance()
     private val accountRepository: AccountRepository = AccountRepository.getInstance()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val preferences =  AppPreferences.getInstance()
     var loading = false
     private var usCredential: String? = null
     private var nonUsCredential: String? = null
 
     val messages: MutableList<Message> = arrayListOf()
-    val messagesSubject: a_2<List<Message>> = a_2.y0()
-    val deleteSuccessSubject: a_2<Boolean> = a_2.y0()
-    val deleteErrorSubject: a_2<Pair<Int, String>> = a_2.y0()
-    val emptySubject: a_2<Boolean> = a_2.y0()
-    val errorSubject: a_2<Pair<Int, String>> = a_2.y0()
-    val updateSubject: a_2<Boolean> = a_2.y0()
+    val messagesSubject: BehaviorSubject<List<Message>> = BehaviorSubject.create()
+    val deleteSuccessSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val deleteErrorSubject: BehaviorSubject<Pair<Int, String>> = BehaviorSubject.create()
+    val emptySubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    val errorSubject: BehaviorSubject<Pair<Int, String>> = BehaviorSubject.create()
+    val updateSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
     val loadingLiveData = MutableLiveData<Boolean>().apply { value = false }
 
-    val messagesLiveData: LiveData<List<Message>> get() = messageRepository.liveMessages
+    val messagesLiveData: LiveData<List<Message>?> get() = messageRepository.getMessagesLiveData()
     val isPreferenceEnabled: Boolean
         get() = preferences.isAnonymousLogin
 
@@ -99,7 +100,7 @@ class MessagesViewModel : ViewModel() {
 
             // The credential is kept for later fetchMessages calls, and a null value clears it for
             // that region.
-            override fun onRegion(region: Account.Region, credential: String?) {
+            override fun onRegion(region: Account.Region?, credential: String) {
                 when(region) {
                     Account.Region.US ->
                         usCredential = credential
@@ -140,7 +141,7 @@ class MessagesViewModel : ViewModel() {
                 loading = false
             }
 
-            override fun onRegion(region: Account.Region, credential: String?) {
+            override fun onRegion(region: Account.Region?, credential: String) {
                 when(region) {
                     Account.Region.US -> usCredential = credential
                     else -> nonUsCredential = credential
@@ -173,7 +174,7 @@ class MessagesViewModel : ViewModel() {
                         message.incidentId, belongTo.id)
             }
         }
-        val compositeMap = k_2.N {
+        val compositeMap = Observable.fromCallable {
                         // This runs only for local loads, and it happens before the loop saves
                         // each message, so the cache holds just this batch afterwards.
                         if (local) messageRepository.clearCache()
@@ -214,7 +215,7 @@ class MessagesViewModel : ViewModel() {
                             } else {
                                 // Messages with no account found by id fall back to a keyword
                                 // account, and their type is then marked "KeywordMessage".
-                                val keywordAccount = accountRepository.getAccountWithKeyword(message.belongToId!!)
+                                val keywordAccount = accountRepository.getAccountWithKeyword(message.belongToId!!, message.belongToId!!).first
                                 if (keywordAccount != null) {
                                     message.account = keywordAccount
                                     message.messageType = "KeywordMessage"
@@ -223,12 +224,12 @@ class MessagesViewModel : ViewModel() {
                             // When setting or state is null, the message keeps its current flag
                             // values.
                             message.setting?.also {
-                                message.isRequestImage = it.isRequestImage
-                                message.isRequestLocation = it.isRequestLocation
-                                message.isRequestComment = it.isRequestComment
-                                message.isAllowShare = it.isAllowShare
-                                message.isRequireConfirm = it.isRequireConfirm
-                                message.isPushAlertEnabled = it.isPushAlertEnabled
+                                message.requestImage = it.isRequestImage
+                                message.requestLocation = it.isRequestLocation
+                                message.requestComment = it.isRequestComment
+                                message.allowShare = it.isAllowShare
+                                message.requireConfirm = it.isRequireConfirm
+                                message.pushAlertEnabled = it.isPushAlertEnabled
                             }
                             message.state?.also {
                                 message.read = it.read
@@ -283,6 +284,44 @@ class MessagesViewModel : ViewModel() {
         nonUsParam.credentials = nonUsCredentials
     }
 
+    private val selectionToggledSubject: PublishSubject<Unit> = PublishSubject.create()
+
+    /** The messages picked in selection mode; deleteMessages sends these. */
+    fun selectedMessages(): MutableList<Message> = messages
+
+    fun deleteFinished(): Observable<Boolean> = deleteSuccessSubject
+
+    fun deleteFailed(): Observable<Pair<Int, String>> = deleteErrorSubject
+
+    fun refreshFinished(): Observable<Boolean> = updateSubject
+
+    fun loadFailed(): Observable<Pair<Int, String>> = errorSubject
+
+    fun messagesLoaded(): Observable<List<Message>> = messagesSubject
+
+    fun selectionToggled(): Observable<Unit> = selectionToggledSubject
+
+    fun messages(): LiveData<List<Message>?> = messagesLiveData
+
+    fun loading(): LiveData<Boolean> = loadingLiveData
+
+    fun hasLoadedMessages(): Boolean = messagesSubject.hasValue()
+
+    fun hasLoadedAccounts(): Boolean = accountRepository.buildAllAccountParams().isNotEmpty()
+
+    /** Reloads the first page of every account's messages. */
+    fun refresh() = syncMessages()
+
+    /** Fetches the page after the region cursors the last load left. */
+    fun loadMore(offset: Int) = fetchMessages()
+
+    /** Deletes every message of every account. */
+    fun deleteAllMessages() {
+        messageRepository.deleteAllMessages(accountRepository.buildAllAccountParams()) {
+            updateSubject.onNext(true)
+        }
+    }
+
     fun handleEvent(event: MessagesEvent) {
         when (event.eventType) {
             101 -> messageRepository.flush()
@@ -303,7 +342,7 @@ class MessagesViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     @SuppressLint("CheckResult")
@@ -338,7 +377,7 @@ class MessagesViewModel : ViewModel() {
         val currentMessageId = arrayOf(messageId)
 
         val deleteMessageParam = DeleteMessageParam(currentMessageId)
-        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).a() as Array<String>
+        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).blockingFirst() as Array<String>
 
         // Index 0 is the credential and index 1 is the device id.
         credential = credentials[0]
@@ -378,7 +417,7 @@ class MessagesViewModel : ViewModel() {
             val account = accountRepository.getAccountById(incidentId)
 
             if (account == null) {
-                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId)
+                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId, incidentId).first
                 if (accountWithKeyword != null) {
                     if (accountWithKeyword.region == Account.Region.US) {
                         // Only the first credential per account id is kept, so each account gets
