@@ -359,4 +359,9 @@ public abstract class SignupBinding extends ViewDataBinding {
    * Null is accepted and replaces any earlier model.
    */
   public abstract void setViewModel(@Nullable SignupViewModel viewModel);
+
+  @Nullable
+  public SignupViewModel getViewModel() {
+    return mViewModel;
+  }
 }
