@@ -150,7 +150,7 @@ class ChatDetailsFragment : Fragment() {
                     dialogBinding.tertiaryButton.setOnClickListener {
                         val orgId = prefs.getString("selected_orgid_chat", "")
                         val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                        STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
+                        STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
                         AppCenterLogger.logger.logEvent("Initiate video call - call tapped")
                         viewModel.selectedContact = contact
                         viewModel.chatEnabled = true
@@ -171,7 +171,7 @@ class ChatDetailsFragment : Fragment() {
         binding.saveButton.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.LEAVE, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.LEAVE, it1) }
             showLeaveDialog()
         }
 
@@ -305,7 +305,7 @@ class ChatDetailsFragment : Fragment() {
         binding.addContacts.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CALL, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CALL, it1) }
             // Picked up by the progressSubject chain above, which launches AddParticipantsActivity
             // with the current conversation.
             progressSubject.onNext(true)
@@ -356,7 +356,7 @@ class ChatDetailsFragment : Fragment() {
                val orgId = prefs.getString("selected_orgid_chat", "")
                if (binding.groupName.text.toString() != chatName) {
                    val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                   STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
+                   STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
                }
                 saveSubject.onNext(true)
                 true
