@@ -142,6 +142,47 @@ public final class ApiStore {
 
     // ---- data access for tests and later endpoints ----
 
+    /**
+     * The signed-in user a chat API call comes from: "Token <jwt>" (the JWT this store signed, its
+     * accessTokenValue an issued access token) or "token <access token>" (chat contacts). 401 else.
+     */
+    public synchronized JsonObject userOfToken(String authorization) {
+        String value = tokenOf(authorization);
+        String[] parts = value.split("\\.");
+        if (parts.length == 3) {
+            try {
+                Mac mac = Mac.getInstance("HmacSHA256");
+                mac.init(new SecretKeySpec(jwtSecret, "HmacSHA256"));
+                String signature = b64(mac.doFinal((parts[0] + "." + parts[1]).getBytes(StandardCharsets.UTF_8)));
+                if (!signature.equals(parts[2])) throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+            } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject payload = com.google.gson.JsonParser.parseString(
+                    new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            value = payload.get("accessTokenValue").getAsString();
+        }
+        String accountId = accessTokens.get(value);
+        if (accountId == null || !users.containsKey(accountId)) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        return users.get(accountId);
+    }
+
+    public synchronized String organizationName(String organizationId) {
+        JsonObject org = organizations.get(organizationId);
+        return org == null ? "" : org.get("name").getAsString();
+    }
+
+    /** The users of an organization (the chat directory of its members). */
+    public synchronized List<JsonObject> usersOf(String organizationId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (organizationId.equals(user.get("orgId").getAsString())) out.add(user);
+        }
+        return out;
+    }
+
     public synchronized JsonObject user(String accountId) {
         return users.get(accountId);
     }

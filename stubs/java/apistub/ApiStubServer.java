@@ -82,6 +82,24 @@ public final class ApiStubServer {
             return null;
         }
 
+        /** Every value of a repeated query parameter, decoded. */
+        List<String> queries(String name) {
+            List<String> out = new ArrayList<>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw == null) return out;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0 && pair.substring(0, eq).equals(name)) {
+                    try {
+                        out.add(URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    } catch (java.io.UnsupportedEncodingException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+            return out;
+        }
+
         JsonObject json() {
             JsonElement e = body == null || body.isEmpty() ? null : JsonParser.parseString(body);
             if (e == null || !e.isJsonObject()) {
@@ -111,12 +129,15 @@ public final class ApiStubServer {
 
     private final HttpServer http;
     private final ApiStore store;
+    private final ChatStore chats;
     private final List<Route> routes = new ArrayList<>();
 
     private ApiStubServer(HttpServer http, ApiStore store) {
         this.http = http;
         this.store = store;
+        this.chats = new ChatStore(store);
         addRoutes();
+        http.createContext("/chat-attachments/", this::attachmentUpload);
         http.createContext("/", this::dispatch);
         http.createContext("/sso/idp", this::identityProvider);
         http.createContext("/mobile-app-sso-login.html", this::ssoLoginPage);
@@ -156,6 +177,10 @@ public final class ApiStubServer {
 
     public ApiStore store() {
         return store;
+    }
+
+    public ChatStore chats() {
+        return chats;
     }
 
     public void stop() {
@@ -224,7 +249,29 @@ public final class ApiStubServer {
         route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
         route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
         route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
+        // P5: secure-messaging chat API (gateway/api/secureMessaging/), chat directory, member contact details
+        String chat = "/gateway/api/secureMessaging";
+        route("PUT", chat + "/devices/([^/]+)", r -> chats.registerDevice(r.header("Authorization"), r.param(1), r.json()));
+        route("GET", chat + "/chats", r -> chats.chatList(r.header("Authorization"), r.queries("chatTypes")));
+        route("POST", chat + "/chats/me", r -> chats.unread(r.header("Authorization"), r.json()));
+        route("POST", chat + "/chats/invitations", r -> chats.invite(r.header("Authorization"), r.json()));
+        route("POST", chat + "/chats/invitations/voip", r -> chats.inviteVoip(r.header("Authorization"), r.json()));
+        route("PATCH", chat + "/chats/invitations/([^/]+)", r -> chats.addContacts(r.header("Authorization"), r.param(1), r.json()));
+        route("PATCH", chat + "/chats/([^/]+)", r -> chats.renameChat(r.header("Authorization"), r.param(1), r.json()));
+        route("PUT", chat + "/chats/([^/]+)", r -> chats.chatKeys(r.header("Authorization"), r.param(1), r.json()));
+        route("POST", chat + "/chats/([^/]+)/leave", r -> chats.leave(r.header("Authorization"), r.param(1)));
+        route("POST", chat + "/chats/([^/]+)/attachments",
+                r -> chats.attachmentUploadPlace(r.header("Authorization"), r.param(1), r.query("attachmentId"), r.header("Host")));
+        route("GET", chat + "/receipts/([^/]+)", r -> chats.receipts(r.header("Authorization"), r.param(1)));
+        route("PUT", chat + "/profile/away", r -> chats.setAwayStatus(r.header("Authorization"), r.json()));
+        route("GET", "/api/v1/chat-contacts/([^/]+)/contacts", r -> chats.chatContacts(r.header("Authorization"), r.param(1),
+                intOr(r.query("pageNo"), 1), intOr(r.query("pageSize"), 500)));
+        route("GET", "/api/v1/mobile/contactdetail/([^/]+)/contact/([^/]+)", r -> chats.contactDetail(r.param(1), r.param(2)));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
+    }
+
+    private static int intOr(String value, int fallback) {
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
     }
 
     private void route(String method, String pattern, Handler handler) {
@@ -237,6 +284,12 @@ public final class ApiStubServer {
         int status = 200;
         JsonElement result;
         try {
+            Matcher download = ATTACHMENT_DOWNLOAD.matcher(path);
+            if ("GET".equals(method) && download.matches()) {
+                Request r = new Request(method, path, download, exchange, null);
+                sendBytes(exchange, 200, chats.attachment(r.header("Authorization"), r.param(1), r.query("attachmentId")));
+                return;
+            }
             String body = readBody(exchange.getRequestBody());
             Route match = null;
             Matcher matcher = null;
@@ -308,6 +361,36 @@ public final class ApiStubServer {
         String target = new Request("GET", "", null, exchange, null).query("url");
         exchange.getResponseHeaders().set("Location", target == null ? "/" : target);
         sendHtml(exchange, 302, "");
+    }
+
+    private static final Pattern ATTACHMENT_DOWNLOAD = Pattern.compile("/gateway/api/secureMessaging/chats/([^/]+)/attachments");
+
+    /** The place handed out for an attachment upload: PUT /chat-attachments/{contextString}/{attachmentId} keeps the bytes. */
+    private void attachmentUpload(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getRawPath().split("/");
+        try {
+            if (!"PUT".equals(exchange.getRequestMethod()) || parts.length != 4) {
+                throw new ApiStore.ApiError(404, 404, "No such upload place.");
+            }
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(buffer);
+            chats.storeAttachment(parts[2], parts[3], buffer.toByteArray());
+            sendBytes(exchange, 200, new byte[0]);
+        } catch (ApiStore.ApiError e) {
+            sendBytes(exchange, e.status, GSON.toJson(e.toJson()).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void sendBytes(HttpExchange exchange, int status, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        if (out.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(out);
+            }
+        } else {
+            exchange.close();
+        }
     }
 
     private static void sendHtml(HttpExchange exchange, int status, String html) throws IOException {
