@@ -17,6 +17,8 @@ import com.teldetro.mobile.iv.recipient.domain.PnAlert
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
+import app.network.ServerEnvironments
+import app.network.AppConfig
 import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -238,8 +240,14 @@ object PubNubManager {
         pnConfiguration.publishKey = inboxPubKey
         pnConfiguration.subscribeKey = inboxSubKey
         pnConfiguration.authKey = inboxAuthKey
-        // The same origin is used for both regions. Only the keys differ.
-        pnConfiguration.origin = "pubsub-origin.example"
+        // The same origin is used for both regions. Only the keys differ. The CUSTOM environment
+        // takes the host and scheme saved in the developer settings, as the API URLs do.
+        if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+            pnConfiguration.origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+            pnConfiguration.isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+        } else {
+            pnConfiguration.origin = "pubsub-origin.example"
+        }
 
         // For regions other than US and EU, the configuration is built but no client is stored.
         when (pubnubRegion) {

@@ -22,6 +22,8 @@ import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
+import app.network.ServerEnvironments
+import app.network.AppConfig
 import com.teldetro.mobile.util.EBLibUtils
 import com.google.gson.Gson
 import com.pubnub.api.PNConfiguration
@@ -65,7 +67,13 @@ object PubNubManager2 {
             this.publishKey = pub
             this.subscribeKey = sub
             this.authKey = auth
-            this.origin = "teldetro.pubnubapi.com"
+            // The CUSTOM environment takes the host and scheme saved in the developer settings.
+            if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+                this.origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+                this.isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+            } else {
+                this.origin = "teldetro.pubnubapi.com"
+            }
         }
         when (region) {
             Account.Region.US -> {
