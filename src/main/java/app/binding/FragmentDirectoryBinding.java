@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ixvavik.NewChatViewModel;
+import app.ixvavik.NewChatViewModel;
 import app.res.LayoutIds;
 
 /**
@@ -72,4 +72,9 @@ public abstract class FragmentDirectoryBinding extends ViewDataBinding {
      * Implementations store the model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable NewChatViewModel newViewModel);
+
+    @Nullable
+    public NewChatViewModel getViewModel() {
+        return viewModel;
+    }
 }
