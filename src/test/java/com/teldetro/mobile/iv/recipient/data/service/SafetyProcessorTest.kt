@@ -1,0 +1,117 @@
+package com.teldetro.mobile.iv.recipient.data.service
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.api.config.TaskStatus
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.domain.EBLocation
+import com.teldetro.mobile.iv.recipient.domain.SafetyParam
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.ConfigButtonAction
+import com.teldetro.mobile.model.ConfigButtonData
+import com.teldetro.mobile.model.OrganizationInfo
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 33-35: panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class SafetyProcessorTest {
+
+    private lateinit var server: ApiStubServer
+    private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+    private val here = EBLocation(40.7, -74.0)
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
+            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
+            .putExtra("region", Account.Region.US).putExtra("callback", receiver())
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        AppPreferences.getInstance().setSendAlertToId("5001")
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    private fun receiver() = EBResultReceiver(Handler(Looper.getMainLooper())).apply {
+        setListener(object : EBResultReceiver.Listener {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                results.add(TaskStatus.fromIndex(resultCode) to resultData)
+            }
+        })
+    }
+
+    private fun run(command: String, extras: Intent.() -> Unit): Bundle {
+        val intent = Intent().putExtra("command", command).putExtra("callback", receiver()).apply(extras)
+        Robolectric.buildService(SafetyProcessor::class.java).create().get().onHandleWork(intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TaskStatus.FINISHED, results.last().first)
+        return results.last().second
+    }
+
+    @Test
+    fun panicIsCreatedWithItsLocationAndStoppedWithItsArchive() {
+        val sos = ConfigButtonData("501", "SOS", listOf(ConfigButtonAction("recordVideoAudio"), ConfigButtonAction("reportLocation")))
+        val panic = run("create_panic") { putExtra("location", here); putExtra("button_data", sos) }
+        assertTrue(panic.getBoolean("isArchive"))
+        val id = panic.getParcelable<SafetyParam>("result")!!.panicId
+        assertEquals("Active", server.store().panics().single().get("status").asString)
+
+        run("stop_panic") { putExtra("panicId", id); putExtra("archiveId", "archive-1") }
+        assertEquals("Stopped", server.store().panics().single().get("status").asString)
+    }
+
+    @Test
+    fun checkInIsPostedOnlyWithALocationFix() {
+        run("checkins") { }
+        assertTrue(server.store().checkIns().isEmpty())
+        val result = run("checkins") { putExtra("location", here); putExtra("is_checkin", true) }
+        assertEquals(server.store().checkIns().single().get("id").asString, result.getString("result"))
+    }
+
+    @Test
+    fun safeCorridorIsOpenedAndClosed() {
+        val opened = run("createSafecorridors") { putExtra("location", here); putExtra("interval", 900L) }
+        val id = opened.getString("result")!!
+        run("closeSafecorridors") { putExtra("location", here); putExtra("garteRoId", id) }
+        assertEquals("Closed", server.store().corridors().single().get("status").asString)
+    }
+
+    /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
+    @Test
+    fun emergencyCallIsReported() {
+        val fix = android.location.Location("gps").apply { latitude = 40.7; longitude = -74.0 }
+        app.safety2.SafetyActions.buildEmergencyCall(RuntimeEnvironment.getApplication(), fix)
+        val end = System.currentTimeMillis() + 10_000
+        while (server.store().emergencyCalls().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("5001", server.store().emergencyCalls().single().get("accountId").asString)
+    }
+}
