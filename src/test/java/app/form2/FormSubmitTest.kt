@@ -55,7 +55,7 @@ class FormSubmitTest {
 
     @After
     fun tearDown() {
-        server.stop()
+        runCatching { server.stop() }
         ApiConfig.setEnvironment(5)
     }
 
