@@ -92,6 +92,9 @@ public final class ApiStore {
     private final List<JsonObject> formSubmissions = new ArrayList<>();
     /** realtime channels granted per account id */
     private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
+    /** realtime messages as published: channel, timetoken, message, publisher */
+    private final List<JsonObject> realtimeMessages = new ArrayList<>();
+    private long lastTimetoken;
     private final SecureRandom random = new SecureRandom();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
@@ -193,6 +196,15 @@ public final class ApiStore {
 
     public synchronized List<String> grantedChannels(String accountId) {
         return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
+    }
+
+    /** The messages published on a realtime channel, oldest first. */
+    public synchronized List<JsonElement> realtimeMessages(String channel) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject m : realtimeMessages) {
+            if (channel.equals(m.get("c").getAsString())) out.add(m.get("d"));
+        }
+        return out;
     }
 
     public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
@@ -1004,6 +1016,90 @@ public final class ApiStore {
             }
         }
         throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
+    }
+
+    // ---- realtime network (the served PubNub client, pointed here by the CUSTOM host) ----
+
+    private long nextTimetoken() {
+        lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10000L);
+        return lastTimetoken;
+    }
+
+    /** GET publish/{pub}/{sub}/0/{channel}/0/{message}: stores the message and wakes subscribers. */
+    synchronized JsonElement publish(String publishKey, String subscribeKey, String channel, JsonElement message, String publisher) {
+        if (publishKey == null || publishKey.isEmpty() || "demo".equals(publishKey)) {
+            throw new ApiError(400, 400, "Invalid Key");
+        }
+        long tt = nextTimetoken();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("a", "1");
+        stored.addProperty("f", 0);
+        stored.addProperty("i", publisher == null ? "" : publisher);
+        JsonObject p = new JsonObject();
+        p.addProperty("t", String.valueOf(tt));
+        p.addProperty("r", 1);
+        stored.add("p", p);
+        stored.addProperty("k", subscribeKey);
+        stored.addProperty("c", channel);
+        stored.add("d", message);
+        stored.addProperty("b", channel);
+        realtimeMessages.add(stored);
+        notifyAll();
+        JsonArray out = new JsonArray();
+        out.add(1);
+        out.add("Sent");
+        out.add(String.valueOf(tt));
+        return out;
+    }
+
+    /**
+     * GET v2/subscribe/{sub}/{channels}/0?tt=: tt 0 answers the current timetoken at once; else
+     * the messages on the channels after tt, waiting up to the long-poll time for one to come.
+     */
+    synchronized JsonObject subscribe(String subscribeKey, String channels, String tt, long waitMillis) {
+        List<String> wanted = java.util.Arrays.asList(channels.split(","));
+        long since = tt == null || tt.isEmpty() ? 0 : Long.parseLong(tt);
+        JsonArray found = new JsonArray();
+        long deadline = System.currentTimeMillis() + waitMillis;
+        if (since != 0) {
+            while (true) {
+                for (JsonObject m : realtimeMessages) {
+                    if (Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()) > since
+                            && wanted.contains(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())) {
+                        found.add(m);
+                    }
+                }
+                long left = deadline - System.currentTimeMillis();
+                if (found.size() > 0 || left <= 0) break;
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        long next = since;
+        for (JsonElement m : found) {
+            next = Math.max(next, Long.parseLong(m.getAsJsonObject().getAsJsonObject("p").get("t").getAsString()));
+        }
+        if (since == 0) next = lastTimetoken == 0 ? nextTimetoken() : lastTimetoken;
+        JsonObject t = new JsonObject();
+        t.addProperty("t", String.valueOf(next));
+        t.addProperty("r", 1);
+        JsonObject out = new JsonObject();
+        out.add("t", t);
+        out.add("m", found);
+        return out;
+    }
+
+    /** Presence heartbeat and leave: acknowledged. */
+    static JsonObject presenceOk() {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("message", "OK");
+        out.addProperty("service", "Presence");
+        return out;
     }
 
     // ---- helpers ----

@@ -1,6 +1,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -224,6 +225,12 @@ public final class ApiStubServer {
         route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
         route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
         route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
+        // Realtime network for the served PubNub client (origin = this host under CUSTOM)
+        route("GET", "/publish/([^/]+)/([^/]+)/0/([^/]+)/0/(.+)",
+                r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
+        route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
+        route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
+        route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
