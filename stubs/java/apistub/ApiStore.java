@@ -90,8 +90,8 @@ public final class ApiStore {
     private final List<JsonObject> checkIns = new ArrayList<>();
     private final List<JsonObject> emergencyCalls = new ArrayList<>();
     private final List<JsonObject> formSubmissions = new ArrayList<>();
-    /** realtime channels granted per account id */
-    private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
+    /** realtime channels granted for publishing */
+    private final List<String> grantedChannels = new ArrayList<>();
     /** realtime messages as published: channel, timetoken, message, publisher */
     private final List<JsonObject> realtimeMessages = new ArrayList<>();
     private long lastTimetoken;
@@ -194,8 +194,8 @@ public final class ApiStore {
         return new ArrayList<>(formSubmissions);
     }
 
-    public synchronized List<String> grantedChannels(String accountId) {
-        return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
+    public synchronized List<String> grantedChannels() {
+        return new ArrayList<>(grantedChannels);
     }
 
     /** The messages published on a realtime channel, oldest first. */
@@ -771,33 +771,25 @@ public final class ApiStore {
 
     // ---- realtime keys (P12) ----
 
-    /** GET pubnub_authorize/init: the inbox key set, with an auth key for the signed-in account. */
+    /** GET pubnub_authorize/init (environment token): the inbox key set of the realtime network. */
     synchronized JsonObject realtimeKeys(String authorization) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
-        checkUsable(users.get(accountId));
+        requireEnvironmentToken(authorization);
         JsonObject out = new JsonObject();
         out.addProperty("publishKey", "pub-c-stand-in");
         out.addProperty("subscribeKey", "sub-c-stand-in");
-        out.addProperty("authKey", "auth-" + accountId);
+        out.addProperty("authKey", "auth-stand-in");
         return out;
     }
 
-    /** POST pubnub_authorize {channel}: grants the account access to the channel. */
-    synchronized JsonObject grantChannel(String authorization, JsonObject request) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
+    /** POST pubnub_authorize {channel} (environment token): grants the channel; answers its name as text. */
+    synchronized JsonElement grantChannel(String authorization, JsonObject request) {
+        requireEnvironmentToken(authorization);
         String channel = str(request, "channel");
         if (channel == null || channel.isEmpty()) {
             throw new ApiError(400, 400, "A channel is required.");
         }
-        List<String> channels = grantedChannels.computeIfAbsent(accountId, k -> new ArrayList<>());
-        if (!channels.contains(channel)) channels.add(channel);
-        return new JsonObject();
+        if (!grantedChannels.contains(channel)) grantedChannels.add(channel);
+        return new JsonPrimitive(channel);
     }
 
     // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----

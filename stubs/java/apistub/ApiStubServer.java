@@ -100,11 +100,14 @@ public final class ApiStubServer {
         final String method;
         final Pattern pattern;
         final Handler handler;
+        /** answers the handler's string as plain text instead of JSON */
+        final boolean text;
 
-        Route(String method, String pattern, Handler handler) {
+        Route(String method, String pattern, Handler handler, boolean text) {
             this.method = method;
             this.pattern = Pattern.compile(pattern);
             this.handler = handler;
+            this.text = text;
         }
     }
 
@@ -215,7 +218,7 @@ public final class ApiStubServer {
                 r -> store.countryPreview(r.header("Authorization"), r.header("individualAccountId"), r.param(1), r.param(2)));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
-        route("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
+        textRoute("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
         // P2: organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
@@ -235,7 +238,11 @@ public final class ApiStubServer {
     }
 
     private void route(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, handler));
+        routes.add(new Route(method, pattern, handler, false));
+    }
+
+    private void textRoute(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler, true));
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -243,6 +250,7 @@ public final class ApiStubServer {
         String path = exchange.getRequestURI().getRawPath();
         int status = 200;
         JsonElement result;
+        boolean text = false;
         try {
             String body = readBody(exchange.getRequestBody());
             Route match = null;
@@ -259,6 +267,7 @@ public final class ApiStubServer {
                 throw new ApiStore.ApiError(404, 404, "No endpoint " + method + " " + path);
             }
             result = match.handler.handle(new Request(method, path, matcher, exchange, body));
+            text = match.text;
         } catch (ApiStore.ApiError e) {
             status = e.status;
             result = e.toJson();
@@ -266,8 +275,8 @@ public final class ApiStubServer {
             status = 400;
             result = new ApiStore.ApiError(400, 400, String.valueOf(e.getMessage())).toJson();
         }
-        byte[] out = GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] out = (text ? result.getAsString() : GSON.toJson(result == null ? JsonNull.INSTANCE : result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

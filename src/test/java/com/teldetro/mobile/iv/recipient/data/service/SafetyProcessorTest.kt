@@ -110,8 +110,25 @@ class SafetyProcessorTest {
     fun emergencyCallIsReported() {
         val fix = android.location.Location("gps").apply { latitude = 40.7; longitude = -74.0 }
         app.safety2.SafetyActions.buildEmergencyCall(RuntimeEnvironment.getApplication(), fix)
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store().emergencyCalls().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        await { server.store().emergencyCalls().isNotEmpty() }
         assertEquals("5001", server.store().emergencyCalls().single().get("accountId").asString)
+    }
+
+    /** Job 50: with the realtime keys from the stand-in, the check-in is published to the organization's inbox channel. */
+    @Test
+    fun checkInIsPublishedToTheInboxChannel() {
+        app.pubsub.PubNubManager.initPubNubClients()
+        await { EBAppSettings.getValue("us_pub_key_inbox", "") == "pub-c-stand-in" }
+        run("checkins") { putExtra("location", here); putExtra("is_checkin", true) }
+        await { server.store().realtimeMessages("mobile_1001_mbinbox_us").isNotEmpty() }
+        assertEquals("CHECKIN", server.store().realtimeMessages("mobile_1001_mbinbox_us").single().asJsonObject.getAsJsonObject("non_push_msg").get("type").asString)
+    }
+
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 }
