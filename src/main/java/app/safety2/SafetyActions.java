@@ -88,8 +88,8 @@ public class SafetyActions {
    */
   private static Object callEmergencyApi(Context context, EmergencyCallParam params) throws Exception {
     try {
-      String accountId = prefs.getSelectedAccountId();
-      return ApiManager.emergencyCalls(context, accountId, accountRepo.getOrganizationId(accountId), params);
+      String accountId = prefs.getSendAlertToId();
+      return ApiManager.emergencyCalls(context, accountId, accountRepo.getAccountOrganizationId(accountId), params);
     } catch (Exception e) {
       return 0;
     }
@@ -172,12 +172,12 @@ public class SafetyActions {
     }
 
     params.setPhoneNumber(getSafetyPhoneNumber(context));
-    if (prefs.getSelectedCountry() != null) {
-      params.setUserSelectedCountry(prefs.getSelectedCountry().getCode());
+    if (prefs.getCurrentCountry() != null) {
+      params.setUserSelectedCountry(prefs.getCurrentCountry().getCode());
     }
 
-    params.setButton(prefs.getConfigButtonData());
-    params.setCallNumber(prefs.getCallNumber());
+    params.setButton(prefs.getEmergencyCallButton());
+    params.setCallNumber(prefs.getEmergencyCallPhone());
     return sendEmergencyCall(context, params);
   }
 
@@ -245,7 +245,7 @@ public class SafetyActions {
   }
 
   private static void runSafetySetup(FragmentActivity activity) {
-    final String accountId = prefs.getSelectedAccountId();
+    final String accountId = prefs.getSendAlertToId();
     // With an account already selected, only the country check runs.
     if (!TextUtils.isEmpty(accountId)) {
       SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
@@ -260,8 +260,8 @@ public class SafetyActions {
         final Account siteAccount = itemDetails.get(0).getFirst();
         final AccountSafetySettings safetySettings = itemDetails.get(0).getSecond();
         if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
-          prefs.putString("send_alert_to_name", siteAccount.getNickname());
-          prefs.setSelectedAccountId(siteAccount.getId());
+          prefs.putStringPreference("send_alert_to_name", siteAccount.getNickname());
+          prefs.setSendAlertToId(siteAccount.getId());
           SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
         } else {
           showSafetyDialog(activity, siteAccount.getId());
@@ -278,14 +278,14 @@ public class SafetyActions {
   }
 
   public static boolean isSafetyAvailable() {
-    return accountRepo.isSafetyEnabled();
+    return accountRepo.hasSafetyActions();
   }
 
   /**
    * The index is ignored; a missing account counts as active for SOS.
    */
   private static Boolean isAccountActiveForSos(Integer index) throws Exception {
-    Account currentAccount = accountRepo.getAccount(prefs.getSelectedAccountId());
+    Account currentAccount = accountRepo.getAccountById(prefs.getSendAlertToId());
     return currentAccount == null ? true : currentAccount.getActiveForSOS();
   }
 
@@ -366,7 +366,7 @@ public class SafetyActions {
    * SOS or safe corridor settings and is selected here.
    */
   public static boolean ensureSafetySetup(FragmentActivity activity) {
-    String accountId = prefs.getSelectedAccountId();
+    String accountId = prefs.getSendAlertToId();
 
     if (!TextUtils.isEmpty(accountId)) return true;
 
@@ -377,8 +377,8 @@ public class SafetyActions {
       final Account siteAccount = list.get(0).getFirst();
       final AccountSafetySettings safetySettings = list.get(0).getSecond();
       if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
-        prefs.putString("send_alert_to_name", siteAccount.getNickname());
-        prefs.setSelectedAccountId(siteAccount.getId());
+        prefs.putStringPreference("send_alert_to_name", siteAccount.getNickname());
+        prefs.setSendAlertToId(siteAccount.getId());
         SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
       } else {
         showSafetyDialog(activity, siteAccount.getId());
@@ -405,7 +405,7 @@ public class SafetyActions {
       if (action.getNumberList() != null)
         numberlist.addAll(action.getNumberList());
     } else {
-      Account account = accountRepo.getAccount(prefs.getSelectedAccountId());
+      Account account = accountRepo.getAccountById(prefs.getSendAlertToId());
 
       if (account != null) {
         EmergencyPhoneNumberDao phoneNumberDao = EmaDatabase.getDatabase(EBLibUtils.application).emergencyPhoneNumberDao();
@@ -423,8 +423,8 @@ public class SafetyActions {
       }
     }
 
-    Country country = prefs.getSelectedCountry();
-    prefs.getLastLocation();
+    Country country = prefs.getCurrentCountry();
+    prefs.getMyLocation();
 
     // The first number matching the selected country wins; otherwise the default number is used
     String emergencyNumber = null;
@@ -461,14 +461,14 @@ public class SafetyActions {
     // Saved before dialing, and a null button clears any earlier value, so a later
     // buildEmergencyCall never sends a previous button's data.
     if (configButton != null) {
-      prefs.setConfigButtonData(configButton);
+      prefs.setEmergencyCallButton(configButton);
     } else {
-      prefs.setConfigButtonData(null);
+      prefs.setEmergencyCallButton(null);
     }
     // The number is saved and dialed only when one was found; otherwise nothing is stored and no
     // call is placed.
     if (emergencyNumber != null && !TextUtils.isEmpty(emergencyNumber)) {
-      prefs.setCallNumber(emergencyNumber);
+      prefs.setEmergencyCallPhone(emergencyNumber);
       PhoneCallHelper.callPhoneWithPermission(activity, emergencyNumber);
     }
   }
@@ -480,10 +480,10 @@ public class SafetyActions {
    */
   public static String getSafetyPhoneNumber(Context context){
     String phoneNumber = null;
-    String phone = prefs.getString("safety_phone_phonenumber");
+    String phone = prefs.getStringPreference("safety_phone_phonenumber");
     if (!TextUtils.isEmpty(phone)) {
       Object[] objs = new Object[1];
-      objs[0] = prefs.getString("safety_phone_countrycode");
+      objs[0] = prefs.getStringPreference("safety_phone_countrycode");
       phoneNumber = String.format(context.getResources().getString(R.string.country_code), objs) + phone;
     }
     return phoneNumber;
@@ -494,7 +494,7 @@ public class SafetyActions {
   }
 
   public static String getOrganizationIdForAccount(String accountId) {
-    Account account = AccountRepository.getInstance().getAccount(accountId);
+    Account account = AccountRepository.getInstance().getAccountById(accountId);
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(account.getOrgnizationId()).getOrganizationId();
   }
 
@@ -573,9 +573,9 @@ public class SafetyActions {
   public static void handleErrorCode(Context context, int code, boolean isGarteRo, Runnable callback) {
     // Posted before any other handling, for every code.
     EventBus.getDefault().post(new SafetyEvent(113, null));
-    String accountId = prefs.getSelectedAccountId();
+    String accountId = prefs.getSendAlertToId();
     if(!EBStringUtil.isEmpty(accountId)) {
-      String orgId = accountRepo.getOrganizationId(accountId);
+      String orgId = accountRepo.getAccountOrganizationId(accountId);
       OrganizationSetting orgSet = orgSettings.getOrganizationSetting(orgId);
       // Alert settings are cleared when the organization has safety switched off, whatever the
       // code.
@@ -590,8 +590,8 @@ public class SafetyActions {
       SafetyManager.clearAlertSettings();
     } else if(code == 11304 || code == 11303) {
       if(isGarteRo) {
-        prefs.setGarteRoActive(false);
-        prefs.setGarteRoData(null);
+        SafetyManager.corridorActive = false;
+        SafetyManager.pendingId = null;
       }
       SafetyManager.stopSafety(true);
     } else if (!isGarteRo) {
@@ -610,7 +610,7 @@ public class SafetyActions {
    * Uses the account stored under "send_alert_to_id", not the selected account id.
    */
   public static boolean isExtendedGarteRoEnabled()  {
-    String orgId = getOrganizationIdForAccount(prefs.getString("send_alert_to_id", ""));
+    String orgId = getOrganizationIdForAccount(prefs.getStringPreference("send_alert_to_id", ""));
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId).getOrganizationSafetySetting().getEnableExtendedGarteRo();
   }
 
