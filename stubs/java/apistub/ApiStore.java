@@ -715,6 +715,43 @@ public final class ApiStore {
         return new JsonPrimitive(id);
     }
 
+    /**
+     * GET cm/contacts/{contactId}/forms[/submissions] (environment token, contactId and
+     * organizationId headers): a page of the organization's forms, or of the contact's submitted
+     * requests, from the seed's "forms" / "submissions" of the organization.
+     */
+    synchronized JsonObject formsPage(String authorization, String organizationId, String contactId, String pageNumber, String pageSize, boolean submissions) {
+        requireEnvironmentToken(authorization);
+        JsonObject org = organizations.get(organizationId);
+        if (org == null) {
+            throw new ApiError(404, 404, "No organization " + organizationId);
+        }
+        List<JsonObject> all = new ArrayList<>();
+        String key = submissions ? "submissions" : "forms";
+        if (org.has(key)) {
+            for (JsonElement e : org.getAsJsonArray(key)) {
+                JsonObject item = e.getAsJsonObject();
+                if (!submissions || contactId.equals(str(item, "contactId"))) all.add(item);
+            }
+        }
+        int size = pageSize == null ? 10 : Math.max(1, Integer.parseInt(pageSize));
+        int page = pageNumber == null ? 1 : Math.max(1, Integer.parseInt(pageNumber));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject item = all.get(i).deepCopy();
+            item.remove("contactId");
+            data.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pageSize", size);
+        out.addProperty("start", (page - 1) * size);
+        out.add("data", data);
+        out.addProperty("totalCount", all.size());
+        out.addProperty("totalPageCount", (all.size() + size - 1) / size);
+        out.addProperty("currentPageNo", page);
+        return out;
+    }
+
     // ---- travel risk country reports (P9) ----
 
     private JsonObject trmMember(String authorization, String accountId, String organizationId) {

@@ -213,6 +213,10 @@ public final class ApiStubServer {
         route("POST", org + "/emergencycalls", r -> store.emergencyCall(r.header("Authorization"), r.param(1), r.param(2), r.body));
         route("POST", org + "/submitForm", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), false));
         route("POST", org + "/selfReport", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms/submissions", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), false));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/ratings", r -> store.countryRatings(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("POST", "/api/v1/trm/country-report/([^/]+)/([^/]+)/preview",
                 r -> store.countryPreview(r.header("Authorization"), r.header("individualAccountId"), r.param(1), r.param(2)));

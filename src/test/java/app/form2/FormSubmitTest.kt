@@ -94,4 +94,21 @@ class FormSubmitTest {
         submit("CustomForm")
         assertEquals(listOf(FormSubmitViewModel.SubmitStatus.SUBMIT_FAILED, FormSubmitViewModel.SubmitStatus.FILLING), statuses.takeLast(2))
     }
+
+    /** Job 30: the contact's requests and the organization's forms are listed from the stand-in. */
+    @Test
+    fun requestsAndFormsAreListed() {
+        val requests = app.submissions.RequestsViewModel()
+        val account = requests.findCurrentAccount()!!
+        requests.loadRequests(account, false)
+        val forms = app.submissions.FormsViewModel()
+        forms.loadForms(account, false)
+        val end = System.currentTimeMillis() + 10_000
+        while ((requests.requestsLiveData.value == null || forms.formsLiveData.value == null) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Leaking tap"), requests.requestsLiveData.value!!.map { it.name })
+        assertEquals(listOf("Maintenance request"), forms.formsLiveData.value!!.map { it.title })
+    }
 }
