@@ -78,7 +78,9 @@ class PushTest {
     @Test
     fun newTokenRegistersTheAccountsDevice() {
         Robolectric.buildService(EBFirebaseMessagingService::class.java).create().get().onNewToken("push-token-1")
-        Robolectric.buildService(DeviceJobIntentService::class.java).create().get().onHandleWork(Intent())
+        val job = Robolectric.buildService(DeviceJobIntentService::class.java).create().get()
+        DeviceJobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(job, Intent())
         val device = server.store().devicesOf("5001").values.single()
         assertEquals("push-token-1", device.get("pushServiceToken").asString)
     }
