@@ -169,7 +169,7 @@ public class GarteRoFragment extends ActionBarFragment
     public void onClick(@NonNull View v) {
         switch (v.getId()) {
             case R.id.btn_panic:
-                if (ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                     // Makes the 111 handler schedule message 101 whatever tab is selected.
                     panicRequested = true;
                     stopCountdown();
@@ -194,7 +194,7 @@ public class GarteRoFragment extends ActionBarFragment
                     exitInProgress = false;
                 } else {
                     // Offline blocks entering cancel mode only for server-managed corridors.
-                    if (!ConnectivityUtil.isAnyNetworkConnected(getContext()) && SafetyManager.serverManaged) {
+                    if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext()) && SafetyManager.serverManaged) {
                         ToastUtils.showResourceToast(getContext(), R.string.network_null_exit_gartero);
                         break;
                     }
@@ -360,11 +360,11 @@ public class GarteRoFragment extends ActionBarFragment
             // Every 109 event must carry a Boolean, or this cast throws. The panic-code path posts
             // true; the button, exhausted attempts and expiry post false.
             if ((Boolean) event.data) {
-                if (TabFragmentManager.selectedTab == 4) {
+                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
                     EventBus.getDefault().post(new MessageEvent(115, null));
                 }
             } else {
-                if (TabFragmentManager.selectedTab == 4) {
+                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
                     showMessageResource(R.string.initiating_sos);
                 }
             }
@@ -399,7 +399,7 @@ public class GarteRoFragment extends ActionBarFragment
             if (panicRequested) {
                 sHandler.sendEmptyMessageDelayed(101, 2000);
             } else if ("safe_corridor_tab".equals(tabName)) {
-                if (TabFragmentManager.selectedTab == 4) {
+                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
                     sHandler.sendEmptyMessageDelayed(101, 2000);
                 }
             } else {
@@ -472,7 +472,7 @@ public class GarteRoFragment extends ActionBarFragment
         // shown, or tab 4 is selected while exit is in progress.
         if ((DeviceUtils.isAppInForeground(getContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
             //Do nothing on Q+ if foreground.
-        } else if ((TabFragmentManager.selectedTab != 4 && SafetyManager.alertShown) || (TabFragmentManager.selectedTab == 4 && exitInProgress)) {
+        } else if ((TabFragmentManager.INSTANCE.getSelectedTab() != 4 && SafetyManager.alertShown) || (TabFragmentManager.INSTANCE.getSelectedTab() == 4 && exitInProgress)) {
             GarteRoCodeActivity.sessionActive = true;
             Intent intent = new Intent(getActivity(), GarteRoCodeActivity.class);
             intent.putExtra("button_data", getButtonDataInstance());
@@ -502,7 +502,7 @@ public class GarteRoFragment extends ActionBarFragment
         PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 22,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationsUtil.showNotification("channel_teldetro_gartero",
+        NotificationsUtil.INSTANCE.showNotification("channel_teldetro_gartero",
                 getResources().getString(R.string.safe_corridor),
                 getResources().getString(R.string.safe_corridor_has_expired),
                 inboxStyle,
@@ -584,7 +584,7 @@ public class GarteRoFragment extends ActionBarFragment
                         if (value.equals(prefs.getPanicCode()) || savedAttempts <= 0) {
                             // Offline, this returns before stopCountdown: the attempt already
                             // spent stays spent and the timer keeps running.
-                            if (!ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                            if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                                 ToastUtils.showResourceToast(getContext(), R.string.network_null);
                                 return;
                             }
@@ -616,7 +616,7 @@ public class GarteRoFragment extends ActionBarFragment
                                             GarteRoPrefs.getInstance().remainingAttempts, GarteRoPrefs.getInstance().remainingAttempts));
                         }
                     } else if (cancelling) {
-                        if (ConnectivityUtil.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
+                        if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
                             EventBus.getDefault().post(new MessageEvent(115, null));
                             stopCountdown();
                             closeGarteRo();
@@ -628,7 +628,7 @@ public class GarteRoFragment extends ActionBarFragment
                         // The session code outside cancel mode is a check-in: attempts reset, 103
                         // carries the button data, and 107 restarts the timer through
                         // onSafetyEvent.
-                        if (ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                        if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                             viewModel.resetAttempts();
                             SafetyEvent event = new SafetyEvent(103, null);
                             event.setRequestingButton(getButtonDataInstance());
@@ -655,7 +655,7 @@ public class GarteRoFragment extends ActionBarFragment
         // Off the corridor tab a pushed launch or an expired timer returns early, so the keyboard
         // is not shown and no timer is started.
         if (!"safe_corridor_tab".equals(tabName)) {
-            if (isPush && (4 == TabFragmentManager.selectedTab || SafetyManager.corridorActive)) {
+            if (isPush && (4 == TabFragmentManager.INSTANCE.getSelectedTab() || SafetyManager.corridorActive)) {
                 EventBus.getDefault().post(new SafetyEvent(106, null));
                 return;
             }

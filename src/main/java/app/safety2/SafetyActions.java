@@ -306,7 +306,7 @@ public class SafetyActions {
       SafetyManager.stopSafety(true);
     }
     if (ensureSafetySetup(activity)) {
-      if (!ConnectivityUtil.isAnyNetworkConnected(activity.getBaseContext())) {
+      if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(activity.getBaseContext())) {
         ToastUtils.showResourceToast(activity.getBaseContext(), R.string.network_null);
       } else if (PlatformChecks.checkServices(activity)) {
         return Observable.just(1)

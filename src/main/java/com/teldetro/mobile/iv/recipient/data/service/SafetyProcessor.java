@@ -162,7 +162,7 @@ public class SafetyProcessor extends JobIntentService {
             String accountId = null;
             Account account = null;
             try {
-                if (!ConnectivityUtil.isConnected(this)) {
+                if (!ConnectivityUtil.INSTANCE.isConnected(this)) {
                     resultCode = TaskStatus.ERROR.ordinal();
                     // -99999 marks missing connectivity, apart from server error codes.
                     resultData.putInt("error_code", -99999);
