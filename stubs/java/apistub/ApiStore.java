@@ -82,6 +82,8 @@ public final class ApiStore {
     /** "accountId/organizationId" -> location tracing fixes */
     private final Map<String, List<JsonElement>> tracing = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Uploaded pictures: image id to size of the upload. */
+    private final Map<String, Integer> uploads = new LinkedHashMap<>();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
 
@@ -106,6 +108,7 @@ public final class ApiStore {
             JsonObject sub = e.getAsJsonObject().deepCopy();
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
@@ -459,6 +462,253 @@ public final class ApiStore {
             throw new ApiError(401, CODE_UNAUTHORIZED, "The environment token is missing.");
         }
     }
+
+    // ---- messages, replies, surveys, providers, reports, incidents (P4) ----
+
+    /** Page size of the message list (Message.MAX_RECORD in the app). */
+    static final int MESSAGE_PAGE = 100;
+
+    /**
+     * The messages of every account named in the credentials, newest first, as the app's Message:
+     * belongTo, body, createdAt, state. With a time, only messages older than it (the next page).
+     */
+    synchronized JsonArray allMessages(JsonObject params, String olderThan) {
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            JsonObject credential = c.getAsJsonObject();
+            String accountId = str(credential, "individualAccountId");
+            JsonObject user = authenticated(str(credential, "credential"), accountId);
+            for (JsonObject message : messagesOf(user)) {
+                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) < 0) {
+                    found.add(messageJson(accountId, message));
+                }
+            }
+        }
+        found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < found.size() && i < MESSAGE_PAGE; i++) {
+            out.add(found.get(i));
+        }
+        return out;
+    }
+
+    synchronized JsonObject message(String authorization, String accountId, String messageId) {
+        return messageJson(accountId, messageOf(authenticated(authorization, accountId), messageId));
+    }
+
+    /** mark_as_read, mark_as_confirmed or mark_as_shared set the flag in the message's state. */
+    synchronized JsonObject updateMessageStatus(String authorization, String accountId, String messageId, String operation) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        String flag;
+        switch (operation == null ? "" : operation) {
+            case "mark_as_read": flag = "read"; break;
+            case "mark_as_confirmed": flag = "confirmed"; break;
+            case "mark_as_shared": flag = "shared"; break;
+            default: throw new ApiError(400, 400, "Unknown operation " + operation);
+        }
+        if (!message.has("state")) message.add("state", new JsonObject());
+        message.getAsJsonObject("state").addProperty(flag, true);
+        return new JsonObject();
+    }
+
+    /** Adds the reply (text, location, images) to the message's thread; returns the reply id. */
+    synchronized JsonPrimitive reply(String authorization, String accountId, String messageId, JsonObject reply) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        if (reply == null || (str(reply, "body") == null && !reply.has("location") && !reply.has("images"))) {
+            throw new ApiError(400, 400, "The reply is empty.");
+        }
+        JsonObject stored = reply.deepCopy();
+        String id = "r-" + UUID.randomUUID();
+        stored.addProperty("id", id);
+        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        if (!message.has("replies")) message.add("replies", new JsonArray());
+        message.getAsJsonArray("replies").add(stored);
+        return new JsonPrimitive(id);
+    }
+
+    /** Records the chosen option of a survey; the option must belong to the survey. */
+    synchronized JsonObject surveyAnswer(String authorization, String accountId, String messageId, String surveyId, JsonObject answer) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        JsonObject chosen = answer != null && answer.has("selectedOption") ? answer.getAsJsonObject("selectedOption") : null;
+        if (chosen == null) throw new ApiError(400, 400, "No option selected.");
+        JsonObject survey = null;
+        if (message.has("surveys")) {
+            for (JsonElement e : message.getAsJsonArray("surveys")) {
+                if (surveyId.equals(str(e.getAsJsonObject(), "id"))) survey = e.getAsJsonObject();
+            }
+        }
+        if (survey == null) throw new ApiError(404, 404, "No survey " + surveyId);
+        boolean known = false;
+        for (JsonElement o : survey.getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject();
+            boolean selected = str(option, "id") != null && str(option, "id").equals(str(chosen, "id"));
+            option.addProperty("isSelected", selected);
+            known |= selected;
+        }
+        if (!known) throw new ApiError(400, 400, "The option is not part of the survey.");
+        JsonObject result = new JsonObject();
+        result.addProperty("surveyId", surveyId);
+        result.add("selectedOption", chosen);
+        JsonArray results = new JsonArray();
+        results.add(result);
+        message.add("surveyResults", results);
+        return new JsonObject();
+    }
+
+    /** Service providers (with their category groups) of each account's organization. */
+    synchronized JsonObject serviceProviders(JsonObject params) {
+        JsonArray infos = new JsonArray();
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            String accountId = str(c.getAsJsonObject(), "individualAccountId");
+            JsonObject user = authenticated(str(c.getAsJsonObject(), "credential"), accountId);
+            JsonObject org = organizations.get(user.get("orgId").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("individualAccountId", accountId);
+            info.add("serviceProviders", org.has("serviceProviders") ? org.get("serviceProviders").deepCopy() : new JsonArray());
+            infos.add(info);
+        }
+        JsonObject out = new JsonObject();
+        out.add("serviceProviderInfos", infos);
+        return out;
+    }
+
+    /**
+     * A report sent by the member to the organization (a category of one of its providers): kept
+     * among the account's messages as a RECIPIENT_APP message; returns its id.
+     */
+    synchronized JsonPrimitive sendMessage(String authorization, String accountId, JsonObject report) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (report == null || (str(report, "body") == null && !report.has("images"))) {
+            throw new ApiError(400, 400, "The message is empty.");
+        }
+        JsonObject category = report.has("category") && report.get("category").isJsonObject()
+                ? report.getAsJsonObject("category") : null;
+        JsonObject org = organizations.get(user.get("orgId").getAsString());
+        if (category != null && !hasCategory(org, str(category, "id"))) {
+            throw new ApiError(400, 400, "Unknown category.");
+        }
+        JsonObject stored = report.deepCopy();
+        String id = "s-" + UUID.randomUUID();
+        stored.addProperty("id", id);
+        stored.addProperty("source", "RECIPIENT_APP");
+        stored.addProperty("orgName", str(org, "name"));
+        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        messagesOf(user).add(stored);
+        return new JsonPrimitive(id);
+    }
+
+    synchronized JsonObject deleteMessage(String authorization, String accountId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        removeMessages(user, body == null ? null : body.getAsJsonArray("messageIds"));
+        return new JsonObject();
+    }
+
+    /** Deletes per account: each item carries its credential, account id and message ids. */
+    synchronized JsonObject deleteMessages(JsonObject body) {
+        JsonArray items = body != null && body.has("messageDeleteRequestItems") ? body.getAsJsonArray("messageDeleteRequestItems") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject user = authenticated(str(item, "credential"), str(item, "individualAccountId"));
+            removeMessages(user, item.getAsJsonArray("messageIds"));
+        }
+        return new JsonObject();
+    }
+
+    /** The notifications (messages) of one incident of the account, newest first. */
+    synchronized JsonArray incidentNotifications(String authorization, String accountId, String incidentId) {
+        JsonObject user = authenticated(authorization, accountId);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : messagesOf(user)) {
+            if (incidentId.equals(str(message, "incidentId"))) found.add(messageJson(accountId, message));
+        }
+        found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    /** Stores an uploaded picture (multipart) under a new image id of the account. */
+    synchronized JsonObject uploadImage(String authorization, String accountId, String body) {
+        authenticated(authorization, accountId);
+        if (body == null || body.isEmpty()) throw new ApiError(400, 400, "No image part.");
+        String id = "img-" + UUID.randomUUID();
+        uploads.put(id, body.length());
+        JsonObject image = new JsonObject();
+        image.addProperty("id", id);
+        return image;
+    }
+
+    private List<JsonObject> messagesOf(JsonObject user) {
+        if (!user.has("messages")) user.add("messages", new JsonArray());
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray messages = user.getAsJsonArray("messages");
+        for (JsonElement e : messages) {
+            JsonObject m = e.getAsJsonObject();
+            // Seed messages may use content/createdDate; they are kept under the app's names.
+            if (!m.has("body") && m.has("content")) m.add("body", m.get("content"));
+            if (!m.has("createdAt") && m.has("createdDate")) m.add("createdAt", m.get("createdDate"));
+            out.add(m);
+        }
+        return new java.util.AbstractList<JsonObject>() {
+            @Override public JsonObject get(int i) { return out.get(i); }
+            @Override public int size() { return out.size(); }
+            @Override public boolean add(JsonObject m) { messages.add(m); return out.add(m); }
+        };
+    }
+
+    private JsonObject messageOf(JsonObject user, String messageId) {
+        for (JsonObject message : messagesOf(user)) {
+            if (messageId.equals(str(message, "id"))) return message;
+        }
+        throw new ApiError(404, 404, "No message " + messageId);
+    }
+
+    private static JsonObject messageJson(String accountId, JsonObject message) {
+        JsonObject out = message.deepCopy();
+        JsonObject belongTo = new JsonObject();
+        belongTo.addProperty("id", accountId);
+        out.add("belongTo", belongTo);
+        out.addProperty("belongToId", accountId);
+        JsonObject state = message.has("state") ? message.getAsJsonObject("state").deepCopy() : new JsonObject();
+        for (String flag : new String[] {"read", "shared", "confirmed"}) {
+            if (!state.has(flag)) state.addProperty(flag, false);
+        }
+        if (!state.has("active")) state.addProperty("active", true);
+        out.add("state", state);
+        return out;
+    }
+
+    private void removeMessages(JsonObject user, JsonArray ids) {
+        if (ids == null) return;
+        List<String> remove = new ArrayList<>();
+        ids.forEach(id -> remove.add(id.getAsString()));
+        JsonArray kept = new JsonArray();
+        for (JsonObject message : messagesOf(user)) {
+            if (!remove.contains(str(message, "id"))) kept.add(message);
+        }
+        user.add("messages", kept);
+    }
+
+    /** Whether a category of one of the organization's providers has this id. */
+    private static boolean hasCategory(JsonObject org, String categoryId) {
+        if (categoryId == null || !org.has("serviceProviders")) return false;
+        for (JsonElement provider : org.getAsJsonArray("serviceProviders")) {
+            JsonObject p = provider.getAsJsonObject();
+            if (!p.has("categoryGroups")) continue;
+            for (JsonElement group : p.getAsJsonArray("categoryGroups")) {
+                JsonObject g = group.getAsJsonObject();
+                if (!g.has("categories")) continue;
+                for (JsonElement c : g.getAsJsonArray("categories")) {
+                    if (categoryId.equals(str(c.getAsJsonObject(), "id"))) return true;
+                }
+            }
+        }
+        return false;
+    }
+
 
     // ---- helpers ----
 

@@ -194,6 +194,19 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        // P4: messages, replies, surveys, providers, reports, incidents
+        route("POST", "/api/v1/accounts/allMessages", r -> store.allMessages(r.json(), "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
+        route("POST", "/api/v1/accounts/providers", r -> store.serviceProviders(r.json()));
+        route("DELETE", "/api/v1/accounts/messages", r -> store.deleteMessages(r.json()));
+        route("GET", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.message(r.header("Authorization"), r.param(1), r.param(2)));
+        route("PUT", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.updateMessageStatus(r.header("Authorization"), r.param(1), r.param(2), r.query("operation")));
+        route("POST", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.reply(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/messages/([^/]+)/surveys/([^/]+)/answers",
+                r -> store.surveyAnswer(r.header("Authorization"), r.param(1), r.param(2), r.param(3), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/messages", r -> store.sendMessage(r.header("Authorization"), r.param(1), r.json()));
+        route("DELETE", "/api/v1/accounts/([^/]+)/messages", r -> store.deleteMessage(r.header("Authorization"), r.param(1), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.body));
+        route("GET", "/api/v1/([^/]+)/incidents/([^/]+)/notifications", r -> store.incidentNotifications(r.header("Authorization"), r.param(1), r.param(2)));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
