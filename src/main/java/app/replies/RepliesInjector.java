@@ -2,10 +2,12 @@ package app.replies;
 
 import app.event.util.ImageLoader;
 
+/**
+ * Members injector of {@link RepliesAdapter}: gives it the application's ImageLoader.
+ */
 public final class RepliesInjector {
 
-    public static void inject(RepliesAdapter obj, ImageLoader field) {
-        obj.imageLoader = field;
+    public static void inject(RepliesAdapter instance, ImageLoader imageLoader) {
+        instance.setImageLoader(imageLoader);
     }
-
 }

@@ -3,7 +3,7 @@ package app.event.util
 import java.io.File
 
 /**
- * Result of a file download: the file on disk, or the reason it failed.
+ * Result of [ImageLoader.downloadFile]: the local file, or the reason the download failed.
  */
 interface DownloadListener {
     fun onDownloaded(file: File)

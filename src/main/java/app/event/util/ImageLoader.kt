@@ -1,159 +1,153 @@
 package app.event.util
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.OpenableColumns
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
+import app.account.AccountRepository
 import app.api.config.ApiConfig
-import app.filecache.FallbackFileLoader
 import app.filecache.FileLoader
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.teldetro.mobile.util.file.CBImageCallback
 import java.io.File
-import java.util.Locale
 
 /**
- * Loads message attachments, organisation logos and branding images through the file loaders
- * (disk cache first, then the server), decodes them to the size they are shown at and hands the
- * bitmap to the view and/or the caller's callback. The static helpers cover local files: MIME
- * types, picked-file copies and sample sizes.
+ * Loads logos, branded images and attachments through the file loader (cache first, then the
+ * API), decodes them off the main thread and hands the bitmap to a view or a callback on the main
+ * thread. Account files are fetched with the account's token and region; keyword logos with the
+ * environment token, or the production token for EU.
  */
-class ImageLoader(private val fileLoader: FallbackFileLoader) {
+class ImageLoader(private val filesRepository: FileLoader) {
 
-    /** Fetches a message file (image, voice or other attachment) of the account. */
-    fun downloadFile(accountId: String?, filesBean: FilesBean, listener: DownloadListener) {
-        fileLoader.loadAttachment(true, accountId ?: filesBean.accountId ?: "", filesBean, object : FileLoader.LoadCallback {
-            override fun onSuccess(file: File) = listener.onDownloaded(file)
-            override fun onError(error: String?) = listener.onDownloadFailed(error)
-        })
+    private val handler = Handler(Looper.getMainLooper())
+
+    private fun regionOf(accountId: String): Account.Region =
+            AccountRepository.getInstance().getRegionForAccount(accountId, accountId) as? Account.Region
+                    ?: Account.Region.US
+
+    private fun keywordToken(region: Account.Region?): String =
+            if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
+
+    /** Decodes [file] to at most [width] x [height] (0 = full size) and delivers it to [callback]. */
+    private fun deliver(file: File, width: Int, height: Int, callback: CBImageCallback) =
+            BackgroundExecutor.execute2(BitmapFileTask(file, decodeOptions(file, width, height), callback, handler))
+
+    private fun deliver(file: File, imageView: ImageView) =
+            BackgroundExecutor.execute2(ImageViewLoadTask(file, decodeOptions(file, 0, 0), imageView, handler))
+
+    private fun loadBranding(accountId: String?, logo: OrganizationLogosBean, onFile: (File) -> Unit, onError: (String) -> Unit) {
+        if (accountId == null) return onError("no account")
+        val bean = FilesBean(fileId = logo.fileId, url = logo.url)
+        filesRepository.loadBrandingImage(regionOf(accountId), ApiManager.getToken(accountId), bean, loadCallback(onFile, onError))
     }
 
-    fun loadImage(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback) {
-        loadAttachmentBitmap(accountId, filesBean, imageView.width, imageView.height, callback)
+    private fun loadKeywordLogo(region: Account.Region?, token: String, logo: OrganizationLogosBean, onFile: (File) -> Unit, onError: (String) -> Unit) {
+        val bean = FilesBean(fileId = logo.fileId, url = logo.url)
+        filesRepository.loadKeywordImage(region ?: Account.Region.US, token, bean, logo.logoSize, loadCallback(onFile, onError))
     }
 
-    fun loadImageIntoViewCached(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback) {
-        loadAttachmentBitmap(accountId, filesBean, imageView.width, imageView.height, intoView(imageView, callback))
+    private fun loadCallback(onFile: (File) -> Unit, onError: (String) -> Unit) = object : FileLoader.LoadCallback {
+        override fun onSuccess(file: File) = onFile(file)
+        override fun onError(error: String?) = onError(error.orEmpty())
     }
 
-    /** Shows the first of an account's organisation logos. */
-    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?, callback: CBImageCallback) {
-        val logo = logos?.firstOrNull() ?: return callback.imageLoadedFail("no logo")
-        loadAttachmentBitmap(accountId, logoFile(logo), imageView.width, imageView.height, intoView(imageView, callback))
-    }
-
+    /** Loads the first logo of [logos] that has a file id into [imageView]. */
     fun loadFirstImage(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?) {
-        loadFirstImageWithCallback(accountId, imageView, logos, NO_CALLBACK)
+        val logo = logos?.firstOrNull { it.fileId != null } ?: return
+        loadBranding(accountId, logo, { deliver(it, imageView) }, {})
     }
 
-    fun loadLogoIntoViewDefault(region: Account.Region?, token: String?, imageView: ImageView, logo: OrganizationLogosBean) {
-        loadBrandingBitmap(region, token, FilesBean(fileId = logo.fileId, url = logo.url), imageView.width, imageView.height,
-            intoView(imageView, NO_CALLBACK))
-    }
-
-    fun loadLogoIntoViewWithFile(region: Account.Region?, token: String?, imageView: ImageView, fileName: String?) {
-        loadBrandingBitmap(region, token, FilesBean(fileId = fileName), imageView.width, imageView.height,
-            intoView(imageView, NO_CALLBACK))
-    }
-
-    fun loadSizedImage(fileId: String?, maxWidth: Int, maxHeight: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
-        loadBrandingBitmap(null, null, FilesBean(fileId = fileId ?: logo.fileId, url = logo.url), maxWidth, maxHeight, callback)
-    }
-
-    fun loadLogoSized(region: Account.Region?, logoName: String?, maxWidth: Int, maxHeight: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
-        loadBrandingBitmap(region, null, FilesBean(fileId = logoName ?: logo.fileId), maxWidth, maxHeight, callback)
-    }
-
-    fun loadImageFromUrl(url: String?, height: Int, width: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
-        loadAttachmentBitmap(null, FilesBean(url = url ?: logo.url, mimeType = "image/*"), width, height, callback)
-    }
-
-    fun loadLogoFile(organizationId: String?, logoFileId: String, height: Int, width: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
-        loadBrandingBitmap(null, null, FilesBean(fileId = logoFileId), width, height, callback)
-    }
-
-    fun isCached(fileId: String): Boolean =
-        DiskCacheUtil.getFile(EBLibUtils.application!!, fileId)?.exists() == true
-
-    private fun logoFile(logo: OrganizationLogosBean) =
-        FilesBean(fileId = logo.fileId, url = logo.url, mimeType = "image/*")
-
-    private fun loadAttachmentBitmap(accountId: String?, filesBean: FilesBean, width: Int, height: Int, callback: CBImageCallback) {
-        if (filesBean.mimeType == null) filesBean.mimeType = "image/*"
-        fileLoader.loadAttachment(false, accountId ?: filesBean.accountId ?: "", filesBean, decoding(width, height, callback))
-    }
-
-    /** Branding files are public per region: the region's app token stands in for an account. */
-    private fun loadBrandingBitmap(region: Account.Region?, token: String?, filesBean: FilesBean, width: Int, height: Int, callback: CBImageCallback) {
-        val actualRegion = region ?: Account.Region.US
-        val apiKey = token ?: if (actualRegion == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-        fileLoader.loadBrandingImage(actualRegion, apiKey, filesBean, decoding(width, height, callback))
-    }
-
-    private fun decoding(width: Int, height: Int, callback: CBImageCallback) = object : FileLoader.LoadCallback {
-        override fun onSuccess(file: File) {
-            val bitmap = decodeSampled(file.path, width, height)
-            if (bitmap != null) callback.imageLoadedOk(bitmap) else callback.imageLoadedFail("cannot decode " + file.name)
+    /** As [loadFirstImage], reporting the bitmap or the failure to [callback] instead. */
+    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?, callback: CBImageCallback) {
+        val logo = logos?.firstOrNull { it.fileId != null }
+        if (logo == null) {
+            callback.imageLoadedFail("no logo")
+            return
         }
-
-        override fun onError(error: String?) = callback.imageLoadedFail(error ?: "")
+        loadBranding(accountId, logo, { deliver(it, imageView.width, imageView.height, callback) }, { callback.imageLoadedFail(it) })
     }
 
-    private fun intoView(imageView: ImageView, callback: CBImageCallback) = object : CBImageCallback {
-        override fun imageLoadedOk(bitmap: Bitmap) {
-            imageView.setImageBitmap(bitmap)
-            callback.imageLoadedOk(bitmap)
-        }
+    /** An organization's branded image named by [logo], fetched for the account [accountId]. */
+    fun loadSizedImage(accountId: String?, width: Int, height: Int, logo: OrganizationLogosBean, callback: CBImageCallback) =
+            loadBranding(accountId, logo, { deliver(it, width, height, callback) }, { callback.imageLoadedFail(it) })
 
-        override fun imageLoadedFail(message: String) = callback.imageLoadedFail(message)
+    /** A keyword-branded image named by [logo] in [region]. */
+    fun loadLogoSized(region: Account.Region?, logoName: String, width: Int, height: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
+        val named = if (logo.fileId == null) logo.copy(fileId = logoName) else logo
+        loadKeywordLogo(region, keywordToken(region), named, { deliver(it, width, height, callback) }, { callback.imageLoadedFail(it) })
     }
+
+    /** A keyword logo into [imageView]; on failure the view keeps what it shows. */
+    fun loadLogoIntoViewDefault(region: Account.Region?, token: String, imageView: ImageView, logo: OrganizationLogosBean) =
+            loadKeywordLogo(region, token, logo, { deliver(it, imageView) }, {})
+
+    /** A keyword logo named by its file id into [imageView]. */
+    fun loadLogoIntoViewWithFile(region: Account.Region?, token: String, imageView: ImageView, fileId: String) =
+            loadLogoIntoViewDefault(region, token, imageView, OrganizationLogosBean(fileId))
+
+    /** An attachment image of [accountId] into [imageView], reporting to [callback]. */
+    fun loadImage(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback?) {
+        filesRepository.loadAttachment(false, accountId, filesBean, loadCallback({ file ->
+            filesBean.path = file.path
+            if (callback != null) deliver(file, imageView.width, imageView.height, object : CBImageCallback {
+                override fun imageLoadedOk(bitmap: android.graphics.Bitmap) {
+                    imageView.setImageBitmap(bitmap)
+                    callback.imageLoadedOk(bitmap)
+                }
+
+                override fun imageLoadedFail(message: String) = callback.imageLoadedFail(message)
+            }) else deliver(file, imageView)
+        }, { callback?.imageLoadedFail(it) }))
+    }
+
+    /** An attachment of [accountId] decoded to at most [size] x [size], reported to [callback]. */
+    fun loadImage(checkPermissions: Boolean, accountId: String?, size: Int, filesBean: FilesBean, callback: CBImageCallback) =
+            filesRepository.loadAttachment(checkPermissions, accountId, filesBean, loadCallback({ file ->
+                filesBean.path = file.path
+                deliver(file, size, size, callback)
+            }, { callback.imageLoadedFail(it) }))
+
+    /** As [loadImage]; the file loader answers from the disk cache when it holds the file. */
+    fun loadImageIntoViewCached(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback?) =
+            loadImage(accountId, imageView, filesBean, callback)
+
+    /** Downloads an attachment of [accountId] and reports the local file. */
+    fun downloadFile(accountId: String?, filesBean: FilesBean, listener: DownloadListener) =
+            filesRepository.loadAttachment(true, accountId, filesBean, loadCallback({ file ->
+                filesBean.path = file.path
+                listener.onDownloaded(file)
+            }, { listener.onDownloadFailed(it) }))
+
+    /** True when the file [fileId] is in the disk cache. */
+    fun isCached(fileId: String): Boolean = app.filecache.FileCacheManager.isCached(FilesBean(fileId = fileId))
 
     companion object {
-        private const val PICKER_DIR = "file_picker"
 
-        private val NO_CALLBACK = object : CBImageCallback {
-            override fun imageLoadedOk(bitmap: Bitmap) {}
-            override fun imageLoadedFail(message: String) {}
-        }
+        private const val FILE_PICKER_DIR = "file_picker"
 
-        @JvmStatic
-        fun getMimeType(path: String?): String? {
-            val extension = MimeTypeMap.getFileExtensionFromUrl(path ?: return null)
-                .ifEmpty { path.substringAfterLast('.', "") }
-            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.lowercase(Locale.ROOT))
-        }
-
-        /** Copies a picked document into the app's picker cache and returns the copy's path. */
-        @JvmStatic
-        fun copyUriToFile(context: Context, uri: Uri): String? {
-            var name: String? = null
-            context.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst()) name = it.getString(0)
+        private fun decodeOptions(file: File, width: Int, height: Int): BitmapFactory.Options {
+            val options = BitmapFactory.Options()
+            if (width > 0 && height > 0) {
+                options.inJustDecodeBounds = true
+                BitmapFactory.decodeFile(file.path, options)
+                options.inSampleSize = calculateInSampleSize(width, height, options)
+                options.inJustDecodeBounds = false
             }
-            val dir = File(context.cacheDir, PICKER_DIR).apply { mkdirs() }
-            val target = File(dir, name ?: uri.lastPathSegment ?: "picked_file")
-            val input = context.contentResolver.openInputStream(uri) ?: return null
-            input.use { source -> target.outputStream().use { source.copyTo(it) } }
-            return target.absolutePath
+            return options
         }
 
-        @JvmStatic
-        fun clearFilePickerCache() {
-            File(EBLibUtils.application!!.cacheDir, PICKER_DIR).deleteRecursively()
-        }
-
-        /** The largest power of two that keeps both sides at least as big as the target. */
+        /** The largest power of two that keeps the decoded image at least [reqWidth] x [reqHeight]. */
         @JvmStatic
         fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
             var inSampleSize = 1
-            if (reqWidth <= 0 || reqHeight <= 0) return inSampleSize
             val height = options.outHeight
             val width = options.outWidth
             if (height > reqHeight || width > reqWidth) {
@@ -166,26 +160,60 @@ class ImageLoader(private val fileLoader: FallbackFileLoader) {
             return inSampleSize
         }
 
+        /** The MIME type named by the extension of [path], or null when it has none known. */
         @JvmStatic
-        fun readFileToString(file: File): String = file.readText()
-
-        @JvmStatic
-        fun loadLocalImage(path: String?, imageView: ImageView, callback: CBImageCallback) {
-            val bitmap = path?.let { decodeSampled(it, imageView.width, imageView.height) }
-            if (bitmap != null) {
-                imageView.setImageBitmap(bitmap)
-                callback.imageLoadedOk(bitmap)
-            } else {
-                callback.imageLoadedFail("cannot decode $path")
-            }
+        fun getMimeType(path: String?): String? {
+            val extension = path?.substringAfterLast('.', "")?.lowercase()
+            if (extension.isNullOrEmpty()) return null
+            return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         }
 
-        private fun decodeSampled(path: String, width: Int, height: Int): Bitmap? {
-            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-            BitmapFactory.decodeFile(path, options)
-            options.inSampleSize = calculateInSampleSize(width, height, options)
-            options.inJustDecodeBounds = false
-            return BitmapFactory.decodeFile(path, options)
+        /** Copies the content at [uri] into the file-picker cache and returns the copy's path. */
+        @JvmStatic
+        fun copyUriToFile(context: Context, uri: Uri): String? {
+            val resolver = context.contentResolver
+            var name: String? = null
+            resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+                if (cursor.moveToFirst()) name = cursor.getString(0)
+            }
+            val dir = File(context.cacheDir, FILE_PICKER_DIR).apply { mkdirs() }
+            val target = File(dir, name ?: uri.lastPathSegment ?: "file")
+            val input = resolver.openInputStream(uri) ?: return null
+            input.use { source -> target.outputStream().use { source.copyTo(it) } }
+            return target.path
+        }
+
+        /** Deletes the copies made by [copyUriToFile]. */
+        @JvmStatic
+        fun clearFilePickerCache() {
+            val context = EBLibUtils.application ?: return
+            File(context.cacheDir, FILE_PICKER_DIR).deleteRecursively()
+        }
+
+        /** The text of [file], or "" when there is none. */
+        @JvmStatic
+        fun readFileToString(file: File?): String =
+                if (file != null && file.exists()) file.readText() else ""
+
+        /** Decodes the local image at [path] into [imageView] and reports it to [callback]. */
+        @JvmStatic
+        fun loadLocalImage(path: String?, imageView: ImageView, callback: CBImageCallback?) {
+            if (path == null) {
+                callback?.imageLoadedFail("no path")
+                return
+            }
+            val handler = Handler(Looper.getMainLooper())
+            val file = File(path)
+            BackgroundExecutor.execute2(BitmapFileTask(file, BitmapFactory.Options(), object : CBImageCallback {
+                override fun imageLoadedOk(bitmap: android.graphics.Bitmap) {
+                    imageView.setImageBitmap(bitmap)
+                    callback?.imageLoadedOk(bitmap)
+                }
+
+                override fun imageLoadedFail(message: String) {
+                    callback?.imageLoadedFail(message)
+                }
+            }, handler))
         }
     }
 }
