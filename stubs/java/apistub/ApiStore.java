@@ -514,7 +514,7 @@ public final class ApiStore {
         for (JsonElement c : credentials) {
             JsonObject credential = c.getAsJsonObject();
             String accountId = str(credential, "individualAccountId");
-            JsonObject user = authenticated(str(credential, "credential"), accountId);
+            JsonObject user = byCredential(str(credential, "credential"), accountId);
             for (JsonObject message : messagesOf(user)) {
                 if (olderThan == null || str(message, "createdAt").compareTo(olderThan) < 0) {
                     found.add(messageJson(accountId, message));
@@ -598,7 +598,7 @@ public final class ApiStore {
         JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
         for (JsonElement c : credentials) {
             String accountId = str(c.getAsJsonObject(), "individualAccountId");
-            JsonObject user = authenticated(str(c.getAsJsonObject(), "credential"), accountId);
+            JsonObject user = byCredential(str(c.getAsJsonObject(), "credential"), accountId);
             JsonObject org = organizations.get(user.get("orgId").getAsString());
             JsonObject info = new JsonObject();
             info.addProperty("individualAccountId", accountId);
@@ -647,7 +647,7 @@ public final class ApiStore {
         JsonArray items = body != null && body.has("messageDeleteRequestItems") ? body.getAsJsonArray("messageDeleteRequestItems") : new JsonArray();
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject user = authenticated(str(item, "credential"), str(item, "individualAccountId"));
+            JsonObject user = byCredential(str(item, "credential"), str(item, "individualAccountId"));
             removeMessages(user, item.getAsJsonArray("messageIds"));
         }
         return new JsonObject();
@@ -675,6 +675,23 @@ public final class ApiStore {
         JsonObject image = new JsonObject();
         image.addProperty("id", id);
         return image;
+    }
+
+    /**
+     * List calls name each account with a credential: the account's own access token, or the
+     * app's environment token (what AppConfig.defaultCredential sends) for any known account.
+     */
+    private JsonObject byCredential(String credential, String accountId) {
+        String accountOfToken = accessTokens.get(tokenOf(credential));
+        if (accountOfToken != null) {
+            return authenticated(credential, accountId);
+        }
+        requireEnvironmentToken(credential);
+        JsonObject user = accountId == null ? null : users.get(accountId);
+        if (user == null) {
+            throw new ApiError(404, 404, "No account " + accountId);
+        }
+        return user;
     }
 
     private List<JsonObject> messagesOf(JsonObject user) {

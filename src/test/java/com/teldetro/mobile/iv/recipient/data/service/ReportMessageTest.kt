@@ -1,0 +1,69 @@
+package com.teldetro.mobile.iv.recipient.data.service
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.api.config.TaskStatus
+import app.messages2.SignedIn
+import com.teldetro.mobile.model.Category
+import com.teldetro.mobile.model.Message
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 18: a report in one of the organisation's categories is sent through MessageProcessor and kept by the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ReportMessageTest {
+    private lateinit var server: ApiStubServer
+    private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+
+    @Before
+    fun setUp() {
+        server = SignedIn.start()
+    }
+
+    @After
+    fun tearDown() = SignedIn.stop(server)
+
+    private fun send(categoryId: String) {
+        val message = Message(title = "Leak", body = "Water on the floor of room 2", category = Category(id = categoryId))
+        message.account = AccountRepository.getInstance().getAccountById(SignedIn.ALICE)
+        message.belongToId = SignedIn.ALICE
+        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
+        receiver.setListener(object : EBResultReceiver.Listener {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                results.add(TaskStatus.fromIndex(resultCode) to resultData)
+            }
+        })
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageProcessor::class.java)
+            .putExtra("command", "send_message")
+            .putParcelableArrayListExtra("message", arrayListOf(message))
+            .putExtra("callback", receiver)
+        Robolectric.buildIntentService(MessageProcessor::class.java, intent).create().handleIntent()
+        SignedIn.idle()
+    }
+
+    @Test
+    fun reportIsSentAndStored() {
+        send("cat-1")
+        val (status, data) = results.last()
+        assertEquals(TaskStatus.FINISHED, status)
+        assertEquals("Leak", data.getParcelable<Message>("result")!!.title)
+    }
+
+    @Test
+    fun unknownCategoryIsRefused() {
+        send("cat-9")
+        assertEquals(TaskStatus.ERROR, results.last().first)
+    }
+}

@@ -1,0 +1,45 @@
+package com.teldetro.mobile.iv.recipient.ui.incidents
+
+import apistub.ApiStubServer
+import app.messages2.MessagesViewModel
+import app.messages2.SignedIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 19: an incident built from the stored alerts shows its title, status and notifications, and loads them from the server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class IncidentDetailsTest {
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = SignedIn.start()
+        MessagesViewModel().refresh()
+        SignedIn.idle()
+    }
+
+    @After
+    fun tearDown() = SignedIn.stop(server)
+
+    @Test
+    fun selectedIncidentShowsItsAlerts() {
+        val details = IncidentDetailsViewModel(RuntimeEnvironment.getApplication())
+        details.selectIncident("inc-1")
+        assertEquals("Water main break", details.title.get())
+        assertEquals(listOf("m-2"), details.messages.get()!!.map { it.id })
+
+        val detail = IncidentDetailViewModel()
+        detail.setup("inc-1", SignedIn.ALICE)
+        detail.loadMessages()
+        SignedIn.idle()
+        assertEquals(listOf("m-2"), detail.messages.value!!.map { it.id })
+        detail.stopTimer()
+    }
+}
