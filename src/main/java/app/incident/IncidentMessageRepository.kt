@@ -135,7 +135,7 @@ class IncidentMessageRepository private constructor(
     @SuppressLint("CheckResult")
     fun reloadMessages() {
         // A null account id is queried as "".
-        val accountIds = accountRepository.accounts.map { it.individualAccountId ?: "" }
+        val accountIds = accountRepository.buildAllAccountParams().map { it.individualAccountId ?: "" }
         if (accountIds.isNotEmpty())
             incidentMessages = getMessagesByAccounts(accountIds)
         else
@@ -181,10 +181,10 @@ class IncidentMessageRepository private constructor(
                         it.id == eachReply.id
                     }?.let { replyDb ->
                         replyDb.message = messageUpdated._id
-                        ReplyRepository.getInstance().updateReply(replyDb, eachReply)
+                        ReplyRepository.instance.updateReply(replyDb, eachReply)
                     } ?: run {
                         eachReply.message = messageUpdated._id
-                        ReplyRepository.getInstance().saveReply(eachReply)
+                        ReplyRepository.instance.saveReply(eachReply)
                     }
                 }
                 // update survey object information only if user hasn't voted yet
@@ -342,7 +342,7 @@ class IncidentMessageRepository private constructor(
             incidentsSubject.subscribe { loadIncidents(it!!) }
         disposables.add(subscription1)
         val executeBlocking = UiUtils.executeBlocking {
-            messageDao.count2()
+            messageDao.count()
         }
         // The count is read once, at construction, and is not refreshed afterwards.
         messageCount = executeBlocking.value as Int
@@ -469,7 +469,7 @@ class IncidentMessageRepository private constructor(
             val incidents1 = regionAccountIdMap[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
-            val account = accountRepository.getAccount(accountId!!) ?: return@forEach
+            val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
             // Skip accounts of type 6
             if (account.type == 6) return@forEach
             val token = account.accessToken?.value ?: ""
@@ -788,7 +788,7 @@ class IncidentMessageRepository private constructor(
             }
             // Replies are deleted before, and outside, the transaction that removes the message.
             messageById.replies?.forEach { reply ->
-                ReplyRepository.getInstance().deleteReply(context, reply)
+                ReplyRepository.instance.deleteReply(context, reply)
             }
 
             return@executeBlocking database.runInTransaction<Boolean> {

@@ -48,7 +48,7 @@ interface MessageRepository {
         fun onMessages(messages: List<Message>)
         fun onError(code: Int, msg: String)
         // The region passed here may be null.
-        fun onRegion(region: Account.Region?, msg: String)
+        fun onRegion(region: Account.Region?, msg: String?)
     }
 
     interface DeleteCallback {

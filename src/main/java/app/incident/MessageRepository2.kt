@@ -23,6 +23,7 @@ import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.model.ServiceProviderInfo
 import com.teldetro.mobile.model.ServiceProviderInfos
 import com.teldetro.mobile.model.SurveyOption
+import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -66,7 +67,7 @@ class MessageRepository2 : MessageRepository {
                     // indices valid in both lists.
                     val newMessages = messages.toMutableList()
                     for (message in newMessages) {
-                        message.setRegion(region)
+                        message.region = region
                     }
                     // A full page means more may follow, so the createdAt of its last message
                     // becomes the cursor text, and the loop below trims from the tail. For
@@ -74,10 +75,10 @@ class MessageRepository2 : MessageRepository {
                     // are dropped and T is kept. If every message shares one time, the whole page
                     // is dropped.
                     if (messages.size >= Message.MAX_RECORD) {
-                        count.setText(messages[messages.size - 1].createdAt)
+                        count.text = messages[messages.size - 1].createdAt
                         // drop trailing messages sharing the last timestamp, they come again with the next page
                         for (i in Message.MAX_RECORD - 1 downTo 0) {
-                            if (count.getText() == messages[i].createdAt) {
+                            if (count.text == messages[i].createdAt) {
                                 newMessages.removeAt(i)
                             } else {
                                 break
@@ -93,7 +94,7 @@ class MessageRepository2 : MessageRepository {
                     // goes out. Otherwise the messages collected from the regions that did
                     // complete are delivered instead.
                     if (count.previousValue() == 0) {
-                        if (count.getPosition() == 0) {
+                        if (count.position == 0) {
                             if (e is HttpException) {
                                 val code = e.code()
                                 val message = e.message()
@@ -119,7 +120,7 @@ class MessageRepository2 : MessageRepository {
                     // This runs on every completion, not just the last, so each region reports its
                     // own cursor. The text is set only by a full page, so after a short page it
                     // keeps whatever it held before.
-                    callback.onRegion(region, count.getText())
+                    callback.onRegion(region, count.text)
                 }
 
                 override fun onSubscribe(d: Disposable) {
@@ -139,7 +140,7 @@ class MessageRepository2 : MessageRepository {
                 // region has completed yet; otherwise the providers gathered so far are delivered.
                 override fun onError(e: Throwable) {
                     if (count.previousValue() == 0) {
-                        if (count.getPosition() == 0) {
+                        if (count.position == 0) {
                             if (e is HttpException) {
                                 val code = e.code()
                                 val message = e.message()
@@ -187,10 +188,10 @@ class MessageRepository2 : MessageRepository {
         val count = Cursor2(0, 0) //Increment based
         val messages: MutableList<Message> = ArrayList<Message>()
         if (!MessageParam.isEmpty(usParams)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(euParams)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(usParams)) {
             fetchAllMessages(usParams, Account.Region.US, usToken, count, messages, callback)
@@ -213,14 +214,14 @@ class MessageRepository2 : MessageRepository {
                             if (TextUtils.isEmpty(responseBody)) {
                                 // An empty body is reported as error 11322 rather than handed to
                                 // Gson.
-                                callback.onError(11322, ErrorMessages.getErrorMessage(null, 11322))
+                                callback.onError(11322, ErrorMessages.getErrorMessage(EBLibUtils.application!!, 11322))
                             } else {
                                 val message = GsonProvider.gson.fromJson(responseBody, Message::class.java)
                                 callback.onMessage(message!!)
                             }
                         } catch (e: IOException) {
                             // A failure while reading the body is reported with code 0.
-                            callback.onError(0, ErrorMessages.getErrorMessage(null, 0))
+                            callback.onError(0, ErrorMessages.getErrorMessage(EBLibUtils.application!!, 0))
                         }
                         return false
                     }
@@ -383,10 +384,10 @@ class MessageRepository2 : MessageRepository {
         val count = Cursor2(0, 0) //Increment based
         val data: MutableList<ServiceProviderInfo> = ArrayList<ServiceProviderInfo>()
         if (!MessageParam.isEmpty(messageParamUS)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(messageParamEU)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(messageParamUS)) {
             fetchServiceProviders(messageParamUS, Account.Region.US, count, data, callback)
@@ -402,7 +403,7 @@ class MessageRepository2 : MessageRepository {
     ) {
         val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val answerParam = SurveyAnswerParam()
-        answerParam.setSelectedOption(so)
+        answerParam.selectedOption = so
         ApiClient.getService(accountId).updateSurveyAnswer(response[0], response[1], accountId, messageId, surveyId, answerParam)
             .enqueue(object : BackgroundCallback<ResponseBody?>() {
                 override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {

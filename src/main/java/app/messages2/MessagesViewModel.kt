@@ -100,7 +100,7 @@ class MessagesViewModel : ViewModel() {
 
             // The credential is kept for later fetchMessages calls, and a null value clears it for
             // that region.
-            override fun onRegion(region: Account.Region?, credential: String) {
+            override fun onRegion(region: Account.Region?, credential: String?) {
                 when(region) {
                     Account.Region.US ->
                         usCredential = credential
@@ -141,7 +141,7 @@ class MessagesViewModel : ViewModel() {
                 loading = false
             }
 
-            override fun onRegion(region: Account.Region?, credential: String) {
+            override fun onRegion(region: Account.Region?, credential: String?) {
                 when(region) {
                     Account.Region.US -> usCredential = credential
                     else -> nonUsCredential = credential

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppCenterLogger
-import app.databinding.ActivityIncidentDetailsBinding
+import app.databinding.ChatListFragment
 import app.databinding.TableRowIncidentVariablesBinding
 import app.incident.ui.MessageAdapter
 import app.ixvavik.ConversationListViewModel
@@ -55,11 +55,11 @@ class IncidentDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         AppCenterLogger.logger.logEvent("Incident Details Viewed")
         incidentId = intent.getStringExtra("incidentId")
-        val binding: ActivityIncidentDetailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_incident_details)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        val binding: ChatListFragment = DataBindingUtil.setContentView(this, R.layout.activity_incident_details)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(R.string.back)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.notificationsRv.layoutManager = LinearLayoutManager(this)
 
         incidentDetailsViewModel = ViewModelProviders.of(this).get(IncidentDetailsViewModel::class.java)
         disposables.addAll(
@@ -88,7 +88,7 @@ class IncidentDetailsActivity : BaseActivity() {
                 runOnUiThread {
                     // The container is cleared so that each change rebuilds the rows instead of
                     // appending duplicates.
-                    binding.variablesContainer.removeAllViews()
+                    binding.incidentVariablesList.removeAllViews()
                     (sender as ObservableField<List<IncidentVariable>>).get()?.forEach { incidentVariable ->
                         val values = incidentVariable.values
                         // A variable is skipped when it has no values or only one empty string.
@@ -96,16 +96,16 @@ class IncidentDetailsActivity : BaseActivity() {
                         if (values == null || values.isEmpty() || (values.size == 1 && values[0] == "")) {
                             return@forEach
                         }
-                        val tableRow = TableRowIncidentVariablesBinding.inflate(layoutInflater, binding.variablesContainer, false)
+                        val tableRow = TableRowIncidentVariablesBinding.inflate(layoutInflater, binding.incidentVariablesList, false)
                         // Strips leading and trailing whitespace and control characters
                         with(TextUtils.join("\n", incidentVariable.values!!).trim { it <= ' ' }) {
                             if (incidentVariable.shouldHighlight) {
-                                tableRow.variableName.setTypeface(tableRow.variableName.typeface, Typeface.BOLD)
+                                tableRow.txtVariableName.setTypeface(tableRow.txtVariableName.typeface, Typeface.BOLD)
                             }
-                            tableRow.variableName.text = incidentVariable.name
-                            tableRow.variableValue.text = this
+                            tableRow.txtVariableName.text = incidentVariable.name
+                            tableRow.txtVariableValue.text = this
                         }
-                        binding.variablesContainer.addView(tableRow.root)
+                        binding.incidentVariablesList.addView(tableRow.root)
                     }
                 }
             }
@@ -118,8 +118,8 @@ class IncidentDetailsActivity : BaseActivity() {
                         super.onChanged()
                         // Posting defers the scroll until after the new items are laid out, so the
                         // view ends at the top.
-                        binding.scrollView.post {
-                            binding.scrollView.scrollTo(0, 0)
+                        binding.activityDetailsSv.post {
+                            binding.activityDetailsSv.scrollTo(0, 0)
                         }
                     }
                 }
@@ -132,7 +132,7 @@ class IncidentDetailsActivity : BaseActivity() {
                     // The first message list must be non-null, or this throws.
                     adapter = MessageAdapter((sender as ObservableField<List<Message>>).get()!!)
                     adapter?.registerAdapterDataObserver(observer)
-                    binding.recyclerView.adapter = adapter
+                    binding.notificationsRv.adapter = adapter
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -159,7 +159,7 @@ class IncidentDetailsActivity : BaseActivity() {
         chatViewModel = ViewModelProviders.of(this).get(ConversationListViewModel::class.java)
         disposables.addAll(
             chatViewModel
-                .getConversations()
+                .conversations
                 .subscribe { conversations ->
                     conversations!!.filter {
                         it.conversation.id == channelId

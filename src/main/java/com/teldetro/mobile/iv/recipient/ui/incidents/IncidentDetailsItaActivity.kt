@@ -49,10 +49,10 @@ class IncidentDetailsItaActivity : BaseActivity() {
     }
 
     private inner class MessageActionHandler : MessagesAdapter.MessageClickListener {
-        override fun onMessageConfirm(message: Message) {
+        override fun onConfirmClick(message: Message) {
             showConfirmDialog(message)
         }
-        override fun onMessageOpen(message: Message) {
+        override fun onMessageClick(message: Message) {
             openMessageDetail(message)
         }
     }
@@ -68,18 +68,18 @@ class IncidentDetailsItaActivity : BaseActivity() {
         incidentDetailsViewModel = ViewModelProviders.of(this)[IncidentDetailViewModel::class.java]
         mBinding.lifecycleOwner = this
         mBinding.viewModel = incidentDetailsViewModel
-        setSupportActionBar(mBinding.appBarLayout.appBar)
+        setSupportActionBar(mBinding.appBar.toolbar)
         supportActionBar?.run {
             setDisplayShowHomeEnabled(true)
             setDisplayHomeAsUpEnabled(true)
         }
         supportActionBar?.setHomeActionContentDescription(R.string.back)
         val color = ContextCompat.getColor(this, R.color.task_banner_bg)
-        EBActionBarUtils.setActionBarColors(this, mBinding.appBarLayout.appBar, -0x1, color)
+        EBActionBarUtils.setActionBarColors(this, mBinding.appBar.toolbar, -0x1, color)
         ScreenUtil.setSystemBarColorInt(this, color)
-        mBinding.appBarLayout.appBar.elevation = 0f
-        mBinding.appBarLayout.appBar.title = ""
-        mBinding.tvTitle.setOnClickListener { v: View -> onTitleClick(v) }
+        mBinding.appBar.toolbar.elevation = 0f
+        mBinding.appBar.toolbar.title = ""
+        mBinding.tvIncidentName.setOnClickListener { v: View -> onTitleClick(v) }
         bindViewModel()
     }
 
@@ -150,10 +150,10 @@ class IncidentDetailsItaActivity : BaseActivity() {
             values1 != null && values1.isNotEmpty() && !(values1.size == 1 && values1[0] == "")
         }
         if (values.isEmpty()) {
-            mBinding.variablesLabel.visibility = View.GONE
+            mBinding.tvIncidentInfo.visibility = View.GONE
             mBinding.rvVariables.visibility = View.GONE
         } else {
-            mBinding.variablesLabel.visibility = View.VISIBLE
+            mBinding.tvIncidentInfo.visibility = View.VISIBLE
             mBinding.rvVariables.visibility = View.VISIBLE
             // A new adapter is built on every emission rather than updating the old one.
             variablesAdapter = IncidentVariableAdapter()
@@ -170,7 +170,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
     fun setTitleText(text: String) {
         // Created once and reused, so later titles go through the same helper.
         if (titleController == null) {
-            titleController = ExpandableTextHelper(mBinding.tvTitle)
+            titleController = ExpandableTextHelper(mBinding.tvIncidentName)
         }
         titleController?.setText(text)
     }
@@ -178,12 +178,12 @@ class IncidentDetailsItaActivity : BaseActivity() {
     private fun showMessages(messages: List<Message>?) {
         // A fresh adapter and listener are attached for every emitted list.
         messagesAdapter = MessagesAdapter()
-        messagesAdapter?.setListener(MessageActionHandler())
-        mBinding.rvMessages.setAdapter(messagesAdapter)
-        messagesAdapter?.setMessages(messages)
+        messagesAdapter?.listener = MessageActionHandler()
+        mBinding.rvNotifications.adapter = messagesAdapter
+        messagesAdapter?.messages = messages
         // The label is hidden for a null or empty list, though that list is still handed to the
         // adapter.
-        mBinding.messagesLabel.visibility = if (!messages.isNullOrEmpty()) View.VISIBLE else View.GONE
+        mBinding.tvNotifications.visibility = if (!messages.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     fun openMessageDetail(message: Message) {

@@ -79,12 +79,12 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         val orgLogo: ImageView? = if (binding != null) {
             null
         } else {
-            layoutBinding?.orgLogo
+            layoutBinding?.ivAvatar
         }
         val nameLogo: TextView? = if (binding != null) {
             null
         } else {
-            layoutBinding?.orgNameIco
+            layoutBinding?.tvAvatar
         }
         // Hidden first so a recycled holder never keeps the initial from an earlier message. Only
         // the else branch shows it again.
@@ -135,14 +135,14 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         val ivPlay: ImageView
 
         if (itemBinding != null) {
-            cardView = itemBinding!!.cvItem
+            cardView = itemBinding!!.cardView
             recyclerImages = itemBinding!!.rvImages
             priorityView = itemBinding!!.imgPriority
             redDot = itemBinding!!.ivAvatarRedDot
             that = itemBinding!!.tvTime
             ivPlay = itemBinding!!.ivMessageAudio
             layoutAudioActions = itemBinding!!.layoutMessageAudio
-            incidentId = itemBinding!!.incidentId
+            incidentId = itemBinding!!.tvItaLink
             orgNameView = null
             messageToView = null
             orgNameIcon = null
@@ -150,20 +150,20 @@ class MessageViewHolder : RecyclerView.ViewHolder {
             bodyView = itemBinding!!.tvMessageBody
             titleView = itemBinding!!.tvMessageTitle
         } else if (layoutBinding != null) {
-            cardView = layoutBinding!!.cvItem
-            recyclerImages = layoutBinding!!.rvImages
-            priorityView = layoutBinding!!.imgPriority
-            redDot = layoutBinding!!.ivAvatarRedDot
-            that = layoutBinding!!.tvTime
-            ivPlay = layoutBinding!!.ivMessageAudio
-            layoutAudioActions = layoutBinding!!.layoutMessageAudio
-            messageToView = layoutBinding!!.messageTo
+            cardView = layoutBinding!!.cardView
+            recyclerImages = layoutBinding!!.rvImages!!
+            priorityView = layoutBinding!!.imgPriority!!
+            redDot = layoutBinding!!.ivAvatarRedDot!!
+            that = layoutBinding!!.tvTime!!
+            ivPlay = layoutBinding!!.ivMessageAudio!!
+            layoutAudioActions = layoutBinding!!.layoutMessageAudio!!
+            messageToView = layoutBinding!!.tvAccountName
             bodyView = layoutBinding!!.tvMessageBody
             titleView = layoutBinding!!.tvMessageTitle
             orgNameView = layoutBinding!!.tvOrgName
-            orgNameIcon = layoutBinding!!.orgNameIco
-            orgLogo = layoutBinding!!.orgLogo
-            incidentId = layoutBinding!!.incidentId
+            orgNameIcon = layoutBinding!!.tvAvatar
+            orgLogo = layoutBinding!!.ivAvatar
+            incidentId = layoutBinding!!.tvItaLink
         } else {
             throw IllegalStateException("Fields cannot be bound.  No valid binding found.")
         }
@@ -186,15 +186,15 @@ class MessageViewHolder : RecyclerView.ViewHolder {
 
         // Selection checkbox is only shown outside the normal mode (0)
         if (adapter.mode == 0) {
-            layoutBinding?.contentChoice?.isChecked = false
-            layoutBinding?.contentChoice?.visibility = View.GONE
+            layoutBinding?.cbDelete?.isChecked = false
+            layoutBinding?.cbDelete?.visibility = View.GONE
         } else {
             // The checkbox cannot be clicked or focused, so the card's click handler is the only
             // toggle. Its checked state comes from actionListener.isActionEnabled on every bind.
-            layoutBinding?.contentChoice?.visibility = View.VISIBLE
-            layoutBinding?.contentChoice?.isClickable = false
-            layoutBinding?.contentChoice?.isFocusable = false
-            layoutBinding?.contentChoice?.isChecked = adapter.actionListener?.isActionEnabled(message) ?: false
+            layoutBinding?.cbDelete?.visibility = View.VISIBLE
+            layoutBinding?.cbDelete?.isClickable = false
+            layoutBinding?.cbDelete?.isFocusable = false
+            layoutBinding?.cbDelete?.isChecked = adapter.actionListener?.isActionEnabled(message) ?: false
         }
 
         val hasAccount = AccountRepository.getInstance().hasAccountById(message.belongToId ?: "")
@@ -233,7 +233,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         recyclerImages.visibility = View.GONE
         if (account != null) {
             if (AppPreferences.getInstance().isShowImageAuto) {
-                MessagesAdapter.loadImages(
+                MessagesAdapter.setupImageGallery(
                     account.id,
                     message.images,
                     recyclerImages,
@@ -300,7 +300,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
                 if (adapter.mode == 0) {
                     adapter.listener?.onItemAction(message, position)
                 } else {
-                    val contentChoice = layoutBinding?.contentChoice
+                    val contentChoice = layoutBinding?.cbDelete
                     if (contentChoice?.isChecked == true) {
                         contentChoice.isChecked = false
                         if (adapter.actionListener != null) {
