@@ -12,7 +12,7 @@ import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.databinding.ItemAccountBinding
 import app.event.util.ImageLoader
-import settings.OrgSettingsRepository
+import app.model.OrgSettingsRepository2
 import com.teldetro.mobile.iv.recipient.EBApplication
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
@@ -114,7 +114,7 @@ class CategoryListAdapter private constructor(
         val keywordsDao = EmaDatabase.buildDatabase(application).keywordDao()
         // Runs the keyword query through executeBlocking and takes its first component. A null or
         // empty result leaves the keyword icon in place.
-        val logos: List<Keyword>? = UiUtils.executeBlocking { keywordsDao.findKeywordsByOrganization(account.orgnizationId!!) ?: emptyList() }.component1()
+        val logos: List<Keyword>? = UiUtils.executeBlocking { keywordsDao.findKeywordsByOrganization(account.orgnizationId!!)?.filterNotNull() ?: emptyList() }.component1() as List<Keyword>?
         if (logos != null && logos.isNotEmpty()) {
             // Only the first keyword's organization logo is used.
             if (!EBStringUtil.isEmpty(logos[0].organizationLogoFileId)) {
@@ -141,7 +141,7 @@ class CategoryListAdapter private constructor(
             val firstOrgnizationLetter = account.orgnizationName!![0].toString().uppercase(Locale.getDefault())
             holder.binding.timeText.text = firstOrgnizationLetter
         }
-        val orgSetting = OrgSettingsRepository.getInstance().getOrganizationSetting(account.orgnizationId!!)
+        val orgSetting = OrgSettingsRepository2.instance.getOrganizationSetting(account.orgnizationId!!)
         // Without an incident-zone agency, the letter avatar on the default background stays.
         if (orgSetting?.incidentZoneAgency == null) return
         val fileId = orgSetting.incidentZoneAgency?.logoFileId

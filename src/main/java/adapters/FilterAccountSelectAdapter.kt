@@ -74,13 +74,13 @@ class FilterAccountSelectAdapter (context: Context, datas: List<Account>) : Base
             holder = v.tag as ViewHolder
         }
 
-        holder.binding.textView.text = getItem(position).orgnizationName
+        holder.binding.tvItem.text = getItem(position).orgnizationName
         // Flags are read by list position, so position must stay below the size checked had at
         // construction.
         if (checked[position]!!) {
-            holder.binding.imageView.visibility = View.VISIBLE
+            holder.binding.ivSel.visibility = View.VISIBLE
         } else {
-            holder.binding.imageView.visibility = View.INVISIBLE
+            holder.binding.ivSel.visibility = View.INVISIBLE
         }
         return v!!
     }

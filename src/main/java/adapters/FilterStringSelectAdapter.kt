@@ -49,12 +49,12 @@ class FilterStringSelectAdapter (context: Context, list: List<String>?) : BaseLi
             holder = v.tag as ViewHolder
         }
 
-        holder.binding.textView.text = getItem(position)
+        holder.binding.tvItem.text = getItem(position)
         // INVISIBLE keeps the mark's space, so row text does not shift when toggled.
         if (checked[position]!!) {
-            holder.binding.imageView.visibility = View.VISIBLE
+            holder.binding.ivSel.visibility = View.VISIBLE
         } else {
-            holder.binding.imageView.visibility = View.INVISIBLE
+            holder.binding.ivSel.visibility = View.INVISIBLE
         }
         return v!!
     }

@@ -51,19 +51,19 @@ class SurveyRepository private constructor() {
     }
 
     private fun loadOptions(list: List<Survey>) {
-        list.forEach { s -> s.options = optionDao.findOptionsBySurvey(s._id) }
+        list.forEach { s -> s.options = optionDao.findOptionsBySurvey(s._id)?.filterNotNull() ?: emptyList() }
     }
 
     fun fetchSurveys(messageId: Int): List<Survey>? {
         // Reading surveys and their options in one transaction keeps the options consistent with
         // the surveys returned.
-        return database.runInTransaction<List<Survey>> {
+        return database.runInTransaction<List<Survey>?> {
             loadSurveys(messageId)
         }
     }
 
     private fun loadSurveys(messageId: Int): List<Survey>? {
-        val list = surveyDao.findSurveysByMessage(messageId)
+        val list = surveyDao.findSurveysByMessage(messageId)?.filterNotNull()
         // A null result from the DAO is returned as null, not as an empty list.
         if (list != null) {
             loadOptions(list)
@@ -86,7 +86,7 @@ class SurveyRepository private constructor() {
 
     private fun updateOptionInTransaction(messageId: Int, surveyId: String, surveyOptionId: String): Int {
         // Options are keyed by the survey's database _id, not by the surveyId string.
-        val surveyDbId =  surveyDao.findSurvey(messageId, surveyId)._id
+        val surveyDbId =  surveyDao.findSurvey(messageId, surveyId)!!._id
         return optionDao.markSurveyOptionSelected(surveyDbId, surveyOptionId)
     }
 

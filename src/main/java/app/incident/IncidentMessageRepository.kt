@@ -24,7 +24,7 @@ import com.teldetro.mobile.iv.recipient.domain.DeleteMessagesParam
 import com.teldetro.mobile.iv.recipient.domain.MessageParam
 import com.teldetro.mobile.iv.recipient.domain.MessagesDeleteRequestInfo
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
-import com.teldetro.mobile.iv.recipient.util.LogUtils
+
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
@@ -374,14 +374,14 @@ class IncidentMessageRepository private constructor(
                 // Later messages of the same incident are inserted at index 0, so notifications
                 // end up in reverse input order. For messages A, B, C of one incident the list is
                 // [C, B, A].
-                incidents[message.incidentId]?.notifications?.add(0, message)
+                (incidents[message.incidentId]?.notifications as? MutableList<Message>)?.add(0, message)
                 continue
             }
 
             val notifications: MutableList<Message> = ArrayList<Message>()
             notifications.add(message)
 
-            val incidentVariables = mutableMapOf<String, IncidentVariable>()
+            val incidentVariables = LinkedHashMap<String, IncidentVariable>()
             // Each variable goes through deepClone before being stored under its name. A later
             // variable with the same name in the same message replaces the earlier one.
             message.incidentVariables.forEach {incVar ->
@@ -562,7 +562,7 @@ class IncidentMessageRepository private constructor(
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtils.logError(TAG, e.message ?: "")
+                                Logger.logError(TAG, e.message ?: "")
                                 e.printStackTrace()
                             }
 
@@ -624,10 +624,10 @@ class IncidentMessageRepository private constructor(
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
             it.printStackTrace()
-            LogUtils.logError(TAG, it.localizedMessage)
+            Logger.logError(TAG, it.localizedMessage ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.logError(TAG, e.message ?: "")
+            Logger.logError(TAG, e.message ?: "")
         }
     }
 
@@ -660,7 +660,7 @@ class IncidentMessageRepository private constructor(
         // A null DAO result keeps whatever list the message already had. Replies and incident
         // variables are always replaced, with an empty list when nothing is stored.
         val images = imageDao.findImagesByMessage(message._id)
-        if (images != null) message.images = images
+        if (images != null) message.images = images.filterNotNull()
 
         val audios = audioDao.findByMessageId(message._id)
         if (audios != null) message.audios = audios
@@ -673,7 +673,7 @@ class IncidentMessageRepository private constructor(
         if (repliesByMessage != null) {
             for (reply in repliesByMessage) {
                 val replyImages = imageDao.findImagesByReply(reply._id)
-                if (replyImages != null) reply.images = replyImages
+                if (replyImages != null) reply.images = replyImages.filterNotNull()
                 replies.add(reply)
             }
         }
@@ -686,13 +686,13 @@ class IncidentMessageRepository private constructor(
 
         val variables = incidentVariableDao.findIncidentVariables(message._id)
 
-        message.incidentVariables = variables ?: emptyList()
+        message.incidentVariables = variables?.filterNotNull() ?: emptyList()
 
         return message
     }
 
     private fun findMessageWithChildren(id: String?): Message? {
-        val messageById = messageDao.findByMessageId(id)
+        val messageById = messageDao.findByMessageId(id ?: return null)
         return if (messageById != null)
             attachMessageChildren(messageById)
         else

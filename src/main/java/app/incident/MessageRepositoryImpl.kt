@@ -46,7 +46,7 @@ class MessageRepositoryImpl private constructor() : MessageRepository {
         // Accounts without an individual id are skipped; an empty id list still goes to the
         // lookup.
         val participantIds = accounts.filter { it.individualAccountId != null }.map { it.individualAccountId!! }
-        val messages = IncidentMessageRepository.getInstance().getMessagesByAccountIds(participantIds)
+        val messages = IncidentMessageRepository.getInstance().getMessagesByAccounts(participantIds)
         // An empty list still counts as success; only null reports an error with code 0.
         if (messages != null) {
             callback.onMessages(messages)
@@ -56,7 +56,7 @@ class MessageRepositoryImpl private constructor() : MessageRepository {
     }
 
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
-        val message = IncidentMessageRepository.getInstance().getMessageById(messageId)
+        val message = IncidentMessageRepository.getInstance().getMessageByStringId(messageId)
         if (message != null) {
             // The stored replies are replaced with full records looked up by id, changing the
             // message object before the callback sees it.

@@ -22,7 +22,7 @@ import com.teldetro.mobile.util.EBLibUtils
 import app.account.AccountRepository
 import app.incident.IncidentMessageRepository
 import app.incident.MessageRepository
-import settings.JsonMapper
+import app.model.OrgSettingsRepository2
 import app.chat2.ColorUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -159,7 +159,7 @@ class MessagesViewModel : ViewModel() {
     private fun storeMessages(messages: List<Message>) {
         // toList hands the repository its own copy, so later changes to the caller's list do not
         // reach it.
-        messageRepository.saveMessages(messages.toList())
+        messageRepository.setMessages(messages.toMutableList())
         messagesSubject.onNext(messages)
     }
 
@@ -177,8 +177,8 @@ class MessagesViewModel : ViewModel() {
         val compositeMap = Observable.fromCallable {
                         // This runs only for local loads, and it happens before the loop saves
                         // each message, so the cache holds just this batch afterwards.
-                        if (local) messageRepository.clearCache()
-                        val organizations = JsonMapper.getInstance().allOrganizationSettings
+                        if (local) messageRepository.deleteAll()
+                        val organizations = OrgSettingsRepository2.instance.getAllOrganizationSettings()
                                 ?: arrayListOf()
                         val orgIdToName = HashMap<String, String>()
                         for (organizationSetting in organizations) {
@@ -257,7 +257,7 @@ class MessagesViewModel : ViewModel() {
                             .filter { it.individualAccountId != null }
                             .map { it.individualAccountId!! }
 
-                    val savedMessages = messageRepository.getMessagesForAccounts(messageAccountIds)
+                    val savedMessages = messageRepository.getMessagesByAccounts(messageAccountIds)
                     if (savedMessages != null) {
                         storeMessages(savedMessages)
                     }
@@ -327,7 +327,7 @@ class MessagesViewModel : ViewModel() {
             101 -> messageRepository.flush()
             // Event 102 must carry the message id as a String in data, or the cast throws. Event
             // types other than 101 and 102 are ignored.
-            102 -> messageRepository.removeMessage(event.data as String)
+            102 -> messageRepository.updateMessageInList(event.data as String)
         }
     }
 
@@ -361,8 +361,8 @@ class MessagesViewModel : ViewModel() {
     fun deleteLocally(message: Message?) {
         if (message == null) return
         // This throws if EBLibUtils.application is null.
-        messageRepository.deleteMessageLocally(EBLibUtils.application!!, message, true)
-        messageRepository.deleteLocalCopy(message)
+        messageRepository.deleteMessageCache(EBLibUtils.application!!, message, true)
+        messageRepository.removeMessage(message)
     }
 
     fun deleteMessage(message: Message) {
@@ -425,12 +425,12 @@ class MessagesViewModel : ViewModel() {
                         // for account "A" give one entry listing three ids.
                         if (!individualIdsToCredentialUs.containsKey(incidentId)) {
                             individualIdsToCredentialUs[incidentId] =
-                                    accountWithKeyword.accessToken!!.value
+                                    accountWithKeyword.accessToken!!.value!!
                         }
                     } else {
                         if (!individualIdsToCredentialNonUs.containsKey(incidentId)) {
                             individualIdsToCredentialNonUs[incidentId] =
-                                    accountWithKeyword.accessToken!!.value
+                                    accountWithKeyword.accessToken!!.value!!
                         }
                     }
                 }

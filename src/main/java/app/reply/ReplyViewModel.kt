@@ -347,7 +347,7 @@ class ReplyViewModel : ViewModel() {
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class ViewState {
         class Failure : ViewState()

@@ -73,7 +73,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                         // If insert returns a row id of 0 or less, the message keeps whatever
                         // provider it already had.
                         val providerDao = EmaDatabase.getDatabase(EBLibUtils.application!!).serviceProviderDao()
-                        val savedProvider = providerDao.getServiceProvider(serviceProvider.id!!)
+                        val savedProvider = providerDao.findByServiceProviderId(serviceProvider.id!!)
                         if (savedProvider == null) {
                             val rowId = providerDao.insert(serviceProvider)
                             if (rowId > 0L) {
@@ -85,12 +85,12 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                         }
                     }
                     // The id from the server is set before the local save so
-                    // getSavedMessage(messageId) can find the row.
+                    // getMessageByStringId(messageId) can find the row.
                     message?.id = messageId
                     if (message != null) {
-                        repository.saveIncidentMessage(message)
+                        repository.saveMessage(message)
                     }
-                    val savedMessage = repository.getSavedMessage(messageId)
+                    val savedMessage = repository.getMessageByStringId(messageId)
                     // The receiver gets the copy read back from the repository, not the in-memory
                     // message.
                     bundle.putParcelable("result", savedMessage)

@@ -40,7 +40,7 @@ class PicturePreviewActivity : EBActionBarActivity() {
         binding.pictureView.setOnTouchListener(ImageZoomTouchListener())
         // Only launches from NewMessageActivity or MessageDetailActivity show the photo and offer
         // the delete-file checkbox.
-        isFromMessage = NewMessageActivity.fromTag() == from
+        isFromMessage = NewMessageActivity.TAG == from
                 || MessageDetailActivity.TAG == from
         if (isFromMessage) {
             showPhoto(intent.getStringExtra("photo_path"))
@@ -108,7 +108,7 @@ class PicturePreviewActivity : EBActionBarActivity() {
     protected fun topRightAction() {
         val dialog = AlertDialog.Builder(this)
         val checkBoxLayout = layoutInflater.inflate(R.layout.delete_picture_checkbox, null) as LinearLayout
-        val cb = checkBoxLayout.findViewById<CheckBox>(R.id.ckb_delete)
+        val cb = checkBoxLayout.findViewById<CheckBox>(R.id.ckb_delete)!!
         cb.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.id == R.id.ckb_delete) {
                 deleteChecked = cb.isChecked

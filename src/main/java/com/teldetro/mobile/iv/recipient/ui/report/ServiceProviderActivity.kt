@@ -57,8 +57,8 @@ class ServiceProviderActivity : BaseActivity() {
             }
         }
 
-        binding.accountList.addItemDecoration(DividerItemDecoration(binding.accountList.context, DividerItemDecoration.HORIZONTAL))
-        CategoryListAdapter.FACTORY.create(this, binding.accountList, groupedCategories).setOnItemClickListener(object : CategoryListAdapter.OnItemClickListener {
+        binding.rlvAccounts.addItemDecoration(DividerItemDecoration(binding.rlvAccounts.context, DividerItemDecoration.HORIZONTAL))
+        CategoryListAdapter.Factory.create(this, binding.rlvAccounts, groupedCategories).setOnItemClickListener(object : CategoryListAdapter.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
                 val category = groupedCategories[position]
                 // Assumes the account found while building the list still resolves. The !! throws

@@ -105,7 +105,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
     private lateinit var viewModel: MessageDetailViewModel
     private lateinit var draleRelViewModel: ConversationListViewModel
-    private lateinit var binding: MessageDetailBinding
+    internal lateinit var binding: MessageDetailBinding
     private lateinit var imagesAdapter: MessageImagesAdapter
     private lateinit var messageDetailRepliesAdapter: RepliesAdapter
     private lateinit var filesListAdapter: FilesListAdapter

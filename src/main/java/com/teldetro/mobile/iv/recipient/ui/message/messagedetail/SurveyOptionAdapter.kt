@@ -23,9 +23,9 @@ class SurveyOptionAdapter(
         // with the responded text. Unselected options never restore it.
         if (option.isSelected) {
             // If selected, hide the survey options and show the responded option
-            fragment.binding.contentView.surveyOptions.visibility = View.GONE
-            fragment.binding.contentView.respondedOption.visibility = View.VISIBLE
-            fragment.binding.contentView.respondedOptionText.text = option.text
+            fragment.binding.contentView.lvSurveyOptions.visibility = View.GONE
+            fragment.binding.contentView.layoutHasSelected.visibility = View.VISIBLE
+            fragment.binding.contentView.tvOption.text = option.text
         }
     }
 }
