@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
-import com.teldetro.mobile.iv.recipient.util.LocationReporter
+import com.teldetro.mobile.iv.recipient.util.LocationFinder
 import com.teldetro.mobile.mapengine.location.EBLocation
 import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.Image
@@ -104,7 +104,7 @@ class ReplyViewModel : ViewModel() {
         if (isNetworkAvailable) {
             // locationSource is a fixed val equal to GOOGLE, so this branch is always taken.
             if (MapEngine.GOOGLE == locationSource) {
-                val callback: LocationReporter.LocationCallback2 = object : LocationReporter.LocationCallback2 {
+                val callback: LocationFinder.LocationCallback2 = object : LocationFinder.LocationCallback2 {
                     override fun onLocationFound(location: Location?) {
                         if (location != null) {
                             // On S and later any non-null fix is accepted; below S a fix is
@@ -125,7 +125,7 @@ class ReplyViewModel : ViewModel() {
                     }
                 }
                 try {
-                    val started = LocationReporter().start(EBLibUtils.application!!, callback)
+                    val started = LocationFinder().start(EBLibUtils.application!!, callback)
                     if (!started) {
                         dialogSubject.onNext(ViewState.Failure())
                     }

@@ -163,7 +163,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
             orgNameView = layoutBinding!!.tvOrgName
             orgNameIcon = layoutBinding!!.tvAvatar
             orgLogo = layoutBinding!!.ivAvatar
-            incidentId = layoutBinding!!.tvItaLink
+            incidentId = layoutBinding!!.tvItaLink!!
         } else {
             throw IllegalStateException("Fields cannot be bound.  No valid binding found.")
         }
@@ -270,7 +270,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
                         )
                         attachmentLoader?.loadFirstImageWithCallback(
                             account.id,
-                            orgLogo,
+                            orgLogo ?: return@let,
                             files,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {

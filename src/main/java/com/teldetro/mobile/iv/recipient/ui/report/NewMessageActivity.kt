@@ -204,7 +204,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private fun clearLocationShare() {
         binding.contentLayout.visibility = View.GONE
         binding.enableCheckBox.isChecked = false
-        message.shareLocation = false
+        message.isShareLocation = false
         setSendMenuVisible(true)
     }
 
@@ -220,13 +220,13 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             // messageHandler.
             setSendMenuVisible(false)
             requestLocation();
-            message.shareLocation = true
+            message.isShareLocation = true
             binding.contentLayout.visibility = View.VISIBLE
         } else {
             binding.contentLayout.visibility = View.GONE
             location = null
             binding.enableCheckBox.isChecked = false
-            message.shareLocation = false
+            message.isShareLocation = false
 
             setSendMenuVisible(true)
         }
@@ -317,12 +317,12 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             if (isChecked) {
                 setSendMenuVisible(false)
                 requestLocation();
-                message.shareLocation = true
+                message.isShareLocation = true
                 binding.contentLayout.visibility = View.VISIBLE
             } else {
                 binding.contentLayout.visibility = View.GONE
                 location = null
-                message.shareLocation = false
+                message.isShareLocation = false
                 setSendMenuVisible(true)
             }
         }

@@ -24,7 +24,7 @@ class AffectAreaActivity : EBActionBarActivity() {
         super.onCreate(savedInstanceState)
         binding = AffectAreaActivityBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        setupToolbar(binding.toolbar.appBar) { "" }
+        setupToolbar(binding.appBar.toolbar) { "" }
 
         isPriority = intent.getBooleanExtra("isPriority", false)
         // Each affect area becomes one point list, with y used as latitude and x as longitude, so
@@ -40,7 +40,7 @@ class AffectAreaActivity : EBActionBarActivity() {
 
         // This counts areas, not points, so an area with no points still passes.
         if (latLonPoints.isNotEmpty()) {
-            binding.map.setEngine(mapEngine)
+            binding.map.setMapEngine(mapEngine)
             // The polygon overlay is drawn only when the view reports the Google engine.
             if (MapEngine.GOOGLE == binding.map.getMapEngine()) {
                 mapFragment =
@@ -57,11 +57,11 @@ class AffectAreaActivity : EBActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.map.releaseResources()
+        binding.map.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.map.resumeResources()
+        binding.map.resume()
     }
 }
