@@ -40,65 +40,65 @@ class FeedAdapter(private val mContext: Context,
 
     override fun onBindViewHolder(holder: FeedViewHolder, i: Int) {
         val currentFeed = feeds[holder.layoutPosition]
-        holder.binding.organizationName.setText(currentFeed.organizationName)
-        holder.binding.time.setText(DateUtil.getSimpleTime(currentFeed.startDate))
+        holder.binding.tvAgencyName.setText(currentFeed.organizationName)
+        holder.binding.tvTime.setText(DateUtil.getSimpleTime(currentFeed.startDate))
         // set the header with prepended text if applies.
-        holder.binding.title.setText(currentFeed.getPrependHeader() + currentFeed.title)
+        holder.binding.tvFeedTitle.setText(currentFeed.getPrependHeader() + currentFeed.title)
         // Holders are recycled, so the default label, colour and icon are reset on every bind
         // before the overrides below. Otherwise a row would keep the previous feed's values.
-        holder.binding.category.text = mContext.resources.getString(R.string.default_category)
-        holder.binding.category.setTextColor(ContextCompat.getColor(mContext, R.color.cat_med_low))
-        holder.binding.categoryIcon.setImageResource(R.drawable.nixleadvisory_community_list)
+        holder.binding.tvCategoryName.text = mContext.resources.getString(R.string.default_category)
+        holder.binding.tvCategoryName.setTextColor(ContextCompat.getColor(mContext, R.color.cat_med_low))
+        holder.binding.ivBadge.setImageResource(R.drawable.nixleadvisory_community_list)
         // A null priority is checked as an empty string. For high priority only the icon and
         // colour change; the label stays as set above.
         if (FeedUtils.isHighPriority(currentFeed.priority ?: "")) {
-            holder.binding.categoryIcon.setImageResource(R.drawable.iz_high_priority_list)
-            holder.binding.category.setTextColor(ContextCompat.getColor(mContext, R.color.cat_high))
+            holder.binding.ivBadge.setImageResource(R.drawable.iz_high_priority_list)
+            holder.binding.tvCategoryName.setTextColor(ContextCompat.getColor(mContext, R.color.cat_high))
         }
 
         // A category takes precedence over the private branch. A public feed without a category
         // keeps the default label, while its high-priority icon and colour still apply.
         if (FeedUtils.hasCategory(currentFeed)) {
-            holder.binding.category.setText(IncidentCategory.labelFor(currentFeed.cap?.category ?: ""))
-            holder.binding.categoryIcon.setImageResource(
+            holder.binding.tvCategoryName.setText(IncidentCategory.labelFor(currentFeed.cap?.category ?: ""))
+            holder.binding.ivBadge.setImageResource(
                 IncidentCategory.iconFor(
                     currentFeed.cap?.category ?: ""
                 )
             )
-        } else if (!currentFeed.isPublicType) {
+        } else if (!currentFeed.isPublicType()) {
             if (FeedUtils.isHighPriority(currentFeed.priority ?: "")) {
-                holder.binding.category.text = mContext.resources.getString(R.string.private_incident)
-                holder.binding.categoryIcon.setImageResource(R.drawable.iz_high_private_list)
+                holder.binding.tvCategoryName.text = mContext.resources.getString(R.string.private_incident)
+                holder.binding.ivBadge.setImageResource(R.drawable.iz_high_private_list)
             } else {
-                holder.binding.category.text = mContext.resources.getString(R.string.private_incident)
-                holder.binding.categoryIcon.setImageResource(R.drawable.community_private_list)
+                holder.binding.tvCategoryName.text = mContext.resources.getString(R.string.private_incident)
+                holder.binding.ivBadge.setImageResource(R.drawable.community_private_list)
             }
         }
         // set broken image
-        holder.binding.logo.setImageDrawable(
+        holder.binding.ivAgencyBadge.setImageDrawable(
             ContextCompat.getDrawable(
                 mContext,
                 R.drawable.ic_feed_default_logo
             )
         )
         //make a tag
-        holder.binding.logo.tag = holder.layoutPosition
+        holder.binding.ivAgencyBadge.tag = holder.layoutPosition
         val currentPosition = holder.layoutPosition
         // Feeds without logos keep the default image set above.
         if (!currentFeed.organizationLogos.isNullOrEmpty()) {
             //now load image
             _fileUtils.loadFirstImageWithCallback(
                 FeedUtils.getAccountId(currentFeed),
-                holder.binding.logo,
+                holder.binding.ivAgencyBadge,
                 currentFeed.organizationLogos,
                 object : CBImageCallback {
                     override fun imageLoadedOk(bitmap: Bitmap) {
                         val check =
-                            holder.binding.logo.tag as Int
+                            holder.binding.ivAgencyBadge.tag as Int
                         // A bitmap arriving after the holder was rebound to another position is
                         // dropped, so no stale logo appears.
                         if (currentPosition == check) {
-                            holder.binding.logo.setImageBitmap(bitmap)
+                            holder.binding.ivAgencyBadge.setImageBitmap(bitmap)
                         }
                     }
 
@@ -111,7 +111,7 @@ class FeedAdapter(private val mContext: Context,
 
 
         //sequence for body text
-        holder.binding.body.text = currentFeed.getBodyShowText(mContext)
+        holder.binding.tvFeedBody.text = currentFeed.getBodyShowText(mContext)
     }
 
     class FeedViewHolder(val binding: FeedCardBase) : RecyclerView.ViewHolder(binding.root)

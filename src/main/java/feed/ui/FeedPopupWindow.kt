@@ -33,8 +33,8 @@ class FeedPopupWindow(
      * throws.
      */
     init {
-        binding.viewPager.adapter = adapter
-        binding.viewPager.addOnPageChangeListener(PageChangeListener())
+        binding.vpIncidents.adapter = adapter
+        binding.vpIncidents.addOnPageChangeListener(PageChangeListener())
         updateIndexLabel()
     }
 
@@ -56,13 +56,13 @@ class FeedPopupWindow(
 
     private fun updateIndexLabel() {
         if (feedList.isNotEmpty()) {
-            binding.textView.text = context.resources
+            binding.tvIndexDes.text = context.resources
                 .getString(R.string.index_format, 1, feedList.size)
-            binding.viewPager.currentItem = 0
+            binding.vpIncidents.currentItem = 0
         }
         // A single feed hides the counter; an empty list leaves the label as inflated.
         if (feedList.size == 1) {
-            binding.textView.visibility = View.GONE
+            binding.tvIndexDes.visibility = View.GONE
         }
     }
 
@@ -75,7 +75,7 @@ class FeedPopupWindow(
             listener?.onPositionSelected(position)
             // ViewPager positions are zero-based but the label is one-based, e.g. position 2 of 5
             // feeds is formatted with 3 and 5.
-            binding.textView.text = context.resources
+            binding.tvIndexDes.text = context.resources
                 .getString(R.string.index_format, position + 1, feedList.size)
         }
 
