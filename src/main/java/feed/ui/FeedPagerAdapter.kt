@@ -31,7 +31,7 @@ class FeedPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val cardView = FeedCardView(mContext)
         val feed = feeds[position]
-        cardView.capInfo = feed
+        cardView.setCapInfo(feed)
         // The listener is read at click time, so calling setListener after pages exist still takes
         // effect.
         cardView.setOnClickListener { listener?.onFeedClick(feed) }
