@@ -324,7 +324,7 @@ class MessagesViewModel : ViewModel() {
 
     fun handleEvent(event: MessagesEvent) {
         when (event.eventType) {
-            101 -> messageRepository.flush()
+            101 -> messageRepository.reloadMessages()
             // Event 102 must carry the message id as a String in data, or the cast throws. Event
             // types other than 101 and 102 are ignored.
             102 -> messageRepository.updateMessageInList(event.data as String)

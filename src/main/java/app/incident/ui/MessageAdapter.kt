@@ -33,7 +33,7 @@ class MessageAdapter(_notifications: List<Message>) : RecyclerView.Adapter<Messa
     override fun getItemCount(): Int = messages.size
 
 
-    class MessageViewHolder(private val binding: IncidentItemBaseBinding) : RecyclerView.ViewHolder(binding.itemContainer) {
+    class MessageViewHolder(private val binding: IncidentItemBaseBinding) : RecyclerView.ViewHolder(binding.root) {
 
         init {
             // One view model per holder, created once and reused on every rebind.

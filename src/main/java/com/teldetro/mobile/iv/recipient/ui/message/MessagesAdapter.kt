@@ -106,7 +106,7 @@ class MessagesAdapter(
     }
 
     private inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)!!
     }
 
     interface OnItemClickListener {
