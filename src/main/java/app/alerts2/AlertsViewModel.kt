@@ -20,6 +20,7 @@ import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.OrganizationSetting
 import app.api.config.ApiConfig
 import app.incident.IncidentMessageRepository
+import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -183,7 +184,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun requestOrgSetting(accountId: String, orgId: String, time: String) {
-        val source = Observable.fromCallable {
+        val source = Maybe.fromCallable {
             OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
         }
                 .subscribeOn(Schedulers.io())
@@ -191,10 +192,8 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
         // A null setting emits nothing, and accountId and time pass through unchanged so
         // subscribers can match the setting to its request.
         val d = source.subscribe(
-                Consumer<OrganizationSetting?> { orgSetting ->
-                    if (orgSetting != null) {
-                        orgSettingSubject.onNext(Triple(accountId, orgSetting, time))
-                    }
+                Consumer<OrganizationSetting> { orgSetting ->
+                    orgSettingSubject.onNext(Triple(accountId, orgSetting, time))
                 },
                 Consumer { throwable: Throwable -> throwable.printStackTrace() }
         )
