@@ -10,14 +10,16 @@ import com.teldetro.mobile.mapengine.EBLatLng;
 import com.teldetro.mobile.model.Account;
 import com.teldetro.mobile.model.EBAppData;
 
-import app.account.AccountManager;
+import app.account.AccountRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n7.Observable;
-import n7.Observer;
-import q7.Disposable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Repository to fetch alert feeds
@@ -48,7 +50,7 @@ public class AlertFeedRepository implements AlertFeedSource {
                 bottomRight.getLatitude()
         );
         List<Observable<List<Feed>>> requests = new ArrayList<>();
-        List<Account> accounts = AccountManager.getInstance().getUniqueAccounts();
+        List<Account> accounts = AccountRepository.getInstance().getUniqueAccounts();
         // Private Alerts
         if (accounts.size() > 0) {
             for (int i = 0; i < accounts.size(); i++) {
@@ -82,10 +84,10 @@ public class AlertFeedRepository implements AlertFeedSource {
         UiUtils.requireNonNull(callback);
         List<Feed> feeds = new ArrayList<>();
         List<Observable<List<Feed>>> requests = buildRequests(topLeft, bottomRight);
-        Observable.T(requests)
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .a(new Observer<List<Feed>>() {
+        Observable.merge(requests)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<Feed>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }
