@@ -184,7 +184,7 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun requestOrgSetting(accountId: String, orgId: String, time: String) {
-        val source = Maybe.fromCallable {
+        val source = Maybe.fromCallable<OrganizationSetting> {
             OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
         }
                 .subscribeOn(Schedulers.io())

@@ -143,6 +143,29 @@ class IncidentMessageRepository private constructor(
         setIncidentsFromMessages()
     }
 
+    /** Stored messages that the shown list does not hold yet (a reload brings them in). */
+    val pendingCount: Int
+        get() = (UiUtils.executeBlocking { messageDao.count() }.value as? Int ?: 0) - (incidentMessages?.size ?: 0)
+
+    /**
+     * Fetches the messages of the given accounts (US and EU credentials apart), makes them the
+     * shown list and then calls onDone, also after an error.
+     */
+    fun fetchForAccounts(accountParams: List<AccountParam>, onDone: () -> Unit) {
+        val us = MessageParam(accountParams.filter { it.region == Account.Region.US })
+        val eu = MessageParam(accountParams.filter { it.region != Account.Region.US })
+        getLocalMessages(us, eu, null, null, object : MessageRepository.MessagesCallback {
+            override fun onMessages(messages: List<Message>) {
+                setMessages(messages.toMutableList())
+                onDone()
+            }
+
+            override fun onError(code: Int, msg: String) = onDone()
+
+            override fun onRegion(region: Account.Region?, msg: String?) {}
+        })
+    }
+
     fun setMessages(messages: MutableList<Message>?) {
         incidentMessages = messages
         setIncidentsFromMessages()

@@ -66,7 +66,7 @@ class MessagesViewModel : ViewModel() {
     fun flushPending(): Boolean {
         // The return value tells the caller whether anything was flushed.
         return if (messageRepository.pendingCount > 0) {
-            messageRepository.flush()
+            messageRepository.reloadMessages()
             true
         } else {
             false
