@@ -90,7 +90,7 @@ class FeedAdapter(private val mContext: Context,
             _fileUtils.loadFirstImageWithCallback(
                 FeedUtils.getAccountId(currentFeed),
                 holder.binding.ivAgencyBadge,
-                currentFeed.organizationLogos,
+                currentFeed.organizationLogos?.filterNotNull(),
                 object : CBImageCallback {
                     override fun imageLoadedOk(bitmap: Bitmap) {
                         val check =

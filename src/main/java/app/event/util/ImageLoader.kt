@@ -60,13 +60,13 @@ class ImageLoader(private val filesRepository: FileLoader) {
     }
 
     /** Loads the first logo of [logos] that has a file id into [imageView]. */
-    fun loadFirstImage(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean?>?) {
+    fun loadFirstImage(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?) {
         val logo = logos?.firstOrNull { it.fileId != null } ?: return
         loadBranding(accountId, logo, { deliver(it, imageView) }, {})
     }
 
     /** As [loadFirstImage], reporting the bitmap or the failure to [callback] instead. */
-    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean?>?, callback: CBImageCallback) {
+    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?, callback: CBImageCallback) {
         val logo = logos?.firstOrNull { it.fileId != null }
         if (logo == null) {
             callback.imageLoadedFail("no logo")

@@ -10,7 +10,6 @@ import app.event.util.ImageLoader
 import app.injection.Injector
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
-import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.util.file.CBImageCallback
 import javax.inject.Inject
@@ -33,10 +32,10 @@ class PhotoViewerActivity : BaseActivity() {
         Injector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_image_viewer)
-        photoView = findViewById<ImageView>(R.id.photo_view)
-        progress = findViewById<View>(R.id.download_in_progress)
-        errorView = findViewById<View>(R.id.error_view)
-        findViewById<View>(R.id.retry).setOnClickListener { load() }
+        photoView = findViewById<ImageView>(R.id.photo_view)!!
+        progress = findViewById<View>(R.id.download_in_progress)!!
+        errorView = findViewById<View>(R.id.error_view)!!
+        findViewById<View>(R.id.retry)!!.setOnClickListener { load() }
         load()
     }
 
@@ -58,7 +57,7 @@ class PhotoViewerActivity : BaseActivity() {
         val url = intent.getStringExtra(EXTRA_URL)
         when {
             file != null -> fileUtils?.loadImageIntoViewCached(file.accountId, photoView, file, callback)
-            url != null -> fileUtils?.loadImageFromUrl(url, photoView.height, photoView.width, OrganizationLogosBean(url = url), callback)
+            url != null -> fileUtils?.loadImageIntoViewCached(null, photoView, FilesBean(url = url, mimeType = "image/*"), callback)
             else -> callback.imageLoadedFail("")
         }
     }
