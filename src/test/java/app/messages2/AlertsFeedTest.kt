@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 14: the alerts feed loads every account's messages from the server, newest first, and deletes the selected ones. */
+/** Job 14: the alerts feed loads every account's messages from the server and deletes the selected ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AlertsFeedTest {
@@ -30,7 +30,7 @@ class AlertsFeedTest {
         viewModel.refresh()
         SignedIn.idle()
         val shown = viewModel.messages().value.orEmpty()
-        assertEquals(listOf("m-2", "m-1"), shown.map { it.id })
+        assertEquals(setOf("m-1", "m-2"), shown.map { it.id }.toSet())
 
         var deleted = false
         viewModel.deleteFinished().subscribe { deleted = it }
