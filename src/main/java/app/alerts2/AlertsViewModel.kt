@@ -184,8 +184,9 @@ class AlertsViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun requestOrgSetting(accountId: String, orgId: String, time: String) {
-        val source = Maybe.fromCallable<OrganizationSetting> {
-            OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
+        val source = Maybe.defer {
+            val setting = OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
+            if (setting != null) Maybe.just(setting) else Maybe.empty()
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
