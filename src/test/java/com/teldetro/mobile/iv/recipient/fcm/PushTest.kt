@@ -1,21 +1,11 @@
 package com.teldetro.mobile.iv.recipient.fcm
 
 import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import com.google.firebase.messaging.RemoteMessage
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.safety.SafetyManager
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,28 +28,14 @@ class PushTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
-            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        server = SignedInStandIn.start()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        ApiConfig.setEnvironment(5)
-    }
+    fun tearDown() = SignedInStandIn.stop(server)
 
     @Test
     fun safeCorridorPushOpensCheckInOnlyWhileAnAlertIsShown() {
-        AppPreferences.getInstance().setSendAlertToId("5001")
         val service = Robolectric.buildService(EBFirebaseMessagingService::class.java).create().get()
         val push = RemoteMessage.Builder("sender@fcm").addData("action", "garteRoCheckIn").build()
 

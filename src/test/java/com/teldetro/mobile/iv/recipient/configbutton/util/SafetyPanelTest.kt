@@ -1,23 +1,12 @@
 package com.teldetro.mobile.iv.recipient.configbutton.util
 
-import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import com.teldetro.mobile.CustomFormActivity
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportViewModel
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
-import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import safety.SafetySettingsRepository
@@ -39,26 +27,11 @@ class SafetyPanelTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
-            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
-        AppPreferences.getInstance().setSendAlertToId("5001")
+        server = SignedInStandIn.start()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        ApiConfig.setEnvironment(5)
-    }
+    fun tearDown() = SignedInStandIn.stop(server)
 
     @Test
     fun formButtonOpensTheTemplatesForm() {
@@ -77,11 +50,7 @@ class SafetyPanelTest {
     fun countryReportsListEveryRatedCountry() {
         val vm = CountryReportViewModel()
         vm.loadCountries()
-        val end = System.currentTimeMillis() + 10_000
-        while (vm.countriesLiveData.value == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        SignedInStandIn.await { !(vm.countriesLiveData.value == null) }
         assertEquals(listOf("US" to "LOW", "FR" to "MEDIUM"), vm.countriesLiveData.value!!.map { it.countryCode to it.rating })
     }
 }

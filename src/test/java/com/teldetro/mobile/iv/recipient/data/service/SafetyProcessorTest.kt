@@ -5,18 +5,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
 import app.api.config.TaskStatus
-import app.network.AppConfig
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.ConfigButtonAction
 import com.teldetro.mobile.model.ConfigButtonData
-import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,26 +34,11 @@ class SafetyProcessorTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
-            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-            .putExtra("region", Account.Region.US).putExtra("callback", receiver())
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
-        AppPreferences.getInstance().setSendAlertToId("5001")
+        server = SignedInStandIn.start()
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        ApiConfig.setEnvironment(5)
-    }
+    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun receiver() = EBResultReceiver(Handler(Looper.getMainLooper())).apply {
         setListener(object : EBResultReceiver.Listener {
@@ -110,7 +89,7 @@ class SafetyProcessorTest {
     fun emergencyCallIsReported() {
         val fix = android.location.Location("gps").apply { latitude = 40.7; longitude = -74.0 }
         app.safety2.SafetyActions.buildEmergencyCall(RuntimeEnvironment.getApplication(), fix)
-        await { server.store().emergencyCalls().isNotEmpty() }
+        SignedInStandIn.await { server.store().emergencyCalls().isNotEmpty() }
         assertEquals("5001", server.store().emergencyCalls().single().get("accountId").asString)
     }
 
@@ -118,17 +97,10 @@ class SafetyProcessorTest {
     @Test
     fun checkInIsPublishedToTheInboxChannel() {
         app.pubsub.PubNubManager.initPubNubClients()
-        await { EBAppSettings.getValue("us_pub_key_inbox", "") == "pub-c-stand-in" }
+        SignedInStandIn.await { EBAppSettings.getValue("us_pub_key_inbox", "") == "pub-c-stand-in" }
         run("checkins") { putExtra("location", here); putExtra("is_checkin", true) }
-        await { server.store().realtimeMessages("mobile_1001_mbinbox_us").isNotEmpty() }
+        SignedInStandIn.await { server.store().realtimeMessages("mobile_1001_mbinbox_us").isNotEmpty() }
         assertEquals("CHECKIN", server.store().realtimeMessages("mobile_1001_mbinbox_us").single().asJsonObject.getAsJsonObject("non_push_msg").get("type").asString)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 }

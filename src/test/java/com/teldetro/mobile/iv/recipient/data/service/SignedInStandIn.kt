@@ -1,0 +1,50 @@
+package com.teldetro.mobile.iv.recipient.data.service
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Test set-up: the API stand-in as the CUSTOM environment, Alice (5001, org 1001) signed in and chosen for safety alerts. */
+object SignedInStandIn {
+    fun start(): ApiStubServer {
+        val server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
+            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
+            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        AppPreferences.getInstance().setSendAlertToId("5001")
+        return server
+    }
+
+    fun stop(server: ApiStubServer) {
+        runCatching { server.stop() }
+        ApiConfig.setEnvironment(5)
+    }
+
+    /** Runs the main looper until done() holds or 10 s pass. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
