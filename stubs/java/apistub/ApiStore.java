@@ -73,6 +73,27 @@ public final class ApiStore {
     /** staff substitution id -> substitution (with the accountId it belongs to) */
     private final Map<Long, JsonObject> staffSubstitutions = new LinkedHashMap<>();
     private long nextSubstitutionId = 1;
+    // P6/P7: crisis tasks and notes, uploaded files, task-list templates, dashboards, trackers,
+    // calendars
+    /** task id -> crisis task (with crisisTaskListId, fileResources) */
+    private final Map<String, JsonObject> crisisTasks = new LinkedHashMap<>();
+    /** task list id -> crisis task list (without its tasks) */
+    private final Map<String, JsonObject> crisisTaskLists = new LinkedHashMap<>();
+    /** task id -> notes (comments) on the task, oldest first */
+    private final Map<String, List<JsonObject>> notes = new LinkedHashMap<>();
+    /** file id -> uploaded or seeded file content */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** task-list templates, each with the contactIds it is shared with */
+    private final List<JsonObject> libraryTaskLists = new ArrayList<>();
+    /** dashboards, each with the contactId it is shared with */
+    private final List<JsonObject> dashboards = new ArrayList<>();
+    /** trackers (surveys), each with the contactId it is sent to */
+    private final List<JsonObject> trackers = new ArrayList<>();
+    /** calendars, calendar events and summary days, each with the accountId it belongs to */
+    private final List<JsonObject> calendars = new ArrayList<>();
+    private final List<JsonObject> calendarEvents = new ArrayList<>();
+    private final List<JsonObject> calendarSummaries = new ArrayList<>();
+    private long nextNoteId = 1;
     /** keyword id -> keyword (keywordId, keywordName, organizationId, organizationName, region) */
     private final Map<String, JsonObject> keywords = new LinkedHashMap<>();
     /** keyword id -> (individual account id -> individual account info) */
@@ -106,6 +127,32 @@ public final class ApiStore {
             JsonObject sub = e.getAsJsonObject().deepCopy();
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
+        for (JsonObject list : arrayOrEmpty(seed, "crisisTaskLists")) {
+            for (JsonElement t : list.has("crisisTasks") ? list.getAsJsonArray("crisisTasks") : new JsonArray()) {
+                JsonObject task = t.getAsJsonObject().deepCopy();
+                task.addProperty("taskListId", list.get("id").getAsString());
+                if (task.has("taskComments")) {
+                    List<JsonObject> taskNotes = new ArrayList<>();
+                    for (JsonElement n : task.remove("taskComments").getAsJsonArray()) taskNotes.add(n.getAsJsonObject());
+                    store.notes.put(task.get("id").getAsString(), taskNotes);
+                }
+                store.crisisTasks.put(task.get("id").getAsString(), task);
+            }
+            list.remove("crisisTasks");
+            store.crisisTaskLists.put(list.get("id").getAsString(), list);
+        }
+        if (seed.has("files")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+                store.files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        store.libraryTaskLists.addAll(arrayOrEmpty(seed, "libraryTaskLists"));
+        store.dashboards.addAll(arrayOrEmpty(seed, "dashboards"));
+        store.trackers.addAll(arrayOrEmpty(seed, "trackers"));
+        store.calendars.addAll(arrayOrEmpty(seed, "calendars"));
+        store.calendarEvents.addAll(arrayOrEmpty(seed, "calendarEvents"));
+        store.calendarSummaries.addAll(arrayOrEmpty(seed, "calendarSummaries"));
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
@@ -722,5 +769,288 @@ public final class ApiStore {
         JsonObject out = sub.deepCopy();
         out.remove("accountId");
         return out;
+    }
+
+    // ---- P6/P7: crisis tasks and notes, files, task-list templates, dashboards, trackers, calendars ----
+
+    public synchronized JsonObject crisisTask(String taskId) {
+        return crisisTasks.get(taskId);
+    }
+
+    public synchronized List<JsonObject> notes(String taskId) {
+        return new ArrayList<>(notes.getOrDefault(taskId, new ArrayList<>()));
+    }
+
+    public synchronized byte[] file(String fileId) {
+        return files.get(fileId);
+    }
+
+    private JsonObject taskWithChildren(JsonObject task) {
+        JsonObject out = task.deepCopy();
+        String id = task.get("id").getAsString();
+        out.addProperty("taskCommentsNum", notes.getOrDefault(id, new ArrayList<>()).size());
+        return out;
+    }
+
+    /** GET cm/taskLists/contacts?taskListIds=a,b: the task lists with their tasks. */
+    synchronized JsonElement crisisTaskLists(String taskListIds) {
+        JsonArray result = new JsonArray();
+        if (taskListIds == null) return result;
+        for (String id : taskListIds.split(",")) {
+            JsonObject list = crisisTaskLists.get(id.trim());
+            if (list == null) continue;
+            JsonObject out = list.deepCopy();
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : crisisTasks.values()) {
+                if (id.trim().equals(task.get("taskListId").getAsString())) tasks.add(taskWithChildren(task));
+            }
+            out.add("crisisTasks", tasks);
+            result.add(out);
+        }
+        return result;
+    }
+
+    /** GET cm/tasks/getById/{taskId}: the task with its files and its notes. */
+    synchronized JsonElement crisisTaskDetail(String taskId) {
+        JsonObject task = crisisTasks.get(taskId);
+        if (task == null) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        JsonObject out = taskWithChildren(task);
+        JsonArray comments = new JsonArray();
+        for (JsonObject note : notes.getOrDefault(taskId, new ArrayList<>())) comments.add(note.deepCopy());
+        out.add("taskComments", comments);
+        return out;
+    }
+
+    /** PUT cm/tasks/{taskId}/contacts/{contactId}?crisisTaskStatus=: sets the task's status. */
+    synchronized JsonElement changeTaskStatus(String taskId, String contactId, String status) {
+        JsonObject task = crisisTasks.get(taskId);
+        if (task == null) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        if (status == null || status.isEmpty()) throw new ApiError(400, 400, "crisisTaskStatus is required.");
+        task.addProperty("crisisTaskStatus", status);
+        task.addProperty("lastModifiedDate", System.currentTimeMillis());
+        task.addProperty("lastModifiedId", Long.parseLong(contactId));
+        return taskWithChildren(task);
+    }
+
+    /** GET cm/notes?scopeId&pageNumber&pageSize: one page of the task's notes. */
+    synchronized JsonElement notesPage(String taskId, int pageNumber, int pageSize) {
+        List<JsonObject> all = notes.getOrDefault(taskId, new ArrayList<>());
+        int start = Math.max(0, (pageNumber - 1) * pageSize);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + pageSize); i++) data.add(all.get(i).deepCopy());
+        JsonObject response = new JsonObject();
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("start", start);
+        response.add("data", data);
+        return response;
+    }
+
+    /** POST cm/notes?scopeId: adds a note with its content and the uploaded file ids. */
+    synchronized JsonElement addNote(String taskId, String contactId, JsonObject body) {
+        if (!crisisTasks.containsKey(taskId)) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        JsonArray fileIds = body.has("fileIds") ? body.getAsJsonArray("fileIds") : new JsonArray();
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString() : "";
+        if (content.isEmpty() && fileIds.size() == 0) throw new ApiError(400, 400, "A note needs content or files.");
+        for (JsonElement id : fileIds) {
+            if (!files.containsKey(id.getAsString())) throw new ApiError(400, 400, "Unknown file " + id.getAsString());
+        }
+        long now = System.currentTimeMillis();
+        JsonObject note = new JsonObject();
+        note.addProperty("id", "note-" + nextNoteId++);
+        note.addProperty("createdDate", now);
+        note.addProperty("createdId", contactId);
+        note.addProperty("createdName", contactId);
+        note.addProperty("lastModifiedDate", now);
+        note.addProperty("noteContent", content);
+        note.addProperty("taskId", taskId);
+        note.add("noteFileIds", fileIds.deepCopy());
+        notes.computeIfAbsent(taskId, k -> new ArrayList<>()).add(note);
+        return note;
+    }
+
+    /** POST cm/fileResources/upload: keeps the file and answers its new id (as plain text). */
+    synchronized String uploadFile(byte[] content) {
+        if (content == null || content.length == 0) throw new ApiError(400, 400, "An upload needs a file.");
+        String id = "file-" + UUID.randomUUID();
+        files.put(id, content);
+        return id;
+    }
+
+    /** GET cm/fileResources/{fileId}/download: the file's bytes. */
+    synchronized byte[] downloadFile(String fileId) {
+        byte[] content = files.get(fileId);
+        if (content == null) throw new ApiError(404, 404, "File " + fileId + " not found.");
+        return content;
+    }
+
+    private static List<String> contactIds(JsonObject request) {
+        List<String> contacts = new ArrayList<>();
+        for (JsonElement info : request.getAsJsonArray("userInfos")) contacts.add(info.getAsJsonObject().get("id").getAsString());
+        return contacts;
+    }
+
+    private static boolean sharedWith(JsonObject item, List<String> contacts) {
+        for (JsonElement c : item.getAsJsonArray("contactIds")) if (contacts.contains(c.getAsString())) return true;
+        return false;
+    }
+
+    /** POST cm/taskListTemplates/contacts: the templates shared with the contacts, newest first. */
+    synchronized JsonElement libraryTaskListsPage(JsonObject request) {
+        long time = request.has("time") ? request.get("time").getAsLong() : 0;
+        boolean older = !request.has("type") || "FIND_OLDER_BY_TIME".equals(request.get("type").getAsString());
+        int pageSize = request.has("pageSize") && request.get("pageSize").getAsInt() > 0 ? request.get("pageSize").getAsInt() : 100;
+        List<String> contacts = contactIds(request);
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject list : libraryTaskLists) {
+            long modified = list.get("lastModifiedDate").getAsLong();
+            boolean inRange = older ? (time <= 0 || modified < time) : modified > time;
+            if (inRange && sharedWith(list, contacts)) matches.add(list);
+        }
+        matches.sort((a, b) -> Long.compare(b.get("lastModifiedDate").getAsLong(), a.get("lastModifiedDate").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (JsonObject list : matches.subList(0, Math.min(pageSize, matches.size()))) {
+            JsonObject out = list.deepCopy();
+            out.remove("contactIds");
+            out.remove("crisisTasks");
+            data.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("start", 0);
+        response.addProperty("pageSize", pageSize);
+        response.add("data", data);
+        response.addProperty("totalCount", matches.size());
+        response.addProperty("totalPageCount", matches.isEmpty() ? 0 : (matches.size() + pageSize - 1) / pageSize);
+        response.addProperty("currentPageNo", 1);
+        return response;
+    }
+
+    /** GET cm/taskListTemplates/{id} (contactId header): the template with its tasks. */
+    synchronized JsonElement libraryTaskListDetail(String id, String contactId) {
+        for (JsonObject list : libraryTaskLists) {
+            if (!list.get("id").getAsString().equals(id)) continue;
+            if (contactId != null && !sharedWith(list, java.util.Collections.singletonList(contactId))) {
+                throw new ApiError(403, 403, "Task list " + id + " is not shared with " + contactId);
+            }
+            JsonObject out = list.deepCopy();
+            out.remove("contactIds");
+            return out;
+        }
+        throw new ApiError(404, 404, "Task list " + id + " not found.");
+    }
+
+    /**
+     * POST cm/taskListTemplates|fileResources/lastModifiedInfos/contacts: for each asked resource
+     * of each contact, its current modification info and whether the contact still has access.
+     */
+    synchronized JsonElement lastModifiedInfos(JsonObject request, boolean taskLists) {
+        JsonArray result = new JsonArray();
+        for (JsonElement u : request.getAsJsonArray("crisisShareResourceUpdateInfos")) {
+            JsonObject info = u.getAsJsonObject();
+            List<String> contact = java.util.Collections.singletonList(info.get("contactId").getAsString());
+            for (JsonElement r : info.getAsJsonArray("resourceCurrentInfos")) {
+                String id = r.getAsJsonObject().get("resourceId").getAsString();
+                for (JsonObject item : taskLists ? libraryTaskLists : libraryDocuments) {
+                    String itemId = item.get(taskLists ? "id" : "fileId").getAsString();
+                    if (!itemId.equals(id)) continue;
+                    JsonObject out = item.deepCopy();
+                    out.remove("contactIds");
+                    out.remove("crisisTasks");
+                    out.addProperty("hasAccess", sharedWith(item, contact));
+                    result.add(out);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** POST cm/dashboards/contacts: per contact, its dashboards newest first. */
+    synchronized JsonElement dashboards(JsonObject request) {
+        JsonArray result = new JsonArray();
+        for (String contactId : contactIds(request)) {
+            JsonArray list = new JsonArray();
+            for (JsonObject dashboard : dashboards) {
+                if (!contactId.equals(dashboard.get("contactId").getAsString())) continue;
+                JsonObject out = dashboard.deepCopy();
+                out.remove("contactId");
+                list.add(out);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("contactId", Long.parseLong(contactId));
+            item.add("crisisDashboards", list);
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** GET cm/contacts/{contactId}/surveys?scopeId&activeSurvey: the contact's trackers. */
+    synchronized JsonElement trackers(String contactId, String scopeId, boolean activeOnly) {
+        JsonArray result = new JsonArray();
+        for (JsonObject tracker : trackers) {
+            if (!contactId.equals(tracker.get("contactId").getAsString())) continue;
+            if (scopeId != null && !scopeId.isEmpty() && tracker.has("scopeId") && !scopeId.equals(tracker.get("scopeId").getAsString())) continue;
+            if (activeOnly && tracker.has("active") && !tracker.get("active").getAsBoolean()) continue;
+            JsonObject out = tracker.deepCopy();
+            out.remove("contactId");
+            result.add(out);
+        }
+        return result;
+    }
+
+    /** GET scheduling/{accountId}/calendars: the account's calendars by name, descending. */
+    synchronized JsonElement calendars(String authorization, String accountId) {
+        authenticated(authorization, accountId);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject calendar : calendars) {
+            if (accountId.equals(calendar.get("accountId").getAsString())) mine.add(calendar);
+        }
+        mine.sort((a, b) -> b.get("name").getAsString().compareTo(a.get("name").getAsString()));
+        JsonArray data = new JsonArray();
+        for (JsonObject calendar : mine) data.add(calendar.deepCopy());
+        JsonObject response = new JsonObject();
+        response.addProperty("currentPageNo", 1);
+        response.addProperty("totalPageCount", 1);
+        response.addProperty("totalCount", data.size());
+        response.addProperty("pageSize", 10000);
+        response.add("data", data);
+        return response;
+    }
+
+    /** GET scheduling/{accountId}/events?start=yyyy-MM-dd...: the account's events of that day. */
+    synchronized JsonElement calendarEvents(String authorization, String accountId, String start) {
+        authenticated(authorization, accountId);
+        String day = start == null || start.length() < 10 ? "" : start.substring(0, 10);
+        JsonArray data = new JsonArray();
+        for (JsonObject event : calendarEvents) {
+            if (accountId.equals(event.get("accountId").getAsString()) && event.get("start").getAsString().startsWith(day)) {
+                JsonObject out = event.deepCopy();
+                out.remove("accountId");
+                data.add(out);
+            }
+        }
+        JsonArray included = new JsonArray();
+        for (JsonObject sub : staffSubstitutions.values()) {
+            if (accountId.equals(sub.get("accountId").getAsString())) included.add(withoutAccount(sub));
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        response.add("included", included);
+        return response;
+    }
+
+    /** GET scheduling/{accountId}/summary/events?start=yyyy-MM...: the summary days of that month. */
+    synchronized JsonElement calendarSummary(String authorization, String accountId, String start) {
+        authenticated(authorization, accountId);
+        String month = start == null || start.length() < 7 ? "" : start.substring(0, 7);
+        JsonArray data = new JsonArray();
+        for (JsonObject summary : calendarSummaries) {
+            if (accountId.equals(summary.get("accountId").getAsString()) && summary.get("date").getAsString().startsWith(month)) {
+                JsonObject out = summary.deepCopy();
+                out.remove("accountId");
+                data.add(out);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
     }
 }

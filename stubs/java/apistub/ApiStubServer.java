@@ -43,13 +43,44 @@ public final class ApiStubServer {
         final Matcher params;
         final HttpExchange exchange;
         final String body;
+        /** The body as sent, for uploads. */
+        final byte[] bytes;
+        /** Set by a handler that answers with raw bytes instead of JSON. */
+        byte[] rawAnswer;
+        String rawType;
 
-        Request(String method, String path, Matcher params, HttpExchange exchange, String body) {
+        Request(String method, String path, Matcher params, HttpExchange exchange, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.exchange = exchange;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+        }
+
+        /** Answers with these bytes; the handler's JSON result is then not sent. */
+        JsonElement raw(byte[] content, String type) {
+            rawAnswer = content;
+            rawType = type;
+            return null;
+        }
+
+        /** The content of the multipart part of this name (multipart/form-data body). */
+        byte[] part(String name) {
+            String type = header("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            if (b < 0) throw new ApiStore.ApiError(400, 400, "A multipart body is required.");
+            byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+            for (String section : text.split(java.util.regex.Pattern.quote(sep))) {
+                int headersEnd = section.indexOf("\r\n\r\n");
+                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
+                String content = section.substring(headersEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            return null;
         }
 
         String param(int i) {
@@ -184,6 +215,28 @@ public final class ApiStubServer {
                 r -> store.saveStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2)), r.json()));
         route("DELETE", "/api/v1/scheduling/([^/]+)/staffSubstitutions/([0-9]+)",
                 r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
+        // P6/P7: crisis tasks and notes, files, task-list templates, last-modified infos,
+        // dashboards, trackers, calendars
+        route("GET", "/api/v1/cm/taskLists/contacts", r -> store.crisisTaskLists(r.query("taskListIds")));
+        route("GET", "/api/v1/cm/tasks/getById/([^/]+)", r -> store.crisisTaskDetail(r.param(1)));
+        route("PUT", "/api/v1/cm/tasks/([^/]+)/contacts/([^/]+)", r -> store.changeTaskStatus(r.param(1), r.param(2), r.query("crisisTaskStatus")));
+        route("GET", "/api/v1/cm/notes", r -> store.notesPage(r.query("scopeId"),
+                Integer.parseInt(r.query("pageNumber")), Integer.parseInt(r.query("pageSize"))));
+        route("POST", "/api/v1/cm/notes", r -> store.addNote(r.query("scopeId"), r.header("ContactId"), r.json()));
+        route("POST", "/api/v1/cm/fileResources/upload",
+                r -> r.raw(store.uploadFile(r.part("file")).getBytes(StandardCharsets.UTF_8), "text/plain"));
+        route("GET", "/api/v1/cm/fileResources/([^/]+)/download", r -> r.raw(store.downloadFile(r.param(1)), "application/octet-stream"));
+        route("POST", "/api/v1/cm/fileResources/lastModifiedInfos/contacts", r -> store.lastModifiedInfos(r.json(), false));
+        route("POST", "/api/v1/cm/taskListTemplates/contacts", r -> store.libraryTaskListsPage(r.json()));
+        route("POST", "/api/v1/cm/taskListTemplates/lastModifiedInfos/contacts", r -> store.lastModifiedInfos(r.json(), true));
+        route("GET", "/api/v1/cm/taskListTemplates/([^/]+)", r -> store.libraryTaskListDetail(r.param(1), r.header("contactId")));
+        route("POST", "/api/v1/cm/dashboards/contacts", r -> store.dashboards(r.json()));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/surveys",
+                r -> store.trackers(r.param(1), r.query("scopeId"), "true".equals(r.query("activeSurvey"))));
+        route("GET", "/api/v1/scheduling/([^/]+)/calendars", r -> store.calendars(r.header("Authorization"), r.param(1)));
+        route("GET", "/api/v1/scheduling/([^/]+)/events", r -> store.calendarEvents(r.header("Authorization"), r.param(1), r.query("start")));
+        route("GET", "/api/v1/scheduling/([^/]+)/summary/events",
+                r -> store.calendarSummary(r.header("Authorization"), r.param(1), r.query("start")));
         // P10/P11: keyword subscriptions, phone-verified (Nixle) subscriptions, location tracing
         route("GET", "/api/v1/keywords", r -> store.searchKeywords(r.header("Authorization"), r.query("keywordName")));
         route("GET", "/api/v1/keywords/loadSubscriptions", r -> store.subscribedKeywords(r.header("Authorization"), r.query("uuid")));
@@ -206,8 +259,9 @@ public final class ApiStubServer {
         String path = exchange.getRequestURI().getRawPath();
         int status = 200;
         JsonElement result;
+        Request request = null;
         try {
-            String body = readBody(exchange.getRequestBody());
+            byte[] body = readBody(exchange.getRequestBody());
             Route match = null;
             Matcher matcher = null;
             for (Route route : routes) {
@@ -221,7 +275,8 @@ public final class ApiStubServer {
             if (match == null) {
                 throw new ApiStore.ApiError(404, 404, "No endpoint " + method + " " + path);
             }
-            result = match.handler.handle(new Request(method, path, matcher, exchange, body));
+            request = new Request(method, path, matcher, exchange, body);
+            result = match.handler.handle(request);
         } catch (ApiStore.ApiError e) {
             status = e.status;
             result = e.toJson();
@@ -229,22 +284,23 @@ public final class ApiStubServer {
             status = 400;
             result = new ApiStore.ApiError(400, 400, String.valueOf(e.getMessage())).toJson();
         }
-        byte[] out = GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = status == 200 && request != null && request.rawAnswer != null;
+        byte[] out = raw ? request.rawAnswer : GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? request.rawType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     /** Start command: ApiStubServer [port] [seed file]. */
