@@ -107,13 +107,13 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                     val newUser = account.toUserInfo()
                     // Choosing the account already in use skips the reload, but the switch event
                     // below is still tracked.
-                    if (newUser.id != mActivity.currentUserInfo.id) {
+                    if (newUser.id != mActivity.currentUser.id) {
                         titleView.setAccountName(account.nickname ?: "")
                         titleView.setTitle(account.orgnizationName ?: "")
                         // currentUserInfo is updated before refreshForAccount, so the child
                         // fragments reload for the new account.
-                        mActivity.currentUserInfo = newUser
-                        LibraryDocumentManager.saveUserSession(
+                        mActivity.currentUser = newUser
+                        LibraryDocumentManager.persistUserContext(
                             newUser,
                             account.nickname,
                             account.orgnizationName
@@ -175,7 +175,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
             }
         }
         scheduleNotificationUpdate()
-        mActivity.currentUserInfo
+        mActivity.currentUser
         val name = LibraryDocumentManager.getNickname2()
         titleView.setAccountName(name ?: "")
         val orgName =  LibraryDocumentManager.getOrgName()
@@ -249,7 +249,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         moreMenu.apply {
             setAccounts(
                 OrgSettingsRepository2.instance.getActiveAccounts(),
-                mActivity.currentUserInfo.id.toString(),
+                mActivity.currentUser.id.toString(),
                 redDotIds
             )
             show()
@@ -267,7 +267,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
             val userWithUpdate = it.next()
             // User ids are kept as strings and compared as Long. A non-numeric id makes toLong
             // throw.
-            if(userWithUpdate.toLong() == mActivity.currentUserInfo.id){
+            if(userWithUpdate.toLong() == mActivity.currentUser.id){
                 // Both flags are read before the next two lines clear them; swapping the order
                 // would always pass false.
                 refreshTabIndicators(AppPreferences.getInstance().hasDocumentUpdateOrNewShare(userWithUpdate),
@@ -365,7 +365,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
 
     fun refreshCurrentAccount() {
         titleView.setAccountName(LibraryDocumentManager.getNickname2() ?: "")
-        val user = mActivity.currentUserInfo
+        val user = mActivity.currentUser
         refreshForAccount(user)
     }
 

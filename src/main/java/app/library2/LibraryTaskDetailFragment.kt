@@ -29,7 +29,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
    /**
     * Built on first use, which happens in initViews when it is set on the list.
     */
-   private val adapter by lazy { LibraryTaskAdapter(currentContext) }
+   private val adapter by lazy { LibraryTaskAdapter(appContext) }
    private val viewModel by lazy { ViewModelProviders.of(this).get(TaskListViewModel::class.java) }
    private var titleHelper: ExpandableTextHelper? = null
 
@@ -120,7 +120,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
       setupToolbar(binding.appBar.toolbar) { "" }
 
       // The same banner colour is used for the action bar and the system bar.
-      val color = ContextCompat.getColor(currentContext, R.color.task_banner_bg)
+      val color = ContextCompat.getColor(appContext, R.color.task_banner_bg)
       EBActionBarUtils.setActionBarColors(activity, binding.appBar.toolbar, Color.WHITE, color)
       ScreenUtil.setSystemBarColorInt(activity, color)
 

@@ -32,7 +32,7 @@ class LibraryTaskListFragment : ProgressFragment() {
     private val viewModel by lazy { ViewModelProviders.of(this).get(TaskListViewModel::class.java) }
     private val adapter: TaskListAdapter by lazy {
         // Created the first time it is used. That happens in setupViews, after mActivity is set.
-        TaskListAdapter(safeContext).apply {
+        TaskListAdapter(appContext).apply {
             setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     FirebaseTracker.logEvent(
@@ -80,11 +80,11 @@ class LibraryTaskListFragment : ProgressFragment() {
         mActivity = activity as MainActivity
         LibraryTaskSync.setActivity(mActivity)
         setupViews()
-        viewModel.loadTaskListsAndSync(mActivity.currentUserInfo, true)
+        viewModel.loadTaskListsAndSync(mActivity.currentUser, true)
         updateEmptyState()
         // A refresh asked for earlier runs after the first load.
         if (pendingRefresh) {
-            viewModel.loadTaskLists(mActivity.currentUserInfo, false)
+            viewModel.loadTaskLists(mActivity.currentUser, false)
             pendingRefresh = false
         }
     }
@@ -100,11 +100,11 @@ class LibraryTaskListFragment : ProgressFragment() {
             override fun onLoadMore() {
                 // Older pages are loaded only while the view model reports more of them.
                 if (viewModel.hasOlder) {
-                    viewModel.loadTaskLists(mActivity.currentUserInfo, true)
+                    viewModel.loadTaskLists(mActivity.currentUser, true)
                 }
             }
         })
-        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(safeContext, R.color.color_alizarin))
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(appContext, R.color.color_alizarin))
         binding.refreshLayout.setOnRefreshListener(this::onRefresh)
         binding.container.setOnClickListener(this::onFabClick)
         // Observers are tied to the view's lifecycle, so they are removed when the view is
@@ -126,7 +126,7 @@ class LibraryTaskListFragment : ProgressFragment() {
             if (it == true) {
                 // When loading starts, the stored new-share flag is cleared and the reload view is
                 // hidden.
-                AppPreferences.getInstance().setTasklistHaveNewShare(mActivity.currentUserInfo.id.toString(), false)
+                AppPreferences.getInstance().setTasklistHaveNewShare(mActivity.currentUser.id.toString(), false)
                 binding.container.visibility = View.GONE
             }
         })
@@ -138,11 +138,11 @@ class LibraryTaskListFragment : ProgressFragment() {
     }
 
     private fun onRefresh() {
-        viewModel.loadTaskLists(mActivity.currentUserInfo, false)
+        viewModel.loadTaskLists(mActivity.currentUser, false)
     }
 
     private fun onFabClick(v: View) {
-        viewModel.loadTaskLists(mActivity.currentUserInfo, false)
+        viewModel.loadTaskLists(mActivity.currentUser, false)
     }
 
 
@@ -155,9 +155,9 @@ class LibraryTaskListFragment : ProgressFragment() {
             EventType.PUBNUB_LIBRARY_TASKLIST_SHARE_UPDATE.type -> {
                 pubNubEvent.eventData.data?.let { data ->
                     val task = data as LibraryTaskList
-                    val contact = task.libContacts?.firstOrNull { it.contactId == mActivity.currentUserInfo.id.toString() }
+                    val contact = task.libContacts?.firstOrNull { it.contactId == mActivity.currentUser.id.toString() }
                     contact?.let {
-                        viewModel.loadTaskListsAndSync(mActivity.currentUserInfo)
+                        viewModel.loadTaskListsAndSync(mActivity.currentUser)
                     }
                 }
             }
@@ -165,8 +165,8 @@ class LibraryTaskListFragment : ProgressFragment() {
                 // Add events carry a contact id as a String. Any other type makes the cast throw.
                 pubNubEvent.eventData.data?.let { data ->
                     val contactId = data as String
-                    if (mActivity.currentUserInfo.id.toString() == contactId) {
-                        viewModel.loadTaskListsAndSync(mActivity.currentUserInfo)
+                    if (mActivity.currentUser.id.toString() == contactId) {
+                        viewModel.loadTaskListsAndSync(mActivity.currentUser)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class LibraryTaskListFragment : ProgressFragment() {
         when(event.eventType) {
             // Only event type 0 is handled. Other types are ignored.
             0 -> {
-                val contact = event.data.libContacts?.firstOrNull { it.contactId == mActivity.currentUserInfo.id.toString() }
+                val contact = event.data.libContacts?.firstOrNull { it.contactId == mActivity.currentUser.id.toString() }
                 contact?.let {
                     adapter.updateTaskList(event.data)
                 }
@@ -191,7 +191,7 @@ class LibraryTaskListFragment : ProgressFragment() {
         // attached yet.
         pendingRefresh = true
         if (this::mActivity.isInitialized) {
-            viewModel.loadTaskLists(mActivity.currentUserInfo, false)
+            viewModel.loadTaskLists(mActivity.currentUser, false)
             pendingRefresh = false
         }
     }
@@ -199,7 +199,7 @@ class LibraryTaskListFragment : ProgressFragment() {
     fun updateEmptyState() {
         // Does nothing before onActivityCreated has set mActivity.
         if (this::mActivity.isInitialized) {
-            if (AppPreferences.getInstance().isTasklistHaveNewShare(mActivity.currentUserInfo.id.toString())) {
+            if (AppPreferences.getInstance().isTasklistHaveNewShare(mActivity.currentUser.id.toString())) {
                 binding.container.visibility = View.VISIBLE
                 FirebaseTracker.logEvent(
                     AnalyticsEvents.EVENT_LIBRARY_TASK_LIST,
@@ -213,12 +213,12 @@ class LibraryTaskListFragment : ProgressFragment() {
 
     fun refreshData() {
         // Throws if called before onActivityCreated, because mActivity is lateinit.
-        viewModel.loadTaskListsAndSync(mActivity.currentUserInfo, true)
+        viewModel.loadTaskListsAndSync(mActivity.currentUser, true)
         updateEmptyState()
     }
 
     private fun startDetailActivity(taskList: LibraryTaskList) {
-        val intent = Intent(safeContext, LibraryTaskListActivity::class.java)
+        val intent = Intent(appContext, LibraryTaskListActivity::class.java)
         // The detail activity reads the task list from the "Bundle" extra.
         intent.putExtra("Bundle", taskList as Parcelable)
         startActivity(intent)

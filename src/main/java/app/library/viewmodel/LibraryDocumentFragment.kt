@@ -51,10 +51,10 @@ class LibraryDocumentFragment : ProgressFragment() {
         EventBus.getDefault().register(this)
         mActivity = activity as MainActivity
         setupViews()
-        viewModel.loadDocuments(mActivity.currentUserInfo, true)
+        viewModel.loadDocuments(mActivity.currentUser, true)
         updateEmptyView()
         if (pendingRefresh) {
-            viewModel.fetchLibraryDocuments(mActivity.currentUserInfo, false)
+            viewModel.fetchLibraryDocuments(mActivity.currentUser, false)
             pendingRefresh = false
         }
     }
@@ -78,13 +78,13 @@ class LibraryDocumentFragment : ProgressFragment() {
         binding.recyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
                 if (viewModel.hasMoreOlder) {
-                    viewModel.fetchLibraryDocuments(mActivity.currentUserInfo, true)
+                    viewModel.fetchLibraryDocuments(mActivity.currentUser, true)
                 }
             }
         })
-        binding.refreshLayout.setOnRefreshListener { viewModel.fetchLibraryDocuments(mActivity.currentUserInfo, false) }
+        binding.refreshLayout.setOnRefreshListener { viewModel.fetchLibraryDocuments(mActivity.currentUser, false) }
         // The new-shares banner reloads the list.
-        binding.contentLayout.setOnClickListener { viewModel.fetchLibraryDocuments(mActivity.currentUserInfo, false) }
+        binding.contentLayout.setOnClickListener { viewModel.fetchLibraryDocuments(mActivity.currentUser, false) }
         binding.selectCheckBox.setOnCheckedChangeListener { _, isChecked -> adapter.selectAll(isChecked) }
         // Selection header: the title cancels, the subtitle removes the chosen documents.
         binding.titleText.setOnClickListener { setSelectionState(false) }
@@ -100,7 +100,7 @@ class LibraryDocumentFragment : ProgressFragment() {
         viewModel.isLoadingNewer.observe(viewLifecycleOwner, Observer {
             binding.refreshLayout.isRefreshing = it ?: false
             if (it == true) {
-                AppPreferences.getInstance().setDocumentHaveNewShare(mActivity.currentUserInfo.id.toString(), false)
+                AppPreferences.getInstance().setDocumentHaveNewShare(mActivity.currentUser.id.toString(), false)
                 binding.contentLayout.visibility = View.GONE
             }
         })
@@ -121,7 +121,7 @@ class LibraryDocumentFragment : ProgressFragment() {
             LibraryDocumentEvent.TYPE_DOCUMENT_UPDATE_SHARE -> reloadDocuments()
             // Carries the contact id the documents were added for.
             LibraryDocumentEvent.TYPE_DOCUMENT_ADD_DOCUMENTS -> {
-                if (this::mActivity.isInitialized && event.data == mActivity.currentUserInfo.id.toString()) {
+                if (this::mActivity.isInitialized && event.data == mActivity.currentUser.id.toString()) {
                     reloadDocuments()
                 }
             }
@@ -144,7 +144,7 @@ class LibraryDocumentFragment : ProgressFragment() {
     fun updateEmptyView() {
         if (!this::mActivity.isInitialized) return
         binding.emptyIcon.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
-        val newShare = AppPreferences.getInstance().isDocumentHaveNewShare(mActivity.currentUserInfo.id.toString())
+        val newShare = AppPreferences.getInstance().isDocumentHaveNewShare(mActivity.currentUser.id.toString())
         binding.contentLayout.visibility = if (newShare) View.VISIBLE else View.GONE
     }
 
@@ -154,7 +154,7 @@ class LibraryDocumentFragment : ProgressFragment() {
             pendingRefresh = true
             return
         }
-        viewModel.loadDocuments(mActivity.currentUserInfo, true)
+        viewModel.loadDocuments(mActivity.currentUser, true)
         updateEmptyView()
     }
 
@@ -162,7 +162,7 @@ class LibraryDocumentFragment : ProgressFragment() {
     fun refresh() {
         pendingRefresh = true
         if (this::mActivity.isInitialized) {
-            viewModel.fetchLibraryDocuments(mActivity.currentUserInfo, false)
+            viewModel.fetchLibraryDocuments(mActivity.currentUser, false)
             pendingRefresh = false
         }
     }

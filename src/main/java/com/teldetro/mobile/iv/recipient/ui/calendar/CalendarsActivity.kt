@@ -69,7 +69,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
     private fun sortCalendars(list: List<CalendarEntity>): List<CalendarEntity> {
         val sortList = ArrayList<CalendarEntity>()
         for (calendar in list.filter { it.active }) {
-            val pinyin = pinyinHelper.getSpelling(calendar.name)
+            val pinyin = pinyinHelper.getSpelling(calendar.name.orEmpty())
             val fl = pinyin?.substring(0, 1)?.toUpperCase() ?: ""
             if (Regex("[A-Z]").matches(fl)) {
                 calendar.sortLetters = fl
