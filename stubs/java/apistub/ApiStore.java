@@ -94,6 +94,7 @@ public final class ApiStore {
     private final List<JsonObject> calendarEvents = new ArrayList<>();
     private final List<JsonObject> calendarSummaries = new ArrayList<>();
     private long nextNoteId = 1;
+    private final List<JsonObject> downloadReports = new ArrayList<>();
     /** keyword id -> keyword (keywordId, keywordName, organizationId, organizationName, region) */
     private final Map<String, JsonObject> keywords = new LinkedHashMap<>();
     /** keyword id -> (individual account id -> individual account info) */
@@ -1335,6 +1336,31 @@ public final class ApiStore {
         String id = task.get("id").getAsString();
         out.addProperty("taskCommentsNum", notes.getOrDefault(id, new ArrayList<>()).size());
         return out;
+    }
+
+    /** GET cm/crisisEvent/detail?id=: the event's detail (the "detail" of the seeded event). */
+    synchronized JsonElement crisisEventDetail(String contactId, String eventId) {
+        for (JsonObject event : crisisEvents) {
+            if (!event.get("id").getAsString().equals(eventId)) continue;
+            if (contactId != null && !contactId.equals(event.get("contactId").getAsString())) continue;
+            JsonObject detail = event.has("detail") ? event.getAsJsonObject("detail").deepCopy() : new JsonObject();
+            detail.addProperty("id", eventId);
+            detail.addProperty("eventId", eventId);
+            return detail;
+        }
+        throw new ApiError(404, 404, "Event " + eventId + " not found.");
+    }
+
+    /** POST cm/sharedToContacts/operationReports: records which resources a contact downloaded. */
+    synchronized JsonElement reportDownload(String contactId, JsonObject body) {
+        JsonObject report = body.deepCopy();
+        report.addProperty("contactId", contactId);
+        downloadReports.add(report);
+        return report;
+    }
+
+    public synchronized List<JsonObject> downloadReports() {
+        return new ArrayList<>(downloadReports);
     }
 
     /** GET cm/taskLists/contacts?taskListIds=a,b: the task lists with their tasks. */

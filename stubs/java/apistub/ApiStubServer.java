@@ -219,6 +219,8 @@ public final class ApiStubServer {
                 r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
         // P6/P7: crisis tasks and notes, files, task-list templates, last-modified infos,
         // dashboards, trackers, calendars
+        route("GET", "/api/v1/cm/crisisEvent/detail", r -> store.crisisEventDetail(r.header("ContactId"), r.query("id")));
+        route("POST", "/api/v1/cm/sharedToContacts/operationReports", r -> store.reportDownload(r.header("contactId"), r.json()));
         route("GET", "/api/v1/cm/taskLists/contacts", r -> store.crisisTaskLists(r.query("taskListIds")));
         route("GET", "/api/v1/cm/tasks/getById/([^/]+)", r -> store.crisisTaskDetail(r.param(1)));
         route("PUT", "/api/v1/cm/tasks/([^/]+)/contacts/([^/]+)", r -> store.changeTaskStatus(r.param(1), r.param(2), r.query("crisisTaskStatus")));

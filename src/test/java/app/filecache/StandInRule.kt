@@ -1,0 +1,42 @@
+package app.filecache
+
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the API stand-in and points the app's CUSTOM environment at it (P6/P7 tests). */
+class StandInRule : ExternalResource() {
+    lateinit var server: ApiStubServer
+
+    override fun before() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+    }
+
+    override fun after() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    /** Runs the main looper until done() holds (at most 10 s). */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}

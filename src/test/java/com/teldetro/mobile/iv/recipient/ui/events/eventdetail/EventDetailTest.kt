@@ -1,0 +1,32 @@
+package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
+
+import app.filecache.StandInRule
+import com.teldetro.mobile.model.Account
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 25: an event's detail is fetched from the stand-in, shown and stored for the next opening. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class EventDetailTest {
+
+    @get:Rule
+    val standIn = StandInRule()
+
+    @Test
+    fun detailIsShownAndStored() {
+        val viewModel = EventDetailViewModel()
+        viewModel.fetchEventDetail(EventDetailViewModel.EventDetailArgs("7001", "1001", "ev-1", Account.Region.US, "Flood response"))
+        standIn.await { viewModel.eventDetail.value != null }
+        assertEquals("The river is over its banks.", viewModel.eventDetail.value!!.description)
+
+        var stored: Boolean? = null
+        EventDetailViewModel().loadEventDetail("ev-1") { stored = it }
+        standIn.await { stored != null }
+        assertEquals(true, stored)
+    }
+}
