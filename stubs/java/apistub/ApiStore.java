@@ -1586,6 +1586,37 @@ public final class ApiStore {
         return response;
     }
 
+    /**
+     * POST scheduling/{accountId}/calendars/contacts: the contacts of the account's organization
+     * whose first and last names start with the asked ones (case-insensitive), one page.
+     */
+    synchronized JsonElement searchContacts(String authorization, String accountId, int pageSize, int pageNo, JsonObject param) {
+        JsonObject me = authenticated(authorization, accountId);
+        String first = param.has("firstName") && !param.get("firstName").isJsonNull() ? param.get("firstName").getAsString().toLowerCase() : "";
+        String last = param.has("lastName") && !param.get("lastName").isJsonNull() ? param.get("lastName").getAsString().toLowerCase() : "";
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (!user.get("orgId").getAsString().equals(me.get("orgId").getAsString())) continue;
+            String[] names = user.get("nickname").getAsString().split(" ", 2);
+            String lastName = names.length > 1 ? names[1] : "";
+            if (!names[0].toLowerCase().startsWith(first) || !lastName.toLowerCase().startsWith(last)) continue;
+            JsonObject contact = new JsonObject();
+            contact.addProperty("id", Long.parseLong(user.get("contactId").getAsString()));
+            contact.addProperty("firstName", names[0]);
+            contact.addProperty("lastName", lastName);
+            matches.add(contact);
+        }
+        int start = Math.max(0, (pageNo - 1) * pageSize);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(matches.size(), start + pageSize); i++) data.add(matches.get(i));
+        JsonObject response = new JsonObject();
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("start", start);
+        response.addProperty("totalCount", matches.size());
+        response.add("data", data);
+        return response;
+    }
+
     /** GET scheduling/{accountId}/events?start=yyyy-MM-dd...: the account's events of that day. */
     synchronized JsonElement calendarEvents(String authorization, String accountId, String start) {
         authenticated(authorization, accountId);

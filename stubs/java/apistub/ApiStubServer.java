@@ -238,6 +238,8 @@ public final class ApiStubServer {
         route("GET", "/api/v1/cm/contacts/([^/]+)/surveys",
                 r -> store.trackers(r.param(1), r.query("scopeId"), "true".equals(r.query("activeSurvey"))));
         route("GET", "/api/v1/scheduling/([^/]+)/calendars", r -> store.calendars(r.header("Authorization"), r.param(1)));
+        route("POST", "/api/v1/scheduling/([^/]+)/calendars/contacts", r -> store.searchContacts(r.header("Authorization"), r.param(1),
+                Integer.parseInt(r.query("pageSize")), Integer.parseInt(r.query("pageNo")), r.json()));
         route("GET", "/api/v1/scheduling/([^/]+)/events", r -> store.calendarEvents(r.header("Authorization"), r.param(1), r.query("start")));
         route("GET", "/api/v1/scheduling/([^/]+)/summary/events",
                 r -> store.calendarSummary(r.header("Authorization"), r.param(1), r.query("start")));
