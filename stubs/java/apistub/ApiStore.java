@@ -1363,6 +1363,45 @@ public final class ApiStore {
         return new ArrayList<>(downloadReports);
     }
 
+    /**
+     * POST cm/crisisEvent/status: per contact, whether an event newer than its latestEventTime
+     * exists, and per asked task list whether it or one of its tasks changed after the given time.
+     */
+    synchronized JsonElement crisisEventStatus(JsonObject request) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("crisisEventUpdateInfos")) {
+            JsonObject ask = e.getAsJsonObject();
+            String contactId = ask.get("contactId").getAsString();
+            long latest = ask.get("latestEventTime").getAsLong();
+            boolean newEvent = false;
+            for (JsonObject event : crisisEvents) {
+                newEvent |= event.get("contactId").getAsString().equals(contactId) && event.get("createdDate").getAsLong() > latest;
+            }
+            JsonArray lists = new JsonArray();
+            for (JsonElement t : ask.has("taskListUpdateInfos") ? ask.getAsJsonArray("taskListUpdateInfos") : new JsonArray()) {
+                String listId = t.getAsJsonObject().get("taskListId").getAsString();
+                long since = t.getAsJsonObject().get("lastModifiedTime").getAsLong();
+                JsonObject list = crisisTaskLists.get(listId);
+                boolean changed = list != null && list.has("lastModifiedDate") && list.get("lastModifiedDate").getAsLong() > since;
+                for (JsonObject task : crisisTasks.values()) {
+                    changed |= listId.equals(task.get("taskListId").getAsString()) && task.get("lastModifiedDate").getAsLong() > since;
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("hasUpdated", changed);
+                out.addProperty("taskListId", listId);
+                lists.add(out);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("contactId", Long.parseLong(contactId));
+            info.addProperty("hasUpdated", newEvent);
+            info.add("taskListUpdateInfos", lists);
+            infos.add(info);
+        }
+        JsonObject response = new JsonObject();
+        response.add("crisisEventUpdateInfos", infos);
+        return response;
+    }
+
     /** GET cm/taskLists/contacts?taskListIds=a,b: the task lists with their tasks. */
     synchronized JsonElement crisisTaskLists(String taskListIds) {
         JsonArray result = new JsonArray();

@@ -219,6 +219,7 @@ public final class ApiStubServer {
                 r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
         // P6/P7: crisis tasks and notes, files, task-list templates, last-modified infos,
         // dashboards, trackers, calendars
+        route("POST", "/api/v1/cm/crisisEvent/status", r -> store.crisisEventStatus(r.json()));
         route("GET", "/api/v1/cm/crisisEvent/detail", r -> store.crisisEventDetail(r.header("ContactId"), r.query("id")));
         route("POST", "/api/v1/cm/sharedToContacts/operationReports", r -> store.reportDownload(r.header("contactId"), r.json()));
         route("GET", "/api/v1/cm/taskLists/contacts", r -> store.crisisTaskLists(r.query("taskListIds")));
