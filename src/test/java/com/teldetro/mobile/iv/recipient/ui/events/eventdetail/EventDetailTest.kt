@@ -23,6 +23,7 @@ class EventDetailTest {
         viewModel.fetchEventDetail(EventDetailViewModel.EventDetailArgs("7001", "1001", "ev-1", Account.Region.US, "Flood response"))
         standIn.await { viewModel.eventDetail.value != null }
         assertEquals("The river is over its banks.", viewModel.eventDetail.value!!.description)
+        assertEquals(40.75, viewModel.eventDetail.value!!.addressPoint!!.latitude, 1e-9)
 
         var stored: Boolean? = null
         EventDetailViewModel().loadEventDetail("ev-1") { stored = it }
