@@ -10,6 +10,8 @@ import com.teldetro.mobile.util.EBLibUtils
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** Starts the API stand-in and points the app's CUSTOM environment at it (P6/P7 tests). */
 class StandInRule : ExternalResource() {
@@ -30,6 +32,9 @@ class StandInRule : ExternalResource() {
         server.stop()
         ApiConfig.setEnvironment(5)
     }
+
+    /** Runs block off the main thread (Room refuses main-thread queries outside STAGE/PROD). */
+    fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     /** Runs the main looper until done() holds (at most 10 s). */
     fun await(done: () -> Boolean) {

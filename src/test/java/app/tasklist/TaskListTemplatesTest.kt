@@ -27,10 +27,10 @@ class TaskListTemplatesTest {
         val db = EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication())
         val viewModel = TaskListViewModel()
         viewModel.loadTaskLists(UserInfo(1001, 7001), true)
-        standIn.await { db.libraryTaskDao().getByListId("ltl-1").isNotEmpty() }
+        standIn.await { standIn.io { db.libraryTaskDao().getByListId("ltl-1") }.isNotEmpty() }
 
-        assertEquals(listOf("Flood checklist"), db.libTaskListContactDao().getTaskListsByContactId("7001").map { it.name })
-        assertEquals(listOf("Check sandbags"), db.libraryTaskDao().getByListId("ltl-1").map { it.name })
+        assertEquals(listOf("Flood checklist"), standIn.io { db.libTaskListContactDao().getTaskListsByContactId("7001") }.map { it.name })
+        assertEquals(listOf("Check sandbags"), standIn.io { db.libraryTaskDao().getByListId("ltl-1") }.map { it.name })
         assertEquals(listOf("ltl-1"), standIn.server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } })
 
         viewModel.searchTaskLists("flood")
