@@ -142,7 +142,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     }
 
     private fun setupMonthGrid() {
-        binding.daysGrid.adapter = DayOfMonthAdapter(this, applicationContext, viewModel.monthDays)
+        binding.daysGrid.adapter = DayOfMonthAdapter(this, applicationContext, viewModel.month)
     }
 
     private fun setupWeekList() {

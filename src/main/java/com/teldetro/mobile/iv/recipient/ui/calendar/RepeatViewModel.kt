@@ -25,7 +25,7 @@ class RepeatViewModel : ViewModel() {
      */
     private val intervalLabels = arrayOfNulls<String>(999)
     private val weekdays = ArrayList<String>()
-    val monthDays = ArrayList<Int>()
+    private val monthDays = ArrayList<Int>()
     /**
      * [0] is the day of month (0 when last day is chosen). [1] is 0 for a fixed day or -1 for the
      * last day of the month.
