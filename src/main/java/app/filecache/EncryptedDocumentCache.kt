@@ -115,8 +115,8 @@ object EncryptedDocumentCache {
             try {
                 var progress = 0
                 val cacheKey: String = buildCacheKey(document)
-                // Bytes are decrypted as put reads them, so the cache holds plain content; a
-                // cipher error surfaces inside put and yields false.
+                // Bytes are encrypted as put reads them (getDecryptCipher hands out the encrypting
+                // cipher), so the cache holds encrypted content; a cipher error yields false.
                 val cipherInputStream: CipherInputStream =
                     CipherInputStream(inputStream, FileCipher.getDecryptCipher())
 
