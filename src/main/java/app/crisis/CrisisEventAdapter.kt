@@ -100,8 +100,8 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
 
         init {
             EBApplication.instance
-                    .getComponent()
-                    .injectEventViewHolder( this)
+                    .component
+                    .inject(this)
         }
 
         override fun onDashboard(event: CrisisEvent) {
