@@ -92,10 +92,17 @@ class TaskViewModel : ViewModel() {
             .subscribe({ loadTaskDetail() }, { it.printStackTrace() })
     }
 
-    /** Reads the task, its files and its comments from the database. */
+    /**
+     * Shows the task at hand at once (the layout's adapters take a task, not null), then reads the
+     * task, its files and its comments from the database.
+     */
     @SuppressLint("CheckResult")
     fun loadTaskDetail() {
         val fallback = taskDetails ?: return
+        if (taskLiveData.value == null) {
+            taskLiveData.value = fallback
+            statusLiveData.value = fallback.crisisTaskStatus
+        }
         Observable.fromCallable {
             val task = repository.getTask(fallback.id) ?: fallback
             val files = repository.getTaskFiles(task.id)
