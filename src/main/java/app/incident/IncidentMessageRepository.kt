@@ -24,7 +24,7 @@ import com.teldetro.mobile.iv.recipient.domain.DeleteMessagesParam
 import com.teldetro.mobile.iv.recipient.domain.MessageParam
 import com.teldetro.mobile.iv.recipient.domain.MessagesDeleteRequestInfo
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
-import com.teldetro.mobile.iv.recipient.util.LogUtils
+
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
@@ -135,12 +135,35 @@ class IncidentMessageRepository private constructor(
     @SuppressLint("CheckResult")
     fun reloadMessages() {
         // A null account id is queried as "".
-        val accountIds = accountRepository.accounts.map { it.individualAccountId ?: "" }
+        val accountIds = accountRepository.buildAllAccountParams().map { it.individualAccountId ?: "" }
         if (accountIds.isNotEmpty())
             incidentMessages = getMessagesByAccounts(accountIds)
         else
             incidentMessages?.clear()
         setIncidentsFromMessages()
+    }
+
+    /** Stored messages that the shown list does not hold yet (a reload brings them in). */
+    val pendingCount: Int
+        get() = (UiUtils.executeBlocking { messageDao.count() }.value as? Int ?: 0) - (incidentMessages?.size ?: 0)
+
+    /**
+     * Fetches the messages of the given accounts (US and EU credentials apart), makes them the
+     * shown list and then calls onDone, also after an error.
+     */
+    fun fetchForAccounts(accountParams: List<AccountParam>, onDone: () -> Unit) {
+        val us = MessageParam(accountParams.filter { it.region == Account.Region.US })
+        val eu = MessageParam(accountParams.filter { it.region != Account.Region.US })
+        getLocalMessages(us, eu, null, null, object : MessageRepository.MessagesCallback {
+            override fun onMessages(messages: List<Message>) {
+                setMessages(messages.toMutableList())
+                onDone()
+            }
+
+            override fun onError(code: Int, msg: String) = onDone()
+
+            override fun onRegion(region: Account.Region?, msg: String?) {}
+        })
     }
 
     fun setMessages(messages: MutableList<Message>?) {
@@ -181,10 +204,10 @@ class IncidentMessageRepository private constructor(
                         it.id == eachReply.id
                     }?.let { replyDb ->
                         replyDb.message = messageUpdated._id
-                        ReplyRepository.getInstance().updateReply(replyDb, eachReply)
+                        ReplyRepository.instance.updateReply(replyDb, eachReply)
                     } ?: run {
                         eachReply.message = messageUpdated._id
-                        ReplyRepository.getInstance().saveReply(eachReply)
+                        ReplyRepository.instance.saveReply(eachReply)
                     }
                 }
                 // update survey object information only if user hasn't voted yet
@@ -342,7 +365,7 @@ class IncidentMessageRepository private constructor(
             incidentsSubject.subscribe { loadIncidents(it!!) }
         disposables.add(subscription1)
         val executeBlocking = UiUtils.executeBlocking {
-            messageDao.count2()
+            messageDao.count()
         }
         // The count is read once, at construction, and is not refreshed afterwards.
         messageCount = executeBlocking.value as Int
@@ -374,14 +397,14 @@ class IncidentMessageRepository private constructor(
                 // Later messages of the same incident are inserted at index 0, so notifications
                 // end up in reverse input order. For messages A, B, C of one incident the list is
                 // [C, B, A].
-                incidents[message.incidentId]?.notifications?.add(0, message)
+                (incidents[message.incidentId]?.notifications as? MutableList<Message>)?.add(0, message)
                 continue
             }
 
             val notifications: MutableList<Message> = ArrayList<Message>()
             notifications.add(message)
 
-            val incidentVariables = mutableMapOf<String, IncidentVariable>()
+            val incidentVariables = LinkedHashMap<String, IncidentVariable>()
             // Each variable goes through deepClone before being stored under its name. A later
             // variable with the same name in the same message replaces the earlier one.
             message.incidentVariables.forEach {incVar ->
@@ -469,7 +492,7 @@ class IncidentMessageRepository private constructor(
             val incidents1 = regionAccountIdMap[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
-            val account = accountRepository.getAccount(accountId!!) ?: return@forEach
+            val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
             // Skip accounts of type 6
             if (account.type == 6) return@forEach
             val token = account.accessToken?.value ?: ""
@@ -562,7 +585,7 @@ class IncidentMessageRepository private constructor(
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtils.logError(TAG, e.message ?: "")
+                                Logger.logError(TAG, e.message ?: "")
                                 e.printStackTrace()
                             }
 
@@ -624,10 +647,10 @@ class IncidentMessageRepository private constructor(
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
             it.printStackTrace()
-            LogUtils.logError(TAG, it.localizedMessage)
+            Logger.logError(TAG, it.localizedMessage ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.logError(TAG, e.message ?: "")
+            Logger.logError(TAG, e.message ?: "")
         }
     }
 
@@ -660,7 +683,7 @@ class IncidentMessageRepository private constructor(
         // A null DAO result keeps whatever list the message already had. Replies and incident
         // variables are always replaced, with an empty list when nothing is stored.
         val images = imageDao.findImagesByMessage(message._id)
-        if (images != null) message.images = images
+        if (images != null) message.images = images.filterNotNull()
 
         val audios = audioDao.findByMessageId(message._id)
         if (audios != null) message.audios = audios
@@ -673,7 +696,7 @@ class IncidentMessageRepository private constructor(
         if (repliesByMessage != null) {
             for (reply in repliesByMessage) {
                 val replyImages = imageDao.findImagesByReply(reply._id)
-                if (replyImages != null) reply.images = replyImages
+                if (replyImages != null) reply.images = replyImages.filterNotNull()
                 replies.add(reply)
             }
         }
@@ -686,13 +709,13 @@ class IncidentMessageRepository private constructor(
 
         val variables = incidentVariableDao.findIncidentVariables(message._id)
 
-        message.incidentVariables = variables ?: emptyList()
+        message.incidentVariables = variables?.filterNotNull() ?: emptyList()
 
         return message
     }
 
     private fun findMessageWithChildren(id: String?): Message? {
-        val messageById = messageDao.findByMessageId(id)
+        val messageById = messageDao.findByMessageId(id ?: return null)
         return if (messageById != null)
             attachMessageChildren(messageById)
         else
@@ -788,7 +811,7 @@ class IncidentMessageRepository private constructor(
             }
             // Replies are deleted before, and outside, the transaction that removes the message.
             messageById.replies?.forEach { reply ->
-                ReplyRepository.getInstance().deleteReply(context, reply)
+                ReplyRepository.instance.deleteReply(context, reply)
             }
 
             return@executeBlocking database.runInTransaction<Boolean> {
