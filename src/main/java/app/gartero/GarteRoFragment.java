@@ -532,18 +532,18 @@ public class GarteRoFragment extends ActionBarFragment
         binding.getRoot().setBackgroundResource(R.color.color_sanctuary);
 
 
-        binding.progressIndicator.startProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
+        binding.progressIndicator.animateProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
             @Override
             public void onStart() {
                 binding.progressIndicator.setTitle("!");
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onTick(int i) {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinished() {
             }
         });
     }

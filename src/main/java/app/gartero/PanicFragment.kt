@@ -45,7 +45,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
      */
     private fun cancelPanic() {
         cancelled = true
-        binding.progressIndicator.cancel()
+        binding.progressIndicator.stopAnimation()
         SafetyManager.stopSafety(true)
     }
 
@@ -68,7 +68,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
         ScreenUtil.setSystemBarColor(activity!!, R.color.color_sanctuary)
 
         // A 10000 ms countdown reporting percentages 0..100.
-        binding.progressIndicator.start(10000, 0, 100,
+        binding.progressIndicator.animateProgress(10000, 0, 100,
             object : CircularProgressBar.CircularProgressBarListener {
                 override fun onTick(percentage: Int) {
                     // Integer division turns the percentage into seconds left. For example, 35%
@@ -93,7 +93,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                     }
                 }
 
-                override fun onCancelled() {
+                override fun onCancel() {
                 }
             })
 
@@ -109,7 +109,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
             R.id.btn_panic -> {
                 AppCenterLogger.logEvent("User clicked SOS and clicked SOS now")
                 // This is logged before the remaining countdown is cut short.
-                binding.progressIndicator.finishNow()
+                binding.progressIndicator.complete()
             }
         }
     }

@@ -148,14 +148,14 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         mActivity.invalidateOptionsMenu()
         binding.contentLayout.setOnClickListener { openSearch() }
         binding.segmentTabs.apply {
-            setup(
+            setTabData(
                 arrayOf(getString(R.string.document), getString(R.string.task_list)),
                 childFragmentManager,
                 R.id.fl_content,
                 listOf(documentFragment,taskListFragment)
             )
             setOnTabSelectListener(object : SegmentTabLayout.OnTabSelectListener {
-                override fun onTabSelected(position: Int, isReselected: Boolean) {
+                override fun onTabSelect(position: Int, isReselected: Boolean) {
                     binding.segmentTitleText.hint = getString(
                         if (position == 0) R.string.search_document
                         else R.string.search_task_list)
