@@ -24,7 +24,7 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.Incident;
 import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailViewModel;
 import com.teldetro.mobile.model.Account;
 import appbar.AppBarBinding;
-import formatter.IncidentFormatter;
+import formatting.IncidentFormatter;
 import callback.ChatClickListener;
 
 /**

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.model.Message;
 
-import app.formatting.IncidentFormatter;
+import formatting.IncidentFormatter;
 import app.incidents.IncidentCardViewModel;
 
 import java.util.List;

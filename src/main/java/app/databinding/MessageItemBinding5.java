@@ -17,7 +17,7 @@ import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.model.Message;
 import com.teldetro.mobile.util.DateUtil;
 
-import util.IncidentFormatter;
+import formatting.IncidentFormatter;
 
 /**
  * Binds one Message to a list row. Variable id 4 is the message.

@@ -85,7 +85,7 @@ import app.replies.RepliesAdapter
 import app.event.util.DownloadListener
 import app.event.util.ImageLoader
 import html.HtmlUtils
-import incident.IncidentFormatter
+import formatting.IncidentFormatter
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
