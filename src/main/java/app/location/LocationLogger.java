@@ -27,7 +27,7 @@ public enum LocationLogger {
 
     INSTANCE;
 
-    static final AppSettingDao settingsDao = EmaDatabase.getDatabase(EBLibUtils.application).getAppSettingDao();
+    static final AppSettingDao settingsDao = EmaDatabase.getDatabase(EBLibUtils.application).appSettingDao();
 
     private ExecutorService executor;
 
