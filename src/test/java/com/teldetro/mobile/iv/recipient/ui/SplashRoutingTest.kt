@@ -1,19 +1,23 @@
 package com.teldetro.mobile.iv.recipient.ui
 
 import android.os.Looper
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
+import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 1: the launcher screen routes by the stored state. No account and no local use opens
- * Welcome; anonymous with local entered opens Main on the Local route ("from" 2).
+ * Welcome; anonymous with local entered opens Main on the Local route ("from" 2); a stored active
+ * account opens Main on the Feed route ("from" 8).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -42,5 +46,14 @@ class SplashRoutingTest {
         val intent = route()
         assertEquals(MainActivity::class.java.name, intent.component!!.className)
         assertEquals(2, intent.getIntExtra("from", 0))
+    }
+
+    @Test
+    fun storedAccountOpensMainOnFeed() {
+        EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication()).accountDao()
+            .insert(Account(id = "11001", status = "Active", type = 1, region = Account.Region.US))
+        val intent = route()
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        assertEquals(8, intent.getIntExtra("from", 0))
     }
 }
