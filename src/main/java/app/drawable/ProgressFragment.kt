@@ -2,6 +2,7 @@ package app.drawable
 
 import android.app.ProgressDialog
 import android.content.Context
+import com.teldetro.mobile.util.EBLibUtils
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -20,8 +21,9 @@ abstract class ProgressFragment : Fragment() {
 
     lateinit var mContext: Context
 
-    /** The context set in onAttach, under the name the subclasses read. */
-    val appContext: Context get() = mContext
+    // Once the fragment is detached its context is null, so the application context is used instead.
+    val appContext: Context
+        get() = context?.applicationContext ?: EBLibUtils.application!!
 
     /**
      * A blocking dialog to not let the user do anything else

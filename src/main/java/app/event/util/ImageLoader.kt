@@ -1,6 +1,8 @@
 package app.event.util
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Handler
@@ -11,6 +13,9 @@ import android.widget.ImageView
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.filecache.FileLoader
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
@@ -60,14 +65,14 @@ class ImageLoader(private val filesRepository: FileLoader) {
     }
 
     /** Loads the first logo of [logos] that has a file id into [imageView]. */
-    fun loadFirstImage(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?) {
-        val logo = logos?.firstOrNull { it.fileId != null } ?: return
+    fun loadFirstImage(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean?>?) {
+        val logo = logos?.firstOrNull { it?.fileId != null } ?: return
         loadBranding(accountId, logo, { deliver(it, imageView) }, {})
     }
 
     /** As [loadFirstImage], reporting the bitmap or the failure to [callback] instead. */
-    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean>?, callback: CBImageCallback) {
-        val logo = logos?.firstOrNull { it.fileId != null }
+    fun loadFirstImageWithCallback(accountId: String?, imageView: ImageView, logos: List<OrganizationLogosBean?>?, callback: CBImageCallback) {
+        val logo = logos?.firstOrNull { it?.fileId != null }
         if (logo == null) {
             callback.imageLoadedFail("no logo")
             return
@@ -89,16 +94,28 @@ class ImageLoader(private val filesRepository: FileLoader) {
     fun loadLogoIntoViewDefault(region: Account.Region?, token: String, imageView: ImageView, logo: OrganizationLogosBean) =
             loadKeywordLogo(region, token, logo, { deliver(it, imageView) }, {})
 
-    /** A keyword logo named by its file id into [imageView]. */
-    fun loadLogoIntoViewWithFile(region: Account.Region?, token: String, imageView: ImageView, fileId: String) =
-            loadLogoIntoViewDefault(region, token, imageView, OrganizationLogosBean(fileId))
+    /** A logo file named by [logo] into [imageView]. */
+    fun loadLogoIntoViewWithFile(region: Account.Region?, token: String, imageView: ImageView, logo: OrganizationLogosBean) =
+            loadLogoIntoViewDefault(region, token, imageView, logo)
+
+    /** An image at [url], decoded to at most [width] x [height], reported to [callback]. */
+    fun loadImageFromUrl(url: String, height: Int, width: Int, logo: OrganizationLogosBean, callback: CBImageCallback) {
+        val context = EBLibUtils.application ?: return callback.imageLoadedFail("no context")
+        var request = Glide.with(context).asBitmap().load(url)
+        if (width > 0 && height > 0) request = request.override(width, height)
+        request.into(object : CustomTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) = callback.imageLoadedOk(resource)
+            override fun onLoadFailed(errorDrawable: Drawable?) = callback.imageLoadedFail(logo.url.orEmpty())
+            override fun onLoadCleared(placeholder: Drawable?) {}
+        })
+    }
 
     /** An attachment image of [accountId] into [imageView], reporting to [callback]. */
     fun loadImage(accountId: String?, imageView: ImageView, filesBean: FilesBean, callback: CBImageCallback?) {
         filesRepository.loadAttachment(false, accountId, filesBean, loadCallback({ file ->
             filesBean.path = file.path
             if (callback != null) deliver(file, imageView.width, imageView.height, object : CBImageCallback {
-                override fun imageLoadedOk(bitmap: android.graphics.Bitmap) {
+                override fun imageLoadedOk(bitmap: Bitmap) {
                     imageView.setImageBitmap(bitmap)
                     callback.imageLoadedOk(bitmap)
                 }
@@ -205,7 +222,7 @@ class ImageLoader(private val filesRepository: FileLoader) {
             val handler = Handler(Looper.getMainLooper())
             val file = File(path)
             BackgroundExecutor.execute2(BitmapFileTask(file, BitmapFactory.Options(), object : CBImageCallback {
-                override fun imageLoadedOk(bitmap: android.graphics.Bitmap) {
+                override fun imageLoadedOk(bitmap: Bitmap) {
                     imageView.setImageBitmap(bitmap)
                     callback?.imageLoadedOk(bitmap)
                 }
