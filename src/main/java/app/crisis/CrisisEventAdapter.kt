@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsSender
+import app.analytics.FirebaseTracker
 import app.databinding.EventFootItemBinding
 import app.databinding.ItemEventBinding
 import app.event.util.ImageLoader
@@ -107,7 +107,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         override fun onDashboard(event: CrisisEvent) {
             val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
             if (properties != null) {
-                AnalyticsSender.logEvent(AnalyticsEvents.eventDashboardClick(), properties)
+                FirebaseTracker.logEvent(AnalyticsEvents.eventDashboardClick(), properties)
             }
 
             val context = itemView.context
@@ -127,7 +127,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         override fun onDetails(event: CrisisEvent) {
             val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
             if (properties != null) {
-                AnalyticsSender.logEvent(AnalyticsEvents.eventDetailsClick(), properties)
+                FirebaseTracker.logEvent(AnalyticsEvents.eventDetailsClick(), properties)
             }
             val intent = Intent(itemView.context, EventActivity::class.java)
             intent.putExtra("tabIndex", 0)

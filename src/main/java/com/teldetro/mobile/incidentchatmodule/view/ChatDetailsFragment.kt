@@ -298,7 +298,7 @@ class ChatDetailsFragment : Fragment() {
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.MUTE, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.MUTE, it1) }
             ChatHistorySync.setMuted(viewModel.conversationSubject.value?.first ?: "", value)
         }
 

@@ -3,7 +3,7 @@ package com.teldetro.mobile.iv.recipient.ui.message
 import io.reactivex.rxjava3.kotlin.addTo
 import app.account.AccountRepository
 import app.analytics.AnalyticsEvents
-import analytics.AnalyticsTracker
+import app.analytics.FirebaseTracker
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
@@ -551,7 +551,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     private fun dismissMessageNotification(message: Message) {
         // Only logs an analytics event keyed by the message's notification id.
         val params = mapOf(AnalyticsEvents.notificationIdKey() to message.notificationId)
-        AnalyticsTracker.logEvent(AnalyticsEvents.messageDeletedEvent(), params)
+        FirebaseTracker.logEvent(AnalyticsEvents.messageDeletedEvent(), params)
     }
 
     fun showError(errCode: Int, errMsg: String) {

@@ -42,7 +42,7 @@ import app.account.AccountRepository
 import adapters.FilesListAdapter
 import adapter.MessageImagesAdapter
 import app.analytics.AnalyticsEvents
-import analytics.AnalyticsSender
+import app.analytics.FirebaseTracker
 import app.analytics.AppCenterLogger
 import app.ixvavik.ConversationListViewModel
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
@@ -431,7 +431,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
     private fun trackEvent(name: String) {
         // The screen-name value is null until a message is loaded.
-        AnalyticsSender.sendEvent(
+        FirebaseTracker.logEvent(
             name,
             mapOf(AnalyticsEvents.screenName() to viewModel.message?.notificationId)
         )
