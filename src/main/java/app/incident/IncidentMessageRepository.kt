@@ -24,7 +24,7 @@ import com.teldetro.mobile.iv.recipient.domain.DeleteMessagesParam
 import com.teldetro.mobile.iv.recipient.domain.MessageParam
 import com.teldetro.mobile.iv.recipient.domain.MessagesDeleteRequestInfo
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
-import com.teldetro.mobile.iv.recipient.util.LogUtils
+import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
@@ -562,7 +562,7 @@ class IncidentMessageRepository private constructor(
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtils.logError(TAG, e.message ?: "")
+                                AppLogger.logError(TAG, e.message ?: "")
                                 e.printStackTrace()
                             }
 
@@ -624,10 +624,10 @@ class IncidentMessageRepository private constructor(
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
             it.printStackTrace()
-            LogUtils.logError(TAG, it.localizedMessage)
+            AppLogger.logError(TAG, it.localizedMessage)
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.logError(TAG, e.message ?: "")
+            AppLogger.logError(TAG, e.message ?: "")
         }
     }
 

@@ -57,7 +57,7 @@ import model.AdvertisingKey
 import model.MatchedContact
 import app.storage.StorageManager
 import app.tracing2.Utils
-import tracingutil.Logger
+import app.tracing2.Logger
 
 import java.util.concurrent.TimeUnit
 
