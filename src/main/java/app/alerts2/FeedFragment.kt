@@ -69,7 +69,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             ScreenUtil.setSystemBarColor(activity, R.color.app_bar_bg)
             val tx: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
 
-            return TabFragmentSetup(EBNavigationMenuView.MenuItem.FEED, tx) {
+            return TabFragmentSetup(EBNavigationMenuView.MenuItem2.FEED, tx) {
                 val tag = "tab_feed"
                 // The tag lookup reuses an existing FeedFragment, so repeated tab taps show it
                 // instead of adding a second copy. The transaction is begun outside the lambda but

@@ -237,7 +237,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
             R.id.btn_camera -> attachmentUtils.showInsertPhotoDialog(true)
             R.id.btn_location -> {
                 // Returns without requesting location if the access check fails.
-                if (!PlatformChecks.checkLocationAccess(activity!!)) {
+                if (!PlatformChecks.checkServices(activity!!)) {
                     return
                 }
                 viewModel.requestLocation()

@@ -14,8 +14,8 @@ import com.teldetro.mobile.widget.BaseDialog
 class BoardDialog(context: Context) : BaseDialog(context) {
 
     interface BoardDialogListener {
-        fun onAction()
-        fun onAlternate()
+        fun onSurveyClick()
+        fun onPendingClick()
     }
 
     private var listener: BoardDialogListener? = null
@@ -31,7 +31,7 @@ class BoardDialog(context: Context) : BaseDialog(context) {
             setCanceledOnTouchOutside(true)
         }
 
-        // Root and description both report onAction; only the title reports onAlternate. With no
+        // Root and description both report onSurveyClick; only the title reports onPendingClick. With no
         // listener set, taps do nothing.
         binding.rootLayout.setOnClickListener { onFirstClick(it) }
         binding.titleText.setOnClickListener { onSecondClick(it) }
@@ -39,15 +39,15 @@ class BoardDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun onFirstClick(view: View) {
-        listener?.onAction()
+        listener?.onSurveyClick()
     }
 
     private fun onSecondClick(view: View) {
-        listener?.onAlternate()
+        listener?.onPendingClick()
     }
 
     private fun onThirdClick(view: View) {
-        listener?.onAction()
+        listener?.onSurveyClick()
     }
 
     fun dismissDialog() {

@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 EventBus.getDefault().post(new MessagesEvent(110, null));
                 break;
             case 9:
-                switchTabWithSetup(tabIndex, SettingsFragment.createSettingsTab(this), null);
+                switchTabWithSetup(tabIndex, SettingsFragment.buildTab(this), null);
                 break;
             case 2:
                 switchTabWithSetup(tabIndex, LocalFeedMapFragment.buildTabSetup(MainActivity.this), null);
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 break;
 
             case 10:
-                switchTabWithSetup(tabIndex, ProfileFragment.createTabSetup(MainActivity.this), null);
+                switchTabWithSetup(tabIndex, ProfileFragment.createTab(MainActivity.this), null);
                 break;
 
             case 11:
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabAfterCheck(int tabIndex, Boolean isEnabled) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTabSetup(this, isEnabled), this::showChatFragment);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::showChatFragment);
     }
 
     private void showChatFragment() {
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabOnError(int tabIndex, Throwable throwable) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTabSetup(this, false), this::showChatFragmentAfterError);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::showChatFragmentAfterError);
     }
 
     private void showChatFragmentAfterError() {

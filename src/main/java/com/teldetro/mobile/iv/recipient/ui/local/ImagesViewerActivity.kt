@@ -58,7 +58,7 @@ class ImagesViewerActivity : BaseActivity() {
         // A missing or empty list finishes at once. Injection runs only here, so _fileUtils is set
         // only when an adapter exists.
         if (images?.isNotEmpty() == true) {
-            EBApplication.instance.getComponent().injectImagesViewer(this)
+            EBApplication.instance.component.inject(this)
             binding.vpImages.adapter = ImagesAdapter()
             // Passing false jumps straight to the requested page without a scroll animation.
             binding.vpImages.setCurrentItem(position, false)

@@ -417,7 +417,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         val database = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val dao = database.individualAccountInfoDao()
         // Attach the organization's individual account info to the keyword before showing the dialog
-        UiUtils.blocking {
+        UiUtils.executeBlocking {
             // The DAO looks up by organization id as a string.
             val accountInfo = dao.findByOrganizationId(keyword.organizationId.toString())
             if (accountInfo != null) {

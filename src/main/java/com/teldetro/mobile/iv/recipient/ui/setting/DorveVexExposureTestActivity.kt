@@ -183,7 +183,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     }
 
     private fun uploadLogs() {
-        val logManager = AppConfig.getService(LogManager.serviceKey()) as? LogManager
+        val logManager = AppConfig.getService(LogManager.moduleTag) as? LogManager
 
         val progress = AlertDialog.Builder(this)
                 .setMessage("Uploading")

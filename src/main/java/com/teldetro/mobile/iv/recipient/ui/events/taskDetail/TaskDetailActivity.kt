@@ -250,7 +250,7 @@ class TaskDetailActivity : EBActionBarActivity() {
         }
         mCommentAdapter.fileClickListener = attachmentAdapter.fileClickListener
         // fileHelper is unset until this injection runs, and reading it earlier throws.
-        EBApplication.instance.getComponent().injectTaskDetail(this)
+        EBApplication.instance.component.inject(this)
     }
 
     /**
