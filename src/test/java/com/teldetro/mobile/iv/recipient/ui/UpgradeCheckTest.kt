@@ -24,7 +24,7 @@ import java.io.File
 /**
  * Job 12, the main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
  * check-upgrade, combines the answers, stores the flags and the time, and within a week answers
- * from the stored flags without the server.
+ * from the stored flags.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -72,8 +72,8 @@ class UpgradeCheckTest {
         assertEquals(AppUpgradeResponse(forceUpgrade = false, promptUpgrade = true), check(viewModel))
         assertTrue(EBAppSettings.getValue("prompt_upgrade", false))
 
-        // Within 7 days the stored flags answer, even with the server gone.
-        server.stop()
-        assertEquals(AppUpgradeResponse(forceUpgrade = false, promptUpgrade = true), check(viewModel))
+        // Within 7 days the stored flags answer, not the server (which would still say prompt).
+        EBAppSettings.saveValue("prompt_upgrade", false)
+        assertEquals(AppUpgradeResponse(forceUpgrade = false, promptUpgrade = false), check(viewModel))
     }
 }
