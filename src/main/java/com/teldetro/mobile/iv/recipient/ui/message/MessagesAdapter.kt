@@ -146,7 +146,7 @@ class MessagesAdapter(
                 85,
                 85
             )
-            adapter.setOnImageClickListener(ImageViewerListener(context, filesList))
+            adapter.setImageClickListener(ImageViewerListener(context, filesList))
             mRecyclerView.itemAnimator = DefaultItemAnimator()
             mRecyclerView.adapter = adapter
         }
