@@ -9,6 +9,6 @@ public final class SettingsAccessor {
     public static void setConfig(
             final OrgSettingsRepository2 repo,
             final ImageLoader fileUtils) {
-        repo.fileUtils = fileUtils;
+        repo._fileUtils = fileUtils;
     }
 }

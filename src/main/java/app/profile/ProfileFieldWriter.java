@@ -7,6 +7,6 @@ import app.event.util.ImageLoader;
 public final class ProfileFieldWriter {
     public static void bindHandler(KeywordAdapter opsTracker, ImageLoader featureFlagRepository) {
         // Overwrites any loader already set on the adapter; null is stored as given.
-        opsTracker.fileUtils = featureFlagRepository;
+        opsTracker._fileUtils = featureFlagRepository;
     }
 }

@@ -8,6 +8,6 @@ public final class ImagesViewerBinder {
    * Writes the field directly, so fileUtils must stay public in ImagesViewerActivity.
    */
   public static void bindImagesViewerModel(ImagesViewerActivity target, ImageLoader fileUtils) {
-    target.fileUtils = fileUtils;
+    target._fileUtils = fileUtils;
   }
 }

@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         disposables.add(viewModel.uiState.subscribe(this::handleSafetyState, Throwable::printStackTrace));
 
-        DorveVexManager.instance.initializeDorveVex(this);
+        DorveVexManager.INSTANCE.initializeDorveVex(this);
 
         // These are static flags shared with other classes. EBAppData.isExistingMain is set back
         // to false in onDestroy.
@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 }
             });
         } else {
-            DorveVexManager.instance.onActivityResult(this, i, i1, intent);
+            DorveVexManager.INSTANCE.onActivityResult(this, i, i1, intent);
         }
     }
 
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (TextUtils.isEmpty(threadId) || TextUtils.isEmpty(accountId)) {
                     AppMsgHelper.showMessage(this, R.string.recent_chat_not_found);
                 } else {
-                    ChatActivity.startChat(this, threadId, accountId, name);
+                    ChatActivity.openById(this, threadId, accountId, name);
                 }
             } else if ("shortcut.task_list".equals(action)) {
                 String eventId = EBAppSettings.getValue("task.list.event_id", "");
@@ -919,7 +919,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DorveVexManager.instance.handlePermissionsResult(this, requestCode, permissions, grantResults);
+        DorveVexManager.INSTANCE.handlePermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             ScreenUtil.setSystemBarColor(this, R.color.app_bar_bg);
         }
 
-        DorveVexManager.instance.initializeDorveVex(MainActivity.this);
+        DorveVexManager.INSTANCE.initializeDorveVex(MainActivity.this);
 
 
         if (isPaused) {
