@@ -9,6 +9,6 @@ import com.teldetro.mobile.iv.recipient.view.loopview.LoopViewPager;
 public final class LoopViewPagerInjector {
 
     public static void inject(LoopViewPager instance, ImageLoader imageLoader) {
-        instance.setImageLoader(imageLoader);
+        instance.imageLoader = imageLoader;
     }
 }

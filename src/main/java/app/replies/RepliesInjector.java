@@ -8,6 +8,6 @@ import app.event.util.ImageLoader;
 public final class RepliesInjector {
 
     public static void inject(RepliesAdapter instance, ImageLoader imageLoader) {
-        instance.setImageLoader(imageLoader);
+        instance.imageLoader = imageLoader;
     }
 }
