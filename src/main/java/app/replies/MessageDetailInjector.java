@@ -5,7 +5,7 @@ import app.event.util.ImageLoader;
 public final class MessageDetailInjector {
 
     public static void inject(MessageDetailViewModel obj, ImageLoader field) {
-        obj.setImageLoader(field);
+        obj.imageLoader = field;
     }
 
 }
