@@ -153,14 +153,14 @@ public final class AppComponent2 implements AppComponent {
         // The raw Provider casts are needed because Java generics are invariant: a provider of a
         // specific Builder type is not a provider of AndroidInjector.Factory<?>.
         return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder(8)
-                .c(IncidentDetailsActivity.class, (Provider) incidentDetailsProvider)
-                .c(PhotoViewerActivity.class, (Provider) photoViewerProvider)
-                .c(SplashActivity.class, (Provider) splashProvider)
-                .c(MessageDetailFragment.class, (Provider) messageDetailProvider)
-                .c(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (Provider) messageProvider)
-                .c(IncidentsFragment.class, (Provider) taskScreenProvider)
-                .c(IncidentsFragment2.class, (Provider) alertScreenProvider)
-                .c(EventIncidentsFragment.class, (Provider) serviceProvider)
+                .put(IncidentDetailsActivity.class, (Provider) incidentDetailsProvider)
+                .put(PhotoViewerActivity.class, (Provider) photoViewerProvider)
+                .put(SplashActivity.class, (Provider) splashProvider)
+                .put(MessageDetailFragment.class, (Provider) messageDetailProvider)
+                .put(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (Provider) messageProvider)
+                .put(IncidentsFragment.class, (Provider) taskScreenProvider)
+                .put(IncidentsFragment2.class, (Provider) alertScreenProvider)
+                .put(EventIncidentsFragment.class, (Provider) serviceProvider)
                 .build();
     }
 
