@@ -2,26 +2,26 @@ package subcomponents;
 
 import dagger.android.AndroidInjector;
 
-import app.incidents.IncidentsFragment;
+import app.incident.ui.IncidentsTabFragment;
 
 /**
- * Screen subcomponent for {@link IncidentsFragment}, reached through the application's dispatching injector.
+ * Screen subcomponent for {@link IncidentsTabFragment}, reached through the application's dispatching injector.
  * Its builder is seeded with the screen instance through {@link Builder#setFragment}.
  */
-public interface TaskScreenComponent extends AndroidInjector<IncidentsFragment> {
+public interface TaskScreenComponent extends AndroidInjector<IncidentsTabFragment> {
 
     @Override
-    void inject(IncidentsFragment fragment);
+    void inject(IncidentsTabFragment fragment);
 
-    abstract class Builder extends AndroidInjector.Builder<IncidentsFragment> {
+    abstract class Builder extends AndroidInjector.Builder<IncidentsTabFragment> {
 
         @Override
         public abstract TaskScreenComponent build();
 
-        public abstract void setFragment(IncidentsFragment fragment);
+        public abstract void setFragment(IncidentsTabFragment fragment);
 
         @Override
-        public void seedInstance(IncidentsFragment fragment) {
+        public void seedInstance(IncidentsTabFragment fragment) {
             setFragment(fragment);
         }
     }

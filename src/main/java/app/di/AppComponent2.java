@@ -24,7 +24,7 @@ import app.feed.viewmodel.PhotoViewerBinder;
 import app.filecache.CachedFileLoader;
 import app.filecache.FallbackFileLoader;
 import app.filecache.NetworkFileLoader;
-import app.incidents.IncidentsFragment;
+import app.incident.ui.IncidentsTabFragment;
 import app.incidents.IncidentsFragment2;
 import app.lifecycle.LifecycleInjector;
 import app.login.sso.OrganizationLoginInjector;
@@ -149,7 +149,7 @@ public final class AppComponent2 implements AppComponent {
     // Maps each injectable class to the provider of its subcomponent builder.
     private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> injectorMap() {
         // The 8 matches the number of entries chained below, so keep both in step. Each key must
-        // be the class its builder's setter accepts, e.g. IncidentsFragment for TaskScreenBuilder.
+        // be the class its builder's setter accepts, e.g. IncidentsTabFragment for TaskScreenBuilder.
         // The raw Provider casts are needed because Java generics are invariant: a provider of a
         // specific Builder type is not a provider of AndroidInjector.Factory<?>.
         return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>builder(8)
@@ -158,7 +158,7 @@ public final class AppComponent2 implements AppComponent {
                 .put(SplashActivity.class, (Provider) splashProvider)
                 .put(MessageDetailFragment.class, (Provider) messageDetailProvider)
                 .put(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (Provider) messageProvider)
-                .put(IncidentsFragment.class, (Provider) taskScreenProvider)
+                .put(IncidentsTabFragment.class, (Provider) taskScreenProvider)
                 .put(IncidentsFragment2.class, (Provider) alertScreenProvider)
                 .put(EventIncidentsFragment.class, (Provider) serviceProvider)
                 .build();
@@ -654,22 +654,22 @@ public final class AppComponent2 implements AppComponent {
         }
 
         @Override
-        public void inject(IncidentsFragment fragment) {
+        public void inject(IncidentsTabFragment fragment) {
 
         }
     }
 
     private final class TaskScreenBuilder extends TaskScreenComponent.Builder {
-        private IncidentsFragment fragment;
+        private IncidentsTabFragment fragment;
 
         @Override
         public TaskScreenComponent build() {
-            Preconditions.checkInitialized(fragment, IncidentsFragment.class);
+            Preconditions.checkInitialized(fragment, IncidentsTabFragment.class);
             return new TaskScreenImpl(this);
         }
 
         @Override
-        public void setFragment(IncidentsFragment fragment) {
+        public void setFragment(IncidentsTabFragment fragment) {
             this.fragment = Preconditions.checkInstance(fragment);
         }
     }
