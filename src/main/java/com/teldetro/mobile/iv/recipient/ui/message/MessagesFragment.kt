@@ -164,7 +164,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         super.onActivityCreated(savedInstanceState)
         EBApplication.getInstance().component.inject(this)
         resultReceiver = EBResultReceiver(Handler()).apply {
-            setReceiver(this@MessagesFragment)
+            setListener(this@MessagesFragment)
         }
         // The receiver must exist before this call, otherwise the intent would carry a null
         // callback and no progress would be shown.
@@ -556,7 +556,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     fun showError(errCode: Int, errMsg: String) {
         // Errors also stop the refresh indicator and reset the load-more state.
-        ToastUtils.show(fragmentContext(), errMsg)
+        ToastUtils.showTextToast(fragmentContext(), errMsg)
         stopRefreshing()
     }
 
