@@ -50,10 +50,15 @@ class SplashRoutingTest {
 
     @Test
     fun storedAccountOpensMainOnFeed() {
-        EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication()).accountDao()
-            .insert(Account(id = "11001", status = "Active", type = 1, region = Account.Region.US))
-        val intent = route()
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        assertEquals(8, intent.getIntExtra("from", 0))
+        val accounts = EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication()).accountDao()
+        val rowId = accounts.insert(Account(id = "11001", status = "Active", type = 1, region = Account.Region.US))
+        try {
+            val intent = route()
+            assertEquals(MainActivity::class.java.name, intent.component!!.className)
+            assertEquals(8, intent.getIntExtra("from", 0))
+        } finally {
+            // The database instance outlives the test, so the other routes must not see the account.
+            accounts.deleteById(rowId.toInt())
+        }
     }
 }
