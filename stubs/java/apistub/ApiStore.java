@@ -112,8 +112,11 @@ public final class ApiStore {
     private final List<JsonObject> checkIns = new ArrayList<>();
     private final List<JsonObject> emergencyCalls = new ArrayList<>();
     private final List<JsonObject> formSubmissions = new ArrayList<>();
-    /** realtime channels granted per account id */
-    private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
+    /** realtime channels granted for publishing */
+    private final List<String> grantedChannels = new ArrayList<>();
+    /** realtime messages as published: channel, timetoken, message, publisher */
+    private final List<JsonObject> realtimeMessages = new ArrayList<>();
+    private long lastTimetoken;
     private final SecureRandom random = new SecureRandom();
     /** Uploaded pictures: image id to size of the upload. */
     private final Map<String, Integer> uploads = new LinkedHashMap<>();
@@ -240,8 +243,17 @@ public final class ApiStore {
         return new ArrayList<>(formSubmissions);
     }
 
-    public synchronized List<String> grantedChannels(String accountId) {
-        return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
+    public synchronized List<String> grantedChannels() {
+        return new ArrayList<>(grantedChannels);
+    }
+
+    /** The messages published on a realtime channel, oldest first. */
+    public synchronized List<JsonElement> realtimeMessages(String channel) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject m : realtimeMessages) {
+            if (channel.equals(m.get("c").getAsString())) out.add(m.get("d"));
+        }
+        return out;
     }
 
     public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
@@ -1015,6 +1027,43 @@ public final class ApiStore {
         return new JsonPrimitive(id);
     }
 
+    /**
+     * GET cm/contacts/{contactId}/forms[/submissions] (environment token, contactId and
+     * organizationId headers): a page of the organization's forms, or of the contact's submitted
+     * requests, from the seed's "forms" / "submissions" of the organization.
+     */
+    synchronized JsonObject formsPage(String authorization, String organizationId, String contactId, String pageNumber, String pageSize, boolean submissions) {
+        requireEnvironmentToken(authorization);
+        JsonObject org = organizations.get(organizationId);
+        if (org == null) {
+            throw new ApiError(404, 404, "No organization " + organizationId);
+        }
+        List<JsonObject> all = new ArrayList<>();
+        String key = submissions ? "submissions" : "forms";
+        if (org.has(key)) {
+            for (JsonElement e : org.getAsJsonArray(key)) {
+                JsonObject item = e.getAsJsonObject();
+                if (!submissions || contactId.equals(str(item, "contactId"))) all.add(item);
+            }
+        }
+        int size = pageSize == null ? 10 : Math.max(1, Integer.parseInt(pageSize));
+        int page = pageNumber == null ? 1 : Math.max(1, Integer.parseInt(pageNumber));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject item = all.get(i).deepCopy();
+            item.remove("contactId");
+            data.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pageSize", size);
+        out.addProperty("start", (page - 1) * size);
+        out.add("data", data);
+        out.addProperty("totalCount", all.size());
+        out.addProperty("totalPageCount", (all.size() + size - 1) / size);
+        out.addProperty("currentPageNo", page);
+        return out;
+    }
+
     // ---- travel risk country reports (P9) ----
 
     private JsonObject trmMember(String authorization, String accountId, String organizationId) {
@@ -1071,33 +1120,25 @@ public final class ApiStore {
 
     // ---- realtime keys (P12) ----
 
-    /** GET pubnub_authorize/init: the inbox key set, with an auth key for the signed-in account. */
+    /** GET pubnub_authorize/init (environment token): the inbox key set of the realtime network. */
     synchronized JsonObject realtimeKeys(String authorization) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
-        checkUsable(users.get(accountId));
+        requireEnvironmentToken(authorization);
         JsonObject out = new JsonObject();
         out.addProperty("publishKey", "pub-c-stand-in");
         out.addProperty("subscribeKey", "sub-c-stand-in");
-        out.addProperty("authKey", "auth-" + accountId);
+        out.addProperty("authKey", "auth-stand-in");
         return out;
     }
 
-    /** POST pubnub_authorize {channel}: grants the account access to the channel. */
-    synchronized JsonObject grantChannel(String authorization, JsonObject request) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
+    /** POST pubnub_authorize {channel} (environment token): grants the channel; answers its name as text. */
+    synchronized JsonElement grantChannel(String authorization, JsonObject request) {
+        requireEnvironmentToken(authorization);
         String channel = str(request, "channel");
         if (channel == null || channel.isEmpty()) {
             throw new ApiError(400, 400, "A channel is required.");
         }
-        List<String> channels = grantedChannels.computeIfAbsent(accountId, k -> new ArrayList<>());
-        if (!channels.contains(channel)) channels.add(channel);
-        return new JsonObject();
+        if (!grantedChannels.contains(channel)) grantedChannels.add(channel);
+        return new JsonPrimitive(channel);
     }
 
     // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----
@@ -1316,6 +1357,90 @@ public final class ApiStore {
             }
         }
         throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
+    }
+
+    // ---- realtime network (the served PubNub client, pointed here by the CUSTOM host) ----
+
+    private long nextTimetoken() {
+        lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10000L);
+        return lastTimetoken;
+    }
+
+    /** GET publish/{pub}/{sub}/0/{channel}/0/{message}: stores the message and wakes subscribers. */
+    synchronized JsonElement publish(String publishKey, String subscribeKey, String channel, JsonElement message, String publisher) {
+        if (publishKey == null || publishKey.isEmpty() || "demo".equals(publishKey)) {
+            throw new ApiError(400, 400, "Invalid Key");
+        }
+        long tt = nextTimetoken();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("a", "1");
+        stored.addProperty("f", 0);
+        stored.addProperty("i", publisher == null ? "" : publisher);
+        JsonObject p = new JsonObject();
+        p.addProperty("t", String.valueOf(tt));
+        p.addProperty("r", 1);
+        stored.add("p", p);
+        stored.addProperty("k", subscribeKey);
+        stored.addProperty("c", channel);
+        stored.add("d", message);
+        stored.addProperty("b", channel);
+        realtimeMessages.add(stored);
+        notifyAll();
+        JsonArray out = new JsonArray();
+        out.add(1);
+        out.add("Sent");
+        out.add(String.valueOf(tt));
+        return out;
+    }
+
+    /**
+     * GET v2/subscribe/{sub}/{channels}/0?tt=: tt 0 answers the current timetoken at once; else
+     * the messages on the channels after tt, waiting up to the long-poll time for one to come.
+     */
+    synchronized JsonObject subscribe(String subscribeKey, String channels, String tt, long waitMillis) {
+        List<String> wanted = java.util.Arrays.asList(channels.split(","));
+        long since = tt == null || tt.isEmpty() ? 0 : Long.parseLong(tt);
+        JsonArray found = new JsonArray();
+        long deadline = System.currentTimeMillis() + waitMillis;
+        if (since != 0) {
+            while (true) {
+                for (JsonObject m : realtimeMessages) {
+                    if (Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()) > since
+                            && wanted.contains(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())) {
+                        found.add(m);
+                    }
+                }
+                long left = deadline - System.currentTimeMillis();
+                if (found.size() > 0 || left <= 0) break;
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        long next = since;
+        for (JsonElement m : found) {
+            next = Math.max(next, Long.parseLong(m.getAsJsonObject().getAsJsonObject("p").get("t").getAsString()));
+        }
+        if (since == 0) next = lastTimetoken == 0 ? nextTimetoken() : lastTimetoken;
+        JsonObject t = new JsonObject();
+        t.addProperty("t", String.valueOf(next));
+        t.addProperty("r", 1);
+        JsonObject out = new JsonObject();
+        out.add("t", t);
+        out.add("m", found);
+        return out;
+    }
+
+    /** Presence heartbeat and leave: acknowledged. */
+    static JsonObject presenceOk() {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("message", "OK");
+        out.addProperty("service", "Presence");
+        return out;
     }
 
     // ---- helpers ----

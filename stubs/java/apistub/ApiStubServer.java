@@ -1,6 +1,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -130,11 +131,14 @@ public final class ApiStubServer {
         final String method;
         final Pattern pattern;
         final Handler handler;
+        /** answers the handler's string as plain text instead of JSON */
+        final boolean text;
 
-        Route(String method, String pattern, Handler handler) {
+        Route(String method, String pattern, Handler handler, boolean text) {
             this.method = method;
             this.pattern = Pattern.compile(pattern);
             this.handler = handler;
+            this.text = text;
         }
     }
 
@@ -280,12 +284,16 @@ public final class ApiStubServer {
         route("POST", org + "/emergencycalls", r -> store.emergencyCall(r.header("Authorization"), r.param(1), r.param(2), r.body));
         route("POST", org + "/submitForm", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), false));
         route("POST", org + "/selfReport", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms/submissions", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), false));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/ratings", r -> store.countryRatings(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("POST", "/api/v1/trm/country-report/([^/]+)/([^/]+)/preview",
                 r -> store.countryPreview(r.header("Authorization"), r.header("individualAccountId"), r.param(1), r.param(2)));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
-        route("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
+        textRoute("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
         // P2: organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
@@ -295,11 +303,22 @@ public final class ApiStubServer {
         route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
         route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
         route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
+        // Realtime network for the served PubNub client (origin = this host under CUSTOM)
+        route("GET", "/publish/([^/]+)/([^/]+)/0/([^/]+)/0/(.+)",
+                r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
+        route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
+        route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
+        route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> { JsonArray ok = new JsonArray(); ok.add(1); ok.add("Modified Channels"); return ok; });
+        route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
     private void route(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, handler));
+        routes.add(new Route(method, pattern, handler, false));
+    }
+
+    private void textRoute(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler, true));
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -308,6 +327,7 @@ public final class ApiStubServer {
         int status = 200;
         JsonElement result;
         Request request = null;
+        boolean text = false;
         try {
             byte[] body = readBody(exchange.getRequestBody());
             Route match = null;
@@ -325,6 +345,7 @@ public final class ApiStubServer {
             }
             request = new Request(method, path, matcher, exchange, body);
             result = match.handler.handle(request);
+            text = match.text;
         } catch (ApiStore.ApiError e) {
             status = e.status;
             result = e.toJson();
@@ -333,8 +354,9 @@ public final class ApiStubServer {
             result = new ApiStore.ApiError(400, 400, String.valueOf(e.getMessage())).toJson();
         }
         boolean raw = status == 200 && request != null && request.rawAnswer != null;
-        byte[] out = raw ? request.rawAnswer : GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", raw ? request.rawType : "application/json; charset=utf-8");
+        text = text && status == 200;
+        byte[] out = raw ? request.rawAnswer : (text ? result.getAsString() : GSON.toJson(result == null ? JsonNull.INSTANCE : result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? request.rawType : (text ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
