@@ -89,7 +89,7 @@ public class SafetyActions {
   private static Object callEmergencyApi(Context context, EmergencyCallParam params) throws Exception {
     try {
       String accountId = prefs.getSelectedAccountId();
-      return ApiManager.emergencyCalls(context, accountId, accountRepo.getOrganizationId(accountId), params);
+      return ApiManager.emergencyCalls(context, accountId, accountRepo.getAccountOrganizationId(accountId), params);
     } catch (Exception e) {
       return 0;
     }
@@ -253,7 +253,7 @@ public class SafetyActions {
       // Unlike ensureSafetySetup, nothing happens when safety is unavailable or the settings list
       // is null.
       if (!isSafetyAvailable()) return;
-      List<o_2<Account, AccountSafetySettings>> itemDetails = accountRepo.getAccountSafetySettings();
+      List<o_2<Account, AccountSafetySettings>> itemDetails = accountRepo.getSafetySettingsList();
       if (itemDetails == null) return;
 
       if (itemDetails.size() == 1) {
@@ -278,14 +278,14 @@ public class SafetyActions {
   }
 
   public static boolean isSafetyAvailable() {
-    return accountRepo.isSafetyEnabled();
+    return accountRepo.hasSafetyActions();
   }
 
   /**
    * The index is ignored; a missing account counts as active for SOS.
    */
   private static Boolean isAccountActiveForSos(Integer index) throws Exception {
-    Account currentAccount = accountRepo.getAccount(prefs.getSelectedAccountId());
+    Account currentAccount = accountRepo.getAccountById(prefs.getSelectedAccountId());
     return currentAccount == null ? true : currentAccount.getActiveForSOS();
   }
 
@@ -494,7 +494,7 @@ public class SafetyActions {
   }
 
   public static String getOrganizationIdForAccount(String accountId) {
-    Account account = AccountRepository.getInstance().getAccount(accountId);
+    Account account = AccountRepository.getInstance().getAccountById(accountId);
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(account.getOrgnizationId()).getOrganizationId();
   }
 
