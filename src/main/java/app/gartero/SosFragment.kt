@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe
  * Full-screen SOS screen with a map and a countdown ring. It sends the SOS at the map camera
  * target once the user leaves the map still long enough for the countdown to finish.
  */
-class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsProvider, OnMapReadyCallback, LocationProvider.LocationCallback {
+class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsProvider, OnMapReadyCallback, LocationProvider.LocationCallback2 {
 
     private var latitude: Double? = null
     private var longitude: Double? = null
@@ -115,7 +115,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 val location = buildLocation()
 
                 val message = SafetyEvent(104, location)
-                message.setRequestingButton(getButtonData())
+                message.requestingButton = getButtonData()
                 EventBus.getDefault().post(message)
             }
 
