@@ -170,7 +170,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 // The view is made visible only when a load starts; otherwise its visibility is
                 // left as it was.
                 imageView.visibility = View.VISIBLE
-                logoLoader?.loadLogoIntoViewWithFile(organizationInfo!!.region, token, imageView, bean)
+                logoLoader?.loadLogoIntoViewDefault(organizationInfo!!.region, token, imageView, bean)
             }
         }
     }

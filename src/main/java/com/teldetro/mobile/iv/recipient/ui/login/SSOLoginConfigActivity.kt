@@ -121,7 +121,7 @@ class SSOLoginConfigActivity : BaseActivity() {
                 // current environment's token.
                 val token: String = if (orgInfo?.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
                 brandingLogoView?.visibility = View.VISIBLE
-                presenter?.loadLogoIntoViewWithFile(orgInfo?.region, token, brandingLogoView, logo)
+                presenter?.loadLogoIntoViewDefault(orgInfo?.region, token, brandingLogoView ?: return, logo)
             }
         }
     }

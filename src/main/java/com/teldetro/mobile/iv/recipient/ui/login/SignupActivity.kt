@@ -194,7 +194,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                 // EU accounts always use the production token. Other regions use the environment's
                 // token.
                 val token = if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                imageLoader?.loadLogoIntoViewWithFile(region, token, view, fileName)
+                imageLoader?.loadLogoIntoViewDefault(region, token, view, fileName)
             }
         }
     }
