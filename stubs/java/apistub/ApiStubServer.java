@@ -196,15 +196,6 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
-        // P2: organization search, SSO, sign-up, device registration links, migration
-        route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
-        route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
-        route("POST", "/api/v1/sso_authorize", r -> store.ssoAuthorize(r.query("encryptedSsoKey")));
-        route("GET", "/api/v1/signup", r -> store.signupInfo(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
-        route("POST", "/api/v1/signup", r -> store.signup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key"), r.json()));
-        route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
-        route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
-        route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
         // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
         String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
         route("POST", org + "/panics", r -> store.createPanic(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
@@ -224,6 +215,15 @@ public final class ApiStubServer {
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
         route("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
+        // P2: organization search, SSO, sign-up, device registration links, migration
+        route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
+        route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
+        route("POST", "/api/v1/sso_authorize", r -> store.ssoAuthorize(r.query("encryptedSsoKey")));
+        route("GET", "/api/v1/signup", r -> store.signupInfo(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
+        route("POST", "/api/v1/signup", r -> store.signup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key"), r.json()));
+        route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
+        route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
+        route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 

@@ -24,7 +24,7 @@ public class CrisisEventDetailBinding extends EventDetailBaseBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(3);
+    sIncludes = new ViewDataBinding.IncludedLayouts(4);
     sIncludes.setIncludes(0,
         new String[] {"app_bar"},
         new int[] {2},
