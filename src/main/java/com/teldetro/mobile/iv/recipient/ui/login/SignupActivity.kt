@@ -57,11 +57,11 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // A federal user gets the federal text even when the signup is public.
         val passwordInstructions = when {
             signup.fedRampUser -> { resources.getString(R.string.password_federal) }
-            viewModel.isPublic -> { resources.getString(R.string.public_password_instructions) }
+            this@SignupActivity.viewModel.isPublic -> { resources.getString(R.string.public_password_instructions) }
             else -> { resources.getString(R.string.password_instructions) }
         }
         phoneLabel.text = passwordInstructions
-        if (!viewModel.isPublic) {
+        if (!this@SignupActivity.viewModel.isPublic) {
             // The non-null assertions throw if the editable flags are null. They are read only for
             // non-public signups.
             if (!signup.firstNameEditable!!) {
@@ -79,7 +79,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         if (contactLocationSetting.location?.editable == true) {
             // Starts as "US" / "United States" until another country comes back through request
             // 102.
-            viewModel.country = "US"
+            this@SignupActivity.viewModel.country = "US"
             addressContainer.visibility = View.VISIBLE
             privacyText.text = "United States"
         }
@@ -88,7 +88,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // with the United States and "+1" until requests 103 or 104 return another country.
         for (path in contactLocationSetting.deliverPaths) {
             if ("SMS" == path.type) {
-                viewModel.smsContactPathId = "US"
+                this@SignupActivity.viewModel.smsContactPathId = "US"
                 zipContainer.visibility = View.VISIBLE
                 countryText.text = path.prompt
                 noteText.text = "United States"
@@ -97,7 +97,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     companyInput.setHint(R.string.required)
                 }
             } else if ("PHONE" == path.type) {
-                viewModel.phoneContactPathId = "US"
+                this@SignupActivity.viewModel.phoneContactPathId = "US"
                 stateContainer.visibility = View.VISIBLE
                 helpText.text = path.prompt
                 loginLink.text = "United States"
@@ -132,7 +132,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     private fun showValidationError() = with(binding) {
         // UnknownError is the only case that submits the form. Every other case shows its message,
         // and moves focus when a view is given.
-        when (val error = viewModel.validateSignupForm()) {
+        when (val error = this@SignupActivity.viewModel.validateSignupForm()) {
             is ValidationError.UsernameRequired -> showErrorMessage(codeInput, error.messageResId)
             is ValidationError.UsernameNotCorrect -> showErrorMessage(dobInput, error.messageResId)
 
@@ -175,7 +175,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             is ValidationError.AnswerTooLong -> showErrorMessage(null, error.messageResId, error.prompt)
             is ValidationError.QuestionRequired -> showErrorMessage(null, error.messageResId, error.prompt)
             is ValidationError.QuestionTooLong -> showErrorMessage(null, error.messageResId, error.prompt)
-            is ValidationError.UnknownError -> viewModel.submitSignup()
+            is ValidationError.UnknownError -> this@SignupActivity.viewModel.submitSignup()
             else -> showErrorMessage(null, error.messageResId)
         }
     }
