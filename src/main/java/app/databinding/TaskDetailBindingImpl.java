@@ -282,13 +282,13 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             TaskBindingAdapters.bindTimer(this.headerLayout, task);
-            TaskBindingAdapters.bindTaskOwner(this.metaText2, taskOwner);
+            TaskBindingAdapters.bindTaskOwner(this.valueText, taskOwner);
             TextViewBindingAdapter.setText(this.subtitleText, valueOfTaskGetLastModifiedDate);
-            TaskBindingAdapters.bindTaskName(this.valueText, taskName, viewModelContext);
+            TaskBindingAdapters.bindTaskName(this.metaText2, taskName, viewModelContext);
             // Content descriptions mirror the shown time and name.
             if(getBuildSdkInt() >= 4) {
                 this.subtitleText.setContentDescription(valueOfTaskGetLastModifiedDate);
-                this.valueText.setContentDescription(taskName);
+                this.metaText2.setContentDescription(taskName);
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
