@@ -49,7 +49,7 @@ class FormsViewModel : ViewModel() {
 
         val formsPage = ApiClient.getService(region)
                 .getForms(token, contactId, orgId, contactId, currentPage, FormsResponse.FORM_PAGESIZE)
-                .onErrorReturn(FormsErrorMapper::invoke)
+                .onErrorReturn { FormsErrorMapper(it)!! }
                 .map {
                     formsResponse = it
                     // Each returned form is tagged with the account id ("" if null), contact id
@@ -85,7 +85,8 @@ class FormsViewModel : ViewModel() {
             loadingLiveData.value = false
     }
 
-    // Error mapper
+    // Error mapper: it gives no response, so onErrorReturn fails and the error reaches the
+    // subscriber's error handler.
     private object FormsErrorMapper : (Throwable) -> FormsResponse? {
         override fun invoke(it: Throwable): FormsResponse? {
             return null

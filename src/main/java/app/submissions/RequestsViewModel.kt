@@ -72,7 +72,7 @@ class RequestsViewModel : ViewModel() {
 
         val requestPage = ApiClient.getService(region)
             .getSubmissions(token, contactId, orgId, contactId, currentPage, RequestsResponse.REQUEST_PAGESIZE)
-            .onErrorReturn(RequestsErrorMapper::invoke)
+            .onErrorReturn { RequestsErrorMapper(it)!! }
             .map {
                 requestsResponse = it
                 // Each returned request is tagged with the account id ("" if null), contact id and
@@ -114,7 +114,8 @@ class RequestsViewModel : ViewModel() {
         AppPreferences.getInstance().contactRequest = account.individualities!!.firstOrNull()!!.contactId
     }
 
-    // Error mapper
+    // Error mapper: it gives no response, so onErrorReturn fails and the error reaches the
+    // subscriber's error handler.
     private object RequestsErrorMapper : (Throwable) -> RequestsResponse? {
         override fun invoke(it: Throwable): RequestsResponse? {
             return null

@@ -438,16 +438,17 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         } else {
             binding.secondSection.visibility = View.GONE
         }
-        // Picks the settings entry for the stored recipient id through IndividualSettingsFinder.
-        // Errors go to EmptyOnError and StackTracePrinter. Each call adds one more subscription to
+        // Picks the settings entry for the stored recipient id through IndividualSettingsFinder; with
+        // no entry the stream fails and, like any error, EmptyOnError ends it without a value.
+        // Subscription errors go to StackTracePrinter. Each call adds one more subscription to
         // disposables.
         val disposable = SafetySettingsRepository.instance.observeSettings()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(IndividualSettingsFinder::invoke)
-                .onErrorResumeNext(EmptyOnError::invoke)
+                .map { list -> IndividualSettingsFinder(list)!! }
+                .onErrorResumeNext { error: Throwable -> EmptyOnError(error) }
                 .take(1)
-                .subscribe({ settings -> settings?.let { applySettingsVisibility(it) } }, StackTracePrinter::invoke)
+                .subscribe({ settings -> applySettingsVisibility(settings) }, StackTracePrinter::invoke)
         disposables.add(disposable)
     }
 
