@@ -40,11 +40,11 @@ class NixleViewModel : ViewModel() {
      */
     private var subscribed = false
 
-    fun getAccounts() = accountsLiveData
+    val accounts get() = accountsLiveData
 
-    fun getErrorMessage() = errorLiveData
+    val errorMessage get() = errorLiveData
 
-    fun getKeywords() = keywordsLiveData
+    val keywords get() = keywordsLiveData
 
     fun isSubscribed() = subscribed
 
@@ -112,9 +112,8 @@ class NixleViewModel : ViewModel() {
                 !TextUtils.isEmpty(EBAppSettings.getValue("nixle_verification_code", ""))
     }
 
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loadingLiveData
-    }
+    val loading: MutableLiveData<Boolean>
+        get() = loadingLiveData
 
     fun subscribe(subscribe: Boolean) {
         loadingLiveData.value = true

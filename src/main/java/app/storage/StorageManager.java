@@ -14,7 +14,7 @@ import dorvevex.DorveVexKit;
 import model.AdvertisingKey;
 import model.MatchedContact;
 
-import datastore.Logger;
+import app.tracing2.Logger;
 import app.tracing2.ValueStore;
 
 /**

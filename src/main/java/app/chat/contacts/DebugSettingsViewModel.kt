@@ -123,7 +123,7 @@ class DebugSettingsViewModel : ViewModel() {
 					// stops the remaining steps.
 					val iAccounts = db2.individualAccountDao().findAllIndividualAccounts()
 					iAccounts?.forEach {
-						IncidentMessageRepository.getInstance().clearAccountCache(EBLibUtils.application!!, it.individualAccountId!!, true)
+						IncidentMessageRepository.getInstance().clearAccountCache(EBLibUtils.application!!, it!!.individualAccountId!!, true)
 					}
 					db2.individualAccountDao().deleteAll()
 

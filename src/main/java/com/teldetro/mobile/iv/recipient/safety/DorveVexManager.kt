@@ -57,7 +57,7 @@ import model.AdvertisingKey
 import model.MatchedContact
 import app.storage.StorageManager
 import app.tracing2.Utils
-import tracingutil.Logger
+import app.tracing2.Logger
 
 import java.util.concurrent.TimeUnit
 
@@ -94,14 +94,14 @@ object DorveVexManager {
     private val preferences by lazy {
         EBLibUtils.application?.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)!!
     }
-    private val logObservable: Observable<List<DorveVexLog>> = database.dorveVexLogs
+    private val logObservable: Observable<List<DorveVexLog>> = database.getDorveVexLogs()
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             // Broadcasts are ignored entirely while contact tracing is switched off in
             // preferences.
-            if (!AppPreferences.getInstance().contactTracer) {
+            if (!AppPreferences.getInstance().isContactTracer) {
                 return
             }
             if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
@@ -190,7 +190,7 @@ object DorveVexManager {
         log("Downloading keys for account $accountId, org $orgId, with date ${lastTime.toString(
             ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()
         )}. Seconds Since last request $secondsSinceLastRequest. Background? ${!LifecycleObserverUtil.isInForeground()}")
-        return ApiManager.getInfectedKeys(secondsSinceLastRequest, accountId, orgId, lastTime, (debugTime != null)).b()
+        return ApiManager.getInfectedKeys(secondsSinceLastRequest, accountId, orgId, lastTime, (debugTime != null)).blockingFirst()
     }
 
     fun setTracingEnabled(wait: Boolean = false) {
@@ -268,7 +268,7 @@ object DorveVexManager {
 
     @SuppressLint("MissingPermission", "ApplySharedPref")
     private fun initializeSdk() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         log("Initializing SDK")
@@ -484,14 +484,14 @@ object DorveVexManager {
             val bg = (task.second as Boolean)
             if (Build.VERSION.SDK_INT >= 29 && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
-                    LocationTracingController.requestBackgroundLocation(activity)
+                    LocationTracingController.showAppDisclosureDialog(activity)
                 }
             }
             true
         } else if (requestCode == locationRequestCode && hasLocationPermission()) {
             initializeDorveVex(activity)
             if (LocationTracingController.isGeofenceAllowed()) {
-                LocationTracingController.requestBackgroundLocation(activity)
+                LocationTracingController.showAppDisclosureDialog(activity)
             }
             true
         } else if (requestCode == bluetoothRequestCode) {
@@ -538,7 +538,7 @@ object DorveVexManager {
     }
 
     fun heartbeat() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         Log.d("EMA", "Heartbeat")
@@ -595,7 +595,7 @@ object DorveVexManager {
         if (!enabled) {
             return
         }
-        val enabledCt = AppPreferences.getInstance().contactTracer
+        val enabledCt = AppPreferences.getInstance().isContactTracer
         if (enabledCt && ensureBluetoothAccess(activity)) {
             if (!initialized) {
                 initializeSdk()
@@ -615,7 +615,7 @@ object DorveVexManager {
     }
 
     fun runExposureJob(orgId: String? = null, debugTime: DateTime? = null) {
-        val enabledCt = AppPreferences.getInstance().contactTracer
+        val enabledCt = AppPreferences.getInstance().isContactTracer
         if (!enabledCt) {
             val msg = "CT is disabled, will not be performing exposure job"
             log(Html.fromHtml("<b>$msg</b>"))
@@ -678,7 +678,7 @@ object DorveVexManager {
                     notificationChannelId,
                     EBLibUtils.application!!.getString(R.string.app_name),
                     notificationSetting.message,
-                    pendingIntentProvider = {
+                    resultPendingIntent = {
                         if (Build.VERSION.SDK_INT >= 31) {
                             // API 31+ requires an explicit mutability flag on PendingIntent. Every
                             // exposure notification uses request code 102.
@@ -765,7 +765,7 @@ object DorveVexManager {
     }
 
     fun restartServiceIfNeeded() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         // The service is started on every call. Only the SDK sync restart is throttled to once per
@@ -869,10 +869,10 @@ object DorveVexManager {
                 val gson = Gson()
                 val json = preferences.getString(storedExposureNotificationKey, "")
                 val notification = gson.fromJson(json, ExposureNotification::class.java)
-                // time holds the expiry in ms. A notification is returned only before expiry, and
+                // expireTime holds the expiry in ms. A notification is returned only before expiry, and
                 // a parse failure yields null. An expired entry stays stored until
                 // clearStoredExposure runs.
-                if (notification.time > System.currentTimeMillis()) {
+                if (notification.expireTime > System.currentTimeMillis()) {
                     return notification
                 }
             } catch (e: Exception) {
@@ -907,7 +907,7 @@ object DorveVexManager {
     fun getLocalProximityKeys(orgId: String): List<InfectedLocalProximityKey> {
         AppCenterLogger.logEvent("Retrieved local keys from SDK")
         // SDK start and end times are in seconds. The last field is the start time in ms.
-        return sdk.getLocalTracingKeys(null).map {
+        return sdk.findEntries(null).map {
             InfectedLocalProximityKey(
                 it.key,
                 DateTime(it.startTime * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),

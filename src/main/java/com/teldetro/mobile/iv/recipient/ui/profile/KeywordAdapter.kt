@@ -13,7 +13,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Keyword
 import com.teldetro.mobile.util.EBStringUtil
 import app.api.config.ApiConfig
-import databinding.ContactItemBinding
+import app.databinding.ContactItemBinding2
 import app.event.util.ImageLoader
 import javax.inject.Inject
 
@@ -34,20 +34,20 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var holder: KeywordViewHolder? = null
-        val binding: ContactItemBinding = DataBindingUtil.inflate(
+        val binding: ContactItemBinding2 = DataBindingUtil.inflate(
                 LayoutInflater.from(mContext), R.layout.item_subscription, parent, false)
         holder = KeywordViewHolder(binding)
         return holder
     }
 
-    inner class KeywordViewHolder(private val binding: ContactItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.root) {
         fun bind(keyword: Keyword) {
-            bindItemClick(this)
+            bindClickListener(this)
             val b = binding
             val adapter = this@KeywordAdapter
             // Null names show as empty text, not as the literal null.
             b.title.setText(keyword.keywordName ?: "")
-            b.subtitle.setText(keyword.getOrganizationName() ?: "")
+            b.subtitle.setText(keyword.organizationName ?: "")
             b.button.setText(if (keyword.isSubscription) adapter.mContext.getString(R.string.subscribed) else adapter.mContext.getString(R.string.subscribe))
             b.button.setOnClickListener {
                 // Looks the item up by the holder's current position when clicked, so a recycled
@@ -55,7 +55,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
                 listener?.onKeywordClick(getItem(adapterPosition))
             }
 
-            val orgLogoFileId = keyword.getOrganizationLogoFileId()
+            val orgLogoFileId = keyword.organizationLogoFileId
             // The default icon is set first so a recycled row without a logo id never keeps the
             // previous row's logo.
             b.avatar.setImageResource(R.drawable.ic_keyword)

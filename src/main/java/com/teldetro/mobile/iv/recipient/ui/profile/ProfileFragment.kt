@@ -78,6 +78,8 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private var restrictionsReceiver: BroadcastReceiver? = null
     private var orgSearchString: String? = null
     private lateinit var binding: ProfileFragmentBinding
+    private val appContext: Context
+        get() = requireContext()
 
     private val viewModel: NixleViewModel by lazy {
         ViewModelProvider(this)[NixleViewModel::class.java]
@@ -89,7 +91,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
      */
     private fun resetEditMode() {
         editMode = false
-        adapter?.editMode = editMode
+        adapter?.setEditMode(editMode)
     }
 
     private val resultReceiver = object : EBResultReceiver.Listener {
@@ -214,27 +216,27 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun toggleEditMode() {
         if (editMode) {
             editMode = false
-            adapter!!.editMode = editMode
-            val removedIds = adapter!!.removedIds
+            adapter!!.setEditMode(editMode)
+            val removedIds = adapter!!.getRemovedIds()
             if (removedIds != null && removedIds.isNotEmpty()) {
                 // Handler() binds to the calling thread's looper; this runs from a menu click on
                 // the main thread, so results arrive where LiveData values can be set directly.
                 val receiver = EBResultReceiver(Handler())
-                receiver.listener = resultReceiver
+                receiver.setListener(resultReceiver)
                 val i = Intent()
                 i.putStringArrayListExtra("accountIds", ArrayList(removedIds))
                 i.putExtra("command", "delete_accounts")
                 i.putExtra("callback", receiver)
-                AccountProcessor.launch(activity, i)
+                AccountProcessor.enqueue(activity, i)
                 AppCenterLogger.logEvent("Remove account in setting")
             }
-            adapter!!.editMode = editMode
+            adapter!!.setEditMode(editMode)
         } else {
             editMode = true
             // Entering edit mode drops earlier marks so only accounts removed in this session are
             // deleted on save.
             adapter!!.clearRemoved()
-            adapter!!.editMode = editMode
+            adapter!!.setEditMode(editMode)
         }
     }
 
@@ -253,14 +255,14 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         }
 
         binding.recyclerView.isNestedScrollingEnabled = false
-        binding.recyclerView.adapter = KeywordsAdapter(appContext).apply {
+        binding.recyclerView.adapter = KeywordAdapter(appContext).apply {
             setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     resetEditMode()
                     openKeywordMessageList(this@apply.getItem(position) as Keyword)
                 }
             })
-            setOnKeywordClickListener(object : KeywordsAdapter.OnKeywordClickListener {
+            listener = (object : KeywordAdapter.OnKeywordClickListener {
                 override fun onKeywordClick(keyword: Keyword) {
                     resetEditMode()
                     openKeywordSettings(keyword)
@@ -279,7 +281,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
             viewModel.fetchSubscriptions()
         }
 
-        binding.headerBinding.surveyButton.setOnClickListener {
+        binding.headerBinding.bodyLayout.setOnClickListener {
             showSurveyDialog()
         }
 
@@ -288,7 +290,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         }
 
         viewModel.keywords.observe(viewLifecycleOwner) {
-            (binding.recyclerView.adapter as KeywordsAdapter).updateKeywords(it)
+            (binding.recyclerView.adapter as KeywordAdapter).items_ = it
             val isEmpty = it.isNullOrEmpty()
             binding.emailText.visibility = if (isEmpty) View.GONE else View.VISIBLE
             binding.recyclerView.visibility = if (isEmpty) View.GONE else View.VISIBLE
@@ -343,7 +345,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun setSectionsVisible(visible: Boolean) {
         val visibility = if (visible) View.VISIBLE else View.GONE
-        binding.headerBinding.sectionHeader.visibility = visibility
+        binding.headerBinding.headerLayout.visibility = visibility
         binding.divider.visibility = visibility
         binding.statusText.visibility = visibility
     }
@@ -351,7 +353,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun showSurveyDialog() {
         val dialog = BoardDialog(appContext)
         dialog.setListener(object : BoardDialog.BoardDialogListener {
-            override fun onSurveyClick() {
+            override fun onAction() {
                 context?.run {
                     val intent = Intent(this@ProfileFragment.context, WebViewUI::class.java)
                     intent.putExtra("type", "EVENT_SURVEY")
@@ -361,7 +363,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
                 dialog.dismissDialog()
             }
 
-            override fun onPendingClick() {
+            override fun onAlternate() {
                 SurveyStatusStore.setSurveyStatus("status_pending")
                 dialog.dismissDialog()
             }
@@ -372,7 +374,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun openAccountSettings(account: Account) {
         val intent = Intent(activity, AccountSettingsActivity::class.java)
         intent.putExtra("accountId", account.id)
-        intent.putExtra("account_id", account.get_id())
+        intent.putExtra("account_id", account._id)
         intent.putExtra("account_name", account.nickname)
         intent.putExtra("from", TAG)
         startActivity(intent)
@@ -380,8 +382,8 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun openKeywordMessageList(keyword: Keyword) {
         val intent = Intent(appContext, KeywordMessageListActivity::class.java)
-        intent.putExtra("keywordId", keyword.getKeywordId())
-        intent.putExtra("keywordName", keyword.getKeywordName())
+        intent.putExtra("keywordId", keyword.keywordId)
+        intent.putExtra("keywordName", keyword.keywordName)
         appContext.startActivity(intent)
     }
 
@@ -415,9 +417,9 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun openKeywordSettings(keyword: Keyword) {
         val database = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-        val dao = database.individualAccountInfoDao()
+        val dao = database.individualAccountDao()
         // Attach the organization's individual account info to the keyword before showing the dialog
-        UiUtils.blocking {
+        UiUtils.executeBlocking {
             // The DAO looks up by organization id as a string.
             val accountInfo = dao.findByOrganizationId(keyword.organizationId.toString())
             if (accountInfo != null) {
@@ -431,7 +433,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun updateAccountList(accounts: List<Account>?) {
         // Silent mode is cleared for every id still marked removed before clearRemoved() below
         // wipes those marks; swapping the two steps would leave the preferences untouched.
-        val removedIds = adapter!!.removedIds
+        val removedIds = adapter!!.getRemovedIds()
         val preferences = UserPreferences.getPrefsProvider()
         removedIds.forEach {
             preferences.clearSilentMode(it)
@@ -499,8 +501,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         super.onStop()
     }
 
-    override val detailsBundle: Bundle
-        get() {
+    override fun getDetailsBundle(): Bundle {
             // Reading this property also sets the system bar color as a side effect.
             ScreenUtil.Companion.setSystemBarColorInt(activity, resources.getColor(R.color.color_fortress))
             return EBActionBarUtils.Builder()
@@ -519,7 +520,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         // trigger updates that use them.
         setupViews()
         viewModel.verifySubscription()
-        updateEmptyState(LocationProvider.isEnabled())
+        updateEmptyState(LocationProvider.fallbackAllowed)
         loadOrgSearchString()
     }
 
@@ -536,7 +537,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         when (event.eventType) {
             100, 101 -> {
                 viewModel.subscribe(true)
-                updateEmptyState(LocationProvider.isEnabled())
+                updateEmptyState(LocationProvider.fallbackAllowed)
             }
         }
     }

@@ -30,9 +30,9 @@ import app.network.ServerEnvironments
 import app.databinding.CustomHostDialogBinding
 import app.databinding.DeveloperOptionsBinding
 import app.res.DraleRelModule
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 import app.chat.contacts.DebugSettingsViewModel
 
 class DeveloperOptionsActivity : EBActionBarActivity(),

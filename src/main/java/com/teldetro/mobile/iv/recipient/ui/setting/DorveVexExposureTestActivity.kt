@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
+import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -19,7 +20,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import app.databinding.DorveVexExposureTestBinding
-import app.chat.contacts.ItemListViewModel
+import app.chat.contacts.TextItemListViewModel
 import app.logging.LogManager
 import app.network.AppConfig
 import app.network.ServerEnvironments
@@ -31,7 +32,7 @@ import java.util.Date
 class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private lateinit var binding: DorveVexExposureTestBinding
-    private lateinit var viewModel: ItemListViewModel
+    private lateinit var viewModel: TextItemListViewModel
     private lateinit var adapter: ArrayAdapter<CharSequence>
     private var selectedDateTime: DateTime? = null
     private var selectedOrgId: String? = null
@@ -41,10 +42,10 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(ItemListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(TextItemListViewModel::class.java)
         binding = DorveVexExposureTestBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        binding.appBar.appBar.let {
+        binding.appBar.toolbar.let {
             setupToolbar(it, { getString(R.string.contact_tracing_infected_keys_title) })
         }
 
@@ -57,7 +58,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         binding.recipientList.adapter = adapter
 
         // This local name shadows the field, so the field is reached through this.disposables.
-        val disposables = DorveVexManager.instance.observeLogs()
+        val disposables = DorveVexManager.observeLogs()
                 .subscribe {
                     // Each emission replaces what is shown instead of being appended.
                     adapter.clear()
@@ -71,7 +72,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
                     logEntries.addAll(it.map { DateTime(it.timestamp).toDate() to "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                     adapter.addAll(filteredLogs.map { "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                 }
-        disposables.a(this.disposables)
+        disposables.addTo(this.disposables)
 
         binding.firstEditText.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
@@ -92,7 +93,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         binding.secondButton.setOnClickListener {
             // This requires a chosen organization. Both values stay null until selectOrganization
             // runs.
-            DorveVexManager.instance.runExposureJob(selectedOrgId!!, selectedDateTime!!)
+            DorveVexManager.runExposureJob(selectedOrgId!!, selectedDateTime!!)
         }
 
         binding.firstButton.setOnClickListener {
@@ -101,7 +102,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
         // Several accounts in one organization collapse into one entry. Only a list with more than
         // one distinct organization shows the picker.
-        val organizations = AccountRepository.getInstance().getAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
+        val organizations = AccountRepository.getInstance().getAllAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
         when {
             organizations.size > 1 -> {
                 showOrganizationPicker(organizations)
@@ -128,7 +129,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
@@ -228,12 +229,12 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
      */
     private fun submitLogAsync(logID: String): Disposable {
         val disposable = Observable.fromCallable {
-            DorveVexManager.instance.clearDatabase()
-            DorveVexManager.instance.log("Log submitted: $logID")
+            DorveVexManager.clearDatabase()
+            DorveVexManager.log("Log submitted: $logID")
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe()
-        return disposable.a(disposables)
+        return disposable.addTo(disposables)
     }
 }

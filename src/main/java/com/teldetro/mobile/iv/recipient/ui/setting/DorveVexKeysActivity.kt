@@ -6,43 +6,44 @@ import androidx.lifecycle.ViewModelProviders
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import app.databinding.DorveVexKeysBinding
-import app.chat.contacts.ItemListViewModel
-import app.chat.contacts.SimpleTextAdapter
+import app.chat.contacts.TextItemAdapter
+import app.chat.contacts.TextItemListViewModel
+import io.reactivex.rxjava3.kotlin.addTo
 
 class DorveVexKeysActivity : EBActionBarActivity() {
 
     private lateinit var binding: DorveVexKeysBinding
-    private lateinit var viewModel: ItemListViewModel
-    private lateinit var adapter: SimpleTextAdapter
+    private lateinit var viewModel: TextItemListViewModel
+    private lateinit var adapter: TextItemAdapter
     private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(ItemListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(TextItemListViewModel::class.java)
         binding = DorveVexKeysBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        binding.appBarBinding.appBar.let {
+        binding.appBarBinding.toolbar.let {
             setupToolbar(it, { getString(R.string.contact_tracing_infected_keys_title) })
         }
 
-        adapter = SimpleTextAdapter()
+        adapter = TextItemAdapter()
         binding.keysList.adapter = adapter
 
         // This local name shadows the field, so the field is reached through this.disposables.
-        val disposables = viewModel.getItems()
+        val disposables = viewModel.itemsSubject
                 .subscribe({
-                    adapter.setItems(it)
+                    adapter.updateItems(it)
                 }, {
                     // Errors are only printed, so the list keeps whatever items it last showed.
                     it.printStackTrace()
                 })
-        disposables.a(this.disposables)
+        disposables.addTo(this.disposables)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // This releases the items subscription so no updates reach the adapter after destruction.
-        disposables.d()
+        disposables.dispose()
     }
 }

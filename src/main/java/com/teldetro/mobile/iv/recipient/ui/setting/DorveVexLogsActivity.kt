@@ -50,15 +50,15 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         setContentView(binding.root)
 
         setupListeners()
-        setupToolbar(binding.appBar.appBar) { getString(R.string.contact_tracing_logs_title) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.contact_tracing_logs_title) }
 
-        val instance = DorveVexManager.sdkInstance
-        instance.logger.addListener(this)
+        val instance = DorveVexManager.getSdkInstance()
+        instance.getDataStore().addListener(this)
     }
 
     private fun setupListeners() {
         binding.clearButton.setOnClickListener { onRefreshClicked(it) }
-        val log = DorveVexManager.sdkInstance.logger.logs
+        val log = DorveVexManager.getSdkInstance().getDataStore().entries
         displayLogs(log)
     }
 
@@ -90,7 +90,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         val output = builder.toString()
         runOnUiThread {
             // Show the part of the current EID after the first '-'
-            val currentEid: String? = DorveVexManager.sdkInstance.preferences.getString("currentEID")
+            val currentEid: String? = DorveVexManager.getSdkInstance().getCache().getString("currentEID")
             // The EID text only changes when the stored value contains '-'; otherwise the previous
             // text stays. For example, "ab-cd-ef" shows "cd-ef".
             if (!TextUtils.isEmpty(currentEid) && currentEid != null && currentEid.indexOf('-') >= 0) {
@@ -99,7 +99,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
                     EID:
                     $eid
                     """.trimIndent()
-                binding.eidText.text = eidText
+                binding.emptyText.text = eidText
             }
             updateDeviceList()
             // This replaces any text already shown, unlike displayLogEntry, which appends.
@@ -126,14 +126,14 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
             str.append(binding.headerText.text)
             str.append(Html.fromHtml(output))
             // Show the part of the current EID after the first '-'
-            val currentEid: String = DorveVexManager.sdkInstance.preferences.getString("currentEID")
+            val currentEid: String = DorveVexManager.getSdkInstance().getCache().getString("currentEID")
             if (!TextUtils.isEmpty(currentEid) && currentEid.indexOf('-') >= 0) {
                 val eid = currentEid.substring(currentEid.indexOf('-') + 1)
                 val eidText = """
                     EID:
                     $eid
                     """.trimIndent()
-                binding.eidText.text = eidText
+                binding.emptyText.text = eidText
             }
             // The device list is rebuilt on every log entry, so distances follow the latest scan.
             updateDeviceList()
@@ -150,8 +150,8 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
      * key.
      */
     private fun updateDeviceList() {
-        val instance = DorveVexManager.sdkInstance
-        val devices = instance.currentDevices
+        val instance = DorveVexManager.getSdkInstance()
+        val devices = instance.getPageMap()
         val entries: MutableList<ScanKey> = ArrayList<ScanKey>()
         devices.forEach { entry -> entries.add(entry.value) }
 
@@ -208,8 +208,8 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
                 activity: DorveVexLogsActivity,
                 v: View
             ) {
-                val instance = DorveVexManager.sdkInstance
-                val logs = instance.getDeviceScanSummary(deviceKey)
+                val instance = DorveVexManager.getSdkInstance()
+                val logs = instance.loadJson(deviceKey)
                 Log.d(tag, logs.toString())
 
                 val logEntries: MutableList<String> = mutableListOf()
@@ -266,10 +266,10 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
 
     @Override
     override fun onDestroy() {
-        val instance = DorveVexManager.sdkInstance
+        val instance = DorveVexManager.getSdkInstance()
         // Pairs with addListener in onCreate, so the logger stops calling back into this activity
         // once it is destroyed.
-        instance.logger.removeListener(this)
+        instance.getDataStore().removeListener(this)
 
         super.onDestroy()
     }
@@ -283,8 +283,8 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
     }
 
     private fun onRefreshClicked(view: View) {
-        val instance = DorveVexManager.sdkInstance
-        val log = instance.logger.logs
+        val instance = DorveVexManager.getSdkInstance()
+        val log = instance.getDataStore().entries
         displayLogs(log)
     }
 
