@@ -81,9 +81,24 @@ public final class ApiStore {
     private final Map<String, String> verificationCodes = new LinkedHashMap<>();
     /** "accountId/organizationId" -> location tracing fixes */
     private final Map<String, List<JsonElement>> tracing = new LinkedHashMap<>();
+    /** panic id -> panic (accountId, organizationId, deviceId, the sealed body, status, archives) */
+    private final Map<Long, JsonObject> panics = new LinkedHashMap<>();
+    private long nextPanicId = 1;
+    /** safe corridor id -> corridor (accountId, organizationId, deviceId, sealed body, status) */
+    private final Map<String, JsonObject> corridors = new LinkedHashMap<>();
+    /** check-ins, emergency calls and form submissions as received */
+    private final List<JsonObject> checkIns = new ArrayList<>();
+    private final List<JsonObject> emergencyCalls = new ArrayList<>();
+    private final List<JsonObject> formSubmissions = new ArrayList<>();
+    /** realtime channels granted per account id */
+    private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
+    /** one-time SSO credential the identity provider stand-in handed out -> account id */
+    private final Map<String, String> ssoCredentials = new LinkedHashMap<>();
+    /** the migration phase the server announces (seed "migrationPhase", 0 when absent) */
+    private int migrationPhase;
 
     private ApiStore(JsonObject upgrade) {
         this.upgrade = upgrade == null ? new JsonObject() : upgrade;
@@ -92,6 +107,7 @@ public final class ApiStore {
 
     static ApiStore fromSeed(JsonObject seed) {
         ApiStore store = new ApiStore(seed.getAsJsonObject("upgrade"));
+        store.migrationPhase = seed.has("migrationPhase") ? seed.get("migrationPhase").getAsInt() : 0;
         for (JsonElement e : seed.getAsJsonArray("organizations")) {
             JsonObject org = e.getAsJsonObject().deepCopy();
             store.organizations.put(org.get("id").getAsString(), org);
@@ -106,6 +122,7 @@ public final class ApiStore {
             JsonObject sub = e.getAsJsonObject().deepCopy();
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
+        }
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
@@ -152,6 +169,30 @@ public final class ApiStore {
     /** The code last issued to a phone number (what the subscriber would read in the text message). */
     public synchronized String verificationCodeOf(String phone) {
         return verificationCodes.get(phone);
+    }
+
+    public synchronized List<JsonObject> panics() {
+        return new ArrayList<>(panics.values());
+    }
+
+    public synchronized List<JsonObject> corridors() {
+        return new ArrayList<>(corridors.values());
+    }
+
+    public synchronized List<JsonObject> checkIns() {
+        return new ArrayList<>(checkIns);
+    }
+
+    public synchronized List<JsonObject> emergencyCalls() {
+        return new ArrayList<>(emergencyCalls);
+    }
+
+    public synchronized List<JsonObject> formSubmissions() {
+        return new ArrayList<>(formSubmissions);
+    }
+
+    public synchronized List<String> grantedChannels(String accountId) {
+        return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
     }
 
     public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
@@ -266,6 +307,7 @@ public final class ApiStore {
                     setting.add("organizationName", org.get("name"));
                     settings.add(setting);
                 }
+                addAccountSafetySettings(settings.get(orgsAdded.indexOf(org.get("id").getAsString())).getAsJsonObject(), org, individualAccountId);
             } catch (ApiError error) {
                 JsonObject info = new JsonObject();
                 info.addProperty("errorCode", error.code);
@@ -458,6 +500,510 @@ public final class ApiStore {
         if (authorization == null || authorization.trim().isEmpty()) {
             throw new ApiError(401, CODE_UNAUTHORIZED, "The environment token is missing.");
         }
+    }
+
+    // ---- safety: buttons, panics, check-ins, safe corridors, emergency calls (P9) ----
+
+    /**
+     * The organization's safety setting (seed "safety": flags, duration, phone numbers and its
+     * configured buttons) with one account entry per signed-in account of the organization.
+     */
+    private void addAccountSafetySettings(JsonObject setting, JsonObject org, String individualAccountId) {
+        if (!org.has("safety")) return;
+        JsonObject safety = org.getAsJsonObject("safety");
+        JsonObject orgSafety = setting.has("organizationSafetySetting")
+                ? setting.getAsJsonObject("organizationSafetySetting") : safety.deepCopy();
+        orgSafety.remove("account");
+        orgSafety.remove("customButtons");
+        JsonArray accounts = orgSafety.has("accountSafetySettings")
+                ? orgSafety.getAsJsonArray("accountSafetySettings") : new JsonArray();
+        JsonObject account = safety.has("account") ? safety.getAsJsonObject("account").deepCopy() : new JsonObject();
+        account.add("organizationId", org.get("id"));
+        account.addProperty("individualAccountId", individualAccountId);
+        account.add("customButtons", safety.has("customButtons") ? safety.get("customButtons").deepCopy() : new JsonArray());
+        accounts.add(account);
+        orgSafety.add("accountSafetySettings", accounts);
+        setting.add("organizationSafetySetting", orgSafety);
+    }
+
+    /** The account (by its token) must belong to the organization in the path. */
+    private JsonObject member(String authorization, String accountId, String organizationId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!user.get("orgId").getAsString().equals(organizationId)) {
+            throw new ApiError(403, 403, "The account is not in organization " + organizationId);
+        }
+        return user;
+    }
+
+    private static JsonObject received(String accountId, String organizationId, String deviceId, String body) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", accountId);
+        o.addProperty("organizationId", organizationId);
+        o.addProperty("deviceId", deviceId);
+        o.addProperty("body", body);
+        o.addProperty("receivedAt", System.currentTimeMillis());
+        return o;
+    }
+
+    private static String requireBody(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            throw new ApiError(400, 400, "A request body is required.");
+        }
+        return body;
+    }
+
+    /** POST .../panics: opens a panic with a live-video session; answers the SafetyParam. */
+    synchronized JsonObject createPanic(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject panic = received(accountId, organizationId, deviceId, requireBody(body));
+        long id = nextPanicId++;
+        panic.addProperty("panicId", id);
+        panic.addProperty("status", "Active");
+        panic.addProperty("sessionId", "session-" + UUID.randomUUID());
+        panic.addProperty("token", "T1==" + UUID.randomUUID());
+        panic.addProperty("appKey", "stand-in");
+        panics.put(id, panic);
+        JsonObject out = new JsonObject();
+        out.addProperty("panicId", id);
+        out.add("sessionId", panic.get("sessionId"));
+        out.add("token", panic.get("token"));
+        out.add("appKey", panic.get("appKey"));
+        return out;
+    }
+
+    /** POST .../stopPanic with {panicId, archiveId}: closes an active panic of the account. */
+    synchronized JsonObject stopPanic(String authorization, String accountId, String organizationId, JsonObject body) {
+        member(authorization, accountId, organizationId);
+        JsonObject panic = body.has("panicId") ? panics.get(body.get("panicId").getAsLong()) : null;
+        if (panic == null || !accountId.equals(panic.get("accountId").getAsString())) {
+            throw new ApiError(404, 404, "No panic " + (body.has("panicId") ? body.get("panicId") : ""));
+        }
+        if (!"Active".equals(panic.get("status").getAsString())) {
+            throw new ApiError(400, 400, "The panic is already stopped.");
+        }
+        panic.addProperty("status", "Stopped");
+        if (body.has("archiveId")) panic.add("archiveId", body.get("archiveId"));
+        return new JsonObject();
+    }
+
+    /** POST .../startArchive or stopArchive: records the video archive of the account's panic. */
+    synchronized JsonObject archive(String authorization, String accountId, JsonObject body, boolean start) {
+        checkUsable(authenticated(authorization, accountId));
+        JsonObject panic = null;
+        for (JsonObject p : panics.values()) {
+            if (accountId.equals(p.get("accountId").getAsString()) && "Active".equals(p.get("status").getAsString())) panic = p;
+        }
+        if (panic == null) {
+            throw new ApiError(404, 404, "The account has no active panic.");
+        }
+        JsonObject out = new JsonObject();
+        if (start) {
+            panic.addProperty("archiveId", "archive-" + UUID.randomUUID());
+            out.addProperty("isArchive", true);
+        } else {
+            out.addProperty("isArchive", false);
+        }
+        out.add("archiveId", panic.get("archiveId"));
+        out.add("panicId", panic.get("panicId"));
+        out.add("sessionId", panic.get("sessionId"));
+        return out;
+    }
+
+    /** POST .../checkins: stores the (sealed) check-in and answers its id. */
+    synchronized JsonElement checkIn(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject checkIn = received(accountId, organizationId, deviceId, requireBody(body));
+        String id = "checkin-" + (checkIns.size() + 1);
+        checkIn.addProperty("id", id);
+        checkIns.add(checkIn);
+        return new JsonPrimitive(id);
+    }
+
+    /** POST .../safecorridors: opens a safe corridor for the device and answers its id. */
+    synchronized JsonElement createCorridor(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject corridor = received(accountId, organizationId, deviceId, requireBody(body));
+        String id = "corridor-" + (corridors.size() + 1);
+        corridor.addProperty("garteRoId", id);
+        corridor.addProperty("status", "Active");
+        corridors.put(id, corridor);
+        return new JsonPrimitive(id);
+    }
+
+    /** DELETE .../safecorridors: closes the device's open corridor in the organization. */
+    synchronized JsonObject closeCorridor(String authorization, String deviceId, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        JsonObject open = activeCorridor(accountId, organizationId, deviceId);
+        if (open == null) {
+            throw new ApiError(404, 404, "No open safe corridor.");
+        }
+        open.addProperty("status", "Closed");
+        open.addProperty("closeBody", requireBody(body));
+        return new JsonObject();
+    }
+
+    /** GET .../{deviceId}/active-server-handled-gartero: the open corridor, with its next check-in. */
+    synchronized JsonObject activeCorridor(String authorization, String accountId, String organizationId, String deviceId) {
+        member(authorization, accountId, organizationId);
+        JsonObject open = activeCorridor(accountId, organizationId, deviceId);
+        if (open == null) {
+            throw new ApiError(404, 404, "No open safe corridor.");
+        }
+        int interval = open.has("intervalInSeconds") ? open.get("intervalInSeconds").getAsInt() : 900;
+        java.text.SimpleDateFormat utc = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        JsonObject out = new JsonObject();
+        out.add("garteRoId", open.get("garteRoId"));
+        out.addProperty("intervalInSeconds", interval);
+        out.addProperty("nextCheckInTime", utc.format(new java.util.Date(open.get("receivedAt").getAsLong() + interval * 1000L)));
+        out.addProperty("buttonId", open.has("buttonId") ? open.get("buttonId").getAsLong() : 0L);
+        return out;
+    }
+
+    private JsonObject activeCorridor(String accountId, String organizationId, String deviceId) {
+        JsonObject found = null;
+        for (JsonObject c : corridors.values()) {
+            if (accountId.equals(c.get("accountId").getAsString()) && organizationId.equals(c.get("organizationId").getAsString())
+                    && "Active".equals(c.get("status").getAsString())
+                    && (deviceId == null || deviceId.equals(str(c, "deviceId")))) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    /** POST .../emergencycalls: records the call report. */
+    synchronized JsonObject emergencyCall(String authorization, String accountId, String organizationId, String body) {
+        member(authorization, accountId, organizationId);
+        emergencyCalls.add(received(accountId, organizationId, null, requireBody(body)));
+        return new JsonObject();
+    }
+
+    // ---- forms (P8) ----
+
+    /** POST .../submitForm or selfReport: stores the filled form and answers the new report's id. */
+    synchronized JsonElement submitForm(String authorization, String deviceId, String accountId, String organizationId, JsonObject form, boolean selfReport) {
+        member(authorization, accountId, organizationId);
+        String template = str(form, "incidentTemplateId");
+        if (template == null || template.isEmpty()) {
+            throw new ApiError(400, 400, "An incident template is required.");
+        }
+        if (!form.has("formItems") || !form.get("formItems").isJsonArray()) {
+            throw new ApiError(400, 400, "The form has no items.");
+        }
+        JsonObject submission = form.deepCopy();
+        String id = "report-" + (formSubmissions.size() + 1);
+        submission.addProperty("id", id);
+        submission.addProperty("accountId", accountId);
+        submission.addProperty("organizationId", organizationId);
+        submission.addProperty("deviceId", deviceId);
+        submission.addProperty("selfReport", selfReport);
+        formSubmissions.add(submission);
+        return new JsonPrimitive(id);
+    }
+
+    // ---- travel risk country reports (P9) ----
+
+    private JsonObject trmMember(String authorization, String accountId, String organizationId) {
+        JsonObject user = member(authorization, accountId, organizationId);
+        JsonObject org = organizations.get(organizationId);
+        if (!org.has("countryReports")) {
+            throw new ApiError(403, 403, "Travel risk management is not enabled for the organization.");
+        }
+        return user;
+    }
+
+    private static JsonObject trmResponse(JsonElement data) {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("message", "OK");
+        out.addProperty("code", 0);
+        out.add("data", data);
+        return out;
+    }
+
+    /** GET trm/country-report/{orgId}/travel/ratings: every country with its rating. */
+    synchronized JsonObject countryRatings(String authorization, String accountId, String organizationId) {
+        trmMember(authorization, accountId, organizationId);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : organizations.get(organizationId).getAsJsonArray("countryReports")) {
+            JsonObject report = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.add("countryCode", report.get("countryCode"));
+            row.add("countryName", report.get("countryName"));
+            row.add("rating", report.get("rating"));
+            data.add(row);
+        }
+        return trmResponse(data);
+    }
+
+    /** POST trm/country-report/{orgId}/{countryCode}/preview: the country's report (HTML). */
+    synchronized JsonObject countryPreview(String authorization, String accountId, String organizationId, String countryCode) {
+        trmMember(authorization, accountId, organizationId);
+        for (JsonElement e : organizations.get(organizationId).getAsJsonArray("countryReports")) {
+            JsonObject report = e.getAsJsonObject();
+            if (countryCode.equalsIgnoreCase(report.get("countryCode").getAsString())) {
+                return trmResponse(report.get("preview"));
+            }
+        }
+        throw new ApiError(404, 404, "No report for country " + countryCode);
+    }
+
+    /** GET trm/country-report/{orgId}/travel/rating-info: the colours and labels of each rating. */
+    synchronized JsonObject ratingColors(String authorization, String accountId, String organizationId) {
+        trmMember(authorization, accountId, organizationId);
+        JsonObject org = organizations.get(organizationId);
+        return trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+    }
+
+    // ---- realtime keys (P12) ----
+
+    /** GET pubnub_authorize/init: the inbox key set, with an auth key for the signed-in account. */
+    synchronized JsonObject realtimeKeys(String authorization) {
+        String accountId = accessTokens.get(tokenOf(authorization));
+        if (accountId == null) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        checkUsable(users.get(accountId));
+        JsonObject out = new JsonObject();
+        out.addProperty("publishKey", "pub-c-stand-in");
+        out.addProperty("subscribeKey", "sub-c-stand-in");
+        out.addProperty("authKey", "auth-" + accountId);
+        return out;
+    }
+
+    /** POST pubnub_authorize {channel}: grants the account access to the channel. */
+    synchronized JsonObject grantChannel(String authorization, JsonObject request) {
+        String accountId = accessTokens.get(tokenOf(authorization));
+        if (accountId == null) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        String channel = str(request, "channel");
+        if (channel == null || channel.isEmpty()) {
+            throw new ApiError(400, 400, "A channel is required.");
+        }
+        List<String> channels = grantedChannels.computeIfAbsent(accountId, k -> new ArrayList<>());
+        if (!channels.contains(channel)) channels.add(channel);
+        return new JsonObject();
+    }
+
+    // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----
+
+    /** Organizations (purchased ones) and keywords whose name holds the text; dataType "all" gives both. */
+    synchronized JsonObject searchOrganizations(String authorization, String name, String dataType) {
+        requireEnvironmentToken(authorization);
+        String text = name == null ? "" : name.toLowerCase();
+        JsonArray orgs = new JsonArray();
+        for (JsonObject org : organizations.values()) {
+            boolean purchased = !org.has("purchased") || org.get("purchased").getAsBoolean();
+            if (purchased && org.get("name").getAsString().toLowerCase().contains(text)) {
+                orgs.add(organizationInfo(org));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("organizationInfoList", orgs);
+        out.add("keywordList", "keyword".equalsIgnoreCase(dataType) || "all".equalsIgnoreCase(dataType) || dataType == null
+                ? searchKeywords(authorization, name) : new JsonArray());
+        return out;
+    }
+
+    /** The organization's SSO set-up: the identity provider is the stand-in page on this host. */
+    synchronized JsonObject ssoInfo(String orgId, String host) {
+        JsonObject org = organization(orgId);
+        JsonObject sso = org.has("sso") ? org.getAsJsonObject("sso") : null;
+        JsonObject out = new JsonObject();
+        out.addProperty("_id", 0);
+        out.addProperty("enabledSSO", sso != null);
+        out.addProperty("idp", sso == null ? "" : str(sso, "idp"));
+        out.addProperty("idpDiscoReturnParam", "orgId");
+        out.addProperty("idpDiscoReturnURL", sso == null ? "" : "http://" + host + "/sso/idp?orgId=" + orgId);
+        return out;
+    }
+
+    /**
+     * The identity provider's sign-in: the user of an SSO organization with the right password gets
+     * a one-time credential, which sso_authorize exchanges for an authorization.
+     */
+    synchronized String ssoSignIn(String orgId, String loginId, String password) {
+        JsonObject org = organization(orgId);
+        if (!org.has("sso")) {
+            throw new ApiError(400, 400, "Single sign-on is not set up for organization " + orgId);
+        }
+        JsonObject user = userByLogin(loginId);
+        if (user == null || !orgId.equals(str(user, "orgId")) || !String.valueOf(password).equals(str(user, "password"))) {
+            throw new ApiError(401, CODE_BAD_CREDENTIALS, "Username or password is not valid.");
+        }
+        String credential = UUID.randomUUID().toString().replace("-", "");
+        ssoCredentials.put(credential, user.get("id").getAsString());
+        return credential;
+    }
+
+    synchronized JsonObject ssoAuthorize(String encryptedSsoKey) {
+        String accountId = encryptedSsoKey == null ? null : ssoCredentials.remove(encryptedSsoKey);
+        if (accountId == null) {
+            throw new ApiError(401, CODE_BAD_CREDENTIALS, "The single sign-on credential is not valid.");
+        }
+        JsonObject user = users.get(accountId);
+        checkUsable(user);
+        return authorization(accountId, "SSO", user);
+    }
+
+    /**
+     * The key of a registration or private sign-up link the server sends a contact:
+     * HMAC-SHA256 over "orgId|contactId|time".
+     */
+    public synchronized String linkKey(String orgId, String contactId, String time) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(jwtSecret, "HmacSHA256"));
+            byte[] sum = mac.doFinal((orgId + "|" + contactId + "|" + time).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : sum) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException | InvalidKeyException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The sign-up form's rules; a private link (contactId, time, key) pre-fills the contact. */
+    synchronized JsonObject signupInfo(String orgId, String contactId, String time, String key) {
+        JsonObject org = organization(orgId);
+        checkPurchased(org);
+        JsonObject out = new JsonObject();
+        out.addProperty("orgId", orgId);
+        out.add("orgName", org.get("name"));
+        out.addProperty("emailRequired", true);
+        for (String field : new String[]{"firstName", "lastName", "middleInitials", "suffix", "externalId"}) {
+            out.addProperty(field + "Exposed", !field.equals("externalId"));
+            out.addProperty(field + "Editable", true);
+        }
+        out.addProperty("fedRampUser", false);
+        if (contactId != null) {
+            JsonObject contact = linkedContact(orgId, contactId, time, key);
+            out.addProperty("contactId", contactId);
+            out.add("email", contact.get("email"));
+            String[] names = contact.get("nickname").getAsString().split(" ", 2);
+            out.addProperty("firstName", names[0]);
+            out.addProperty("lastName", names.length > 1 ? names[1] : "");
+        }
+        return out;
+    }
+
+    /** Creates the account (public) or gives the invited contact its sign-in (private); answers the account. */
+    synchronized JsonObject signup(String orgId, String contactId, String time, String key, JsonObject body) {
+        JsonObject org = organization(orgId);
+        checkPurchased(org);
+        String username = str(body, "username");
+        String password = str(body, "password");
+        if (username == null || username.trim().isEmpty() || password == null || password.isEmpty()) {
+            throw new ApiError(400, 400, "A username and a password are required.");
+        }
+        if (userByLogin(username) != null) {
+            throw new ApiError(409, 409, "The username is already taken.");
+        }
+        JsonObject user;
+        if (contactId != null) {
+            user = linkedContact(orgId, contactId, time, key);
+        } else {
+            user = new JsonObject();
+            int n = users.size() + 1;
+            while (users.containsKey(String.valueOf(6000 + n))) n++;
+            String id = String.valueOf(6000 + n);
+            user.addProperty("id", id);
+            user.addProperty("orgId", orgId);
+            user.addProperty("contactId", String.valueOf(8000 + n));
+            user.addProperty("status", "Active");
+            users.put(id, user);
+        }
+        user.addProperty("loginId", username);
+        user.addProperty("password", password);
+        if (str(body, "email") != null) user.addProperty("email", str(body, "email"));
+        String first = str(body, "firstName");
+        String last = str(body, "lastName");
+        if (first != null || last != null) {
+            user.addProperty("nickname", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
+        }
+        if (!user.has("nickname")) user.addProperty("nickname", username);
+        if (!user.has("email")) user.addProperty("email", "");
+        if (body.has("contactAddress")) user.add("contactAddress", body.get("contactAddress"));
+        JsonObject access = authorization(user.get("id").getAsString(), "PASSWORD", user);
+        return account("token " + access.getAsJsonObject("accessToken").get("value").getAsString(), user.get("id").getAsString());
+    }
+
+    /** The device registration link: signs the linked contact in. */
+    synchronized JsonObject autoSignup(String orgId, String contactId, String time, String key) {
+        checkPurchased(organization(orgId));
+        JsonObject user = linkedContact(orgId, contactId, time, key);
+        checkUsable(user);
+        return authorization(user.get("id").getAsString(), "PASSWORD", user);
+    }
+
+    synchronized JsonObject migrationPhase(String authorization) {
+        requireEnvironmentToken(authorization);
+        JsonObject out = new JsonObject();
+        out.addProperty("migrationPhase", migrationPhase);
+        return out;
+    }
+
+    /** A fresh authorization for the app the account moves to. */
+    synchronized JsonObject migrationAuthorization(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject access = authorization(accountId, "MIGRATION", user);
+        JsonObject out = new JsonObject();
+        out.addProperty("clientId", "migration-" + accountId);
+        out.add("accessToken", access.get("accessToken"));
+        out.add("refreshToken", access.get("refreshToken"));
+        out.addProperty("individualAccountId", accountId);
+        out.add("organizationId", user.get("orgId"));
+        return out;
+    }
+
+    private JsonObject organizationInfo(JsonObject org) {
+        JsonObject settings = org.has("settings") ? org.getAsJsonObject("settings") : new JsonObject();
+        JsonObject info = new JsonObject();
+        info.add("organizationId", org.get("id"));
+        info.add("organizationName", org.get("name"));
+        info.addProperty("showName", true);
+        info.addProperty("region", "US");
+        info.addProperty("isPublicNotificationsPortal", !bool(settings, "enablePrivateOrganization"));
+        if (org.has("sso")) {
+            info.addProperty("ssoKey", org.get("keyPhrase").getAsString());
+            info.addProperty("useBrowserSSO", bool(org.getAsJsonObject("sso"), "browser"));
+        }
+        if (settings.has("appCustomBrandedFileId")) info.add("appBrandingLogoId", settings.get("appCustomBrandedFileId"));
+        return info;
+    }
+
+    private JsonObject organization(String orgId) {
+        JsonObject org = orgId == null ? null : organizations.get(orgId);
+        if (org == null) {
+            throw new ApiError(404, 404, "No organization " + orgId);
+        }
+        return org;
+    }
+
+    private JsonObject userByLogin(String loginId) {
+        for (JsonObject u : users.values()) {
+            if (u.has("loginId") && u.get("loginId").getAsString().equalsIgnoreCase(loginId == null ? "" : loginId)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The contact a link names, once its key checks out. */
+    private JsonObject linkedContact(String orgId, String contactId, String time, String key) {
+        if (time == null || key == null || !linkKey(orgId, contactId, time).equals(key)) {
+            throw new ApiError(400, 400, "The link is not valid.");
+        }
+        for (JsonObject u : users.values()) {
+            if (orgId.equals(str(u, "orgId")) && contactId.equals(str(u, "contactId"))) {
+                return u;
+            }
+        }
+        throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
     }
 
     // ---- helpers ----

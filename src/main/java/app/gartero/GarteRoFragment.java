@@ -66,7 +66,7 @@ import com.teldetro.mobile.util.EBActionBarUtils;
 import com.teldetro.mobile.util.ScreenUtil;
 import com.teldetro.mobile.widget.CircularProgressBar;
 
-import util.EmptyResult;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +174,7 @@ public class GarteRoFragment extends ActionBarFragment
                     panicRequested = true;
                     stopCountdown();
                     EventBus.getDefault().post(new SafetyEvent(109, false));
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                 } else {
                     ToastUtils.showResourceToast(getContext(), R.string.network_null);
                 }
@@ -206,7 +206,7 @@ public class GarteRoFragment extends ActionBarFragment
                     binding.infoPanel.setVisibility(View.VISIBLE);
                     cancelling = true;
                     exitInProgress = true;
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
                 }
                 break;
 
@@ -579,7 +579,7 @@ public class GarteRoFragment extends ActionBarFragment
                     // code also lowers the count.
                     if (!value.equals(SafetyManager.sessionId)) {
                         viewModel.decrementAttempts();
-                        int savedAttempts = GarteRoPrefs.getInstance().attemptsLeft;
+                        int savedAttempts = GarteRoPrefs.getInstance().remainingAttempts;
 
                         if (value.equals(prefs.getPanicCode()) || savedAttempts <= 0) {
                             // Offline, this returns before stopCountdown: the attempt already
@@ -591,11 +591,11 @@ public class GarteRoFragment extends ActionBarFragment
                             // This is read again after the decrement. The panic code entered on
                             // the last attempt (count now 0) takes this branch, posting 109 with
                             // false rather than the panic-code branch with true.
-                            if (GarteRoPrefs.getInstance().attemptsLeft <= 0) {
+                            if (GarteRoPrefs.getInstance().remainingAttempts <= 0) {
                                 stopCountdown();
                                 AppCenterLogger.logEvent("Trigger an SOS by entering code three times during a safe corridor");
                                 EventBus.getDefault().post(new SafetyEvent(109, false));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                             } else {
                                 // Set before 109 is posted, so the 111 handler shows only "request
                                 // received" and returns early, and the 114 message is suppressed.
@@ -608,12 +608,12 @@ public class GarteRoFragment extends ActionBarFragment
                                 }
 
                                 EventBus.getDefault().post(new SafetyEvent(109, true));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
                             }
                         } else {
                             AppMsgHelper.showText(getActivity(), getResources().
                                     getQuantityString(R.plurals.check_in_code_error,
-                                            GarteRoPrefs.getInstance().attemptsLeft, GarteRoPrefs.getInstance().attemptsLeft));
+                                            GarteRoPrefs.getInstance().remainingAttempts, GarteRoPrefs.getInstance().remainingAttempts));
                         }
                     } else if (cancelling) {
                         if (ConnectivityUtil.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
@@ -750,7 +750,7 @@ public class GarteRoFragment extends ActionBarFragment
         //Send an SOS Alert automatically
         if ("safe_corridor_tab".equals(tabName)) {
             EventBus.getDefault().post(new SafetyEvent(109, false));
-            FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+            FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
 
         } else {
             showMessageResource(R.string.initiating_sos);
@@ -777,7 +777,7 @@ public class GarteRoFragment extends ActionBarFragment
         stopTimer();
     }
 
-    private EmptyResult sendLocationIntent(Intent intent, EBLocation loc) {
+    private Unit sendLocationIntent(Intent intent, EBLocation loc) {
         intent.putExtra("location", loc);
 
         SafetyProcessor.enqueue(getActivity(), intent);

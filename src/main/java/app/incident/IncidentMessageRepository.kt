@@ -40,11 +40,11 @@ import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import dralerel.reply.ReplyRepository
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import logging.Logger
 import okhttp3.ResponseBody
 import survey.SurveyRepository
@@ -55,8 +55,8 @@ import java.io.IOException
  */
 class IncidentMessageRepository private constructor(
     private val context: Context = EBLibUtils.application!!,
-    private val remote: MessageRepository = MessageRepository2.getLazyInstance(),
-    private val local: MessageRepository = MessageRepositoryImpl.get()
+    private val remote: MessageRepository = MessageRepository2.instance,
+    private val local: MessageRepository = MessageRepositoryImpl.instance
 ) : MessageRepository {
 
     companion object {
@@ -737,7 +737,7 @@ class IncidentMessageRepository private constructor(
     fun getPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findTelviLia()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageType()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -759,7 +759,7 @@ class IncidentMessageRepository private constructor(
     fun findPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findPublicIncidentMessages()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageTypeLatest()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -767,7 +767,7 @@ class IncidentMessageRepository private constructor(
     fun findReceivedMessagesByAccount(accountId: String): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findReceivedMessageByAccountId(accountId)?.map { attachMessageChildren(it) }
+                messageDao.findReceivedByAccountId(accountId)?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }

@@ -60,16 +60,16 @@ object VideoChatManager {
     var enabled = true
         private set
     private val devicesResponses = mutableMapOf<String, DevicesApiResponse>()
-    private val database: ChatRepository = ChatRepository.get(EBLibUtils.application!!)
+    private val database: ChatRepository = ChatRepository.getInstance(EBLibUtils.application!!)
 
     private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val activeCall = ActiveCall()
     val activeCallSubject = io.reactivex.subjects.BehaviorSubject.createDefault(activeCall)
     private val callsList = database.observeAllConversations()
-            .J(io.reactivex.schedulers.Schedulers.io())
-            .v(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .B(io.reactivex.Flowable.empty())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .onErrorResumeNext(io.reactivex.Flowable.empty())
             .toObservable()
 
     fun initializeVideoService(userTokenInfo: UserTokenInfo,
@@ -91,7 +91,7 @@ object VideoChatManager {
                 }, {
                     timber.log.Timber.tag(VideoChatManager::class.java.simpleName).e( "error in getting registration id")
                 })
-                disposables.add(disposable)
+                disposables.add(io.reactivex.disposables.Disposables.fromAction(disposable::dispose))
                 return
             }
 
@@ -161,7 +161,7 @@ object VideoChatManager {
                 // Uses the conversation id's hashCode as the notification id, so it must match the
                 // id the notification was posted with.
                 notificationManager.cancel(conversationId.hashCode())
-                IncomingCallService.stop(application, conversationId)
+                IncomingCallService.cancelIncomingCall(application, conversationId)
             }
         }.start()
     }
@@ -235,11 +235,11 @@ object VideoChatManager {
             chatParticipant.channelId = conversation2.pubNubChannelId ?: ""
             chatParticipant.conversationId = conversation2.id
             chatParticipant.participantId = contactId
-            chatParticipant.setInvitedStatus(true)
-            chatParticipant.setDidLeaveConversation(false)
+            chatParticipant.isInvitedStatus = true
+            chatParticipant.didLeaveConversation = false
             participants.add(chatParticipant)
         }
-        ChatRepository.get(application).saveJoinedParticipantsAsync(participants, true)
+        ChatRepository.getInstance(application).saveJoinedParticipantsAsync(participants, true)
 
         ChatManager.subscribeAndListen(conversation2)
 
@@ -267,7 +267,7 @@ object VideoChatManager {
                 val addresses = geocoder.getFromLocation(location.latitude, location.longitude, 1)
                 if (addresses != null && addresses.isNotEmpty()) {
                     val address = addresses[0]
-                    return@N address.countryCode
+                    return@fromCallable address.countryCode
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -319,7 +319,7 @@ object VideoChatManager {
         // The incoming-call service is stopped for every action type whenever a conversation id is
         // present.
         if (conversationId != null) {
-            IncomingCallService.stop(application, conversationId)
+            IncomingCallService.cancelIncomingCall(application, conversationId)
         }
 
         // Any other action type only stops the service above.
@@ -338,7 +338,7 @@ object VideoChatManager {
             // Answering marks every other stored conversation as REJECTED, so only the answered
             // call stays live. This runs for both incoming and outgoing.
             if ("com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL" == actionType) {
-                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.get(contextNull).getConversationIds() }
+                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.getInstance(contextNull).getConversationIds() }
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.schedulers.Schedulers.computation())
                         .subscribe({
@@ -365,7 +365,7 @@ object VideoChatManager {
                 val callStates = listOf(CallState.ENDED, CallState.TIMEDOUT,
                         CallState.REJECTED, CallState.ANSWERED)
                 if (conversation.callStateValue in callStates) {
-                    IncomingCallService.stop(application, conversation.id)
+                    IncomingCallService.cancelIncomingCall(application, conversation.id)
                 }
             }
         }

@@ -45,9 +45,9 @@ import app.ui.dialog.AlertDialogHelper
 import com.teldetro.mobile.iv.recipient.ui.message.MoreMenuBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.api.config.TaskStatus
-import viewmodel.MessagesViewModel
+import app.messages2.MessagesViewModel
 
 class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var binding: MessageFragmentBinding
@@ -55,7 +55,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     private var resultReceiver: EBResultReceiver? = null
     private var moreMenu: MoreMenuBuilder? = null
     private lateinit var viewModel: MessagesViewModel
-    private val disposables: b_2 = b_2()
+    private val disposables = CompositeDisposable()
 
     companion object {
         // Shared state: a refresh requested while the fragment is hidden runs once it is shown again
@@ -85,7 +85,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 adapter?.notifyDataSetChanged()
             }
             109 -> {
-                adapter?.pauseItems()
+                adapter?.clearDisposables()
             }
             114 -> {
                 exitSelectionIfNeeded()
@@ -150,9 +150,9 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // A non-null adapter implies the binding is set, because setupRecyclerView runs after the
         // binding is inflated.
         if (adapter != null) {
-            binding.swipeRefreshLayout.isRefreshing = false
+            binding.refreshLayout.isRefreshing = false
             // State 0 clears the load-more state that onLoadMore sets to 1.
-            adapter?.updateLoadingState(0)
+            adapter?.setLoadingState(0)
         }
     }
 
@@ -212,7 +212,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     }
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
         EventBus.getDefault().unregister(this)
 
     }
@@ -228,14 +228,14 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     override fun onPause() {
         super.onPause()
-        adapter?.pauseItems()
+        adapter?.clearDisposables()
     }
 
     override fun onRefresh() {
         // Opening a refresh also saves the toast flag as false, so the toast stays hidden across
         // restarts.
         hideNewMessagesToast()
-        binding.swipeRefreshLayout.isRefreshing = true
+        binding.refreshLayout.isRefreshing = true
         viewModel.refresh()
     }
     override fun onResume() {
@@ -246,7 +246,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 putExtra("command", "getAccounts")
                 putExtra("callback", resultReceiver)
             }
-            AccountProcessor.enqueueWork(activity, i)
+            AccountProcessor.enqueue(activity, i)
         }
         activity?.invalidateOptionsMenu()
     }
@@ -295,7 +295,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun onMessagesChanged(messages: List<Message>?) {
         // A null list is shown as empty.
-        adapter?.submitMessages(messages.orEmpty())
+        adapter?.updateMessages(messages.orEmpty())
         stopRefreshing()
     }
 
@@ -305,7 +305,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         if (moreMenu == null) {
             moreMenu = MoreMenuBuilder(fragmentContext())
                 .setOnSelectClickListener(View.OnClickListener { v ->
-                    if (adapter?.currentMode() == 0) {
+                    if (adapter?.mode == 0) {
                         toggleSelectionMode()
                     }
                 })
@@ -369,7 +369,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun selectAll() {
         viewModel.selectedMessages().clear()
-        adapter?.currentMessages()?.let { viewModel.selectedMessages().addAll(it) }
+        adapter?.messages?.let { viewModel.selectedMessages().addAll(it) }
         adapter?.notifyDataSetChanged()
         binding.selectAllButton.setText(R.string.deselect_all)
     }
@@ -384,7 +384,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         binding.newMessagesToast.visibility = if (EBAppSettings.getValue("show_new_messages_toast", false)) View.VISIBLE else View.GONE
         binding.newMessagesToast.setOnClickListener {
             hideNewMessagesToast()
-            binding.swipeRefreshLayout.isRefreshing = true
+            binding.refreshLayout.isRefreshing = true
             viewModel.refresh()
         }
     }
@@ -396,7 +396,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun setupRecyclerView() {
         adapter = MessagesAdapter(context!!, object : MessagesAdapter.OnItemClickListener {
-            override fun onMoreClick(view: View?, message: Message, listType: Int) {
+            override fun onItemSelected(view: View?, message: Message, listType: Int) {
                 val wrapper = PopupMenu(fragmentContext(), view!!, Gravity.END or Gravity.TOP)
                 wrapper.menuInflater.inflate(R.menu.message_menu, wrapper.menu)
                 wrapper.setOnMenuItemClickListener { item ->
@@ -416,22 +416,22 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 }
                 wrapper.show()
             }
-            override fun onIncidentClick(view: View, message: Message) {
+            override fun onItemClick(view: View, message: Message) {
                 openIncidentDetailsItem(message)
             }
 
-            override fun onItemClick(message: Message, listType: Int) {
+            override fun onItemAction(message: Message, listType: Int) {
                 // Taps open details only outside selection mode.
-                if (adapter?.currentMode() == 0) {
+                if (adapter?.mode == 0) {
                     openMessageDetailItem(message)
                 }
             }
 
         })
 
-        binding.swipeRefreshLayout.isRefreshing = false
-        binding.swipeRefreshLayout.setOnRefreshListener(this)
-        binding.swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(fragmentContext(), R.color.color_alizarin))
+        binding.refreshLayout.isRefreshing = false
+        binding.refreshLayout.setOnRefreshListener(this)
+        binding.refreshLayout.setColorSchemeColors(ContextCompat.getColor(fragmentContext(), R.color.color_alizarin))
         binding.messageList.adapter = adapter
         binding.messageList.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
@@ -443,7 +443,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
         binding.messageList.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
-                adapter?.updateLoadingState(1)
+                adapter?.setLoadingState(1)
                 // The current item count is passed as the offset for the next page; a null adapter
                 // starts from 0.
                 viewModel.loadMore(adapter?.itemCount ?: 0)
@@ -471,7 +471,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         startActivity(i)
     }
 
-    private fun openMessageFilterScreen(filterType: String, accountId: String?) {
+    private fun openMessageFilterScreen(filterType: String?, accountId: String?) {
         val i = Intent(activity, MessageFilterActivity::class.java).apply {
             putExtra("accountId", filterType)
             putExtra("account_name", accountId)
@@ -482,10 +482,10 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     fun toggleSelectionMode() {
         // The selection is cleared both on entering and on leaving selection mode.
         viewModel.selectedMessages().clear()
-        if (adapter?.currentMode() == 0) {
-            adapter?.switchMode(1)
-            adapter?.attachSelectionListener(object : MessagesAdapter.OnMessageActionListener {
-                override fun onSelectionChanged(message: Message, checked: Boolean, adapterPosition: Int) {
+        if (adapter?.mode == 0) {
+            adapter?.mode = 1
+            adapter?.actionListener = (object : MessagesAdapter.OnMessageActionListener {
+                override fun onMessageAction(message: Message, checked: Boolean, adapterPosition: Int) {
                     if (checked) {
                         viewModel.selectedMessages().add(message)
                     } else {
@@ -501,7 +501,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                     }
                 }
 
-                override fun isSelected(message: Message): Boolean {
+                override fun isActionEnabled(message: Message): Boolean {
                     return viewModel.selectedMessages().contains(message)
                 }
 
@@ -534,16 +534,16 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         } else {
             binding.selectionBar.visibility = View.GONE
             binding.selectAllButton.setText(R.string.deselect_all)
-            adapter?.switchMode(0)
+            adapter?.mode = 0
             // The selection listener is detached when leaving selection mode.
-            adapter?.attachSelectionListener(null)
+            adapter?.actionListener = null
         }
         // Every row is rebound so each one redraws in the new mode.
         adapter?.notifyDataSetChanged()
     }
 
     private fun exitSelectionIfNeeded() {
-        if (adapter != null && adapter?.currentMode() == 1) {
+        if (adapter != null && adapter?.mode == 1) {
             toggleSelectionMode()
         }
     }
