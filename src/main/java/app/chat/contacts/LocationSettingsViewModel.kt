@@ -10,7 +10,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.AppSetting
 import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class LocationSettingsViewModel : ViewModel() {
 

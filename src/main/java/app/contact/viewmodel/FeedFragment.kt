@@ -45,6 +45,8 @@ import java.io.IOException
 class FeedFragment : ProgressFragment() {
 
   private lateinit var binding: FeedDetailBinding
+  private val appContext: android.content.Context
+    get() = requireContext()
   private lateinit var viewModel: IncidentViewModel
   private lateinit var attachmentUtils: AttachmentUtils
 
@@ -71,19 +73,19 @@ class FeedFragment : ProgressFragment() {
       loadingAnimation?.interpolator = LinearInterpolator()
     }
 
-    binding.photoView.startAnimation(loadingAnimation)
+    binding.ivAudio.startAnimation(loadingAnimation)
   }
 
   private fun toggleAudioPlayback() {
     // The animated drawable is set only when none is held; after a stop it is dropped, so the next
     // start sets it again.
     if (audioDrawable == null) {
-      binding.photoView.setImageResource(R.drawable.anim_audio_play)
-      audioDrawable = binding.photoView.drawable as AnimationDrawable
+      binding.ivAudio.setImageResource(R.drawable.anim_audio_play)
+      audioDrawable = binding.ivAudio.drawable as AnimationDrawable
     }
     if (audioDrawable != null && audioDrawable!!.isRunning) {
       audioDrawable?.stop()
-      binding.photoView.setImageResource(R.drawable.playing3)
+      binding.ivAudio.setImageResource(R.drawable.playing3)
       audioDrawable = null
     } else {
       audioDrawable?.start()
@@ -94,8 +96,8 @@ class FeedFragment : ProgressFragment() {
     // This only acts while a loading animation is held, and clearing it makes the next start load
     // the animation again.
     if (isAdded && loadingAnimation != null) {
-      binding.photoView.clearAnimation()
-      binding.photoView.setImageResource(R.drawable.playing3)
+      binding.ivAudio.clearAnimation()
+      binding.ivAudio.setImageResource(R.drawable.playing3)
       loadingAnimation = null
     }
   }
@@ -246,10 +248,10 @@ class FeedFragment : ProgressFragment() {
       return
     }
 
-    binding.mapView.setMapEngine(viewModel.getMapProvider())
+    binding.feedEbMap.setMapEngine(viewModel.mapProvider)
     // Only the Google engine uses the child SupportMapFragment, and other engines get only
     // setMapEngine here.
-    if (MapEngine.GOOGLE == binding.mapView.getMapEngine()) {
+    if (MapEngine.GOOGLE == binding.feedEbMap.getMapEngine()) {
       mapFragment = childFragmentManager.findFragmentById(R.id.feed_map) as SupportMapFragment?
       if (mapFragment != null) {
         mapFragment?.getMapAsync(PolygonOverlay(feed!!))
@@ -262,8 +264,8 @@ class FeedFragment : ProgressFragment() {
       return
     }
 
-    binding.mapView.setMapEngine(viewModel.getMapProvider())
-    if (MapEngine.GOOGLE == binding.mapView.getMapEngine()) {
+    binding.feedEbMap.setMapEngine(viewModel.mapProvider)
+    if (MapEngine.GOOGLE == binding.feedEbMap.getMapEngine()) {
       mapFragment = childFragmentManager.findFragmentById(R.id.feed_map) as SupportMapFragment?
       if (mapFragment != null) {
         mapFragment?.getMapAsync(DrawableMarker(latLng!!, zoom))
@@ -378,7 +380,7 @@ class FeedFragment : ProgressFragment() {
     viewModel.loadOrganizationLogo(binding.ivOrglogo)
     // viewLifecycleOwner drops this observer when the view is destroyed, even if the fragment
     // lives on.
-    viewModel.feed.observe(
+    viewModel.getFeed().observe(
         viewLifecycleOwner,
         object : Observer<Feed> {
           override fun onChanged(feed: Feed) {
@@ -386,7 +388,7 @@ class FeedFragment : ProgressFragment() {
           }
         })
 
-    disposables.b(
+    disposables.add(
         viewModel
             .mapStateSubject
             .subscribe(
@@ -395,14 +397,14 @@ class FeedFragment : ProgressFragment() {
                     is IncidentViewModel.MapState.Unlocated ->
                         showFeedMap(feed = it.feed)
                     is IncidentViewModel.MapState.Located ->
-                        showMapLocation(latLng = it.latLng, zoom = it.zoom)
+                        showMapLocation(latLng = it.latLng, zoom = it.iconRes)
                   }
                 },
                 {
                   it.printStackTrace()
                 }))
 
-    disposables.b(
+    disposables.add(
         viewModel
             .audioStateSubject
             .subscribe(
@@ -424,7 +426,7 @@ class FeedFragment : ProgressFragment() {
                   it.printStackTrace()
                 }))
 
-    disposables.b(
+    disposables.add(
       viewModel
         .fileStateSubject
         .subscribe({
@@ -434,7 +436,7 @@ class FeedFragment : ProgressFragment() {
             is IncidentViewModel.FileState.Loading -> setLoadingState(true)
             is IncidentViewModel.FileState.Success -> {
               setLoadingState(false)
-              saveAttachment(it.file, it.bean)
+              saveAttachment(it.file, it.filesBean)
             }
             is IncidentViewModel.FileState.Error -> {
               setLoadingState(false)
@@ -446,7 +448,7 @@ class FeedFragment : ProgressFragment() {
         })
     )
 
-    disposables.b(
+    disposables.add(
       viewModel
         .attachmentsSubject
         .subscribe({
@@ -456,11 +458,11 @@ class FeedFragment : ProgressFragment() {
         })
     )
 
-    viewModel.descriptionLiveData.observe(viewLifecycleOwner, { loadHtmlContent(it) })
+    viewModel.description.observe(viewLifecycleOwner, { loadHtmlContent(it) })
 
     binding.feedDetail = viewModel
     binding.headerPanel.btnToggleDetails.setOnClickListener { view -> onToggleDetailsClicked(view) }
-    binding.closeButton.setOnClickListener { view -> onCloseClicked(view) }
+    binding.ivTopBack.setOnClickListener { view -> onCloseClicked(view) }
     return binding.root
   }
 
@@ -472,19 +474,19 @@ class FeedFragment : ProgressFragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.d()
+    disposables.dispose()
     if (mediaPlayer != null) {
       if (mediaPlayer!!.isPlaying) {
         mediaPlayer?.stop()
         mediaPlayer = null
       }
     }
-    binding.mapView.pause()
+    binding.feedEbMap.pause()
   }
 
   override fun onResume() {
     super.onResume()
-    binding.mapView.resume()
+    binding.feedEbMap.resume()
   }
 
   companion object {

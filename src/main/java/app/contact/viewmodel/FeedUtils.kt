@@ -24,11 +24,11 @@ import java.util.regex.Pattern
  * * [linkPhoneNumbers]
  */
 object FeedUtils {
-	fun hasAudios(audios: List<FilesBean>?): Boolean {
+	fun hasAudios(audios: List<FilesBean?>?): Boolean {
 		return audios != null && audios.isNotEmpty()
 	}
 
-	fun hasAttachments(attachments: List<FilesBean>?): Boolean {
+	fun hasAttachments(attachments: List<FilesBean?>?): Boolean {
 		return attachments != null && attachments.isNotEmpty()
 	}
 

@@ -96,7 +96,7 @@ class IncidentViewModel : ViewModel() {
 		get() = descriptionLiveData
 
 	private fun updateMap(feed: Feed) {
-		val incidentLocation = feed.incidentLocation
+		val incidentLocation = feed.getIncidentLocation()
 		if (incidentLocation != null) {
 			val iconRes: Int
 			// Priority sets the fallback pin, but any non-empty category replaces it with that
@@ -117,7 +117,7 @@ class IncidentViewModel : ViewModel() {
 			// or no feed at all, gets the community list icon.
 			iconRes = if (FeedUtils.hasCategory(feed)) {
 				IncidentCategory.iconFor(feed?.cap?.category)
-			} else if (feed != null && !feed.isPublicType) {
+			} else if (feed != null && !feed.isPublicType()) {
 				if (FeedUtils.isHighPriority(feed.priority)) R.drawable.iz_high_private_list else R.drawable.community_private_list
 			} else R.drawable.nixleadvisory_community_list
 			return iconRes
@@ -129,7 +129,7 @@ class IncidentViewModel : ViewModel() {
 			val feed = feed
 			// This uses the same precedence as iconResource: category, then private, then the
 			// default label.
-			text = if (FeedUtils.hasCategory(feed)) IncidentCategory.labelFor(feed?.cap?.category) else if (feed != null && !feed.isPublicType) EBLibUtils.application!!.resources.getString(R.string.private_incident) else EBLibUtils.application!!.getString(R.string.default_category)
+			text = if (FeedUtils.hasCategory(feed)) IncidentCategory.labelFor(feed?.cap?.category) else if (feed != null && !feed.isPublicType()) EBLibUtils.application!!.resources.getString(R.string.private_incident) else EBLibUtils.application!!.getString(R.string.default_category)
 			return text
 		}
 
@@ -204,7 +204,7 @@ class IncidentViewModel : ViewModel() {
 	}
 
 	private fun downloadAudios(feed: Feed) {
-		if (FeedUtils.hasAudios(feed.audios)) feed.audios?.forEach { bean -> downloadAudio(bean) }
+		if (FeedUtils.hasAudios(feed.audios)) feed.audios?.forEach { bean -> downloadAudio(bean!!) }
 	}
 
 	/**
@@ -225,7 +225,7 @@ class IncidentViewModel : ViewModel() {
 	}
 
 	private fun loadAttachments(feed: Feed) {
-		if (FeedUtils.hasAttachments(feed.attachments)) attachmentsSubject.onNext(feed.attachments ?: ArrayList())
+		if (FeedUtils.hasAttachments(feed.attachments)) attachmentsSubject.onNext((feed.attachments ?: ArrayList()) as List<FilesBean>)
 	}
 
 	fun getEndDateText(): String {

@@ -92,11 +92,11 @@ class SearchLocationActivity : EBActionBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun initViews() {
-        setupToolbar(binding.appBarBinding.appBar, EmptyStringProvider)
+        setupToolbar(binding.appBarBinding.toolbar, EmptyStringProvider)
 
         // Without an action bar no search field is built, and searchField stays null.
         supportActionBar?.let { actionBar ->

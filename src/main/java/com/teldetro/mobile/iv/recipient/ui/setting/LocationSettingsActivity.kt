@@ -12,16 +12,16 @@ import app.chat.contacts.AccountAdapter
 import app.chat.contacts.LocationSettingsViewModel
 import app.chat.contacts.LocationTracingFragment
 import app.databinding.ActivityLocationSettingsBinding2
-import location.LocationPermission
+import app.location2.LocationPermissionFragment
 import app.location2.LocationPermissionManager
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.AppSetting
 import com.teldetro.mobile.util.EBActionBarUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.kotlin.addTo
 
 class LocationSettingsActivity : EBActionBarActivity() {
 
@@ -31,18 +31,18 @@ class LocationSettingsActivity : EBActionBarActivity() {
     private lateinit var locationTracingSettingFragment: LocationTracingFragment
 
     private fun setupViews() {
-        val toolbar = binding.toolbar.appBar
+        val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { getString(R.string.location_settings) }
 
         val actionBarBackingColor = ContextCompat.getColor(this, R.color.color_signup_title)
         val textColor = Color.WHITE
         EBActionBarUtils.setActionBarColors(
-            this, binding.toolbar.appBar, actionBarBackingColor, textColor
+            this, binding.appBar.toolbar, actionBarBackingColor, textColor
         )
 
         // Waits for the stored setting before building the switch. If none is returned, no
         // listener is attached and toggling the switch persists nothing.
-        val setting = UiUtils.executeBlocking { viewModel.getSettingRepository().getSetting() }.component1()
+        val setting = UiUtils.executeBlocking { viewModel.getDao().findSettings() }.component1()
         if (setting != null) {
             // apply the stored setting to the switch
             binding.toggleSwitch.isChecked = setting.isLocationSettingsPublic
@@ -63,10 +63,10 @@ class LocationSettingsActivity : EBActionBarActivity() {
         if (isChecked) {
             // try to enable location
             LocationPermissionManager.getInstance().requestLocationPermission(
-                this, LocationPermission.LocationMode.STANDARD,
-                object : LocationPermissionManager.Callback {
+                this, LocationPermissionFragment.LocationMode.STANDARD,
+                object : LocationPermissionManager.PermissionCallback {
                     override fun onGranted() {
-                        viewModel.enablePublicSetting(setting, isChecked)
+                        viewModel.updatePublicSettingAlt(setting, isChecked)
                     }
 
                     override fun onDenied() {

@@ -47,42 +47,42 @@ class FeedCardView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
             imageLoader?.loadFirstImage(
                 FeedUtils.getAccountId(
                     feed
-                ), binding.image, feed.organizationLogos
+                ), binding.ivAgencyBadge, feed.organizationLogos
             )
         }
-        binding.organizationName.text = feed.organizationName
+        binding.tvAgencyName.text = feed.organizationName
         // These priority defaults stay only for public feeds without cap. A cap, or a non-public
         // feed, overrides them below.
         if ("P1" == feed.priority) {
-            binding.icon.setImageResource(R.drawable.publicsafety_summary)
-            binding.category.setTextColor(ContextCompat.getColor(context, R.color.cat_high))
+            binding.ivCategoryIcon.setImageResource(R.drawable.publicsafety_summary)
+            binding.tvCategoryName.setTextColor(ContextCompat.getColor(context, R.color.cat_high))
         } else {
-            binding.icon.setImageResource(R.drawable.nixleadvisory_community_summary)
-            binding.category.setTextColor(ContextCompat.getColor(context, R.color.cat_med_low))
+            binding.ivCategoryIcon.setImageResource(R.drawable.nixleadvisory_community_summary)
+            binding.tvCategoryName.setTextColor(ContextCompat.getColor(context, R.color.cat_med_low))
         }
         feed.cap?.let {
             val category = it.category
             with(SummaryIcon.Companion) {
                 // A cap with a null category throws NullPointerException here.
-                binding.category.setText(summaryLabelFor(category!!))
-                binding.icon.setImageResource(summaryResFor(category))
+                binding.tvCategoryName.setText(summaryLabelFor(category!!))
+                binding.ivCategoryIcon.setImageResource(summaryResFor(category))
             }
         } ?: run {
             // Non-public feeds without cap keep the text colour chosen above by priority.
-            if (feed.isPublicType.not()) {
+            if (feed.isPublicType().not()) {
                 if ("P1" == feed.priority) {
-                    binding.category.text = resources.getString(R.string.private_incident)
-                    binding.icon.setImageResource(R.drawable.iz_high_private_summary)
+                    binding.tvCategoryName.text = resources.getString(R.string.private_incident)
+                    binding.ivCategoryIcon.setImageResource(R.drawable.iz_high_private_summary)
                 } else {
-                    binding.category.text = resources.getString(R.string.private_incident)
-                    binding.icon.setImageResource(R.drawable.community_private_summary)
+                    binding.tvCategoryName.text = resources.getString(R.string.private_incident)
+                    binding.ivCategoryIcon.setImageResource(R.drawable.community_private_summary)
                 }
             }
         }
-        binding.time.text = DateUtil.getSimpleTime(feed.startDate)
+        binding.tvTime.text = DateUtil.getSimpleTime(feed.startDate)
         // The header is joined to the title with no separator.
-        binding.title.text = "${feed.getPrependHeader()}${feed.title}"
-        binding.body.text = feed.getBodyShowText(context)
+        binding.tvFeedName.text = "${feed.getPrependHeader()}${feed.title}"
+        binding.tvFeedBody.text = feed.getBodyShowText(context)
     }
 
 }

@@ -42,53 +42,53 @@ class ONEAlertActivity : EBActionBarActivity() {
      * highlights nothing, and each group highlights at most one level.
      */
     fun populateAlert() {
-        binding.eventDescription.text = eventDescription
-        binding.instructions.text = instructions
+        binding.tvAlertDescription.text = eventDescription
+        binding.tvAlertInstructions.text = instructions
         severity?.let {
             when (it) {
                 "Extreme" -> {
-                    highlightLevel(binding.extreme)
+                    highlightLevel(binding.tvAlertExtreme)
                 }
                 "Severe" -> {
-                    highlightLevel(binding.severe)
+                    highlightLevel(binding.tvAlertSevere)
                 }
                 "Moderate" -> {
-                    highlightLevel(binding.moderate)
+                    highlightLevel(binding.tvAlertModerate)
                 }
                 "Minor" -> {
-                    highlightLevel(binding.minor)
+                    highlightLevel(binding.tvAlertMinor)
                 }
             }
         }
         urgency?.let {
             when (it) {
                 "Immediate" -> {
-                    highlightLevel(binding.immediate)
+                    highlightLevel(binding.tvAlertImmediate)
                 }
                 "Expected" -> {
-                    highlightLevel(binding.expected)
+                    highlightLevel(binding.tvAlertExpected)
                 }
                 "Future" -> {
-                    highlightLevel(binding.future)
+                    highlightLevel(binding.tvAlertFuture)
                 }
                 "Past" -> {
-                    highlightLevel(binding.past)
+                    highlightLevel(binding.tvAlertPast)
                 }
             }
         }
         certainty?.let {
             when (it) {
                 "Observed" -> {
-                    highlightLevel(binding.observed)
+                    highlightLevel(binding.tvAlertObserved)
                 }
                 "Likely" -> {
-                    highlightLevel(binding.likely)
+                    highlightLevel(binding.tvAlertLikely)
                 }
                 "Possible" -> {
-                    highlightLevel(binding.possible)
+                    highlightLevel(binding.tvAlertPossible)
                 }
                 "Unlikely" -> {
-                    highlightLevel(binding.unlikely)
+                    highlightLevel(binding.tvAlertUnlikely)
                 }
             }
         }
