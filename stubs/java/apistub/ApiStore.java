@@ -129,6 +129,11 @@ public final class ApiStore {
                 store.keywords.put(keyword.get("keywordId").getAsString(), keyword);
             }
         }
+        // P10: alert feeds and contact-tracing keys
+        store.alertFeeds.addAll(arrayOrEmpty(seed, "alertFeeds"));
+        for (JsonObject key : arrayOrEmpty(seed, "infectedKeys")) {
+            store.infectedKeys.computeIfAbsent(key.get("orgId").getAsString(), k -> new ArrayList<>()).add(key);
+        }
         return store;
     }
 
@@ -1060,6 +1065,107 @@ public final class ApiStore {
     }
 
     /** The user the token belongs to, who must be the account named in the path. */
+    // ---- P10: alert feeds, private incident zones, contact-tracing keys and exposure ----
+
+    /** alert feeds: public ones (Nixle, IncidentZone) and PrivateIncidentZone feeds of an organization */
+    private final List<JsonObject> alertFeeds = new ArrayList<>();
+    /** organization id -> infected keys (key, version, startDate, endDate) */
+    private final Map<String, List<JsonObject>> infectedKeys = new LinkedHashMap<>();
+    /** exposure reports as received, with the accountId and organizationId they came for */
+    private final List<JsonObject> exposures = new ArrayList<>();
+
+    public synchronized void addAlertFeed(JsonObject feed) {
+        alertFeeds.add(feed.deepCopy());
+    }
+
+    public synchronized void addInfectedKey(String orgId, JsonObject key) {
+        infectedKeys.computeIfAbsent(orgId, k -> new ArrayList<>()).add(key.deepCopy());
+    }
+
+    public synchronized List<JsonObject> exposures() {
+        return new ArrayList<>(exposures);
+    }
+
+    /**
+     * Feeds whose point (address.location) lies in the box of the AlertFeedsParam (X = longitude,
+     * Y = latitude); a zone without a point is matched by the points of its polygon box
+     * ("bounds": [minLat, minLng, maxLat, maxLng]). Private zones only go to accounts of their
+     * organization; anonymous sessions get the public feeds.
+     */
+    synchronized JsonArray alertFeeds(String authorization, String accountId, JsonObject box, boolean privateZones) {
+        String sessionAccount = accessTokens.get(tokenOf(authorization));
+        if (sessionAccount == null || !sessionAccount.equals(accountId)) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        String orgId = null;
+        if (privateZones) {
+            JsonObject user = authenticated(authorization, accountId);
+            checkUsable(user);
+            orgId = user.get("orgId").getAsString();
+        }
+        double minLng = Math.min(box.get("lowerLeftPointX").getAsDouble(), box.get("upperRightPointX").getAsDouble());
+        double maxLng = Math.max(box.get("lowerLeftPointX").getAsDouble(), box.get("upperRightPointX").getAsDouble());
+        double minLat = Math.min(box.get("lowerLeftPointY").getAsDouble(), box.get("upperRightPointY").getAsDouble());
+        double maxLat = Math.max(box.get("lowerLeftPointY").getAsDouble(), box.get("upperRightPointY").getAsDouble());
+        JsonArray out = new JsonArray();
+        for (JsonObject feed : alertFeeds) {
+            boolean privateZone = "PrivateIncidentZone".equals(str(feed, "type"));
+            if (privateZone != privateZones) continue;
+            if (privateZone && !orgId.equals(feed.get("organizationId").getAsString())) continue;
+            boolean inside = false;
+            if (feed.has("address") && feed.getAsJsonObject("address").has("location")) {
+                JsonObject location = feed.getAsJsonObject("address").getAsJsonObject("location");
+                double lat = location.get("lat").getAsDouble();
+                double lon = location.get("lon").getAsDouble();
+                inside = lat >= minLat && lat <= maxLat && lon >= minLng && lon <= maxLng;
+            } else if (feed.has("bounds")) {
+                JsonArray b = feed.getAsJsonArray("bounds");
+                inside = b.get(0).getAsDouble() <= maxLat && b.get(2).getAsDouble() >= minLat
+                        && b.get(1).getAsDouble() <= maxLng && b.get(3).getAsDouble() >= minLng;
+            }
+            if (inside) {
+                JsonObject copy = feed.deepCopy();
+                copy.remove("bounds");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** The organization's infected keys whose period ends at or after start (ISO 8601 UTC). */
+    synchronized JsonArray infectedKeys(String authorization, String accountId, String orgId, String start) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!orgId.equals(user.get("orgId").getAsString())) {
+            throw new ApiError(403, CODE_UNAUTHORIZED, "The account is not in organization " + orgId + ".");
+        }
+        java.time.Instant from = start == null || start.isEmpty() ? java.time.Instant.EPOCH : java.time.Instant.parse(start);
+        JsonArray out = new JsonArray();
+        for (JsonObject key : infectedKeys.getOrDefault(orgId, new ArrayList<>())) {
+            if (!java.time.Instant.parse(key.get("endDate").getAsString()).isBefore(from)) {
+                JsonObject copy = key.deepCopy();
+                copy.remove("orgId");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    synchronized JsonObject reportExposure(String authorization, String accountId, String orgId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!body.has("exposureEvents") || body.getAsJsonArray("exposureEvents").size() == 0) {
+            throw new ApiError(400, 400, "At least one exposure event is required.");
+        }
+        JsonObject report = body.deepCopy();
+        report.addProperty("accountId", accountId);
+        report.addProperty("organizationId", orgId);
+        exposures.add(report);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return out;
+    }
+
     private JsonObject authenticated(String authorization, String accountId) {
         String accountOfToken = accessTokens.get(tokenOf(authorization));
         if (accountOfToken == null || !accountOfToken.equals(accountId) || !users.containsKey(accountId)) {

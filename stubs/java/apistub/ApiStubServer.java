@@ -224,6 +224,13 @@ public final class ApiStubServer {
         route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
         route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
         route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
+        // P10: alert feeds, private incident zones, contact-tracing keys and exposure
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), false));
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds/privateIncidentZone", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), true));
+        route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys",
+                r -> store.infectedKeys(r.header("Authorization"), r.param(1), r.param(2), r.query("start")));
+        route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/exposure",
+                r -> store.reportExposure(r.header("Authorization"), r.param(1), r.param(2), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
