@@ -1,0 +1,77 @@
+package app.feed.viewmodel
+
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.google.gson.JsonParser
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.ui.local.feedfilter.FeedFilterEvent
+import com.teldetro.mobile.mapengine.EBLatLng
+import com.teldetro.mobile.model.EBAppData
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 41: the map's view model loads the public alert feeds in view from the stand-in and filters them by priority. */
+@RunWith(RobolectricTestRunner::class)
+class LocalAlertsMapTest {
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        val app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+        // An anonymous session, as the app keeps for public alerts (both regions reach the stand-in).
+        val json = "{\"loginType\":\"ANONYMOUS\",\"deviceId\":\"map-device\"}"
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/v1/authorize")
+            .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body()!!.string()
+        val token = "token " + JsonParser.parseString(answer).asJsonObject["accessToken"].asJsonObject["value"].asString
+        EBAppData.ANO_TOKEN = token
+        EBAppData.ANO_ACCOUNT_ID = "anonymous-map-device"
+        EBAppData.EU_ANO_TOKEN = token
+        EBAppData.EU_ANO_ACCOUNT_ID = "anonymous-map-device"
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    @Test
+    fun feedsInViewAreLoadedAndFilteredByPriority() {
+        val viewModel = MapViewModel()
+        viewModel.currentFilterEvent = FeedFilterEvent(FeedFilterEvent.LevelType.ALL, 0, null)
+        viewModel.loadFeedsInBounds(EBLatLng(40.6, -74.1), EBLatLng(40.8, -73.9))
+        val end = System.currentTimeMillis() + 10_000
+        while (viewModel.visibleFeeds.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        // Only the New York feed lies in the box; the Los Angeles one is left out.
+        assertEquals(setOf(7001L), viewModel.visibleFeeds.map { it.id }.toSet())
+
+        // The feed in view is P1, so the "normal only" level hides it.
+        viewModel.applyFilter(FeedFilterEvent(FeedFilterEvent.LevelType.P2, 0, null))
+        assertTrue(viewModel.visibleFeeds.isEmpty())
+    }
+}

@@ -1,0 +1,74 @@
+package app.location2
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.iv.recipient.domain.EBLocation
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.AppSetting
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 39: a fix is uploaded in a batch to the location host for the organization the user shares with. */
+@RunWith(RobolectricTestRunner::class)
+class LocationUploadTest {
+    private lateinit var server: ApiStubServer
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+        val intent = Intent(app, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize")
+            .putExtra("region", Account.Region.US)
+            .putExtra("loginId", "alice@demo.test")
+            .putExtra("password", "alice-pass")
+        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
+        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, intent)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    @Test
+    fun sharedFixReachesTheLocationHost() {
+        // Location sharing switched on for the user's organization (the location settings screen's value).
+        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(locationSettingsPrivateOrgs = "1001"))
+
+        LocationReporter.uploadLocation(app, EBLocation(40.7128, -74.0060), true, "test")
+        val end = System.currentTimeMillis() + 10_000
+        while (server.store().locations().isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val sent = server.store().locations().single().asJsonObject
+        assertEquals("1001", sent["organizationId"].asString)
+        assertEquals(40.7128, sent["deviceLocation"].asJsonObject["lat"].asDouble, 1e-9)
+    }
+}
