@@ -9,7 +9,7 @@ import com.teldetro.mobile.model.Message;
 
 import java.util.List;
 
-import t9.v_2;
+import retrofit2.Response;
 
 public class KeywordMessageApiImpl implements KeywordMessageApi {
     private KeywordMessageApiImpl() {
@@ -31,9 +31,9 @@ public class KeywordMessageApiImpl implements KeywordMessageApi {
         UiUtils.requireNonNull(moreUrl);
         UiUtils.requireNonNull(keyword);
         ApiClient.getService(region).getMoreTelviLia(orgId, userId, moreUrl, keyword)
-                .c(new BackgroundCallback<List<Message>>() {
+                .enqueue(new BackgroundCallback<List<Message>>() {
                     @Override
-                    public boolean onResultOk(int requestCode, v_2 response, List<Message> data) {
+                    public boolean onResultOk(int requestCode, Response<?> response, List<Message> data) {
                         callback.onMessages(data);
                         return false;
                     }
@@ -46,7 +46,7 @@ public class KeywordMessageApiImpl implements KeywordMessageApi {
                     }
 
                     @Override
-                    public boolean onResultError(int requestCode, v_2 response, ResultError resultError) {
+                    public boolean onResultError(int requestCode, Response<?> response, ResultError resultError) {
                         callback.onError(resultError.error.getMessage());
                         return false;
                     }
@@ -59,9 +59,9 @@ public class KeywordMessageApiImpl implements KeywordMessageApi {
         UiUtils.requireNonNull(userId);
         UiUtils.requireNonNull(keyword);
         ApiClient.getService(region).getTelviLia(orgId, userId, keyword)
-                .c(new BackgroundCallback<List<Message>>() {
+                .enqueue(new BackgroundCallback<List<Message>>() {
                     @Override
-                    public boolean onResultOk(int requestCode, v_2 response, List<Message> data) {
+                    public boolean onResultOk(int requestCode, Response<?> response, List<Message> data) {
                         callback.onMessages(data);
                         return false;
                     }
@@ -74,7 +74,7 @@ public class KeywordMessageApiImpl implements KeywordMessageApi {
                     }
 
                     @Override
-                    public boolean onResultError(int requestCode, v_2 response, ResultError resultError) {
+                    public boolean onResultError(int requestCode, Response<?> response, ResultError resultError) {
                         callback.onError(resultError.error.getMessage());
                         return false;
                     }

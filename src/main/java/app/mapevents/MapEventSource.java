@@ -2,20 +2,20 @@ package app.mapevents;
 
 import java.util.Set;
 
-import app.map.cluster.a_2;
-import app.map.cluster.b_2;
-import app.map.cluster.d_2;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
+import com.google.maps.android.clustering.ClusterManager;
 
 /**
- * Items and every listener share the item type T, which must implement b_2, as MapFeatureOverlay
+ * Items and every listener share the item type T, which must implement ClusterItem, as MapFeatureOverlay
  * does.
  */
-public interface MapEventSource<T extends b_2> {
-    void setOnClusterClickListener(d_2.b_2<T> onClusterClickListener);
+public interface MapEventSource<T extends ClusterItem> {
+    void setOnClusterClickListener(ClusterManager.OnClusterClickListener<T> onClusterClickListener);
     void clearItems();
-    void setOnInfoWindowClickListener(d_2.c_2<T> onInfoWindowListener);
-    void setItems(Set<? extends a_2<T>> fromValues);
-    void setOnMarkerDragListener(d_2.e_2<T> onMarkerDragListener);
-    void setOnMarkerLoadedListener(d_2.d_3<T> listener);
+    void setOnInfoWindowClickListener(ClusterManager.OnClusterInfoWindowClickListener<T> onInfoWindowListener);
+    void setItems(Set<? extends Cluster<T>> fromValues);
+    void setOnMarkerDragListener(ClusterManager.OnClusterItemInfoWindowClickListener<T> onMarkerDragListener);
+    void setOnMarkerLoadedListener(ClusterManager.OnClusterItemClickListener<T> listener);
     void unregisterListeners();
 }

@@ -45,8 +45,6 @@ import java.io.IOException
 class FeedFragment : ProgressFragment() {
 
   private lateinit var binding: FeedDetailBinding
-  private val appContext: android.content.Context
-    get() = requireContext()
   private lateinit var viewModel: IncidentViewModel
   private lateinit var attachmentUtils: AttachmentUtils
 
@@ -278,13 +276,13 @@ class FeedFragment : ProgressFragment() {
       return
     }
 
-    val webSettings = binding.bottomBar.webView.getSettings()
+    val webSettings = binding.headerPanel.webView.getSettings()
     webSettings.setJavaScriptEnabled(true)
     webSettings.setBuiltInZoomControls(true)
     webSettings.setSupportZoom(true)
     webSettings.setDisplayZoomControls(false)
 
-    binding.bottomBar.webView.setWebViewClient(
+    binding.headerPanel.webView.setWebViewClient(
         object : WebViewClient() {
 
           override fun onReceivedSslError(
@@ -320,7 +318,7 @@ class FeedFragment : ProgressFragment() {
 
     // With null content the settings and client are still applied, but the page is left as it was.
     if (textContent != null) {
-      binding.bottomBar.webView.loadDataWithBaseURL(
+      binding.headerPanel.webView.loadDataWithBaseURL(
           null, textContent, "text/html; charset=UTF-8", "UTF-8", null)
     }
   }

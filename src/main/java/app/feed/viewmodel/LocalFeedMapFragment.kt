@@ -118,9 +118,6 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     private var searchText: ClearEditText? = null
     private var locationMarker: Marker? = null
     private val disposables = CompositeDisposable()
-    // Once the fragment is detached its context is null, so the application is used instead.
-    private val appContext: Context
-        get() = context ?: EBLibUtils.application!!
     /**
      * binding and viewModel are set in onCreateView, which runs first. The map fragment is only
      * looked up for the GOOGLE engine. With any other engine, googleMap stays null and every

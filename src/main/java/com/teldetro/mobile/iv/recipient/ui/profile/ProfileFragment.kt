@@ -78,8 +78,6 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private var restrictionsReceiver: BroadcastReceiver? = null
     private var orgSearchString: String? = null
     private lateinit var binding: ProfileFragmentBinding
-    private val appContext: Context
-        get() = requireContext()
 
     private val viewModel: NixleViewModel by lazy {
         ViewModelProvider(this)[NixleViewModel::class.java]
