@@ -1,0 +1,88 @@
+package app.profile
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.api.config.TaskStatus
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 43: an account removed in the profile's edit mode is deleted (the delete_accounts command ProfileFragment sends). */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    private lateinit var server: ApiStubServer
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+        val intent = Intent(app, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize")
+            .putExtra("region", Account.Region.US)
+            .putExtra("loginId", "alice@demo.test")
+            .putExtra("password", "alice-pass")
+        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
+        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, intent)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    @Test
+    fun removedAccountIsDeleted() {
+        assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
+        // The adapter collects the ids removed in edit mode, as the profile list does.
+        val adapter = AccountsAdapter(app, AccountRepository.getInstance().getLoadedAccounts())
+        adapter.setEditMode(true)
+
+        var finished: Bundle? = null
+        val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                if (resultCode == TaskStatus.FINISHED.ordinal) finished = resultData
+            }
+        }
+        val intent = Intent()
+            .putStringArrayListExtra("accountIds", arrayListOf("5001"))
+            .putExtra("command", "delete_accounts")
+            .putExtra("callback", receiver)
+        val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
+        AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+            .apply { isAccessible = true }.invoke(processor, intent)
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(AccountRepository.getInstance().getAccountById("5001"))
+        assertEquals(0, finished!!.getParcelableArrayList<Account>("result")?.size ?: 0)
+    }
+}
