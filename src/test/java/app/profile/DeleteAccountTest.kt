@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 43: an account removed in the profile's edit mode is deleted (the delete_accounts command ProfileFragment sends). */
+/** Job 43: the delete_accounts command ProfileFragment sends on leaving edit mode removes the account. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
     private lateinit var server: ApiStubServer
@@ -63,9 +63,6 @@ class DeleteAccountTest {
     @Test
     fun removedAccountIsDeleted() {
         assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
-        // The adapter collects the ids removed in edit mode, as the profile list does.
-        val adapter = AccountsAdapter(app, AccountRepository.getInstance().getLoadedAccounts())
-        adapter.setEditMode(true)
 
         var finished: Bundle? = null
         val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
