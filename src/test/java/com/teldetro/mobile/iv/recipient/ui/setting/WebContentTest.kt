@@ -1,0 +1,66 @@
+package com.teldetro.mobile.iv.recipient.ui.setting
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import apistub.ApiStubServer
+import app.api.config.ApiConfig
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Job 46: the web screen shows raw HTML as given, and an organization's overview page from its server. */
+@RunWith(RobolectricTestRunner::class)
+class WebContentTest {
+    private lateinit var server: ApiStubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    private fun webViewOf(intent: Intent): WebView {
+        val activity = Robolectric.buildActivity(WebViewUI::class.java, intent).setup().get()
+        fun find(v: View): WebView? = v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().mapNotNull { find(g.getChildAt(it)) }.firstOrNull() }
+        return find(activity.window.decorView)!!
+    }
+
+    @Test
+    fun rawHtmlAndOverviewPage() {
+        val html = webViewOf(Intent(app, WebViewUI::class.java)
+            .putExtra("type", "EMA:RAW_HTML_TYPE:EMA").putExtra("RAW_HTML", "<p>Notice</p>").putExtra("MIME_TYPE", "text/html"))
+        assertEquals("<p>Notice</p>", shadowOf(html).lastLoadData.data)
+
+        val overview = webViewOf(Intent(app, WebViewUI::class.java)
+            .putExtra("type", "Overview").putExtra("orgId", "1001").putExtra("region", Account.Region.US))
+        val url = shadowOf(overview).lastLoadedUrl
+        assertTrue(url, url.startsWith("http://" + server.host()) && url.endsWith("1001/ov?from=member"))
+    }
+}
