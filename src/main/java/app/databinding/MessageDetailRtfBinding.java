@@ -32,12 +32,43 @@ public abstract class MessageDetailRtfBinding extends ViewDataBinding {
   @NonNull
   public final TextView webError;
 
+  /** The details block the feed detail screen shows and hides with btnToggleDetails. */
+  @NonNull
+  public final TextView btnToggleDetails;
+
+  @NonNull
+  public final TextView detailsTitle;
+
+  @NonNull
+  public final View detailsContainer;
+
+  @NonNull
+  public final TextView detailsSubtitle;
+
+  @NonNull
+  public final TextView detailsInfo;
+
+  @NonNull
+  public final TextView detailsFooter;
+
+  @NonNull
+  public final View detailsDivider;
+
   protected MessageDetailRtfBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      WebView webView, ProgressBar webLoading, TextView webError) {
+      WebView webView, ProgressBar webLoading, TextView webError, TextView btnToggleDetails,
+      TextView detailsTitle, View detailsContainer, TextView detailsSubtitle, TextView detailsInfo,
+      TextView detailsFooter, View detailsDivider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.webView = webView;
     this.webLoading = webLoading;
     this.webError = webError;
+    this.btnToggleDetails = btnToggleDetails;
+    this.detailsTitle = detailsTitle;
+    this.detailsContainer = detailsContainer;
+    this.detailsSubtitle = detailsSubtitle;
+    this.detailsInfo = detailsInfo;
+    this.detailsFooter = detailsFooter;
+    this.detailsDivider = detailsDivider;
   }
 
   public abstract void setFeedDetail(@Nullable IncidentViewModel feedDetail);

@@ -26,6 +26,13 @@ public class RichTextBinding extends MessageDetailRtfBinding {
     sViewsWithIds.put(R.id.web_view, 1);
     sViewsWithIds.put(R.id.web_loading, 2);
     sViewsWithIds.put(R.id.web_error, 3);
+    sViewsWithIds.put(R.id.btn_toggle_details, 4);
+    sViewsWithIds.put(R.id.details_title, 5);
+    sViewsWithIds.put(R.id.details_container, 6);
+    sViewsWithIds.put(R.id.details_subtitle, 7);
+    sViewsWithIds.put(R.id.details_info, 8);
+    sViewsWithIds.put(R.id.details_footer, 9);
+    sViewsWithIds.put(R.id.details_divider, 10);
   }
 
   @NonNull
@@ -37,7 +44,7 @@ public class RichTextBinding extends MessageDetailRtfBinding {
   private long mDirtyFlags = -1;
 
   public RichTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private RichTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +52,13 @@ public class RichTextBinding extends MessageDetailRtfBinding {
         , (android.webkit.WebView) bindings[1]
         , (android.widget.ProgressBar) bindings[2]
         , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.view.View) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
+        , (android.view.View) bindings[10]
         );
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
