@@ -31,11 +31,11 @@ public class FilterOptionsBinding extends LocalFilterFragmentBinding {
     sViewsWithIds.put(R.id.icon_image, 1);
     sViewsWithIds.put(R.id.filter_list, 2);
     sViewsWithIds.put(R.id.result_list, 3);
-    sViewsWithIds.put(R.id.filter_option1, 4);
-    sViewsWithIds.put(R.id.filter_option2, 5);
-    sViewsWithIds.put(R.id.filter_option3, 6);
-    sViewsWithIds.put(R.id.filter_option4, 7);
-    sViewsWithIds.put(R.id.filter_option5, 8);
+    sViewsWithIds.put(R.id.rb_time_4, 4);
+    sViewsWithIds.put(R.id.rb_time_8, 5);
+    sViewsWithIds.put(R.id.rb_time_12, 6);
+    sViewsWithIds.put(R.id.rb_time_24, 7);
+    sViewsWithIds.put(R.id.rb_time_all, 8);
     sViewsWithIds.put(R.id.segmented_group, 9);
     sViewsWithIds.put(R.id.label_text, 10);
     sViewsWithIds.put(R.id.value_text, 11);
