@@ -1078,8 +1078,11 @@ public final class ApiStore {
         alertFeeds.add(feed.deepCopy());
     }
 
+    /** A key without a publishedDate counts as published now. */
     public synchronized void addInfectedKey(String orgId, JsonObject key) {
-        infectedKeys.computeIfAbsent(orgId, k -> new ArrayList<>()).add(key.deepCopy());
+        JsonObject copy = key.deepCopy();
+        if (!copy.has("publishedDate")) copy.addProperty("publishedDate", java.time.Instant.now().toString());
+        infectedKeys.computeIfAbsent(orgId, k -> new ArrayList<>()).add(copy);
     }
 
     public synchronized List<JsonObject> exposures() {
@@ -1132,7 +1135,7 @@ public final class ApiStore {
         return out;
     }
 
-    /** The organization's infected keys whose period ends at or after start (ISO 8601 UTC). */
+    /** The organization's infected keys published at or after start (ISO 8601 UTC). */
     synchronized JsonArray infectedKeys(String authorization, String accountId, String orgId, String start) {
         JsonObject user = authenticated(authorization, accountId);
         checkUsable(user);
@@ -1142,9 +1145,10 @@ public final class ApiStore {
         java.time.Instant from = start == null || start.isEmpty() ? java.time.Instant.EPOCH : java.time.Instant.parse(start);
         JsonArray out = new JsonArray();
         for (JsonObject key : infectedKeys.getOrDefault(orgId, new ArrayList<>())) {
-            if (!java.time.Instant.parse(key.get("endDate").getAsString()).isBefore(from)) {
+            if (!java.time.Instant.parse(key.get("publishedDate").getAsString()).isBefore(from)) {
                 JsonObject copy = key.deepCopy();
                 copy.remove("orgId");
+                copy.remove("publishedDate");
                 out.add(copy);
             }
         }

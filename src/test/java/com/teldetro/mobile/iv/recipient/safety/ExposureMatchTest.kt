@@ -80,6 +80,8 @@ class ExposureMatchTest {
         })
         store.insertScanSummary(eid, """[{"startTime":1765400000000,"duration":600000,"lessThan2MDistanceCount":3}]""")
 
+        // As stored by an earlier run: keys published since then are fetched.
+        DorveVexManager.saveInfectedKeysStartTime("1001", "2026-12-01T00:00:00Z")
         DorveVexManager.runExposureJob("1001")
         val end = System.currentTimeMillis() + 10_000
         while (server.store().exposures().isEmpty() && System.currentTimeMillis() < end) {
