@@ -310,6 +310,13 @@ public final class ApiStubServer {
         route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
         route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> { JsonArray ok = new JsonArray(); ok.add(1); ok.add("Modified Channels"); return ok; });
         route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
+        // P10: alert feeds, private incident zones, contact-tracing keys and exposure
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), false));
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds/privateIncidentZone", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), true));
+        route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys",
+                r -> store.infectedKeys(r.header("Authorization"), r.param(1), r.param(2), r.query("start")));
+        route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/exposure",
+                r -> store.reportExposure(r.header("Authorization"), r.param(1), r.param(2), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
