@@ -1,8 +1,14 @@
 package app.form2
 
+import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import apistub.ApiStubServer
 import app.form.FormSourceHolder
+import com.teldetro.mobile.CustomFormActivity
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.util.FormSubmitter
 import com.teldetro.mobile.model.FormConstants
@@ -12,7 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Job 29: a filled custom form (as ConfigButtonHandler hands it over) is submitted to the API stand-in. */
@@ -75,5 +84,20 @@ class FormSubmitTest {
         SignedInStandIn.await { !((requests.requestsLiveData.value == null || forms.formsLiveData.value == null)) }
         assertEquals(listOf("Leaking tap"), requests.requestsLiveData.value!!.map { it.name })
         assertEquals(listOf("Maintenance request"), forms.formsLiveData.value!!.map { it.title })
+    }
+
+    /** Job 29: the form screen holds a required question until it is answered. */
+    @Test
+    fun requiredQuestionHoldsTheNextButtonUntilAnswered() {
+        val item = FormItem(1, "What happened?", isRequired = true, type = "TextArea")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomFormActivity::class.java)
+            .putParcelableArrayListExtra(FormConstants.FORM_ITEMS, arrayListOf(item))
+        val activity = Robolectric.buildActivity(CustomFormActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = activity.findViewById<View>(R.id.next_button)
+        assertEquals(false, next.isEnabled)
+        activity.findViewById<EditText>(R.id.textarea).setText("A fallen tree")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, next.isEnabled)
     }
 }
