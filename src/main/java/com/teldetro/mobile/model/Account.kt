@@ -74,7 +74,11 @@ data class Account(
     var region: Region = Region.US,
     @Ignore var enablePrivateOrganization: Boolean = false,
     @Ignore var enableOrganizationCode: Boolean = false,
-) : Parcelable {
+) : Parcelable, Comparable<Account> {
+
+    /** Accounts sort by organization name, then nickname, as the lists show them. */
+    override fun compareTo(other: Account): Int =
+        compareValuesBy(this, other, { it.orgnizationName?.lowercase() }, { it.nickname?.lowercase() })
 
     override fun describeContents(): Int {
         return 0

@@ -96,6 +96,9 @@ class FileCryptoUtils private constructor() {
         }
     }
 
+    /** Called when the attachment screen goes away; every decryption here runs to its end, so nothing is held. */
+    fun onDestroy() = Unit
+
     private object Creator : () -> FileCryptoUtils {
         override fun invoke(): FileCryptoUtils = FileCryptoUtils()
     }

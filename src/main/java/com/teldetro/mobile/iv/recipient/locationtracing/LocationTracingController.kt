@@ -180,6 +180,9 @@ object LocationTracingController {
 
         }
 
+        /** A pending SOS opens its screen next, so the location disclosure dialog gives way to it. */
+        fun onSosRequested() = dismissDialog()
+
         fun dismissDialog() {
             dialog?.dismiss()
         }
