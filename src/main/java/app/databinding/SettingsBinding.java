@@ -30,13 +30,13 @@ public class SettingsBinding extends FragmentSettingsBinding {
     sViewsWithIds.put(R.id.toggle, 1);
     sViewsWithIds.put(R.id.container, 2);
     sViewsWithIds.put(R.id.row_one, 3);
-    sViewsWithIds.put(R.id.row_two, 4);
+    sViewsWithIds.put(R.id.layout_chat_settings, 4);
     sViewsWithIds.put(R.id.row_three, 5);
     sViewsWithIds.put(R.id.row_four, 6);
     sViewsWithIds.put(R.id.row_five, 7);
-    sViewsWithIds.put(R.id.row_six, 8);
+    sViewsWithIds.put(R.id.layout_safety_settings, 8);
     sViewsWithIds.put(R.id.row_seven, 9);
-    sViewsWithIds.put(R.id.row_eight, 10);
+    sViewsWithIds.put(R.id.layout_setting_migration, 10);
     sViewsWithIds.put(R.id.row_nine, 11);
     sViewsWithIds.put(R.id.title_text, 12);
   }
