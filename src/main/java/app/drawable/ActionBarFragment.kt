@@ -16,7 +16,7 @@ abstract class ActionBarFragment : ProgressFragment(), ActionBarDetailsProvider 
      * Built on every read, so the title reflects titleProvider's current result; before
      * setupToolbar the title is empty.
      */
-    override fun getDetailsBundle(): Bundle {
+    override fun getDetailsBundle(): Bundle? {
 
             return EBActionBarUtils.Builder()
                     .title(titleProvider?.invoke()

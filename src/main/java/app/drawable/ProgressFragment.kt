@@ -112,6 +112,13 @@ abstract class ProgressFragment : Fragment() {
         }
     }
 
+    /** The forms the message screens call: the context (appContext) and the progress dialog with a resource message. */
+    fun fragmentContext(): Context = appContext
+
+    fun showProgressResource(@StringRes msg: Int) = showMessageResource(msg)
+
+    fun showProgressDialog(@StringRes msg: Int) = showMessageResource(msg)
+
     open fun showMessage(message: CharSequence) {
         try {
             // A dialog already showing is cancelled before the new message is shown; any failure

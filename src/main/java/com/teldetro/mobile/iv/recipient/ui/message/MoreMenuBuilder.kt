@@ -44,11 +44,11 @@ class MoreMenuBuilder(private val context: Context) {
 
     inner class MoreMenuDialog(accounts: List<Account>) : BaseDialog(context) {
 
-        val binding: DeleteMessagesBase = DeleteMessagesBase.inflate(getInflater())
+        val binding: DeleteMessagesBase = DeleteMessagesBase.inflate(inflater)
 
         init {
-            setView(binding.root)
-            setDialog(Dialog(context, R.style.ActionSheetDialogStyle).apply {
+            view = binding.root
+            dialog = (Dialog(context, R.style.ActionSheetDialogStyle).apply {
                 setContentView(binding.root)
                 setCanceledOnTouchOutside(true)
                 window?.setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
@@ -57,7 +57,7 @@ class MoreMenuBuilder(private val context: Context) {
             binding.tvDeleteAllMessages.setOnClickListener(closing(deleteAllListener))
             binding.tvOnlyIncidentZone.setOnClickListener(closing(incidentFilterListener))
             binding.tvOnlyKeyword.setOnClickListener(closing(keywordFilterListener))
-            binding.txtCancel.setOnClickListener { getDialog()?.dismiss() }
+            binding.txtCancel.setOnClickListener { dialog?.dismiss() }
             binding.llAccounts.removeAllViews()
             for (account in accounts) {
                 val row = TextView(context).apply {
@@ -66,7 +66,7 @@ class MoreMenuBuilder(private val context: Context) {
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
                     setOnClickListener {
                         accountSelectListener?.onAccountSelected(account)
-                        getDialog()?.dismiss()
+                        dialog?.dismiss()
                     }
                 }
                 binding.llAccounts.addView(row)
@@ -75,7 +75,7 @@ class MoreMenuBuilder(private val context: Context) {
 
         private fun closing(listener: View.OnClickListener?) = View.OnClickListener { v ->
             listener?.onClick(v)
-            getDialog()?.dismiss()
+            dialog?.dismiss()
         }
 
         fun showDialog() = show()

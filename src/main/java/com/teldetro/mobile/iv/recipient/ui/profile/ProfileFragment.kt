@@ -351,7 +351,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun showSurveyDialog() {
         val dialog = BoardDialog(appContext)
         dialog.setListener(object : BoardDialog.BoardDialogListener {
-            override fun onAction() {
+            override fun onSurveyClick() {
                 context?.run {
                     val intent = Intent(this@ProfileFragment.context, WebViewUI::class.java)
                     intent.putExtra("type", "EVENT_SURVEY")
@@ -361,7 +361,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
                 dialog.dismissDialog()
             }
 
-            override fun onAlternate() {
+            override fun onPendingClick() {
                 SurveyStatusStore.setSurveyStatus("status_pending")
                 dialog.dismissDialog()
             }
