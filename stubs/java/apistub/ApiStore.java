@@ -73,6 +73,28 @@ public final class ApiStore {
     /** staff substitution id -> substitution (with the accountId it belongs to) */
     private final Map<Long, JsonObject> staffSubstitutions = new LinkedHashMap<>();
     private long nextSubstitutionId = 1;
+    // P6/P7: crisis tasks and notes, uploaded files, task-list templates, dashboards, trackers,
+    // calendars
+    /** task id -> crisis task (with crisisTaskListId, fileResources) */
+    private final Map<String, JsonObject> crisisTasks = new LinkedHashMap<>();
+    /** task list id -> crisis task list (without its tasks) */
+    private final Map<String, JsonObject> crisisTaskLists = new LinkedHashMap<>();
+    /** task id -> notes (comments) on the task, oldest first */
+    private final Map<String, List<JsonObject>> notes = new LinkedHashMap<>();
+    /** file id -> uploaded or seeded file content */
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** task-list templates, each with the contactIds it is shared with */
+    private final List<JsonObject> libraryTaskLists = new ArrayList<>();
+    /** dashboards, each with the contactId it is shared with */
+    private final List<JsonObject> dashboards = new ArrayList<>();
+    /** trackers (surveys), each with the contactId it is sent to */
+    private final List<JsonObject> trackers = new ArrayList<>();
+    /** calendars, calendar events and summary days, each with the accountId it belongs to */
+    private final List<JsonObject> calendars = new ArrayList<>();
+    private final List<JsonObject> calendarEvents = new ArrayList<>();
+    private final List<JsonObject> calendarSummaries = new ArrayList<>();
+    private long nextNoteId = 1;
+    private final List<JsonObject> downloadReports = new ArrayList<>();
     /** keyword id -> keyword (keywordId, keywordName, organizationId, organizationName, region) */
     private final Map<String, JsonObject> keywords = new LinkedHashMap<>();
     /** keyword id -> (individual account id -> individual account info) */
@@ -90,9 +112,14 @@ public final class ApiStore {
     private final List<JsonObject> checkIns = new ArrayList<>();
     private final List<JsonObject> emergencyCalls = new ArrayList<>();
     private final List<JsonObject> formSubmissions = new ArrayList<>();
-    /** realtime channels granted per account id */
-    private final Map<String, List<String>> grantedChannels = new LinkedHashMap<>();
+    /** realtime channels granted for publishing */
+    private final List<String> grantedChannels = new ArrayList<>();
+    /** realtime messages as published: channel, timetoken, message, publisher */
+    private final List<JsonObject> realtimeMessages = new ArrayList<>();
+    private long lastTimetoken;
     private final SecureRandom random = new SecureRandom();
+    /** Uploaded pictures: image id to size of the upload. */
+    private final Map<String, Integer> uploads = new LinkedHashMap<>();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
     /** one-time SSO credential the identity provider stand-in handed out -> account id */
@@ -123,11 +150,41 @@ public final class ApiStore {
             store.staffSubstitutions.put(sub.get("id").getAsLong(), sub);
             store.nextSubstitutionId = Math.max(store.nextSubstitutionId, sub.get("id").getAsLong() + 1);
         }
+        for (JsonObject list : arrayOrEmpty(seed, "crisisTaskLists")) {
+            for (JsonElement t : list.has("crisisTasks") ? list.getAsJsonArray("crisisTasks") : new JsonArray()) {
+                JsonObject task = t.getAsJsonObject().deepCopy();
+                task.addProperty("taskListId", list.get("id").getAsString());
+                if (task.has("taskComments")) {
+                    List<JsonObject> taskNotes = new ArrayList<>();
+                    for (JsonElement n : task.remove("taskComments").getAsJsonArray()) taskNotes.add(n.getAsJsonObject());
+                    store.notes.put(task.get("id").getAsString(), taskNotes);
+                }
+                store.crisisTasks.put(task.get("id").getAsString(), task);
+            }
+            list.remove("crisisTasks");
+            store.crisisTaskLists.put(list.get("id").getAsString(), list);
+        }
+        if (seed.has("files")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("files").entrySet()) {
+                store.files.put(e.getKey(), e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        store.libraryTaskLists.addAll(arrayOrEmpty(seed, "libraryTaskLists"));
+        store.dashboards.addAll(arrayOrEmpty(seed, "dashboards"));
+        store.trackers.addAll(arrayOrEmpty(seed, "trackers"));
+        store.calendars.addAll(arrayOrEmpty(seed, "calendars"));
+        store.calendarEvents.addAll(arrayOrEmpty(seed, "calendarEvents"));
+        store.calendarSummaries.addAll(arrayOrEmpty(seed, "calendarSummaries"));
         if (seed.has("keywords")) {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
                 store.keywords.put(keyword.get("keywordId").getAsString(), keyword);
             }
+        }
+        // P10: alert feeds and contact-tracing keys
+        store.alertFeeds.addAll(arrayOrEmpty(seed, "alertFeeds"));
+        for (JsonObject key : arrayOrEmpty(seed, "infectedKeys")) {
+            store.infectedKeys.computeIfAbsent(key.get("orgId").getAsString(), k -> new ArrayList<>()).add(key);
         }
         return store;
     }
@@ -232,8 +289,17 @@ public final class ApiStore {
         return new ArrayList<>(formSubmissions);
     }
 
-    public synchronized List<String> grantedChannels(String accountId) {
-        return new ArrayList<>(grantedChannels.getOrDefault(accountId, new ArrayList<>()));
+    public synchronized List<String> grantedChannels() {
+        return new ArrayList<>(grantedChannels);
+    }
+
+    /** The messages published on a realtime channel, oldest first. */
+    public synchronized List<JsonElement> realtimeMessages(String channel) {
+        List<JsonElement> out = new ArrayList<>();
+        for (JsonObject m : realtimeMessages) {
+            if (channel.equals(m.get("c").getAsString())) out.add(m.get("d"));
+        }
+        return out;
     }
 
     public synchronized List<JsonElement> locationTracing(String accountId, String organizationId) {
@@ -543,6 +609,269 @@ public final class ApiStore {
         }
     }
 
+    // ---- messages, replies, surveys, providers, reports, incidents (P4) ----
+
+    /** Page size of the message list (Message.MAX_RECORD in the app). */
+    static final int MESSAGE_PAGE = 100;
+
+    /**
+     * The messages of every account named in the credentials, newest first, as the app's Message:
+     * belongTo, body, createdAt, state. With a time, only messages older than it (the next page).
+     */
+    synchronized JsonArray allMessages(JsonObject params, String olderThan) {
+        List<JsonObject> found = new ArrayList<>();
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            JsonObject credential = c.getAsJsonObject();
+            String accountId = str(credential, "individualAccountId");
+            JsonObject user = byCredential(str(credential, "credential"), accountId);
+            for (JsonObject message : messagesOf(user)) {
+                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) < 0) {
+                    found.add(messageJson(accountId, message));
+                }
+            }
+        }
+        found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
+        JsonArray out = new JsonArray();
+        for (int i = 0; i < found.size() && i < MESSAGE_PAGE; i++) {
+            out.add(found.get(i));
+        }
+        return out;
+    }
+
+    synchronized JsonObject message(String authorization, String accountId, String messageId) {
+        return messageJson(accountId, messageOf(authenticated(authorization, accountId), messageId));
+    }
+
+    /** mark_as_read, mark_as_confirmed or mark_as_shared set the flag in the message's state. */
+    synchronized JsonObject updateMessageStatus(String authorization, String accountId, String messageId, String operation) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        String flag;
+        switch (operation == null ? "" : operation) {
+            case "mark_as_read": flag = "read"; break;
+            case "mark_as_confirmed": flag = "confirmed"; break;
+            case "mark_as_shared": flag = "shared"; break;
+            default: throw new ApiError(400, 400, "Unknown operation " + operation);
+        }
+        if (!message.has("state")) message.add("state", new JsonObject());
+        message.getAsJsonObject("state").addProperty(flag, true);
+        return new JsonObject();
+    }
+
+    /** Adds the reply (text, location, images) to the message's thread; returns the reply id. */
+    synchronized JsonPrimitive reply(String authorization, String accountId, String messageId, JsonObject reply) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        if (reply == null || (str(reply, "body") == null && !reply.has("location") && !reply.has("images"))) {
+            throw new ApiError(400, 400, "The reply is empty.");
+        }
+        JsonObject stored = reply.deepCopy();
+        String id = "r-" + UUID.randomUUID();
+        stored.addProperty("id", id);
+        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        if (!message.has("replies")) message.add("replies", new JsonArray());
+        message.getAsJsonArray("replies").add(stored);
+        return new JsonPrimitive(id);
+    }
+
+    /** Records the chosen option of a survey; the option must belong to the survey. */
+    synchronized JsonObject surveyAnswer(String authorization, String accountId, String messageId, String surveyId, JsonObject answer) {
+        JsonObject message = messageOf(authenticated(authorization, accountId), messageId);
+        JsonObject chosen = answer != null && answer.has("selectedOption") ? answer.getAsJsonObject("selectedOption") : null;
+        if (chosen == null) throw new ApiError(400, 400, "No option selected.");
+        JsonObject survey = null;
+        if (message.has("surveys")) {
+            for (JsonElement e : message.getAsJsonArray("surveys")) {
+                if (surveyId.equals(str(e.getAsJsonObject(), "id"))) survey = e.getAsJsonObject();
+            }
+        }
+        if (survey == null) throw new ApiError(404, 404, "No survey " + surveyId);
+        boolean known = false;
+        for (JsonElement o : survey.getAsJsonArray("options")) {
+            JsonObject option = o.getAsJsonObject();
+            boolean selected = str(option, "id") != null && str(option, "id").equals(str(chosen, "id"));
+            option.addProperty("isSelected", selected);
+            known |= selected;
+        }
+        if (!known) throw new ApiError(400, 400, "The option is not part of the survey.");
+        JsonObject result = new JsonObject();
+        result.addProperty("surveyId", surveyId);
+        result.add("selectedOption", chosen);
+        JsonArray results = new JsonArray();
+        results.add(result);
+        message.add("surveyResults", results);
+        return new JsonObject();
+    }
+
+    /** Service providers (with their category groups) of each account's organization. */
+    synchronized JsonObject serviceProviders(JsonObject params) {
+        JsonArray infos = new JsonArray();
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            String accountId = str(c.getAsJsonObject(), "individualAccountId");
+            JsonObject user = byCredential(str(c.getAsJsonObject(), "credential"), accountId);
+            JsonObject org = organizations.get(user.get("orgId").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("individualAccountId", accountId);
+            info.add("serviceProviders", org.has("serviceProviders") ? org.get("serviceProviders").deepCopy() : new JsonArray());
+            infos.add(info);
+        }
+        JsonObject out = new JsonObject();
+        out.add("serviceProviderInfos", infos);
+        return out;
+    }
+
+    /**
+     * A report sent by the member to the organization (a category of one of its providers): kept
+     * among the account's messages as a RECIPIENT_APP message; returns its id.
+     */
+    synchronized JsonPrimitive sendMessage(String authorization, String accountId, JsonObject report) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (report == null || (str(report, "body") == null && !report.has("images"))) {
+            throw new ApiError(400, 400, "The message is empty.");
+        }
+        JsonObject category = report.has("category") && report.get("category").isJsonObject()
+                ? report.getAsJsonObject("category") : null;
+        JsonObject org = organizations.get(user.get("orgId").getAsString());
+        if (category != null && !hasCategory(org, str(category, "id"))) {
+            throw new ApiError(400, 400, "Unknown category.");
+        }
+        JsonObject stored = report.deepCopy();
+        String id = "s-" + UUID.randomUUID();
+        stored.addProperty("id", id);
+        stored.addProperty("source", "RECIPIENT_APP");
+        stored.addProperty("orgName", str(org, "name"));
+        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        messagesOf(user).add(stored);
+        return new JsonPrimitive(id);
+    }
+
+    synchronized JsonObject deleteMessage(String authorization, String accountId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        removeMessages(user, body == null ? null : body.getAsJsonArray("messageIds"));
+        return new JsonObject();
+    }
+
+    /** Deletes per account: each item carries its credential, account id and message ids. */
+    synchronized JsonObject deleteMessages(JsonObject body) {
+        JsonArray items = body != null && body.has("messageDeleteRequestItems") ? body.getAsJsonArray("messageDeleteRequestItems") : new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject user = byCredential(str(item, "credential"), str(item, "individualAccountId"));
+            removeMessages(user, item.getAsJsonArray("messageIds"));
+        }
+        return new JsonObject();
+    }
+
+    /** The notifications (messages) of one incident of the account, newest first. */
+    synchronized JsonArray incidentNotifications(String authorization, String accountId, String incidentId) {
+        JsonObject user = authenticated(authorization, accountId);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : messagesOf(user)) {
+            if (incidentId.equals(str(message, "incidentId"))) found.add(messageJson(accountId, message));
+        }
+        found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    /** Stores an uploaded picture (multipart) under a new image id of the account. */
+    synchronized JsonObject uploadImage(String authorization, String accountId, String body) {
+        authenticated(authorization, accountId);
+        if (body == null || body.isEmpty()) throw new ApiError(400, 400, "No image part.");
+        String id = "img-" + UUID.randomUUID();
+        uploads.put(id, body.length());
+        JsonObject image = new JsonObject();
+        image.addProperty("id", id);
+        return image;
+    }
+
+    /**
+     * List calls name each account with a credential: the account's own access token, or the
+     * app's environment token (what AppConfig.defaultCredential sends) for any known account.
+     */
+    private JsonObject byCredential(String credential, String accountId) {
+        String accountOfToken = accessTokens.get(tokenOf(credential));
+        if (accountOfToken != null) {
+            return authenticated(credential, accountId);
+        }
+        requireEnvironmentToken(credential);
+        JsonObject user = accountId == null ? null : users.get(accountId);
+        if (user == null) {
+            throw new ApiError(404, 404, "No account " + accountId);
+        }
+        return user;
+    }
+
+    private List<JsonObject> messagesOf(JsonObject user) {
+        if (!user.has("messages")) user.add("messages", new JsonArray());
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray messages = user.getAsJsonArray("messages");
+        for (JsonElement e : messages) {
+            JsonObject m = e.getAsJsonObject();
+            // Seed messages may use content/createdDate; they are kept under the app's names.
+            if (!m.has("body") && m.has("content")) m.add("body", m.get("content"));
+            if (!m.has("createdAt") && m.has("createdDate")) m.add("createdAt", m.get("createdDate"));
+            out.add(m);
+        }
+        return new java.util.AbstractList<JsonObject>() {
+            @Override public JsonObject get(int i) { return out.get(i); }
+            @Override public int size() { return out.size(); }
+            @Override public boolean add(JsonObject m) { messages.add(m); return out.add(m); }
+        };
+    }
+
+    private JsonObject messageOf(JsonObject user, String messageId) {
+        for (JsonObject message : messagesOf(user)) {
+            if (messageId.equals(str(message, "id"))) return message;
+        }
+        throw new ApiError(404, 404, "No message " + messageId);
+    }
+
+    private static JsonObject messageJson(String accountId, JsonObject message) {
+        JsonObject out = message.deepCopy();
+        JsonObject belongTo = new JsonObject();
+        belongTo.addProperty("id", accountId);
+        out.add("belongTo", belongTo);
+        out.addProperty("belongToId", accountId);
+        JsonObject state = message.has("state") ? message.getAsJsonObject("state").deepCopy() : new JsonObject();
+        for (String flag : new String[] {"read", "shared", "confirmed"}) {
+            if (!state.has(flag)) state.addProperty(flag, false);
+        }
+        if (!state.has("active")) state.addProperty("active", true);
+        out.add("state", state);
+        return out;
+    }
+
+    private void removeMessages(JsonObject user, JsonArray ids) {
+        if (ids == null) return;
+        List<String> remove = new ArrayList<>();
+        ids.forEach(id -> remove.add(id.getAsString()));
+        JsonArray kept = new JsonArray();
+        for (JsonObject message : messagesOf(user)) {
+            if (!remove.contains(str(message, "id"))) kept.add(message);
+        }
+        user.add("messages", kept);
+    }
+
+    /** Whether a category of one of the organization's providers has this id. */
+    private static boolean hasCategory(JsonObject org, String categoryId) {
+        if (categoryId == null || !org.has("serviceProviders")) return false;
+        for (JsonElement provider : org.getAsJsonArray("serviceProviders")) {
+            JsonObject p = provider.getAsJsonObject();
+            if (!p.has("categoryGroups")) continue;
+            for (JsonElement group : p.getAsJsonArray("categoryGroups")) {
+                JsonObject g = group.getAsJsonObject();
+                if (!g.has("categories")) continue;
+                for (JsonElement c : g.getAsJsonArray("categories")) {
+                    if (categoryId.equals(str(c.getAsJsonObject(), "id"))) return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // ---- safety: buttons, panics, check-ins, safe corridors, emergency calls (P9) ----
 
     /**
@@ -744,6 +1073,43 @@ public final class ApiStore {
         return new JsonPrimitive(id);
     }
 
+    /**
+     * GET cm/contacts/{contactId}/forms[/submissions] (environment token, contactId and
+     * organizationId headers): a page of the organization's forms, or of the contact's submitted
+     * requests, from the seed's "forms" / "submissions" of the organization.
+     */
+    synchronized JsonObject formsPage(String authorization, String organizationId, String contactId, String pageNumber, String pageSize, boolean submissions) {
+        requireEnvironmentToken(authorization);
+        JsonObject org = organizations.get(organizationId);
+        if (org == null) {
+            throw new ApiError(404, 404, "No organization " + organizationId);
+        }
+        List<JsonObject> all = new ArrayList<>();
+        String key = submissions ? "submissions" : "forms";
+        if (org.has(key)) {
+            for (JsonElement e : org.getAsJsonArray(key)) {
+                JsonObject item = e.getAsJsonObject();
+                if (!submissions || contactId.equals(str(item, "contactId"))) all.add(item);
+            }
+        }
+        int size = pageSize == null ? 10 : Math.max(1, Integer.parseInt(pageSize));
+        int page = pageNumber == null ? 1 : Math.max(1, Integer.parseInt(pageNumber));
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject item = all.get(i).deepCopy();
+            item.remove("contactId");
+            data.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("pageSize", size);
+        out.addProperty("start", (page - 1) * size);
+        out.add("data", data);
+        out.addProperty("totalCount", all.size());
+        out.addProperty("totalPageCount", (all.size() + size - 1) / size);
+        out.addProperty("currentPageNo", page);
+        return out;
+    }
+
     // ---- travel risk country reports (P9) ----
 
     private JsonObject trmMember(String authorization, String accountId, String organizationId) {
@@ -800,33 +1166,25 @@ public final class ApiStore {
 
     // ---- realtime keys (P12) ----
 
-    /** GET pubnub_authorize/init: the inbox key set, with an auth key for the signed-in account. */
+    /** GET pubnub_authorize/init (environment token): the inbox key set of the realtime network. */
     synchronized JsonObject realtimeKeys(String authorization) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
-        checkUsable(users.get(accountId));
+        requireEnvironmentToken(authorization);
         JsonObject out = new JsonObject();
         out.addProperty("publishKey", "pub-c-stand-in");
         out.addProperty("subscribeKey", "sub-c-stand-in");
-        out.addProperty("authKey", "auth-" + accountId);
+        out.addProperty("authKey", "auth-stand-in");
         return out;
     }
 
-    /** POST pubnub_authorize {channel}: grants the account access to the channel. */
-    synchronized JsonObject grantChannel(String authorization, JsonObject request) {
-        String accountId = accessTokens.get(tokenOf(authorization));
-        if (accountId == null) {
-            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
-        }
+    /** POST pubnub_authorize {channel} (environment token): grants the channel; answers its name as text. */
+    synchronized JsonElement grantChannel(String authorization, JsonObject request) {
+        requireEnvironmentToken(authorization);
         String channel = str(request, "channel");
         if (channel == null || channel.isEmpty()) {
             throw new ApiError(400, 400, "A channel is required.");
         }
-        List<String> channels = grantedChannels.computeIfAbsent(accountId, k -> new ArrayList<>());
-        if (!channels.contains(channel)) channels.add(channel);
-        return new JsonObject();
+        if (!grantedChannels.contains(channel)) grantedChannels.add(channel);
+        return new JsonPrimitive(channel);
     }
 
     // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----
@@ -1047,6 +1405,90 @@ public final class ApiStore {
         throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
     }
 
+    // ---- realtime network (the served PubNub client, pointed here by the CUSTOM host) ----
+
+    private long nextTimetoken() {
+        lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10000L);
+        return lastTimetoken;
+    }
+
+    /** GET publish/{pub}/{sub}/0/{channel}/0/{message}: stores the message and wakes subscribers. */
+    synchronized JsonElement publish(String publishKey, String subscribeKey, String channel, JsonElement message, String publisher) {
+        if (publishKey == null || publishKey.isEmpty() || "demo".equals(publishKey)) {
+            throw new ApiError(400, 400, "Invalid Key");
+        }
+        long tt = nextTimetoken();
+        JsonObject stored = new JsonObject();
+        stored.addProperty("a", "1");
+        stored.addProperty("f", 0);
+        stored.addProperty("i", publisher == null ? "" : publisher);
+        JsonObject p = new JsonObject();
+        p.addProperty("t", String.valueOf(tt));
+        p.addProperty("r", 1);
+        stored.add("p", p);
+        stored.addProperty("k", subscribeKey);
+        stored.addProperty("c", channel);
+        stored.add("d", message);
+        stored.addProperty("b", channel);
+        realtimeMessages.add(stored);
+        notifyAll();
+        JsonArray out = new JsonArray();
+        out.add(1);
+        out.add("Sent");
+        out.add(String.valueOf(tt));
+        return out;
+    }
+
+    /**
+     * GET v2/subscribe/{sub}/{channels}/0?tt=: tt 0 answers the current timetoken at once; else
+     * the messages on the channels after tt, waiting up to the long-poll time for one to come.
+     */
+    synchronized JsonObject subscribe(String subscribeKey, String channels, String tt, long waitMillis) {
+        List<String> wanted = java.util.Arrays.asList(channels.split(","));
+        long since = tt == null || tt.isEmpty() ? 0 : Long.parseLong(tt);
+        JsonArray found = new JsonArray();
+        long deadline = System.currentTimeMillis() + waitMillis;
+        if (since != 0) {
+            while (true) {
+                for (JsonObject m : realtimeMessages) {
+                    if (Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()) > since
+                            && wanted.contains(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())) {
+                        found.add(m);
+                    }
+                }
+                long left = deadline - System.currentTimeMillis();
+                if (found.size() > 0 || left <= 0) break;
+                try {
+                    wait(left);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        }
+        long next = since;
+        for (JsonElement m : found) {
+            next = Math.max(next, Long.parseLong(m.getAsJsonObject().getAsJsonObject("p").get("t").getAsString()));
+        }
+        if (since == 0) next = lastTimetoken == 0 ? nextTimetoken() : lastTimetoken;
+        JsonObject t = new JsonObject();
+        t.addProperty("t", String.valueOf(next));
+        t.addProperty("r", 1);
+        JsonObject out = new JsonObject();
+        out.add("t", t);
+        out.add("m", found);
+        return out;
+    }
+
+    /** Presence heartbeat and leave: acknowledged. */
+    static JsonObject presenceOk() {
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 200);
+        out.addProperty("message", "OK");
+        out.addProperty("service", "Presence");
+        return out;
+    }
+
     // ---- helpers ----
 
     private JsonObject authorization(String accountId, String type, JsonObject user) {
@@ -1101,6 +1543,111 @@ public final class ApiStore {
     }
 
     /** The user the token belongs to, who must be the account named in the path. */
+    // ---- P10: alert feeds, private incident zones, contact-tracing keys and exposure ----
+
+    /** alert feeds: public ones (Nixle, IncidentZone) and PrivateIncidentZone feeds of an organization */
+    private final List<JsonObject> alertFeeds = new ArrayList<>();
+    /** organization id -> infected keys (key, version, startDate, endDate) */
+    private final Map<String, List<JsonObject>> infectedKeys = new LinkedHashMap<>();
+    /** exposure reports as received, with the accountId and organizationId they came for */
+    private final List<JsonObject> exposures = new ArrayList<>();
+
+    public synchronized void addAlertFeed(JsonObject feed) {
+        alertFeeds.add(feed.deepCopy());
+    }
+
+    /** A key without a publishedDate counts as published now. */
+    public synchronized void addInfectedKey(String orgId, JsonObject key) {
+        JsonObject copy = key.deepCopy();
+        if (!copy.has("publishedDate")) copy.addProperty("publishedDate", java.time.Instant.now().toString());
+        infectedKeys.computeIfAbsent(orgId, k -> new ArrayList<>()).add(copy);
+    }
+
+    public synchronized List<JsonObject> exposures() {
+        return new ArrayList<>(exposures);
+    }
+
+    /**
+     * Feeds whose point (address.location) lies in the box of the AlertFeedsParam (X = longitude,
+     * Y = latitude); a zone without a point is matched by the points of its polygon box
+     * ("bounds": [minLat, minLng, maxLat, maxLng]). Private zones only go to accounts of their
+     * organization; anonymous sessions get the public feeds.
+     */
+    synchronized JsonArray alertFeeds(String authorization, String accountId, JsonObject box, boolean privateZones) {
+        String sessionAccount = accessTokens.get(tokenOf(authorization));
+        if (sessionAccount == null || !sessionAccount.equals(accountId)) {
+            throw new ApiError(401, CODE_UNAUTHORIZED, "The session is not valid.");
+        }
+        String orgId = null;
+        if (privateZones) {
+            JsonObject user = authenticated(authorization, accountId);
+            checkUsable(user);
+            orgId = user.get("orgId").getAsString();
+        }
+        double minLng = Math.min(box.get("lowerLeftPointX").getAsDouble(), box.get("upperRightPointX").getAsDouble());
+        double maxLng = Math.max(box.get("lowerLeftPointX").getAsDouble(), box.get("upperRightPointX").getAsDouble());
+        double minLat = Math.min(box.get("lowerLeftPointY").getAsDouble(), box.get("upperRightPointY").getAsDouble());
+        double maxLat = Math.max(box.get("lowerLeftPointY").getAsDouble(), box.get("upperRightPointY").getAsDouble());
+        JsonArray out = new JsonArray();
+        for (JsonObject feed : alertFeeds) {
+            boolean privateZone = "PrivateIncidentZone".equals(str(feed, "type"));
+            if (privateZone != privateZones) continue;
+            if (privateZone && !orgId.equals(feed.get("organizationId").getAsString())) continue;
+            boolean inside = false;
+            if (feed.has("address") && feed.getAsJsonObject("address").has("location")) {
+                JsonObject location = feed.getAsJsonObject("address").getAsJsonObject("location");
+                double lat = location.get("lat").getAsDouble();
+                double lon = location.get("lon").getAsDouble();
+                inside = lat >= minLat && lat <= maxLat && lon >= minLng && lon <= maxLng;
+            } else if (feed.has("bounds")) {
+                JsonArray b = feed.getAsJsonArray("bounds");
+                inside = b.get(0).getAsDouble() <= maxLat && b.get(2).getAsDouble() >= minLat
+                        && b.get(1).getAsDouble() <= maxLng && b.get(3).getAsDouble() >= minLng;
+            }
+            if (inside) {
+                JsonObject copy = feed.deepCopy();
+                copy.remove("bounds");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    /** The organization's infected keys published at or after start (ISO 8601 UTC). */
+    synchronized JsonArray infectedKeys(String authorization, String accountId, String orgId, String start) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!orgId.equals(user.get("orgId").getAsString())) {
+            throw new ApiError(403, CODE_UNAUTHORIZED, "The account is not in organization " + orgId + ".");
+        }
+        java.time.Instant from = start == null || start.isEmpty() ? java.time.Instant.EPOCH : java.time.Instant.parse(start);
+        JsonArray out = new JsonArray();
+        for (JsonObject key : infectedKeys.getOrDefault(orgId, new ArrayList<>())) {
+            if (!java.time.Instant.parse(key.get("publishedDate").getAsString()).isBefore(from)) {
+                JsonObject copy = key.deepCopy();
+                copy.remove("orgId");
+                copy.remove("publishedDate");
+                out.add(copy);
+            }
+        }
+        return out;
+    }
+
+    synchronized JsonObject reportExposure(String authorization, String accountId, String orgId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!body.has("exposureEvents") || body.getAsJsonArray("exposureEvents").size() == 0) {
+            throw new ApiError(400, 400, "At least one exposure event is required.");
+        }
+        JsonObject report = body.deepCopy();
+        report.addProperty("accountId", accountId);
+        report.addProperty("organizationId", orgId);
+        exposures.add(report);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return out;
+    }
+
     private JsonObject authenticated(String authorization, String accountId) {
         String accountOfToken = accessTokens.get(tokenOf(authorization));
         if (accountOfToken == null || !accountOfToken.equals(accountId) || !users.containsKey(accountId)) {
@@ -1309,5 +1856,383 @@ public final class ApiStore {
         JsonObject out = sub.deepCopy();
         out.remove("accountId");
         return out;
+    }
+
+    // ---- P6/P7: crisis tasks and notes, files, task-list templates, dashboards, trackers, calendars ----
+
+    public synchronized JsonObject crisisTask(String taskId) {
+        return crisisTasks.get(taskId);
+    }
+
+    public synchronized List<JsonObject> notes(String taskId) {
+        return new ArrayList<>(notes.getOrDefault(taskId, new ArrayList<>()));
+    }
+
+    public synchronized byte[] file(String fileId) {
+        return files.get(fileId);
+    }
+
+    private JsonObject taskWithChildren(JsonObject task) {
+        JsonObject out = task.deepCopy();
+        String id = task.get("id").getAsString();
+        out.addProperty("taskCommentsNum", notes.getOrDefault(id, new ArrayList<>()).size());
+        return out;
+    }
+
+    /** GET cm/crisisEvent/detail?id=: the event's detail (the "detail" of the seeded event). */
+    synchronized JsonElement crisisEventDetail(String contactId, String eventId) {
+        for (JsonObject event : crisisEvents) {
+            if (!event.get("id").getAsString().equals(eventId)) continue;
+            if (contactId != null && !contactId.equals(event.get("contactId").getAsString())) continue;
+            JsonObject detail = event.has("detail") ? event.getAsJsonObject("detail").deepCopy() : new JsonObject();
+            detail.addProperty("id", eventId);
+            detail.addProperty("eventId", eventId);
+            return detail;
+        }
+        throw new ApiError(404, 404, "Event " + eventId + " not found.");
+    }
+
+    /** POST cm/sharedToContacts/operationReports: records which resources a contact downloaded. */
+    synchronized JsonElement reportDownload(String contactId, JsonObject body) {
+        JsonObject report = body.deepCopy();
+        report.addProperty("contactId", contactId);
+        downloadReports.add(report);
+        return report;
+    }
+
+    public synchronized List<JsonObject> downloadReports() {
+        return new ArrayList<>(downloadReports);
+    }
+
+    /**
+     * POST cm/crisisEvent/status: per contact, whether an event newer than its latestEventTime
+     * exists, and per asked task list whether it or one of its tasks changed after the given time.
+     */
+    synchronized JsonElement crisisEventStatus(JsonObject request) {
+        JsonArray infos = new JsonArray();
+        for (JsonElement e : request.getAsJsonArray("crisisEventUpdateInfos")) {
+            JsonObject ask = e.getAsJsonObject();
+            String contactId = ask.get("contactId").getAsString();
+            long latest = ask.get("latestEventTime").getAsLong();
+            boolean newEvent = false;
+            for (JsonObject event : crisisEvents) {
+                newEvent |= event.get("contactId").getAsString().equals(contactId) && event.get("createdDate").getAsLong() > latest;
+            }
+            JsonArray lists = new JsonArray();
+            for (JsonElement t : ask.has("taskListUpdateInfos") ? ask.getAsJsonArray("taskListUpdateInfos") : new JsonArray()) {
+                String listId = t.getAsJsonObject().get("taskListId").getAsString();
+                long since = t.getAsJsonObject().get("lastModifiedTime").getAsLong();
+                JsonObject list = crisisTaskLists.get(listId);
+                boolean changed = list != null && list.has("lastModifiedDate") && list.get("lastModifiedDate").getAsLong() > since;
+                for (JsonObject task : crisisTasks.values()) {
+                    changed |= listId.equals(task.get("taskListId").getAsString()) && task.get("lastModifiedDate").getAsLong() > since;
+                }
+                JsonObject out = new JsonObject();
+                out.addProperty("hasUpdated", changed);
+                out.addProperty("taskListId", listId);
+                lists.add(out);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("contactId", Long.parseLong(contactId));
+            info.addProperty("hasUpdated", newEvent);
+            info.add("taskListUpdateInfos", lists);
+            infos.add(info);
+        }
+        JsonObject response = new JsonObject();
+        response.add("crisisEventUpdateInfos", infos);
+        return response;
+    }
+
+    /** GET cm/taskLists/contacts?taskListIds=a,b: the task lists with their tasks. */
+    synchronized JsonElement crisisTaskLists(String taskListIds) {
+        JsonArray result = new JsonArray();
+        if (taskListIds == null) return result;
+        for (String id : taskListIds.split(",")) {
+            JsonObject list = crisisTaskLists.get(id.trim());
+            if (list == null) continue;
+            JsonObject out = list.deepCopy();
+            JsonArray tasks = new JsonArray();
+            for (JsonObject task : crisisTasks.values()) {
+                if (id.trim().equals(task.get("taskListId").getAsString())) tasks.add(taskWithChildren(task));
+            }
+            out.add("crisisTasks", tasks);
+            result.add(out);
+        }
+        return result;
+    }
+
+    /** GET cm/tasks/getById/{taskId}: the task with its files and its notes. */
+    synchronized JsonElement crisisTaskDetail(String taskId) {
+        JsonObject task = crisisTasks.get(taskId);
+        if (task == null) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        JsonObject out = taskWithChildren(task);
+        JsonArray comments = new JsonArray();
+        for (JsonObject note : notes.getOrDefault(taskId, new ArrayList<>())) comments.add(note.deepCopy());
+        out.add("taskComments", comments);
+        return out;
+    }
+
+    /** PUT cm/tasks/{taskId}/contacts/{contactId}?crisisTaskStatus=: sets the task's status. */
+    synchronized JsonElement changeTaskStatus(String taskId, String contactId, String status) {
+        JsonObject task = crisisTasks.get(taskId);
+        if (task == null) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        if (status == null || status.isEmpty()) throw new ApiError(400, 400, "crisisTaskStatus is required.");
+        task.addProperty("crisisTaskStatus", status);
+        task.addProperty("lastModifiedDate", System.currentTimeMillis());
+        task.addProperty("lastModifiedId", Long.parseLong(contactId));
+        return taskWithChildren(task);
+    }
+
+    /** GET cm/notes?scopeId&pageNumber&pageSize: one page of the task's notes. */
+    synchronized JsonElement notesPage(String taskId, int pageNumber, int pageSize) {
+        List<JsonObject> all = notes.getOrDefault(taskId, new ArrayList<>());
+        int start = Math.max(0, (pageNumber - 1) * pageSize);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + pageSize); i++) data.add(all.get(i).deepCopy());
+        JsonObject response = new JsonObject();
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("start", start);
+        response.add("data", data);
+        return response;
+    }
+
+    /** POST cm/notes?scopeId: adds a note with its content and the uploaded file ids. */
+    synchronized JsonElement addNote(String taskId, String contactId, JsonObject body) {
+        if (!crisisTasks.containsKey(taskId)) throw new ApiError(404, 404, "Task " + taskId + " not found.");
+        JsonArray fileIds = body.has("fileIds") ? body.getAsJsonArray("fileIds") : new JsonArray();
+        String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString() : "";
+        if (content.isEmpty() && fileIds.size() == 0) throw new ApiError(400, 400, "A note needs content or files.");
+        for (JsonElement id : fileIds) {
+            if (!files.containsKey(id.getAsString())) throw new ApiError(400, 400, "Unknown file " + id.getAsString());
+        }
+        long now = System.currentTimeMillis();
+        JsonObject note = new JsonObject();
+        note.addProperty("id", "note-" + nextNoteId++);
+        note.addProperty("createdDate", now);
+        note.addProperty("createdId", contactId);
+        note.addProperty("createdName", contactId);
+        note.addProperty("lastModifiedDate", now);
+        note.addProperty("noteContent", content);
+        note.addProperty("taskId", taskId);
+        note.add("noteFileIds", fileIds.deepCopy());
+        notes.computeIfAbsent(taskId, k -> new ArrayList<>()).add(note);
+        return note;
+    }
+
+    /** POST cm/fileResources/upload: keeps the file and answers its new id (as plain text). */
+    synchronized String uploadFile(byte[] content) {
+        if (content == null || content.length == 0) throw new ApiError(400, 400, "An upload needs a file.");
+        String id = "file-" + UUID.randomUUID();
+        files.put(id, content);
+        return id;
+    }
+
+    /** GET cm/fileResources/{fileId}/download: the file's bytes. */
+    synchronized byte[] downloadFile(String fileId) {
+        byte[] content = files.get(fileId);
+        if (content == null) throw new ApiError(404, 404, "File " + fileId + " not found.");
+        return content;
+    }
+
+    private static List<String> contactIds(JsonObject request) {
+        List<String> contacts = new ArrayList<>();
+        for (JsonElement info : request.getAsJsonArray("userInfos")) contacts.add(info.getAsJsonObject().get("id").getAsString());
+        return contacts;
+    }
+
+    private static boolean sharedWith(JsonObject item, List<String> contacts) {
+        for (JsonElement c : item.getAsJsonArray("contactIds")) if (contacts.contains(c.getAsString())) return true;
+        return false;
+    }
+
+    /** POST cm/taskListTemplates/contacts: the templates shared with the contacts, newest first. */
+    synchronized JsonElement libraryTaskListsPage(JsonObject request) {
+        long time = request.has("time") ? request.get("time").getAsLong() : 0;
+        boolean older = !request.has("type") || "FIND_OLDER_BY_TIME".equals(request.get("type").getAsString());
+        int pageSize = request.has("pageSize") && request.get("pageSize").getAsInt() > 0 ? request.get("pageSize").getAsInt() : 100;
+        List<String> contacts = contactIds(request);
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject list : libraryTaskLists) {
+            long modified = list.get("lastModifiedDate").getAsLong();
+            boolean inRange = older ? (time <= 0 || modified < time) : modified > time;
+            if (inRange && sharedWith(list, contacts)) matches.add(list);
+        }
+        matches.sort((a, b) -> Long.compare(b.get("lastModifiedDate").getAsLong(), a.get("lastModifiedDate").getAsLong()));
+        JsonArray data = new JsonArray();
+        for (JsonObject list : matches.subList(0, Math.min(pageSize, matches.size()))) {
+            JsonObject out = list.deepCopy();
+            out.remove("contactIds");
+            out.remove("crisisTasks");
+            data.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("start", 0);
+        response.addProperty("pageSize", pageSize);
+        response.add("data", data);
+        response.addProperty("totalCount", matches.size());
+        response.addProperty("totalPageCount", matches.isEmpty() ? 0 : (matches.size() + pageSize - 1) / pageSize);
+        response.addProperty("currentPageNo", 1);
+        return response;
+    }
+
+    /** GET cm/taskListTemplates/{id} (contactId header): the template with its tasks. */
+    synchronized JsonElement libraryTaskListDetail(String id, String contactId) {
+        for (JsonObject list : libraryTaskLists) {
+            if (!list.get("id").getAsString().equals(id)) continue;
+            if (contactId != null && !sharedWith(list, java.util.Collections.singletonList(contactId))) {
+                throw new ApiError(403, 403, "Task list " + id + " is not shared with " + contactId);
+            }
+            JsonObject out = list.deepCopy();
+            out.remove("contactIds");
+            return out;
+        }
+        throw new ApiError(404, 404, "Task list " + id + " not found.");
+    }
+
+    /**
+     * POST cm/taskListTemplates|fileResources/lastModifiedInfos/contacts: for each asked resource
+     * of each contact, its current modification info and whether the contact still has access.
+     */
+    synchronized JsonElement lastModifiedInfos(JsonObject request, boolean taskLists) {
+        JsonArray result = new JsonArray();
+        for (JsonElement u : request.getAsJsonArray("crisisShareResourceUpdateInfos")) {
+            JsonObject info = u.getAsJsonObject();
+            List<String> contact = java.util.Collections.singletonList(info.get("contactId").getAsString());
+            for (JsonElement r : info.getAsJsonArray("resourceCurrentInfos")) {
+                String id = r.getAsJsonObject().get("resourceId").getAsString();
+                for (JsonObject item : taskLists ? libraryTaskLists : libraryDocuments) {
+                    String itemId = item.get(taskLists ? "id" : "fileId").getAsString();
+                    if (!itemId.equals(id)) continue;
+                    JsonObject out = item.deepCopy();
+                    out.remove("contactIds");
+                    out.remove("crisisTasks");
+                    out.addProperty("hasAccess", sharedWith(item, contact));
+                    result.add(out);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** POST cm/dashboards/contacts: per contact, its dashboards newest first. */
+    synchronized JsonElement dashboards(JsonObject request) {
+        JsonArray result = new JsonArray();
+        for (String contactId : contactIds(request)) {
+            JsonArray list = new JsonArray();
+            for (JsonObject dashboard : dashboards) {
+                if (!contactId.equals(dashboard.get("contactId").getAsString())) continue;
+                JsonObject out = dashboard.deepCopy();
+                out.remove("contactId");
+                list.add(out);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("contactId", Long.parseLong(contactId));
+            item.add("crisisDashboards", list);
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** GET cm/contacts/{contactId}/surveys?scopeId&activeSurvey: the contact's trackers. */
+    synchronized JsonElement trackers(String contactId, String scopeId, boolean activeOnly) {
+        JsonArray result = new JsonArray();
+        for (JsonObject tracker : trackers) {
+            if (!contactId.equals(tracker.get("contactId").getAsString())) continue;
+            if (scopeId != null && !scopeId.isEmpty() && tracker.has("scopeId") && !scopeId.equals(tracker.get("scopeId").getAsString())) continue;
+            if (activeOnly && tracker.has("active") && !tracker.get("active").getAsBoolean()) continue;
+            JsonObject out = tracker.deepCopy();
+            out.remove("contactId");
+            result.add(out);
+        }
+        return result;
+    }
+
+    /** GET scheduling/{accountId}/calendars: the account's calendars by name, descending. */
+    synchronized JsonElement calendars(String authorization, String accountId) {
+        authenticated(authorization, accountId);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject calendar : calendars) {
+            if (accountId.equals(calendar.get("accountId").getAsString())) mine.add(calendar);
+        }
+        mine.sort((a, b) -> b.get("name").getAsString().compareTo(a.get("name").getAsString()));
+        JsonArray data = new JsonArray();
+        for (JsonObject calendar : mine) data.add(calendar.deepCopy());
+        JsonObject response = new JsonObject();
+        response.addProperty("currentPageNo", 1);
+        response.addProperty("totalPageCount", 1);
+        response.addProperty("totalCount", data.size());
+        response.addProperty("pageSize", 10000);
+        response.add("data", data);
+        return response;
+    }
+
+    /**
+     * POST scheduling/{accountId}/calendars/contacts: the contacts of the account's organization
+     * whose first and last names start with the asked ones (case-insensitive), one page.
+     */
+    synchronized JsonElement searchContacts(String authorization, String accountId, int pageSize, int pageNo, JsonObject param) {
+        JsonObject me = authenticated(authorization, accountId);
+        String first = param.has("firstName") && !param.get("firstName").isJsonNull() ? param.get("firstName").getAsString().toLowerCase() : "";
+        String last = param.has("lastName") && !param.get("lastName").isJsonNull() ? param.get("lastName").getAsString().toLowerCase() : "";
+        List<JsonObject> matches = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (!user.get("orgId").getAsString().equals(me.get("orgId").getAsString())) continue;
+            String[] names = user.get("nickname").getAsString().split(" ", 2);
+            String lastName = names.length > 1 ? names[1] : "";
+            if (!names[0].toLowerCase().startsWith(first) || !lastName.toLowerCase().startsWith(last)) continue;
+            JsonObject contact = new JsonObject();
+            contact.addProperty("id", Long.parseLong(user.get("contactId").getAsString()));
+            contact.addProperty("firstName", names[0]);
+            contact.addProperty("lastName", lastName);
+            matches.add(contact);
+        }
+        int start = Math.max(0, (pageNo - 1) * pageSize);
+        JsonArray data = new JsonArray();
+        for (int i = start; i < Math.min(matches.size(), start + pageSize); i++) data.add(matches.get(i));
+        JsonObject response = new JsonObject();
+        response.addProperty("pageSize", pageSize);
+        response.addProperty("start", start);
+        response.addProperty("totalCount", matches.size());
+        response.add("data", data);
+        return response;
+    }
+
+    /** GET scheduling/{accountId}/events?start=yyyy-MM-dd...: the account's events of that day. */
+    synchronized JsonElement calendarEvents(String authorization, String accountId, String start) {
+        authenticated(authorization, accountId);
+        String day = start == null || start.length() < 10 ? "" : start.substring(0, 10);
+        JsonArray data = new JsonArray();
+        for (JsonObject event : calendarEvents) {
+            if (accountId.equals(event.get("accountId").getAsString()) && event.get("start").getAsString().startsWith(day)) {
+                JsonObject out = event.deepCopy();
+                out.remove("accountId");
+                data.add(out);
+            }
+        }
+        JsonArray included = new JsonArray();
+        for (JsonObject sub : staffSubstitutions.values()) {
+            if (accountId.equals(sub.get("accountId").getAsString())) included.add(withoutAccount(sub));
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        response.add("included", included);
+        return response;
+    }
+
+    /** GET scheduling/{accountId}/summary/events?start=yyyy-MM...: the summary days of that month. */
+    synchronized JsonElement calendarSummary(String authorization, String accountId, String start) {
+        authenticated(authorization, accountId);
+        String month = start == null || start.length() < 7 ? "" : start.substring(0, 7);
+        JsonArray data = new JsonArray();
+        for (JsonObject summary : calendarSummaries) {
+            if (accountId.equals(summary.get("accountId").getAsString()) && summary.get("date").getAsString().startsWith(month)) {
+                JsonObject out = summary.deepCopy();
+                out.remove("accountId");
+                data.add(out);
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        return response;
     }
 }

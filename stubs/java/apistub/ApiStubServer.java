@@ -1,6 +1,7 @@
 package apistub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
@@ -43,13 +44,44 @@ public final class ApiStubServer {
         final Matcher params;
         final HttpExchange exchange;
         final String body;
+        /** The body as sent, for uploads. */
+        final byte[] bytes;
+        /** Set by a handler that answers with raw bytes instead of JSON. */
+        byte[] rawAnswer;
+        String rawType;
 
-        Request(String method, String path, Matcher params, HttpExchange exchange, String body) {
+        Request(String method, String path, Matcher params, HttpExchange exchange, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.exchange = exchange;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = bytes == null ? null : new String(bytes, StandardCharsets.UTF_8);
+        }
+
+        /** Answers with these bytes; the handler's JSON result is then not sent. */
+        JsonElement raw(byte[] content, String type) {
+            rawAnswer = content;
+            rawType = type;
+            return null;
+        }
+
+        /** The content of the multipart part of this name (multipart/form-data body). */
+        byte[] part(String name) {
+            String type = header("Content-Type");
+            int b = type == null ? -1 : type.indexOf("boundary=");
+            if (b < 0) throw new ApiStore.ApiError(400, 400, "A multipart body is required.");
+            byte[] boundary = ("--" + type.substring(b + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            String sep = new String(boundary, StandardCharsets.ISO_8859_1);
+            for (String section : text.split(java.util.regex.Pattern.quote(sep))) {
+                int headersEnd = section.indexOf("\r\n\r\n");
+                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
+                String content = section.substring(headersEnd + 4);
+                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+            return null;
         }
 
         String param(int i) {
@@ -117,11 +149,14 @@ public final class ApiStubServer {
         final String method;
         final Pattern pattern;
         final Handler handler;
+        /** answers the handler's string as plain text instead of JSON */
+        final boolean text;
 
-        Route(String method, String pattern, Handler handler) {
+        Route(String method, String pattern, Handler handler, boolean text) {
             this.method = method;
             this.pattern = Pattern.compile(pattern);
             this.handler = handler;
+            this.text = text;
         }
     }
 
@@ -211,6 +246,33 @@ public final class ApiStubServer {
                 r -> store.saveStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2)), r.json()));
         route("DELETE", "/api/v1/scheduling/([^/]+)/staffSubstitutions/([0-9]+)",
                 r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
+        // P6/P7: crisis tasks and notes, files, task-list templates, last-modified infos,
+        // dashboards, trackers, calendars
+        route("POST", "/api/v1/cm/crisisEvent/status", r -> store.crisisEventStatus(r.json()));
+        route("GET", "/api/v1/cm/crisisEvent/detail", r -> store.crisisEventDetail(r.header("ContactId"), r.query("id")));
+        route("POST", "/api/v1/cm/sharedToContacts/operationReports", r -> store.reportDownload(r.header("contactId"), r.json()));
+        route("GET", "/api/v1/cm/taskLists/contacts", r -> store.crisisTaskLists(r.query("taskListIds")));
+        route("GET", "/api/v1/cm/tasks/getById/([^/]+)", r -> store.crisisTaskDetail(r.param(1)));
+        route("PUT", "/api/v1/cm/tasks/([^/]+)/contacts/([^/]+)", r -> store.changeTaskStatus(r.param(1), r.param(2), r.query("crisisTaskStatus")));
+        route("GET", "/api/v1/cm/notes", r -> store.notesPage(r.query("scopeId"),
+                Integer.parseInt(r.query("pageNumber")), Integer.parseInt(r.query("pageSize"))));
+        route("POST", "/api/v1/cm/notes", r -> store.addNote(r.query("scopeId"), r.header("ContactId"), r.json()));
+        route("POST", "/api/v1/cm/fileResources/upload",
+                r -> r.raw(store.uploadFile(r.part("file")).getBytes(StandardCharsets.UTF_8), "text/plain"));
+        route("GET", "/api/v1/cm/fileResources/([^/]+)/download", r -> r.raw(store.downloadFile(r.param(1)), "application/octet-stream"));
+        route("POST", "/api/v1/cm/fileResources/lastModifiedInfos/contacts", r -> store.lastModifiedInfos(r.json(), false));
+        route("POST", "/api/v1/cm/taskListTemplates/contacts", r -> store.libraryTaskListsPage(r.json()));
+        route("POST", "/api/v1/cm/taskListTemplates/lastModifiedInfos/contacts", r -> store.lastModifiedInfos(r.json(), true));
+        route("GET", "/api/v1/cm/taskListTemplates/([^/]+)", r -> store.libraryTaskListDetail(r.param(1), r.header("contactId")));
+        route("POST", "/api/v1/cm/dashboards/contacts", r -> store.dashboards(r.json()));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/surveys",
+                r -> store.trackers(r.param(1), r.query("scopeId"), "true".equals(r.query("activeSurvey"))));
+        route("GET", "/api/v1/scheduling/([^/]+)/calendars", r -> store.calendars(r.header("Authorization"), r.param(1)));
+        route("POST", "/api/v1/scheduling/([^/]+)/calendars/contacts", r -> store.searchContacts(r.header("Authorization"), r.param(1),
+                Integer.parseInt(r.query("pageSize")), Integer.parseInt(r.query("pageNo")), r.json()));
+        route("GET", "/api/v1/scheduling/([^/]+)/events", r -> store.calendarEvents(r.header("Authorization"), r.param(1), r.query("start")));
+        route("GET", "/api/v1/scheduling/([^/]+)/summary/events",
+                r -> store.calendarSummary(r.header("Authorization"), r.param(1), r.query("start")));
         // P10/P11: keyword subscriptions, phone-verified (Nixle) subscriptions, location tracing
         route("GET", "/api/v1/keywords", r -> store.searchKeywords(r.header("Authorization"), r.query("keywordName")));
         route("GET", "/api/v1/keywords/loadSubscriptions", r -> store.subscribedKeywords(r.header("Authorization"), r.query("uuid")));
@@ -221,6 +283,19 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        // P4: messages, replies, surveys, providers, reports, incidents
+        route("POST", "/api/v1/accounts/allMessages", r -> store.allMessages(r.json(), "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
+        route("POST", "/api/v1/accounts/providers", r -> store.serviceProviders(r.json()));
+        route("DELETE", "/api/v1/accounts/messages", r -> store.deleteMessages(r.json()));
+        route("GET", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.message(r.header("Authorization"), r.param(1), r.param(2)));
+        route("PUT", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.updateMessageStatus(r.header("Authorization"), r.param(1), r.param(2), r.query("operation")));
+        route("POST", "/api/v1/accounts/([^/]+)/messages/([^/]+)", r -> store.reply(r.header("Authorization"), r.param(1), r.param(2), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/messages/([^/]+)/surveys/([^/]+)/answers",
+                r -> store.surveyAnswer(r.header("Authorization"), r.param(1), r.param(2), r.param(3), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/messages", r -> store.sendMessage(r.header("Authorization"), r.param(1), r.json()));
+        route("DELETE", "/api/v1/accounts/([^/]+)/messages", r -> store.deleteMessage(r.header("Authorization"), r.param(1), r.json()));
+        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.body));
+        route("GET", "/api/v1/([^/]+)/incidents/([^/]+)/notifications", r -> store.incidentNotifications(r.header("Authorization"), r.param(1), r.param(2)));
         // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
         String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
         route("POST", org + "/panics", r -> store.createPanic(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
@@ -234,12 +309,16 @@ public final class ApiStubServer {
         route("POST", org + "/emergencycalls", r -> store.emergencyCall(r.header("Authorization"), r.param(1), r.param(2), r.body));
         route("POST", org + "/submitForm", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), false));
         route("POST", org + "/selfReport", r -> store.submitForm(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.json(), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms/submissions", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), true));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/forms", r -> store.formsPage(r.header("Authorization"), r.header("organizationId"),
+                r.param(1), r.query("pageNumber"), r.query("pageSize"), false));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/ratings", r -> store.countryRatings(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("POST", "/api/v1/trm/country-report/([^/]+)/([^/]+)/preview",
                 r -> store.countryPreview(r.header("Authorization"), r.header("individualAccountId"), r.param(1), r.param(2)));
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
-        route("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
+        textRoute("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
         // P2: organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
@@ -267,6 +346,20 @@ public final class ApiStubServer {
         route("GET", "/api/v1/chat-contacts/([^/]+)/contacts", r -> chats.chatContacts(r.header("Authorization"), r.param(1),
                 intOr(r.query("pageNo"), 1), intOr(r.query("pageSize"), 500)));
         route("GET", "/api/v1/mobile/contactdetail/([^/]+)/contact/([^/]+)", r -> chats.contactDetail(r.param(1), r.param(2)));
+        // Realtime network for the served PubNub client (origin = this host under CUSTOM)
+        route("GET", "/publish/([^/]+)/([^/]+)/0/([^/]+)/0/(.+)",
+                r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
+        route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
+        route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
+        route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> { JsonArray ok = new JsonArray(); ok.add(1); ok.add("Modified Channels"); return ok; });
+        route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
+        // P10: alert feeds, private incident zones, contact-tracing keys and exposure
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), false));
+        route("POST", "/api/v1/accounts/([^/]+)/alertFeeds/privateIncidentZone", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), true));
+        route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys",
+                r -> store.infectedKeys(r.header("Authorization"), r.param(1), r.param(2), r.query("start")));
+        route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/exposure",
+                r -> store.reportExposure(r.header("Authorization"), r.param(1), r.param(2), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
     }
 
@@ -275,7 +368,11 @@ public final class ApiStubServer {
     }
 
     private void route(String method, String pattern, Handler handler) {
-        routes.add(new Route(method, pattern, handler));
+        routes.add(new Route(method, pattern, handler, false));
+    }
+
+    private void textRoute(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern, handler, true));
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
@@ -283,6 +380,8 @@ public final class ApiStubServer {
         String path = exchange.getRequestURI().getRawPath();
         int status = 200;
         JsonElement result;
+        Request request = null;
+        boolean text = false;
         try {
             Matcher download = ATTACHMENT_DOWNLOAD.matcher(path);
             if ("GET".equals(method) && download.matches()) {
@@ -290,7 +389,7 @@ public final class ApiStubServer {
                 sendBytes(exchange, 200, chats.attachment(r.header("Authorization"), r.param(1), r.query("attachmentId")));
                 return;
             }
-            String body = readBody(exchange.getRequestBody());
+            byte[] body = readBody(exchange.getRequestBody());
             Route match = null;
             Matcher matcher = null;
             for (Route route : routes) {
@@ -304,7 +403,9 @@ public final class ApiStubServer {
             if (match == null) {
                 throw new ApiStore.ApiError(404, 404, "No endpoint " + method + " " + path);
             }
-            result = match.handler.handle(new Request(method, path, matcher, exchange, body));
+            request = new Request(method, path, matcher, exchange, body);
+            result = match.handler.handle(request);
+            text = match.text;
         } catch (ApiStore.ApiError e) {
             status = e.status;
             result = e.toJson();
@@ -312,8 +413,10 @@ public final class ApiStubServer {
             status = 400;
             result = new ApiStore.ApiError(400, 400, String.valueOf(e.getMessage())).toJson();
         }
-        byte[] out = GSON.toJson(result == null ? JsonNull.INSTANCE : result).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean raw = status == 200 && request != null && request.rawAnswer != null;
+        text = text && status == 200;
+        byte[] out = raw ? request.rawAnswer : (text ? result.getAsString() : GSON.toJson(result == null ? JsonNull.INSTANCE : result)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", raw ? request.rawType : (text ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
@@ -410,14 +513,14 @@ public final class ApiStubServer {
         return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[8192];
         int n;
         while ((n = in.read(chunk)) > 0) {
             buffer.write(chunk, 0, n);
         }
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        return buffer.toByteArray();
     }
 
     /** Start command: ApiStubServer [port] [seed file]. */

@@ -106,7 +106,7 @@ class MessagesAdapter(
     }
 
     private inner class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val progressBar: ProgressBar = itemView.findViewById(R.id.progressBar)
+        val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.progressBar)!!
     }
 
     interface OnItemClickListener {
@@ -146,7 +146,7 @@ class MessagesAdapter(
                 85,
                 85
             )
-            adapter.setOnImageClickListener(ImageViewerListener(context, filesList))
+            adapter.setImageClickListener(ImageViewerListener(context, filesList))
             mRecyclerView.itemAnimator = DefaultItemAnimator()
             mRecyclerView.adapter = adapter
         }
