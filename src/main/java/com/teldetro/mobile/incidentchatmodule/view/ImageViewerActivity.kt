@@ -147,11 +147,11 @@ class ImageViewerActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(LayoutIds.activity_image_viewer)
-        downloadInProgress = findViewById(ViewIds.download_in_progress)
-        errorView = findViewById(ViewIds.error_view)
-        retryButton = findViewById(ViewIds.retry)
-        photoView = findViewById(ViewIds.photo_view)
-        toolbar = findViewById(ViewIds.toolbar)
+        downloadInProgress = findViewById<ProgressBar>(ViewIds.download_in_progress)!!
+        errorView = findViewById<View>(ViewIds.error_view)!!
+        retryButton = findViewById<View>(ViewIds.retry)!!
+        photoView = findViewById<PhotoView>(ViewIds.photo_view)!!
+        toolbar = findViewById<Toolbar>(ViewIds.toolbar)!!
 
         messageId = intent.getStringExtra("MESSAGE_ID")
 
