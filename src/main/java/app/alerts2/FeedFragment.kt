@@ -369,7 +369,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun initTabs() {
-        ChatManager.getJoinedConversations()
+        io.reactivex.rxjava3.core.Observable.fromPublisher(ChatManager.getJoinedConversations().toFlowable(io.reactivex.BackpressureStrategy.LATEST))
             .subscribe(
                 { conversationInfoList: List<ConversationInfo> ->
                     val hasUnreadEmergencyChat = conversationInfoList.any {

@@ -158,8 +158,7 @@ class IncidentDetailsActivity : BaseActivity() {
 
         chatViewModel = ViewModelProviders.of(this).get(ConversationListViewModel::class.java)
         disposables.addAll(
-            chatViewModel
-                .conversations
+            io.reactivex.rxjava3.core.Observable.fromPublisher(chatViewModel.conversations.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
                 .subscribe { conversations ->
                     conversations!!.filter {
                         it.conversation.id == channelId

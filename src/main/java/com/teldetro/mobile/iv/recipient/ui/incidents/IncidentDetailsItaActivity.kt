@@ -111,7 +111,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
         chatViewModel = ViewModelProviders.of(this)[ConversationListViewModel::class.java]
 
         // Held in disposables so that onDestroy ends the subscription.
-        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).addTo(disposables)
+        io.reactivex.rxjava3.core.Observable.fromPublisher(chatViewModel.conversations.toFlowable(io.reactivex.BackpressureStrategy.LATEST)).subscribe(IncidentMessageObserver(incidentMessageUId)).addTo(disposables)
     }
 
     private fun handleChatResult(result: ChatResult?) {

@@ -778,7 +778,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // Unread-chat updates are followed only when the organization is enabled and the message
         // allows incident chat.
         if(messageIncidentId != null && AccountRepository.getInstance().isOrganizationEnabled(viewModel.accountId ?: "") && viewModel.message?.enableDraleRel == true){
-            draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)).addTo(disposables)
+            io.reactivex.rxjava3.core.Observable.fromPublisher(draleRelViewModel.conversations.toFlowable(io.reactivex.BackpressureStrategy.LATEST)).subscribe(ConversationsCallback(messageIncidentId, this)).addTo(disposables)
         }
         if(messageIncidentId != null){
             binding.contentView.cvIncidentName.visibility = View.VISIBLE
