@@ -490,7 +490,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   public void upsertConversation(final Conversation conversation) {
     __db.beginTransaction();
     try {
-      ConversationDao.super.upsertConversation(conversation);
+      ConversationDao.DefaultImpls.upsertConversation(this, conversation);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -501,7 +501,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   public Conversation getOrInsertConversation(final Conversation conversation) {
     __db.beginTransaction();
     try {
-      final Conversation _result = ConversationDao.super.getOrInsertConversation(conversation);
+      final Conversation _result = ConversationDao.DefaultImpls.getOrInsertConversation(this, conversation);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -513,7 +513,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   public void upsertAwayStatus(final AwayStatus awayStatus) {
     __db.beginTransaction();
     try {
-      ConversationDao.super.upsertAwayStatus(awayStatus);
+      ConversationDao.DefaultImpls.upsertAwayStatus(this, awayStatus);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -524,7 +524,7 @@ public final class ConversationDaoImpl implements ConversationDao {
   public void replaceAwayStatuses(final String orgId, final List<AwayStatus> statuses) {
     __db.beginTransaction();
     try {
-      ConversationDao.super.replaceAwayStatuses(orgId, statuses);
+      ConversationDao.DefaultImpls.replaceAwayStatuses(this, orgId, statuses);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
