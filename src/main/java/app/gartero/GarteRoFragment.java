@@ -162,7 +162,7 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void showSoftKeyboard() {
-        UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
     }
 
     @Override
@@ -186,11 +186,11 @@ public class GarteRoFragment extends ActionBarFragment
                 // session code closes the corridor or checks in.
                 if (cancelling) {
                     cancelling = false;
-                    binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_exit_white, 0, 0);
-                    binding.secondaryButton.setText(R.string.exit);
-                    binding.cancelButton.setVisibility(View.VISIBLE);
+                    binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_exit_white, 0, 0);
+                    binding.btnExit.setText(R.string.exit);
+                    binding.btnCancel.setVisibility(View.VISIBLE);
                     binding.actionPanel.setVisibility(View.VISIBLE);
-                    binding.infoPanel.setVisibility(View.GONE);
+                    binding.layoutExitPrompt.setVisibility(View.GONE);
                     exitInProgress = false;
                 } else {
                     // Offline blocks entering cancel mode only for server-managed corridors.
@@ -198,12 +198,12 @@ public class GarteRoFragment extends ActionBarFragment
                         ToastUtils.showResourceToast(getContext(), R.string.network_null_exit_gartero);
                         break;
                     }
-                    UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
-                    binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_cancel_white, 0, 0);
-                    binding.secondaryButton.setText(android.R.string.cancel);
-                    binding.cancelButton.setVisibility(View.GONE);
+                    UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
+                    binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_cancel_white, 0, 0);
+                    binding.btnExit.setText(android.R.string.cancel);
+                    binding.btnCancel.setVisibility(View.GONE);
                     binding.actionPanel.setVisibility(View.GONE);
-                    binding.infoPanel.setVisibility(View.VISIBLE);
+                    binding.layoutExitPrompt.setVisibility(View.VISIBLE);
                     cancelling = true;
                     exitInProgress = true;
                     FirebaseTracker.logEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
@@ -215,7 +215,7 @@ public class GarteRoFragment extends ActionBarFragment
             case R.id.et_code2:
             case R.id.et_code3:
             case R.id.et_code4:
-                UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
+                UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
                 break;
         }
     }
@@ -247,14 +247,14 @@ public class GarteRoFragment extends ActionBarFragment
 
                 case FINISHED:
                     dismissProgressDialog();
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     AppMsgHelper.showMessage(getActivity(), R.string.safe_corridor_no_active);
                     SafetyManager.stopSafety(true);
                     break;
 
                 case ERROR:
                     dismissProgressDialog();
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     ToastUtils.showTextToast(getContext(), errorMsg);
                     EventBus.getDefault().post(new SafetyEvent(500, statusCode));
                     break;
@@ -291,12 +291,12 @@ public class GarteRoFragment extends ActionBarFragment
         EBActionBarUtils.showActionBar(getActivity(), true);
 
         binding.buttonBar.getRoot().setOnClickListener(this);
-        binding.buttonBar.digit1.setOnClickListener(this);
-        binding.buttonBar.digit2.setOnClickListener(this);
-        binding.buttonBar.digit3.setOnClickListener(this);
-        binding.buttonBar.digit4.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
-        binding.secondaryButton.setOnClickListener(this);
+        binding.buttonBar.codeInput1.setOnClickListener(this);
+        binding.buttonBar.codeInput2.setOnClickListener(this);
+        binding.buttonBar.codeInput3.setOnClickListener(this);
+        binding.buttonBar.codeInput4.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
+        binding.btnExit.setOnClickListener(this);
 
         String onBehalf = AppPreferences.getInstance().getSendAlertToId();
         AccountRepository accountRepository = AccountRepository.getInstance();
@@ -329,7 +329,7 @@ public class GarteRoFragment extends ActionBarFragment
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         getActivity().onBackPressed();
         return true;
     }
@@ -413,7 +413,7 @@ public class GarteRoFragment extends ActionBarFragment
 
         if (event.eventType == 113) {
             dismissProgressDialog();
-            UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+            UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         }
 
         if (!SafetyManager.corridorActive && event.eventType == 114) {
@@ -451,11 +451,11 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void clearCodeFields() {
-        binding.buttonBar.digit1.setText("");
-        binding.buttonBar.digit2.setText("");
-        binding.buttonBar.digit3.setText("");
-        binding.buttonBar.digit4.setText("");
-        binding.buttonBar.codeInput.setText("");
+        binding.buttonBar.codeInput1.setText("");
+        binding.buttonBar.codeInput2.setText("");
+        binding.buttonBar.codeInput3.setText("");
+        binding.buttonBar.codeInput4.setText("");
+        binding.buttonBar.codeInput5.setText("");
     }
 
     private void startAlarmAndPrompt() {
@@ -514,7 +514,7 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void onBackClicked(View v) {
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         getActivity().onBackPressed();
     }
 
@@ -522,20 +522,20 @@ public class GarteRoFragment extends ActionBarFragment
         // Resets the retry count each time the panic screen is shown.
         SafetyManager.retryCount = SafetyManager.CONSTANT_ONE;
         SafetyManager.alertActive = true;
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
 
         if (getActivity() != null) {
             ScreenUtil.setSystemBarColor(getActivity(), R.color.color_sanctuary);
         }
-        binding.footerPanel.setVisibility(View.GONE);
-        binding.detailPanel.setVisibility(View.VISIBLE);
+        binding.layoutActionButton.setVisibility(View.GONE);
+        binding.layoutPanicBody.setVisibility(View.VISIBLE);
         binding.getRoot().setBackgroundResource(R.color.color_sanctuary);
 
 
-        binding.progressIndicator.animateProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
+        binding.circularProgressBar.animateProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
             @Override
             public void onStart() {
-                binding.progressIndicator.setTitle("!");
+                binding.circularProgressBar.setTitle("!");
             }
 
             @Override
@@ -552,24 +552,24 @@ public class GarteRoFragment extends ActionBarFragment
         prefs = AppPreferences.getInstance();
 
 
-        binding.buttonBar.codeInput.addTextChangedListener(new TextWatcher() {
+        binding.buttonBar.codeInput5.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String value = binding.buttonBar.codeInput.getText().toString().trim();
+                String value = binding.buttonBar.codeInput5.getText().toString().trim();
                 int length = value.length();
 
                 // Trim means spaces do not count. Clearing codeInput re-enters this method with
                 // length 0, which blanks all four boxes.
-                binding.buttonBar.digit1.setText(length >= 1 ? "*" : "");
-                binding.buttonBar.digit2.setText(length >= 2 ? "*" : "");
-                binding.buttonBar.digit3.setText(length >= 3 ? "*" : "");
-                binding.buttonBar.digit4.setText(length >= 4 ? "*" : "");
+                binding.buttonBar.codeInput1.setText(length >= 1 ? "*" : "");
+                binding.buttonBar.codeInput2.setText(length >= 2 ? "*" : "");
+                binding.buttonBar.codeInput3.setText(length >= 3 ? "*" : "");
+                binding.buttonBar.codeInput4.setText(length >= 4 ? "*" : "");
                 if (length == 4) {
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     clearCodeFields();
 
 
@@ -669,10 +669,10 @@ public class GarteRoFragment extends ActionBarFragment
             }
 
             if (!SafetyManager.serverManaged) {
-                binding.statusPanel.setVisibility(View.GONE);
-                binding.primaryButton.setVisibility(View.VISIBLE);
+                binding.layoutRemainingPrompt.setVisibility(View.GONE);
+                binding.btnPanic.setVisibility(View.VISIBLE);
             }
-            binding.primaryButton.setOnClickListener(v -> sendPanicEvent(v));
+            binding.btnPanic.setOnClickListener(v -> sendPanicEvent(v));
         }
 
         // The 200 ms delay lets the view attach before the keyboard is requested.
@@ -713,7 +713,7 @@ public class GarteRoFragment extends ActionBarFragment
                 // already expired.
                 SafetyManager.lastTimestamp = l - 100;
 
-                binding.messageText.setText(DateUtil.getTimeStr(SafetyManager.lastTimestamp));
+                binding.tvRemainingTime.setText(DateUtil.getTimeStr(SafetyManager.lastTimestamp));
                 AppLogger.logVerbose(TAG, "From: " + tabName + ", onTick  " + SafetyManager.lastTimestamp);
 
                 // Expires on the first tick under 1999 ms, by calling onFinish directly; e.g. a

@@ -115,7 +115,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                 // The interval picker opens only for a customized frequency config. Other taps on
                 // this row do nothing.
                 if (buttonData != null && buttonData.getFrequencyConfig() != null && buttonData.getFrequencyConfig().getCustomized()) {
-                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
                     // The digit rows are swapped while the picker is shown. Event 102 swaps them
                     // back.
                     toggleCheckInVisibility(true);
@@ -131,7 +131,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
 
                 break;
             case R.id.btn_cancel:
-                UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+                UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
                 SafetyManager.stopSafety(true);
                 break;
 
@@ -140,7 +140,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
             case R.id.et_code2:
             case R.id.et_code3:
             case R.id.et_code4:
-                UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput);
+                UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput5);
                 break;
             case R.id.btn_next:
                 // The flag is raised around clearing because emptying codeInput fires
@@ -165,7 +165,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                             return;
                         }
                     }
-                    UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput);
+                    UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput5);
                     binding.cancelButton.setText(R.string.start);
                     binding.codeRow.setVisibility(View.VISIBLE);
                     binding.hintText.setText(R.string.confirm_code_prompt);
@@ -195,14 +195,14 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                     if (SafetyManager.longInterval && SafetyActions.isExtendedGarteRoEnabled()) {
                         AppPreferences.getInstance().putStringPreference("safety_code", confirmCode);
                     }
-                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
                     // Connecting triggers onConnected, which reads a location and enqueues the
                     // createSafecorridors request. Its outcome arrives in onReceiveResult.
                     connectAndShowLoading();
                 }
                 break;
             case R.id.btn_panic:
-                UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+                UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
                 if (AppPreferences.getInstance().isEnableSosWithMap()) {
                     SosFragment fragment = new SosFragment();
                     // retryCount is reset before either SOS screen opens. The map variant is
@@ -226,11 +226,11 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
      * Clears both the star masks and the hidden input. Clearing the input fires the TextWatcher.
      */
     private void clearCodeFields() {
-        binding.codeView.digit1.setText("");
-        binding.codeView.digit2.setText("");
-        binding.codeView.digit3.setText("");
-        binding.codeView.digit4.setText("");
-        binding.codeView.codeInput.setText("");
+        binding.codeView.codeInput1.setText("");
+        binding.codeView.codeInput2.setText("");
+        binding.codeView.codeInput3.setText("");
+        binding.codeView.codeInput4.setText("");
+        binding.codeView.codeInput5.setText("");
     }
 
     @Override
@@ -252,10 +252,10 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
         binding = GarteRoSetCodeFragmentBinding.inflate(inflater);
         setHasOptionsMenu(true);
         binding.codeView.getRoot().setOnClickListener(this);
-        binding.codeView.digit1.setOnClickListener(this);
-        binding.codeView.digit2.setOnClickListener(this);
-        binding.codeView.digit3.setOnClickListener(this);
-        binding.codeView.digit4.setOnClickListener(this);
+        binding.codeView.codeInput1.setOnClickListener(this);
+        binding.codeView.codeInput2.setOnClickListener(this);
+        binding.codeView.codeInput3.setOnClickListener(this);
+        binding.codeView.codeInput4.setOnClickListener(this);
         binding.codeRow.setOnClickListener(this);
         binding.resetButton.setOnClickListener(this);
         binding.cancelButton.setOnClickListener(this);
@@ -410,7 +410,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     private void startGarteRo() {
         AppCenterLogger.logEvent("start a safe corridor");
         viewModel.saveAttempts();
-        UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
         Fragment fragment = new GarteRoFragment();
         Bundle bundle = new Bundle();
         // The "from" argument carries logTag's value "u".
@@ -428,7 +428,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     }
 
     private void setupCodeInput() {
-        binding.codeView.codeInput.addTextChangedListener(new TextWatcher() {
+        binding.codeView.codeInput5.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -437,13 +437,13 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The length is counted after trimming. Each star masks one entered digit, and the
                 // keyboard closes once 4 are typed.
-                int length = binding.codeView.codeInput.getText().toString().trim().length();
-                binding.codeView.digit1.setText(length >= 1 ? "*" : "");
-                binding.codeView.digit2.setText(length >= 2 ? "*" : "");
-                binding.codeView.digit3.setText(length >= 3 ? "*" : "");
-                binding.codeView.digit4.setText(length >= 4 ? "*" : "");
+                int length = binding.codeView.codeInput5.getText().toString().trim().length();
+                binding.codeView.codeInput1.setText(length >= 1 ? "*" : "");
+                binding.codeView.codeInput2.setText(length >= 2 ? "*" : "");
+                binding.codeView.codeInput3.setText(length >= 3 ? "*" : "");
+                binding.codeView.codeInput4.setText(length >= 4 ? "*" : "");
                 if (length == 4) {
-                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.codeView.codeInput5);
                 }
             }
 
@@ -566,6 +566,6 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     }
 
     private void showCodeKeyboard() {
-        UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput);
+        UiUtils.showSoftKeyboard(getActivity(), binding.codeView.codeInput5);
     }
 }
