@@ -53,4 +53,18 @@ class SafetyPanelTest {
         SignedInStandIn.await { !(vm.countriesLiveData.value == null) }
         assertEquals(listOf("US" to "LOW", "FR" to "MEDIUM"), vm.countriesLiveData.value!!.map { it.countryCode to it.rating })
     }
+
+    /** Job 36: the emergency button dials its number for the current country. */
+    @Test
+    fun emergencyButtonDialsTheCountrysNumber() {
+        val settings = SafetySettingsRepository.instance.observeSettings().blockingFirst().single { it.individualAccountId == "5001" }
+        val button = settings.customButtons.single { it.type == "PhoneCall" }
+        com.teldetro.mobile.iv.recipient.util.AppPreferences.getInstance().setCurrentCountry(com.teldetro.mobile.model.Country("United States", "1", "US"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        app.safety2.SafetyActions.callEmergencyNumber(activity, button.actions.single(), button.getDataObject())
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals("android.intent.action.CALL", dial.action)
+        assertEquals("tel:911", dial.dataString)
+    }
 }
