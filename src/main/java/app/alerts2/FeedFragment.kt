@@ -2,6 +2,7 @@ package app.alerts2
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
@@ -383,7 +384,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 { obj -> obj.printStackTrace() }
             )
             .also {
-                it.also { it.addTo(disposables) }
+                Disposable.fromAction(it::dispose).addTo(disposables)
             }
 
         setHasOptionsMenu(true)

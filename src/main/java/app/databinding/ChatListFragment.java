@@ -95,6 +95,9 @@ public abstract class ChatListFragment extends ViewDataBinding {
   @NonNull
   public final LinearLayout appBarContainer;
 
+  @NonNull
+  public final TextView conversationLabel;
+
   @Bindable
   protected IncidentDetailsViewModel mViewModel;
 
@@ -120,7 +123,8 @@ public abstract class ChatListFragment extends ViewDataBinding {
       TextView statusLabel,
       TextView titleText,
       TextView openChatButton,
-      LinearLayout appBarContainer) {
+      LinearLayout appBarContainer,
+      TextView conversationLabel) {
     super(_bindingComponent, _root, _localFieldCount);
     this.activityDetailsSv = activityDetailsSv;
     this.appBar = appBar;
@@ -144,6 +148,7 @@ public abstract class ChatListFragment extends ViewDataBinding {
     this.titleText = titleText;
     this.openChatButton = openChatButton;
     this.appBarContainer = appBarContainer;
+    this.conversationLabel = conversationLabel;
   }
 
   public abstract void setViewModel(@Nullable IncidentDetailsViewModel viewModel);

@@ -24,11 +24,11 @@ import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsViewModel;
  */
 public class IncidentDetailsBinding extends ChatListFragment implements ChatClickListener.ChatClickHandler {
   /**
-   * 23 binding slots, indices 0 to 22. The constructor casts each slot to a view type, so slot
+   * 24 binding slots, indices 0 to 23. The constructor casts each slot to a view type, so slot
    * numbers must match the layout.
    */
   @Nullable
-  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(23);
+  private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(24);
 
   @Nullable
   private static final SparseIntArray sViewsWithIds;
@@ -39,7 +39,7 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
       new String[] {"app_bar"},
       new int[] {15},
       new int[] {R.layout.app_bar});
-    // Views found by id only, without binding expressions, take slots 16 to 22.
+    // Views found by id only, without binding expressions, take slots 16 to 23.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.activity_details_sv, 16);
     sViewsWithIds.put(R.id.column_guideline, 17);
@@ -48,6 +48,7 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
     sViewsWithIds.put(R.id.status_label, 20);
     sViewsWithIds.put(R.id.incident_notifications_title, 21);
     sViewsWithIds.put(R.id.notifications_rv, 22);
+    sViewsWithIds.put(R.id.conversation_label, 23);
   }
 
   @NonNull
@@ -79,6 +80,7 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
         , (android.widget.ImageView) bindings[9], (android.widget.LinearLayout) bindings[8]
         , (android.widget.TextView) bindings[20], (android.widget.TextView) bindings[7]
         , (android.widget.TextView) bindings[2], (android.widget.LinearLayout) bindings[1]
+        , (android.widget.TextView) bindings[23]
         );
     // Links the included appBar to this binding as its container.
     setContainedBinding(this.appBar);
@@ -625,10 +627,10 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
   }
 
   /**
-   * 23 must equal the slot count given to sIncludes.
+   * 24 must equal the slot count given to sIncludes.
    */
   public IncidentDetailsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
   }
 
 }

@@ -3,11 +3,14 @@ package app.network
 import android.app.Application
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
+import com.teldetro.mobile.iv.recipient.data.model.entity.LoginParam
 import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
+import com.teldetro.mobile.iv.recipient.domain.Authorization
+import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,12 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import retrofit2.Call
 import retrofit2.Response
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.Body
-import retrofit2.http.POST
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -32,11 +30,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomEnvironmentTest {
-
-    private interface Authorize {
-        @POST("api/v1/authorize")
-        fun login(@Body body: JsonObject): Call<JsonObject>
-    }
 
     private lateinit var server: ApiStubServer
 
@@ -49,6 +42,7 @@ class CustomEnvironmentTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
     }
 
     @After
@@ -63,15 +57,10 @@ class CustomEnvironmentTest {
         assertEquals(server.url(), AppConfig.getBaseUrl(ServerEnvironments.Region.EU))
         assertEquals(server.url() + "gateway/api/secureMessaging/", AppConfig.chatBaseUrl(ServerEnvironments.Region.US))
 
-        val api = Retrofit.Builder().baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.US)!!)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(Authorize::class.java)
-        val body = JsonObject().apply {
-            addProperty("loginId", "bob@demo.test")
-            addProperty("password", "bob-pass")
-        }
         val done = CountDownLatch(1)
         var code = 0
-        api.login(body).enqueue(object : BackgroundCallback<JsonObject>() {
+        val login = ApiClient.getService(Account.Region.EU).login(LoginParam("bob@demo.test", "bob-pass"))
+        login.enqueue(object : BackgroundCallback<Authorization>() {
             override fun onResultError(errorCode: Int, response: Response<*>?, errorMsg: ResultError?): Boolean {
                 code = errorMsg?.error?.code ?: -1
                 return true

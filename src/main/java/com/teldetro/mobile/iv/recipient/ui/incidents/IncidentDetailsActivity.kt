@@ -1,6 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -180,6 +181,7 @@ class IncidentDetailsActivity : BaseActivity() {
                         }
                     }
                 }
+                .let { d -> Disposable.fromAction(d::dispose) }
         )
 
         binding.viewModel = incidentDetailsViewModel

@@ -23,6 +23,7 @@ import com.teldetro.mobile.util.ScreenUtil
 import app.databinding.AbstractIncidentDetailBinding
 import app.incidents.IncidentVariableAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import app.ui.text.ExpandableTextHelper
 
@@ -111,7 +112,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
         chatViewModel = ViewModelProviders.of(this)[ConversationListViewModel::class.java]
 
         // Held in disposables so that onDestroy ends the subscription.
-        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).addTo(disposables)
+        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).let { d -> Disposable.fromAction(d::dispose) }.addTo(disposables)
     }
 
     private fun handleChatResult(result: ChatResult?) {

@@ -1,6 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.message.messagedetail
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
@@ -778,7 +779,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // Unread-chat updates are followed only when the organization is enabled and the message
         // allows incident chat.
         if(messageIncidentId != null && AccountRepository.getInstance().isOrganizationEnabled(viewModel.accountId ?: "") && viewModel.message?.enableDraleRel == true){
-            draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)).addTo(disposables)
+            draleRelViewModel.conversations.subscribe(ConversationsCallback(messageIncidentId, this)).let { d -> Disposable.fromAction(d::dispose) }.addTo(disposables)
         }
         if(messageIncidentId != null){
             binding.contentView.cvIncidentName.visibility = View.VISIBLE
