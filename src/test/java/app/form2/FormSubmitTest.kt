@@ -2,21 +2,17 @@ package app.form2
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
 import app.form.FormSourceHolder
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.CustomFormActivity
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.util.FormSubmitter
-import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
-import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,26 +34,12 @@ class FormSubmitTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
-            .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        server = SignedInStandIn.start()
         FormSourceHolder.setFormSource(FormSubmitter)
     }
 
     @After
-    fun tearDown() {
-        runCatching { server.stop() }
-        ApiConfig.setEnvironment(5)
-    }
+    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun submit(type: String): FormSubmitViewModel {
         val item = FormItem(1, "What happened?", isRequired = true, type = "TextArea")
@@ -70,11 +52,7 @@ class FormSubmitTest {
         vm.status.subscribe { statuses.add(it) }
         vm.recordValue(item, listOf("A fallen tree"), true)
         vm.submit()
-        val end = System.currentTimeMillis() + 10_000
-        while (statuses.last() == FormSubmitViewModel.SubmitStatus.SUBMITTING && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        SignedInStandIn.await { statuses.last() != FormSubmitViewModel.SubmitStatus.SUBMITTING }
         return vm
     }
 
@@ -103,12 +81,23 @@ class FormSubmitTest {
         requests.loadRequests(account, false)
         val forms = app.submissions.FormsViewModel()
         forms.loadForms(account, false)
-        val end = System.currentTimeMillis() + 10_000
-        while ((requests.requestsLiveData.value == null || forms.formsLiveData.value == null) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        SignedInStandIn.await { !((requests.requestsLiveData.value == null || forms.formsLiveData.value == null)) }
         assertEquals(listOf("Leaking tap"), requests.requestsLiveData.value!!.map { it.name })
         assertEquals(listOf("Maintenance request"), forms.formsLiveData.value!!.map { it.title })
+    }
+
+    /** Job 29: the form screen holds a required question until it is answered. */
+    @Test
+    fun requiredQuestionHoldsTheNextButtonUntilAnswered() {
+        val item = FormItem(1, "What happened?", isRequired = true, type = "TextArea")
+        val intent = Intent(RuntimeEnvironment.getApplication(), CustomFormActivity::class.java)
+            .putParcelableArrayListExtra(FormConstants.FORM_ITEMS, arrayListOf(item))
+        val activity = Robolectric.buildActivity(CustomFormActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = activity.findViewById<View>(R.id.next_button)
+        assertEquals(false, next.isEnabled)
+        activity.findViewById<EditText>(R.id.textarea).setText("A fallen tree")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, next.isEnabled)
     }
 }
