@@ -13,8 +13,8 @@ import app.drawable.ProgressFragment
 import app.incident.IncidentMessageRepository
 import com.teldetro.mobile.iv.recipient.data.model.entity.Incident
 import com.teldetro.mobile.iv.recipient.data.model.entity.ProcessTag
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * The feed's "Incidents" sub-tab. It shows either the incidents grouped by process tag (when
