@@ -65,6 +65,9 @@ class ChatJobsTest {
         ApiConfig.setEnvironment(5)
     }
 
+    /** Room refuses queries on the main thread, which the test runs on. */
+    private fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable(block)).get()
+
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -81,8 +84,8 @@ class ChatJobsTest {
 
         ChatManager.startSync()
 
-        await { repository.getConversationList(id)?.firstOrNull()?.symmetricKey != null }
-        val stored = repository.getConversationList(id)!!.first()
+        await { io { repository.getConversationList(id) }?.firstOrNull()?.symmetricKey != null }
+        val stored = io { repository.getConversationList(id) }!!.first()
         assertEquals("5001", stored.accountId)
         assertEquals(server.chats().chatKey(id), stored.symmetricKey)
         assertEquals(1, stored.statusCode)
@@ -111,5 +114,17 @@ class ChatJobsTest {
         assertEquals("call-1", started.getStringExtra("CONVERSATION_ID"))
         assertTrue(started.getBooleanExtra("IS_INCOMING_CALL", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun groupNameMustHaveOneToFiftyCharacters() {
+        val viewModel = app.ixvavik.NewChatViewModel(RuntimeEnvironment.getApplication())
+        viewModel.setGroupName("")
+        assertEquals(false, viewModel.groupNameValidSubject.value)
+        viewModel.setGroupName("a".repeat(50))
+        assertEquals(true, viewModel.groupNameValidSubject.value)
+        viewModel.setGroupName("a".repeat(51))
+        assertEquals(false, viewModel.groupNameValidSubject.value)
+        assertTrue(viewModel.errorMessage.value!!.isNotEmpty())
     }
 }
