@@ -48,6 +48,8 @@ class ChatJobsTest {
         server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         EBLibUtils.application = app
+        // The chat API knows the device by its Android id.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         AppConfig.init(app)
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
