@@ -129,6 +129,9 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Anonymous login short-circuits, so the DAO is queried only for signed-in users.
      */
+    /** True while any signed-in account's organization is active: the settings screen shows its rows then. */
+    fun getStatus(): Boolean = !AccountRepository.getInstance().getActiveOrgIds().isNullOrEmpty()
+
     fun isBluetoothEnabled(): Boolean = UiUtils.executeBlocking {
         AppPreferences.getInstance().isAnonymousLogin
                 || organizationSettingDao.hasSafetyAwareness()

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.util
 
+import java.io.InputStream
 import android.content.Context
 import android.text.TextUtils
 import android.util.Base64
@@ -8,6 +9,7 @@ import com.teldetro.mobile.model.FileCrypto
 import app.crypto.CryptoHelper
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -94,6 +96,20 @@ class FileCryptoUtils private constructor() {
                 }
             }
         }
+    }
+
+    /**
+     * Encrypts input into file with the device key and a fresh nonce, and records the file and the
+     * nonce under id, so decryptFileName can read it back. Returns false when it could not be saved.
+     */
+    fun saveEncryptedFile(input: InputStream, id: String, file: File): Boolean = try {
+        val nonce = CryptoHelper.instance.createNonce2()
+        file.outputStream().use { CryptoHelper.encryptStream(input, it, CryptoHelper.getSessionKey(), nonce) }
+        DatabaseProvider.invoke().insert(FileCrypto(id, file.absolutePath, Base64.encodeToString(nonce, Base64.NO_WRAP)))
+        true
+    } catch (e: Exception) {
+        e.printStackTrace()
+        false
     }
 
     /** Called when the attachment screen goes away; every decryption here runs to its end, so nothing is held. */
