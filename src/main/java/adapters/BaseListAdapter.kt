@@ -10,6 +10,7 @@ abstract class BaseListAdapter<T>(context: Context, list: List<T>?) : BaseAdapte
      * Copies the given list, so later changes to the caller's list do not show here.
      */
     protected var items: MutableList<T> = list?.toMutableList() ?: mutableListOf()
+        @JvmName("assignItems") set
 
     val context: Context = context
 

@@ -21,6 +21,7 @@ internal class KeywordSearchImpl private constructor() : KeywordSearch {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance: KeywordSearchImpl by lazy { KeywordSearchImpl() }
 
         fun getInstance(): KeywordSearchImpl = instance

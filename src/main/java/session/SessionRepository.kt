@@ -11,7 +11,7 @@ import com.teldetro.mobile.model.Account
 class SessionRepository private constructor() {
 
     companion object {
-        @JvmStatic
+        @get:JvmName("instanceValue")
         val instance: SessionRepository by lazy { SessionRepository() }
 
         @JvmStatic

@@ -26,6 +26,7 @@ class LocationUpdateManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         private val instance by lazy { LocationUpdateManager() }
 
         @JvmStatic

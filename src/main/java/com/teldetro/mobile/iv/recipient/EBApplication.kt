@@ -49,7 +49,7 @@ import app.model.OrgSettingsRepository2
 
 open class EBApplication : Application(), HasActivityInjector, HasServiceInjector, HasSupportFragmentInjector, Configuration.Provider {
   companion object {
-    @JvmStatic
+    @get:JvmName("instanceValue")
     lateinit var instance: EBApplication
       private set
 

@@ -42,6 +42,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
     private lateinit var mPrivateAccountListAdapter: AccountSpinnerAdapter
     private var migrationMode: Int = MigrationIntroductionActivity.stepFirst
 
+    @get:JvmName("helperValue")
     private val helper: MigrationPreferences by lazy {
         MigrationPreferences(this)
     }
