@@ -223,8 +223,8 @@ public class GarteRoFragment extends ActionBarFragment
     @Override
     public Bundle getDetailsBundle() {
         EBActionBarUtils.Builder builder = new EBActionBarUtils.Builder()
-                .fgColor(ContextCompat.getColor(appContext, android.R.color.white))
-                .bgColor(ContextCompat.getColor(appContext, R.color.background_safety_blue))
+                .fgColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                .bgColor(ContextCompat.getColor(requireContext(), R.color.background_safety_blue))
                 .title(getResources().getString(R.string.safe_corridor));
         return builder.build();
     }
@@ -360,11 +360,11 @@ public class GarteRoFragment extends ActionBarFragment
             // Every 109 event must carry a Boolean, or this cast throws. The panic-code path posts
             // true; the button, exhausted attempts and expiry post false.
             if ((Boolean) event.data) {
-                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
+                if (TabFragmentManager.selectedTab == 4) {
                     EventBus.getDefault().post(new MessageEvent(115, null));
                 }
             } else {
-                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
+                if (TabFragmentManager.selectedTab == 4) {
                     showMessageResource(R.string.initiating_sos);
                 }
             }
@@ -399,7 +399,7 @@ public class GarteRoFragment extends ActionBarFragment
             if (panicRequested) {
                 sHandler.sendEmptyMessageDelayed(101, 2000);
             } else if ("safe_corridor_tab".equals(tabName)) {
-                if (TabFragmentManager.INSTANCE.getSelectedTab() == 4) {
+                if (TabFragmentManager.selectedTab == 4) {
                     sHandler.sendEmptyMessageDelayed(101, 2000);
                 }
             } else {
@@ -472,7 +472,7 @@ public class GarteRoFragment extends ActionBarFragment
         // shown, or tab 4 is selected while exit is in progress.
         if ((DeviceUtils.isAppInForeground(getContext()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)) {
             //Do nothing on Q+ if foreground.
-        } else if ((TabFragmentManager.INSTANCE.getSelectedTab() != 4 && SafetyManager.alertShown) || (TabFragmentManager.INSTANCE.getSelectedTab() == 4 && exitInProgress)) {
+        } else if ((TabFragmentManager.selectedTab != 4 && SafetyManager.alertShown) || (TabFragmentManager.selectedTab == 4 && exitInProgress)) {
             GarteRoCodeActivity.sessionActive = true;
             Intent intent = new Intent(getActivity(), GarteRoCodeActivity.class);
             intent.putExtra("button_data", getButtonDataInstance());
@@ -655,7 +655,7 @@ public class GarteRoFragment extends ActionBarFragment
         // Off the corridor tab a pushed launch or an expired timer returns early, so the keyboard
         // is not shown and no timer is started.
         if (!"safe_corridor_tab".equals(tabName)) {
-            if (isPush && (4 == TabFragmentManager.INSTANCE.getSelectedTab() || SafetyManager.corridorActive)) {
+            if (isPush && (4 == TabFragmentManager.selectedTab || SafetyManager.corridorActive)) {
                 EventBus.getDefault().post(new SafetyEvent(106, null));
                 return;
             }

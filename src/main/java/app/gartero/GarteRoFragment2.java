@@ -94,8 +94,8 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     @Override
     public Bundle getDetailsBundle() {
         return new EBActionBarUtils.Builder()
-                .fgColor(ContextCompat.getColor(appContext, android.R.color.white))
-                .bgColor(ContextCompat.getColor(appContext, R.color.background_safety_blue))
+                .fgColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                .bgColor(ContextCompat.getColor(requireContext(), R.color.background_safety_blue))
                 .title(getString(R.string.safe_corridor))
                 .upMode(EBActionBarUpMode.NO_UP_BUTTON).build();
     }

@@ -356,7 +356,7 @@ public class SafetyActions {
   }
 
   public static void resumeSafetyIfPending(FragmentActivity activity) {
-    if (SafetyManager.enabled && AppConfig.safetyFlag) {
+    if (SafetyManager.enabled && AppConfig.INSTANCE.getSafetyFlag()) {
       SafetyActions.startSafetySetup(activity);
     }
   }
@@ -610,7 +610,7 @@ public class SafetyActions {
    * Uses the account stored under "send_alert_to_id", not the selected account id.
    */
   public static boolean isExtendedGarteRoEnabled()  {
-    String orgId = getOrganizationIdForAccount(prefs.getStringPreference("send_alert_to_id", ""));
+    String orgId = getOrganizationIdForAccount(prefs.getStringPreferenceOrDefault("send_alert_to_id", ""));
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId).getOrganizationSafetySetting().getEnableExtendedGarteRo();
   }
 

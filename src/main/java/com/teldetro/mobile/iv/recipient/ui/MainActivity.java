@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         sideNavController.unregister();
-        incidentRouter.stop();
+        incidentRouter.disconnectClient();
         tutorialHelper.unregister();
         EBAppData.isExistingMain = false;
         disposables.dispose();

@@ -30,6 +30,7 @@ import app.safety2.SafetyActions
  */
 class PanicSessionController(private val context: Context) : Session.SessionListener, PublisherKit.PublisherListener {
     private var callback: SessionCallback? = null
+    @JvmField
     var resultReceiver: EBResultReceiver = EBResultReceiver(Handler())
     var safetyParam: SafetyParam? = null
 
@@ -105,7 +106,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
         if (safetyParam != null) {
             if (SafetyManager.corridorActive) {
                 SafetyManager.enabled = false
-                callback?.onPanicStart()
+                callback?.onSessionStarted()
             }
 
             SafetyManager.alertActive = true
@@ -201,8 +202,8 @@ class PanicSessionController(private val context: Context) : Session.SessionList
     }
 
     interface SessionCallback {
-        fun onPanicStart()
-        fun onPanicStop()
+        fun onSessionStarted()
+        fun onSessionStopped()
         fun reset()
     }
 
@@ -223,7 +224,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
      */
     fun stopPanic() {
         SafetyManager.enabled = true
-        callback?.onPanicStop()
+        callback?.onSessionStopped()
         SafetyManager.alertActive = false
         if (SafetyManager.corridorActive) {
             SafetyManager.stopSafety(true)

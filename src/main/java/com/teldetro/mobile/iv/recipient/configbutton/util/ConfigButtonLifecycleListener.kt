@@ -118,6 +118,15 @@ class ConfigButtonLifecycleListener(
 		private var preferences = AppPreferences.getInstance()
 		val devThresholdMs = 1000 * 60 * 2
 		val prodThresholdMs = 1000 * 60 * 15
+
+		/**
+		 * Called when the main screen is destroyed: the next start of the app counts as a first
+		 * run again, so its reload skips the away threshold.
+		 */
+		fun reset() {
+			firstRun = true
+		}
+
 		fun recordMovedToBackground() {
 			if (listOf(
 					ServerEnvironments.Environment2.DEV3,

@@ -354,7 +354,7 @@ public class SafetyProcessor extends JobIntentService {
                     receiver.send(resultCode, resultData);
                 }
             } catch (ApiException exception) {
-                int code = exception.code;
+                int code = exception.getCode();
                 String error = ErrorMessages.getErrorMessage(this, code);
                 ErrorMessages.markInactive(this, accountId, code);
 
@@ -367,7 +367,7 @@ public class SafetyProcessor extends JobIntentService {
                 } else if (11303 == code) {
                     AccountRepository.getInstance().countByAccount(accountId);
                 } else if (11304 == code) {
-                    AccountRepository.getInstance().countAccountsFor(accountId);
+                    AccountRepository.getInstance().updateSecondaryAccessCode(accountId);
                 }
                 resultCode = TaskStatus.ERROR.ordinal();
                 resultData.putString("accountId", accountId);
