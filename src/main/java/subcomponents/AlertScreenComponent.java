@@ -2,26 +2,26 @@ package subcomponents;
 
 import dagger.android.AndroidInjector;
 
-import app.incidents.IncidentsFragment2;
+import app.alerts2.FeedFragment;
 
 /**
- * Screen subcomponent for {@link IncidentsFragment2}, reached through the application's dispatching injector.
+ * Screen subcomponent for {@link FeedFragment}, reached through the application's dispatching injector.
  * Its builder is seeded with the screen instance through {@link Builder#setFragment}.
  */
-public interface AlertScreenComponent extends AndroidInjector<IncidentsFragment2> {
+public interface AlertScreenComponent extends AndroidInjector<FeedFragment> {
 
     @Override
-    void inject(IncidentsFragment2 fragment);
+    void inject(FeedFragment fragment);
 
-    abstract class Builder extends AndroidInjector.Builder<IncidentsFragment2> {
+    abstract class Builder extends AndroidInjector.Builder<FeedFragment> {
 
         @Override
         public abstract AlertScreenComponent build();
 
-        public abstract void setFragment(IncidentsFragment2 fragment);
+        public abstract void setFragment(FeedFragment fragment);
 
         @Override
-        public void seedInstance(IncidentsFragment2 fragment) {
+        public void seedInstance(FeedFragment fragment) {
             setFragment(fragment);
         }
     }

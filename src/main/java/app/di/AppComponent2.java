@@ -25,7 +25,6 @@ import app.filecache.CachedFileLoader;
 import app.filecache.FallbackFileLoader;
 import app.filecache.NetworkFileLoader;
 import app.incident.ui.IncidentsTabFragment;
-import app.incidents.IncidentsFragment2;
 import app.lifecycle.LifecycleInjector;
 import app.login.sso.OrganizationLoginInjector;
 import app.login.sso.OrganizationLoginViewModel;
@@ -159,7 +158,7 @@ public final class AppComponent2 implements AppComponent {
                 .put(MessageDetailFragment.class, (Provider) messageDetailProvider)
                 .put(com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment.class, (Provider) messageProvider)
                 .put(IncidentsTabFragment.class, (Provider) taskScreenProvider)
-                .put(IncidentsFragment2.class, (Provider) alertScreenProvider)
+                .put(FeedFragment.class, (Provider) alertScreenProvider)
                 .put(EventIncidentsFragment.class, (Provider) serviceProvider)
                 .build();
     }
@@ -680,22 +679,22 @@ public final class AppComponent2 implements AppComponent {
         }
 
         @Override
-        public void inject(IncidentsFragment2 fragment) {
+        public void inject(FeedFragment fragment) {
 
         }
     }
 
     private final class AlertScreenBuilder extends AlertScreenComponent.Builder {
-        private IncidentsFragment2 fragment;
+        private FeedFragment fragment;
 
         @Override
         public AlertScreenComponent build() {
-            Preconditions.checkInitialized(fragment, IncidentsFragment2.class);
+            Preconditions.checkInitialized(fragment, FeedFragment.class);
             return new AlertScreenImpl(this);
         }
 
         @Override
-        public void setFragment(IncidentsFragment2 fragment) {
+        public void setFragment(FeedFragment fragment) {
             this.fragment = Preconditions.checkInstance(fragment);
         }
     }

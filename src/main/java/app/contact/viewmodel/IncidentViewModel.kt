@@ -35,6 +35,10 @@ class IncidentViewModel : ViewModel() {
 	private val hasDivisionLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	private val hasEmailLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	private val hasPhoneLiveData: MutableLiveData<Boolean> = MutableLiveData()
+	/** Read by the detail binding: the date line, the feed's status (the details show while it has none) and the date's colour. */
+	val subtitle: MutableLiveData<String> = MutableLiveData()
+	val status: MutableLiveData<String> = MutableLiveData()
+	val textColor: MutableLiveData<Int> = MutableLiveData()
 	val mapProvider = MapEngine.GOOGLE
 	private var feed: Feed? = null
 	val mapStateSubject: BehaviorSubject<MapState> = BehaviorSubject.create()
@@ -197,6 +201,9 @@ class IncidentViewModel : ViewModel() {
 			hasPhoneLiveData.value = hasPhone()
 			// This is true if at least one of the four contact fields is non-empty.
 			hasContactLiveData.value = hasName() || hasDivision() || hasEmail() || hasPhone()
+			subtitle.value = feed!!.startDate
+			status.value = feed!!.status
+			textColor.value = EBLibUtils.application!!.resources.getColor(colorResource)
 			updateMap(feed!!)
 			downloadAudios(feed!!)
 			loadAttachments(feed!!)
