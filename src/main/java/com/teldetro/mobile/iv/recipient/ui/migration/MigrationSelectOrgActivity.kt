@@ -42,7 +42,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
     private lateinit var mPrivateAccountListAdapter: AccountSpinnerAdapter
     private var migrationMode: Int = MigrationIntroductionActivity.stepFirst
 
-    private val helper: MigrationPreferences by lazy {
+    private val migrationPreferences: MigrationPreferences by lazy {
         MigrationPreferences(this)
     }
 
@@ -270,7 +270,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
     }
 
     private fun getHelper(): MigrationPreferences {
-        return helper
+        return migrationPreferences
     }
 
     /**
