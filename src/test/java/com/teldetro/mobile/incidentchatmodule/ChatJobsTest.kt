@@ -48,6 +48,8 @@ class ChatJobsTest {
         server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         EBLibUtils.application = app
+        // The chat API knows the device by its Android id.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
         AppConfig.init(app)
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
@@ -65,6 +67,9 @@ class ChatJobsTest {
         ApiConfig.setEnvironment(5)
     }
 
+    /** Room refuses queries on the main thread, which the test runs on. */
+    private fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable(block)).get()
+
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
@@ -81,8 +86,8 @@ class ChatJobsTest {
 
         ChatManager.startSync()
 
-        await { repository.getConversationList(id)?.firstOrNull()?.symmetricKey != null }
-        val stored = repository.getConversationList(id)!!.first()
+        await { io { repository.getConversationList(id) }?.firstOrNull()?.symmetricKey != null }
+        val stored = io { repository.getConversationList(id) }!!.first()
         assertEquals("5001", stored.accountId)
         assertEquals(server.chats().chatKey(id), stored.symmetricKey)
         assertEquals(1, stored.statusCode)
@@ -111,5 +116,17 @@ class ChatJobsTest {
         assertEquals("call-1", started.getStringExtra("CONVERSATION_ID"))
         assertTrue(started.getBooleanExtra("IS_INCOMING_CALL", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun groupNameMustHaveOneToFiftyCharacters() {
+        val viewModel = app.ixvavik.NewChatViewModel(RuntimeEnvironment.getApplication())
+        viewModel.setGroupName("")
+        assertEquals(false, viewModel.groupNameValidSubject.value)
+        viewModel.setGroupName("a".repeat(50))
+        assertEquals(true, viewModel.groupNameValidSubject.value)
+        viewModel.setGroupName("a".repeat(51))
+        assertEquals(false, viewModel.groupNameValidSubject.value)
+        assertTrue(viewModel.errorMessage.value!!.isNotEmpty())
     }
 }

@@ -42,7 +42,8 @@ class MigrationSelectOrgActivity : BaseActivity() {
     private lateinit var mPrivateAccountListAdapter: AccountSpinnerAdapter
     private var migrationMode: Int = MigrationIntroductionActivity.stepFirst
 
-    private val migrationPreferences: MigrationPreferences by lazy {
+    @get:JvmName("helperValue")
+    private val helper: MigrationPreferences by lazy {
         MigrationPreferences(this)
     }
 
@@ -270,7 +271,7 @@ class MigrationSelectOrgActivity : BaseActivity() {
     }
 
     private fun getHelper(): MigrationPreferences {
-        return migrationPreferences
+        return helper
     }
 
     /**
