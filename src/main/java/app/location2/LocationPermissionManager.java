@@ -141,13 +141,13 @@ public class LocationPermissionManager {
         if (Build.VERSION.SDK_INT >= 31) {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .f0(permissionResult -> {
+                    .subscribe(permissionResult -> {
                         handlePermissionResult(activity, locationMode, callback, permissionResult);
                     });
         } else {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .f0(permissionResult -> {
+                    .subscribe(permissionResult -> {
                         handleLegacyPermissionResult(activity, locationMode, callback, permissionResult);
                     });
         }
@@ -310,19 +310,19 @@ public class LocationPermissionManager {
 
         PermissionDialogBinding permissionDialogBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(activity), R.layout.dialog_permission, null, false);
-        permissionDialogBinding.secondaryText.setText(R.string.share_your_location);
-        permissionDialogBinding.message.setText(R.string.share_your_location_content);
+        permissionDialogBinding.tvTitle.setText(R.string.share_your_location);
+        permissionDialogBinding.tvMessage.setText(R.string.share_your_location_content);
         // The secondary button is hidden and the dialog is not cancelable. The OK view is
         // therefore the only way out, and it always requests permission.
-        permissionDialogBinding.primaryText.setText("");
-        permissionDialogBinding.primaryText.setVisibility(View.GONE);
-        // The view bound as title acts as the confirm button here.
-        permissionDialogBinding.title.setText(R.string.ok);
+        permissionDialogBinding.tvNot.setText("");
+        permissionDialogBinding.tvNot.setVisibility(View.GONE);
+        // The allow view acts as the confirm button here.
+        permissionDialogBinding.tvAllow.setText(R.string.ok);
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setView(permissionDialogBinding.getRoot());
         alertDialog.setCancelable(false);
-        permissionDialogBinding.title.setOnClickListener(view -> onShareLocationConfirmed(activity, alertDialog, view));
+        permissionDialogBinding.tvAllow.setOnClickListener(view -> onShareLocationConfirmed(activity, alertDialog, view));
         alertDialog.show();
     }
 
@@ -337,22 +337,22 @@ public class LocationPermissionManager {
             PermissionDialogBinding permissionDialogBinding = PermissionDialogBinding
                     .inflate(LayoutInflater.from(activity), null, false);
 
-            permissionDialogBinding.secondaryText.setText(R.string.share_location_for_public_alerts);
+            permissionDialogBinding.tvTitle.setText(R.string.share_location_for_public_alerts);
 
             if (AppPreferences.getInstance().isAnonymousLogin()) {
-                permissionDialogBinding.message.setText(R.string.share_location_for_anonymous_public_alerts_content);
+                permissionDialogBinding.tvMessage.setText(R.string.share_location_for_anonymous_public_alerts_content);
             } else {
-                permissionDialogBinding.message.setText(R.string.share_location_for_public_alerts_content);
+                permissionDialogBinding.tvMessage.setText(R.string.share_location_for_public_alerts_content);
             }
-            permissionDialogBinding.primaryText.setText(R.string.not_now);
-            permissionDialogBinding.title.setText(R.string.allow);
+            permissionDialogBinding.tvNot.setText(R.string.not_now);
+            permissionDialogBinding.tvAllow.setText(R.string.allow);
 
-            AppSettingDao dao = EmaDatabase.getDatabase(EBLibUtils.application).getAppSettingDao();
+            AppSettingDao dao = EmaDatabase.getDatabase(EBLibUtils.application).appSettingDao();
 
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             alertDialog.setView(permissionDialogBinding.getRoot());
-            permissionDialogBinding.title.setOnClickListener(view -> onShareLocationAllowed(dao, activity, alertDialog, view));
-            permissionDialogBinding.primaryText.setOnClickListener(view -> onDisclosureDeclined(dao, alertDialog, view));
+            permissionDialogBinding.tvAllow.setOnClickListener(view -> onShareLocationAllowed(dao, activity, alertDialog, view));
+            permissionDialogBinding.tvNot.setOnClickListener(view -> onDisclosureDeclined(dao, alertDialog, view));
 
             // Cancelling is treated the same as declining: the setting is stored as false.
             alertDialog.setOnCancelListener(dialog -> {

@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sosManager = new PanicSessionController(this);
         sosManager.setCallback(new PanicSessionController.SessionCallback() {
             @Override
-            public void onSessionStarted() {
+            public void onPanicStart() {
                 updateSosButtonVisibility();
             }
 
             @Override
-            public void onSessionStopped() {
+            public void onPanicStop() {
                 updateSosButtonVisibility();
             }
 
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         binding.navigationMenu.setNavigationMenuListener(new EBNavigationMenuView.NavigationMenuListener() {
             @Override
-            public void onMenuOpened() {
+            public void onMenuChanged() {
                 bannerPager.startLoop();
             }
         });
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         handleShortcutIntent(getIntent());
         AccountRepository.getInstance().refreshJwtTokenForAccounts();
-        LibraryDocumentManager.INSTANCE.initialize();
+        LibraryDocumentManager.INSTANCE.startup();
         PushTokenHelper.initialize(this);
 
         // isPaused is still false during onCreate, so only the extra decides here. Later arrivals
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         ConfigButtonLifecycleListener configButtonLifecycleListener = new ConfigButtonLifecycleListener(this);
         // This observer is attached to the process lifecycle, not to this activity. onDestroy
-        // resets its shared state through the companion.
+        // records the move to background through the companion.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(configButtonLifecycleListener);
     }
 
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             currentUser = fetchedUser;
             for (Fragment fragment : TabFragmentManager.fragments) {
                 if (fragment instanceof LibraryFragment) {
-                    ((LibraryFragment) fragment).refreshAccountInfo();
+                    ((LibraryFragment) fragment).refreshCurrentAccount();
                 }
             }
         }
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     public void onLocationResult(int requestId, @Nullable Location location, @Nullable ConfigButtonData configButtonData) {
         // The safety action is dispatched for every result, including a null location. Country
         // detection and upload need a fix.
-        SafetyActions.dispatchSafetyAction(requestId, location, this, sosManager.resultReceiver, configButtonData);
+        SafetyActions.dispatchSafetyAction(requestId, location, this, sosManager.getResultReceiver(), configButtonData);
 
         if (location != null) {
             VideoChatManager.INSTANCE.detectCountryFromLocation(location);
@@ -884,7 +884,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         sideNavController.unregister();
-        incidentRouter.stop();
+        incidentRouter.disconnectClient();
         tutorialHelper.unregister();
         EBAppData.isExistingMain = false;
         disposables.dispose();
@@ -892,8 +892,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (appUpdateManager != null) {
             appUpdateManager.release();
         }
-        LocationTracingController.INSTANCE.stopTracing();
-        ConfigButtonLifecycleListener.Companion.reset();
+        LocationTracingController.INSTANCE.dismissDialog();
+        ConfigButtonLifecycleListener.Companion.recordMovedToBackground();
         // The app-closed analytics event is logged only while a safety alert is showing, tagged
         // with the organization of the send-alert account.
         if (SafetyManager.alertShown) {
@@ -1192,7 +1192,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     private void refreshOrgSettingsUi() {
 
         EventBus.getDefault().post(new MessagesEvent(106, null));
-        if (orgSettings.hasFlagFour()) {
+        if (orgSettings.isThreatDetectionEnabled()) {
             AppLogger.logVerbose(TAG, "checkOrgSettingsAndUpdateUI -> isEnableThreatDetection: " + true);
         }
 
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             boolean isCid = orgSettings.isSafetyEnabled();
             binding.navigationMenu.setCalendarVisibility(isCid);
 
-            boolean isEnableCustomStatus = orgSettings.hasFlagTwo();
+            boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
             EventBus.getDefault().post(new MessageEvent(121, isEnableCustomStatus));
 
             boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
@@ -1518,10 +1518,10 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         } else if (messageEvent.eventType == 216) {
             AutoLogout logout = (AutoLogout) messageEvent.data;
             // -999 is excluded from starting AutoLogoutActivity, as is an empty account id.
-            if (!TextUtils.isEmpty(logout.accountId) && logout.errorCode != -999) {
+            if (!TextUtils.isEmpty(logout.getAccountId()) && logout.getErrorCode() != -999) {
                 Intent intent = new Intent(MainActivity.this, AutoLogoutActivity.class);
-                intent.putExtra("accountId", logout.accountId);
-                intent.putExtra("logout_reason", logout.errorCode);
+                intent.putExtra("accountId", logout.getAccountId());
+                intent.putExtra("logout_reason", logout.getErrorCode());
                 startActivity(intent);
             }
 
@@ -1578,7 +1578,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (locationObj != null && locationObj instanceof Location) {
                     Location location = (Location) locationObj;
                     VideoChatManager.INSTANCE.detectCountryFromLocation(location);
-                    SafetyActions.dispatchSafetyAction(101, location, this, sosManager.resultReceiver, eventPayload.getRequestingButton());
+                    SafetyActions.dispatchSafetyAction(101, location, this, sosManager.getResultReceiver(), eventPayload.getRequestingButton());
                 } else {
                     incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
                 }
