@@ -84,7 +84,7 @@ public class SimpleDiskCache {
         }
     }
 
-    public BitmapEntry getBitmap(String key) {
+    public BitmapEntry getBitmap(String key) throws IOException {
         File file = getFile(key);
         if (!file.exists()) {
             return null;
