@@ -39,6 +39,6 @@ class MessageFilterTest {
         val activity = Robolectric.buildActivity(MessageFilterActivity::class.java, intent).setup().get()
         SignedIn.idle()
         val list = activity.findViewById<RecyclerView>(R.id.rv_Messages)
-        assertEquals(2, (list.adapter as MessagesAdapter).messages.size)
+        assertEquals(2, (list!!.adapter as MessagesAdapter).messages.size)
     }
 }
