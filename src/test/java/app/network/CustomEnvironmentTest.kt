@@ -5,6 +5,7 @@ import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
+import com.teldetro.mobile.iv.recipient.data.model.api.exception.ApiException
 import com.teldetro.mobile.iv.recipient.data.model.entity.LoginParam
 import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 import com.teldetro.mobile.iv.recipient.domain.Authorization
@@ -13,6 +14,7 @@ import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,5 +72,13 @@ class CustomEnvironmentTest {
         })
         done.await(10, TimeUnit.SECONDS)
         assertEquals(11037, code)
+    }
+
+    @Test
+    fun executeTurnsServerErrorIntoApiExceptionWithItsCode() {
+        val e = assertThrows(ApiException::class.java) {
+            ApiClient.execute(ApiClient.getService(Account.Region.US).login(LoginParam("bob@demo.test", "bob-pass")))
+        }
+        assertEquals(11037, e.code)
     }
 }

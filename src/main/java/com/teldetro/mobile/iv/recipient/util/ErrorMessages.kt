@@ -34,7 +34,7 @@ object ErrorMessages {
     }
 
     @JvmStatic
-    fun getErrorMessage(context: Context, code: Int): String {
+    fun getErrorMessage(context: Context?, code: Int): String {
         val id = when (code) {
             1000 -> R.string.mobile_member_not_available
             1001 -> R.string.message_expired
