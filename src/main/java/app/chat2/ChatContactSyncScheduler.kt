@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import logging.Logger
 import com.teldetro.mobile.incidentchatmodule.utils.ChatContactWorker
 import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
 
 /**
  * Utility class to schedule to force directory sync
@@ -34,7 +35,7 @@ object ChatContactSyncScheduler {
 
         // With KEEP, the new request is dropped while work of this name is pending or running. Its
         // force flag is then lost too.
-        WorkManager.getInstance().enqueueUniqueWork(
+        WorkManager.getInstance(EBLibUtils.application!!).enqueueUniqueWork(
                 "directory_contact_call_onetime_sync",
                 ExistingWorkPolicy.KEEP,
                 contactDirectoryCallOnetime

@@ -154,7 +154,7 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
      * every 4 hours.
      */
     private fun enqueuePeriodicSync(): Operation =
-        run { Logger.debug("${getCurrentTimeLabel()}: starting periodic sync worker"); WorkManager.getInstance()
+        run { Logger.debug("${getCurrentTimeLabel()}: starting periodic sync worker"); WorkManager.getInstance(applicationContext)
             .enqueueUniquePeriodicWork(SYNC_WORKER_KEY, ExistingPeriodicWorkPolicy.KEEP, PeriodicWorkRequest.Builder(
                 ChatContactWorker::class.java, 4, TimeUnit.HOURS).build()) }
 
