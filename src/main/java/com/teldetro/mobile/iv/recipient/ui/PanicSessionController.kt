@@ -106,7 +106,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
         if (safetyParam != null) {
             if (SafetyManager.corridorActive) {
                 SafetyManager.enabled = false
-                callback?.onSessionStarted()
+                callback?.onPanicStart()
             }
 
             SafetyManager.alertActive = true
@@ -202,8 +202,8 @@ class PanicSessionController(private val context: Context) : Session.SessionList
     }
 
     interface SessionCallback {
-        fun onSessionStarted()
-        fun onSessionStopped()
+        fun onPanicStart()
+        fun onPanicStop()
         fun reset()
     }
 
@@ -224,7 +224,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
      */
     fun stopPanic() {
         SafetyManager.enabled = true
-        callback?.onSessionStopped()
+        callback?.onPanicStop()
         SafetyManager.alertActive = false
         if (SafetyManager.corridorActive) {
             SafetyManager.stopSafety(true)
