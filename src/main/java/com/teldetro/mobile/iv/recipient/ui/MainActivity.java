@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sosManager = new PanicSessionController(this);
         sosManager.setCallback(new PanicSessionController.SessionCallback() {
             @Override
-            public void onPanicStart() {
+            public void onSessionStarted() {
                 updateSosButtonVisibility();
             }
 
             @Override
-            public void onPanicStop() {
+            public void onSessionStopped() {
                 updateSosButtonVisibility();
             }
 
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     public void onLocationResult(int requestId, @Nullable Location location, @Nullable ConfigButtonData configButtonData) {
         // The safety action is dispatched for every result, including a null location. Country
         // detection and upload need a fix.
-        SafetyActions.dispatchSafetyAction(requestId, location, this, sosManager.getResultReceiver(), configButtonData);
+        SafetyActions.dispatchSafetyAction(requestId, location, this, sosManager.resultReceiver, configButtonData);
 
         if (location != null) {
             VideoChatManager.INSTANCE.detectCountryFromLocation(location);
@@ -1578,7 +1578,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (locationObj != null && locationObj instanceof Location) {
                     Location location = (Location) locationObj;
                     VideoChatManager.INSTANCE.detectCountryFromLocation(location);
-                    SafetyActions.dispatchSafetyAction(101, location, this, sosManager.getResultReceiver(), eventPayload.getRequestingButton());
+                    SafetyActions.dispatchSafetyAction(101, location, this, sosManager.resultReceiver, eventPayload.getRequestingButton());
                 } else {
                     incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
                 }
