@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sosManager = new PanicSessionController(this);
         sosManager.setCallback(new PanicSessionController.SessionCallback() {
             @Override
-            public void onPanicStart() {
+            public void onSessionStarted() {
                 updateSosButtonVisibility();
             }
 
             @Override
-            public void onPanicStop() {
+            public void onSessionStopped() {
                 updateSosButtonVisibility();
             }
 
