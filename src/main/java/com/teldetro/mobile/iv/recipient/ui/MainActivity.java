@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sosManager = new PanicSessionController(this);
         sosManager.setCallback(new PanicSessionController.SessionCallback() {
             @Override
-            public void onSessionStarted() {
+            public void onPanicStart() {
                 updateSosButtonVisibility();
             }
 
             @Override
-            public void onSessionStopped() {
+            public void onPanicStop() {
                 updateSosButtonVisibility();
             }
 
