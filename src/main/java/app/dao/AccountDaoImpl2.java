@@ -3583,4 +3583,9 @@ public final class AccountDaoImpl2 implements AccountDao {
       _statement.release();
     }
   }
+
+    /** EBTypeConverter's methods are static, so Room has no converter instance to supply. */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

@@ -1898,4 +1898,9 @@ public final class OrganizationSettingDaoImpl implements OrganizationSettingDao 
         fillIndividualities(_tmpInnerMap);
         return Unit.INSTANCE;
     }
+
+    /** EBTypeConverter's methods are static, so Room has no converter instance to supply. */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

@@ -94,9 +94,9 @@ class FormSubmitTest {
             .putParcelableArrayListExtra(FormConstants.FORM_ITEMS, arrayListOf(item))
         val activity = Robolectric.buildActivity(CustomFormActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val next = activity.findViewById<View>(R.id.next_button)
+        val next = activity.findViewById<View>(R.id.next_button)!!
         assertEquals(false, next.isEnabled)
-        activity.findViewById<EditText>(R.id.textarea).setText("A fallen tree")
+        activity.findViewById<EditText>(R.id.textarea)!!.setText("A fallen tree")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, next.isEnabled)
     }

@@ -15,7 +15,7 @@ object ApiConfig {
      * Read by getEnvironmentToken and getApiKey. Assigning it directly skips the AppConfig update
      * done in setEnvironment.
      */
-    @set:JvmName("assignEnvironment")
+    @JvmField
     var environment = 5  // default value of PROD
     private val DEFAULT_TOKEN =  "token bWVtYmVyIGFwaSBhdXRoIHRva2VuIDIwMTg="
     private val STAGE_TOKEN = "token bWVtYmVyIGFwaSA6c3RhZ2UgY29tbW9uIHRva2Vu"

@@ -26,14 +26,14 @@ class WelcomeActivityTest {
     fun startFragmentLeadsToTheOrganizationSearch() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_content) as ContactsFragment
-        fragment.requireView().findViewById<android.view.View>(R.id.row_layout).performClick()
+        fragment.requireView().findViewById<android.view.View>(R.id.row_layout)!!.performClick()
         assertEquals(SearchOrgEventActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
     fun localUseSetsTheFlagsSplashNeeds() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.subtitle_text).performClick()
+        activity.findViewById<android.view.View>(R.id.subtitle_text)!!.performClick()
         assertTrue(AppPreferences.getInstance().isAnonymousLogin && AppPreferences.getInstance().isHasEnterLocal)
         assertTrue(activity.isFinishing)
     }

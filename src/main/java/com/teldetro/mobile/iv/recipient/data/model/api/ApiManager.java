@@ -321,7 +321,7 @@ public class ApiManager {
                     // all, the environment token and an empty device id are used instead.
                     if (!(Boolean) data.getSecond()) {
                         if (data.getFirst() != null) {
-                            Device device = getDeviceDao().findDevice(region);
+                            Device device = getDeviceDao().findByIndividualAccountId(region);
                             if (device != null) {
                                 deviceId = device.getId();
                             }
@@ -335,7 +335,7 @@ public class ApiManager {
                         // When the flag is true, the device is found by the account's _id rather
                         // than by the key. The token gets the prefix, so access token abc becomes
                         // "token abc". A device with a null id leaves the device id empty.
-                        Device device = getDeviceDao().findDeviceByAccountId(((Account) data.getFirst()).get_id());
+                        Device device = getDeviceDao().findByAccountId(((Account) data.getFirst()).get_id());
                         token = "token " + ((Account) data.getFirst()).getAccessToken().getValue();
                         if (device != null && device.getId() != null) {
                             deviceId = device.getId();
