@@ -24,7 +24,7 @@ public class ContainerBindingImpl extends BaseFragmentBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.fragment_container, 1);
+    sViewsWithIds.put(R.id.fl_content, 1);
   }
 
   @NonNull
