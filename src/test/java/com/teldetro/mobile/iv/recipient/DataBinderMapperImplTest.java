@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.databinding.FrameContentBinding;
+import app.res.StringResources;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -40,5 +42,13 @@ public class DataBinderMapperImplTest {
     assertSame(root.findViewById(R.id.fl_content), content.frame);
     assertSame(root.findViewById(R.id.toolbar), content.toolbar.toolbar);
     assertSame(root, content.toolbar.getRoot().getParent());
+  }
+
+  @Test
+  public void pinnedHolderIdResolvesToItsString() {
+    Application app = ApplicationProvider.getApplicationContext();
+    // app/res/StringResources keeps the number; public.xml pins it to the string of that name.
+    assertEquals("cancel", app.getResources().getResourceEntryName(StringResources.cancel));
+    assertEquals(app.getString(R.string.cancel), app.getString(StringResources.cancel));
   }
 }
