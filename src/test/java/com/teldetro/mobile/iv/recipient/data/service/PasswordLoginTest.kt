@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.provider.Settings
 import apistub.ApiStubServer
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.api.config.TaskStatus
@@ -39,10 +41,12 @@ class PasswordLoginTest {
         server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication() as Application
         EBLibUtils.application = app
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         AppConfig.init(app)
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
     }
 
     @After

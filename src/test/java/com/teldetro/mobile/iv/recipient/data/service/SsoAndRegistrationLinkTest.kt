@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.api.config.TaskStatus
@@ -46,6 +47,7 @@ class SsoAndRegistrationLinkTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
     }
 
     @After
