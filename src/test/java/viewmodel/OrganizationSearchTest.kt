@@ -5,6 +5,7 @@ import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -36,6 +37,7 @@ class OrganizationSearchTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
@@ -48,7 +50,11 @@ class OrganizationSearchTest {
 
     private fun search(text: String) = ListViewModel().apply {
         search(text)
-        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (loading.value != false && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     @Test

@@ -22,7 +22,7 @@ class WelcomeActivity : BaseActivity() {
 
     private fun showFragment(fragment: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fragment_container, fragment).commit()
+            .replace(R.id.fl_content, fragment).commit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

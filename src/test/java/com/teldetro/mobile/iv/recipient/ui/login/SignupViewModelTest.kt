@@ -7,6 +7,7 @@ import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
@@ -38,6 +39,7 @@ class SignupViewModelTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 

@@ -9,6 +9,7 @@ import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
@@ -50,6 +51,7 @@ class MigrationTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
     }
 

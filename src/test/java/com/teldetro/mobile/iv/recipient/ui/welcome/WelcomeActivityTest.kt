@@ -25,7 +25,7 @@ class WelcomeActivityTest {
     @Test
     fun startFragmentLeadsToTheOrganizationSearch() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as ContactsFragment
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_content) as ContactsFragment
         fragment.requireView().findViewById<android.view.View>(R.id.row_layout)!!.performClick()
         assertEquals(SearchOrgEventActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
