@@ -7,6 +7,7 @@ import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.model.Account
@@ -29,6 +30,7 @@ object SignedIn {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("loginId", "alice@demo.test")
