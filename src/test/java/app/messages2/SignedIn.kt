@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
+import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.network.AppConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -54,6 +55,7 @@ object SignedIn {
 
     fun stop(server: ApiStubServer) {
         server.stop()
+        AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), ALICE)
         ApiConfig.setEnvironment(5)
     }
 }
