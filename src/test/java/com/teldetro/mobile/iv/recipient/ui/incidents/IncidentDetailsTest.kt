@@ -1,5 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import apistub.ApiStubServer
 import app.messages2.MessagesViewModel
 import app.messages2.SignedIn
@@ -21,12 +23,17 @@ class IncidentDetailsTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
+        // Off Dalvik, Retrofit answers on OkHttp's thread (on a device, on the main thread).
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun isMainThread() = true })
         MessagesViewModel().refresh()
         SignedIn.idle()
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        SignedIn.stop(server)
+    }
 
     @Test
     fun selectedIncidentShowsItsAlerts() {
