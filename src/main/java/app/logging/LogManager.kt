@@ -11,6 +11,7 @@ import androidx.core.content.FileProvider
 import app.network.AppConfig
 import app.network.AuthStateBase
 import app.remote.LogService
+import app.remote.deliverLogs
 import com.google.gson.Gson
 import retrofit2.Call
 import retrofit2.Callback

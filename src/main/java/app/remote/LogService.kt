@@ -17,9 +17,6 @@ interface LogService {
     @POST(".")
     fun deliverLogs(@Body body: RequestBody): Call<ResponseBody>
 
-    fun deliverLogs(lines: String): Call<ResponseBody> =
-        deliverLogs(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), lines))
-
     companion object {
         fun create(url: String?): LogService {
             val base = url ?: throw IllegalStateException("No log collector URL set")
@@ -30,3 +27,7 @@ interface LogService {
         }
     }
 }
+
+// Outside the interface: Retrofit would take a member for an endpoint.
+fun LogService.deliverLogs(lines: String): Call<ResponseBody> =
+    deliverLogs(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), lines))
