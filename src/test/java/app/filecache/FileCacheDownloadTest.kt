@@ -5,7 +5,6 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocumen
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserInfo
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.cache.DiskCacheUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
@@ -51,7 +49,7 @@ class FileCacheDownloadTest {
     fun downloadIsCachedThenServedFromCache() {
         val first = fetch("file-map")
         assertEquals("river map", first.file!!.readText())
-        assertTrue(DiskCacheUtil.isExist(DiskCacheUtil.getDiskCacheInstance(RuntimeEnvironment.getApplication()), "file-map"))
+        assertTrue(FileCacheManager.isCached(FilesBean(fileId = "file-map")))
 
         val second = fetch("file-map")
         assertFalse(second.started)

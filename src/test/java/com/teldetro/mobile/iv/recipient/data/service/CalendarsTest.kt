@@ -27,6 +27,14 @@ class CalendarsTest {
     @get:Rule
     val standIn = StandInRule()
 
+    private var last: Pair<TaskStatus?, Bundle>? = null
+    // The receiver holds its listener weakly, as a screen that outlives it; kept here like the screen keeps it.
+    private val listener = object : EBResultReceiver.Listener {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+            last = TaskStatus.fromIndex(resultCode) to resultData
+        }
+    }
+
     @Test
     fun calendarsOfTheSignedInAccount() {
         val context = RuntimeEnvironment.getApplication()
@@ -36,13 +44,8 @@ class CalendarsTest {
             .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, login).create().handleIntent()
 
-        var last: Pair<TaskStatus?, Bundle>? = null
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                last = TaskStatus.fromIndex(resultCode) to resultData
-            }
-        })
+        receiver.setListener(listener)
         val calendars = Intent(context, CalendarProcessor::class.java).putExtra("command", "calendars")
             .putExtra("account", Account(id = "5001", orgnizationId = "1001")).putExtra("callback", receiver)
         Robolectric.buildIntentService(CalendarProcessor::class.java, calendars).create().handleIntent()

@@ -1,7 +1,10 @@
 package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
 
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import app.filecache.StandInRule
 import com.teldetro.mobile.model.Account
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -19,6 +22,10 @@ class EventDetailTest {
 
     @Test
     fun detailIsShownAndStored() {
+        // On Android Retrofit answers on the main thread; on the JVM on OkHttp's thread, which stands in for it here.
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun isMainThread() = Thread.currentThread().name.startsWith("OkHttp") || super.isMainThread()
+        })
         val viewModel = EventDetailViewModel()
         viewModel.fetchEventDetail(EventDetailViewModel.EventDetailArgs("7001", "1001", "ev-1", Account.Region.US, "Flood response"))
         standIn.await { viewModel.eventDetail.value != null }
@@ -30,4 +37,7 @@ class EventDetailTest {
         standIn.await { stored != null }
         assertEquals(true, stored)
     }
+
+    @After
+    fun mainThreadBack() = ArchTaskExecutor.getInstance().setDelegate(null)
 }
