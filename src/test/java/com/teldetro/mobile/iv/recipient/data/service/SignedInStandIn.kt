@@ -6,6 +6,7 @@ import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
@@ -25,6 +26,7 @@ object SignedInStandIn {
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
+        ApiClient.init()
         val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
             .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
             .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
