@@ -31,6 +31,7 @@ class SafetyProcessorTest {
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
+    private val checkIn = ConfigButtonData("502", "Check in", listOf())
 
     @Before
     fun setUp() {
@@ -72,7 +73,7 @@ class SafetyProcessorTest {
     fun checkInIsPostedOnlyWithALocationFix() {
         run("checkins") { }
         assertTrue(server.store().checkIns().isEmpty())
-        val result = run("checkins") { putExtra("location", here); putExtra("is_checkin", true) }
+        val result = run("checkins") { putExtra("location", here); putExtra("is_checkin", true); putExtra("button_data", checkIn) }
         assertEquals(server.store().checkIns().single().get("id").asString, result.getString("result"))
     }
 
@@ -98,7 +99,7 @@ class SafetyProcessorTest {
     fun checkInIsPublishedToTheInboxChannel() {
         app.pubsub.PubNubManager.initPubNubClients()
         SignedInStandIn.await { EBAppSettings.getValue("us_pub_key_inbox", "") == "pub-c-stand-in" }
-        run("checkins") { putExtra("location", here); putExtra("is_checkin", true) }
+        run("checkins") { putExtra("location", here); putExtra("is_checkin", true); putExtra("button_data", checkIn) }
         SignedInStandIn.await { server.store().realtimeMessages("mobile_1001_mbinbox_us").isNotEmpty() }
         assertEquals("CHECKIN", server.store().realtimeMessages("mobile_1001_mbinbox_us").single().asJsonObject.getAsJsonObject("non_push_msg").get("type").asString)
     }

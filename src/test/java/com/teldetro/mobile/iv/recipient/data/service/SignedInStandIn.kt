@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
+import app.account.AccountRepository
 import app.network.AppConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
@@ -27,6 +28,8 @@ object SignedInStandIn {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // The database outlives each test's application: a stored Alice (old server's token) would make sign-in answer "already exists".
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
             .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
             .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
