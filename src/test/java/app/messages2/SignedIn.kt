@@ -32,6 +32,7 @@ object SignedIn {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        AccountRepository.getInstance().removeAccount(app, ALICE)
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("loginId", "alice@demo.test")
