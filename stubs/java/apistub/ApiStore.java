@@ -325,7 +325,7 @@ public final class ApiStore {
     synchronized JsonObject authorize(JsonObject param) {
         String loginType = str(param, "loginType");
         if ("ANONYMOUS".equalsIgnoreCase(loginType)) {
-            String deviceId = str(param, "deviceId");
+            String deviceId = str(param, "loginId");
             if (deviceId == null || deviceId.isEmpty()) {
                 throw new ApiError(400, CODE_BAD_CREDENTIALS, "A device id is required.");
             }
@@ -431,7 +431,10 @@ public final class ApiStore {
 
     /** Stores the device and answers its id (a JSON string). */
     synchronized JsonElement registerDevice(String authorization, String accountId, JsonObject device) {
-        checkUsable(authenticated(authorization, accountId));
+        // An anonymous session (ANONYMOUS authorize) has a token but no user.
+        if (!accountId.startsWith("anonymous-") || !accountId.equals(accessTokens.get(tokenOf(authorization)))) {
+            checkUsable(authenticated(authorization, accountId));
+        }
         String deviceId = "dev-" + UUID.randomUUID();
         device.addProperty("id", deviceId);
         device.addProperty("allowPush", true);

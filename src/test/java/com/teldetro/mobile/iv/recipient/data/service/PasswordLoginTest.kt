@@ -11,6 +11,7 @@ import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import app.network.AppConfig
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
@@ -35,6 +36,12 @@ class PasswordLoginTest {
 
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
+    private val listener = object : EBResultReceiver.Listener {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+            results.add(TaskStatus.fromIndex(resultCode) to resultData)
+        }
+    }
 
     @Before
     fun setUp() {
@@ -57,11 +64,7 @@ class PasswordLoginTest {
 
     private fun run(command: String, loginId: String? = null, password: String? = null) {
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+        receiver.setListener(listener)
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", command)
                 .putExtra("loginId", loginId)
@@ -94,6 +97,7 @@ class PasswordLoginTest {
 
     @Test
     fun anonymousLoginFinishes() {
+        AppPreferences.getInstance().setRegistrationId("push-token-1") // the push token a device already holds
         run("anonymous_login")
         assertEquals(TaskStatus.FINISHED, results.last().first)
     }

@@ -37,6 +37,12 @@ class SsoAndRegistrationLinkTest {
 
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
+    private val listener = object : EBResultReceiver.Listener {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+            results.add(TaskStatus.fromIndex(resultCode) to resultData)
+        }
+    }
 
     @Before
     fun setUp() {
@@ -58,11 +64,7 @@ class SsoAndRegistrationLinkTest {
 
     private fun run(command: String, extras: Map<String, String>): Pair<TaskStatus?, Bundle> {
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+        receiver.setListener(listener)
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", command)
                 .putExtra("region", Account.Region.US)
