@@ -96,11 +96,11 @@ class SsoAndRegistrationLinkTest {
     @Test
     fun registrationLinkSignsTheContactIn() {
         val time = "1700000000"
-        val link = mapOf("orgId" to "1001", "contactId" to "7001", "time" to time,
-                "key" to server.store().linkKey("1001", "7001", time))
+        val link = mapOf("orgId" to "1001", "contactId" to "7007", "time" to time,
+                "key" to server.store().linkKey("1001", "7007", time))
         val (status, data) = run("autosignup", link)
         assertEquals(TaskStatus.FINISHED, status)
-        assertEquals("5001", data.getParcelable<Account>("result")!!.id)
+        assertEquals("5007", data.getParcelable<Account>("result")!!.id)
         assertEquals(TaskStatus.ERROR, run("autosignup", link + ("key" to "tampered")).first)
     }
 }
