@@ -17,6 +17,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -79,6 +80,8 @@ class PasswordLoginTest {
 
     @Test
     fun passwordLoginStoresTheAccount() {
+        // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
         run("authorize", "alice@demo.test", "alice-pass")
         val (status, data) = results.last()
         assertEquals(TaskStatus.FINISHED, status)
