@@ -11,11 +11,13 @@ import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import app.network.AppConfig
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -35,6 +37,12 @@ class PasswordLoginTest {
 
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
+    private val listener = object : EBResultReceiver.Listener {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+            results.add(TaskStatus.fromIndex(resultCode) to resultData)
+        }
+    }
 
     @Before
     fun setUp() {
@@ -57,11 +65,7 @@ class PasswordLoginTest {
 
     private fun run(command: String, loginId: String? = null, password: String? = null) {
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+        receiver.setListener(listener)
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", command)
                 .putExtra("loginId", loginId)
@@ -76,6 +80,8 @@ class PasswordLoginTest {
 
     @Test
     fun passwordLoginStoresTheAccount() {
+        // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
         run("authorize", "alice@demo.test", "alice-pass")
         val (status, data) = results.last()
         assertEquals(TaskStatus.FINISHED, status)
@@ -94,6 +100,7 @@ class PasswordLoginTest {
 
     @Test
     fun anonymousLoginFinishes() {
+        AppPreferences.getInstance().setRegistrationId("push-token-1") // the push token a device already holds
         run("anonymous_login")
         assertEquals(TaskStatus.FINISHED, results.last().first)
     }

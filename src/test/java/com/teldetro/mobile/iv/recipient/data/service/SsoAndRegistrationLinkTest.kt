@@ -37,6 +37,12 @@ class SsoAndRegistrationLinkTest {
 
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
+    private val listener = object : EBResultReceiver.Listener {
+        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+            results.add(TaskStatus.fromIndex(resultCode) to resultData)
+        }
+    }
 
     @Before
     fun setUp() {
@@ -58,11 +64,7 @@ class SsoAndRegistrationLinkTest {
 
     private fun run(command: String, extras: Map<String, String>): Pair<TaskStatus?, Bundle> {
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+        receiver.setListener(listener)
         val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", command)
                 .putExtra("region", Account.Region.US)
@@ -94,11 +96,11 @@ class SsoAndRegistrationLinkTest {
     @Test
     fun registrationLinkSignsTheContactIn() {
         val time = "1700000000"
-        val link = mapOf("orgId" to "1001", "contactId" to "7001", "time" to time,
-                "key" to server.store().linkKey("1001", "7001", time))
+        val link = mapOf("orgId" to "1001", "contactId" to "7007", "time" to time,
+                "key" to server.store().linkKey("1001", "7007", time))
         val (status, data) = run("autosignup", link)
         assertEquals(TaskStatus.FINISHED, status)
-        assertEquals("5001", data.getParcelable<Account>("result")!!.id)
+        assertEquals("5007", data.getParcelable<Account>("result")!!.id)
         assertEquals(TaskStatus.ERROR, run("autosignup", link + ("key" to "tampered")).first)
     }
 }
