@@ -1496,6 +1496,7 @@ public final class ApiStore {
         accessTokens.put(access, accountId);
         JsonObject out = new JsonObject();
         out.addProperty("id", accountId);
+        out.addProperty("key", accountId);
         out.add("accessToken", token(access));
         out.add("refreshToken", token(UUID.randomUUID().toString()));
         if (user != null) {

@@ -2,9 +2,10 @@ package com.teldetro.mobile.iv.recipient.ui.migration
 
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.TaskExecutor
 import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.ApiConfig
@@ -53,10 +54,18 @@ class MigrationTest {
         ApiConfig.setEnvironment(7)
         ApiClient.init()
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
+        // On a device Retrofit hands enqueue callbacks to the main thread; under the JVM they come on
+        // OkHttp's thread, so LiveData is told that thread may set values.
+        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
+            override fun postToMainThread(runnable: Runnable) = runnable.run()
+            override fun isMainThread() = true
+        })
     }
 
     @After
     fun tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null)
         server.stop()
         ApiConfig.setEnvironment(5)
     }
@@ -87,11 +96,10 @@ class MigrationTest {
         val context = RuntimeEnvironment.getApplication()
         MigrationPreferences(context).saveAuthorization(authorization)
         val resolver = context.contentResolver
-        val uri = Uri.parse("content://$authority")
-        val handedOver = resolver.call(uri, "getAuthorization", null, null)!!.getString("AuthorizationKey")
+        val handedOver = resolver.call(authority, "getAuthorization", null, null)!!.getString("AuthorizationKey")
         assertEquals(MigrationPreferences(context).getAuthorization(), handedOver)
         assertNotNull(handedOver)
-        resolver.call(uri, "clearPrivateMigrationData", null, null)
-        assertNull(resolver.call(uri, "getAuthorization", null, null)!!.getString("AuthorizationKey"))
+        resolver.call(authority, "clearPrivateMigrationData", null, null)
+        assertNull(resolver.call(authority, "getAuthorization", null, null)!!.getString("AuthorizationKey"))
     }
 }
