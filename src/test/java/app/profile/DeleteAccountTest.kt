@@ -17,6 +17,8 @@ import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.model.AppSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,6 +65,8 @@ class DeleteAccountTest {
     @Test
     fun removedAccountIsDeleted() {
         assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
+        // The app settings row, reset when the last account goes.
+        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting())
 
         var finished: Bundle? = null
         val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
@@ -75,8 +79,11 @@ class DeleteAccountTest {
             .putExtra("command", "delete_accounts")
             .putExtra("callback", receiver)
         val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
-        AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(processor, intent)
+        // JobIntentService runs its work off the main thread, where the database allows it.
+        Thread {
+            AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(processor, intent)
+        }.apply { start(); join(10_000) }
         org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(AccountRepository.getInstance().getAccountById("5001"))

@@ -744,7 +744,7 @@ object DorveVexManager {
         } else {
             AppCenterLogger.logEvent("Infected keys retrieved from server: Failed, HTTP status: ${response.code()}")
             log(Html.fromHtml("<font color='#ff0000'>Unable to retrieve keys, got HTTP status ${response.code()}</font>"))
-            val responseBodyStr = response.raw().body()?.string()
+            val responseBodyStr = response.errorBody()?.string()
             responseBodyStr?.let { log(it) }
             // Failed requests retry in 10 minutes, whether or not the run is forced.
             val nextTime = DateTime.now().plusMinutes(10)

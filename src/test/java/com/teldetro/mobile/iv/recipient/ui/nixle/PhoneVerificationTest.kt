@@ -1,10 +1,14 @@
 package com.teldetro.mobile.iv.recipient.ui.nixle
 
+import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import app.network.ServerEnvironments
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiService
+import com.teldetro.mobile.iv.recipient.util.GsonProvider
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
@@ -17,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** Job 44: a phone number verified by the code the stand-in issued; a wrong code is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +41,10 @@ class PhoneVerificationTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // On a device Retrofit hands callbacks to the main thread (its Android platform); not under the JVM.
+        ApiClient.service = Retrofit.Builder().baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.US))
+            .client(ApiClient.createOkHttpClient()).addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }.build().create(ApiService::class.java)
     }
 
     @After
