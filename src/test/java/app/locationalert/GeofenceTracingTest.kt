@@ -1,5 +1,6 @@
 package app.locationalert
 
+import app.account.AccountRepository
 import android.app.Application
 import android.content.Intent
 import android.location.Location
@@ -42,6 +43,8 @@ class GeofenceTracingTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // The app's database outlives a test in this class loader: no account left from an earlier one.
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("region", Account.Region.US)

@@ -46,6 +46,8 @@ class DeleteAccountTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // The app's database outlives a test in this class loader: no account left from an earlier one.
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("region", Account.Region.US)

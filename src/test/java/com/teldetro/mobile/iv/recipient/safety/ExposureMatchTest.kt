@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.safety
 
+import app.account.AccountRepository
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -49,6 +50,8 @@ class ExposureMatchTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // The app's database outlives a test in this class loader: no account left from an earlier one.
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("region", Account.Region.US)
