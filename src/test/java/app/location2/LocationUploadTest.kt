@@ -61,8 +61,9 @@ class LocationUploadTest {
 
     @Test
     fun sharedFixReachesTheLocationHost() {
-        // Location sharing switched on for the user's organization (the location settings screen's value).
-        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(locationSettingsPrivateOrgs = "1001"))
+        // Public location sharing switched on (the location settings screen's value); the app sends
+        // private (per organization) fixes only for the accounts getAccountsLoadedList gives.
+        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(isLocationSettingsPublic = true))
 
         LocationReporter.uploadLocation(app, EBLocation(40.7128, -74.0060), true, "test")
         val end = System.currentTimeMillis() + 10_000
@@ -71,7 +72,7 @@ class LocationUploadTest {
             Thread.sleep(20)
         }
         val sent = server.store().locations().single().asJsonObject
-        assertEquals("1001", sent["organizationId"].asString)
+        assertEquals("5001", sent["deviceId"].asString)
         assertEquals(40.7128, sent["deviceLocation"].asJsonObject["lat"].asDouble, 1e-9)
     }
 }
