@@ -1,5 +1,6 @@
 package app.location2
 
+import app.account.AccountRepository
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -40,6 +41,8 @@ class LocationUploadTest {
         EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
         ApiConfig.setEnvironment(7)
         ApiClient.init()
+        // The app's database outlives a test in this class loader: no account left from an earlier one.
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")
             .putExtra("region", Account.Region.US)
@@ -58,8 +61,9 @@ class LocationUploadTest {
 
     @Test
     fun sharedFixReachesTheLocationHost() {
-        // Location sharing switched on for the user's organization (the location settings screen's value).
-        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(locationSettingsPrivateOrgs = "1001"))
+        // Public location sharing switched on (the location settings screen's value); the app sends
+        // private (per organization) fixes only for the accounts getAccountsLoadedList gives.
+        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(isLocationSettingsPublic = true))
 
         LocationReporter.uploadLocation(app, EBLocation(40.7128, -74.0060), true, "test")
         val end = System.currentTimeMillis() + 10_000
@@ -68,7 +72,7 @@ class LocationUploadTest {
             Thread.sleep(20)
         }
         val sent = server.store().locations().single().asJsonObject
-        assertEquals("1001", sent["organizationId"].asString)
+        assertEquals("5001", sent["deviceId"].asString)
         assertEquals(40.7128, sent["deviceLocation"].asJsonObject["lat"].asDouble, 1e-9)
     }
 }
