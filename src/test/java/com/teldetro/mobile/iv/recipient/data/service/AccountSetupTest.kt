@@ -46,7 +46,6 @@ class AccountSetupTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test
