@@ -63,7 +63,12 @@ class LocationUploadTest {
     fun sharedFixReachesTheLocationHost() {
         // Public location sharing switched on (the location settings screen's value); the app sends
         // private (per organization) fixes only for the accounts getAccountsLoadedList gives.
-        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting(isLocationSettingsPublic = true))
+        val dao = EmaDatabase.buildDatabase(app).appSettingDao()
+        Thread {
+            val setting: AppSetting? = dao.findSettings()
+            if (setting == null) dao.insert(AppSetting(isLocationSettingsPublic = true))
+            else dao.update(setting.apply { isLocationSettingsPublic = true })
+        }.apply { start(); join() }
 
         LocationReporter.uploadLocation(app, EBLocation(40.7128, -74.0060), true, "test")
         val end = System.currentTimeMillis() + 10_000
