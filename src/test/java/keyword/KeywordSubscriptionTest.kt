@@ -44,6 +44,7 @@ class KeywordSubscriptionTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     private fun await(done: () -> Boolean) {

@@ -56,6 +56,7 @@ class LocationUploadTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -59,6 +59,7 @@ class GeofenceTracingTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

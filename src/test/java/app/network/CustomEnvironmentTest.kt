@@ -50,6 +50,7 @@ class CustomEnvironmentTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -61,6 +61,7 @@ class DeleteAccountTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -54,6 +54,7 @@ class LocalAlertsMapTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

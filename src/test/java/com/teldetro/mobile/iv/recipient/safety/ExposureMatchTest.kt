@@ -65,6 +65,7 @@ class ExposureMatchTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

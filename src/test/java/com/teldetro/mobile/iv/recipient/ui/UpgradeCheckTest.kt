@@ -49,6 +49,7 @@ class UpgradeCheckTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     private fun check(viewModel: AccountViewModel): AppUpgradeResponse? {

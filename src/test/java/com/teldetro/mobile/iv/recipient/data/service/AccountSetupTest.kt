@@ -46,6 +46,7 @@ class AccountSetupTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -49,6 +49,7 @@ class LoginAndOrgSyncTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     private fun signIn(loginId: String, password: String) {

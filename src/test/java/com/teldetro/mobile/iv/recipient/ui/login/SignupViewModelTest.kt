@@ -47,6 +47,7 @@ class SignupViewModelTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     @Test

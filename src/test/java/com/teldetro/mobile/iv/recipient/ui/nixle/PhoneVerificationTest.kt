@@ -50,6 +50,7 @@ class PhoneVerificationTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     private fun await(done: () -> Boolean) {

@@ -42,6 +42,7 @@ class WebContentTest {
     @After
     fun tearDown() {
         server.stop()
+        ApiConfig.setEnvironment(5)
     }
 
     private fun webViewOf(intent: Intent): WebView {
