@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng
 import java.text.DateFormat
 import k2.ItemReplyBinding
 import org.joda.time.DateTime
-import q4.ImageLoader
+import app.event.util.ImageLoader
 
 class ReplyAdapter(
     private val context: Context,
@@ -32,7 +32,7 @@ class ReplyAdapter(
 
     init {
         // Fills imageLoader; while it is null, the image load below is skipped.
-        EBApplication.getInstance().getAppComponent().inject(this)
+        EBApplication.getInstance().component.inject(this)
     }
 
     class ReplyViewHolder(val binding: ItemReplyBinding) : RecyclerView.ViewHolder(binding.root)

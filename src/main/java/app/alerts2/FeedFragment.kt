@@ -1,5 +1,10 @@
 package app.alerts2
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -16,10 +21,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProviders
 import app.analytics.AppCenterLogger
-import app.badge.IndicatorManager
+import app.badge.NavBadgeManager
 import app.badges.BadgeNotifier
-import app.config.JsonMapper
-import app.crisis.EventsFragment
+import app.model.OrgSettingsRepository2
+import app.crisis.EventsListFragment
 import app.databinding.FragmentFeedsBinding
 import app.drawable.ProgressFragment
 import app.event.util.ImageLoader
@@ -35,7 +40,7 @@ import com.teldetro.mobile.iv.recipient.domain.MessagesEvent
 import com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.message.ExposureEventActivity
-import com.teldetro.mobile.iv.recipient.ui.message.MessageFragment
+import com.teldetro.mobile.iv.recipient.ui.message.MessagesFragment
 import com.teldetro.mobile.iv.recipient.ui.setting.ContactTracerSettingsActivity
 import com.teldetro.mobile.model.DorveVexSetting
 import com.teldetro.mobile.model.IncidentZoneAgency
@@ -65,7 +70,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             ScreenUtil.setSystemBarColor(activity, R.color.app_bar_bg)
             val tx: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
 
-            return TabFragmentSetup(EBNavigationMenuView.MenuItem.FEED, tx) {
+            return TabFragmentSetup(EBNavigationMenuView.MenuItem2.FEED, tx) {
                 val tag = "tab_feed"
                 // The tag lookup reuses an existing FeedFragment, so repeated tab taps show it
                 // instead of adding a second copy. The transaction is begun outside the lambda but
@@ -96,10 +101,10 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
      * syncIncidentsTab and refreshBadgeFragment pick fragments by those indices.
      */
     private val tabFragments by lazy {
-        arrayListOf<ProgressFragment>(MessageFragment(), IncidentsTabFragment(), EventsFragment())
+        arrayListOf<ProgressFragment>(MessagesFragment(), IncidentsTabFragment(), EventsListFragment())
     }
 
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
 
     private enum class TabType(val index: Int) {
         MESSAGES(0),
@@ -116,7 +121,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun getDetailsBundle(): Bundle {
         // In night mode no foreground colour is set, so the action bar keeps its default title
         // colour.
-        return if (isNightMode(appContext)) {
+        return if (isNightMode(mContext)) {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
                 .upMode(EBActionBarUpMode.NAV_MENU)
@@ -124,7 +129,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         } else {
             EBActionBarUtils.Builder()
                 .title(resources.getString(R.string.feeds))
-                .fgColor(ContextCompat.getColor(appContext, R.color.color_signup_title))
+                .fgColor(ContextCompat.getColor(mContext, R.color.color_signup_title))
                 .upMode(EBActionBarUpMode.NAV_MENU)
                 .build()
         }
@@ -132,15 +137,15 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.getJustLoggedInSubject()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ b ->
+        viewModel.dorveVexSubject
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ b ->
                 if (b) {
                     showContactTracerPrompt()
                 }
             }, { obj -> obj.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         EBApplication.getInstance().component.inject(this)
         // Registration here is paired with the unregister in onDestroyView, so it follows the
@@ -166,8 +171,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             lifecycleOwner = this@FeedFragment
             tabBar.close.setOnClickListener { showRemoveExposureDialog() }
         }
-        viewModel.getOrgSettingSubject()
-            .g0({ s ->
+        viewModel.orgSettingSubject
+            .subscribe({ s ->
                 val orgSetting: OrganizationSetting = s.second
                 val dorveVexSetting: DorveVexSetting? = orgSetting.dorveVexSetting
                 val time = DateTime(s.third)
@@ -185,8 +190,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 // banner.
                 if (dorveVexSetting != null && dorveVexSetting.exposureEventNotification?.enabled == true) {
                     binding.tabBar.root.visibility = View.VISIBLE
-                    binding.tabBar.orgName.text = orgSetting.organizationName
-                    val textView: TextView = binding.tabBar.exposureEvent
+                    binding.tabBar.tvName.text = orgSetting.organizationName
+                    val textView: TextView = binding.tabBar.tvDescription
                     // A missing message renders as empty text instead of failing in Html.fromHtml.
                     val message = dorveVexSetting?.exposureEventNotification?.message ?: ""
                     textView.text = Html.fromHtml(message)
@@ -198,11 +203,11 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                         val logosBeans = arrayListOf(OrganizationLogosBean(logoId))
                         imageLoader?.loadFirstImageWithCallback(
                             s.first,
-                            binding.tabBar.orgLogo,
+                            binding.tabBar.ivAvatar,
                             logosBeans,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
-                                    binding.tabBar.orgLogo.setImageBitmap(bitmap)
+                                    binding.tabBar.ivAvatar.setImageBitmap(bitmap)
                                 }
 
                                 override fun imageLoadedFail(message: String) {
@@ -217,14 +222,14 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     binding.tabBar.root.visibility = View.GONE
                 }
             }, { it.printStackTrace() })
-            .also { j8.a_2.a(it, disposables) }
+            .also { it.addTo(disposables) }
 
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.d()
+        disposables.clear()
         EventBus.getDefault().unregister(this)
     }
 
@@ -244,11 +249,11 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             }
             // show the dot on the tab matching the badge
             123 -> {
-                val badgeType = messageEvent.data as IndicatorManager.BadgeType
+                val badgeType = messageEvent.data as NavBadgeManager.BadgeType
                 highlightTab(badgeType)
             }
             // let the tab matching the badge hide its new-items toast
-            124 -> refreshBadgeFragment(messageEvent.data as IndicatorManager.BadgeType)
+            124 -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
         }
     }
 
@@ -265,7 +270,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         super.onResume()
 
         // Re-fetch the exposure event settings if needed
-        val e = DorveVexManager.storedExposureNotification
+        val e = DorveVexManager.getStoredExposureNotification()
         // As long as an exposure stays stored, every resume requests the org setting again.
         // Clearing it in showRemoveExposureDialog stops that.
         if (e != null) {
@@ -274,15 +279,15 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
 
         val hasUnreadMessages = shouldShowNewMessagesToast()
         val hasNewEvents = shouldShowNewEventsToast()
-        val hasNewIncidentChats = IndicatorManager.hasIndicator(IndicatorManager.BadgeType.INCIDENTS)
+        val hasNewIncidentChats = NavBadgeManager.isBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS)
 
         if (hasUnreadMessages) {
             // This runs on every resume while the stored flag stays true.
-            refreshBadgeFragment(IndicatorManager.BadgeType.MESSAGES)
+            refreshBadgeFragment(NavBadgeManager.BadgeType.MESSAGES)
         }
 
         if (hasNewEvents) {
-            refreshBadgeFragment(IndicatorManager.BadgeType.CRISIS_EVENT)
+            refreshBadgeFragment(NavBadgeManager.BadgeType.CRISIS_EVENT)
         }
 
         // Messages and events get a dot only when their tab is not the current one. The incidents
@@ -324,12 +329,12 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         viewModel.checkNewMessages { count ->
             if (count > 0) {
                 // new messages came in
-                BadgeNotifier.updateBadge(IndicatorManager.BadgeType.MESSAGES, true)
+                BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.MESSAGES, true)
             }
         }
         viewModel.checkNewEvents { hasNewEvents ->
             if (hasNewEvents) {
-                BadgeNotifier.updateBadge(IndicatorManager.BadgeType.CRISIS_EVENT, true)
+                BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.CRISIS_EVENT, true)
             }
 
             // Posted whether or not there are new events.
@@ -365,21 +370,21 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun initTabs() {
-        ChatManager.getJoinedConversations()
-            .g0(
+        io.reactivex.rxjava3.core.Observable.fromPublisher(ChatManager.getJoinedConversations().toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+            .subscribe(
                 { conversationInfoList: List<ConversationInfo> ->
                     val hasUnreadEmergencyChat = conversationInfoList.any {
                         // Only incident chats with unread items count. An empty list clears both
                         // the stored indicator and the dot.
-                        it.unreadCount > 0 && it.conversation.isDraleRel
+                        it.unreadCount > 0 && it.conversation.isDraleRel()
                     }
-                    IndicatorManager.setIndicator(IndicatorManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
+                    NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
                     updateIncidentsTab(hasUnreadEmergencyChat)
                 },
                 { obj -> obj.printStackTrace() }
             )
             .also {
-                it.also { j8.a_2.a(it, disposables) }
+                Disposable.fromAction(it::dispose).addTo(disposables)
             }
 
         setHasOptionsMenu(true)
@@ -408,20 +413,20 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         refreshTabVisibility()
     }
 
-    private fun highlightTab(badgeType: IndicatorManager.BadgeType) {
+    private fun highlightTab(badgeType: NavBadgeManager.BadgeType) {
         when (badgeType) {
-            IndicatorManager.BadgeType.MESSAGES -> {
+            NavBadgeManager.BadgeType.MESSAGES -> {
                 // No dot is added to the tab already on screen. Other badge types are ignored.
                 if (binding.segmentTabs.currentTab != TabType.MESSAGES.index) {
                     binding.segmentTabs.setDotVisible(TabType.MESSAGES.index, true)
                 }
             }
-            IndicatorManager.BadgeType.CRISIS_EVENT -> {
+            NavBadgeManager.BadgeType.CRISIS_EVENT -> {
                 if (binding.segmentTabs.currentTab != TabType.EVENTS.index) {
                     binding.segmentTabs.setDotVisible(TabType.EVENTS.index, true)
                 }
             }
-            IndicatorManager.BadgeType.INCIDENTS -> {
+            NavBadgeManager.BadgeType.INCIDENTS -> {
                 if (binding.segmentTabs.currentTab != TabType.INCIDENTS.index) {
                     binding.segmentTabs.setDotVisible(TabType.INCIDENTS.index, true)
                 }
@@ -431,17 +436,17 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
         }
     }
 
-    private fun refreshBadgeFragment(badgeType: IndicatorManager.BadgeType) {
+    private fun refreshBadgeFragment(badgeType: NavBadgeManager.BadgeType) {
         // Incidents and other badge types have no toast to hide.
         when (badgeType) {
-            IndicatorManager.BadgeType.MESSAGES -> {
-                val messagesFragment: MessageFragment =
-                    tabFragments[TabType.MESSAGES.index] as MessageFragment
+            NavBadgeManager.BadgeType.MESSAGES -> {
+                val messagesFragment: MessagesFragment =
+                    tabFragments[TabType.MESSAGES.index] as MessagesFragment
                 messagesFragment.hideNewMessagesToast()
             }
-            IndicatorManager.BadgeType.CRISIS_EVENT -> {
-                val eventFragment: EventsFragment =
-                    tabFragments[TabType.EVENTS.index] as EventsFragment
+            NavBadgeManager.BadgeType.CRISIS_EVENT -> {
+                val eventFragment: EventsListFragment =
+                    tabFragments[TabType.EVENTS.index] as EventsListFragment
                 eventFragment.hideNewEventsToast()
             }
             else -> {
@@ -476,9 +481,9 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun refreshTabVisibility() {
-        val jsonMapper = JsonMapper.getInstance()
-        val hasIncidents = jsonMapper.isIncidentsEnabled()
-        val hasEvents = jsonMapper.isEventsEnabled()
+        val jsonMapper = OrgSettingsRepository2.instance
+        val hasIncidents = jsonMapper.isIncidentContainerEnabled()
+        val hasEvents = jsonMapper.isCrisisManagementEnabled()
         binding.segmentTabs.getTabView(TabType.INCIDENTS.index).visibility =
             if (hasIncidents) View.VISIBLE else View.GONE
         binding.segmentTabs.getTabView(TabType.EVENTS.index).visibility =

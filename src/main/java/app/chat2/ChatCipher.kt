@@ -4,7 +4,7 @@ import android.util.Base64
 import app.crypto.CryptoHelper
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import org.json.JSONObject
-import pa.a_2
+import timber.log.Timber
 
 class ChatCipher private constructor() : CryptoHelper() {
     companion object {
@@ -12,7 +12,7 @@ class ChatCipher private constructor() : CryptoHelper() {
         /**
          * Writes only the fields that apply to the message type into JSON, encrypts it with the
          * key and nonce, and returns "ciphertext" plus the nonce as Base64 without line breaks. If
-         * an exception is thrown, it is passed to a_2.c and the map keeps only the entries set
+         * an exception is thrown, it is passed to Timber.c and the map keeps only the entries set
          * before it.
          */
         fun encryptMessage(message: ChatMessage, key: String?, nonce: ByteArray): HashMap<String, String> {
@@ -44,12 +44,12 @@ class ChatCipher private constructor() : CryptoHelper() {
                 }
                 o.put("id", message.id)
                 val data = o.toString()
-                val cipherText = CryptoHelper.encryptWithSymmetricKey(data, key, nonce)
+                val cipherText = CryptoHelper.encryptWithSymmetricKey2(data, key, nonce)
                 ret["ciphertext"] = cipherText
                 val encodedNonce= Base64.encodeToString(nonce,Base64.NO_WRAP)
                 ret["nonce"] = encodedNonce
             } catch (ex: Exception) {
-                a_2.c(ex)
+                Timber.e(ex)
             }
             return ret
         }
@@ -60,7 +60,7 @@ class ChatCipher private constructor() : CryptoHelper() {
          */
         fun encryptText(message: String, key: String?, nonce: ByteArray): Map<String, String> {
             return mapOf(
-                "ciphertext" to CryptoHelper.encryptWithSymmetricKey(message, key, nonce),
+                "ciphertext" to CryptoHelper.encryptWithSymmetricKey2(message, key, nonce),
                 "nonce" to Base64.encodeToString(nonce,Base64.NO_WRAP)
             )
 

@@ -1,49 +1,53 @@
 package app.chat2
 
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
+import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.FileCryptoUtils
-import n7.k_2
-import q7.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.io.ByteArrayOutputStream
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
 import java.nio.ByteBuffer
 
-class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
+class ChatImageFetcher(private val message: ChatMessage): DataFetcher<ByteBuffer> {
 
     /**
      * Holds the pending load so that b() and cancel() can dispose of it.
      */
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
-    override fun a(): Class<ByteBuffer> {
+    override fun getDataClass(): Class<ByteBuffer> {
         return ByteBuffer::class.java
     }
 
-    override fun b() {
-        disposables.d()
+    override fun cleanup() {
+        disposables.dispose()
     }
 
-    override fun c(priority: g.i_2, callback: k.d_2.a_2<in ByteBuffer>) {
-        disposables.b(k_2.N {
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in ByteBuffer>) {
+        disposables.add(Observable.fromCallable {
             loadBuffer()
-        }.j0(k8.a_2.c()).U(p7.a_2.a()).g0(s7.d_2 {
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer {
             // A null buffer never reaches the callback, and errors are only logged, so the
             // callback is not called in either case.
             if (it!=null) {
-                callback.f(it)
+                callback.onDataReady(it)
             }
         },
-                s7.d_2 {
-                    pa.a_2.e(ChatImageFetcher::class.java.simpleName,"error in loading image.")
+                io.reactivex.functions.Consumer {
+                    timber.log.Timber.tag(ChatImageFetcher::class.java.simpleName).e("error in loading image.")
                 }))
 
     }
 
     override fun cancel() {
-        disposables.d()
+        disposables.dispose()
     }
 
-    override fun e(): j.a_2 {
-        return j.a_2.LOCAL
+    override fun getDataSource(): DataSource {
+        return DataSource.LOCAL
     }
 
     // Decrypts the downloaded attachment; falls back to the decoded preview when unavailable
@@ -51,19 +55,19 @@ class ChatImageFetcher(private val message: ChatMessage): k.d_2<ByteBuffer> {
        if (message.downloaded) {
            try {
                val byteArrayOutputStream = ByteArrayOutputStream()
-               val single = FileCryptoUtils.getInstance().getDecryptedFile(message.id, byteArrayOutputStream)
-               return ByteBuffer.wrap(single.m(k8.a_2.c()).h {
+               val single = FileCryptoUtils.Instance.decryptFileName(EBLibUtils.application!!, message.id, byteArrayOutputStream)
+               return ByteBuffer.wrap(single.subscribeOn(io.reactivex.schedulers.Schedulers.io()).map {
                    byteArrayOutputStream.toByteArray()
-               }.i(p7.a_2.a()).c())
+               }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).blockingGet())
            } catch (ex: Exception) {
-                    if (message.decodedPreview !=null) {
-                        return ByteBuffer.wrap(message.decodedPreview)
+                    if (message.getDecodedPreview() !=null) {
+                        return ByteBuffer.wrap(message.getDecodedPreview())
                     }
                     return null
                 }
        } else {
-           if (message.decodedPreview !=null) {
-               return ByteBuffer.wrap(message.decodedPreview)
+           if (message.getDecodedPreview() !=null) {
+               return ByteBuffer.wrap(message.getDecodedPreview())
            }
            return null
        }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsSender
+import app.analytics.FirebaseTracker
 import app.databinding.EventFootItemBinding
 import app.databinding.ItemEventBinding
 import app.event.util.ImageLoader
@@ -99,15 +99,15 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         private val analytics: AppPreferences = AppPreferences.getInstance()
 
         init {
-            EBApplication.getInstance()
+            EBApplication.instance
                     .component
-                    .inject( this)
+                    .inject(this)
         }
 
         override fun onDashboard(event: CrisisEvent) {
             val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
             if (properties != null) {
-                AnalyticsSender.logEvent(AnalyticsEvents.eventDashboardClick(), properties)
+                FirebaseTracker.logEvent(AnalyticsEvents.eventDashboardClick(), properties)
             }
 
             val context = itemView.context
@@ -127,7 +127,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         override fun onDetails(event: CrisisEvent) {
             val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
             if (properties != null) {
-                AnalyticsSender.logEvent(AnalyticsEvents.eventDetailsClick(), properties)
+                FirebaseTracker.logEvent(AnalyticsEvents.eventDetailsClick(), properties)
             }
             val intent = Intent(itemView.context, EventActivity::class.java)
             intent.putExtra("tabIndex", 0)
@@ -140,22 +140,22 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
             mEventItemViewModel = EventItemViewModel(event, this)
             bindingCopy.apply {
                 setEvent(mEventItemViewModel)
-                if (event.logoId != null && fileUtils!!.isCached(event.logoId)) {
+                if (event.logoId != null && fileUtils!!.isCached(event.logoId!!)) {
                 } else {
-                    avatarImage.setImageResource(R.drawable.logo_background)
-                    statusText.visibility = View.VISIBLE
-                    statusText.text = event.organizationName.substring(0, 1).uppercase(Locale.getDefault())
+                    ivLogo.setImageResource(R.drawable.logo_background)
+                    tvLogo.visibility = View.VISIBLE
+                    tvLogo.text = event.organizationName.substring(0, 1).uppercase(Locale.getDefault())
                 }
                 if (event.logoId != null) {
                     val organizationLogosDTOS = mutableListOf<OrganizationLogosBean>()
                     val logo = OrganizationLogosBean()
                     logo.fileId = event.logoId
                     organizationLogosDTOS.add(logo)
-                    fileUtils!!.loadFirstImageWithCallback(event.accountId, avatarImage, organizationLogosDTOS,
+                    fileUtils!!.loadFirstImageWithCallback(event.accountId, ivLogo, organizationLogosDTOS,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
-                                    avatarImage.setImageBitmap(bitmap)
-                                    statusText.visibility = View.GONE
+                                    ivLogo.setImageBitmap(bitmap)
+                                    tvLogo.visibility = View.GONE
                                 }
 
                                 override fun imageLoadedFail(message: String) {
@@ -171,7 +171,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
             RecyclerView.ViewHolder(binding.root) {
 
         fun bindFooter(visible : Boolean){
-            binding.isLoading = visible
+            binding.setLoading(visible)
             binding.executePendingBindings()
         }
     }

@@ -12,8 +12,7 @@ import app.contact.viewmodel.IncidentViewModel;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Binding of layout message_detail_rtf. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout message_detail_rtf. The layout binds no expressions: the views are found by their ids.
  */
 public class RichTextBinding extends MessageDetailRtfBinding {
   @Nullable
@@ -23,7 +22,17 @@ public class RichTextBinding extends MessageDetailRtfBinding {
 
   static {
     sIncludes = null;
-    sViewsWithIds = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.web_view, 1);
+    sViewsWithIds.put(R.id.web_loading, 2);
+    sViewsWithIds.put(R.id.web_error, 3);
+    sViewsWithIds.put(R.id.btn_toggle_details, 4);
+    sViewsWithIds.put(R.id.details_title, 5);
+    sViewsWithIds.put(R.id.details_container, 6);
+    sViewsWithIds.put(R.id.details_subtitle, 7);
+    sViewsWithIds.put(R.id.details_info, 8);
+    sViewsWithIds.put(R.id.details_footer, 9);
+    sViewsWithIds.put(R.id.details_divider, 10);
   }
 
   @NonNull
@@ -35,11 +44,21 @@ public class RichTextBinding extends MessageDetailRtfBinding {
   private long mDirtyFlags = -1;
 
   public RichTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
   }
 
   private RichTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
+        , (android.webkit.WebView) bindings[1]
+        , (android.widget.ProgressBar) bindings[2]
+        , (android.widget.TextView) bindings[3]
+        , (android.widget.TextView) bindings[4]
+        , (android.widget.TextView) bindings[5]
+        , (android.view.View) bindings[6]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[9]
+        , (android.view.View) bindings[10]
         );
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);

@@ -75,8 +75,8 @@ object ChatInvitationManager {
 
     private fun getOrgPubNubData(): Observable<ChatInvitation> {
        return Observable.fromIterable(AppConfig.getUserTokenInfo())
-            .subscribeOn(k8.a_2.c())
-            .observeOn(k8.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.computation())
             .flatMap {
                 // Each registration result is paired with its own token, so invitations load with
                 // that account's keys.
@@ -118,25 +118,25 @@ object ChatInvitationManager {
             RegisterDeviceChatRequestBody(
                 deviceUuid,
                 Build.MODEL + " " + deviceUuid,
-                CryptoHelper.instance.getEncodedSessionKey()
+                CryptoHelper.instance.encodedSessionKey
             )
         )
     }
 
     fun subscribeInvitationSync(): Disposable {
-        return j8.f_2.a(getOrgPubNubData(), invitesObservable.toObservable()).filter { pair ->
+        return io.reactivex.rxkotlin.Observables.combineLatest(getOrgPubNubData(), invitesObservable.toObservable()).filter { pair ->
             //filter duplicate invites
             pair.second!!.find { it.id == pair.first.inviteData.id && it.accountId == pair.first.invitedUser.accountId } == null
         }.map { it.first }.flatMap { saveInvitationLocally(it) }.subscribe({}, {
-            pa.a_2.e(
-                ChatInvitationManager::class.java.simpleName,
+            timber.log.Timber.tag(
+                ChatInvitationManager::class.java.simpleName).e(
                 "error in join new invitation"
             )
         })
     }
 
     fun joinNewInvitation(token: UserTokenInfo, pubNubKey: DevicesApiResponse): Disposable {
-       return Observable.just(token).subscribeOn(k8.a_2.c()).observeOn(k8.a_2.a())
+       return Observable.just(token).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .doOnNext { subscribeToChannel(token, pubNubKey) }
                 .flatMap {
                     loadInvitations(
@@ -146,8 +146,8 @@ object ChatInvitationManager {
                 }.flatMap {
                     saveInvitationLocally(it)
                 }.subscribe({}, {
-                    pa.a_2.e(
-                        ChatInvitationManager::class.java.simpleName,
+                    timber.log.Timber.tag(
+                        ChatInvitationManager::class.java.simpleName).e(
                         "error in join new invitation"
                     )
                 })
@@ -169,7 +169,7 @@ object ChatInvitationManager {
                     // The public key is set before the session key is decrypted, both from this
                     // registration's cipher data, for every message.
                     CryptoHelper.instance.updateKey(registrationData.cipher?.publicKey)
-                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
+                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
                         registrationData.cipher?.secret,
                         registrationData.cipher?.nonce
                     )
@@ -178,9 +178,9 @@ object ChatInvitationManager {
                     val ciphertextNonce = pnMessageResult.message.asJsonObject.get("nonce").asString
 
                     val decryptedText =
-                        CryptoHelper.instance.decryptWithSymmetricKey(messageStr, sessionKey, ciphertextNonce)
+                        CryptoHelper.instance.decryptWithSymmetricKey2(messageStr, sessionKey, ciphertextNonce)
                     val jsonObj = JSONObject(decryptedText)
-                    pa.a_2.g("AwayStatus").a("Got away update $jsonObj")
+                    timber.log.Timber.tag("AwayStatus").d("Got away update $jsonObj")
                     val type = jsonObj.getString("type")
                     // Only away-status updates are queued. Other decrypted types are logged and
                     // dropped.
@@ -303,21 +303,21 @@ object ChatInvitationManager {
             .reverse(true)
             .count(100)
             .includeTimetoken(true)
-            .sync()
+            .sync()!!
     }
 
     private fun parseInvitationMessages(result: PNHistoryResult): List<PushData> {
         val invitationMessages =
             result.messages.map { gson.fromJson<InvitationMessage>(it.entry, InvitationMessage::class.java) }
         val invitations = ArrayList<PushData>()
-        invitationMessages.forEach { it.consume() }
+        invitationMessages.forEach { message -> message.consume()?.let { invitations.add(it) } }
         return invitations
     }
 
     private fun registerPushChannel(pubNub: PubNub, deviceData: DevicesApiResponse) {
         // A failed registration is not marked, so the next page or run tries again. The exception
         // is swallowed so history loading goes on.
-        if (!ChatMessageHelper.registeredToOrgChannel(deviceData.pubNub?.channel) && registrationId != null) {
+        if (!ChatMessageHelper.isRegisteredToOrgChannel(deviceData.pubNub?.channel) && registrationId != null) {
             try {
                 pubNub.addPushNotificationsOnChannels()
                     .pushType(PNPushType.GCM)
@@ -347,12 +347,12 @@ object ChatInvitationManager {
             // Same key order as for live messages. The conversation name is the decrypted
             // invitation ciphertext.
             CryptoHelper.instance.updateKey(invitation.deviceData.cipher?.publicKey)
-            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
+            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
                 invitation.deviceData.cipher?.secret,
                 invitation.deviceData.cipher?.nonce
             )
             conversation.name =
-                CryptoHelper.instance.decryptWithSymmetricKey(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
+                CryptoHelper.instance.decryptWithSymmetricKey2(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
             // Joining is what stores the conversation, which the duplicate filter in
             // subscribeInvitationSync then sees.
             return ChatManager.joinConversation(

@@ -2,10 +2,12 @@ package app.drawable
 
 import android.app.ProgressDialog
 import android.content.Context
+import com.teldetro.mobile.util.EBLibUtils
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.util.ActionBarDetailsOwner
 import com.teldetro.mobile.util.ActionBarDetailsProvider
 import com.teldetro.mobile.util.EBActionBarUtils
@@ -18,6 +20,10 @@ import com.teldetro.mobile.widget.ProgressDialogHolder
 abstract class ProgressFragment : Fragment() {
 
     lateinit var mContext: Context
+
+    // Once the fragment is detached its context is null, so the application context is used instead.
+    val appContext: Context
+        get() = context?.applicationContext ?: EBLibUtils.application!!
 
     /**
      * A blocking dialog to not let the user do anything else
@@ -50,7 +56,7 @@ abstract class ProgressFragment : Fragment() {
             val frSize = fragStack?.size ?: 0
             //update only the visible fragment
             if (frSize <= 2 || frSize > 2 && !isHidden) {
-                var bundle = (this as ActionBarDetailsProvider).detailsBundle
+                var bundle = (this as ActionBarDetailsProvider).getDetailsBundle()
                 bundle?.let {
                     //add foreground if not added
                     if (!it.containsKey("action_bar_fg_color")) {
@@ -62,7 +68,7 @@ abstract class ProgressFragment : Fragment() {
                     }
 
                     (activity as? ActionBarDetailsOwner)?.let {
-                        EBActionBarUtils.setActionBarDetails(activity, it.actionBarUtils, it.toolbar, bundle)
+                        EBActionBarUtils.setActionBarDetails(activity, it.getActionBarUtils()!!, it.getToolbar()!!, bundle)
                     }
                 }
             }
@@ -71,7 +77,7 @@ abstract class ProgressFragment : Fragment() {
     }
 
     fun setProgressVisible(isProgressVisible: Boolean) {
-        (activity as? ActionBarDetailsOwner)?.toolbarProgressView.visibility = if (isProgressVisible) View.VISIBLE else View.GONE
+        (activity as? ActionBarDetailsOwner)?.getToolbarProgressView()?.visibility = if (isProgressVisible) View.VISIBLE else View.GONE
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -105,6 +111,13 @@ abstract class ProgressFragment : Fragment() {
             showMessage(getString(msg))
         }
     }
+
+    /** The forms the message screens call: the context (appContext) and the progress dialog with a resource message. */
+    fun fragmentContext(): Context = appContext
+
+    fun showProgressResource(@StringRes msg: Int) = showMessageResource(msg)
+
+    fun showProgressDialog(@StringRes msg: Int) = showMessageResource(msg)
 
     open fun showMessage(message: CharSequence) {
         try {

@@ -11,9 +11,11 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.teldetro.mobile.util.cache.DownloadProgressCallback
-import n7.k_2
+import io.reactivex.rxjava3.core.Observable
 import java.io.InputStream
 import javax.crypto.CipherInputStream
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Stores documents decrypted through FileCipher in the disk cache, keeping status codes and
@@ -35,8 +37,8 @@ object EncryptedDocumentCache {
 
     fun isDownloaded(document: LibraryDocument): Boolean {
         // A download time of zero or less counts as not downloaded, and no disk lookup is made.
-        if (document.getDownloadTime() > 0) {
-            val key: String = document.fileId + document.getDownloadTime() + "cipher"
+        if (document.downloadTime > 0) {
+            val key: String = document.fileId + document.downloadTime + "cipher"
             return DiskCacheUtil.getFile(getApplication(), key).exists()
         }
         return false
@@ -56,10 +58,10 @@ object EncryptedDocumentCache {
         val authFile = if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
 
         // 1: download in progress
-        document.getDownloadStatus()?.setStatus(1)
+        document.downloadStatus?.status = 1
         // Starting at 0 makes the 2% step check in decryptStream measure from the start of this
         // download.
-        document.getDownloadStatus()?.setProgress(0)
+        document.downloadStatus?.progress = 0
         listener?.onDownloadStarted(document)
 
         val cacheKey: String = buildCacheKey(document)
@@ -67,27 +69,27 @@ object EncryptedDocumentCache {
         val call = apiService.getCMFile2(document.fileId, authFile, version, contactId)
 
         // 使用 Observable 封装耗时操作
-        call.F {
+        call.flatMap {
             decryptStream(
                 document, it.byteStream(), listener, fileSize
             )
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ success: Boolean ->
-                val downloadStatus: FileDownloadStatus? = document.getDownloadStatus()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ success: Boolean ->
+                val downloadStatus: FileDownloadStatus? = document.downloadStatus
                 // False means decryptStream caught an exception; removing the entry leaves no
                 // partial file under the key.
                 if (success) {
                     // 6: downloaded
-                    downloadStatus?.setStatus(6)
+                    downloadStatus?.status = 6
                     listener?.onFileReady(
                         DiskCacheUtil.getFile(getApplication(), cacheKey), document, fromWeb, true
                     )
                 } else {
                     // 3: download failed
                     if (downloadStatus != null) {
-                        downloadStatus.setStatus(3)
+                        downloadStatus.status = 3
                     }
                     listener?.onDocumentSaved(document, fromWeb)
                     DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
@@ -96,8 +98,8 @@ object EncryptedDocumentCache {
                 throwable.printStackTrace()
                 // An error outside decryptStream gets the same handling as a false result: status
                 // 3, onDocumentSaved, entry removed.
-                val fileDownloadStatus = document.getDownloadStatus()
-                fileDownloadStatus?.setStatus(3)
+                val fileDownloadStatus = document.downloadStatus
+                fileDownloadStatus?.status = 3
                 listener?.onDocumentSaved(document, fromWeb)
                 DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
             })
@@ -108,13 +110,13 @@ object EncryptedDocumentCache {
         inputStream: InputStream,
         listener: DocumentDownloadListener?,
         fileSize: Long
-    ): k_2<Boolean> {
-        return k_2.N { // 使用 Callable 来延迟执行并处理异常
+    ): Observable<Boolean> {
+        return Observable.fromCallable { // 使用 Callable 来延迟执行并处理异常
             try {
                 var progress = 0
                 val cacheKey: String = buildCacheKey(document)
-                // Bytes are decrypted as put reads them, so the cache holds plain content; a
-                // cipher error surfaces inside put and yields false.
+                // Bytes are encrypted as put reads them (getDecryptCipher hands out the encrypting
+                // cipher), so the cache holds encrypted content; a cipher error yields false.
                 val cipherInputStream: CipherInputStream =
                     CipherInputStream(inputStream, FileCipher.getDecryptCipher())
 
@@ -130,7 +132,7 @@ object EncryptedDocumentCache {
                             if (downloadStatus != null) {
                                 // Report only steps above 2% or completion
                                 if (progress - downloadStatus.progress > 2 || progress >= 100) {
-                                    downloadStatus.setProgress(progress)
+                                    downloadStatus.progress = progress
                                     listener?.onDownloadProgress(document)
                                 }
                             }

@@ -36,7 +36,7 @@ import app.analytics.FirebaseTracker;
 import app.api.config.TaskStatus;
 import app.databinding.GarteRoActiveBinding;
 import app.device.DeviceUtils;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 import app.safety2.GarteRoPrefs;
 import app.safety2.SafetyActions;
 
@@ -66,7 +66,7 @@ import com.teldetro.mobile.util.EBActionBarUtils;
 import com.teldetro.mobile.util.ScreenUtil;
 import com.teldetro.mobile.widget.CircularProgressBar;
 
-import util.EmptyResult;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -162,19 +162,19 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void showSoftKeyboard() {
-        UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
     }
 
     @Override
     public void onClick(@NonNull View v) {
         switch (v.getId()) {
             case R.id.btn_panic:
-                if (ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                     // Makes the 111 handler schedule message 101 whatever tab is selected.
                     panicRequested = true;
                     stopCountdown();
                     EventBus.getDefault().post(new SafetyEvent(109, false));
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                 } else {
                     ToastUtils.showResourceToast(getContext(), R.string.network_null);
                 }
@@ -186,27 +186,27 @@ public class GarteRoFragment extends ActionBarFragment
                 // session code closes the corridor or checks in.
                 if (cancelling) {
                     cancelling = false;
-                    binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_exit_white, 0, 0);
-                    binding.secondaryButton.setText(R.string.exit);
-                    binding.cancelButton.setVisibility(View.VISIBLE);
+                    binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_exit_white, 0, 0);
+                    binding.btnExit.setText(R.string.exit);
+                    binding.btnCancel.setVisibility(View.VISIBLE);
                     binding.actionPanel.setVisibility(View.VISIBLE);
-                    binding.infoPanel.setVisibility(View.GONE);
+                    binding.layoutExitPrompt.setVisibility(View.GONE);
                     exitInProgress = false;
                 } else {
                     // Offline blocks entering cancel mode only for server-managed corridors.
-                    if (!ConnectivityUtil.isAnyNetworkConnected(getContext()) && SafetyManager.serverManaged) {
+                    if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext()) && SafetyManager.serverManaged) {
                         ToastUtils.showResourceToast(getContext(), R.string.network_null_exit_gartero);
                         break;
                     }
-                    UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
-                    binding.secondaryButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_cancel_white, 0, 0);
-                    binding.secondaryButton.setText(android.R.string.cancel);
-                    binding.cancelButton.setVisibility(View.GONE);
+                    UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
+                    binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_cancel_white, 0, 0);
+                    binding.btnExit.setText(android.R.string.cancel);
+                    binding.btnCancel.setVisibility(View.GONE);
                     binding.actionPanel.setVisibility(View.GONE);
-                    binding.infoPanel.setVisibility(View.VISIBLE);
+                    binding.layoutExitPrompt.setVisibility(View.VISIBLE);
                     cancelling = true;
                     exitInProgress = true;
-                    FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
+                    FirebaseTracker.logEvent(AnalyticsEvents.Companion.cancelRequested(), eventParams);
                 }
                 break;
 
@@ -215,7 +215,7 @@ public class GarteRoFragment extends ActionBarFragment
             case R.id.et_code2:
             case R.id.et_code3:
             case R.id.et_code4:
-                UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput);
+                UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
                 break;
         }
     }
@@ -223,8 +223,8 @@ public class GarteRoFragment extends ActionBarFragment
     @Override
     public Bundle getDetailsBundle() {
         EBActionBarUtils.Builder builder = new EBActionBarUtils.Builder()
-                .fgColor(ContextCompat.getColor(appContext, android.R.color.white))
-                .bgColor(ContextCompat.getColor(appContext, R.color.background_safety_blue))
+                .fgColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                .bgColor(ContextCompat.getColor(requireContext(), R.color.background_safety_blue))
                 .title(getResources().getString(R.string.safe_corridor));
         return builder.build();
     }
@@ -247,14 +247,14 @@ public class GarteRoFragment extends ActionBarFragment
 
                 case FINISHED:
                     dismissProgressDialog();
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     AppMsgHelper.showMessage(getActivity(), R.string.safe_corridor_no_active);
                     SafetyManager.stopSafety(true);
                     break;
 
                 case ERROR:
                     dismissProgressDialog();
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     ToastUtils.showTextToast(getContext(), errorMsg);
                     EventBus.getDefault().post(new SafetyEvent(500, statusCode));
                     break;
@@ -291,12 +291,12 @@ public class GarteRoFragment extends ActionBarFragment
         EBActionBarUtils.showActionBar(getActivity(), true);
 
         binding.buttonBar.getRoot().setOnClickListener(this);
-        binding.buttonBar.digit1.setOnClickListener(this);
-        binding.buttonBar.digit2.setOnClickListener(this);
-        binding.buttonBar.digit3.setOnClickListener(this);
-        binding.buttonBar.digit4.setOnClickListener(this);
-        binding.cancelButton.setOnClickListener(this);
-        binding.secondaryButton.setOnClickListener(this);
+        binding.buttonBar.codeInput1.setOnClickListener(this);
+        binding.buttonBar.codeInput2.setOnClickListener(this);
+        binding.buttonBar.codeInput3.setOnClickListener(this);
+        binding.buttonBar.codeInput4.setOnClickListener(this);
+        binding.btnCancel.setOnClickListener(this);
+        binding.btnExit.setOnClickListener(this);
 
         String onBehalf = AppPreferences.getInstance().getSendAlertToId();
         AccountRepository accountRepository = AccountRepository.getInstance();
@@ -329,7 +329,7 @@ public class GarteRoFragment extends ActionBarFragment
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         getActivity().onBackPressed();
         return true;
     }
@@ -413,7 +413,7 @@ public class GarteRoFragment extends ActionBarFragment
 
         if (event.eventType == 113) {
             dismissProgressDialog();
-            UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+            UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         }
 
         if (!SafetyManager.corridorActive && event.eventType == 114) {
@@ -451,11 +451,11 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void clearCodeFields() {
-        binding.buttonBar.digit1.setText("");
-        binding.buttonBar.digit2.setText("");
-        binding.buttonBar.digit3.setText("");
-        binding.buttonBar.digit4.setText("");
-        binding.buttonBar.codeInput.setText("");
+        binding.buttonBar.codeInput1.setText("");
+        binding.buttonBar.codeInput2.setText("");
+        binding.buttonBar.codeInput3.setText("");
+        binding.buttonBar.codeInput4.setText("");
+        binding.buttonBar.codeInput5.setText("");
     }
 
     private void startAlarmAndPrompt() {
@@ -502,7 +502,7 @@ public class GarteRoFragment extends ActionBarFragment
         PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), 22,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationsUtil.showNotification("channel_teldetro_gartero",
+        NotificationsUtil.INSTANCE.showNotification("channel_teldetro_gartero",
                 getResources().getString(R.string.safe_corridor),
                 getResources().getString(R.string.safe_corridor_has_expired),
                 inboxStyle,
@@ -514,7 +514,7 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void onBackClicked(View v) {
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         getActivity().onBackPressed();
     }
 
@@ -522,28 +522,28 @@ public class GarteRoFragment extends ActionBarFragment
         // Resets the retry count each time the panic screen is shown.
         SafetyManager.retryCount = SafetyManager.CONSTANT_ONE;
         SafetyManager.alertActive = true;
-        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+        UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
 
         if (getActivity() != null) {
             ScreenUtil.setSystemBarColor(getActivity(), R.color.color_sanctuary);
         }
-        binding.footerPanel.setVisibility(View.GONE);
-        binding.detailPanel.setVisibility(View.VISIBLE);
+        binding.layoutActionButton.setVisibility(View.GONE);
+        binding.layoutPanicBody.setVisibility(View.VISIBLE);
         binding.getRoot().setBackgroundResource(R.color.color_sanctuary);
 
 
-        binding.progressIndicator.startProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
+        binding.circularProgressBar.animateProgress(1, 0, 100, new CircularProgressBar.CircularProgressBarListener() {
             @Override
             public void onStart() {
-                binding.progressIndicator.setTitle("!");
+                binding.circularProgressBar.setTitle("!");
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onTick(int i) {
             }
 
             @Override
-            public void onEnd() {
+            public void onFinished() {
             }
         });
     }
@@ -552,24 +552,24 @@ public class GarteRoFragment extends ActionBarFragment
         prefs = AppPreferences.getInstance();
 
 
-        binding.buttonBar.codeInput.addTextChangedListener(new TextWatcher() {
+        binding.buttonBar.codeInput5.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String value = binding.buttonBar.codeInput.getText().toString().trim();
+                String value = binding.buttonBar.codeInput5.getText().toString().trim();
                 int length = value.length();
 
                 // Trim means spaces do not count. Clearing codeInput re-enters this method with
                 // length 0, which blanks all four boxes.
-                binding.buttonBar.digit1.setText(length >= 1 ? "*" : "");
-                binding.buttonBar.digit2.setText(length >= 2 ? "*" : "");
-                binding.buttonBar.digit3.setText(length >= 3 ? "*" : "");
-                binding.buttonBar.digit4.setText(length >= 4 ? "*" : "");
+                binding.buttonBar.codeInput1.setText(length >= 1 ? "*" : "");
+                binding.buttonBar.codeInput2.setText(length >= 2 ? "*" : "");
+                binding.buttonBar.codeInput3.setText(length >= 3 ? "*" : "");
+                binding.buttonBar.codeInput4.setText(length >= 4 ? "*" : "");
                 if (length == 4) {
-                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput);
+                    UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     clearCodeFields();
 
 
@@ -579,23 +579,23 @@ public class GarteRoFragment extends ActionBarFragment
                     // code also lowers the count.
                     if (!value.equals(SafetyManager.sessionId)) {
                         viewModel.decrementAttempts();
-                        int savedAttempts = GarteRoPrefs.getInstance().attemptsLeft;
+                        int savedAttempts = GarteRoPrefs.getInstance().remainingAttempts;
 
                         if (value.equals(prefs.getPanicCode()) || savedAttempts <= 0) {
                             // Offline, this returns before stopCountdown: the attempt already
                             // spent stays spent and the timer keeps running.
-                            if (!ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                            if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                                 ToastUtils.showResourceToast(getContext(), R.string.network_null);
                                 return;
                             }
                             // This is read again after the decrement. The panic code entered on
                             // the last attempt (count now 0) takes this branch, posting 109 with
                             // false rather than the panic-code branch with true.
-                            if (GarteRoPrefs.getInstance().attemptsLeft <= 0) {
+                            if (GarteRoPrefs.getInstance().remainingAttempts <= 0) {
                                 stopCountdown();
                                 AppCenterLogger.logEvent("Trigger an SOS by entering code three times during a safe corridor");
                                 EventBus.getDefault().post(new SafetyEvent(109, false));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                             } else {
                                 // Set before 109 is posted, so the 111 handler shows only "request
                                 // received" and returns early, and the 114 message is suppressed.
@@ -608,15 +608,15 @@ public class GarteRoFragment extends ActionBarFragment
                                 }
 
                                 EventBus.getDefault().post(new SafetyEvent(109, true));
-                                FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
+                                FirebaseTracker.logEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
                             }
                         } else {
                             AppMsgHelper.showText(getActivity(), getResources().
                                     getQuantityString(R.plurals.check_in_code_error,
-                                            GarteRoPrefs.getInstance().attemptsLeft, GarteRoPrefs.getInstance().attemptsLeft));
+                                            GarteRoPrefs.getInstance().remainingAttempts, GarteRoPrefs.getInstance().remainingAttempts));
                         }
                     } else if (cancelling) {
-                        if (ConnectivityUtil.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
+                        if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
                             EventBus.getDefault().post(new MessageEvent(115, null));
                             stopCountdown();
                             closeGarteRo();
@@ -628,7 +628,7 @@ public class GarteRoFragment extends ActionBarFragment
                         // The session code outside cancel mode is a check-in: attempts reset, 103
                         // carries the button data, and 107 restarts the timer through
                         // onSafetyEvent.
-                        if (ConnectivityUtil.isAnyNetworkConnected(getContext())) {
+                        if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                             viewModel.resetAttempts();
                             SafetyEvent event = new SafetyEvent(103, null);
                             event.setRequestingButton(getButtonDataInstance());
@@ -669,10 +669,10 @@ public class GarteRoFragment extends ActionBarFragment
             }
 
             if (!SafetyManager.serverManaged) {
-                binding.statusPanel.setVisibility(View.GONE);
-                binding.primaryButton.setVisibility(View.VISIBLE);
+                binding.layoutRemainingPrompt.setVisibility(View.GONE);
+                binding.btnPanic.setVisibility(View.VISIBLE);
             }
-            binding.primaryButton.setOnClickListener(v -> sendPanicEvent(v));
+            binding.btnPanic.setOnClickListener(v -> sendPanicEvent(v));
         }
 
         // The 200 ms delay lets the view attach before the keyboard is requested.
@@ -713,7 +713,7 @@ public class GarteRoFragment extends ActionBarFragment
                 // already expired.
                 SafetyManager.lastTimestamp = l - 100;
 
-                binding.messageText.setText(DateUtil.getTimeStr(SafetyManager.lastTimestamp));
+                binding.tvRemainingTime.setText(DateUtil.getTimeStr(SafetyManager.lastTimestamp));
                 AppLogger.logVerbose(TAG, "From: " + tabName + ", onTick  " + SafetyManager.lastTimestamp);
 
                 // Expires on the first tick under 1999 ms, by calling onFinish directly; e.g. a
@@ -750,7 +750,7 @@ public class GarteRoFragment extends ActionBarFragment
         //Send an SOS Alert automatically
         if ("safe_corridor_tab".equals(tabName)) {
             EventBus.getDefault().post(new SafetyEvent(109, false));
-            FirebaseTracker.Companion.trackEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
+            FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
 
         } else {
             showMessageResource(R.string.initiating_sos);
@@ -772,12 +772,12 @@ public class GarteRoFragment extends ActionBarFragment
 
         // The location arrives asynchronously and the close request is enqueued only then. The
         // timer is cleared right away, before the request is sent.
-        LocationUploader.INSTANCE.fetchLocation(getActivity(), ebLocation -> sendLocationIntent(intent, ebLocation));
+        LocationReporter.INSTANCE.fetchLocation(getActivity(), ebLocation -> sendLocationIntent(intent, ebLocation));
 
         stopTimer();
     }
 
-    private EmptyResult sendLocationIntent(Intent intent, EBLocation loc) {
+    private Unit sendLocationIntent(Intent intent, EBLocation loc) {
         intent.putExtra("location", loc);
 
         SafetyProcessor.enqueue(getActivity(), intent);

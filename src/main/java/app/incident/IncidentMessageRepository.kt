@@ -24,7 +24,7 @@ import com.teldetro.mobile.iv.recipient.domain.DeleteMessagesParam
 import com.teldetro.mobile.iv.recipient.domain.MessageParam
 import com.teldetro.mobile.iv.recipient.domain.MessagesDeleteRequestInfo
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
-import com.teldetro.mobile.iv.recipient.util.LogUtils
+
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.EBAppData
@@ -40,12 +40,12 @@ import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import dralerel.reply.ReplyRepository
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.BehaviorSubject
-import log.Logger
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import logging.Logger
 import okhttp3.ResponseBody
 import survey.SurveyRepository
 import java.io.IOException
@@ -55,8 +55,8 @@ import java.io.IOException
  */
 class IncidentMessageRepository private constructor(
     private val context: Context = EBLibUtils.application!!,
-    private val remote: MessageRepository = MessageRepository2.getLazyInstance(),
-    private val local: MessageRepository = MessageRepositoryImpl.get()
+    private val remote: MessageRepository = MessageRepository2.instance,
+    private val local: MessageRepository = MessageRepositoryImpl.instance
 ) : MessageRepository {
 
     companion object {
@@ -87,7 +87,7 @@ class IncidentMessageRepository private constructor(
 
     private val disposables = CompositeDisposable()
     private val accountRepository = AccountRepository.getInstance()
-    private val databaseLazy = lazy { EmaDatabase.getInstance(EBLibUtils.application!!) }
+    private val databaseLazy = lazy { EmaDatabase.getDatabase(EBLibUtils.application!!) }
     private val database by databaseLazy
     private var incidentMessages: MutableList<Message>? = mutableListOf()
 
@@ -135,12 +135,35 @@ class IncidentMessageRepository private constructor(
     @SuppressLint("CheckResult")
     fun reloadMessages() {
         // A null account id is queried as "".
-        val accountIds = accountRepository.accounts.map { it.individualAccountId ?: "" }
+        val accountIds = accountRepository.buildAllAccountParams().map { it.individualAccountId ?: "" }
         if (accountIds.isNotEmpty())
             incidentMessages = getMessagesByAccounts(accountIds)
         else
             incidentMessages?.clear()
         setIncidentsFromMessages()
+    }
+
+    /** Stored messages that the shown list does not hold yet (a reload brings them in). */
+    val pendingCount: Int
+        get() = (UiUtils.executeBlocking { messageDao.count() }.value as? Int ?: 0) - (incidentMessages?.size ?: 0)
+
+    /**
+     * Fetches the messages of the given accounts (US and EU credentials apart), makes them the
+     * shown list and then calls onDone, also after an error.
+     */
+    fun fetchForAccounts(accountParams: List<AccountParam>, onDone: () -> Unit) {
+        val us = MessageParam(accountParams.filter { it.region == Account.Region.US })
+        val eu = MessageParam(accountParams.filter { it.region != Account.Region.US })
+        getLocalMessages(us, eu, null, null, object : MessageRepository.MessagesCallback {
+            override fun onMessages(messages: List<Message>) {
+                setMessages(messages.toMutableList())
+                onDone()
+            }
+
+            override fun onError(code: Int, msg: String) = onDone()
+
+            override fun onRegion(region: Account.Region?, msg: String?) {}
+        })
     }
 
     fun setMessages(messages: MutableList<Message>?) {
@@ -181,10 +204,10 @@ class IncidentMessageRepository private constructor(
                         it.id == eachReply.id
                     }?.let { replyDb ->
                         replyDb.message = messageUpdated._id
-                        ReplyRepository.getInstance().updateReply(replyDb, eachReply)
+                        ReplyRepository.instance.updateReply(replyDb, eachReply)
                     } ?: run {
                         eachReply.message = messageUpdated._id
-                        ReplyRepository.getInstance().saveReply(eachReply)
+                        ReplyRepository.instance.saveReply(eachReply)
                     }
                 }
                 // update survey object information only if user hasn't voted yet
@@ -342,7 +365,7 @@ class IncidentMessageRepository private constructor(
             incidentsSubject.subscribe { loadIncidents(it!!) }
         disposables.add(subscription1)
         val executeBlocking = UiUtils.executeBlocking {
-            messageDao.count2()
+            messageDao.count()
         }
         // The count is read once, at construction, and is not refreshed afterwards.
         messageCount = executeBlocking.value as Int
@@ -374,14 +397,14 @@ class IncidentMessageRepository private constructor(
                 // Later messages of the same incident are inserted at index 0, so notifications
                 // end up in reverse input order. For messages A, B, C of one incident the list is
                 // [C, B, A].
-                incidents[message.incidentId]?.notifications?.add(0, message)
+                (incidents[message.incidentId]?.notifications as? MutableList<Message>)?.add(0, message)
                 continue
             }
 
             val notifications: MutableList<Message> = ArrayList<Message>()
             notifications.add(message)
 
-            val incidentVariables = mutableMapOf<String, IncidentVariable>()
+            val incidentVariables = LinkedHashMap<String, IncidentVariable>()
             // Each variable goes through deepClone before being stored under its name. A later
             // variable with the same name in the same message replaces the earlier one.
             message.incidentVariables.forEach {incVar ->
@@ -469,7 +492,7 @@ class IncidentMessageRepository private constructor(
             val incidents1 = regionAccountIdMap[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
-            val account = accountRepository.getAccount(accountId!!) ?: return@forEach
+            val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
             // Skip accounts of type 6
             if (account.type == 6) return@forEach
             val token = account.accessToken?.value ?: ""
@@ -562,7 +585,7 @@ class IncidentMessageRepository private constructor(
                                     }
                                 }
                             } catch (e: Exception) {
-                                LogUtils.logError(TAG, e.message ?: "")
+                                Logger.logError(TAG, e.message ?: "")
                                 e.printStackTrace()
                             }
 
@@ -624,10 +647,10 @@ class IncidentMessageRepository private constructor(
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
             it.printStackTrace()
-            LogUtils.logError(TAG, it.localizedMessage)
+            Logger.logError(TAG, it.localizedMessage ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.logError(TAG, e.message ?: "")
+            Logger.logError(TAG, e.message ?: "")
         }
     }
 
@@ -660,7 +683,7 @@ class IncidentMessageRepository private constructor(
         // A null DAO result keeps whatever list the message already had. Replies and incident
         // variables are always replaced, with an empty list when nothing is stored.
         val images = imageDao.findImagesByMessage(message._id)
-        if (images != null) message.images = images
+        if (images != null) message.images = images.filterNotNull()
 
         val audios = audioDao.findByMessageId(message._id)
         if (audios != null) message.audios = audios
@@ -673,7 +696,7 @@ class IncidentMessageRepository private constructor(
         if (repliesByMessage != null) {
             for (reply in repliesByMessage) {
                 val replyImages = imageDao.findImagesByReply(reply._id)
-                if (replyImages != null) reply.images = replyImages
+                if (replyImages != null) reply.images = replyImages.filterNotNull()
                 replies.add(reply)
             }
         }
@@ -686,13 +709,13 @@ class IncidentMessageRepository private constructor(
 
         val variables = incidentVariableDao.findIncidentVariables(message._id)
 
-        message.incidentVariables = variables ?: emptyList()
+        message.incidentVariables = variables?.filterNotNull() ?: emptyList()
 
         return message
     }
 
     private fun findMessageWithChildren(id: String?): Message? {
-        val messageById = messageDao.findByMessageId(id)
+        val messageById = messageDao.findByMessageId(id ?: return null)
         return if (messageById != null)
             attachMessageChildren(messageById)
         else
@@ -737,7 +760,7 @@ class IncidentMessageRepository private constructor(
     fun getPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findTelviLia()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageType()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -759,7 +782,7 @@ class IncidentMessageRepository private constructor(
     fun findPublicIncidentMessages(): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findPublicIncidentMessages()?.map { attachMessageChildren(it) }
+                messageDao.findByMessageTypeLatest()?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -767,7 +790,7 @@ class IncidentMessageRepository private constructor(
     fun findReceivedMessagesByAccount(accountId: String): List<Message>? {
         return UiUtils.executeBlocking {
             database.runInTransaction<List<Message>?> {
-                messageDao.findReceivedMessageByAccountId(accountId)?.map { attachMessageChildren(it) }
+                messageDao.findReceivedByAccountId(accountId)?.map { attachMessageChildren(it) }
             }
         }.value as? List<Message>
     }
@@ -788,7 +811,7 @@ class IncidentMessageRepository private constructor(
             }
             // Replies are deleted before, and outside, the transaction that removes the message.
             messageById.replies?.forEach { reply ->
-                ReplyRepository.getInstance().deleteReply(context, reply)
+                ReplyRepository.instance.deleteReply(context, reply)
             }
 
             return@executeBlocking database.runInTransaction<Boolean> {
@@ -989,7 +1012,7 @@ class IncidentMessageRepository private constructor(
     ) {
         // The remote source is used whenever a network is available. The local source is used only
         // when offline.
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getLocalMessages(us, eu, token, organization, callback)
         } else {
             local.getLocalMessages(us, eu, token, organization, callback)
@@ -997,7 +1020,7 @@ class IncidentMessageRepository private constructor(
     }
 
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
-        if (ConnectivityUtil.isNetworkAvailable(context)) {
+        if (ConnectivityUtil.isConnected(context)) {
             remote.getMessage2(
                     accountId,
                     messageId,

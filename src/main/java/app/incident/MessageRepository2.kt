@@ -1,5 +1,8 @@
 package app.incident
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.text.TextUtils
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
@@ -20,21 +23,23 @@ import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.model.ServiceProviderInfo
 import com.teldetro.mobile.model.ServiceProviderInfos
 import com.teldetro.mobile.model.SurveyOption
-import n7.k_2
-import n7.p_2
-import q7.b_2
-import q7.c_2
+import com.teldetro.mobile.util.EBLibUtils
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.HttpException
-import t9.e0_2
-import t9.g0_2
-import t9.v_2
-import t9.y_2
-import t9.z_2
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.Response
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
 class MessageRepository2 : MessageRepository {
-    private val disposables: b_2 = b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private var pendingCount = 0
 
     private fun fetchAllMessages(
@@ -47,14 +52,14 @@ class MessageRepository2 : MessageRepository {
     ) {
         // A null token requests the first page; a non-null token asks for the page that follows
         // it.
-        val observable: k_2<List<Message>> = if (token == null) {
+        val observable: Observable<List<Message>> = if (token == null) {
             ApiClient.getService(region).getAllMessagesEbeu(param)!!
         } else {
             ApiClient.getService(region).getAllMoreMessagesEbeu(token, param)!!
         }
-        observable.j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<List<Message>> {
+        observable.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<List<Message>> {
                 override fun onNext(messages: List<Message>) {
                     AppLogger.logDebug("getAllMessages", "onNext() messages + " + messages.size)
                     // A copy is edited because the loop below still reads messages[i] by index
@@ -62,7 +67,7 @@ class MessageRepository2 : MessageRepository {
                     // indices valid in both lists.
                     val newMessages = messages.toMutableList()
                     for (message in newMessages) {
-                        message.setRegion(region)
+                        message.region = region
                     }
                     // A full page means more may follow, so the createdAt of its last message
                     // becomes the cursor text, and the loop below trims from the tail. For
@@ -70,10 +75,10 @@ class MessageRepository2 : MessageRepository {
                     // are dropped and T is kept. If every message shares one time, the whole page
                     // is dropped.
                     if (messages.size >= Message.MAX_RECORD) {
-                        count.setText(messages[messages.size - 1].createdAt)
+                        count.text = messages[messages.size - 1].createdAt
                         // drop trailing messages sharing the last timestamp, they come again with the next page
                         for (i in Message.MAX_RECORD - 1 downTo 0) {
-                            if (count.getText() == messages[i].createdAt) {
+                            if (count.text == messages[i].createdAt) {
                                 newMessages.removeAt(i)
                             } else {
                                 break
@@ -89,7 +94,7 @@ class MessageRepository2 : MessageRepository {
                     // goes out. Otherwise the messages collected from the regions that did
                     // complete are delivered instead.
                     if (count.previousValue() == 0) {
-                        if (count.getPosition() == 0) {
+                        if (count.position == 0) {
                             if (e is HttpException) {
                                 val code = e.code()
                                 val message = e.message()
@@ -115,10 +120,10 @@ class MessageRepository2 : MessageRepository {
                     // This runs on every completion, not just the last, so each region reports its
                     // own cursor. The text is set only by a full page, so after a short page it
                     // keeps whatever it held before.
-                    callback.onRegion(region, count.getText())
+                    callback.onRegion(region, count.text)
                 }
 
-                override fun onSubscribe(d: c_2) {
+                override fun onSubscribe(d: Disposable) {
                 }
             })
     }
@@ -128,14 +133,14 @@ class MessageRepository2 : MessageRepository {
         data: MutableList<ServiceProviderInfo>, callback: MessageRepository.ServiceProvidersCallback
     ) {
         ApiClient.getService(region).getServiceProviders(param)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<ServiceProviderInfos> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ServiceProviderInfos> {
                 // This uses the same rule as the message fetch. An error is reported only if no
                 // region has completed yet; otherwise the providers gathered so far are delivered.
                 override fun onError(e: Throwable) {
                     if (count.previousValue() == 0) {
-                        if (count.getPosition() == 0) {
+                        if (count.position == 0) {
                             if (e is HttpException) {
                                 val code = e.code()
                                 val message = e.message()
@@ -164,7 +169,7 @@ class MessageRepository2 : MessageRepository {
                     }
                 }
 
-                override fun onSubscribe(c: c_2) {
+                override fun onSubscribe(c: Disposable) {
                 }
             })
     }
@@ -183,10 +188,10 @@ class MessageRepository2 : MessageRepository {
         val count = Cursor2(0, 0) //Increment based
         val messages: MutableList<Message> = ArrayList<Message>()
         if (!MessageParam.isEmpty(usParams)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(euParams)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(usParams)) {
             fetchAllMessages(usParams, Account.Region.US, usToken, count, messages, callback)
@@ -199,29 +204,29 @@ class MessageRepository2 : MessageRepository {
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         // Index 0 goes where deleteMessage2 takes the token and index 1 where it takes the device
         // id. The same order holds in every method here.
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
-        val disposable = k_2.N {
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val disposable = Observable.fromCallable {
             ApiClient.getService(accountId).getMessage(response[0], response[1], accountId, messageId)
-                .c(object : BackgroundCallback<g0_2?>() {
-                    override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+                .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                    override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                         try {
                             val responseBody = body?.string() ?: ""
                             if (TextUtils.isEmpty(responseBody)) {
                                 // An empty body is reported as error 11322 rather than handed to
                                 // Gson.
-                                callback.onError(11322, ErrorMessages.getErrorMessage(null, 11322))
+                                callback.onError(11322, ErrorMessages.getErrorMessage(EBLibUtils.application!!, 11322))
                             } else {
-                                val message = GsonProvider.getGson().fromJson(responseBody, Message::class.java)
+                                val message = GsonProvider.gson.fromJson(responseBody, Message::class.java)
                                 callback.onMessage(message!!)
                             }
                         } catch (e: IOException) {
                             // A failure while reading the body is reported with code 0.
-                            callback.onError(0, ErrorMessages.getErrorMessage(null, 0))
+                            callback.onError(0, ErrorMessages.getErrorMessage(EBLibUtils.application!!, 0))
                         }
                         return false
                     }
 
-                    override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                    override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                         // A missing error object becomes code 0 with an empty description, so the
                         // callback always receives non-null values.
                         val code = resultError?.error?.code ?: 0
@@ -238,14 +243,14 @@ class MessageRepository2 : MessageRepository {
                         return false
                     }
                 })
-        }.j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
-                { pa.a_2.a("Got results for getMessageDetail()") },
+        }.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { Timber.d("Got results for getMessageDetail()") },
                 { e -> e.printStackTrace() })
         // The subscription is kept in the class-wide disposables so it is tracked beyond this
         // call. It is the only one added.
-        j8.a_2.a(disposable, disposables)
+        disposable.addTo(disposables)
     }
 
     override fun performOperation(
@@ -254,16 +259,16 @@ class MessageRepository2 : MessageRepository {
         operation: String,
         callback: MessageRepository.OperationCallback
     ) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
             .updateMessageStatus(response[0], response[1], accountId, messageId, operation)
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     // This error mapping is repeated in each callback below: the code and message
                     // come from resultError, with 0 and "" as fallbacks.
                     val code = resultError?.error?.code ?: 0
@@ -281,27 +286,27 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun downloadFile(accountId: String, filePath: String, callback: MessageRepository.FileCallback) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val file = File(filePath)
 
         // create RequestBody instance from file
-        val requestFile: e0_2 = e0_2.create(y_2.d("image/*"), file)
+        val requestFile : RequestBody = RequestBody.create(MediaType.parse("image/*"), file)
 
         // MultipartBody.Part is used to send also the actual file name
-        val body: z_2.b_2 = z_2.b_2.c("image", file.name, requestFile)
+        val body: MultipartBody.Part = MultipartBody.Part.createFormData("image", file.name, requestFile)
 
         // add another part within the multipart request
-        val description: e0_2 = e0_2.create(y_2.d("text/plain"), "image")
+        val description : RequestBody = RequestBody.create(MediaType.parse("text/plain"), "image")
         // Only the token is sent here, without the device id. The multipart body carries the file
         // part named "image" and a text part that also reads "image".
         ApiClient.getService(accountId).uploadImage(response[0], accountId, body, description)
-            .c(object : BackgroundCallback<Image?>() {
-                public override fun onResultOk(statusCode: Int, response: v_2?, image: Image?): Boolean {
+            .enqueue(object : BackgroundCallback<Image?>() {
+                public override fun onResultOk(statusCode: Int, response: Response<*>?, image: Image?): Boolean {
                     callback.onSuccess(image!!)
                     return false
                 }
 
-                public override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                public override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -322,13 +327,13 @@ class MessageRepository2 : MessageRepository {
     ) {
         val reponseBodyFlowable = ApiClient.getService(accountId).deleteMessage(token, deviceId, accountId, body)
         reponseBodyFlowable
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -344,17 +349,17 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun sendReply(accountId: String, messageId: String, reply: Reply, callback: MessageRepository.ReplyCallback) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
             .replyMessage(response[0], response[1], accountId, messageId, reply)
-            .c(object : BackgroundCallback<String?>() {
-                public override fun onResultOk(statusCode: Int, response: v_2?, replyId: String?): Boolean {
+            .enqueue(object : BackgroundCallback<String?>() {
+                public override fun onResultOk(statusCode: Int, response: Response<*>?, replyId: String?): Boolean {
                     // A null reply id reaches the callback as an empty string.
                     callback.onSuccess(replyId ?: "")
                     return false
                 }
 
-                public override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                public override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -379,10 +384,10 @@ class MessageRepository2 : MessageRepository {
         val count = Cursor2(0, 0) //Increment based
         val data: MutableList<ServiceProviderInfo> = ArrayList<ServiceProviderInfo>()
         if (!MessageParam.isEmpty(messageParamUS)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(messageParamEU)) {
-            count.setValue(count.getValue() + 1)
+            count.value = count.value + 1
         }
         if (!MessageParam.isEmpty(messageParamUS)) {
             fetchServiceProviders(messageParamUS, Account.Region.US, count, data, callback)
@@ -396,17 +401,17 @@ class MessageRepository2 : MessageRepository {
         accountId: String, messageId: String, surveyId: String, so: SurveyOption,
         callback: MessageRepository.SurveyCallback
     ) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).a()
+        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val answerParam = SurveyAnswerParam()
-        answerParam.setSelectedOption(so)
+        answerParam.selectedOption = so
         ApiClient.getService(accountId).updateSurveyAnswer(response[0], response[1], accountId, messageId, surveyId, answerParam)
-            .c(object : BackgroundCallback<g0_2?>() {
-                override fun onResultOk(statusCode: Int, response: v_2?, body: g0_2?): Boolean {
+            .enqueue(object : BackgroundCallback<ResponseBody?>() {
+                override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
                     return false
                 }
 
-                override fun onResultError(statusCode: Int, response: v_2?, resultError: ResultError?): Boolean {
+                override fun onResultError(statusCode: Int, response: Response<*>?, resultError: ResultError?): Boolean {
                     val code = resultError?.error?.code ?: 0
                     val description = resultError?.error?.message ?: ""
                     callback.onError(code, description)
@@ -422,35 +427,35 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun deleteMessages2(
-        messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo?>,
+        messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>,
         callback: MessageRepository.DeleteCallback
     ) {
         //Event Based
-        val observables: MutableList<k_2<g0_2>> = ArrayList()
+        val observables: MutableList<Observable<ResponseBody>> = ArrayList()
         // The US request is always built from index 0, with no emptiness check. The array must
         // therefore hold at least two entries, because index 1 is read below.
-        val observable: k_2<g0_2> =
+        val observable: Observable<ResponseBody> =
             ApiClient.getService(Account.Region.US).deleteMessages(messagesDeleteRequestInfos.get(0))
         observables.add(observable)
         val messagesDeleteRequestInfo = messagesDeleteRequestInfos.get(1)
         // The EU request is added only when index 1 is non-null and has items, so observables.size
         // is either 1 or 2.
         if (!messagesDeleteRequestInfo?.messageDeleteRequestItems.isNullOrEmpty()) {
-            val observableEU: k_2<g0_2> =
+            val observableEU: Observable<ResponseBody> =
                 ApiClient.getService(Account.Region.EU).deleteMessages(messagesDeleteRequestInfos.get(1))
             observables.add(observableEU)
         }
         // pendingCount is a field, not a local, so it is reset here at the start of each call. Two
         // overlapping calls would share it.
         pendingCount = 0
-        k_2.T(observables)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<g0_2> {
-                override fun onSubscribe(d: c_2) {
+        Observable.merge(observables)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<ResponseBody> {
+                override fun onSubscribe(d: Disposable) {
                 }
 
-                override fun onNext(responseBody: g0_2) {
+                override fun onNext(responseBody: ResponseBody) {
                 }
 
                 // pendingCount counts errors, not completions. Only when every request has failed

@@ -97,7 +97,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                 // cancel option only for position 0.
                 if (binding.segmentTabs.currentTab == 0) {
                     (documentFragment as LibraryDocumentFragment).setSelectionState(true)
-                    FirebaseTracker.trackEvent(AnalyticsEvents.confirmEvent(), mapOf(
+                    FirebaseTracker.logEvent(AnalyticsEvents.confirmEvent(), mapOf(
                         AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
                     ))
                 }
@@ -107,13 +107,13 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                     val newUser = account.toUserInfo()
                     // Choosing the account already in use skips the reload, but the switch event
                     // below is still tracked.
-                    if (newUser.id != mActivity.currentUserInfo.id) {
+                    if (newUser.id != mActivity.currentUser.id) {
                         titleView.setAccountName(account.nickname ?: "")
                         titleView.setTitle(account.orgnizationName ?: "")
                         // currentUserInfo is updated before refreshForAccount, so the child
                         // fragments reload for the new account.
-                        mActivity.currentUserInfo = newUser
-                        LibraryDocumentManager.saveUserSession(
+                        mActivity.currentUser = newUser
+                        LibraryDocumentManager.persistUserContext(
                             newUser,
                             account.nickname,
                             account.orgnizationName
@@ -122,7 +122,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                         AppPreferences.getInstance().setSelectedOrgIdLibrary(account.orgnizationId)
                     }
 
-                    FirebaseTracker.trackEvent(AnalyticsEvents.switchAccountEvent(), mapOf(
+                    FirebaseTracker.logEvent(AnalyticsEvents.switchAccountEvent(), mapOf(
                         AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
                     ))
 
@@ -148,14 +148,14 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         mActivity.invalidateOptionsMenu()
         binding.contentLayout.setOnClickListener { openSearch() }
         binding.segmentTabs.apply {
-            setup(
+            setTabData(
                 arrayOf(getString(R.string.document), getString(R.string.task_list)),
                 childFragmentManager,
                 R.id.fl_content,
                 listOf(documentFragment,taskListFragment)
             )
             setOnTabSelectListener(object : SegmentTabLayout.OnTabSelectListener {
-                override fun onTabSelected(position: Int, isReselected: Boolean) {
+                override fun onTabSelect(position: Int, isReselected: Boolean) {
                     binding.segmentTitleText.hint = getString(
                         if (position == 0) R.string.search_document
                         else R.string.search_task_list)
@@ -175,7 +175,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
             }
         }
         scheduleNotificationUpdate()
-        mActivity.currentUserInfo
+        mActivity.currentUser
         val name = LibraryDocumentManager.getNickname2()
         titleView.setAccountName(name ?: "")
         val orgName =  LibraryDocumentManager.getOrgName()
@@ -248,8 +248,8 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
     private fun showAccountMenu() {
         moreMenu.apply {
             setAccounts(
-                OrgSettingsRepository2.getInstance().activeAccounts,
-                mActivity.currentUserInfo.id.toString(),
+                OrgSettingsRepository2.instance.getActiveAccounts(),
+                mActivity.currentUser.id.toString(),
                 redDotIds
             )
             show()
@@ -267,7 +267,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
             val userWithUpdate = it.next()
             // User ids are kept as strings and compared as Long. A non-numeric id makes toLong
             // throw.
-            if(userWithUpdate.toLong() == mActivity.currentUserInfo.id){
+            if(userWithUpdate.toLong() == mActivity.currentUser.id){
                 // Both flags are read before the next two lines clear them; swapping the order
                 // would always pass false.
                 refreshTabIndicators(AppPreferences.getInstance().hasDocumentUpdateOrNewShare(userWithUpdate),
@@ -351,11 +351,11 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
     private fun openSearch() {
         val listType = if (binding.segmentTabs.currentTab == 0) ListType.DOCUMENT else ListType.TASK_LIST
         if (binding.segmentTabs.currentTab == 0) {
-            FirebaseTracker.trackEvent(AnalyticsEvents.searchDocumentEvent(), mapOf(
+            FirebaseTracker.logEvent(AnalyticsEvents.searchDocumentEvent(), mapOf(
                 AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
             ))
         } else {
-            FirebaseTracker.trackEvent(AnalyticsEvents.searchTaskListEvent(), mapOf(
+            FirebaseTracker.logEvent(AnalyticsEvents.searchTaskListEvent(), mapOf(
                 AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
             ))
         }
@@ -365,7 +365,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
 
     fun refreshCurrentAccount() {
         titleView.setAccountName(LibraryDocumentManager.getNickname2() ?: "")
-        val user = mActivity.currentUserInfo
+        val user = mActivity.currentUser
         refreshForAccount(user)
     }
 

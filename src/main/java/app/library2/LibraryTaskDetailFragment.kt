@@ -18,7 +18,7 @@ import com.teldetro.mobile.iv.recipient.domain.PubNubEvent
 import com.teldetro.mobile.iv.recipient.ui.library.tasklist.detail.LibraryTaskListActivity
 import com.teldetro.mobile.util.EBActionBarUtils
 import com.teldetro.mobile.util.ScreenUtil
-import textview.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -29,7 +29,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
    /**
     * Built on first use, which happens in initViews when it is set on the list.
     */
-   private val adapter by lazy { LibraryTaskAdapter(currentContext) }
+   private val adapter by lazy { LibraryTaskAdapter(appContext) }
    private val viewModel by lazy { ViewModelProviders.of(this).get(TaskListViewModel::class.java) }
    private var titleHelper: ExpandableTextHelper? = null
 
@@ -38,7 +38,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
     */
    fun setTitle(text: String) {
       if (titleHelper == null) {
-         titleHelper = ExpandableTextHelper(binding.tvTitle)
+         titleHelper = ExpandableTextHelper(binding.secondaryText)
       }
       titleHelper!!.setText(text)
    }
@@ -49,11 +49,11 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
     */
    private fun bindTaskList(taskList: LibraryTaskList?) {
       taskList?.let {
-         binding.tvTitle.text = taskList.name
+         binding.secondaryText.text = taskList.name
          binding.primaryText.text = getString(R.string.owner) + ": " + (taskList.owner?.showName ?: "")
 
-         binding.tvTitle.setOnClickListener { setTitle(taskList.name ?: "") }
-         adapter.setItems(viewModel.annotateTasks(taskList))
+         binding.secondaryText.setOnClickListener { setTitle(taskList.name ?: "") }
+         adapter.items_ = viewModel.annotateTasks(taskList)
       }
    }
 
@@ -66,7 +66,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
 
       EventBus.getDefault().register(this)
 
-      mTaskList = (activity as LibraryTaskListActivity).getData()
+      mTaskList = (activity as LibraryTaskListActivity).data
       viewModel.selectTaskList(mTaskList)
 
       initViews()
@@ -115,13 +115,13 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
    }
 
    fun initViews() {
-      binding.appBar.appBar.elevation = 0f
+      binding.appBar.toolbar.elevation = 0f
       // The toolbar title stays empty, because the list name is shown in tvTitle.
-      setupToolbar(binding.appBar.appBar) { "" }
+      setupToolbar(binding.appBar.toolbar) { "" }
 
       // The same banner colour is used for the action bar and the system bar.
-      val color = ContextCompat.getColor(currentContext, R.color.task_banner_bg)
-      EBActionBarUtils.setActionBarColors(activity, binding.appBar.appBar, Color.WHITE, color)
+      val color = ContextCompat.getColor(appContext, R.color.task_banner_bg)
+      EBActionBarUtils.setActionBarColors(activity, binding.appBar.toolbar, Color.WHITE, color)
       ScreenUtil.setSystemBarColorInt(activity, color)
 
       binding.list.adapter = adapter
@@ -130,10 +130,10 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
       // attached first, so the first emission lands in a list that is already set up.
       viewModel.selectedTaskList.observe(
          viewLifecycleOwner,
-         Observer<LibraryTaskList> { bindTaskList(it) })
+         Observer<LibraryTaskList?> { bindTaskList(it) })
 
       viewModel.loading.observe(viewLifecycleOwner, Observer<Boolean> { loading ->
-         binding.loading = loading
+         binding.setEnabled(loading)
       })
    }
 }

@@ -37,9 +37,9 @@ import app.location.LocationLogger;
 import app.permission.PermissionRequester;
 import app.permission.PermissionResult;
 
-import a9.Function0;
+import kotlin.jvm.functions.Function0;
 
-import o8.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -116,7 +116,7 @@ public class LocationPermissionManager {
     }
 
     public void stopLocationTracking(Context context) {
-        LocationTracingController.helper.stopGeofenceService(context);
+        LocationTracingController.INSTANCE.stopGeofenceService(context);
     }
 
     /**
@@ -126,9 +126,9 @@ public class LocationPermissionManager {
     public void startTrackingForSavedAlert(FragmentActivity activity) {
         String savedAlertToID = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "");
         if (!TextUtils.isEmpty(savedAlertToID)) {
-            if (LocationUploader.hasLocationPermission(EBLibUtils.application)) {
-                if (!LocationUploader.isServiceRunning(GeofenceService.class)) {
-                    LocationTracingController.helper.checkLocationTracingForUser(savedAlertToID);
+            if (LocationReporter.hasLocationPermission(EBLibUtils.application)) {
+                if (!LocationReporter.isServiceRunning(GeofenceService.class)) {
+                    LocationTracingController.INSTANCE.checkLocationTracingForUser(savedAlertToID);
                 }
             }
         }
@@ -141,13 +141,13 @@ public class LocationPermissionManager {
         if (Build.VERSION.SDK_INT >= 31) {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-                    .f0(permissionResult -> {
+                    .subscribe(permissionResult -> {
                         handlePermissionResult(activity, locationMode, callback, permissionResult);
                     });
         } else {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .f0(permissionResult -> {
+                    .subscribe(permissionResult -> {
                         handleLegacyPermissionResult(activity, locationMode, callback, permissionResult);
                     });
         }
@@ -170,8 +170,8 @@ public class LocationPermissionManager {
             }
         }
 
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -188,8 +188,8 @@ public class LocationPermissionManager {
             }
         }
 
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -256,8 +256,8 @@ public class LocationPermissionManager {
      * is allowed.
      */
     private void startLocationTracking(final FragmentActivity activity) {
-        if (LocationTracingController.helper.isGeofenceAllowed()) {
-            LocationTracingController.helper.showAppDisclosureDialog(activity, null);
+        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+            LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
 
@@ -270,7 +270,7 @@ public class LocationPermissionManager {
         }
         // Failures are logged and swallowed, so callers never see an exception from here.
         try {
-            if (LocationUploader.hasLocationPermission(context) && LocationUploader.instance.isLocationEnabled()) {
+            if (LocationReporter.hasLocationPermission(context) && LocationReporter.INSTANCE.isLocationEnabled()) {
                 LocationLogger.INSTANCE.uploadLocation(context, "startLocationWorker -> will startLocationWorker");
                 enqueueLocationWorker(context);
             } else {
@@ -310,19 +310,19 @@ public class LocationPermissionManager {
 
         PermissionDialogBinding permissionDialogBinding = DataBindingUtil
                 .inflate(LayoutInflater.from(activity), R.layout.dialog_permission, null, false);
-        permissionDialogBinding.secondaryText.setText(R.string.share_your_location);
-        permissionDialogBinding.message.setText(R.string.share_your_location_content);
+        permissionDialogBinding.tvTitle.setText(R.string.share_your_location);
+        permissionDialogBinding.tvMessage.setText(R.string.share_your_location_content);
         // The secondary button is hidden and the dialog is not cancelable. The OK view is
         // therefore the only way out, and it always requests permission.
-        permissionDialogBinding.primaryText.setText("");
-        permissionDialogBinding.primaryText.setVisibility(View.GONE);
-        // The view bound as title acts as the confirm button here.
-        permissionDialogBinding.title.setText(R.string.ok);
+        permissionDialogBinding.tvNot.setText("");
+        permissionDialogBinding.tvNot.setVisibility(View.GONE);
+        // The allow view acts as the confirm button here.
+        permissionDialogBinding.tvAllow.setText(R.string.ok);
 
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         alertDialog.setView(permissionDialogBinding.getRoot());
         alertDialog.setCancelable(false);
-        permissionDialogBinding.title.setOnClickListener(view -> onShareLocationConfirmed(activity, alertDialog, view));
+        permissionDialogBinding.tvAllow.setOnClickListener(view -> onShareLocationConfirmed(activity, alertDialog, view));
         alertDialog.show();
     }
 
@@ -337,22 +337,22 @@ public class LocationPermissionManager {
             PermissionDialogBinding permissionDialogBinding = PermissionDialogBinding
                     .inflate(LayoutInflater.from(activity), null, false);
 
-            permissionDialogBinding.secondaryText.setText(R.string.share_location_for_public_alerts);
+            permissionDialogBinding.tvTitle.setText(R.string.share_location_for_public_alerts);
 
             if (AppPreferences.getInstance().isAnonymousLogin()) {
-                permissionDialogBinding.message.setText(R.string.share_location_for_anonymous_public_alerts_content);
+                permissionDialogBinding.tvMessage.setText(R.string.share_location_for_anonymous_public_alerts_content);
             } else {
-                permissionDialogBinding.message.setText(R.string.share_location_for_public_alerts_content);
+                permissionDialogBinding.tvMessage.setText(R.string.share_location_for_public_alerts_content);
             }
-            permissionDialogBinding.primaryText.setText(R.string.not_now);
-            permissionDialogBinding.title.setText(R.string.allow);
+            permissionDialogBinding.tvNot.setText(R.string.not_now);
+            permissionDialogBinding.tvAllow.setText(R.string.allow);
 
-            AppSettingDao dao = EmaDatabase.getDatabase(EBLibUtils.application).getAppSettingDao();
+            AppSettingDao dao = EmaDatabase.getDatabase(EBLibUtils.application).appSettingDao();
 
             AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
             alertDialog.setView(permissionDialogBinding.getRoot());
-            permissionDialogBinding.title.setOnClickListener(view -> onShareLocationAllowed(dao, activity, alertDialog, view));
-            permissionDialogBinding.primaryText.setOnClickListener(view -> onDisclosureDeclined(dao, alertDialog, view));
+            permissionDialogBinding.tvAllow.setOnClickListener(view -> onShareLocationAllowed(dao, activity, alertDialog, view));
+            permissionDialogBinding.tvNot.setOnClickListener(view -> onDisclosureDeclined(dao, alertDialog, view));
 
             // Cancelling is treated the same as declining: the setting is stored as false.
             alertDialog.setOnCancelListener(dialog -> {
@@ -391,14 +391,14 @@ public class LocationPermissionManager {
         checkLocationPermission(activity, LocationPermissionFragment.LocationMode.STANDARD, new PermissionCallback() {
             @Override
             public void onGranted() {
-                LocationTracingController.helper.checkLocationTracingForUser(userID);
+                LocationTracingController.INSTANCE.checkLocationTracingForUser(userID);
 
                 // The flag is set only after the disclosure check has been started.
                 if (!AppPreferences.getInstance().getBooleanPreference("has_app_disclosure_shown", false)) {
-                    LocationTracingController.helper.checkAppDisclosure(activity, callback);
+                    LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
                     AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", true);
                 } else {
-                    Boolean locationReady = (Boolean) LocationUploader.checkLocationPermissions(activity).d();
+                    Boolean locationReady = (Boolean) LocationReporter.getLocationPermissionStatus(activity).getSecond();
                     // On API 29 and above, an incomplete permission state re-shows the disclosure.
                     // The callback below still runs in either case.
                     if (Build.VERSION.SDK_INT >= 29 && !locationReady) {
@@ -412,7 +412,7 @@ public class LocationPermissionManager {
             public void onDenied() {
                 // Resetting the flag makes the disclosure appear again on the next grant.
                 AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", false);
-                LocationTracingController.helper.checkAppDisclosure(activity, callback);
+                LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
             }
         });
     }

@@ -38,7 +38,7 @@ class EventMessagesFragment : ProgressFragment() {
         EventBus.getDefault().register(this)
         mAdapter = TrackersAdapter()
         mViewModel = ViewModelProviders.of(this).get(CrisisEventTrackersViewModel::class.java)
-        mBinding.viewModel = mViewModel
+        mBinding.setViewModel(mViewModel)
         mBinding.recyclerView.adapter = mAdapter
         // Pull-to-refresh passes false, like the initial load; true is passed only by load-more.
         mBinding.refreshLayout.setOnRefreshListener { mViewModel.loadTrackers(mActivity.event, false) }
@@ -46,7 +46,7 @@ class EventMessagesFragment : ProgressFragment() {
             override fun onLoadMore() {
                 // Loads more only when the adapter reports more pages and neither load is running;
                 // a null value in either LiveData also blocks, because null == false is false.
-                if (mAdapter.isLoadingMore && mViewModel.loadingLiveData.value == false && mViewModel.refreshingLiveData.value == false) {
+                if (mAdapter.isLoadingMore && mViewModel.loadingFirstPage.value == false && mViewModel.refreshing.value == false) {
                     mViewModel.loadTrackers(mActivity.event, true)
                 }
             }
@@ -63,10 +63,10 @@ class EventMessagesFragment : ProgressFragment() {
     }
 
     private fun observeViewModel() {
-        mViewModel.trackersLiveData.observe(viewLifecycleOwner) { mAdapter.trackers = it }
+        mViewModel.trackersLiveData.observe(viewLifecycleOwner) { mAdapter.setTrackers(it) }
         // A null value is shown as not refreshing.
-        mViewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { mBinding.refreshLayout.isRefreshing = it ?: false })
-        mViewModel.refreshingLiveData.observe(viewLifecycleOwner, Observer { mAdapter.footerLoading = it ?: false })
+        mViewModel.loadingFirstPage.observe(viewLifecycleOwner, Observer { mBinding.refreshLayout.isRefreshing = it ?: false })
+        mViewModel.refreshing.observe(viewLifecycleOwner, Observer { mAdapter.footerLoading = it ?: false })
         mViewModel.hasMore.observe(viewLifecycleOwner, Observer { mAdapter.isLoadingMore = it })
     }
 
@@ -83,7 +83,7 @@ class EventMessagesFragment : ProgressFragment() {
         // The screen event is logged only when the page becomes visible, not when it is hidden.
         if (isVisibleToUser) {
             val preferences = AppPreferences.getInstance()
-            val params = mapOf(AnalyticsEvents.orgIdKey to preferences.selectedOrgId)
+            val params = mapOf(AnalyticsEvents.orgIdKey to preferences.selectedOrgIdEvents)
             FirebaseTracker.logEvent(AnalyticsEvents.eventMessagesScreen, params)
         }
     }

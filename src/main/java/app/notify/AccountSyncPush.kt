@@ -18,7 +18,7 @@ class AccountSyncPush(
     silent: Boolean
 ) : BasePushHandler(context, channelId, silent) {
 
-    private val settingsStore = OrgSettingsRepository2.getInstance()
+    private val settingsStore = OrgSettingsRepository2.instance
 
     override fun handleData(data: Map<String, String>) {
         val params = AccountRepository.getInstance().buildParamsFromAccounts()

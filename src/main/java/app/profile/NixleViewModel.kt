@@ -1,5 +1,9 @@
 package app.profile
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
@@ -14,14 +18,11 @@ import com.teldetro.mobile.model.Keyword
 import com.teldetro.mobile.model.KeywordEvent
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
-import keyword.KeywordRepository
+import keyword.KeywordApi
 import keyword.KeywordRepositoryProxy
 import keyword2.KeywordManager
-import n7.k_2
-import n7.p_2
+import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
-import p7.a_2
-import q7.c_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -39,11 +40,11 @@ class NixleViewModel : ViewModel() {
      */
     private var subscribed = false
 
-    fun getAccounts() = accountsLiveData
+    val accounts get() = accountsLiveData
 
-    fun getErrorMessage() = errorLiveData
+    val errorMessage get() = errorLiveData
 
-    fun getKeywords() = keywordsLiveData
+    val keywords get() = keywordsLiveData
 
     fun isSubscribed() = subscribed
 
@@ -57,15 +58,15 @@ class NixleViewModel : ViewModel() {
 
     fun verifySubscription() {
         // Only onNext acts; errors are dropped, so a failed check never starts a fetch.
-        k_2.N(KeywordManager.companion::hasSubscription)
-            .j0(k8.a_2.c())
-            .U(a_2.a())
-            .a(object : p_2<Boolean> {
+        Observable.fromCallable(::hasNixleCredentials)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<Boolean> {
                 override fun onNext(isSubscribed: Boolean) {
                     subscribe(isSubscribed)
                 }
 
-                override fun onSubscribe(d: c_2) {}
+                override fun onSubscribe(d: Disposable) {}
                 override fun onError(e: Throwable) {}
                 override fun onComplete() {}
             })
@@ -73,8 +74,8 @@ class NixleViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun loadKeywords(data: List<Keyword>?) {
-        k_2.Q(1)
-            .R {
+        Observable.just(1)
+            .map {
                 // Non-empty keyword lists are marked as subscribed before being published
                 val result = if (data.isNullOrEmpty()) {
                     // Null or empty input is published unchanged and nothing is marked.
@@ -85,21 +86,21 @@ class NixleViewModel : ViewModel() {
                         // result is marked. Otherwise the caller's own Keyword objects are changed
                         // in place.
                         if (!isSubscribed()) {
-                            KeywordManager.companion.saveKeywords(it)
+                            KeywordManager.saveKeywordList(it)
                         } else {
                             it
                         }
                     }?.apply {
                         forEach { keyword ->
-                            keyword.subscription = true
+                            keyword.isSubscription = true
                         }
                     }
                 }
                 result
             }
-            .j0(k8.a_2.c())
-            .U(a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { keywordsLiveData.value = it },
                 { it.printStackTrace() })
     }
@@ -111,14 +112,13 @@ class NixleViewModel : ViewModel() {
                 !TextUtils.isEmpty(EBAppSettings.getValue("nixle_verification_code", ""))
     }
 
-    fun getLoading(): MutableLiveData<Boolean> {
-        return loadingLiveData
-    }
+    val loading: MutableLiveData<Boolean>
+        get() = loadingLiveData
 
     fun subscribe(subscribe: Boolean) {
         loadingLiveData.value = true
-        KeywordRepositoryProxy.instance.fetchSubscribedKeywords(subscribe, DeviceUtils.getAndroidId(),
-            object : KeywordRepository.SubscriptionCallback {
+        KeywordRepositoryProxy.getInstance().fetchSubscribedKeywords(subscribe, DeviceUtils.androidId,
+            object : KeywordApi.SubscriptionCallback {
                 override fun onError(error: String) {
                     loadingLiveData.value = false
                     setSubscribed(true)
@@ -148,7 +148,7 @@ class NixleViewModel : ViewModel() {
 
         loadingLiveData.value = true
         ApiClient.service
-            .getSubscribeData(ApiConfig.getEnvironmentToken(), DeviceUtils.getAndroidId(),
+            .getSubscribeData(ApiConfig.getEnvironmentToken(), DeviceUtils.androidId,
                 number, code)
             .enqueue(object : Callback<List<Keyword>> {
                 override fun onResponse(call: Call<List<Keyword>>, response: Response<List<Keyword>>) {
@@ -163,7 +163,7 @@ class NixleViewModel : ViewModel() {
                             errorLiveData.value =
                                 EBLibUtils.application!!.getString(R.string.nixle_empty_tip)
                         } else {
-                            KeywordManager.companion.saveKeywords(webData)
+                            KeywordManager.saveKeywordList(webData)
                             // The event is posted only after saving, so receivers find the new
                             // keywords stored.
                             EventBus.getDefault().post(KeywordEvent(101))

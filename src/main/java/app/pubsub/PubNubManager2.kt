@@ -5,7 +5,6 @@ import android.text.TextUtils
 import app.account.CrisisSubscriptionRepository
 import app.api.config.ApiConfig
 import app.filecache.LibraryDocumentManager
-import app.filecache.SubscriptionSyncCallback
 import app.zalvator.LibraryTaskSync
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.domain.IOSPNBasicPushData
@@ -23,6 +22,8 @@ import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBAppSettings
+import app.network.ServerEnvironments
+import app.network.AppConfig
 import com.teldetro.mobile.util.EBLibUtils
 import com.google.gson.Gson
 import com.pubnub.api.PNConfiguration
@@ -43,8 +44,8 @@ import com.pubnub.api.models.consumer.pubsub.files.PNFileEventResult
 import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResult
 import com.pubnub.api.models.consumer.push.PNPushAddChannelResult
 import com.pubnub.api.models.consumer.push.PNPushRemoveChannelResult
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * Reading EBLibUtils.application with !! means the first touch of this object throws if the
@@ -52,7 +53,7 @@ import io.reactivex.schedulers.Schedulers
  */
 object PubNubManager2 {
     private val repository =
-        CrisisSubscriptionRepository.Factory.getInstance(EBLibUtils.application!!)
+        CrisisSubscriptionRepository.getInstance(EBLibUtils.application!!)
 
     private var usClient: PubNub? = null
     private var euClient: PubNub? = null
@@ -66,7 +67,13 @@ object PubNubManager2 {
             this.publishKey = pub
             this.subscribeKey = sub
             this.authKey = auth
-            this.origin = "teldetro.pubnubapi.com"
+            // The CUSTOM environment takes the host and scheme saved in the developer settings.
+            if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+                this.origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+                this.isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+            } else {
+                this.origin = "teldetro.pubnubapi.com"
+            }
         }
         when (region) {
             Account.Region.US -> {
@@ -169,11 +176,11 @@ object PubNubManager2 {
     }
 
     fun registerSubscriptionCallback() {
-        LibraryDocumentManager.setCallback(subscriptionCallback)
+        LibraryDocumentManager.registerCallback(subscriptionCallback)
     }
 
     fun registerRegionListener() {
-        LibraryTaskSync.registerListener(regionListener)
+        LibraryTaskSync.registerCallback(regionListener)
     }
 
     @SuppressLint("CheckResult")
@@ -406,8 +413,8 @@ object PubNubManager2 {
         override fun invoke(error: Throwable) {}
     }
 
-    private val subscriptionCallback = object : SubscriptionSyncCallback {
-        override fun onUnsubscribe(
+    private val subscriptionCallback = object : app.filecache.SubscriptionListener {
+        override fun onSubscriptionRemoved(
             unSubUS: SubscriptionRequestWrapper,
             unSubEU: SubscriptionRequestWrapper
         ) {
@@ -422,7 +429,7 @@ object PubNubManager2 {
 
         }
 
-        override fun onSubscribe(
+        override fun onSubscriptionAdded(
             subUS: SubscriptionRequestWrapper,
             subEU: SubscriptionRequestWrapper
         ) {

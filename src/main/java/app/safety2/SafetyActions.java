@@ -56,16 +56,16 @@ import app.dao.EmergencyPhoneNumberDao;
 import app.model.OrgSettingsRepository2;
 import app.network.AppConfig;
 import app.drawable.ToastUtils;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import k8.a_2;
-import n7.k_2;
-import o8.o_2;
-import q7.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,10 +77,10 @@ public class SafetyActions {
   private static OrgSettingsRepository2 orgSettings = OrgSettingsRepository2.getInstance();
   private static AccountRepository accountRepo = AccountRepository.getInstance();
 
-  private static c_2 sendEmergencyCall(Context context, EmergencyCallParam params) {
-    return k_2.N(() -> SafetyActions.callEmergencyApi(context, params))
-        .j0(a_2.c())
-        .g0((result) -> SafetyActions.onCallSuccess(result), (throwable) -> SafetyActions.onCallError(throwable));
+  private static Disposable sendEmergencyCall(Context context, EmergencyCallParam params) {
+    return Observable.fromCallable(() -> SafetyActions.callEmergencyApi(context, params))
+        .subscribeOn(Schedulers.io())
+        .subscribe((result) -> SafetyActions.onCallSuccess(result), (throwable) -> SafetyActions.onCallError(throwable));
   }
 
   /**
@@ -88,8 +88,8 @@ public class SafetyActions {
    */
   private static Object callEmergencyApi(Context context, EmergencyCallParam params) throws Exception {
     try {
-      String accountId = prefs.getSelectedAccountId();
-      return ApiManager.emergencyCalls(context, accountId, accountRepo.getOrganizationId(accountId), params);
+      String accountId = prefs.getSendAlertToId();
+      return ApiManager.emergencyCalls(context, accountId, accountRepo.getAccountOrganizationId(accountId), params);
     } catch (Exception e) {
       return 0;
     }
@@ -111,11 +111,11 @@ public class SafetyActions {
 
   @TargetApi(29)
   private static boolean showGarteRoIfNeeded(Activity activity) {
-    o_2<Boolean, Boolean> permissions = LocationUploader.checkLocationPermissions(activity);
-    // Missing c() permission opens the explanation on any API level; on API 29 and above a missing
-    // d() permission or a first run also opens it.
-    if (((Build.VERSION.SDK_INT >= 29) && !permissions.d()) ||
-        !permissions.c() ||
+    kotlin.Pair<Boolean, Boolean> permissions = LocationReporter.getLocationPermissionStatus(activity);
+    // Missing first permission opens the explanation on any API level; on API 29 and above a missing
+    // second permission or a first run also opens it.
+    if (((Build.VERSION.SDK_INT >= 29) && !permissions.getSecond()) ||
+        !permissions.getFirst() ||
         ((Build.VERSION.SDK_INT >= 29) && !SafetyManager.isExplanationShown())
     ) {
       // Marked shown before launching, so later calls reopen the screen only for the permission
@@ -159,7 +159,7 @@ public class SafetyActions {
     fragmentManager.executePendingTransactions();
   }
 
-  public static c_2 buildEmergencyCall(Context context, Location location) {
+  public static Disposable buildEmergencyCall(Context context, Location location) {
     EmergencyCallParam params = new EmergencyCallParam();
     if (location != null) {
       params.setLatitude(location.getLatitude());
@@ -172,12 +172,12 @@ public class SafetyActions {
     }
 
     params.setPhoneNumber(getSafetyPhoneNumber(context));
-    if (prefs.getSelectedCountry() != null) {
-      params.setUserSelectedCountry(prefs.getSelectedCountry().getCode());
+    if (prefs.getCurrentCountry() != null) {
+      params.setUserSelectedCountry(prefs.getCurrentCountry().getCode());
     }
 
-    params.setButton(prefs.getConfigButtonData());
-    params.setCallNumber(prefs.getCallNumber());
+    params.setButton(prefs.getEmergencyCallButton());
+    params.setCallNumber(prefs.getEmergencyCallPhone());
     return sendEmergencyCall(context, params);
   }
 
@@ -245,7 +245,7 @@ public class SafetyActions {
   }
 
   private static void runSafetySetup(FragmentActivity activity) {
-    final String accountId = prefs.getSelectedAccountId();
+    final String accountId = prefs.getSendAlertToId();
     // With an account already selected, only the country check runs.
     if (!TextUtils.isEmpty(accountId)) {
       SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
@@ -253,22 +253,22 @@ public class SafetyActions {
       // Unlike ensureSafetySetup, nothing happens when safety is unavailable or the settings list
       // is null.
       if (!isSafetyAvailable()) return;
-      List<o_2<Account, AccountSafetySettings>> itemDetails = accountRepo.getAccountSafetySettings();
+      List<Pair<Account, AccountSafetySettings>> itemDetails = accountRepo.getSafetySettingsList();
       if (itemDetails == null) return;
 
       if (itemDetails.size() == 1) {
-        final Account siteAccount = itemDetails.get(0).c();
-        final AccountSafetySettings safetySettings = itemDetails.get(0).d();
+        final Account siteAccount = itemDetails.get(0).getFirst();
+        final AccountSafetySettings safetySettings = itemDetails.get(0).getSecond();
         if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
-          prefs.putString("send_alert_to_name", siteAccount.getNickname());
-          prefs.setSelectedAccountId(siteAccount.getId());
+          prefs.putStringPreference("send_alert_to_name", siteAccount.getNickname());
+          prefs.setSendAlertToId(siteAccount.getId());
           SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
         } else {
           showSafetyDialog(activity, siteAccount.getId());
         }
       } else if (itemDetails.size() > 1) {
-        for (o_2<Account, AccountSafetySettings> detail: itemDetails ) {
-          if (detail.d().isUseSOS() || detail.d().isUseGarteRo()) {
+        for (Pair<Account, AccountSafetySettings> detail: itemDetails ) {
+          if (detail.getSecond().isUseSOS() || detail.getSecond().isUseGarteRo()) {
             showSafetyDialog(activity, null);
             return;
           }
@@ -278,14 +278,14 @@ public class SafetyActions {
   }
 
   public static boolean isSafetyAvailable() {
-    return accountRepo.isSafetyEnabled();
+    return accountRepo.hasSafetyActions();
   }
 
   /**
    * The index is ignored; a missing account counts as active for SOS.
    */
   private static Boolean isAccountActiveForSos(Integer index) throws Exception {
-    Account currentAccount = accountRepo.getAccount(prefs.getSelectedAccountId());
+    Account currentAccount = accountRepo.getAccountById(prefs.getSendAlertToId());
     return currentAccount == null ? true : currentAccount.getActiveForSOS();
   }
 
@@ -299,19 +299,19 @@ public class SafetyActions {
    * Returns null when setup is incomplete, there is no network or the services check fails, so
    * callers must check for null.
    */
-  public static k_2<Boolean> prepareSos(FragmentActivity activity) {
+  public static Observable<Boolean> prepareSos(FragmentActivity activity) {
     // A shown alert is stopped first, even if SOS preparation then fails.
     if (SafetyManager.alertShown) {
       AppMsgHelper.showMessage(activity, R.string.safe_corridor_no_active);
       SafetyManager.stopSafety(true);
     }
     if (ensureSafetySetup(activity)) {
-      if (!ConnectivityUtil.isAnyNetworkConnected(activity.getBaseContext())) {
+      if (!ConnectivityUtil.INSTANCE.isAnyNetworkConnected(activity.getBaseContext())) {
         ToastUtils.showResourceToast(activity.getBaseContext(), R.string.network_null);
       } else if (PlatformChecks.checkServices(activity)) {
-        return k_2.Q(1)
-            .R(idx -> SafetyActions.isAccountActiveForSos(idx))
-            .j0(a_2.c());
+        return Observable.just(1)
+            .map(idx -> SafetyActions.isAccountActiveForSos(idx))
+            .subscribeOn(Schedulers.io());
       }
     }
     return null;
@@ -356,7 +356,7 @@ public class SafetyActions {
   }
 
   public static void resumeSafetyIfPending(FragmentActivity activity) {
-    if (SafetyManager.enabled && AppConfig.safetyFlag) {
+    if (SafetyManager.enabled && AppConfig.INSTANCE.getSafetyFlag()) {
       SafetyActions.startSafetySetup(activity);
     }
   }
@@ -366,19 +366,19 @@ public class SafetyActions {
    * SOS or safe corridor settings and is selected here.
    */
   public static boolean ensureSafetySetup(FragmentActivity activity) {
-    String accountId = prefs.getSelectedAccountId();
+    String accountId = prefs.getSendAlertToId();
 
     if (!TextUtils.isEmpty(accountId)) return true;
 
-    List<o_2<Account, AccountSafetySettings>> list = accountRepo.getAccountSafetySettings();
+    List<Pair<Account, AccountSafetySettings>> list = accountRepo.getSafetySettingsList();
     if (list == null) return false;
 
     if (list.size() == 1) {
-      final Account siteAccount = list.get(0).c();
-      final AccountSafetySettings safetySettings = list.get(0).d();
+      final Account siteAccount = list.get(0).getFirst();
+      final AccountSafetySettings safetySettings = list.get(0).getSecond();
       if (!safetySettings.isUseSOS() && !safetySettings.isUseGarteRo() && !safetySettings.getHasSOSButton() && !safetySettings.getHasGarteRo()) {
-        prefs.putString("send_alert_to_name", siteAccount.getNickname());
-        prefs.setSelectedAccountId(siteAccount.getId());
+        prefs.putStringPreference("send_alert_to_name", siteAccount.getNickname());
+        prefs.setSendAlertToId(siteAccount.getId());
         SafetySettingUtil.INSTANCE.requestCountryCheck(activity, null);
       } else {
         showSafetyDialog(activity, siteAccount.getId());
@@ -405,7 +405,7 @@ public class SafetyActions {
       if (action.getNumberList() != null)
         numberlist.addAll(action.getNumberList());
     } else {
-      Account account = accountRepo.getAccount(prefs.getSelectedAccountId());
+      Account account = accountRepo.getAccountById(prefs.getSendAlertToId());
 
       if (account != null) {
         EmergencyPhoneNumberDao phoneNumberDao = EmaDatabase.getDatabase(EBLibUtils.application).emergencyPhoneNumberDao();
@@ -423,8 +423,8 @@ public class SafetyActions {
       }
     }
 
-    Country country = prefs.getSelectedCountry();
-    prefs.getLastLocation();
+    Country country = prefs.getCurrentCountry();
+    prefs.getMyLocation();
 
     // The first number matching the selected country wins; otherwise the default number is used
     String emergencyNumber = null;
@@ -461,14 +461,14 @@ public class SafetyActions {
     // Saved before dialing, and a null button clears any earlier value, so a later
     // buildEmergencyCall never sends a previous button's data.
     if (configButton != null) {
-      prefs.setConfigButtonData(configButton);
+      prefs.setEmergencyCallButton(configButton);
     } else {
-      prefs.setConfigButtonData(null);
+      prefs.setEmergencyCallButton(null);
     }
     // The number is saved and dialed only when one was found; otherwise nothing is stored and no
     // call is placed.
     if (emergencyNumber != null && !TextUtils.isEmpty(emergencyNumber)) {
-      prefs.setCallNumber(emergencyNumber);
+      prefs.setEmergencyCallPhone(emergencyNumber);
       PhoneCallHelper.callPhoneWithPermission(activity, emergencyNumber);
     }
   }
@@ -480,10 +480,10 @@ public class SafetyActions {
    */
   public static String getSafetyPhoneNumber(Context context){
     String phoneNumber = null;
-    String phone = prefs.getString("safety_phone_phonenumber");
+    String phone = prefs.getStringPreference("safety_phone_phonenumber");
     if (!TextUtils.isEmpty(phone)) {
       Object[] objs = new Object[1];
-      objs[0] = prefs.getString("safety_phone_countrycode");
+      objs[0] = prefs.getStringPreference("safety_phone_countrycode");
       phoneNumber = String.format(context.getResources().getString(R.string.country_code), objs) + phone;
     }
     return phoneNumber;
@@ -494,7 +494,7 @@ public class SafetyActions {
   }
 
   public static String getOrganizationIdForAccount(String accountId) {
-    Account account = AccountRepository.getInstance().getAccount(accountId);
+    Account account = AccountRepository.getInstance().getAccountById(accountId);
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(account.getOrgnizationId()).getOrganizationId();
   }
 
@@ -503,12 +503,12 @@ public class SafetyActions {
    * "\"A\", \"B\""; an empty or null list gives "".
    */
   private static String getOrgNamesText() {
-    List<o_2<Account, AccountSafetySettings>> list = accountRepo.getAccountSafetySettings();
+    List<Pair<Account, AccountSafetySettings>> list = accountRepo.getSafetySettingsList();
     String orgName = "";
     if (list != null && list.size() > 0) {
       ArrayList<String> orgArray = new ArrayList<>();
-      for (o_2<Account, AccountSafetySettings> detail: list ) {
-        Account siteAccount = detail.c();
+      for (Pair<Account, AccountSafetySettings> detail: list ) {
+        Account siteAccount = detail.getFirst();
         if (orgArray.size() > 0) {
           boolean isNeeded = true;
           for (int i = 0; i < orgArray.size(); i++) {
@@ -573,9 +573,9 @@ public class SafetyActions {
   public static void handleErrorCode(Context context, int code, boolean isGarteRo, Runnable callback) {
     // Posted before any other handling, for every code.
     EventBus.getDefault().post(new SafetyEvent(113, null));
-    String accountId = prefs.getSelectedAccountId();
+    String accountId = prefs.getSendAlertToId();
     if(!EBStringUtil.isEmpty(accountId)) {
-      String orgId = accountRepo.getOrganizationId(accountId);
+      String orgId = accountRepo.getAccountOrganizationId(accountId);
       OrganizationSetting orgSet = orgSettings.getOrganizationSetting(orgId);
       // Alert settings are cleared when the organization has safety switched off, whatever the
       // code.
@@ -590,8 +590,8 @@ public class SafetyActions {
       SafetyManager.clearAlertSettings();
     } else if(code == 11304 || code == 11303) {
       if(isGarteRo) {
-        prefs.setGarteRoActive(false);
-        prefs.setGarteRoData(null);
+        SafetyManager.corridorActive = false;
+        SafetyManager.pendingId = null;
       }
       SafetyManager.stopSafety(true);
     } else if (!isGarteRo) {
@@ -610,7 +610,7 @@ public class SafetyActions {
    * Uses the account stored under "send_alert_to_id", not the selected account id.
    */
   public static boolean isExtendedGarteRoEnabled()  {
-    String orgId = getOrganizationIdForAccount(prefs.getString("send_alert_to_id", ""));
+    String orgId = getOrganizationIdForAccount(prefs.getStringPreferenceOrDefault("send_alert_to_id", ""));
     return OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId).getOrganizationSafetySetting().getEnableExtendedGarteRo();
   }
 

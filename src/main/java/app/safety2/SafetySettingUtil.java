@@ -34,15 +34,15 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import app.account.AccountManager;
-import app.location2.LocationUploader;
+import app.account.AccountRepository;
+import app.location2.LocationReporter;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
 
-import app.map.MapEngine;
+import mapengine.MapEngine;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
      * permission nothing is built and later steps find no client.
      */
     private synchronized void connectGoogleClient(Context context) {
-        if (!LocationUploader.hasLocationPermission(context)) {
+        if (!LocationReporter.hasLocationPermission(context)) {
             return;
         }
 
@@ -165,7 +165,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private boolean isLocationAvailable(Context context) {
-        return LocationUploader.hasLocationPermission(context) && LocationUploader.instance.isLocationEnabled();
+        return LocationReporter.hasLocationPermission(context) && LocationReporter.INSTANCE.isLocationEnabled();
     }
 
     @Override
@@ -225,7 +225,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     private void requestLocationUpdates(Context context) {
-        if (!LocationUploader.hasLocationPermission(context)) {
+        if (!LocationReporter.hasLocationPermission(context)) {
             return;
         }
 
@@ -298,7 +298,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
             return;
         }
 
-        if (LocationUploader.hasLocationPermission(context) && googleApiClient.isConnected()) {
+        if (LocationReporter.hasLocationPermission(context) && googleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
             googleApiClient.disconnect();
         }
@@ -313,7 +313,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
      * an active account.
      */
     public boolean isSafetySettingActive() {
-        if (!AccountManager.getInstance().hasSafetyActions()) {
+        if (!AccountRepository.getInstance().hasSafetyActions()) {
             return false;
         }
 
@@ -323,7 +323,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
             return false;
         }
 
-        return AccountManager.getInstance().isAccountActive(id);
+        return AccountRepository.getInstance().isAccountActive(id);
     }
 
     public void requestCountryCheck(FragmentActivity activity, CountryCallback callback) {

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.config.ApiConfig
-import app.library.dao.CrisisTaskDaoImpl2
-import app.library.dao.LibraryDocumentDao
+import app.library.dao.LibTaskListContactDao
+import app.library.dao.LibraryTaskListDao
 import app.zalvator.LibraryTaskSync
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryTaskList
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -17,10 +17,11 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.BackgroundExecutor
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.util.EBLibUtils
-import n7.k_2
-import n7.p_2
-import q7.c_2
-
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 class TaskListViewModel : ViewModel() {
 
     val taskLists = MutableLiveData<List<LibraryTaskList>>()
@@ -34,12 +35,12 @@ class TaskListViewModel : ViewModel() {
      * The database is built on first DAO use, and EBLibUtils.application must be set by then or
      * the !! throws.
      */
-    private val taskListDaoLazy: Lazy<CrisisTaskDaoImpl2> = lazy {
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).taskListDao()
+    private val taskListDaoLazy: Lazy<LibTaskListContactDao> = lazy {
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libTaskListContactDao()
     }
     val taskListDao by taskListDaoLazy
-    private val actionDaoLazy: Lazy<LibraryDocumentDao> = lazy {
-        EmaDatabase.buildDatabase(EBLibUtils.application!!).documentDaoB()
+    private val actionDaoLazy: Lazy<LibraryTaskListDao> = lazy {
+        EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryTaskListDao()
     }
     val actionDao by actionDaoLazy
 
@@ -72,7 +73,7 @@ class TaskListViewModel : ViewModel() {
         val token = if (contact.region === Account.Region.US) {
             ApiConfig.getEnvironmentToken()
         } else {
-            ApiConfig.getProdToken()
+            ApiConfig.prodToken
         }
 
         val service = ApiClient.getService(contact.region)
@@ -85,11 +86,11 @@ class TaskListViewModel : ViewModel() {
             response
         }
 
-        call.R { applyResponseMapping(mapper, it) }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(object : p_2<LibraryTaskListResponse> {
-                override fun onSubscribe(d: c_2) {
+        call.map { applyResponseMapping(mapper, it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Observer<LibraryTaskListResponse> {
+                override fun onSubscribe(d: Disposable) {
                     // The flag set here is the same one cleared in onError and onComplete, so both
                     // ends reset it.
                     if (isRefresh) {
@@ -140,23 +141,23 @@ class TaskListViewModel : ViewModel() {
 
     fun updateTaskListState(taskList: LibraryTaskList, isRead: Boolean) {
         BackgroundExecutor.runAsync {
-            actionDao.updateTaskListState(taskList.id, isRead)
+            actionDao.setRead(taskList.id, isRead)
         }
     }
 
     @SuppressLint("CheckResult")
     fun loadTaskListsAndSync(contact: UserInfo, triggerSync: Boolean = false) {
-        k_2.N {
+        Observable.fromCallable {
             val contactId = contact.id.toString()
-            val list = taskListDao.findTaskListsByContact(contactId)
+            val list = taskListDao.getTaskListsByContactId(contactId)
             for (item in list) {
-                item.contact = contactId
+                item.setContact(contactId)
             }
-            return@N list
+            return@fromCallable list
         }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0({ result ->
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ result ->
                 taskLists.value = result
                 if (!result.isNullOrEmpty()) {
                     // Entries whose downloadTime differs from lastModifiedDate are always pushed.
@@ -177,17 +178,17 @@ class TaskListViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun searchTaskLists(query: String?) {
         if (!TextUtils.isEmpty(query)) {
-            k_2.N {
-                val results = taskListDao.searchTaskListsWithContacts("%$query%")
+            Observable.fromCallable {
+                val results = taskListDao.searchTaskListsByName("%$query%")
                 val taskLists = results.map { item ->
                     item.toLibraryTaskList()
                 }
                 // Results with no linked contacts are dropped.
                 taskLists.filter { !it.libContacts.isNullOrEmpty() }
             }
-                .j0(k8.a_2.c())
-                .U(p7.a_2.a())
-                .g0({ result -> searchResults.value = result }) { it.printStackTrace() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result -> searchResults.value = result }) { it.printStackTrace() }
         } else {
             // A null or empty query clears the results without touching the database.
             searchResults.value = ArrayList()

@@ -1,5 +1,9 @@
 package app.chat.contacts
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.kotlin.addTo
 import android.content.Intent
 import android.os.ResultReceiver
 import androidx.lifecycle.ViewModel
@@ -9,16 +13,12 @@ import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.util.EBLibUtils
-import j8.a
-import k8.a_2
-import n7.k_2
-import q7.b_2
 
 class DebugSettingsViewModel : ViewModel() {
 
 	var enabled = false
 
-	private val store = b_2()
+	private val store = CompositeDisposable()
 	private val settingsHolder = lazy { AppPreferences.getInstance() }
 	private val settings: AppPreferences get() = settingsHolder.value
 	var selectedEnvironment = -1
@@ -37,7 +37,7 @@ class DebugSettingsViewModel : ViewModel() {
 
 	override fun onCleared() {
 		super.onCleared()
-		store.d()
+		store.dispose()
 	}
 
 	val appVersion get() = buildVersion
@@ -68,32 +68,32 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun setLoggingEnabled(value: Boolean) {
-		settings.developerMode = value
+		settings.setDeveloperMode(value)
 	}
 
 	fun resetSettings() {
 		settings.clearAll()
 	}
 
-	fun loadAppSetting() = k_2.Q(1).R {
+	fun loadAppSetting() = Observable.just(1).map {
  		val settings = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
 		settings
- 	}.j0(a_2.c())
+ 	}.subscribeOn(Schedulers.io())
 
-	fun setForceDirectorySync(enabled: Boolean) = k_2.Q(1).R {
+	fun setForceDirectorySync(enabled: Boolean) = Observable.just(1).map {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		// Read-modify-write of the whole settings row. A concurrent change to another field
 		// between find and update would be overwritten.
 		val settings = dao.findSettings()
-		settings.enableForceDirectorySync = enabled
+		settings.isEnableForceDirectorySync = enabled
 		dao.update(settings)
-	}.j0(a_2.c())
-	fun setGeoLocationLog(enabled: Boolean) = k_2.Q(1).R {
+	}.subscribeOn(Schedulers.io())
+	fun setGeoLocationLog(enabled: Boolean) = Observable.just(1).map {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		val settings = dao.findSettings()
-		settings.enableGeoLocationLog = enabled
+		settings.isEnableGeoLocationLog = enabled
 		dao.update(settings)
-	}.j0(a_2.c())
+	}.subscribeOn(Schedulers.io())
 
 
 	fun setPreferredVersion(which: Int) {
@@ -102,30 +102,30 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun deleteAccounts(resultReceiver: ResultReceiver) {
-		k_2.Q(1)
-				.R {
+		Observable.just(1)
+				.map {
 					// Ids are collected before any rows are deleted, so they can still be passed
 					// on. A null list counts as empty. Both lists are merged, so an id may appear
 					// twice.
 					val result = ArrayList<String>()
 					val accountRepository = AccountRepository.getInstance()
-					result.addAll(accountRepository.loadedAccounts?.mapNotNull { it.id }
+					result.addAll(accountRepository.getLoadedAccounts()?.mapNotNull { it.id }
 							?: emptyList())
-					result.addAll(accountRepository.accountsLoadedList?.mapNotNull { it.id }
+					result.addAll(accountRepository.getAccountsLoadedList()?.mapNotNull { it.id }
 							?: emptyList())
 
 					//delete all
 					val appDb = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-					appDb.accountDao().deleteAll()
+					appDb.accountDao().findAll().forEach { appDb.accountDao().deleteById(it._id) }
 					val db2 = EmaDatabase.buildDatabase(EBLibUtils.application!!)
 					// Incidents are cleared per individual account before that table is emptied,
 					// because the ids come from those rows. A null individualAccountId throws and
 					// stops the remaining steps.
-					val iAccounts = db2.individualAccountInfoDao().findAllIndividualAccounts()
+					val iAccounts = db2.individualAccountDao().findAllIndividualAccounts()
 					iAccounts?.forEach {
-						IncidentMessageRepository.getInstance().clearIncidentsForAccount(EBLibUtils.application!!, it.individualAccountId!!, true)
+						IncidentMessageRepository.getInstance().clearAccountCache(EBLibUtils.application!!, it!!.individualAccountId!!, true)
 					}
-					db2.individualAccountInfoDao().deleteAll()
+					db2.individualAccountDao().deleteAll()
 
 					// The extras keys and the "delete_accounts" command are what AccountProcessor
 					// receives. Renaming them changes what it is given.
@@ -133,15 +133,15 @@ class DebugSettingsViewModel : ViewModel() {
 					intent.putStringArrayListExtra("accountIds", result)
 					intent.putExtra("command", "delete_accounts")
 					intent.putExtra("callback", resultReceiver)
-					AccountProcessor.invoke(EBLibUtils.application, intent)
+					AccountProcessor.enqueue(EBLibUtils.application, intent)
 				}
-				.j0(a_2.c())
-				.U(a_2.a())
-				.g0({
+				.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.computation())
+				.subscribe({
 
-						   }, { e ->
+						   }, { e: Throwable ->
 							   e.printStackTrace()
 						   })
-				.a(store)
+				.addTo(store)
 	}
 }

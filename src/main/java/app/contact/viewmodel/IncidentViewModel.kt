@@ -1,5 +1,6 @@
 package app.contact.viewmodel
 
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import android.content.Intent
 import android.os.Parcelable
 import android.text.TextUtils
@@ -20,8 +21,7 @@ import hazard.category.IncidentCategory
 import hazard.category.MapIconType
 import java.io.File
 import javax.inject.Inject
-import l8.a_2
-import map.MapEngine
+import mapengine.MapEngine
 
 class IncidentViewModel : ViewModel() {
 	private val feedLiveData: MutableLiveData<Feed> = MutableLiveData()
@@ -35,12 +35,16 @@ class IncidentViewModel : ViewModel() {
 	private val hasDivisionLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	private val hasEmailLiveData: MutableLiveData<Boolean> = MutableLiveData()
 	private val hasPhoneLiveData: MutableLiveData<Boolean> = MutableLiveData()
+	/** Read by the detail binding: the date line, the feed's status (the details show while it has none) and the date's colour. */
+	val subtitle: MutableLiveData<String> = MutableLiveData()
+	val status: MutableLiveData<String> = MutableLiveData()
+	val textColor: MutableLiveData<Int> = MutableLiveData()
 	val mapProvider = MapEngine.GOOGLE
 	private var feed: Feed? = null
-	val mapStateSubject: a_2<MapState> = a_2.y0()
-	val attachmentsSubject: a_2<List<FilesBean>> = a_2.y0()
-	val audioStateSubject: a_2<FileState> = a_2.y0()
-	val fileStateSubject: a_2<FileState> = a_2.y0()
+	val mapStateSubject: BehaviorSubject<MapState> = BehaviorSubject.create()
+	val attachmentsSubject: BehaviorSubject<List<FilesBean>> = BehaviorSubject.create()
+	val audioStateSubject: BehaviorSubject<FileState> = BehaviorSubject.create()
+	val fileStateSubject: BehaviorSubject<FileState> = BehaviorSubject.create()
 
 	@Inject
 	lateinit var fileUtils: ImageLoader
@@ -96,7 +100,7 @@ class IncidentViewModel : ViewModel() {
 		get() = descriptionLiveData
 
 	private fun updateMap(feed: Feed) {
-		val incidentLocation = feed.incidentLocation
+		val incidentLocation = feed.getIncidentLocation()
 		if (incidentLocation != null) {
 			val iconRes: Int
 			// Priority sets the fallback pin, but any non-empty category replaces it with that
@@ -117,7 +121,7 @@ class IncidentViewModel : ViewModel() {
 			// or no feed at all, gets the community list icon.
 			iconRes = if (FeedUtils.hasCategory(feed)) {
 				IncidentCategory.iconFor(feed?.cap?.category)
-			} else if (feed != null && !feed.isPublicType) {
+			} else if (feed != null && !feed.isPublicType()) {
 				if (FeedUtils.isHighPriority(feed.priority)) R.drawable.iz_high_private_list else R.drawable.community_private_list
 			} else R.drawable.nixleadvisory_community_list
 			return iconRes
@@ -129,7 +133,7 @@ class IncidentViewModel : ViewModel() {
 			val feed = feed
 			// This uses the same precedence as iconResource: category, then private, then the
 			// default label.
-			text = if (FeedUtils.hasCategory(feed)) IncidentCategory.labelFor(feed?.cap?.category) else if (feed != null && !feed.isPublicType) EBLibUtils.application!!.resources.getString(R.string.private_incident) else EBLibUtils.application!!.getString(R.string.default_category)
+			text = if (FeedUtils.hasCategory(feed)) IncidentCategory.labelFor(feed?.cap?.category) else if (feed != null && !feed.isPublicType()) EBLibUtils.application!!.resources.getString(R.string.private_incident) else EBLibUtils.application!!.getString(R.string.default_category)
 			return text
 		}
 
@@ -174,7 +178,7 @@ class IncidentViewModel : ViewModel() {
 
 	fun loadOrganizationLogo(imageView: ImageView) {
 		if (feed?.organizationLogos?.isNotEmpty() == true) {
-			fileUtils.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos)
+			fileUtils.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos as List<com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean>?)
 		}
 	}
 
@@ -197,6 +201,9 @@ class IncidentViewModel : ViewModel() {
 			hasPhoneLiveData.value = hasPhone()
 			// This is true if at least one of the four contact fields is non-empty.
 			hasContactLiveData.value = hasName() || hasDivision() || hasEmail() || hasPhone()
+			subtitle.value = feed!!.startDate
+			status.value = feed!!.status
+			textColor.value = EBLibUtils.application!!.resources.getColor(colorResource)
 			updateMap(feed!!)
 			downloadAudios(feed!!)
 			loadAttachments(feed!!)
@@ -204,7 +211,7 @@ class IncidentViewModel : ViewModel() {
 	}
 
 	private fun downloadAudios(feed: Feed) {
-		if (FeedUtils.hasAudios(feed.audios)) feed.audios?.forEach { bean -> downloadAudio(bean) }
+		if (FeedUtils.hasAudios(feed.audios)) feed.audios?.forEach { bean -> downloadAudio(bean!!) }
 	}
 
 	/**
@@ -225,7 +232,7 @@ class IncidentViewModel : ViewModel() {
 	}
 
 	private fun loadAttachments(feed: Feed) {
-		if (FeedUtils.hasAttachments(feed.attachments)) attachmentsSubject.onNext(feed.attachments ?: ArrayList())
+		if (FeedUtils.hasAttachments(feed.attachments)) attachmentsSubject.onNext((feed.attachments ?: ArrayList()) as List<FilesBean>)
 	}
 
 	fun getEndDateText(): String {

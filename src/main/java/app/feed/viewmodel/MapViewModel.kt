@@ -1,5 +1,8 @@
 package app.feed.viewmodel
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.MutableLiveData
@@ -24,7 +27,7 @@ import java.util.Locale
 import keyword2.KeywordManager
 import kotlin.math.abs
 import map.CameraState
-import map.MapEngine
+import mapengine.MapEngine
 import map.EuCountries
 
 class MapViewModel : ViewModel() {
@@ -33,13 +36,13 @@ class MapViewModel : ViewModel() {
     private var mapConfig: CameraState? = null
     private var lastFilterEvent: FeedFilterEvent? = null
 
-    private val loadingState = MutableLiveData(true)
+    val loadingState = MutableLiveData(true)
     @JvmField
     var showEmptyState = ObservableBoolean(false)
     @JvmField
     var showRetry = ObservableBoolean(false)
 
-    private val feedRepository = MapBoundsProvider.getInstance2()
+    private val feedRepository = MapBoundsProvider.instance
 
     private val userPrefs = AppPreferences.getInstance()
 
@@ -48,14 +51,14 @@ class MapViewModel : ViewModel() {
     var visibleFeeds: MutableList<Feed> = ArrayList()
 
 
-    private var markers: MutableList<MapFeatureOverlay> = ArrayList()
+    val markers: MutableList<MapFeatureOverlay> = ArrayList()
 
-    private var refreshing = MutableLiveData(true)
+    val refreshing = MutableLiveData(true)
 
-    private val mapProvider: MapEngine = MapEngine.GOOGLE
+    val mapProvider: MapEngine = MapEngine.GOOGLE
 
 
-    private val events = l8.a_2.y0<MapEvent>()
+    private val events = BehaviorSubject.create<MapEvent>()
 
     /**
      * Filters a copy, so feeds stays whole for later filters; a copy of the event is kept so
@@ -74,7 +77,7 @@ class MapViewModel : ViewModel() {
             // Public feeds go only when an account list is given and lacks the public account; a
             // null list keeps them.
             if (filterEvent.accounts != null) {
-                if (filterEvent.accounts.indexOf(FeedFilterView.getPublicAccount()) == -1) {
+                if (filterEvent.accounts!!.indexOf(FeedFilterView.getPublicAccount()) == -1) {
                     if (curFeed.isPublicType()) {
                         iter.remove()
                         continue
@@ -217,7 +220,7 @@ class MapViewModel : ViewModel() {
 
         // visibleFeeds is replaced before ReadyEvent, so listeners read the new list.
         visibleFeeds = filterFeeds(filterEvent1)
-        p8.o_2.s(visibleFeeds)
+        visibleFeeds.sort()
         events.onNext(MapEvent.ReadyEvent)
         // Clearing this after the first filter switches getCurrentCameraUpdate from the default
         // box to the saved camera.
@@ -228,10 +231,10 @@ class MapViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun observeFeeds() {
-        KeywordManager.observeStatus()
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+        KeywordManager.observeHasAccountInfos()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Refreshing is true only when the status emits false and the login is
                     // anonymous.
@@ -241,9 +244,7 @@ class MapViewModel : ViewModel() {
             )
     }
 
-    fun getMarkers(): List<MapFeatureOverlay> = markers
-
-    fun getEvents(): l8.a_2<MapEvent> = events
+    fun getEvents(): BehaviorSubject<MapEvent> = events
 
     fun loadFeedsInBounds(swPoint: EBLatLng, nePoint: EBLatLng) {
         // RefreshEvent goes out before the fetch; ReadyEvent follows through applyFilter once
@@ -258,16 +259,12 @@ class MapViewModel : ViewModel() {
                     // copy and keeps its items.
                     feeds.clear()
                     feeds = _feeds
-                    p8.o_2.s(feeds)
+                    feeds.sort()
                     // Passing null forces a refilter even when the filter is unchanged, since only
                     // non-null repeats are skipped.
                     applyFilter(null) // apply latest filter
                 }
             })
-    }
-
-    fun getMapProvider(): MapEngine {
-        return mapProvider
     }
 
     fun getCenter(): LatLng {
@@ -281,7 +278,7 @@ class MapViewModel : ViewModel() {
     /**
      * A saved target restores with its zoom; without one, the default box is used.
      */
-    fun getCameraUpdate(): CameraUpdate {
+    val cameraUpdate: CameraUpdate get() {
         val cameraCenter = userPrefs.oldCameraPosition
         return if (cameraCenter?.target != null) {
             CameraUpdateFactory.newLatLngZoom(
@@ -301,15 +298,9 @@ class MapViewModel : ViewModel() {
         if (userPrefs.isFirstUseMap()) {
             defaultCameraUpdate()
         } else {
-            getCameraUpdate()
+            cameraUpdate
         }
 
-
-    fun getRefreshing() = refreshing
-
-    fun getLoadingState(): MutableLiveData<Boolean> {
-        return loadingState
-    }
 
     sealed class MapEvent {
 
@@ -336,7 +327,7 @@ class MapViewModel : ViewModel() {
      */
     fun findMarkerByMd5(md5: String): MapFeatureOverlay? {
         markers.forEach {
-            if (it.md5 != null && it.md5 == md5) {
+            if (it.label != null && it.label == md5) {
                 return it
             }
         }

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.util
 
+import java.io.InputStream
 import android.content.Context
 import android.text.TextUtils
 import android.util.Base64
@@ -8,6 +9,7 @@ import com.teldetro.mobile.model.FileCrypto
 import app.crypto.CryptoHelper
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 import java.io.OutputStream
@@ -40,7 +42,7 @@ class FileCryptoUtils private constructor() {
         // Lookup errors become an empty record, so this Single never fails from the lookup and
         // always ends in Decryptor.
         return DatabaseProvider.invoke()
-            .getFileCrypto(fileName)
+            .findById(fileName)
             .onErrorResumeNext(ErrorFallback(fileName))
             .flatMap(Decryptor(outputStream))
     }
@@ -63,7 +65,7 @@ class FileCryptoUtils private constructor() {
         // An empty name, a missing record, or a record lacking a path or nonce returns without
         // writing anything to outputStream.
         if (!TextUtils.isEmpty(filename)) {
-            val fileCrypto = DatabaseProvider.invoke().getFileCryptoSync(filename)
+            val fileCrypto = runCatching { DatabaseProvider.invoke().findById(filename).blockingGet() }.getOrNull()
             if (fileCrypto != null) {
                 if (!TextUtils.isEmpty(fileCrypto.fileName)
                     && !TextUtils.isEmpty(fileCrypto.nonce)
@@ -76,7 +78,7 @@ class FileCryptoUtils private constructor() {
                         // The nonce is stored as Base64 without line breaks.
                         val nonce = Base64.decode(fileCrypto.nonce, Base64.NO_WRAP)
                         CryptoHelper
-                            .decryptStream(fileInput, outputStream, CryptoHelper.getSessionKey(), nonce)
+                            .decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                     } catch (e: Exception) {
                         // Failures are printed and swallowed, so outputStream may hold partial
                         // output and the caller gets no signal.
@@ -95,6 +97,23 @@ class FileCryptoUtils private constructor() {
             }
         }
     }
+
+    /**
+     * Encrypts input into file with the device key and a fresh nonce, and records the file and the
+     * nonce under id, so decryptFileName can read it back. Returns false when it could not be saved.
+     */
+    fun saveEncryptedFile(input: InputStream, id: String, file: File): Boolean = try {
+        val nonce = CryptoHelper.instance.createNonce2()
+        file.outputStream().use { CryptoHelper.encryptStream(input, it, CryptoHelper.getSessionKey(), nonce) }
+        DatabaseProvider.invoke().insert(FileCrypto(id, file.absolutePath, Base64.encodeToString(nonce, Base64.NO_WRAP)))
+        true
+    } catch (e: Exception) {
+        e.printStackTrace()
+        false
+    }
+
+    /** Called when the attachment screen goes away; every decryption here runs to its end, so nothing is held. */
+    fun onDestroy() = Unit
 
     private object Creator : () -> FileCryptoUtils {
         override fun invoke(): FileCryptoUtils = FileCryptoUtils()
@@ -125,7 +144,7 @@ class FileCryptoUtils private constructor() {
                     fileInput = FileInputStream(fileCrypto.fileName)
                     val nonce = Base64.decode(fileCrypto.nonce, Base64.NO_WRAP)
 
-                    CryptoHelper.decryptStream(fileInput, outputStream, CryptoHelper.getSessionKey(), nonce)
+                    CryptoHelper.decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {

@@ -24,9 +24,9 @@ import app.chat.dao.ChatParticipantDao;
 import app.chat.dao.ChatParticipantDaoImpl;
 import app.chat.dao.EntityInsertDao;
 import app.chat.dao.ParticipantDao;
-import dao.ParticipantDaoImpl;
+import app.chat.dao.ParticipantDaoImpl;
 import app.chat.dao.RawMessageDaoImpl;
-import dao.ReceiptDao;
+import app.chat.dao.ReceiptDao;
 import app.chat.dao.ReceiptDaoImpl;
 
 /**
@@ -440,7 +440,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     @NonNull
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.getDependencies());
+        _typeConvertersMap.put(ChatMessageDao.class, ChatMessageDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ParticipantDao.class, ParticipantDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ConversationDao.class, ConversationDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(ChatParticipantDao.class, ChatParticipantDaoImpl.getRequiredConverters());

@@ -33,18 +33,18 @@ import app.res.StringResources
 import app.res.ViewIds
 import app.chat2.ChatContactSyncScheduler
 import app.chat2.ContactsLoadData
-import app.ixvavik.ChatDirectoryViewModel
+import app.ixvavik.NewChatViewModel
 import app.ixvavik.ChatMenuAction
 import app.ixvavik.DraleRelViewModel
 
 class ChatContactsFragment : Fragment() {
-    private lateinit var viewModel: ChatDirectoryViewModel
+    private lateinit var viewModel: NewChatViewModel
     private lateinit var contactsAdapter: ContactListAdapter
     private lateinit var selectedContactsAdapter: SelectedContactsAdapter
     private lateinit var binding: FragmentDirectoryBinding
 
     private var contactsLoaded = false
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * The dialog is built once, on first use, with the context the fragment has at that moment.
@@ -94,7 +94,7 @@ class ChatContactsFragment : Fragment() {
         }
     }
 
-    object ParticipantsErrorLogger : s7.d_2<Throwable?> {
+    object ParticipantsErrorLogger : io.reactivex.functions.Consumer<Throwable?> {
         override fun accept(t: Throwable?) {
             Logger.e(ChatContactsFragment::class.java.simpleName, "error in getting joined participants")
         }
@@ -133,7 +133,7 @@ class ChatContactsFragment : Fragment() {
         val activity = requireActivity()
         // The view model is scoped to the activity, so its state is shared across fragments of
         // that activity. Arguments are reapplied on every view creation.
-        viewModel = ViewModelProvider(activity)[ChatDirectoryViewModel::class.java]
+        viewModel = ViewModelProvider(activity)[NewChatViewModel::class.java]
 
         viewModel.restoreFromBundle(arguments)
 
@@ -171,37 +171,31 @@ class ChatContactsFragment : Fragment() {
             }
         ))
 
-        j8.a_2.a(
-            viewModel.getSearchResults()
-                .F(
-                    s7.d_2 { contacts: List<Participant>? ->
+        disposables.add(viewModel.searchResults
+                .subscribe(
+                    io.reactivex.functions.Consumer { contacts: List<Participant>? ->
                         contactsAdapter.preselect(contacts!!)
                         selectedContactsAdapter.setSelectedContacts(contacts)
                     },
                     ParticipantsErrorLogger
-                ),
-            disposables
-        )
-        j8.a_2.a(
-            viewModel.getFilteredContacts()
-                .U(p7.a_2.a())
-                .g0(
-                    s7.d_2 { chats: List<Participant>? ->
+                ))
+        disposables.add(viewModel.getAccountsFilter()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                    io.reactivex.functions.Consumer { chats: List<Participant>? ->
                         contactsAdapter.setContacts(chats?.sortedWith(ContactNameComparator()))
                         // Loading is dismissed on both success and error, so the spinner never
                         // outlives the first result.
                         dismissLoading()
                     },
-                    s7.d_2 { throwable: Throwable? ->
+                    io.reactivex.functions.Consumer { throwable: Throwable? ->
                         dismissLoading()
                         Logger.e(
                             ChatContactsFragment::class.java.simpleName,
                             "error in getting chat contacts"
                         )
                     }
-                ),
-            disposables
-        )
+                ))
 
 
         setupViews()
@@ -228,7 +222,7 @@ class ChatContactsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     private fun startCall() {
@@ -236,12 +230,12 @@ class ChatContactsFragment : Fragment() {
             if (it.selectedContact != null) {
                 // isChatEnabled is set to true by the video button and false by the audio button,
                 // so it selects the call type here.
-                if (it.isChatEnabled) {
+                if (it.chatEnabled) {
                     AppCenterLogger.logger.logEvent("Video call started at " + DateUtil.getUTCTimeAsString())
                 } else {
                     AppCenterLogger.logger.logEvent("Audio call started at " + DateUtil.getUTCTimeAsString())
                 }
-                it.startCall(it.selectedContact!!, it.isChatEnabled)
+                it.startCall(it.selectedContact!!, it.chatEnabled)
                 // The contact is cleared after the call starts, so a later permission result
                 // cannot start a second call to the same person.
                 it.selectedContact = null
@@ -253,12 +247,12 @@ class ChatContactsFragment : Fragment() {
 
     private fun setupViews() {
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         binding.titleView.text =
             getString(StringResources.contacts_limit_message, 99)
 
-        val directoryState: ChatMenuAction? = viewModel.getModeSubject().A0()
+        val directoryState: ChatMenuAction? = viewModel.modeSubject.value
         // The empty view is shown only in ADD_CONTACTS mode.
         binding.emptyView.visibility = if (directoryState == ChatMenuAction.ADD_CONTACTS) View.VISIBLE else View.GONE
         binding.directoryList.layoutManager =
@@ -311,8 +305,8 @@ class ChatContactsFragment : Fragment() {
             }
         }
 
-        contactsAdapter.setClickListener(object : ContactListAdapter.ContactClickListener {
-            override fun onVideoIconClicked(view: View?, contact: Participant) {
+        contactsAdapter.clickListener = object : ContactListAdapter.ContactClickListener {
+            override fun onClick(view: View, contact: Participant) {
                 AppCenterLogger.logger.logEvent("Initiate video call")
                 (viewModel as DraleRelViewModel).selectedContact = null
                 val dialogView = VideoConfirmDialogBinding.inflate(
@@ -344,7 +338,7 @@ class ChatContactsFragment : Fragment() {
                     AppCenterLogger
                         .logger.logEvent("Initiate audio call - call tapped")
                     (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).isChatEnabled = false
+                    (viewModel as DraleRelViewModel).chatEnabled = false
                     // The call itself starts from onRequestPermissionsResult after the audio and
                     // camera checks, not here.
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
@@ -355,14 +349,14 @@ class ChatContactsFragment : Fragment() {
                     AppCenterLogger
                         .logger.logEvent("Initiate video call - call tapped")
                     (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).isChatEnabled = true
+                    (viewModel as DraleRelViewModel).chatEnabled = true
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
                     dialog.dismiss()
                 }
 
                 dialog.show()
             }
-        })
+        }
         binding.directoryList.adapter = contactsAdapter
 
         selectedContactsAdapter = SelectedContactsAdapter()
@@ -380,15 +374,10 @@ class ChatContactsFragment : Fragment() {
         )
         binding.resultList.setAdapter(selectedContactsAdapter)
 
-        j8.a_2.a(
-            (viewModel as DraleRelViewModel).getVideoChatAvailable()
-                .f0 { enabled: Boolean? ->
-                    contactsAdapter.setVideoCallEnabled(
-                        enabled!!
-                    )
-                },
-            disposables
-        )
+        disposables.add((viewModel as DraleRelViewModel).videoChatAvailable
+                .subscribe { enabled: Boolean? ->
+                    contactsAdapter.videoCallEnabled = enabled!!
+                })
     }
 
     private fun showMessageOnUiThread(message: String) {

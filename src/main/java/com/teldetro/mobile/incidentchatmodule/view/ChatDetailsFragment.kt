@@ -30,10 +30,12 @@ import app.binding.FragmentChatDetailsBinding
 import app.binding.VideoConfirmDialogBinding
 import app.ixvavik.ChatDetailsViewModel
 import app.ixvavik.DraleRelViewModel
-import auth.TokenDecoder
-import res.R
-import app.dralerel.ChatMuteSettings
-import j8.a
+import app.auth.JwtDecoder
+import com.teldetro.mobile.iv.recipient.R
+import app.dralerel.ChatHistorySync
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.Flowables
+import io.reactivex.rxkotlin.Observables
 import logging.Logger
 import com.teldetro.mobile.incidentchatmodule.model.db.Participant
 
@@ -43,8 +45,8 @@ class ChatDetailsFragment : Fragment() {
     lateinit var binding: FragmentChatDetailsBinding
 
     private lateinit var contactsAdapter: ContactListAdapter
-    private val disposables = q7.b_2()
-    private var saveSubject: l8.a_2<Boolean> = l8.a_2.y0()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+    private var saveSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
     var chatName: String? = null
     /**
      * Built when the fragment is constructed, so EBLibUtils.application must already be set or the
@@ -68,8 +70,8 @@ class ChatDetailsFragment : Fragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
     }
 
-    private var nameSubject: l8.a_2<String> = l8.a_2.y0()
-    val progressSubject: l8.a_2<Boolean> = l8.a_2.z0(false)
+    private var nameSubject: io.reactivex.subjects.BehaviorSubject<String> = io.reactivex.subjects.BehaviorSubject.create()
+    val progressSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
     companion object Factory {
         // These arguments are read back by viewModel.parseArguments in onCreate.
@@ -99,7 +101,7 @@ class ChatDetailsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentChatDetailsBinding.inflate(inflater)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Required for onCreateOptionsMenu and onOptionsItemSelected to be called for this
         // fragment.
@@ -107,7 +109,7 @@ class ChatDetailsFragment : Fragment() {
 
         contactsAdapter = ContactListAdapter(disposables, false).apply {
             clickListener = object : ContactListAdapter.ContactClickListener {
-                override fun onVideoCallClick(view: View?, contact: Participant) {
+                override fun onClick(view: View, contact: Participant) {
                     AppCenterLogger.logger.logEvent("Initiate video call")
                     // Cleared when the dialog opens, so a dialog dismissed without a choice leaves
                     // no contact behind for a later permission result.
@@ -148,7 +150,7 @@ class ChatDetailsFragment : Fragment() {
                     dialogBinding.tertiaryButton.setOnClickListener {
                         val orgId = prefs.getString("selected_orgid_chat", "")
                         val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                        STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
+                        STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
                         AppCenterLogger.logger.logEvent("Initiate video call - call tapped")
                         viewModel.selectedContact = contact
                         viewModel.chatEnabled = true
@@ -166,30 +168,30 @@ class ChatDetailsFragment : Fragment() {
 
         binding.groupName.addTextChangedListener(ChatNameWatcher())
 
-        binding.leaveButton.setOnClickListener {
+        binding.saveButton.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.LEAVE, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.LEAVE, it1) }
             showLeaveDialog()
         }
 
         viewModel.creatingChat
-            .U(p7.a_2.a())
-            .g0({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 updateProgressVisibility(it)
                 activity?.invalidateOptionsMenu()
             }, ProgressErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
-        viewModel.currentAccount
-            .f0 {
+        viewModel.accounts
+            .subscribe {
                 // An account without a user gives an empty id.
-                contactsAdapter.currentUserId = it.user?.id ?: ""
+                contactsAdapter.currentUserId = it.derivedRegion?.contactId ?: ""
             }
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.chatDetails
-            .E {
+            .subscribe {
                 // The name is filled in only while the field is empty, so later detail updates
                 // don't overwrite text the user is editing.
                 val existingName = binding.groupName.text.toString()
@@ -202,12 +204,12 @@ class ChatDetailsFragment : Fragment() {
                 // when the field differs from it.
                 chatName = binding.groupName.text.toString()
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.b_2.a(viewModel.chatDetails, viewModel.currentAccount.m0(n7.a_2.LATEST))
-            .v(p7.a_2.a())
-            .F({ (details, account) ->
-                val contactId = account?.token?.let { TokenDecoder(it).decodeToken() }?.contactId
+        Flowables.combineLatest(viewModel.chatDetails, viewModel.accounts.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ (details, account) ->
+                val contactId = account?.token?.let { JwtDecoder(it).decodeToken() }?.contactId
                 // Incident chats and Agora calls cannot take new participants through this flag.
                 // In an incident chat the button still shows when the current user's contactId is
                 // among its contacts. An Agora call that is not an incident chat never shows it.
@@ -220,33 +222,33 @@ class ChatDetailsFragment : Fragment() {
                     binding.addContacts.visibility = View.VISIBLE
                 }
             }, ChatsErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.videoChatAvailable
-            .f0 {
-                contactsAdapter.setVideoCallEnabled(it)
+            .subscribe {
+                contactsAdapter.videoCallEnabled = it
             }
-            .a(disposables)
+            .addTo(disposables)
 
         viewModel.chatState
-            .f0 {
+            .subscribe {
                 if (it is DraleRelViewModel.ChatState.VideoChatCreated) {
                     // Once a video chat exists, the call screen takes over and this screen is
                     // closed.
-                    VideoChatActivity.launch(activity!!, it.conversation, it.incoming)
+                    VideoChatActivity.launch(activity!!, it.conversation, it.isVideoCall)
                     activity?.finish()
                 }
             }
-            .a(disposables)
+            .addTo(disposables)
 
         nameSubject
-            .f0 {
+            .subscribe {
                 binding.appBar.toolbar.title = context?.getString(R.string.details)
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.f_2.b(saveSubject, nameSubject, viewModel.chatDetails.P())
-            .k0 { (_, name, details) ->
+        Observables.combineLatest(saveSubject, nameSubject, viewModel.chatDetails.toObservable())
+            .switchMap { (_, name, details) ->
                 if (details.conversation.isTextChat() && !details.conversation.isDraleRel()) {
                     viewModel.renameChat(name, details)
                 } else {
@@ -254,64 +256,64 @@ class ChatDetailsFragment : Fragment() {
                 }
                 nameSubject
             }
-            .e0()
-            .a(disposables)
+            .subscribe()
+            .addTo(disposables)
 
-        j8.f_2.a(viewModel.saveComplete, saveSubject)
-            .k0 { (done, _) ->
+        Observables.combineLatest(viewModel.canRename, saveSubject)
+            .switchMap { (done, _) ->
                 if (done) {
                     activity?.finish()
                 }
-                viewModel.saveComplete
+                viewModel.canRename
             }
-            .e0()
-            .a(disposables)
+            .subscribe()
+            .addTo(disposables)
 
-        viewModel.leftChat
-            .f0 {
+        viewModel.leaveChatSubject
+            .subscribe {
                 // Leaving sets result code 1337 before finishing. The home button in
                 // onOptionsItemSelected finishes without setting a result.
                 activity?.setResult(1337)
                 activity?.finish()
             }
-            .a(disposables)
+            .addTo(disposables)
 
-        j8.f_2.b(progressSubject, viewModel.chatDetails.P(), viewModel.conversation)
-            .k0 { (_, _, conversation) ->
-                AddParticipantsActivity.launch(
+        Observables.combineLatest(progressSubject, viewModel.chatDetails.toObservable(), viewModel.conversationSubject)
+            .switchMap { (_, _, conversation) ->
+                AddParticipantsActivity.start(
                     activity!!,
                     conversation.second,
                     conversation.first,
-                    viewModel.currentParticipants
+                    viewModel.jwtToken
                 )
                 progressSubject
             }
-            .e0()
-            .a(disposables)
+            .subscribe()
+            .addTo(disposables)
 
         // The initial state is set before the listener is attached, so loading it records no mute
         // event and writes nothing back.
-        binding.muteSwitch.isChecked = ChatMuteSettings.isMuted(viewModel.conversation.A0()?.first ?: "")
+        binding.muteSwitch.isChecked = ChatHistorySync.isMuted(viewModel.conversationSubject.value?.first ?: "")
 
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.MUTE, it1) }
-            ChatMuteSettings.setMuted(viewModel.conversation.A0()?.first ?: "", value)
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.MUTE, it1) }
+            ChatHistorySync.setMuted(viewModel.conversationSubject.value?.first ?: "", value)
         }
 
         binding.addContacts.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
             val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CALL, it1) }
+            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CALL, it1) }
             // Picked up by the progressSubject chain above, which launches AddParticipantsActivity
             // with the current conversation.
             progressSubject.onNext(true)
         }
 
         viewModel.errorMessage
-            .U(p7.a_2.a())
-            .g0({
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({
                 if (it.isEmpty()) {
                     binding.errorMessage.visibility = View.GONE
                 } else {
@@ -319,7 +321,7 @@ class ChatDetailsFragment : Fragment() {
                     binding.errorMessage.text = it
                 }
             }, GenericErrorHandler)
-            .a(disposables)
+            .addTo(disposables)
 
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(binding.appBar.toolbar)
@@ -333,7 +335,7 @@ class ChatDetailsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onDestroyView() {
@@ -354,7 +356,7 @@ class ChatDetailsFragment : Fragment() {
                val orgId = prefs.getString("selected_orgid_chat", "")
                if (binding.groupName.text.toString() != chatName) {
                    val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                   STATUS?.let { it1 -> FirebaseTracker.trackEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
+                   STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
                }
                 saveSubject.onNext(true)
                 true

@@ -18,8 +18,8 @@ import app.ixvavik.PdfViewModel
 import app.res.StringResources
 import com.teldetro.mobile.util.PdfUtils
 import com.teldetro.mobile.util.ScreenUtil
-import j8.a
-import q7.b_2
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -29,7 +29,7 @@ class PdfPageFragment : Fragment() {
   private lateinit var viewModel: PdfViewModel
   private var pdfUri: Uri = Uri.EMPTY
   private var pdfFilename: String = ""
-  private val disposables = b_2()
+  private val disposables = CompositeDisposable()
 
   companion object {
     fun createWithUri(pdfUri: Uri): PdfPageFragment {
@@ -74,7 +74,7 @@ class PdfPageFragment : Fragment() {
         }
       }
     }, UriErrorLogger)
-      .a(disposables)
+      .addTo(disposables)
 
     viewModel.filenameSubject.subscribe({
       pdfFilename = it
@@ -88,7 +88,7 @@ class PdfPageFragment : Fragment() {
         }
       }
     }, FilenameErrorLogger)
-      .a(disposables)
+      .addTo(disposables)
 
     binding.leftArrow.setOnClickListener { onPreviousClick(it) }
     binding.rightArrow.setOnClickListener { onNextClick(it) }
@@ -98,7 +98,7 @@ class PdfPageFragment : Fragment() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables.d()
+    disposables.dispose()
   }
 
   /**
@@ -117,9 +117,9 @@ class PdfPageFragment : Fragment() {
     val bitmap = Bitmap.createBitmap(width.toInt(), height.toInt(), Bitmap.Config.ARGB_8888)
 
     if (viewModel.fromUri) {
-      PdfUtils.getInstance().renderPdf(pdfUri, bitmap, viewModel.position)
+      PdfUtils.Instance.renderPdf(pdfUri, bitmap, viewModel.position)
     } else {
-      PdfUtils.getInstance().renderPdf(pdfFilename, bitmap, viewModel.position)
+      PdfUtils.Instance.renderPdf(pdfFilename, bitmap, viewModel.position)
     }
 
     try {
@@ -164,9 +164,9 @@ class PdfPageFragment : Fragment() {
     // Uses the same source choice as renderPage, so the page count and the rendered page come from
     // one document.
     return if (viewModel.fromUri) {
-      PdfUtils.getInstance().pageCount(pdfUri)
+      PdfUtils.Instance.pageCount(pdfUri)
     } else {
-      PdfUtils.getInstance().pageCount(pdfFilename)
+      PdfUtils.Instance.pageCount(pdfFilename)
     }
   }
 

@@ -28,15 +28,15 @@ import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
 import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.ScreenUtil
-import databinding.VideoChatBinding
+import app.binding.VideoChatBinding
 import io.agora.rtc.Constants
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.VideoCanvas
 import io.agora.rtc.video.VideoEncoderConfiguration
 import logging.Logger
-import model.CallState
-import res.R
+import app.chat.CallState
+import com.teldetro.mobile.iv.recipient.R
 import app.chat.tab.ConversationViewModel
 
 class VideoChatActivity : AppCompatActivity() {
@@ -45,7 +45,7 @@ class VideoChatActivity : AppCompatActivity() {
      * Delay before closing after a failure or rejection, so the status text can be read.
      */
     private val timeoutMillis = 1000L //ms
-    private val disposables = q7.b_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private var rtcEngine: RtcEngine? = null
     private lateinit var viewModel: ConversationViewModel
     private lateinit var binding: VideoChatBinding
@@ -200,7 +200,7 @@ class VideoChatActivity : AppCompatActivity() {
      */
     private fun releaseResources() {
         try {
-            disposables.d()
+            disposables.dispose()
             leaveChannel()
             RtcEngine.destroy()
             rtcEngine = null
@@ -281,7 +281,7 @@ class VideoChatActivity : AppCompatActivity() {
     }
 
     private fun observeConversation() {
-        val disposable = viewModel.conversations.g0(
+        val disposable = viewModel.conversations.subscribe(
             { t: Conversation ->
                 val endedConversation = listOf(
                     CallState.ENDED, CallState.REJECTED, CallState.TIMEDOUT
@@ -296,7 +296,7 @@ class VideoChatActivity : AppCompatActivity() {
                     if (viewModel.isIncomingCall) {
                         t.callerContactId?.also { callerNumber ->
                             Thread {
-                                val contactRepo = ChatRepository.getFactory(this@VideoChatActivity)
+                                val contactRepo = ChatRepository.getInstance(this@VideoChatActivity)
                                 val from = contactRepo.getChatContact(callerNumber)
                                 val displayName = from?.fullName
                                 runOnUiThread {
@@ -345,7 +345,7 @@ class VideoChatActivity : AppCompatActivity() {
             },
             ListenErrorHandler
         )
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     private fun showCallerName(callerName: String?) {
@@ -382,7 +382,7 @@ class VideoChatActivity : AppCompatActivity() {
         viewModel = ViewModelProvider(this).get(ConversationViewModel::class.java)
         VideoChatManager.handleNotificationAction(this, intent, false)
 
-        binding = VideoChatBinding.inflate(layoutInflater)
+        binding = VideoChatBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         binding.displayName.text = intent.getStringExtra("NAME")
         // Hidden until the first remote frame arrives in addRemoteView.
@@ -404,10 +404,10 @@ class VideoChatActivity : AppCompatActivity() {
         requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
 
         val disposable =
-            VideoChatManager.activeCallSubject.g0({
+            VideoChatManager.activeCallSubject.subscribe({
                 handleCallStatus(it)
             }, ActiveCallErrorHandler)
-        j8.a_2.a(disposable, disposables)
+        disposables.add(disposable)
     }
 
     /**
@@ -664,7 +664,7 @@ class VideoChatActivity : AppCompatActivity() {
             layoutParams?.addRule(RelativeLayout.ALIGN_PARENT_END, 1)
             layoutParams?.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1)
             layoutParams?.removeRule(RelativeLayout.ABOVE)
-            container.elevation = ScreenUtil.dp2px(this@VideoChatActivity, 4.0F)
+            container.elevation = ScreenUtil.dp2px(this@VideoChatActivity, 4.0F).toFloat()
             container.setBackgroundResource(R.drawable.bg_pip)
         }
         container.layoutParams = layoutParams

@@ -1,5 +1,10 @@
 package com.teldetro.mobile.iv.recipient.safety
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import timber.log.Timber
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.AlertDialog
@@ -44,15 +49,15 @@ import com.google.gson.Gson
 import app.account.AccountRepository
 import app.analytics.AppCenterLogger
 import ble.ctscanner.BleScanner
-import app.location2.LocationUploader
-import n7.k_2
+import app.location2.LocationReporter
 import app.model.OrgSettingsFetcher
+import app.model.OrgSettingsRepository2
 import retrofit2.Response
-import tracingmodel.AdvertisingKey
-import tracingmodel.MatchedContact
+import model.AdvertisingKey
+import model.MatchedContact
 import app.storage.StorageManager
-import tracingutil.KeyCodec
-import tracingutil.Logger
+import app.tracing2.Utils
+import app.tracing2.Logger
 
 import java.util.concurrent.TimeUnit
 
@@ -89,14 +94,14 @@ object DorveVexManager {
     private val preferences by lazy {
         EBLibUtils.application?.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE)!!
     }
-    private val logObservable: k_2<List<DorveVexLog>> = database.dorveVexLogs
+    private val logObservable: Observable<List<DorveVexLog>> = database.getDorveVexLogs()
 
     private val bluetoothStateReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val action = intent.action
             // Broadcasts are ignored entirely while contact tracing is switched off in
             // preferences.
-            if (!AppPreferences.getInstance().contactTracer) {
+            if (!AppPreferences.getInstance().isContactTracer) {
                 return
             }
             if (action == BluetoothAdapter.ACTION_STATE_CHANGED) {
@@ -134,8 +139,8 @@ object DorveVexManager {
         return debugEnabled
     }
 
-    fun observeLogs(): k_2<List<DorveVexLog>> {
-        return logObservable.j0(k8.a_2.c()).U(p7.a_2.a())
+    fun observeLogs(): Observable<List<DorveVexLog>> {
+        return logObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
     private fun isBluetoothEnabled(): Boolean {
@@ -185,7 +190,7 @@ object DorveVexManager {
         log("Downloading keys for account $accountId, org $orgId, with date ${lastTime.toString(
             ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()
         )}. Seconds Since last request $secondsSinceLastRequest. Background? ${!LifecycleObserverUtil.isInForeground()}")
-        return ApiManager.getInfectedKeys(secondsSinceLastRequest, accountId, orgId, lastTime, (debugTime != null)).b()
+        return ApiManager.getInfectedKeys(secondsSinceLastRequest, accountId, orgId, lastTime, (debugTime != null)).blockingFirst()
     }
 
     fun setTracingEnabled(wait: Boolean = false) {
@@ -263,7 +268,7 @@ object DorveVexManager {
 
     @SuppressLint("MissingPermission", "ApplySharedPref")
     private fun initializeSdk() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         log("Initializing SDK")
@@ -337,7 +342,7 @@ object DorveVexManager {
      * Returns true only when Bluetooth is on and location is granted. Otherwise at most one dialog
      * is shown until dialogShown is reset in onActivityResult.
      */
-    private fun ensureBluetoothAccess(activity: FragmentActivity): Boolean {
+    fun ensureBluetoothAccess(activity: FragmentActivity): Boolean {
         if (isBluetoothEnabled() && hasLocationPermission()) {
             return true
         }
@@ -386,11 +391,11 @@ object DorveVexManager {
 
     private fun matchExposures(orgId: String, accounts: List<Account>, keys: List<InfectedKey>): MatchedContact? {
         val localKeys = mutableListOf<InfectedKey>()
-        // Keys that KeyCodec cannot decode are logged and dropped; all other keys are passed to
+        // Keys that cannot be decoded from hex are logged and dropped; all other keys are passed to
         // the SDK.
         keys.forEach {
             try {
-                KeyCodec.decode(it.key)
+                Utils.hexToBytes(it.key)
             } catch (e: Exception) {
                 log("Invalid key ${it.key}")
                 return@forEach
@@ -408,10 +413,10 @@ object DorveVexManager {
 
         if (entries.isNotEmpty()) {
             log("Matched the following exposures")
-            val emaOrgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+            val emaOrgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
             val exposures = entries.map {
                 ExposureEvent(
-                    DateTime(it.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
+                    DateTime(it.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),
                     it.duration.toLong(),
                     it.seedKey,
                     it.signalStrength.toInt()
@@ -431,10 +436,10 @@ object DorveVexManager {
             // Every account in the org receives the same request body.
             accounts.forEach {
                 log("Reporting exposure")
-                ApiManager.reportExposure(it.id!!, orgId, requestBody).e0()
+                ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe()
             }
             // The earliest matched contact is the one reported to the user
-            return entries.minBy { it.timestamp }
+            return entries.minBy { it.startedAt }
         } else {
             log("No keys were matched. Not reporting an exposure")
         }
@@ -475,18 +480,18 @@ object DorveVexManager {
         grantResults: IntArray
     ): Boolean {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
-            val task = LocationUploader.checkLocationPermissions(activity)
+            val task = LocationReporter.getLocationPermissionStatus(activity)
             val bg = (task.second as Boolean)
             if (Build.VERSION.SDK_INT >= 29 && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
-                    LocationTracingController.requestBackgroundLocation(activity)
+                    LocationTracingController.showAppDisclosureDialog(activity)
                 }
             }
             true
         } else if (requestCode == locationRequestCode && hasLocationPermission()) {
             initializeDorveVex(activity)
             if (LocationTracingController.isGeofenceAllowed()) {
-                LocationTracingController.requestBackgroundLocation(activity)
+                LocationTracingController.showAppDisclosureDialog(activity)
             }
             true
         } else if (requestCode == bluetoothRequestCode) {
@@ -533,7 +538,7 @@ object DorveVexManager {
     }
 
     fun heartbeat() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         Log.d("EMA", "Heartbeat")
@@ -574,7 +579,7 @@ object DorveVexManager {
                 return
             }
         }
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings == null) {
             return
         }
@@ -590,7 +595,7 @@ object DorveVexManager {
         if (!enabled) {
             return
         }
-        val enabledCt = AppPreferences.getInstance().contactTracer
+        val enabledCt = AppPreferences.getInstance().isContactTracer
         if (enabledCt && ensureBluetoothAccess(activity)) {
             if (!initialized) {
                 initializeSdk()
@@ -610,7 +615,7 @@ object DorveVexManager {
     }
 
     fun runExposureJob(orgId: String? = null, debugTime: DateTime? = null) {
-        val enabledCt = AppPreferences.getInstance().contactTracer
+        val enabledCt = AppPreferences.getInstance().isContactTracer
         if (!enabledCt) {
             val msg = "CT is disabled, will not be performing exposure job"
             log(Html.fromHtml("<b>$msg</b>"))
@@ -659,9 +664,9 @@ object DorveVexManager {
         if (contact == null) {
             return
         }
-        val orgSettings = OrgSettingsFetcher.getInstance().getOrganizationSetting(orgId)
+        val orgSettings = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId)
         val ctSetting = orgSettings?.dorveVexSetting
-        val time = DateTime(contact.timestamp * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
+        val time = DateTime(contact.startedAt * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC())
         if (ctSetting != null) {
             val notificationSetting = ctSetting.exposureEventNotification
             if (notificationSetting != null && notificationSetting.enabled) {
@@ -673,7 +678,7 @@ object DorveVexManager {
                     notificationChannelId,
                     EBLibUtils.application!!.getString(R.string.app_name),
                     notificationSetting.message,
-                    pendingIntentProvider = {
+                    resultPendingIntent = {
                         if (Build.VERSION.SDK_INT >= 31) {
                             // API 31+ requires an explicit mutability flag on PendingIntent. Every
                             // exposure notification uses request code 102.
@@ -739,7 +744,7 @@ object DorveVexManager {
         } else {
             AppCenterLogger.logEvent("Infected keys retrieved from server: Failed, HTTP status: ${response.code()}")
             log(Html.fromHtml("<font color='#ff0000'>Unable to retrieve keys, got HTTP status ${response.code()}</font>"))
-            val responseBodyStr = response.raw().body()?.string()
+            val responseBodyStr = response.errorBody()?.string()
             responseBodyStr?.let { log(it) }
             // Failed requests retry in 10 minutes, whether or not the run is forced.
             val nextTime = DateTime.now().plusMinutes(10)
@@ -760,7 +765,7 @@ object DorveVexManager {
     }
 
     fun restartServiceIfNeeded() {
-        if (!AppPreferences.getInstance().contactTracer) {
+        if (!AppPreferences.getInstance().isContactTracer) {
             return
         }
         // The service is started on every call. Only the SDK sync restart is throttled to once per
@@ -811,7 +816,7 @@ object DorveVexManager {
     }
 
     fun refreshTracingState() {
-        val settings = OrgSettingsFetcher.getInstance().getAllOrganizationSettings()
+        val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
         if (settings != null) {
             for (setting in settings) {
                 val ctSetting = setting.dorveVexSetting
@@ -831,10 +836,10 @@ object DorveVexManager {
         attachBluetoothReceiver()
     }
 
-    fun log(message: CharSequence): q7.c_2 {
-        return k_2.N {
+    fun log(message: CharSequence): Disposable {
+        return Observable.fromCallable {
             logMessage(message)
-        }.j0(k8.a_2.c()).e0()
+        }.subscribeOn(Schedulers.io()).subscribe()
 
     }
 
@@ -843,7 +848,7 @@ object DorveVexManager {
      */
     private fun logMessage(message: CharSequence) {
         database.insert(DorveVexLog(message = message.toString()))
-        pa.a_2.g("DorveVex").i(message.toString())
+        Timber.tag("DorveVex").i(message.toString())
     }
 
     fun getInfectedKeysStartTime(orgId: String): DateTime {
@@ -864,10 +869,10 @@ object DorveVexManager {
                 val gson = Gson()
                 val json = preferences.getString(storedExposureNotificationKey, "")
                 val notification = gson.fromJson(json, ExposureNotification::class.java)
-                // time holds the expiry in ms. A notification is returned only before expiry, and
+                // expireTime holds the expiry in ms. A notification is returned only before expiry, and
                 // a parse failure yields null. An expired entry stays stored until
                 // clearStoredExposure runs.
-                if (notification.time > System.currentTimeMillis()) {
+                if (notification.expireTime > System.currentTimeMillis()) {
                     return notification
                 }
             } catch (e: Exception) {
@@ -902,7 +907,7 @@ object DorveVexManager {
     fun getLocalProximityKeys(orgId: String): List<InfectedLocalProximityKey> {
         AppCenterLogger.logEvent("Retrieved local keys from SDK")
         // SDK start and end times are in seconds. The last field is the start time in ms.
-        return sdk.getLocalTracingKeys(null).map {
+        return sdk.findEntries(null).map {
             InfectedLocalProximityKey(
                 it.key,
                 DateTime(it.startTime * 1000).toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()),

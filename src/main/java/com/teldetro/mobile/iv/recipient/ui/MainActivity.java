@@ -52,7 +52,7 @@ import app.api.config.TaskStatus;
 import app.safety2.SafetyActions;
 import app.pubsub.PubNubManager;
 import app.pubsub.PubNubManager2;
-import app.location2.LocationUploader;
+import app.location2.LocationReporter;
 import app.location2.LocationTracker;
 import app.location2.OnLocationUpdateListener;
 import app.location2.LocationPermissionManager;
@@ -65,7 +65,7 @@ import app.analytics.FirebaseTracker;
 import app.analytics.AppCenterLogger;
 import app.upgrade.AppUpgradeHelper;
 import account.permission.PermissionChecker2;
-import account.permission.PermissionService;
+import account.permission.AccountPermissionLoader;
 import kotlin.Pair;
 import kotlin.Unit;
 import io.reactivex.Observable;
@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         MessageParam messageParam = new MessageParam();
         messageParam.setCredentials(list);
 
-        PermissionService.getInstance(this).checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
+        AccountPermissionLoader.getInstance().checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
             @Override
             public void onResult(AccountPermissionReturn apr) {
                 // checkPermissions runs on an io thread and the toasts and visibility change on
@@ -365,7 +365,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         disposables.add(viewModel.uiState.subscribe(this::handleSafetyState, Throwable::printStackTrace));
 
-        DorveVexManager.instance.initializeDorveVex(this);
+        DorveVexManager.INSTANCE.initializeDorveVex(this);
 
         // These are static flags shared with other classes. EBAppData.isExistingMain is set back
         // to false in onDestroy.
@@ -402,12 +402,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sosManager = new PanicSessionController(this);
         sosManager.setCallback(new PanicSessionController.SessionCallback() {
             @Override
-            public void onSessionStarted() {
+            public void onPanicStart() {
                 updateSosButtonVisibility();
             }
 
             @Override
-            public void onSessionStopped() {
+            public void onPanicStop() {
                 updateSosButtonVisibility();
             }
 
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         binding.navigationMenu.setNavigationMenuListener(new EBNavigationMenuView.NavigationMenuListener() {
             @Override
-            public void onMenuOpened() {
+            public void onMenuChanged() {
                 bannerPager.startLoop();
             }
         });
@@ -438,7 +438,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         sideNavController = new TimeZoneMonitor(this);
         sideNavController.register();
 
-        fragmentNavigator = NavBadgeManager.obtain(getApplicationContext());
+        fragmentNavigator = NavBadgeManager.getInstance(getApplicationContext());
 
         viewModel.fetchAccountDetails();
 
@@ -494,20 +494,20 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         handleShortcutIntent(getIntent());
         AccountRepository.getInstance().refreshJwtTokenForAccounts();
-        LibraryDocumentManager.INSTANCE.initialize();
+        LibraryDocumentManager.INSTANCE.startup();
         PushTokenHelper.initialize(this);
 
         // isPaused is still false during onCreate, so only the extra decides here. Later arrivals
         // of this extra are handled in onResume.
         if (Objects.equals(getIntent().getStringExtra("from_safe_corridor_checkin"), garteRoCheckinSource) && !isPaused) {
-            SafetyManager.flagT = true;
+            SafetyManager.pendingGarteRo = true;
         }
 
         String accountId = EBAppSettings.getValue("send_alert_to_id", "");
 
 
         // A "/start" link with no stored send_alert_to_id closes this screen and opens the welcome
-        // flow. With an account set, only SafetyManager.flagU is raised and the link is acted on
+        // flow. With an account set, only SafetyManager.pendingSos is raised and the link is acted on
         // elsewhere.
         if (getIntent().getAction() != null && getIntent().getData() != null &&
                 getIntent().getData().getPath().equalsIgnoreCase("/start") && !isPaused) {
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 SafetyActions.openWelcome(MainActivity.this);
 
             } else {
-                SafetyManager.flagU = true;
+                SafetyManager.pendingSos = true;
 
             }
 
@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         ConfigButtonLifecycleListener configButtonLifecycleListener = new ConfigButtonLifecycleListener(this);
         // This observer is attached to the process lifecycle, not to this activity. onDestroy
-        // resets its shared state through the companion.
+        // records the move to background through the companion.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(configButtonLifecycleListener);
     }
 
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                 case R.id.ll_local_item:
                     switchTab(2);
-                    LocationUploader.INSTANCE.uploadLocationFor15Min();
+                    LocationReporter.INSTANCE.uploadLocationFor15Min();
                     break;
 
                 case R.id.ll_setting_item:
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             currentUser = fetchedUser;
             for (Fragment fragment : TabFragmentManager.fragments) {
                 if (fragment instanceof LibraryFragment) {
-                    ((LibraryFragment) fragment).refreshAccountInfo();
+                    ((LibraryFragment) fragment).refreshCurrentAccount();
                 }
             }
         }
@@ -652,7 +652,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (location != null) {
             VideoChatManager.INSTANCE.detectCountryFromLocation(location);
             EBLocation ebLocation = new EBLocation(location.getLatitude(), location.getLongitude());
-            LocationUploader.INSTANCE.uploadLocation(this, ebLocation, false, "onLocationChanged");
+            LocationReporter.INSTANCE.uploadLocation(this, ebLocation, false, "onLocationChanged");
         }
     }
 
@@ -732,13 +732,13 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                     if (location != null) {
                         EBLocation ebLocation = new EBLocation(location.getLatitude(), location.getLongitude());
-                        LocationUploader.INSTANCE.uploadLocation(MainActivity.this, ebLocation, false, "onLocationChanged");
+                        LocationReporter.INSTANCE.uploadLocation(MainActivity.this, ebLocation, false, "onLocationChanged");
 
                     }
                 }
             });
         } else {
-            DorveVexManager.instance.onActivityResult(this, i, i1, intent);
+            DorveVexManager.INSTANCE.onActivityResult(this, i, i1, intent);
         }
     }
 
@@ -827,7 +827,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (TextUtils.isEmpty(threadId) || TextUtils.isEmpty(accountId)) {
                     AppMsgHelper.showMessage(this, R.string.recent_chat_not_found);
                 } else {
-                    ChatActivity.startChat(this, threadId, accountId, name);
+                    ChatActivity.openById(this, threadId, accountId, name);
                 }
             } else if ("shortcut.task_list".equals(action)) {
                 String eventId = EBAppSettings.getValue("task.list.event_id", "");
@@ -884,25 +884,25 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         sideNavController.unregister();
-        incidentRouter.stop();
+        incidentRouter.disconnectClient();
         tutorialHelper.unregister();
         EBAppData.isExistingMain = false;
         disposables.dispose();
-        TabFragmentManager.clear();
+        TabFragmentManager.clearFragments();
         if (appUpdateManager != null) {
             appUpdateManager.release();
         }
-        LocationTracingController.INSTANCE.stopTracing();
-        ConfigButtonLifecycleListener.Companion.reset();
+        LocationTracingController.INSTANCE.dismissDialog();
+        ConfigButtonLifecycleListener.Companion.recordMovedToBackground();
         // The app-closed analytics event is logged only while a safety alert is showing, tagged
         // with the organization of the send-alert account.
         if (SafetyManager.alertShown) {
             String accountId = appPreferences.getSendAlertToId();
             String organizationId = AccountRepository.getInstance().getAccountById(accountId).getOrgnizationId();
             Map<String, String> params = new HashMap<>();
-            AnalyticsEvents events = AnalyticsEvents.INSTANCE;
+            AnalyticsEvents.Companion events = AnalyticsEvents.Companion;
             params.put(events.getOrganizationIdKey(), organizationId);
-            FirebaseTracker.INSTANCE.logEvent(events.getAppClosedEvent(), params);
+            FirebaseTracker.logEvent(events.getAppClosedEvent(), params);
         }
     }
 
@@ -919,7 +919,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        DorveVexManager.instance.handlePermissionsResult(this, requestCode, permissions, grantResults);
+        DorveVexManager.INSTANCE.handlePermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             ScreenUtil.setSystemBarColor(this, R.color.app_bar_bg);
         }
 
-        DorveVexManager.instance.initializeDorveVex(MainActivity.this);
+        DorveVexManager.INSTANCE.initializeDorveVex(MainActivity.this);
 
 
         if (isPaused) {
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 EventBus.getDefault().post(new MessagesEvent(110, null));
                 break;
             case 9:
-                switchTabWithSetup(tabIndex, SettingsFragment.createSettingsTab(this), null);
+                switchTabWithSetup(tabIndex, SettingsFragment.buildTab(this), null);
                 break;
             case 2:
                 switchTabWithSetup(tabIndex, LocalFeedMapFragment.buildTabSetup(MainActivity.this), null);
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 break;
 
             case 10:
-                switchTabWithSetup(tabIndex, ProfileFragment.createTabSetup(MainActivity.this), null);
+                switchTabWithSetup(tabIndex, ProfileFragment.createTab(MainActivity.this), null);
                 break;
 
             case 11:
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabAfterCheck(int tabIndex, Boolean isEnabled) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTabSetup(this, isEnabled), this::showChatFragment);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::showChatFragment);
     }
 
     private void showChatFragment() {
@@ -1075,7 +1075,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabOnError(int tabIndex, Throwable throwable) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTabSetup(this, false), this::showChatFragmentAfterError);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::showChatFragmentAfterError);
     }
 
     private void showChatFragmentAfterError() {
@@ -1185,14 +1185,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (appPreferences.isNeedUpdateAllDeviceToken()) {
             AppCenterLogger.logEvent("DeviceJobIntentService -> onTokenRefresh");
             Intent intent = new Intent(this, DeviceJobIntentService.class);
-            DeviceJobIntentService.enqueue(this, intent);
+            DeviceJobIntentService.dispatch(this, intent);
         }
     }
 
     private void refreshOrgSettingsUi() {
 
         EventBus.getDefault().post(new MessagesEvent(106, null));
-        if (orgSettings.hasFlagFour()) {
+        if (orgSettings.isThreatDetectionEnabled()) {
             AppLogger.logVerbose(TAG, "checkOrgSettingsAndUpdateUI -> isEnableThreatDetection: " + true);
         }
 
@@ -1212,7 +1212,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             boolean isCid = orgSettings.isSafetyEnabled();
             binding.navigationMenu.setCalendarVisibility(isCid);
 
-            boolean isEnableCustomStatus = orgSettings.hasFlagTwo();
+            boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
             EventBus.getDefault().post(new MessageEvent(121, isEnableCustomStatus));
 
             boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
@@ -1268,22 +1268,22 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             if (TabFragmentManager.selectedTab != 8) {
                 fragmentNavigator.refreshEnabledState();
             } else {
-                NavBadgeManager.updateBadgeSetting(type, false);
+                NavBadgeManager.setBadgeEnabled(type, false);
             }
         } else if (NavBadgeManager.BadgeType.LIBRARY == type) {
             if (TabFragmentManager.selectedTab != 5) {
                 fragmentNavigator.refreshEnabledState();
             } else {
-                NavBadgeManager.updateBadgeSetting(type, false);
+                NavBadgeManager.setBadgeEnabled(type, false);
             }
         }
 
     }
 
     private void clearMessageTabs() {
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.MESSAGES, false);
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.INCIDENTS, false);
-        NavBadgeManager.updateBadgeSetting(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.MESSAGES, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, false);
+        NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
         fragmentNavigator.refreshEnabledState();
     }
 
@@ -1518,10 +1518,10 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         } else if (messageEvent.eventType == 216) {
             AutoLogout logout = (AutoLogout) messageEvent.data;
             // -999 is excluded from starting AutoLogoutActivity, as is an empty account id.
-            if (!TextUtils.isEmpty(logout.accountId) && logout.errorCode != -999) {
+            if (!TextUtils.isEmpty(logout.getAccountId()) && logout.getErrorCode() != -999) {
                 Intent intent = new Intent(MainActivity.this, AutoLogoutActivity.class);
-                intent.putExtra("accountId", logout.accountId);
-                intent.putExtra("logout_reason", logout.errorCode);
+                intent.putExtra("accountId", logout.getAccountId());
+                intent.putExtra("logout_reason", logout.getErrorCode());
                 startActivity(intent);
             }
 

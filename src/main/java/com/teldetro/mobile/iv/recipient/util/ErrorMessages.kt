@@ -19,7 +19,7 @@ object ErrorMessages {
      */
     private fun passwordExpiredMessageId(): Int {
         var id = R.string.password_expired_for_eu
-        val accountId = AppPreferences.getInstance().getStringValue("send_alert_to_id", "")
+        val accountId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
         var account: Account? = null
         if (!TextUtils.isEmpty(accountId)) {
             account = AccountRepository.getInstance().getAccountById(accountId!!)
@@ -34,7 +34,7 @@ object ErrorMessages {
     }
 
     @JvmStatic
-    fun getErrorMessage(context: Context, code: Int): String {
+    fun getErrorMessage(context: Context?, code: Int): String {
         val id = when (code) {
             1000 -> R.string.mobile_member_not_available
             1001 -> R.string.message_expired

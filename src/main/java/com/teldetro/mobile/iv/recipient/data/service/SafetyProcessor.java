@@ -162,7 +162,7 @@ public class SafetyProcessor extends JobIntentService {
             String accountId = null;
             Account account = null;
             try {
-                if (!ConnectivityUtil.isConnected(this)) {
+                if (!ConnectivityUtil.INSTANCE.isConnected(this)) {
                     resultCode = TaskStatus.ERROR.ordinal();
                     // -99999 marks missing connectivity, apart from server error codes.
                     resultData.putInt("error_code", -99999);
@@ -331,7 +331,7 @@ public class SafetyProcessor extends JobIntentService {
                         if (SafetyActions.isExtendedGarteRoEnabled()) {
                             param.setServerHandled(Boolean.TRUE);
                             param.setDeviceId(((String[]) ApiManager.getTokenAndDeviceIdFlowable(accountId)
-                                    .a())[1]);
+                                    .blockingFirst())[1]);
                             param.setInterval(SafetyManager.timeoutValue);
                         }
                     }
@@ -354,7 +354,7 @@ public class SafetyProcessor extends JobIntentService {
                     receiver.send(resultCode, resultData);
                 }
             } catch (ApiException exception) {
-                int code = exception.code;
+                int code = exception.getCode();
                 String error = ErrorMessages.getErrorMessage(this, code);
                 ErrorMessages.markInactive(this, accountId, code);
 
@@ -367,7 +367,7 @@ public class SafetyProcessor extends JobIntentService {
                 } else if (11303 == code) {
                     AccountRepository.getInstance().countByAccount(accountId);
                 } else if (11304 == code) {
-                    AccountRepository.getInstance().countAccountsFor(accountId);
+                    AccountRepository.getInstance().updateSecondaryAccessCode(accountId);
                 }
                 resultCode = TaskStatus.ERROR.ordinal();
                 resultData.putString("accountId", accountId);

@@ -11,8 +11,8 @@ import com.teldetro.mobile.model.StaffSubstitution
 import com.teldetro.mobile.util.DateUtil
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.account.AccountRepository
-import json.JsonMapper
-import l8.a_2
+import app.model.OrgSettingsRepository2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -31,7 +31,7 @@ class CalendarViewModel : ViewModel() {
     private var substitutions: MutableList<StaffSubstitution>? = null
     private var accounts: MutableList<Account>? = null
     private var selectedAccount: Account? = null
-    val accountCountSubject: a_2<Int> = a_2.y0()
+    val accountCountSubject: BehaviorSubject<Int> = BehaviorSubject.create()
 
     // Day keys: "1" = shifts with unavailable or replaced staff, "2" = shifts only,
     // "3" = unavailable or replaced staff without shifts
@@ -100,7 +100,7 @@ class CalendarViewModel : ViewModel() {
         return substitutions
     }
 
-    fun getEvents(): List<Event>? {
+    fun getEvents(): MutableList<Event>? {
         return events
     }
 
@@ -127,7 +127,7 @@ class CalendarViewModel : ViewModel() {
      */
     fun loadAccounts() {
         val ids: List<String> =
-            JsonMapper.getInstance().organizationIds
+            OrgSettingsRepository2.instance.getOrganizationIds()
         accounts = AccountRepository.getInstance().filterByOrganizations(ids).toMutableList()
         if (accounts!!.isNotEmpty()) {
             accounts!!.sort()

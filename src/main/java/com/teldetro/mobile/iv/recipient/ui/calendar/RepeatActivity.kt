@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.AdapterView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
-import databinding.RepeatBinding
+import app.databinding.RepeatBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.ui.calendar.RepeatViewModel.DayType
@@ -28,7 +28,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     private var ignoreCheckChanges: Boolean = false
 
     private val intervalLabels: Array<CharSequence>
-        get() = viewModel.intervalLabels as Array<CharSequence>
+        get() = viewModel.getIntervalLabels() as Array<CharSequence>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,14 +40,14 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     }
 
     private fun setupViews() {
-        setupToolbar(binding.appBar.appBar) { getString(R.string.repeat) }
+        setupToolbar(binding.appBar.toolbar) { getString(R.string.repeat) }
 
         binding.dayCheckBox.setOnCheckedChangeListener { _, isChecked ->
             // Ignore programmatic changes, only process user interactions
             if (ignoreCheckChanges) return@setOnCheckedChangeListener
             // A user toggle switches the monthly mode, then the grid is rebuilt to show the new
             // selection.
-            viewModel.selectMonthlyMode(isChecked)
+            viewModel.setLastDayOfMonth(isChecked)
             setupMonthGrid()
         }
 
@@ -110,7 +110,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
         binding.middlePanel.isClickable = true
         binding.badgeImage.visibility = View.VISIBLE
 
-        val interval = viewModel.interval
+        val interval = viewModel.getInterval()
         if (frequency == Frequency.DAILY) {
             binding.bottomPanel.visibility = View.GONE
             binding.leftPanel.visibility = View.GONE
@@ -142,11 +142,11 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     }
 
     private fun setupMonthGrid() {
-        binding.daysGrid.adapter = DayOfMonthAdapter(this, applicationContext, viewModel.monthDays)
+        binding.daysGrid.adapter = DayOfMonthAdapter(this, applicationContext, viewModel.month)
     }
 
     private fun setupWeekList() {
-        binding.repeatList.adapter = WeekAdapter(this, applicationContext, viewModel.weekdays)
+        binding.repeatList.adapter = WeekAdapter(this, applicationContext, viewModel.getWeekdays())
     }
 
     private fun saveAndFinish() {

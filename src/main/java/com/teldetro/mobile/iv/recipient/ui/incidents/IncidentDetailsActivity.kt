@@ -1,5 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -19,7 +21,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AppCenterLogger
-import app.databinding.ActivityIncidentDetailsBinding
+import app.databinding.ChatListFragment
 import app.databinding.TableRowIncidentVariablesBinding
 import app.incident.ui.MessageAdapter
 import app.ixvavik.ConversationListViewModel
@@ -28,6 +30,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.IncidentVariable
+import com.teldetro.mobile.model.Message
 import java.util.Locale
 
 /**
@@ -37,7 +40,7 @@ class IncidentDetailsActivity : BaseActivity() {
 
     private lateinit var incidentDetailsViewModel: IncidentDetailsViewModel
     private lateinit var chatViewModel: ConversationListViewModel
-    private val disposables = q7.b_2()
+    private val disposables = CompositeDisposable()
     private var adapter: MessageAdapter? = null
     private var incidentId: String? = null
 
@@ -53,11 +56,11 @@ class IncidentDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         AppCenterLogger.logger.logEvent("Incident Details Viewed")
         incidentId = intent.getStringExtra("incidentId")
-        val binding: ActivityIncidentDetailsBinding = DataBindingUtil.setContentView(this, R.layout.activity_incident_details)
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        val binding: ChatListFragment = DataBindingUtil.setContentView(this, R.layout.activity_incident_details)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setHomeActionContentDescription(R.string.back)
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.notificationsRv.layoutManager = LinearLayoutManager(this)
 
         incidentDetailsViewModel = ViewModelProviders.of(this).get(IncidentDetailsViewModel::class.java)
         disposables.addAll(
@@ -66,11 +69,11 @@ class IncidentDetailsActivity : BaseActivity() {
                 .subscribe { result ->
                     if (result is ChatResult.ChatResultSuccess) {
                         val intent = Intent(Intent.ACTION_VIEW)
-                        intent.data = Uri.parse("slack://channel?team=" + result.response().data?.organizationId + "&id=" + result.response().data?.chatChannelId)
+                        intent.data = Uri.parse("slack://channel?team=" + result.slackDataResponse.data?.organizationId + "&id=" + result.slackDataResponse.data?.chatChannelId)
                         // The chat opens in a new task, not on top of this activity's back stack.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         if (intent.resolveActivity(application.packageManager) == null) {
-                            intent.data = Uri.parse(result.response().data?.chatChannelUri ?: "")
+                            intent.data = Uri.parse(result.slackDataResponse.data?.chatChannelUri ?: "")
                         }
                         startActivity(intent)
                     } else if (result is ChatResult.ChatResultError) {
@@ -86,7 +89,7 @@ class IncidentDetailsActivity : BaseActivity() {
                 runOnUiThread {
                     // The container is cleared so that each change rebuilds the rows instead of
                     // appending duplicates.
-                    binding.variablesContainer.removeAllViews()
+                    binding.incidentVariablesList.removeAllViews()
                     (sender as ObservableField<List<IncidentVariable>>).get()?.forEach { incidentVariable ->
                         val values = incidentVariable.values
                         // A variable is skipped when it has no values or only one empty string.
@@ -94,16 +97,16 @@ class IncidentDetailsActivity : BaseActivity() {
                         if (values == null || values.isEmpty() || (values.size == 1 && values[0] == "")) {
                             return@forEach
                         }
-                        val tableRow = TableRowIncidentVariablesBinding.inflate(layoutInflater, binding.variablesContainer, false)
+                        val tableRow = TableRowIncidentVariablesBinding.inflate(layoutInflater, binding.incidentVariablesList, false)
                         // Strips leading and trailing whitespace and control characters
                         with(TextUtils.join("\n", incidentVariable.values!!).trim { it <= ' ' }) {
                             if (incidentVariable.shouldHighlight) {
-                                tableRow.variableName.setTypeface(tableRow.variableName.typeface, Typeface.BOLD)
+                                tableRow.txtVariableName.setTypeface(tableRow.txtVariableName.typeface, Typeface.BOLD)
                             }
-                            tableRow.variableName.text = incidentVariable.name
-                            tableRow.variableValue.text = this
+                            tableRow.txtVariableName.text = incidentVariable.name
+                            tableRow.txtVariableValue.text = this
                         }
-                        binding.variablesContainer.addView(tableRow.root)
+                        binding.incidentVariablesList.addView(tableRow.root)
                     }
                 }
             }
@@ -116,21 +119,21 @@ class IncidentDetailsActivity : BaseActivity() {
                         super.onChanged()
                         // Posting defers the scroll until after the new items are laid out, so the
                         // view ends at the top.
-                        binding.scrollView.post {
-                            binding.scrollView.scrollTo(0, 0)
+                        binding.activityDetailsSv.post {
+                            binding.activityDetailsSv.scrollTo(0, 0)
                         }
                     }
                 }
                 // The adapter and its scroll observer are created only on the first message
                 // update. Later updates reuse the same adapter.
                 if (adapter != null) {
-                    adapter?.setMessages((sender as ObservableField<List<Any>>).get())
+                    adapter?.setMessages((sender as ObservableField<List<Message>>).get())
                     adapter?.notifyDataSetChanged()
                 } else {
                     // The first message list must be non-null, or this throws.
-                    adapter = MessageAdapter((sender as ObservableField<List<Any>>).get()!!)
+                    adapter = MessageAdapter((sender as ObservableField<List<Message>>).get()!!)
                     adapter?.registerAdapterDataObserver(observer)
-                    binding.recyclerView.adapter = adapter
+                    binding.notificationsRv.adapter = adapter
                     adapter?.notifyDataSetChanged()
                 }
             }
@@ -156,8 +159,7 @@ class IncidentDetailsActivity : BaseActivity() {
 
         chatViewModel = ViewModelProviders.of(this).get(ConversationListViewModel::class.java)
         disposables.addAll(
-            chatViewModel
-                .getConversations()
+            io.reactivex.rxjava3.core.Observable.fromPublisher(chatViewModel.conversations.toFlowable(io.reactivex.BackpressureStrategy.LATEST))
                 .subscribe { conversations ->
                     conversations!!.filter {
                         it.conversation.id == channelId
@@ -178,6 +180,7 @@ class IncidentDetailsActivity : BaseActivity() {
                         }
                     }
                 }
+                .let { d -> Disposable.fromAction(d::dispose) }
         )
 
         binding.viewModel = incidentDetailsViewModel

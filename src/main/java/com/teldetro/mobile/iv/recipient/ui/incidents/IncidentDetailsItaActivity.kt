@@ -23,8 +23,9 @@ import com.teldetro.mobile.util.ScreenUtil
 import app.databinding.AbstractIncidentDetailBinding
 import app.incidents.IncidentVariableAdapter
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
-import widget.ExpandableTextHelper
+import app.ui.text.ExpandableTextHelper
 
 class IncidentDetailsItaActivity : BaseActivity() {
     private var incidentId: String? = null
@@ -49,10 +50,10 @@ class IncidentDetailsItaActivity : BaseActivity() {
     }
 
     private inner class MessageActionHandler : MessagesAdapter.MessageClickListener {
-        override fun onMessageConfirm(message: Message) {
+        override fun onConfirmClick(message: Message) {
             showConfirmDialog(message)
         }
-        override fun onMessageOpen(message: Message) {
+        override fun onMessageClick(message: Message) {
             openMessageDetail(message)
         }
     }
@@ -68,18 +69,18 @@ class IncidentDetailsItaActivity : BaseActivity() {
         incidentDetailsViewModel = ViewModelProviders.of(this)[IncidentDetailViewModel::class.java]
         mBinding.lifecycleOwner = this
         mBinding.viewModel = incidentDetailsViewModel
-        setSupportActionBar(mBinding.appBarLayout.appBar)
+        setSupportActionBar(mBinding.appBar.toolbar)
         supportActionBar?.run {
             setDisplayShowHomeEnabled(true)
             setDisplayHomeAsUpEnabled(true)
         }
         supportActionBar?.setHomeActionContentDescription(R.string.back)
         val color = ContextCompat.getColor(this, R.color.task_banner_bg)
-        EBActionBarUtils.setActionBarColors(this, mBinding.appBarLayout.appBar, -0x1, color)
+        EBActionBarUtils.setActionBarColors(this, mBinding.appBar.toolbar, -0x1, color)
         ScreenUtil.setSystemBarColorInt(this, color)
-        mBinding.appBarLayout.appBar.elevation = 0f
-        mBinding.appBarLayout.appBar.title = ""
-        mBinding.tvTitle.setOnClickListener { v: View -> onTitleClick(v) }
+        mBinding.appBar.toolbar.elevation = 0f
+        mBinding.appBar.toolbar.title = ""
+        mBinding.tvIncidentName.setOnClickListener { v: View -> onTitleClick(v) }
         bindViewModel()
     }
 
@@ -111,17 +112,17 @@ class IncidentDetailsItaActivity : BaseActivity() {
         chatViewModel = ViewModelProviders.of(this)[ConversationListViewModel::class.java]
 
         // Held in disposables so that onDestroy ends the subscription.
-        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).addTo(disposables)
+        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).let { d -> Disposable.fromAction(d::dispose) }.addTo(disposables)
     }
 
     private fun handleChatResult(result: ChatResult?) {
         if (result is ChatResult.ChatResultSuccess) {
             val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse("slack://channel?team=" + result.response.data?.organizationId + "&id=" + result.response.data?.chatChannelId)
+            intent.data = Uri.parse("slack://channel?team=" + result.slackDataResponse.data?.organizationId + "&id=" + result.slackDataResponse.data?.chatChannelId)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Fall back to the web URI when no app handles the Slack deep link
             if (intent.resolveActivity(application.packageManager) == null) {
-                intent.data = Uri.parse(result.response.data?.chatChannelUri ?: "")
+                intent.data = Uri.parse(result.slackDataResponse.data?.chatChannelUri ?: "")
             }
             if (intent.resolveActivity(application.packageManager) != null) {
                 startActivity(intent)
@@ -150,10 +151,10 @@ class IncidentDetailsItaActivity : BaseActivity() {
             values1 != null && values1.isNotEmpty() && !(values1.size == 1 && values1[0] == "")
         }
         if (values.isEmpty()) {
-            mBinding.variablesLabel.visibility = View.GONE
+            mBinding.tvIncidentInfo.visibility = View.GONE
             mBinding.rvVariables.visibility = View.GONE
         } else {
-            mBinding.variablesLabel.visibility = View.VISIBLE
+            mBinding.tvIncidentInfo.visibility = View.VISIBLE
             mBinding.rvVariables.visibility = View.VISIBLE
             // A new adapter is built on every emission rather than updating the old one.
             variablesAdapter = IncidentVariableAdapter()
@@ -170,7 +171,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
     fun setTitleText(text: String) {
         // Created once and reused, so later titles go through the same helper.
         if (titleController == null) {
-            titleController = ExpandableTextHelper(mBinding.tvTitle)
+            titleController = ExpandableTextHelper(mBinding.tvIncidentName)
         }
         titleController?.setText(text)
     }
@@ -178,12 +179,12 @@ class IncidentDetailsItaActivity : BaseActivity() {
     private fun showMessages(messages: List<Message>?) {
         // A fresh adapter and listener are attached for every emitted list.
         messagesAdapter = MessagesAdapter()
-        messagesAdapter?.setListener(MessageActionHandler())
-        mBinding.rvMessages.setAdapter(messagesAdapter)
-        messagesAdapter?.setMessages(messages)
+        messagesAdapter?.listener = MessageActionHandler()
+        mBinding.rvNotifications.adapter = messagesAdapter
+        messagesAdapter?.messages = messages
         // The label is hidden for a null or empty list, though that list is still handed to the
         // adapter.
-        mBinding.messagesLabel.visibility = if (!messages.isNullOrEmpty()) View.VISIBLE else View.GONE
+        mBinding.tvNotifications.visibility = if (!messages.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     fun openMessageDetail(message: Message) {

@@ -43,7 +43,7 @@ class SSOLoginConfigActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoginConfigActivityBinding.inflate(layoutInflater)
+        binding = LoginConfigActivityBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         // These extra keys must match, spelling included, the ones written by
@@ -121,7 +121,7 @@ class SSOLoginConfigActivity : BaseActivity() {
                 // current environment's token.
                 val token: String = if (orgInfo?.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
                 brandingLogoView?.visibility = View.VISIBLE
-                presenter?.loadLogoIntoViewWithFile(orgInfo?.region, token, brandingLogoView, logo)
+                presenter?.loadLogoIntoViewDefault(orgInfo?.region, token, brandingLogoView ?: return, logo)
             }
         }
     }

@@ -29,10 +29,10 @@ import com.teldetro.mobile.util.EBStringUtil
 import app.api.config.ApiConfig
 import app.databinding.SignupBinding
 import app.event.util.ImageLoader
-import j8.a
+import io.reactivex.rxjava3.kotlin.addTo
 import javax.inject.Inject
 import app.login.sso.LoginFragment
-import q7.b_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.drawable.ToastUtils
 
 class SignupActivity : BaseActivity(), View.OnClickListener {
@@ -40,7 +40,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: SignupBinding
     private lateinit var viewModel: SignupViewModel
     private var fromActivity: String? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var doneVisible = true
 
     @Inject
@@ -57,11 +57,11 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // A federal user gets the federal text even when the signup is public.
         val passwordInstructions = when {
             signup.fedRampUser -> { resources.getString(R.string.password_federal) }
-            viewModel.isPublic -> { resources.getString(R.string.public_password_instructions) }
+            this@SignupActivity.viewModel.isPublic -> { resources.getString(R.string.public_password_instructions) }
             else -> { resources.getString(R.string.password_instructions) }
         }
         phoneLabel.text = passwordInstructions
-        if (!viewModel.isPublic) {
+        if (!this@SignupActivity.viewModel.isPublic) {
             // The non-null assertions throw if the editable flags are null. They are read only for
             // non-public signups.
             if (!signup.firstNameEditable!!) {
@@ -79,7 +79,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         if (contactLocationSetting.location?.editable == true) {
             // Starts as "US" / "United States" until another country comes back through request
             // 102.
-            viewModel.country = "US"
+            this@SignupActivity.viewModel.country = "US"
             addressContainer.visibility = View.VISIBLE
             privacyText.text = "United States"
         }
@@ -88,7 +88,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // with the United States and "+1" until requests 103 or 104 return another country.
         for (path in contactLocationSetting.deliverPaths) {
             if ("SMS" == path.type) {
-                viewModel.smsContactPathId = "US"
+                this@SignupActivity.viewModel.smsContactPathId = "US"
                 zipContainer.visibility = View.VISIBLE
                 countryText.text = path.prompt
                 noteText.text = "United States"
@@ -97,7 +97,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     companyInput.setHint(R.string.required)
                 }
             } else if ("PHONE" == path.type) {
-                viewModel.phoneContactPathId = "US"
+                this@SignupActivity.viewModel.phoneContactPathId = "US"
                 stateContainer.visibility = View.VISIBLE
                 helpText.text = path.prompt
                 loginLink.text = "United States"
@@ -114,10 +114,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
      */
     private fun fillAddress(address: ContactAddress?) = with(binding) {
         locatePrompt.visibility = View.INVISIBLE
-        tvAddress.visibility = View.VISIBLE
+        supportText.visibility = View.VISIBLE
         tableLayout.visibility = View.VISIBLE
         if (address != null) {
-            tvAddress.text = address.streetAddress
+            supportText.text = address.streetAddress
             tvSuite.text = address.suite
             tvCity.text = address.city
             tvState.text = address.state
@@ -132,7 +132,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     private fun showValidationError() = with(binding) {
         // UnknownError is the only case that submits the form. Every other case shows its message,
         // and moves focus when a view is given.
-        when (val error = viewModel.validateSignupForm()) {
+        when (val error = this@SignupActivity.viewModel.validateSignupForm()) {
             is ValidationError.UsernameRequired -> showErrorMessage(codeInput, error.messageResId)
             is ValidationError.UsernameNotCorrect -> showErrorMessage(dobInput, error.messageResId)
 
@@ -175,7 +175,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             is ValidationError.AnswerTooLong -> showErrorMessage(null, error.messageResId, error.prompt)
             is ValidationError.QuestionRequired -> showErrorMessage(null, error.messageResId, error.prompt)
             is ValidationError.QuestionTooLong -> showErrorMessage(null, error.messageResId, error.prompt)
-            is ValidationError.UnknownError -> viewModel.submitSignup()
+            is ValidationError.UnknownError -> this@SignupActivity.viewModel.submitSignup()
             else -> showErrorMessage(null, error.messageResId)
         }
     }
@@ -188,13 +188,13 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     fun loadLogo(view: ImageView) {
         // No logo is loaded when the view model has no branding pair or imageLoader was not
         // injected.
-        viewModel.brandingLogoAndRegion?.let {
+        viewModel.getBrandingLogoAndRegion()?.let {
             val (fileName, region) = it
             if (imageLoader != null) {
                 // EU accounts always use the production token. Other regions use the environment's
                 // token.
                 val token = if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                imageLoader?.loadLogoIntoViewWithFile(region, token, view, fileName)
+                imageLoader?.loadLogoIntoViewDefault(region, token, view, fileName)
             }
         }
     }
@@ -289,16 +289,16 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
 
         val inflater = layoutInflater
         binding = SignupBinding.inflate(inflater, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setContentView(binding.root)
         // Injection has to finish before loadLogo at the end of onCreate, which skips the logo
         // while imageLoader is still null.
         EBApplication.getInstance().component.inject(this)
 
 
-        setSupportActionBar(binding.toolbarLayout.toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbarLayout.toolbar.setTitleTextColor(resources.getColor(R.color.color_signup_title))
+        binding.appBar.toolbar.setTitleTextColor(resources.getColor(R.color.color_signup_title))
 
 
         val intent = intent
@@ -311,7 +311,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             PasscodeManager.dismissShowActivity()
         }
 
-        viewModel.fetchStateSubject.f0 { state ->
+        viewModel.fetchStateSubject.subscribe { state ->
             when (state) {
                 is SignupViewModel.RequestState.Loading -> showProgressDialog(R.string.loading_please_wait)
                 is SignupViewModel.RequestState.Success -> {
@@ -330,10 +330,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     dismissDialog()
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
         // On success this activity is finished, so back does not return to the completed form.
-        viewModel.submitStateSubject.f0 { state ->
+        viewModel.submitStateSubject.subscribe { state ->
             when (state) {
                 is SignupViewModel.SubmitState.Loading -> showProgressDialog(R.string.loading_please_wait)
                 is SignupViewModel.SubmitState.Success -> {
@@ -348,7 +348,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
                     NotificationsUtil.showErrorToast(this, state.throwable as? Exception, null)
                 }
             }
-        }.a(disposables)
+        }.addTo(disposables)
 
 
         val array = resources.getStringArray(R.array.security_questions)
@@ -358,7 +358,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
 
         binding.emailLabel.setOnClickListener(this)
         binding.headerText.setOnClickListener(this)
-        binding.securityQuestionLayout.setOnClickListener(this)
+        binding.termsContainer.setOnClickListener(this)
         binding.signupButton.setOnClickListener(this)
         binding.nameContainer.setOnClickListener(this)
         binding.privacyText.setOnClickListener(this)
@@ -414,7 +414,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposed after super so no state callback reaches the destroyed views.
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

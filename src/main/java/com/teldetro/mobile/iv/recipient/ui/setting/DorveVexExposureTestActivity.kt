@@ -1,5 +1,11 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.account.AccountRepository
 import android.app.AlertDialog
 import android.app.DatePickerDialog
@@ -14,36 +20,32 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.safety.DorveVexManager
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import app.databinding.DorveVexExposureTestBinding
-import j8.a
-import app.chat.contacts.ItemListViewModel
+import app.chat.contacts.TextItemListViewModel
 import app.logging.LogManager
-import n7.k_2
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
-import q7.b_2
-import q7.c_2
 import java.util.Date
 
 class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener {
 
     private lateinit var binding: DorveVexExposureTestBinding
-    private lateinit var viewModel: ItemListViewModel
+    private lateinit var viewModel: TextItemListViewModel
     private lateinit var adapter: ArrayAdapter<CharSequence>
     private var selectedDateTime: DateTime? = null
     private var selectedOrgId: String? = null
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private val logEntries = arrayListOf<Pair<Date, String>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProviders.of(this).get(ItemListViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(TextItemListViewModel::class.java)
         binding = DorveVexExposureTestBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        binding.appBar.appBar.let {
+        binding.appBar.toolbar.let {
             setupToolbar(it, { getString(R.string.contact_tracing_infected_keys_title) })
         }
 
@@ -56,13 +58,13 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         binding.recipientList.adapter = adapter
 
         // This local name shadows the field, so the field is reached through this.disposables.
-        val disposables = DorveVexManager.instance.observeLogs()
-                .f0 {
+        val disposables = DorveVexManager.observeLogs()
+                .subscribe {
                     // Each emission replaces what is shown instead of being appended.
                     adapter.clear()
                     logEntries.clear()
                     // In production only the "Log submitted" entries are listed
-                    val filteredLogs = if (AppConfig.environment == ServerEnvironments.Environment.PROD) {
+                    val filteredLogs = if (AppConfig.environment == ServerEnvironments.Environment2.PROD) {
                         it.filter { it.message.startsWith("Log submitted") }
                     } else {
                         it
@@ -70,7 +72,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
                     logEntries.addAll(it.map { DateTime(it.timestamp).toDate() to "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                     adapter.addAll(filteredLogs.map { "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                 }
-        disposables.a(this.disposables)
+        disposables.addTo(this.disposables)
 
         binding.firstEditText.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
@@ -91,7 +93,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         binding.secondButton.setOnClickListener {
             // This requires a chosen organization. Both values stay null until selectOrganization
             // runs.
-            DorveVexManager.instance.runExposureJob(selectedOrgId!!, selectedDateTime!!)
+            DorveVexManager.runExposureJob(selectedOrgId!!, selectedDateTime!!)
         }
 
         binding.firstButton.setOnClickListener {
@@ -100,7 +102,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
         // Several accounts in one organization collapse into one entry. Only a list with more than
         // one distinct organization shows the picker.
-        val organizations = AccountRepository.getInstance().getAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
+        val organizations = AccountRepository.getInstance().getAllAccounts()!!.distinctBy { it.orgnizationId }.map { it.orgnizationId to it.orgnizationName }
         when {
             organizations.size > 1 -> {
                 showOrganizationPicker(organizations)
@@ -127,7 +129,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     override fun onTimeSet(view: TimePicker?, hourOfDay: Int, minute: Int) {
@@ -182,7 +184,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     }
 
     private fun uploadLogs() {
-        val logManager = AppConfig.getService(LogManager.serviceKey()) as? LogManager
+        val logManager = AppConfig.getService(LogManager.moduleTag) as? LogManager
 
         val progress = AlertDialog.Builder(this)
                 .setMessage("Uploading")
@@ -225,14 +227,14 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     /**
      * The returned handle is registered with disposables, the same set that onDestroy releases.
      */
-    private fun submitLogAsync(logID: String): c_2 {
-        val disposable = k_2.N {
-            DorveVexManager.instance.clearDatabase()
-            DorveVexManager.instance.log("Log submitted: $logID")
+    private fun submitLogAsync(logID: String): Disposable {
+        val disposable = Observable.fromCallable {
+            DorveVexManager.clearDatabase()
+            DorveVexManager.log("Log submitted: $logID")
         }
-        .j0(k8.a_2.c())
-        .U(p7.a_2.a())
-        .e0()
-        return disposable.a(disposables)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe()
+        return disposable.addTo(disposables)
     }
 }

@@ -31,15 +31,17 @@ import com.teldetro.mobile.util.EBActionBarUtils
 import app.account.AccountRepository
 import app.safety2.SafetySettingUtil
 import app.safety2.SafetyActions
-import j8.a
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.chat.contacts.SettingsFragment
 import app.ui.dialog.ContentDialog
 import safety.SafetySettingsRepository
-import app.databinding.ActivitySafetySettingsBinding
+import app.databinding.SafetySettingsBase
 import country.data.CountryLoader
 import app.device.DeviceUtils
-import app.permission.b_2
-import app.location2.LocationUploader
+import app.permission.PermissionRequester
+import app.location2.LocationReporter
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -53,7 +55,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private var settings: AppPreferences
     private var context: Context? = null
     private var source: String? = null
-    private lateinit var binding: ActivitySafetySettingsBinding
+    private lateinit var binding: SafetySettingsBase
     /**
      * Set by event 101 when the recipient changes, so that the next onResume re-checks camera and
      * audio for the new account. It is reset there, so the check runs once.
@@ -62,7 +64,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     /**
      * Holds the subscription made by each loadSafetySettings call. onDestroy calls d() on it.
      */
-    private val disposables: q7.b_2 = q7.b_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
 
     init {
         settings = AppPreferences.getInstance()
@@ -72,15 +74,15 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      * Skipped in setupViews when opened from SettingsFragment. Event 106 runs it again.
      */
     private fun requestCountry() {
-        SafetySettingUtil.requestCountryCheck(this) { country -> showCountryName(country) }
+        SafetySettingUtil.INSTANCE.requestCountryCheck(this) { country -> showCountryName(country) }
     }
 
     /**
      * Displays country name
      */
     private fun showCountryName(country: Country) {
-        binding.currentlyInText.text = country.component1()
-        binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+        binding.tvCurrentlyIn.text = country.component1()
+        binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
     }
 
     /**
@@ -89,21 +91,21 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun handleBackNavigation() {
         // Checks run in order: country, then panic code, then phone. Any failure shows a dialog
         // and keeps the screen open. The phone is saved and finish() called only when all pass.
-        if (SafetySettingUtil.isCountryRequired() && SafetySettingUtil.selectedCountry() == null) {
+        if (SafetySettingUtil.INSTANCE.isSafetySettingActive() && SafetySettingUtil.INSTANCE.savedCountry == null) {
             showErrorMessage(R.string.please_select_country)
             return
         }
 
         // The panic layout is visible only for accounts using SOS or safe corridor. Leaving it
         // without a code prompts the user to create one.
-        if (binding.panicLayout.visibility == View.VISIBLE && TextUtils.isEmpty(settings.getPanicCode())) {
+        if (binding.secondSection.visibility == View.VISIBLE && TextUtils.isEmpty(settings.getPanicCode())) {
             showCreatePanicCodeDialog()
             return
         }
 
         // The phone is validated and saved only while its section is shown, which needs the
         // SEND_PHONE_NUMBER action.
-        val j = binding.safetyPhoneLayout
+        val j = binding.thirdSection
         if (j != null && j.visibility == View.VISIBLE) {
             if (!isPhoneNumberValid) {
                 showErrorMessage(R.string.phone_number_invalid)
@@ -121,7 +123,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         get() {
             // Trims characters up to ' ' at both ends, so "  5551234  " becomes "5551234" (7
             // chars, valid). An empty number is valid; only more than 20 characters fails.
-            val phone = binding.phoneNumberEdit.text.toString().trim { it <= ' ' }
+            val phone = binding.etPhoneNumber.text.toString().trim { it <= ' ' }
             var valid = true
             if (!TextUtils.isEmpty(phone) && phone.length > 20) {
                 valid = false
@@ -169,30 +171,30 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // Tapping it opens CountryCodeActivity with request_key 105.
         val account = AccountRepository.getInstance().getAccountById(settings.getSendAlertToId())
         if (account != null && account.isUseEmergencyCall) {
-            binding.currentlyInRowLayout.setOnClickListener(this)
-            binding.currentlyInLayout.visibility = View.VISIBLE
+            binding.llCurrentlyInRow.setOnClickListener(this)
+            binding.fifthSection.visibility = View.VISIBLE
 
             // display current country name
             val country = settings.getCurrentCountry()
             if (country != null) {
-                binding.currentlyInText.text = country.name
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+                binding.tvCurrentlyIn.text = country.name
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
             } else {
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.color_sanctuary))
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.color_sanctuary))
             }
         } else {
-            binding.currentlyInLayout.visibility = View.GONE
+            binding.fifthSection.visibility = View.GONE
         }
 
     }
 
     /**
-     * Only applies when "from" equals SafetyActions.FROM_ACCOUNT. The accountId extra must match
+     * Only applies when "from" equals SafetyActions.fromSource. The accountId extra must match
      * an account in AccountRepository, since account!! throws otherwise. It runs before
      * setupViews, so the stored name and id are the ones shown.
      */
     private fun loadAccountFromIntent() {
-        if (SafetyActions.FROM_ACCOUNT == source) {
+        if (SafetyActions.fromSource == source) {
             val accountId = intent.getStringExtra("accountId")
             if (!TextUtils.isEmpty(accountId)) {
                 val account = accountId?.let { AccountRepository.getInstance().getAccountById(it) }
@@ -204,27 +206,27 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        setupToolbar(binding.toolbarLayout.appBar) {
+        setupToolbar(binding.appBar.toolbar) {
             getString(R.string.safety_settings)
         }
 
         val backgroundActionBar = ContextCompat.getColor(this, R.color.color_signup_title)
         // -0x1 is the ARGB int 0xFFFFFFFF.
-        EBActionBarUtils.setActionBarColors(this, binding.toolbarLayout.appBar, backgroundActionBar, -0x1)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, backgroundActionBar, -0x1)
 
-        binding.safetyAlertsToLayout.setOnClickListener(this)
+        binding.layoutSafetyAlertsTo.setOnClickListener(this)
 
-        binding.frequencyLayout.setOnClickListener(this)
+        binding.layoutAutoCheckInFrequency.setOnClickListener(this)
 
         // wire up panic pin
-        binding.panicRowLayout.setOnClickListener(this)
+        binding.layoutPanicCode.setOnClickListener(this)
 
         settings = AppPreferences.getInstance()
 
 
         // restoreSelectedAccount sets this text on every recipient change, so the check-in section
         // follows the selected account.
-        binding.sendAlertToText.addTextChangedListener(object : TextWatcher {
+        binding.tvSafetyAlertsTo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -243,41 +245,41 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         updateCheckInVisibility()
         loadSafetySettings()
 
-        binding.autoCheckInSwitch.setOnCheckedChangeListener { button, isChecked -> onCheckInToggled(button, isChecked) }
+        binding.cbAutoCheckIn.setOnCheckedChangeListener { button, isChecked -> onCheckInToggled(button, isChecked) }
 
         // if checkin is on but user has not accepted location/gps permission then turn checkin off
         if (!DeviceUtils.canUseLocation(this)) {
             // The listener is attached by now, so this also calls onCheckInToggled(false), which
             // stores check-in off and clears the frequency.
-            binding.autoCheckInSwitch.isChecked = false
+            binding.cbAutoCheckIn.isChecked = false
         }
 
-        binding.phoneNumberLayout.setOnClickListener(this)
+        binding.layoutPhoneNumber.setOnClickListener(this)
 
         //safety phone
         val safetyPhone = settings.getStringPreferenceOrDefault("safety_phone_phonenumber", "")
         // With no saved number, the default country is prefilled and the number is left empty.
         // Otherwise the name, code and number saved by saveAlertRecipientPhone are restored.
         if (TextUtils.isEmpty(safetyPhone)) {
-            val defaultCountry = CountryLoader.getDefaultCountry(this)
+            val defaultCountry = CountryLoader.findByLocale(this)
             if (defaultCountry != null) {
-                binding.countryNameText.text = defaultCountry.name
+                binding.tvCountryName.text = defaultCountry.name
 
                 // saveAlertRecipientPhone stores this text minus its first character, and
                 // restoring reformats it with the same template. The round trip holds only while
                 // the template adds one leading character.
                 val dialCode = resources.getString(R.string.country_code, defaultCountry.dialCode)
-                binding.countryCodeText.text = dialCode
+                binding.tvCountryCode.text = dialCode
             }
         } else {
             val countryName = settings.getStringPreferenceOrDefault("safety_phone_countryname", "")
             val countryCode = settings.getStringPreferenceOrDefault("safety_phone_countrycode", "")
 
-            binding.countryNameText.text = countryName
+            binding.tvCountryName.text = countryName
             val dialCode = resources.getString(R.string.country_code, countryCode)
-            binding.countryCodeText.text = dialCode
+            binding.tvCountryCode.text = dialCode
 
-            binding.phoneNumberEdit.setText(safetyPhone)
+            binding.etPhoneNumber.setText(safetyPhone)
         }
 
         // request country
@@ -288,8 +290,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         //check permission
         requestSafetyPermissions(restoreSelectedAccount())
         // Set before the listener is attached, so the initial value is not written back.
-        binding.sosWithMapSwitch.isChecked = settings.isEnableSosWithMap()
-        binding.sosWithMapSwitch.setOnCheckedChangeListener { button, isChecked -> onAutoSendToggled(button, isChecked) }
+        binding.switchSosMap.isChecked = settings.isEnableSosWithMap()
+        binding.switchSosMap.setOnCheckedChangeListener { button, isChecked -> onAutoSendToggled(button, isChecked) }
     }
 
     /**
@@ -300,7 +302,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         if (isChecked) {
             // check gps is on but user has not accepted location/gps permission
             if (!PlatformChecks.checkServices(context!!)) {
-                binding.autoCheckInSwitch.isChecked = false
+                binding.cbAutoCheckIn.isChecked = false
                 settings.setAutoCheckIn(false)
                 return
             }
@@ -308,11 +310,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         settings.setAutoCheckIn(isChecked)
         // The flag, and when on the frequency (8 hours by default), are stored before
-        // LocationUploader is started.
+        // LocationReporter is started.
         updateCheckInFrequency(isChecked)
 
         if (isChecked) {
-            LocationUploader.startAutoCheckIn(applicationContext)
+            LocationReporter.startAutoCheckIn(applicationContext)
         }
     }
 
@@ -321,11 +323,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     }
 
     private fun saveAlertRecipientPhone() {
-        val localPhone = binding.phoneNumberEdit.text.toString().trim { it <= ' ' }
-        val countryName = binding.countryNameText.text.toString()
+        val localPhone = binding.etPhoneNumber.text.toString().trim { it <= ' ' }
+        val countryName = binding.tvCountryName.text.toString()
         // Drops the first character of the shown dial code. setupViews and event 104 format the
         // code through R.string.country_code.
-        val countryCode = binding.countryCodeText.text.toString().substring(1)
+        val countryCode = binding.tvCountryCode.text.toString().substring(1)
 
         settings.putStringPreference("safety_phone_phonenumber", localPhone)
         settings.putStringPreference("safety_phone_countryname", countryName)
@@ -339,23 +341,23 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun updatePanicCodeState() {
         val hasCode = !TextUtils.isEmpty(settings.getPanicCode())
         if (hasCode) {
-            binding.panicCodeLabel.setText(R.string.clear_panic_code)
-            binding.panicWarningText.visibility = View.INVISIBLE // hide warning/explanation text
+            binding.tvPanicCode.setText(R.string.clear_panic_code)
+            binding.tvPanicWarning.visibility = View.INVISIBLE // hide warning/explanation text
 
             // hide panic setting description text
-            binding.panicDescriptionText.visibility = View.INVISIBLE
+            binding.tvPanicCreateCode.visibility = View.INVISIBLE
         } else {
-            binding.panicCodeLabel.setText(R.string.panic_code)
-            binding.panicDescriptionText.visibility = View.VISIBLE // show panic setting description text
-            binding.panicWarningText.visibility = View.VISIBLE // show warning/explanation text
+            binding.tvPanicCode.setText(R.string.panic_code)
+            binding.tvPanicCreateCode.visibility = View.VISIBLE // show panic setting description text
+            binding.tvPanicWarning.visibility = View.VISIBLE // show warning/explanation text
         }
     }
 
-    private fun requestCameraPermission(rxPermission: b_2, activity: SafetySettingsActivity, view: View) {
+    private fun requestCameraPermission(rxPermission: PermissionRequester, activity: SafetySettingsActivity, view: View) {
         val observable = rxPermission
-                .n(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                .request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val callback = CameraPermissionDialog(activity)
-        observable.f0 { permission -> callback.invoke(permission) }
+        observable.subscribe { permission -> callback.invoke(permission) }
     }
 
     /**
@@ -367,18 +369,18 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val account = selectedAccount
         if (account != null) {
             if (account.isUseCheckIn) {
-                binding.checkInLayout.setVisibility(View.VISIBLE)
+                binding.fourthSection.setVisibility(View.VISIBLE)
             } else {
-                binding.checkInLayout.setVisibility(View.GONE)
+                binding.fourthSection.setVisibility(View.GONE)
                 settings.setAutoCheckIn(false) //turn it off
             }
         } else {
-            binding.checkInLayout.setVisibility(View.GONE)
+            binding.fourthSection.setVisibility(View.GONE)
             settings.setAutoCheckIn(false) //turn it off
         }
 
         // update UI based on our stored value
-        updateCheckInFrequency(settings.isAutoCheckIn())
+        updateCheckInFrequency(settings.isAuto_check_in)
     }
 
     /**
@@ -389,7 +391,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun updateCheckInFrequency(isChecked: Boolean) {
         // After setupViews attaches the listener, changing isChecked here calls onCheckInToggled,
         // which can start auto check-in.
-        binding.autoCheckInSwitch.isChecked = isChecked
+        binding.cbAutoCheckIn.isChecked = isChecked
         if (isChecked) {
             frequency = settings.getAutoCheckinFrequency()
             if (frequency == null) {
@@ -398,7 +400,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 settings.setAutoCheckinFrequency(frequency)
             }
 
-            binding.frequencyLayout.visibility = View.GONE
+            binding.layoutAutoCheckInFrequency.visibility = View.GONE
 
             // show auto checkin frequency
             val value = frequency!!.value
@@ -409,10 +411,10 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 unit += "s"
             }
 
-            binding.frequencyText.text = value.toString() + " " + unit
+            binding.tvAutoCheckInFrequency.text = value.toString() + " " + unit
         } else {
             // disabled checkin
-            binding.frequencyLayout.visibility = View.GONE
+            binding.layoutAutoCheckInFrequency.visibility = View.GONE
             // Turning off drops the stored frequency, so turning on again falls back to 8 hours.
             settings.setAutoCheckinFrequency(null)
         }
@@ -422,45 +424,46 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val account = selectedAccount
         if (account != null) {
             if (!account.useSOS && !account.useGarteRo) {
-                binding.panicLayout.visibility = View.GONE
+                binding.secondSection.visibility = View.GONE
             } else {
-                binding.panicLayout.visibility = View.VISIBLE
+                binding.secondSection.visibility = View.VISIBLE
                 val template = resources.getString(R.string.safety_settings_orgname)
                 // A null organization name is formatted as an empty name.
                 val nickname = if (account.orgnizationName != null) account.orgnizationName else ""
 
                 val orgNickName = String.format(template, nickname)
-                binding.safetyOrgNameText.text = orgNickName
+                binding.tvSafetySettingOrgname.text = orgNickName
                 updatePanicCodeState()
             }
         } else {
-            binding.panicLayout.visibility = View.GONE
+            binding.secondSection.visibility = View.GONE
         }
-        // Picks the settings entry for the stored recipient id through IndividualSettingsFinder.
-        // Errors go to EmptyOnError and StackTracePrinter. Each call adds one more subscription to
+        // Picks the settings entry for the stored recipient id through IndividualSettingsFinder; with
+        // no entry the stream fails and, like any error, EmptyOnError ends it without a value.
+        // Subscription errors go to StackTracePrinter. Each call adds one more subscription to
         // disposables.
-        val disposable = SafetySettingsRepository.getInstance().getAccountSafetySettings()
-                .J(k8.a_2.c())
-                .v(p7.a_2.a())
-                .u(IndividualSettingsFinder)
-                .C(EmptyOnError)
-                .O(1)
-                .F({ settings -> settings?.let { applySettingsVisibility(it) } }, StackTracePrinter::invoke)
-        disposable.a(disposables)
+        val disposable = SafetySettingsRepository.instance.observeSettings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { list -> IndividualSettingsFinder(list)!! }
+                .onErrorResumeNext { error: Throwable -> EmptyOnError(error) }
+                .take(1)
+                .subscribe({ settings -> applySettingsVisibility(settings) }, StackTracePrinter::invoke)
+        disposables.add(disposable)
     }
 
     private fun applySettingsVisibility(settings: AccountSafetySettings) {
         val phoneAction = settings.hasAction(CustomButtonActionType.SEND_PHONE_NUMBER)
-        binding.safetyPhoneLayout.setVisibility(if (phoneAction) View.VISIBLE else View.GONE)
+        binding.thirdSection.setVisibility(if (phoneAction) View.VISIBLE else View.GONE)
 
         // sendPhoneAction holds the RECORD_VIDEO_AUDIO check. The notice is shown when that action
         // is absent.
         val sendPhoneAction = settings.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO)
-        binding.recordVideoNotice.setVisibility(if (sendPhoneAction) View.GONE else View.VISIBLE)
+        binding.tvNoVideoWarning.setVisibility(if (sendPhoneAction) View.GONE else View.VISIBLE)
 
         // The SOS row is shown when any custom button has type "SOS".
         val hasSOS = settings.customButtons.any { it.type == "SOS" }
-        binding.sosLayout.setVisibility(if (hasSOS) View.VISIBLE else View.GONE)
+        binding.sixthSection.setVisibility(if (hasSOS) View.VISIBLE else View.GONE)
     }
 
     /**
@@ -488,10 +491,10 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         if (!account.useSOS && !account.useGarteRo || !account.activeForSOS) {
             return
         }
-        val rxPermission = b_2(this)
-        // When either h call returns false, ContentDialog is shown. Its click runs
+        val rxPermission = PermissionRequester(this)
+        // When either permission is not granted, ContentDialog is shown. Its click runs
         // requestCameraPermission.
-        if (!rxPermission.h(Manifest.permission.CAMERA) || !rxPermission.h(Manifest.permission.RECORD_AUDIO)) {
+        if (!rxPermission.isGranted(Manifest.permission.CAMERA) || !rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
             val permission_dialog = ContentDialog(this)
             permission_dialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
         }
@@ -526,16 +529,16 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         var selectedAccount: Account? = null
         if (TextUtils.isEmpty(name)) {
-            binding.sendAlertToText.text = resources.getString(R.string.choose_safety_account)
-            binding.sendAlertToText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
-            binding.orgNameText.visibility = View.GONE
+            binding.tvSafetyAlertsTo.text = resources.getString(R.string.choose_safety_account)
+            binding.tvSafetyAlertsTo.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+            binding.tvSafetyAlertsToOrg.visibility = View.GONE
         } else {
-            binding.sendAlertToText.text = name
-            binding.sendAlertToText.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
+            binding.tvSafetyAlertsTo.text = name
+            binding.tvSafetyAlertsTo.setTextColor(ContextCompat.getColor(this, R.color.title_orgname_label))
             selectedAccount = AccountRepository.getInstance().getAccountById(id!!)
             if (selectedAccount != null) {
-                binding.orgNameText.visibility = View.VISIBLE
-                binding.orgNameText.text = selectedAccount.orgnizationName
+                binding.tvSafetyAlertsToOrg.visibility = View.VISIBLE
+                binding.tvSafetyAlertsToOrg.text = selectedAccount.orgnizationName
             }
         }
         return selectedAccount
@@ -613,7 +616,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        disposables.d()
+        disposables.dispose()
     }
 
     @Subscribe
@@ -621,7 +624,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         when (event.eventType) {
             100 -> {
                 // update auto-checkin frequency
-                updateCheckInFrequency(settings.isAutoCheckIn())
+                updateCheckInFrequency(settings.isAuto_check_in)
             }
             101 -> {
                 // The recipient is re-read now, and the permission check waits for onResume.
@@ -638,15 +641,15 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 // Types 104 and 105 must carry a Country in data, or the cast throws. For 104 only
                 // the text changes; it is saved when leaving.
                 val safetyCountry = event.data as Country
-                binding.countryNameText.text = safetyCountry.name
-                binding.countryNameText.contentDescription = safetyCountry.name
+                binding.tvCountryName.text = safetyCountry.name
+                binding.tvCountryName.contentDescription = safetyCountry.name
                 val dialCode = resources.getString(R.string.country_code, safetyCountry.dialCode)
-                binding.countryCodeText.text = dialCode
+                binding.tvCountryCode.text = dialCode
             }
             105 -> {
                 val currentCountry = event.data as Country
-                binding.currentlyInText.text = currentCountry.name
-                binding.currentlyInText.setTextColor(ContextCompat.getColor(this, R.color.top_title))
+                binding.tvCurrentlyIn.text = currentCountry.name
+                binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
                 // Stored so updateEmergencyCallState shows it on the next resume.
                 AppPreferences.getInstance().setCurrentCountry(currentCountry)
             }
@@ -678,7 +681,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
             resumeRefresh = false
             requestSafetyPermissions(selectedAccount)
         }
-        setCheckEmergencyCall(false)
+        isCheckEmergencyCall = false
         // Runs on every resume, so changes made in child screens show up.
         updateEmergencyCallState()
         super.onResume()

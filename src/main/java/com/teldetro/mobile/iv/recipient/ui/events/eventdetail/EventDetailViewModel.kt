@@ -18,12 +18,14 @@ import com.teldetro.mobile.util.EBLibUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import app.api.config.ApiConfig
-import maps.MapEngine
-import n7.k_2
-import n7.p_2
-import q7.c_2
-import t9.v_2
+import mapengine.MapEngine
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import retrofit2.Response
 import java.io.Serializable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
  * Holds one event's detail for the screen. Both load paths parse its location JSON before
@@ -39,9 +41,9 @@ class EventDetailViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadEventDetail(eventId: String, hasLocal: (Boolean) -> Unit) {
         repository.getEventDetail(eventId)
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .g0(
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 {
                     // Parsed before eventDetail is set, so observers get the map fields together
                     // with the event.
@@ -68,8 +70,8 @@ class EventDetailViewModel : ViewModel() {
         EBAppSettings.saveValue("task.list.event_id", data.eventId)
         EBAppSettings.saveValue("task.list.title", data.title)
         val service = ApiClient.getService(data.region)
-        service.getEventDetail(token, data.contactId, data.organizationId, data.eventId).c(object : BackgroundCallback<CrisisEventDetail>() {
-            override fun onResultOk(proCode: Int, response: v_2?, data: CrisisEventDetail?): Boolean {
+        service.getEventDetail(token, data.contactId, data.organizationId, data.eventId).enqueue(object : BackgroundCallback<CrisisEventDetail>() {
+            override fun onResultOk(proCode: Int, response: Response<*>?, data: CrisisEventDetail?): Boolean {
                 // Every callback path clears loading. A successful reply with a null body clears
                 // it and leaves eventDetail as it was.
                 loading.value = false
@@ -89,7 +91,7 @@ class EventDetailViewModel : ViewModel() {
                 return super.onCallException(t, error)
             }
 
-            override fun onResultError(proCode: Int, response: v_2?, error: ResultError?): Boolean {
+            override fun onResultError(proCode: Int, response: Response<*>?, error: ResultError?): Boolean {
                 loading.value = false
                 return super.onResultError(proCode, response, error)
             }
@@ -114,19 +116,19 @@ class EventDetailViewModel : ViewModel() {
     fun saveEventDetail(crisisEventDetail: CrisisEventDetail) {
         // Emits true once the repository update returns. A failure is only logged, so nothing on
         // screen reflects it.
-        k_2.Q(crisisEventDetail)
-            .R {
+        Observable.just(crisisEventDetail)
+            .map {
                 repository.updateEventDetail(it)
                 true
             }
-            .j0(k8.a_2.c())
-            .U(p7.a_2.a())
-            .a(
-                object : p_2<Boolean> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                object : Observer<Boolean> {
                     override fun onComplete() {
                     }
 
-                    override fun onSubscribe(d: c_2) {
+                    override fun onSubscribe(d: Disposable) {
                     }
 
                     override fun onNext(it: Boolean) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.databinding.RecyclerScreenBinding
 import app.messages.AccountTrackersViewModel
 import app.messages.TrackersAdapter
+import com.teldetro.mobile.iv.recipient.data.remote.model.TrackersResponse
 import app.model.OrgSettingsRepository2
 import app.ui.dialog.SingleSheetDialog
 import com.teldetro.mobile.iv.recipient.R
@@ -26,7 +27,7 @@ class TrackersListActivity : EBActionBarActivity() {
      * Starts on the first active account; when there is none, this stays null and every load below
      * is skipped until one is picked from the sheet.
      */
-    private var account: Account? = OrgSettingsRepository2.getInstance().getActiveAccounts().firstOrNull()
+    private var account: Account? = OrgSettingsRepository2.instance.getActiveAccounts().firstOrNull()
 
     /**
      * Lazy, so the dialog is built on first use, after onCreate has set viewModel, which the
@@ -57,17 +58,17 @@ class TrackersListActivity : EBActionBarActivity() {
         adapter = TrackersAdapter()
         binding = DataBindingUtil.setContentView(this, R.layout.activity_trackers)
         binding.viewModel = viewModel
-        binding.recyclerView.adapter = adapter
+        binding.rvTrackers.adapter = adapter
 
-        binding.swipeRefresh.setOnRefreshListener { refreshTrackers() }
-        binding.recyclerView.addOnScrollListener(object : LoadMoreScrollListener() {
+        binding.srLayout.setOnRefreshListener { refreshTrackers() }
+        binding.rvTrackers.addOnScrollListener(object : LoadMoreScrollListener() {
             override fun onLoadMore() {
                 // Page loads only when the adapter reports more items and neither load flag is
                 // busy, so scrolling cannot queue duplicate page requests. A null flag value,
                 // before any emission, also blocks the load.
-                if (adapter.isLoadingMore()
-                    && viewModel.loadingLiveData.value == false
-                    && viewModel.refreshingLiveData.value == false
+                if (adapter.isLoadingMore
+                    && viewModel.loadingFirstPage.value == false
+                    && viewModel.refreshing.value == false
                 ) {
                     account?.also {
                         // Only this scroll path passes true; every other load passes false.
@@ -119,42 +120,39 @@ class TrackersListActivity : EBActionBarActivity() {
         // Falls back to an empty id when there is no account or it has no individualities.
         val accountId = account?.individualities?.firstOrNull()?.contactId ?: ""
         accountSheet.setAccounts(
-            OrgSettingsRepository2.getInstance().getActiveAccounts(),
+            OrgSettingsRepository2.instance.getActiveAccounts(),
             accountId
         )
         accountSheet.show()
     }
 
     private fun setupToolbar() {
-        setupToolbar(
-            toolbar = binding.appBar.toolbar,
-            titleProvider = { resources.getString(R.string.trackers) }
-        )
+        setupToolbar(binding.appBar.toolbar) { resources.getString(R.string.trackers) }
     }
 
     private fun observeViewModel() {
         viewModel.trackersLiveData.observe(this) { this.applyTrackerList(it) }
         // loadingLiveData drives the swipe spinner, while refreshingLiveData drives the adapter
         // footer.
-        viewModel.loadingLiveData.observe(this) { this.applyRefreshing(it) }
-        viewModel.refreshingLiveData.observe(this) { this.applyLoadingState(it) }
+        viewModel.loadingFirstPage.observe(this) { this.applyRefreshing(it) }
+        viewModel.refreshing.observe(this) { this.applyLoadingState(it) }
         viewModel.hasMore.observe(this) { this.applyHasMore(it) }
     }
 
-    private fun applyTrackerList(list: List<TrackerModel>?) {
+    private fun applyTrackerList(list: List<TrackersResponse>?) {
         adapter.setTrackers(list!!)
     }
 
     private fun applyRefreshing(value: Boolean?) {
-        binding.swipeRefresh.isRefreshing = value ?: false
+        binding.srLayout.isRefreshing = value ?: false
     }
 
     private fun applyLoadingState(value: Boolean?) {
-        adapter.setFooterLoading(value ?: false)
+        adapter.footerLoading = value ?: false
     }
 
     private fun applyHasMore(value: Boolean) {
-        adapter.setLoadingMore(value)
+        adapter.isLoadingMore = value
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -1,0 +1,94 @@
+package app.profile
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.ResultReceiver
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.api.config.ApiConfig
+import app.api.config.TaskStatus
+import app.network.AppConfig
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
+import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.model.AppSetting
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job 43: the delete_accounts command ProfileFragment sends on leaving edit mode removes the account. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteAccountTest {
+    private lateinit var server: ApiStubServer
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        server = ApiStubServer.start(0)
+        app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
+        // The app's database outlives a test in this class loader: no account left from an earlier one.
+        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
+        val intent = Intent(app, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize")
+            .putExtra("region", Account.Region.US)
+            .putExtra("loginId", "alice@demo.test")
+            .putExtra("password", "alice-pass")
+        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
+        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(service, intent)
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        ApiConfig.setEnvironment(5)
+    }
+
+    @Test
+    fun removedAccountIsDeleted() {
+        assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
+        // The app settings row, reset when the last account goes.
+        EmaDatabase.buildDatabase(app).appSettingDao().insert(AppSetting())
+
+        var finished: Bundle? = null
+        val receiver = object : ResultReceiver(Handler(Looper.getMainLooper())) {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+                if (resultCode == TaskStatus.FINISHED.ordinal) finished = resultData
+            }
+        }
+        val intent = Intent()
+            .putStringArrayListExtra("accountIds", arrayListOf("5001"))
+            .putExtra("command", "delete_accounts")
+            .putExtra("callback", receiver)
+        val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
+        // JobIntentService runs its work off the main thread, where the database allows it.
+        Thread {
+            AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(processor, intent)
+        }.apply { start(); join(10_000) }
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(AccountRepository.getInstance().getAccountById("5001"))
+        assertEquals(0, finished!!.getParcelableArrayList<Account>("result")?.size ?: 0)
+    }
+}
