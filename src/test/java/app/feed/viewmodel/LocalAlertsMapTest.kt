@@ -41,7 +41,7 @@ class LocalAlertsMapTest {
         ApiConfig.setEnvironment(7)
         ApiClient.init()
         // An anonymous session, as the app keeps for public alerts (both regions reach the stand-in).
-        val json = "{\"loginType\":\"ANONYMOUS\",\"deviceId\":\"map-device\"}"
+        val json = "{\"loginType\":\"ANONYMOUS\",\"loginId\":\"map-device\"}"
         val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/v1/authorize")
             .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().body()!!.string()
         val token = "token " + JsonParser.parseString(answer).asJsonObject["accessToken"].asJsonObject["value"].asString
