@@ -20,7 +20,7 @@ def keep_out():
     paths = []
     with open(os.path.join(BASE, "build", "keep-out.txt"), encoding="utf-8") as f:
         for line in f:
-            line = line.split("\t")[0].split("  #")[0].strip()
+            line = line.split("\t")[0].strip()
             if line and not line.startswith("#"):
                 paths.append(line)
     return paths
@@ -32,8 +32,8 @@ def copy_sources(kind, name):
     shutil.rmtree(out, ignore_errors=True)
     skip = keep_out()
     for root, _, files in os.walk(src):
-        for name in files:
-            full = os.path.join(root, name)
+        for f in files:
+            full = os.path.join(root, f)
             rel = os.path.relpath(full, BASE)
             if any(rel == p or (p.endswith("/") and rel.startswith(p)) for p in skip):
                 continue
