@@ -2151,6 +2151,18 @@ public final class ApiStore {
         return result;
     }
 
+    /** GET cm/contacts/{contactId}/surveys/{surveyId}: one tracker (survey) sent to the contact. */
+    synchronized JsonElement tracker(String contactId, String surveyId) {
+        for (JsonObject tracker : trackers) {
+            if (contactId.equals(tracker.get("contactId").getAsString()) && surveyId.equals(str(tracker, "id"))) {
+                JsonObject out = tracker.deepCopy();
+                out.remove("contactId");
+                return out;
+            }
+        }
+        throw new ApiError(404, 404, "No survey " + surveyId);
+    }
+
     /** GET scheduling/{accountId}/calendars: the account's calendars by name, descending. */
     synchronized JsonElement calendars(String authorization, String accountId) {
         authenticated(authorization, accountId);

@@ -267,6 +267,7 @@ public final class ApiStubServer {
         route("POST", "/api/v1/cm/dashboards/contacts", r -> store.dashboards(r.json()));
         route("GET", "/api/v1/cm/contacts/([^/]+)/surveys",
                 r -> store.trackers(r.param(1), r.query("scopeId"), "true".equals(r.query("activeSurvey"))));
+        route("GET", "/api/v1/cm/contacts/([^/]+)/surveys/([^/]+)", r -> store.tracker(r.param(1), r.param(2)));
         route("GET", "/api/v1/scheduling/([^/]+)/calendars", r -> store.calendars(r.header("Authorization"), r.param(1)));
         route("POST", "/api/v1/scheduling/([^/]+)/calendars/contacts", r -> store.searchContacts(r.header("Authorization"), r.param(1),
                 Integer.parseInt(r.query("pageSize")), Integer.parseInt(r.query("pageNo")), r.json()));
