@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 /** Jobs 33-35: panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class SafetyProcessorTest {
+class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
@@ -41,17 +41,14 @@ class SafetyProcessorTest {
     @After
     fun tearDown() = SignedInStandIn.stop(server)
 
-    private fun receiver() = EBResultReceiver(Handler(Looper.getMainLooper())).apply {
-        setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+    // EBResultReceiver holds its listener weakly (as a screen that outlives the task): the test itself is the listener.
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        results.add(TaskStatus.fromIndex(resultCode) to resultData)
     }
 
+    private fun receiver() = EBResultReceiver(Handler(Looper.getMainLooper())).apply { setListener(this@SafetyProcessorTest) }
+
     private fun run(command: String, finished: Boolean = true, extras: Intent.() -> Unit): Bundle {
-        // The sign-in's own settings sync may still be clearing an empty choice in the background: choose Alice again.
-        com.teldetro.mobile.iv.recipient.util.AppPreferences.getInstance().setSendAlertToId("5001")
         val intent = Intent().putExtra("command", command).putExtra("callback", receiver()).apply(extras)
         Robolectric.buildService(SafetyProcessor::class.java).create().get().onHandleWork(intent)
         shadowOf(Looper.getMainLooper()).idle()
