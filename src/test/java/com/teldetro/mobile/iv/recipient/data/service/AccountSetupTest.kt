@@ -28,9 +28,15 @@ import org.robolectric.annotation.Config
 /** Job 9: after sign-in, the account's first settings (push alerts, location sharing) are stored off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class AccountSetupTest {
+class AccountSetupTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
+    private var last: Pair<TaskStatus?, Bundle>? = null
+
+    // EBResultReceiver holds its listener weakly: the test itself listens, so a GC cannot drop the result.
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        last = TaskStatus.fromIndex(resultCode) to resultData
+    }
 
     @Before
     fun setUp() {
@@ -58,13 +64,8 @@ class AccountSetupTest {
                 .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, login).create().handleIntent()
 
-        var last: Pair<TaskStatus?, Bundle>? = null
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                last = TaskStatus.fromIndex(resultCode) to resultData
-            }
-        })
+        receiver.setListener(this)
         val settings = Intent(context, SettingProcessor::class.java).putExtra("command", "first_time_set_settings")
                 .putExtra("accountId", "5001").putExtra("callback", receiver)
         Robolectric.buildIntentService(SettingProcessor::class.java, settings).create().handleIntent()

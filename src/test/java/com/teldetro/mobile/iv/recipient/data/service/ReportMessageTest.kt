@@ -23,9 +23,14 @@ import org.robolectric.annotation.Config
 /** Job 18: a report in one of the organisation's categories is sent through MessageProcessor and kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class ReportMessageTest {
+class ReportMessageTest : EBResultReceiver.Listener {
     private lateinit var server: ApiStubServer
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
+
+    // EBResultReceiver holds its listener weakly: the test itself listens, so a GC cannot drop the results.
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        results.add(TaskStatus.fromIndex(resultCode) to resultData)
+    }
 
     @Before
     fun setUp() {
@@ -40,11 +45,7 @@ class ReportMessageTest {
         message.account = AccountRepository.getInstance().getAccountById(SignedIn.ALICE)
         message.belongToId = SignedIn.ALICE
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-                results.add(TaskStatus.fromIndex(resultCode) to resultData)
-            }
-        })
+        receiver.setListener(this)
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageProcessor::class.java)
             .putExtra("command", "send_message")
             .putParcelableArrayListExtra("message", arrayListOf(message))
