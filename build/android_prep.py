@@ -4,7 +4,8 @@
 1. Copies src/main/java to target/generated-sources/app and src/test/java to target/generated-sources/test,
    leaving out the files on build/keep-out.txt.
 2. Unzips each AAR's classes.jar and libs/*.jar once into target/aar-classes, and links them into a freshly
-   emptied target/classes (test AARs: target/test-classes), so no class of an earlier build stays.
+   emptied target/classes (test AARs: target/test-classes), so no class of an earlier build stays; the classes
+   of a name that stubs/java stands in for are copied instead, so compiling the stand-in leaves the cache whole.
 3. Runs Debian's aapt over src/main/res and every AAR's res/ (after rewriting the two forms aapt v1
    rejects), writing R classes to target/generated-sources/r and target/resources.ap_ for Robolectric.
 """
@@ -53,14 +54,25 @@ def unpack_aars(files, aars):
                 z.extractall(d)
 
 
-def fresh_classes(cache, dest):
+def stand_ins():
+    """Class paths (no extension) that stubs/java writes: their library classes are copied, not linked,
+    so the compiler overwrites a copy with the stand-in instead of writing through a link into the cache."""
+    found = set()
+    for root, _, files in os.walk(os.path.join(BASE, "stubs", "java")):
+        for f in files:
+            found.add(os.path.relpath(os.path.join(root, os.path.splitext(f)[0]), os.path.join(BASE, "stubs", "java")))
+    return found
+
+
+def fresh_classes(cache, dest, copied):
     """Empties dest (so no class of an earlier build stays) and links the AAR classes into it."""
     shutil.rmtree(dest, ignore_errors=True)
     for root, _, files in os.walk(cache):
         out = os.path.join(dest, os.path.relpath(root, cache))
         os.makedirs(out, exist_ok=True)
         for f in files:
-            os.link(os.path.join(root, f), os.path.join(out, f))
+            stand_in = os.path.relpath(os.path.join(root, f.split("$")[0].split(".")[0]), cache) in copied
+            (shutil.copyfile if stand_in else os.link)(os.path.join(root, f), os.path.join(out, f))
 
 
 def unzip_classes(aars, dest):
@@ -145,6 +157,6 @@ if __name__ == "__main__":
     unpack_aars(os.path.join(T, "aar-files", "test"), os.path.join(T, "test-aars"))
     unzip_classes(os.path.join(T, "aars"), os.path.join(T, "aar-classes", "main"))
     unzip_classes(os.path.join(T, "test-aars"), os.path.join(T, "aar-classes", "test"))
-    fresh_classes(os.path.join(T, "aar-classes", "main"), os.path.join(T, "classes"))
-    fresh_classes(os.path.join(T, "aar-classes", "test"), os.path.join(T, "test-classes"))
+    fresh_classes(os.path.join(T, "aar-classes", "main"), os.path.join(T, "classes"), stand_ins())
+    fresh_classes(os.path.join(T, "aar-classes", "test"), os.path.join(T, "test-classes"), set())
     aapt()
