@@ -29,13 +29,13 @@ public class SettingsBinding extends FragmentSettingsBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.toggle, 1);
     sViewsWithIds.put(R.id.container, 2);
-    sViewsWithIds.put(R.id.row_one, 3);
+    sViewsWithIds.put(R.id.layout_application_password, 3);
     sViewsWithIds.put(R.id.layout_chat_settings, 4);
-    sViewsWithIds.put(R.id.row_three, 5);
-    sViewsWithIds.put(R.id.row_four, 6);
-    sViewsWithIds.put(R.id.row_five, 7);
+    sViewsWithIds.put(R.id.layout_contact_tracer, 5);
+    sViewsWithIds.put(R.id.layout_location_settings, 6);
+    sViewsWithIds.put(R.id.layout_message_settings, 7);
     sViewsWithIds.put(R.id.layout_safety_settings, 8);
-    sViewsWithIds.put(R.id.row_seven, 9);
+    sViewsWithIds.put(R.id.layout_setting_about, 9);
     sViewsWithIds.put(R.id.layout_setting_migration, 10);
     sViewsWithIds.put(R.id.row_nine, 11);
     sViewsWithIds.put(R.id.title_text, 12);
