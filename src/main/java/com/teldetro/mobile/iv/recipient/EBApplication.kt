@@ -125,6 +125,8 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     // initNetworking.
     initSettings()
     EmaDatabase.buildDatabase(this)
+    // The app_settings row that the settings, location and account code read is created here.
+    account.permission.AccountRepository.getInstance(this).ensureAppSettingAsync()
     ChatManager.settingsSource = OrganizationSettingProvider()
     initNetworking(this)
     SessionRepository.getInstance().initialize()
