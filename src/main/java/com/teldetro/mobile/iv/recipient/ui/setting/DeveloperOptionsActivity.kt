@@ -84,6 +84,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         binding.viewCtLogs.setOnClickListener(this)
         binding.testExposures.setOnClickListener(this)
         binding.viewInfectedKeys.setOnClickListener(this)
+        binding.wipeSmButton.setOnClickListener(this)
 
         binding.wipeSmButton.isVisible = true
         // Exposure testing is offered in every environment except PROD.

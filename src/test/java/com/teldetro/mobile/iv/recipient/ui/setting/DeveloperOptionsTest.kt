@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 47: developer options, opened by the action the menu fires, share the logs, then switch to the
+ * Job 47: developer options, opened by the action the menu fires, share the logs, wipe the chat data, then switch to the
  * CUSTOM environment (the API stand-in) and restart with it stored for the new process.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +55,17 @@ class DeveloperOptionsTest {
         ApiConfig.setEnvironment(5)
     }
 
+    /** Runs the main looper until done() holds or 10 s pass (work runs on the app's background threads). */
+    private fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            main.idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
-    fun sharesLogsThenRestartsOnCustomEnvironment() {
+    fun sharesLogsWipesChatThenRestartsOnCustomEnvironment() {
         val app = RuntimeEnvironment.getApplication()
         val open = Intent(ActionConstants.DEBUG_SETTINGS)
         assertEquals(DeveloperOptionsActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
@@ -72,6 +81,11 @@ class DeveloperOptionsTest {
         assertNotNull(share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertEquals(5, logging.findViewById<TextView>(R.id.lastTagText)!!.text.length)
 
+        activity.findViewById<View>(R.id.wipe_sm_button)!!.performClick()
+        val cleared = activity.getString(R.string.database_cleared)
+        await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == cleared }
+        assertEquals(cleared, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+
         activity.findViewById<View>(R.id.layout_environment)!!.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7)
         val hostDialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -82,8 +96,7 @@ class DeveloperOptionsTest {
         assertEquals("http://" + server.host(), activity.findViewById<TextView>(R.id.tv_environment)!!.text.toString())
 
         shadowOf(activity).clickMenuItem(R.id.save)
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowJobWork.work.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        await { ShadowJobWork.work.isNotEmpty() }
         val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
         // JobIntentService runs its work off the main thread.
         Thread {
