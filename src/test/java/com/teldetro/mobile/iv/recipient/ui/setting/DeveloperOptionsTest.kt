@@ -14,9 +14,11 @@ import app.network.ServerEnvironments
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.AppSetting
 import com.teldetro.mobile.modules.loggingmodule.view.LoggingActivity
 import com.teldetro.mobile.util.ActionConstants
 import com.teldetro.mobile.util.EBAppSettings
@@ -95,6 +97,8 @@ class DeveloperOptionsTest {
         main.idle()
         assertEquals("http://" + server.host(), activity.findViewById<TextView>(R.id.tv_environment)!!.text.toString())
 
+        // The app_settings row, which the save resets, is created at start on a background thread.
+        await { (EmaDatabase.buildDatabase(app).appSettingDao().findSettings() as AppSetting?) != null }
         shadowOf(activity).clickMenuItem(R.id.save)
         await { ShadowJobWork.work.isNotEmpty() }
         val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
