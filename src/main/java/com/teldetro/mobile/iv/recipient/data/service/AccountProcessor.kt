@@ -104,6 +104,9 @@ class AccountProcessor : JobIntentService() {
         for (id in ids) {
             val account = accountRepository.getAccountById(id!!)
             ChatRepository.getInstance(context).removeAccountConversationsAsync(context, id)
+            // The developer options delete the account rows before sending their ids: such an
+            // account has nothing left to clean up here.
+            if (account == null) continue
             PubNubManager2.subscribeAccount(account!!)
             if (deviceStore.hasAnyDevice()) {
                 val device = deviceStore.findByAccountId(account._id)

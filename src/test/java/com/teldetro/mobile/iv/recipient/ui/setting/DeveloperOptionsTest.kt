@@ -8,12 +8,14 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import apistub.ApiStubServer
+import app.account.AccountRepository
 import app.api.config.ApiConfig
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
@@ -23,9 +25,10 @@ import com.teldetro.mobile.modules.loggingmodule.view.LoggingActivity
 import com.teldetro.mobile.util.ActionConstants
 import com.teldetro.mobile.util.EBAppSettings
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,8 +50,9 @@ class DeveloperOptionsTest {
     private val main get() = shadowOf(Looper.getMainLooper())
 
     @Before
-    fun setUp() {
-        server = ApiStubServer.start(0)
+    fun clear() {
+        ShadowJobWork.work.clear()
+        ShadowProcessPhoenix.rebirths.clear()
     }
 
     @After
@@ -66,8 +70,33 @@ class DeveloperOptionsTest {
         }
     }
 
+    /** Picks CUSTOM with the stand-in's host, saves, and runs the delete_accounts work the save enqueues. */
+    private fun saveCustomHost(activity: DeveloperOptionsActivity) {
+        activity.findViewById<View>(R.id.layout_environment)!!.performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7)
+        val hostDialog = ShadowDialog.getLatestDialog() as AlertDialog
+        hostDialog.findViewById<EditText>(R.id.first_input)!!.setText("http")
+        hostDialog.findViewById<EditText>(R.id.second_input)!!.setText(server.host())
+        hostDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        main.idle()
+        assertEquals("http://" + server.host(), activity.findViewById<TextView>(R.id.tv_environment)!!.text.toString())
+
+        // The app_settings row, which the save resets, is created at start on a background thread.
+        await { (EmaDatabase.buildDatabase(activity.application).appSettingDao().findSettings() as AppSetting?) != null }
+        shadowOf(activity).clickMenuItem(R.id.save)
+        await { ShadowJobWork.work.isNotEmpty() }
+        val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
+        // JobIntentService runs its work off the main thread.
+        Thread {
+            AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(processor, ShadowJobWork.work.single())
+        }.apply { start(); join(10_000) }
+        main.idle()
+    }
+
     @Test
     fun sharesLogsWipesChatThenRestartsOnCustomEnvironment() {
+        server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
         val open = Intent(ActionConstants.DEBUG_SETTINGS)
         assertEquals(DeveloperOptionsActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
@@ -88,27 +117,7 @@ class DeveloperOptionsTest {
         await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == cleared }
         assertEquals(cleared, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
 
-        activity.findViewById<View>(R.id.layout_environment)!!.performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(7)
-        val hostDialog = ShadowDialog.getLatestDialog() as AlertDialog
-        hostDialog.findViewById<EditText>(R.id.first_input)!!.setText("http")
-        hostDialog.findViewById<EditText>(R.id.second_input)!!.setText(server.host())
-        hostDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        main.idle()
-        assertEquals("http://" + server.host(), activity.findViewById<TextView>(R.id.tv_environment)!!.text.toString())
-
-        // The app_settings row, which the save resets, is created at start on a background thread.
-        await { (EmaDatabase.buildDatabase(app).appSettingDao().findSettings() as AppSetting?) != null }
-        shadowOf(activity).clickMenuItem(R.id.save)
-        await { ShadowJobWork.work.isNotEmpty() }
-        val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
-        // JobIntentService runs its work off the main thread.
-        Thread {
-            AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-                .apply { isAccessible = true }.invoke(processor, ShadowJobWork.work.single())
-        }.apply { start(); join(10_000) }
-        main.idle()
-
+        saveCustomHost(activity)
         assertEquals(SplashActivity::class.java.name, ShadowProcessPhoenix.rebirths.single().component?.className)
         assertEquals(7, AppPreferences.getInstance().environment)
         assertEquals(server.host(), EBAppSettings.getValue(EBAppSettings.KEY_HOST, ""))
@@ -117,5 +126,14 @@ class DeveloperOptionsTest {
         ApiClient.init()
         assertEquals(server.url(), AppConfig.getBaseUrl(ServerEnvironments.Region.US))
         assertEquals("Teldetro Demo", ApiClient.execute(ApiClient.getService(Account.Region.US).getOrg("demo")).name)
+    }
+
+    @Test
+    fun signedInSaveRemovesTheAccountAndRestarts() {
+        server = SignedInStandIn.start()
+        val activity = Robolectric.buildActivity(DeveloperOptionsActivity::class.java).setup().get()
+        saveCustomHost(activity)
+        assertNull(AccountRepository.getInstance().getAccountById("5001"))
+        assertEquals(SplashActivity::class.java.name, ShadowProcessPhoenix.rebirths.single().component?.className)
     }
 }
