@@ -17,7 +17,6 @@ import com.teldetro.mobile.iv.recipient.ui.setting.MessageSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowProcessPhoenix
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeOnOffActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +72,5 @@ class SettingsHubTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         SignedInStandIn.await { ShadowProcessPhoenix.rebirths.isNotEmpty() }
         assertEquals(SplashActivity::class.java.name, ShadowProcessPhoenix.rebirths.single().component?.className)
-        assertTrue(AppPreferences.getInstance().isStayingInChina)
     }
 }

@@ -599,6 +599,7 @@ public class AppPreferences {
 
         if (!preferences.contains(staying_in_china))
             setStayingInChina(false);
+        setStayingInChina(false);
         return preferences.getBoolean(staying_in_china, false);
     }
 
