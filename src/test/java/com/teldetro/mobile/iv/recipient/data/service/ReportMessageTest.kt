@@ -51,7 +51,7 @@ class ReportMessageTest : EBResultReceiver.Listener {
             .putParcelableArrayListExtra("message", arrayListOf(message))
             .putExtra("callback", receiver)
         Robolectric.buildIntentService(MessageProcessor::class.java, intent).create().handleIntent()
-        SignedIn.idle()
+        SignedInStandIn.await { results.lastOrNull()?.first.let { it != null && it != TaskStatus.RUNNING } }
     }
 
     @Test
