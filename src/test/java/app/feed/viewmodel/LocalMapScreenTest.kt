@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 41: the Local tab, added as MainActivity adds it, signs in anonymously on the stand-in once
- * its map has loaded and lists the public alerts in view; a searched place moves the map there
+ * its map has loaded and lists the public and the signed-in org's private alerts in view; a searched place moves the map there
  * and the list keeps only the alerts near it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -48,12 +48,12 @@ class LocalMapScreenTest {
             // Both regions' public feeds come from the one stand-in, hence the set.
             val listed = { (list.adapter as FeedAdapter).let { a -> (0 until a.itemCount).map { a.getFeed(it)!!.id }.toSet() } }
             SignedInStandIn.await { listed().isNotEmpty() }
-            // The first view spans North America: New York's and Los Angeles' alerts.
-            assertEquals(setOf(7001L, 7002L), listed())
+            // The first view spans North America: New York's and Los Angeles' alerts, and the org's campus zone.
+            assertEquals(setOf(7001L, 7002L, 7003L), listed())
 
             EventBus.getDefault().post(LocalEvent(100, PlacePrediction(description = "New York", latitude = 40.7128, longitude = -74.006, zoomLevel = 11)))
-            SignedInStandIn.await { listed() == setOf(7001L) }
-            assertEquals(setOf(7001L), listed())
+            SignedInStandIn.await { listed() == setOf(7001L, 7003L) }
+            assertEquals(setOf(7001L, 7003L), listed())
         } finally {
             SignedInStandIn.stop(server)
         }
