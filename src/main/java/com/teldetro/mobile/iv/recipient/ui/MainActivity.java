@@ -539,24 +539,24 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         public void onClick(@NonNull View view) {
             actionBarUtils.closeDrawer();
             switch (view.getId()) {
-                case R.id.ll_report_item:
+                case R.id.tab_report:
                     onReportTabClicked();
                     break;
 
-                case R.id.ll_feed_item:
+                case R.id.tab_feed:
                     switchTab(8);
                     break;
 
-                case R.id.ll_chat_item:
+                case R.id.tab_chat:
                     switchTab(11);
                     break;
 
-                case R.id.ll_local_item:
+                case R.id.tab_local:
                     switchTab(2);
                     LocationReporter.INSTANCE.uploadLocationFor15Min();
                     break;
 
-                case R.id.ll_setting_item:
+                case R.id.tab_setting:
                     switchTab(9);
                     break;
 
@@ -564,15 +564,15 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     openAboutScreen();
                     break;
 
-                case R.id.ll_profile_item:
+                case R.id.tab_profile:
                     switchTab(10);
                     break;
 
-                case R.id.ll_library_item:
+                case R.id.tab_library:
                     switchTab(5);
                     break;
 
-                case R.id.ll_calendar_item:
+                case R.id.tab_calendar:
                     switchTab(3);
                     break;
 

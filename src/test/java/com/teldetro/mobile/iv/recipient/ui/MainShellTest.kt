@@ -1,0 +1,81 @@
+package com.teldetro.mobile.iv.recipient.ui
+
+import android.content.RestrictionsManager
+import android.content.pm.ShortcutManager
+import android.os.Bundle
+import android.provider.Settings
+import android.view.View
+import apistub.ApiStubServer
+import app.alerts2.FeedFragment
+import app.chat.contacts.SettingsFragment
+import app.chat.tab.ChatListFragment
+import app.feed.viewmodel.LocalFeedMapFragment
+import app.library.LibraryFragment
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
+import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
+ * the Feed tab; each drawer tab that her organisation's settings show opens its fragment; the
+ * launcher shortcuts her safety buttons allow are published.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MainShellTest {
+    private lateinit var server: ApiStubServer
+
+    @Before fun setUp() {
+        // What a device has and Robolectric lacks: an Android id, an empty bundle of managed
+        // restrictions, a held push token (no Firebase here), spinners that report only changes.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        System.setProperty("robolectric.useRealSpinnerSelection", "true")
+        server = SignedInStandIn.start()
+        AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
+    }
+
+    @After fun tearDown() = SignedInStandIn.stop(server)
+
+    private fun shown(main: MainActivity) = main.supportFragmentManager.fragments.singleOrNull { it.id == R.id.realtabcontent && !it.isHidden }
+
+    @Test
+    fun opensOnFeedAndShowsEachTab() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        SignedInStandIn.await { shown(main) != null }
+        val menu = main.binding.navigationMenu.binding
+        assertTrue(shown(main) is FeedFragment && menu.tabFeed.isSelected)
+
+        // Alice's organisation enables chat contacts, safety awareness, crisis management and scheduling.
+        val tabs = linkedMapOf(menu.tabProfile to ProfileFragment::class.java, menu.tabChat to ChatListFragment::class.java,
+            menu.tabLocal to LocalFeedMapFragment::class.java, menu.tabLibrary to LibraryFragment::class.java,
+            menu.tabCalendar to CalendarFragment::class.java, menu.tabSetting to SettingsFragment::class.java, menu.tabFeed to FeedFragment::class.java)
+        SignedInStandIn.await { menu.tabChat.visibility == View.VISIBLE }
+        for ((tab, type) in tabs) {
+            assertEquals(View.VISIBLE, tab.visibility)
+            tab.performClick()
+            SignedInStandIn.await { type.isInstance(shown(main)) }
+            assertTrue("${type.simpleName} shown", type.isInstance(shown(main)) && tab.isSelected)
+        }
+
+        // Her organisation's classic SOS and phone-call buttons give the two safety shortcuts.
+        val shortcuts = main.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
+        assertEquals(listOf("shortcut.sos", "shortcut.emergency_call"), shortcuts.map { it.id })
+        assertEquals(MainActivity::class.java.name, shortcuts[0].intent!!.component!!.className)
+    }
+}
