@@ -32,7 +32,7 @@ class SearchInfoOrgAdapter(private val mContext: Context) : BaseListAdapter<Orga
         bindClickListener(holder)
     }
 
-    class OrgViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    class OrgViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(info: OrganizationInfo) = with(binding) {
             title.text = info.organizationName ?: ""
             subtitle.text = info.showName ?: ""

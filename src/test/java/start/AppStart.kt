@@ -1,14 +1,26 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.databinding.DataBindingUtil
 import apistub.ApiStubServer
+import app.databinding.LoginBinding
+import app.databinding.ScrollableListBinding
 import com.teldetro.mobile.iv.recipient.EBApplication
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.ui.profile.search.SearchOrgEventActivity
+import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.util.EBAppSettings
 import com.teldetro.mobile.util.EBLibUtils
@@ -18,11 +30,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.time.Duration
 
 /**
  * The start command of the README (`mvn -B test -Dtest=AppStart`), not a test of its own: it starts
@@ -60,25 +74,66 @@ class AppStart {
 
     @Test
     fun start() {
+        // What a phone has and Robolectric lacks: an Android id and a push token (Firebase needs Play services).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        var next = shadowOf(splash).nextStartedActivity
+        val screen = open(next(splash))
+        write(screen, "screen")
+        if (screen !is WelcomeActivity) return
+
+        // Alice, a seed account of the stand-in, signs in through the sign-in screens: the
+        // organisation search from Welcome, her organisation, then the login form.
+        screen.findViewById<View>(R.id.row_layout)!!.performClick()
+        val search = open(next(screen)) as SearchOrgEventActivity
+        (search.supportActionBar!!.customView as SearchView).setQuery("Teldetro Demo", true)
+        val orgs = DataBindingUtil.findBinding<ScrollableListBinding>(search.findViewById<View>(R.id.nsv_found_data)!!)!!.secondaryList
+        await { orgs.adapter!!.itemCount > 0 && orgs.findViewHolderForAdapterPosition(0) != null }
+        orgs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val login = open(next(search))
+        val form = DataBindingUtil.getBinding<LoginBinding>(login.supportFragmentManager.findFragmentById(R.id.fragment_login)!!.requireView())!!
+        form.passwordField.setText("alice@demo.test") // the binding's names are crossed: emailField is the masked password box
+        form.emailField.setText("alice-pass")
+        form.btnLogin.performClick()
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, shadowOf(login).nextStartedService).create().handleIntent()
+        println("Signed in; the login screen went on to ${next(login).component!!.className}")
+
+        // The launcher starts the app again: Splash finds the stored account and opens Main.
+        val main = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        await { main.supportFragmentManager.findFragmentById(R.id.realtabcontent) != null }
+        write(main, "main")
+    }
+
+    private fun await(done: () -> Boolean) {
+        val t0 = System.currentTimeMillis()
+        try { await2(done) } finally { println("DBG await ${System.currentTimeMillis() - t0} ms") }
+    }
+    private fun await2(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (next == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(50)
-            ShadowLooper.idleMainLooper()
-            next = shadowOf(splash).nextStartedActivity
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // lets frames lay out new list rows
         }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(next!!.component!!.className) as Class<out Activity>
-        val screen = Robolectric.buildActivity(type, next).setup().get()
-        ShadowLooper.idleMainLooper()
+    }
+
+    private fun next(from: Activity): Intent {
+        await { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(intent: Intent): AppCompatActivity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out AppCompatActivity>, intent).setup().get()
+            .also { ShadowLooper.idleMainLooper() }
+
+    private fun write(screen: Activity, name: String) {
         val root = screen.window.decorView
         val out = File("target/start").apply { mkdirs() }
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
-        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        File(out, "screen.txt").writeText(type.name + "\n" + dump(root, ""))
-        println("Reached ${type.name}; wrote target/start/screen.png and screen.txt")
+        File(out, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "$name.txt").writeText(screen.javaClass.name + "\n" + dump(root, ""))
+        println("Reached ${screen.javaClass.name}; wrote target/start/$name.png and $name.txt")
     }
 
     private fun dump(view: View, indent: String): String {

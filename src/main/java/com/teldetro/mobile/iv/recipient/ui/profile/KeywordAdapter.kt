@@ -40,7 +40,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
         return holder
     }
 
-    inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(keyword: Keyword) {
             bindClickListener(this)
             val b = binding

@@ -44,7 +44,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
         return KeywordViewHolder(binding!!)
     }
 
-    inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.root) {
+    inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
 
         fun bind(keyword: Keyword) = with(binding) {
             title.text = keyword.keywordName ?: ""
