@@ -43,7 +43,8 @@ import java.time.Duration
  * the API stand-in, lets the app find it through its stored CUSTOM environment (as the developer
  * options leave it on a phone), creates EBApplication, launches SplashActivity as the launcher
  * would, follows the routing and writes the screen reached to target/start/screen.png and
- * screen.txt.
+ * screen.txt. From Welcome it then signs in Alice, a seed account of the stand-in, through the
+ * sign-in screens, starts the app again and writes MainActivity to main.png and main.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = AppStart.StartApplication::class)
@@ -105,10 +106,6 @@ class AppStart {
     }
 
     private fun await(done: () -> Boolean) {
-        val t0 = System.currentTimeMillis()
-        try { await2(done) } finally { println("DBG await ${System.currentTimeMillis() - t0} ms") }
-    }
-    private fun await2(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(50)

@@ -1,7 +1,10 @@
 package com.teldetro.mobile.iv.recipient.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.content.RestrictionsManager
 import android.content.pm.ShortcutManager
+import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
@@ -12,6 +15,7 @@ import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
@@ -26,11 +30,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment; the
- * launcher shortcuts her safety buttons allow are published.
+ * launcher shortcuts her safety buttons allow are published; a /start link opens the SOS screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -48,16 +53,29 @@ class MainShellTest {
         AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
     }
 
-    @After fun tearDown() = SignedInStandIn.stop(server)
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() } // onDestroy clears the shell's tab fragments
+        SignedInStandIn.stop(server)
+    }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
     private fun shown(main: MainActivity) = main.supportFragmentManager.fragments.singleOrNull { it.id == R.id.realtabcontent && !it.isHidden }
 
+    /** Starts the app as the launcher does: Splash routes the stored account to MainActivity. */
+    private fun launch(): MainActivity {
+        val splash = open(SplashActivity::class.java, null)
+        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        SignedInStandIn.await { shown(main) != null }
+        return main
+    }
+
     @Test
     fun opensOnFeedAndShowsEachTab() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        SignedInStandIn.await { shown(main) != null }
+        val main = launch()
         val menu = main.binding.navigationMenu.binding
         assertTrue(shown(main) is FeedFragment && menu.tabFeed.isSelected)
 
@@ -77,5 +95,10 @@ class MainShellTest {
         val shortcuts = main.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
         assertEquals(listOf("shortcut.sos", "shortcut.emergency_call"), shortcuts.map { it.id })
         assertEquals(MainActivity::class.java.name, shortcuts[0].intent!!.component!!.className)
+
+        // A /start?appFeature=sos link reaches the running (singleTask) shell and opens the SOS screen.
+        screens[1].newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
+        val sos = shadowOf(main).nextStartedActivity
+        assertEquals(ConfigButtonActivity::class.java.name to "sos", sos.component!!.className to sos.getStringExtra("from"))
     }
 }
