@@ -16,11 +16,12 @@ import com.teldetro.mobile.util.EBLibUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** Test set-up: the API stand-in as the CUSTOM environment, Alice (5001, org 1001) signed in and chosen for safety alerts. */
 object SignedInStandIn {
-    fun start(): ApiStubServer {
-        val server = ApiStubServer.start(0)
+    fun start(seed: File = ApiStubServer.defaultSeed()): ApiStubServer {
+        val server = ApiStubServer.start(0, seed)
         val app = RuntimeEnvironment.getApplication()
         EBLibUtils.application = app
         AppConfig.init(app)
