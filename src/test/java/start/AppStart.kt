@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
 import apistub.ApiStubServer
 import app.databinding.LoginBinding
@@ -18,6 +19,7 @@ import app.databinding.ScrollableListBinding
 import com.teldetro.mobile.iv.recipient.EBApplication
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.profile.search.SearchOrgEventActivity
 import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
@@ -100,8 +102,10 @@ class AppStart {
         println("Signed in; the login screen went on to ${next(login).component!!.className}")
 
         // The launcher starts the app again: Splash finds the stored account and opens Main.
-        val main = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
-        await { main.supportFragmentManager.findFragmentById(R.id.realtabcontent) != null }
+        val main = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())) as MainActivity
+        await { main.binding.navigationMenu.binding.tabChat.visibility == View.VISIBLE } // once the chat contacts are synced
+        main.binding.drawerLayout.openDrawer(GravityCompat.START, false) // the shell's tabs, over the Feed
+        ShadowLooper.idleMainLooper()
         write(main, "main")
     }
 
