@@ -35,7 +35,8 @@ import org.robolectric.android.controller.ActivityController
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment; the
- * launcher shortcuts her safety buttons allow are published; a /start link opens the SOS screen.
+ * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
+ * options; a /start link opens the SOS screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -90,6 +91,10 @@ class MainShellTest {
             SignedInStandIn.await { type.isInstance(shown(main)) }
             assertTrue("${type.simpleName} shown", type.isInstance(shown(main)) && tab.isSelected)
         }
+
+        // Four taps on the drawer's logo open the developer options.
+        repeat(4) { menu.logoContainer.getChildAt(0).performClick() }
+        assertEquals("com.teldetro.mobile.ui.DebugSettings", shadowOf(main).nextStartedActivity.action)
 
         // Her organisation's classic SOS and phone-call buttons give the two safety shortcuts.
         val shortcuts = main.getSystemService(ShortcutManager::class.java)!!.dynamicShortcuts
