@@ -44,7 +44,6 @@ class KeywordSubscriptionTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun await(done: () -> Boolean) {

@@ -45,7 +45,6 @@ class OrganizationSearchTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun search(text: String) = ListViewModel().apply {

@@ -30,7 +30,6 @@ class StandInRule : ExternalResource() {
 
     override fun after() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     /** Runs block off the main thread (Room refuses main-thread queries outside STAGE/PROD). */

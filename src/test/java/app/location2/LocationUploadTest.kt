@@ -56,7 +56,6 @@ class LocationUploadTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

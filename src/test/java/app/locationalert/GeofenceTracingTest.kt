@@ -59,7 +59,6 @@ class GeofenceTracingTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

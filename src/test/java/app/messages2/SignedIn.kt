@@ -57,6 +57,5 @@ object SignedIn {
     fun stop(server: ApiStubServer) {
         server.stop()
         AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), ALICE)
-        ApiConfig.setEnvironment(5)
     }
 }

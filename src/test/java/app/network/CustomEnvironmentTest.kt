@@ -50,7 +50,6 @@ class CustomEnvironmentTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

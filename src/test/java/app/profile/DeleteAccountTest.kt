@@ -61,7 +61,6 @@ class DeleteAccountTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -54,7 +54,6 @@ class LocalAlertsMapTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -64,7 +64,6 @@ class ChatJobsTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     /** Room refuses queries on the main thread, which the test runs on. */

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient
 
+import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.greenrobot.eventbus.EventBus
 
@@ -7,12 +8,15 @@ import org.greenrobot.eventbus.EventBus
  * Robolectric builds this in place of EBApplication (it looks for Test<Name> beside the manifest's
  * application class). Every test creates a new application in the same class loader, but the
  * default EventBus can be installed only once per process and AppPreferences keeps the first
- * application's preferences, so both are cleared first, as on a fresh process start.
+ * application's preferences, so both are cleared first, and the server environment goes back to a
+ * fresh process's default (PROD), as on a fresh process start: a test's own environment then ends
+ * with its application instead of at its tearDown, while its background work may still run.
  */
 class TestEBApplication : EBApplication() {
     override fun onCreate() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppPreferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
+        ApiConfig.setEnvironment(5)
         super.onCreate()
     }
 }

@@ -65,7 +65,6 @@ class ExposureMatchTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -49,7 +49,6 @@ class UpgradeCheckTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun check(viewModel: AccountViewModel): AppUpgradeResponse? {

@@ -52,7 +52,6 @@ class AccountSetupTest : EBResultReceiver.Listener {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

@@ -49,7 +49,6 @@ class LoginAndOrgSyncTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun signIn(loginId: String, password: String) {

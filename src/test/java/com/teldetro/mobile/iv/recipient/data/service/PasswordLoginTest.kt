@@ -60,7 +60,6 @@ class PasswordLoginTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun run(command: String, loginId: String? = null, password: String? = null) {

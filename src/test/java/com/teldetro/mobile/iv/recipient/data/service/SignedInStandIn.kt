@@ -42,7 +42,6 @@ object SignedInStandIn {
 
     fun stop(server: ApiStubServer) {
         runCatching { server.stop() }
-        ApiConfig.setEnvironment(5)
     }
 
     /** Runs the main looper until done() holds or 10 s pass. */

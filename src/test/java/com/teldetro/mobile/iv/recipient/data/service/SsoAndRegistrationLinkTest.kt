@@ -59,7 +59,6 @@ class SsoAndRegistrationLinkTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun run(command: String, extras: Map<String, String>): Pair<TaskStatus?, Bundle> {

@@ -47,7 +47,6 @@ class SignupViewModelTest {
     fun tearDown() {
         RxJavaPlugins.reset()
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     @Test

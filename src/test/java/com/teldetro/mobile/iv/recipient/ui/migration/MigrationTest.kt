@@ -67,7 +67,6 @@ class MigrationTest {
     fun tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null)
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun signIn(): Account {

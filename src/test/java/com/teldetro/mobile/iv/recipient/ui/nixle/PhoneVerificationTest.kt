@@ -50,7 +50,6 @@ class PhoneVerificationTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun await(done: () -> Boolean) {

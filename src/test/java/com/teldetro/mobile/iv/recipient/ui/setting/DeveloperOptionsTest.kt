@@ -58,7 +58,6 @@ class DeveloperOptionsTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     /** Runs the main looper until done() holds or 10 s pass (work runs on the app's background threads). */

@@ -42,7 +42,6 @@ class WebContentTest {
     @After
     fun tearDown() {
         server.stop()
-        ApiConfig.setEnvironment(5)
     }
 
     private fun webViewOf(intent: Intent): WebView {
