@@ -2,6 +2,7 @@ package apistub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -2250,5 +2251,205 @@ public final class ApiStore {
         JsonObject response = new JsonObject();
         response.add("data", data);
         return response;
+    }
+    // ---- account permissions, crisis realtime subscriptions, ITA incidents, chat-ops team ----
+
+    /** contact id -> (subscribed resource id -> its resource type) */
+    private final Map<String, Map<String, String>> crisisSubscriptions = new LinkedHashMap<>();
+    /** contact id -> the realtime auth key cm/subscriptions/init handed out */
+    private final Map<String, String> crisisAuthKeys = new LinkedHashMap<>();
+    /** push device token -> channels registered for push on the realtime network */
+    private final Map<String, List<String>> pushChannels = new LinkedHashMap<>();
+
+    public synchronized Map<String, String> crisisSubscriptions(String contactId) {
+        return new LinkedHashMap<>(crisisSubscriptions.getOrDefault(contactId, new LinkedHashMap<>()));
+    }
+
+    public synchronized List<String> pushChannels(String deviceToken) {
+        return new ArrayList<>(pushChannels.getOrDefault(deviceToken, new ArrayList<>()));
+    }
+
+    /**
+     * POST accounts/permissions (MessageParam credentials): per usable account its member settings
+     * from the user's "settings" (acceptUnsolicitedMessage lets the member send reports), else an
+     * error info with the code that keeps the account out.
+     */
+    synchronized JsonObject accountPermissions(JsonObject messageParam) {
+        JsonArray settings = new JsonArray();
+        JsonArray errors = new JsonArray();
+        JsonArray credentials = messageParam.has("credentials") && messageParam.get("credentials").isJsonArray()
+                ? messageParam.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement e : credentials) {
+            JsonObject credential = e.getAsJsonObject();
+            String individualAccountId = str(credential, "individualAccountId");
+            try {
+                JsonObject user = authenticated(str(credential, "credential"), individualAccountId);
+                checkUsable(user);
+                JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+                JsonObject setting = new JsonObject();
+                setting.addProperty("individualAccountId", individualAccountId);
+                setting.addProperty("acceptUnsolicitedMessage", bool(kept, "acceptUnsolicitedMessage"));
+                setting.addProperty("messageLiveDuration", kept.has("messageLiveDuration") ? kept.get("messageLiveDuration").getAsInt() : 0);
+                setting.addProperty("messageLiveDurationEnabled", bool(kept, "messageLiveDurationEnabled"));
+                setting.addProperty("nonPrioritySound", str(kept, "nonPrioritySound"));
+                setting.addProperty("prioritySound", str(kept, "prioritySound"));
+                setting.addProperty("privacyPushEnabled", bool(kept, "privacyPushEnabled"));
+                settings.add(setting);
+            } catch (ApiError error) {
+                JsonObject info = new JsonObject();
+                info.addProperty("errorCode", error.code);
+                info.addProperty("errorMessage", error.getMessage());
+                info.addProperty("individualAccountId", individualAccountId);
+                errors.add(info);
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("errorInfos", errors);
+        out.add("memberAccountSettings", settings);
+        return out;
+    }
+
+    private JsonObject contactInOrganization(String organizationId, String contactId) {
+        for (JsonObject u : users.values()) {
+            if (String.valueOf(contactId).equals(str(u, "contactId")) && String.valueOf(organizationId).equals(str(u, "orgId"))) return u;
+        }
+        throw new ApiError(404, 404, "No contact " + contactId + " in organization " + organizationId);
+    }
+
+    /**
+     * GET cm/subscriptions/init (environment token; contactId, organizationId headers): the key set
+     * of the crisis realtime network, with the contact's own auth key (the same on each call).
+     */
+    synchronized JsonObject crisisRealtimeKeys(String authorization, String contactId, String organizationId) {
+        requireEnvironmentToken(authorization);
+        contactInOrganization(organizationId, contactId);
+        JsonObject out = new JsonObject();
+        out.addProperty("pubKey", "pub-c-crisis-stand-in");
+        out.addProperty("subKey", "sub-c-crisis-stand-in");
+        out.addProperty("authKey", crisisAuthKeys.computeIfAbsent(contactId, c -> "auth-" + UUID.randomUUID()));
+        return out;
+    }
+
+    /** Whether the contact may follow the resource: it exists and is the contact's or shared with it. */
+    private boolean reachable(String contactId, String type, String id) {
+        List<String> contact = java.util.Collections.singletonList(contactId);
+        switch (String.valueOf(type)) {
+            case "CRISISEVENT":
+                for (JsonObject ev : crisisEvents) if (id.equals(str(ev, "id")) && contactId.equals(str(ev, "contactId"))) return true;
+                return false;
+            case "CRISISTASKLIST":
+                JsonObject list = crisisTaskLists.get(id);
+                return list != null && reachable(contactId, "CRISISEVENT", str(list, "eventId"));
+            case "CRISISDOCUMENT":
+                for (JsonObject doc : libraryDocuments) if (id.equals(str(doc, "fileId")) && sharedWith(doc, contact)) return true;
+                return false;
+            case "CRISISTASKLISTTEMPLATE":
+                for (JsonObject t : libraryTaskLists) if (id.equals(str(t, "id")) && sharedWith(t, contact)) return true;
+                return false;
+            case "CRISISDASHBOARD":
+                for (JsonObject d : dashboards) if (id.equals(str(d, "id")) && contactId.equals(str(d, "contactId"))) return true;
+                return false;
+            case "SURVEY":
+                for (JsonObject t : trackers) if (id.equals(str(t, "id")) && contactId.equals(str(t, "contactId"))) return true;
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * POST / DELETE cm/subscriptions (environment token; SubscriptionRequestWrapper): subscribes each
+     * contact to the asked resources it may follow, or cancels them; answers the resources taken
+     * ({id, subscribeResourceType}), whose ids are the realtime channels.
+     */
+    synchronized JsonArray crisisSubscriptions(String authorization, JsonObject wrapper, boolean subscribe) {
+        requireEnvironmentToken(authorization);
+        JsonArray out = new JsonArray();
+        JsonArray subscriptions = wrapper.has("crisisSubscriptions") ? wrapper.getAsJsonArray("crisisSubscriptions") : new JsonArray();
+        for (JsonElement e : subscriptions) {
+            JsonObject subscription = e.getAsJsonObject();
+            String contactId = str(subscription, "contactId");
+            contactInOrganization(str(subscription, "organizationId"), contactId);
+            Map<String, String> kept = crisisSubscriptions.computeIfAbsent(contactId, c -> new LinkedHashMap<>());
+            JsonArray resources = subscription.has("crisisSubscribeResources") ? subscription.getAsJsonArray("crisisSubscribeResources") : new JsonArray();
+            for (JsonElement r : resources) {
+                String id = str(r.getAsJsonObject(), "id");
+                String type = str(r.getAsJsonObject(), "subscribeResourceType");
+                if (id == null) continue;
+                if (subscribe ? !reachable(contactId, type, id) : kept.remove(id) == null) continue;
+                if (subscribe) kept.put(id, type);
+                JsonObject taken = new JsonObject();
+                taken.addProperty("id", id);
+                taken.addProperty("subscribeResourceType", type);
+                out.add(taken);
+            }
+        }
+        return out;
+    }
+
+    /** GET v1/push/sub-key/{sub}/devices/{token}?add=|remove= (or .../remove for all): the device's push channels. */
+    synchronized JsonArray pushRegistration(String deviceToken, String add, String remove, boolean removeAll) {
+        List<String> channels = pushChannels.computeIfAbsent(deviceToken, d -> new ArrayList<>());
+        if (removeAll) channels.clear();
+        if (remove != null) channels.removeAll(java.util.Arrays.asList(remove.split(",")));
+        if (add != null) {
+            for (String c : add.split(",")) if (!c.isEmpty() && !channels.contains(c)) channels.add(c);
+        }
+        JsonArray ok = new JsonArray();
+        ok.add(1);
+        ok.add("Modified Channels");
+        return ok;
+    }
+
+    /**
+     * GET gateway/api/itad/{orgId}/incidents/{ids}?include=process&accountId (user token): the
+     * organization's ITA incidents of those ids (one id: the incident itself as data), with the
+     * processes they belong to as "included".
+     */
+    synchronized JsonObject itaIncidents(String authorization, String accountId, String orgId, String ids, String include) {
+        JsonObject user = authenticated(authorization, accountId);
+        if (!orgId.equals(str(user, "orgId"))) throw new ApiError(403, 403, "The account is not in organization " + orgId);
+        JsonObject org = organizations.get(orgId);
+        List<String> asked = java.util.Arrays.asList(ids.split(","));
+        JsonArray data = new JsonArray();
+        List<String> processIds = new ArrayList<>();
+        for (JsonElement e : org.has("itaIncidents") ? org.getAsJsonArray("itaIncidents") : new JsonArray()) {
+            JsonObject incident = e.getAsJsonObject();
+            if (!asked.contains(str(incident, "id"))) continue;
+            JsonObject out = incident.deepCopy();
+            out.addProperty("type", "incidents");
+            out.addProperty("accountId", Long.parseLong(accountId));
+            out.addProperty("organizationId", Long.parseLong(orgId));
+            data.add(out);
+            if (!processIds.contains(str(incident, "processId"))) processIds.add(str(incident, "processId"));
+        }
+        if (asked.size() == 1 && data.size() == 0) throw new ApiError(404, 404, "No incident " + ids);
+        JsonArray included = new JsonArray();
+        for (JsonElement e : include != null && include.contains("process") && org.has("processes") ? org.getAsJsonArray("processes") : new JsonArray()) {
+            JsonObject process = e.getAsJsonObject();
+            if (!processIds.contains(str(process, "id"))) continue;
+            JsonObject out = process.deepCopy();
+            out.addProperty("type", "processes");
+            out.addProperty("accountId", Long.parseLong(accountId));
+            out.addProperty("organizationId", Long.parseLong(orgId));
+            included.add(out);
+        }
+        JsonObject response = new JsonObject();
+        response.addProperty("currentPageNo", 1);
+        response.addProperty("totalPageCount", 1);
+        response.addProperty("totalCount", data.size());
+        response.addProperty("pageSize", Math.max(data.size(), 1));
+        response.add("data", asked.size() == 1 ? data.get(0) : data);
+        response.add("included", included);
+        return response;
+    }
+
+    /** GET gateway/api/chatops/chatinteg/team?accountId (user token): the organization's chat-ops team, data null without one. */
+    synchronized JsonObject chatOpsTeam(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        JsonObject org = organizations.get(str(user, "orgId"));
+        JsonObject out = new JsonObject();
+        out.add("data", org.has("chatIntegration") ? org.get("chatIntegration").deepCopy() : JsonNull.INSTANCE);
+        return out;
     }
 }

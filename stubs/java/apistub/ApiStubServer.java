@@ -320,6 +320,14 @@ public final class ApiStubServer {
         route("GET", "/api/v1/trm/country-report/([^/]+)/travel/rating-info", r -> store.ratingColors(r.header("Authorization"), r.header("individualAccountId"), r.param(1)));
         route("GET", "/api/v1/pubnub_authorize/init", r -> store.realtimeKeys(r.header("Authorization")));
         textRoute("POST", "/api/v1/pubnub_authorize", r -> store.grantChannel(r.header("Authorization"), r.json()));
+        // Report permission, crisis realtime subscriptions, ITA incidents with their processes, chat-ops team
+        route("POST", "/api/v1/accounts/permissions", r -> store.accountPermissions(r.json()));
+        route("GET", "/api/v1/cm/subscriptions/init", r -> store.crisisRealtimeKeys(r.header("Authorization"), r.header("contactId"), r.header("organizationId")));
+        route("POST", "/api/v1/cm/subscriptions", r -> store.crisisSubscriptions(r.header("Authorization"), r.json(), true));
+        route("DELETE", "/api/v1/cm/subscriptions", r -> store.crisisSubscriptions(r.header("Authorization"), r.json(), false));
+        route("GET", "/gateway/api/itad/([^/]+)/incidents/([^/]+)",
+                r -> store.itaIncidents(r.header("Authorization"), r.query("accountId"), r.param(1), r.param(2), r.query("include")));
+        route("GET", "/gateway/api/chatops/chatinteg/team", r -> store.chatOpsTeam(r.header("Authorization"), r.query("accountId")));
         // P2: organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
@@ -352,7 +360,7 @@ public final class ApiStubServer {
                 r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
         route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
         route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
-        route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> { JsonArray ok = new JsonArray(); ok.add(1); ok.add("Modified Channels"); return ok; });
+        route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> store.pushRegistration(r.param(2), r.query("add"), r.query("remove"), r.params.group(3) != null));
         route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
         // P10: alert feeds, private incident zones, contact-tracing keys and exposure
         route("POST", "/api/v1/accounts/([^/]+)/alertFeeds", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), false));

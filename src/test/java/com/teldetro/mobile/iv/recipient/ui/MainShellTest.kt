@@ -19,6 +19,7 @@ import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
+import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,7 +35,8 @@ import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
- * the Feed tab; each drawer tab that her organisation's settings show opens its fragment; the
+ * the Feed tab; each drawer tab that her organisation's settings show opens its fragment, and the
+ * Report tab her account permissions show opens the report screen; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen.
  */
@@ -91,6 +93,16 @@ class MainShellTest {
             SignedInStandIn.await { type.isInstance(shown(main)) }
             assertTrue("${type.simpleName} shown", type.isInstance(shown(main)) && tab.isSelected)
         }
+
+        // Alice's account permissions let her send reports: the permission check (run again, the tab hidden first) shows
+        // the Report tab, which opens the report screen of her one provider.
+        main.setReportTabVisible(false)
+        main.checkAccountPermissions()
+        SignedInStandIn.await { menu.tabReport.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, menu.tabReport.visibility)
+        menu.tabReport.performClick()
+        SignedInStandIn.await { shadowOf(main).peekNextStartedActivity()?.component?.className == NewMessageActivity::class.java.name }
+        assertEquals(NewMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
 
         // Four taps on the drawer's logo open the developer options.
         repeat(4) { menu.logoContainer.getChildAt(0).performClick() }

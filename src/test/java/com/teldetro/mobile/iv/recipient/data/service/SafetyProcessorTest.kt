@@ -6,8 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
 import com.teldetro.mobile.model.ConfigButtonData
 import com.teldetro.mobile.util.EBAppSettings
@@ -93,7 +95,10 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertEquals("5001", server.store().emergencyCalls().single().get("accountId").asString)
     }
 
-    /** Job 50: with the realtime keys from the stand-in, the check-in is published to the organization's inbox channel. */
+    /**
+     * Job 50: with the realtime keys from the stand-in, the check-in is published to the organization's inbox channel;
+     * the crisis client, keyed by cm/subscriptions/init, follows (and takes pushes for) the documents shared with Alice.
+     */
     @Test
     fun checkInIsPublishedToTheInboxChannel() {
         app.pubsub.PubNubManager.initPubNubClients()
@@ -101,6 +106,14 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         run("checkins") { putExtra("location", here); putExtra("is_checkin", true); putExtra("button_data", checkIn) }
         SignedInStandIn.await { server.store().realtimeMessages("mobile_1001_mbinbox_us").isNotEmpty() }
         assertEquals("CHECKIN", server.store().realtimeMessages("mobile_1001_mbinbox_us").single().asJsonObject.getAsJsonObject("non_push_msg").get("type").asString)
+
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        app.pubsub.PubNubManager2.ensureClients()
+        app.pubsub.PubNubManager2.registerSubscriptionCallback()
+        SignedInStandIn.await { EBAppSettings.getValue("us_pub_key", "") == "pub-c-crisis-stand-in" }
+        app.filecache.LibraryDocumentManager.fetchDocumentsForUser(UserInfo(1001, 7001))
+        SignedInStandIn.await { server.store().pushChannels("push-token-1").size == 2 }
+        assertEquals(setOf("doc-1", "doc-2"), server.store().pushChannels("push-token-1").toSet())
     }
 
 }

@@ -38,12 +38,12 @@ class IncidentDetailsTest {
     @Test
     fun selectedIncidentShowsItsAlerts() {
         val details = IncidentDetailsViewModel(RuntimeEnvironment.getApplication())
-        details.selectIncident("inc-1")
+        details.selectIncident("4001")
         assertEquals("Water main break", details.title.get())
         assertEquals(listOf("m-2"), details.messages.get()!!.map { it.id })
 
         val detail = IncidentDetailViewModel()
-        detail.setup("inc-1", SignedIn.ALICE)
+        detail.setup("4001", SignedIn.ALICE)
         detail.loadMessages()
         SignedIn.idle()
         assertEquals(listOf("m-2"), detail.messages.value!!.map { it.id })
