@@ -3,8 +3,10 @@ package com.teldetro.mobile.iv.recipient.ui.incidents
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.DefaultTaskExecutor
 import apistub.ApiStubServer
+import app.incident.IncidentMessageRepository
 import app.messages2.MessagesViewModel
 import app.messages2.SignedIn
+import com.teldetro.mobile.iv.recipient.data.model.entity.ProcessTag
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 19: an incident built from the stored alerts shows its title, status and notifications, and loads them from the server. */
+/**
+ * Job 19: an incident built from the stored alerts shows its title, status and notifications, and loads them from the
+ * server; its ITA process tag arrives with it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class IncidentDetailsTest {
@@ -48,5 +53,10 @@ class IncidentDetailsTest {
         SignedIn.idle()
         assertEquals(listOf("m-2"), detail.messages.value!!.map { it.id })
         detail.stopTimer()
+
+        // The open incident's ITA record (gateway itad, include=process) files it under its process tag.
+        val tag = ProcessTag(61, "Water outage")
+        repeat(40) { if (IncidentMessageRepository.getInstance().getIncidentsLiveData().value?.containsKey(tag) != true) SignedIn.idle(1) }
+        assertEquals(listOf("4001"), IncidentMessageRepository.getInstance().getIncidentsLiveData().value!![tag]!!.map { it.id })
     }
 }
