@@ -2452,4 +2452,30 @@ public final class ApiStore {
         out.add("data", org.has("chatIntegration") ? org.get("chatIntegration").deepCopy() : JsonNull.INSTANCE);
         return out;
     }
+
+    /**
+     * GET gateway/api/chatops/chatinteg/incident/{incidentId}/channel/info?accountId (user token): the
+     * channel that the organization's chat-ops team keeps for that ITA incident; 404 when it has none.
+     */
+    synchronized JsonObject chatOpsChannel(String authorization, String accountId, String incidentId) {
+        JsonObject user = authenticated(authorization, accountId);
+        JsonObject org = organizations.get(str(user, "orgId"));
+        for (JsonElement e : org.has("itaIncidents") ? org.getAsJsonArray("itaIncidents") : new JsonArray()) {
+            JsonObject incident = e.getAsJsonObject();
+            if (!incidentId.equals(str(incident, "id")) || !incident.has("chatChannel") || !org.has("chatIntegration")) continue;
+            JsonObject channel = incident.getAsJsonObject("chatChannel");
+            JsonObject data = new JsonObject();
+            data.addProperty("id", incidentId);
+            data.addProperty("name", str(incident, "name"));
+            data.addProperty("organizationId", str(org.getAsJsonObject("chatIntegration"), "id"));
+            data.addProperty("chatChannelId", str(channel, "id"));
+            data.addProperty("chatChannelName", str(channel, "name"));
+            data.addProperty("chatChannelStatus", str(channel, "status"));
+            data.addProperty("chatChannelUri", str(channel, "uri"));
+            JsonObject out = new JsonObject();
+            out.add("data", data);
+            return out;
+        }
+        throw new ApiError(404, 404, "Incident " + incidentId + " has no chat-ops channel.");
+    }
 }

@@ -328,6 +328,7 @@ public final class ApiStubServer {
         route("GET", "/gateway/api/itad/([^/]+)/incidents/([^/]+)",
                 r -> store.itaIncidents(r.header("Authorization"), r.query("accountId"), r.param(1), r.param(2), r.query("include")));
         route("GET", "/gateway/api/chatops/chatinteg/team", r -> store.chatOpsTeam(r.header("Authorization"), r.query("accountId")));
+        route("GET", "/gateway/api/chatops/chatinteg/incident/([^/]+)/channel/info", r -> store.chatOpsChannel(r.header("Authorization"), r.query("accountId"), r.param(1)));
         // P2: organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 19: an incident built from the stored alerts shows its title, status and notifications, and loads them from the
- * server; its ITA process tag arrives with it.
+ * server; its ITA process tag arrives with it, and its chat-ops channel is found.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -52,6 +52,10 @@ class IncidentDetailsTest {
         detail.loadMessages()
         SignedIn.idle()
         assertEquals(listOf("m-2"), detail.messages.value!!.map { it.id })
+        // "Join chat" asks for the incident's chat-ops channel.
+        detail.loadSlackData()
+        repeat(40) { if (detail.slackState.value == null) SignedIn.idle(1) }
+        assertEquals("C4001", (detail.slackState.value as ChatResult.ChatResultSuccess).slackDataResponse.data!!.chatChannelId)
         detail.stopTimer()
 
         // The open incident's ITA record (gateway itad, include=process) files it under its process tag.
