@@ -1,15 +1,11 @@
 package keyword
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
 import com.teldetro.mobile.model.Keyword
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import okhttp3.ResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -32,13 +27,7 @@ class KeywordSubscriptionTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After

@@ -1,15 +1,8 @@
 package app.filecache
 
-import android.os.Looper
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.rules.ExternalResource
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -19,13 +12,7 @@ class StandInRule : ExternalResource() {
 
     override fun before() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     override fun after() {
@@ -36,11 +23,5 @@ class StandInRule : ExternalResource() {
     fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(Callable(block)).get()
 
     /** Runs the main looper until done() holds (at most 10 s). */
-    fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    fun await(done: () -> Boolean) = SignedInStandIn.await(done)
 }

@@ -1,20 +1,16 @@
 package app.location2
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import app.account.AccountRepository
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.AppSetting
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,12 +31,7 @@ class LocationUploadTest {
     fun setUp() {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         // The app's database outlives a test in this class loader: no account left from an earlier one.
         Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)

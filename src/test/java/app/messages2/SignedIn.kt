@@ -1,20 +1,16 @@
 package app.messages2
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Application
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
 import app.account.AccountRepository
-import app.api.config.ApiConfig
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,12 +22,7 @@ object SignedIn {
     fun start(): ApiStubServer {
         val server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         AccountRepository.getInstance().removeAccount(app, ALICE)
         val intent = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize")

@@ -1,8 +1,7 @@
 package app.network
 
-import android.app.Application
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
 import com.teldetro.mobile.iv.recipient.data.model.api.exception.ApiException
@@ -10,8 +9,6 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.LoginParam
 import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 import com.teldetro.mobile.iv.recipient.domain.Authorization
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -19,7 +16,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.Response
 import java.util.concurrent.CountDownLatch
@@ -38,13 +34,7 @@ class CustomEnvironmentTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After

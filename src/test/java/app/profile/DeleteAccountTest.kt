@@ -1,5 +1,6 @@
 package app.profile
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -8,15 +9,10 @@ import android.os.Looper
 import android.os.ResultReceiver
 import apistub.ApiStubServer
 import app.account.AccountRepository
-import app.api.config.ApiConfig
 import app.api.config.TaskStatus
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.AppSetting
 import org.junit.After
@@ -40,12 +36,7 @@ class DeleteAccountTest {
     fun setUp() {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         // The app's database outlives a test in this class loader: no account left from an earlier one.
         Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)

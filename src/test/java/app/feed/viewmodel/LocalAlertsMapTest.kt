@@ -1,16 +1,12 @@
 package app.feed.viewmodel
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import com.google.gson.JsonParser
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.ui.local.feedfilter.FeedFilterEvent
 import com.teldetro.mobile.mapengine.EBLatLng
 import com.teldetro.mobile.model.EBAppData
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,12 +30,7 @@ class LocalAlertsMapTest {
     fun setUp() {
         server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         // An anonymous session, as the app keeps for public alerts (both regions reach the stand-in).
         val json = "{\"loginType\":\"ANONYMOUS\",\"loginId\":\"map-device\"}"
         val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/v1/authorize")

@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.safety
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import app.account.AccountRepository
 import android.app.Application
 import android.app.NotificationManager
@@ -7,17 +8,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import app.storage.StorageManager
 import app.tracing2.TokenGenerator
 import app.tracing2.Utils
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import dorvevex.ContactStore
 import model.BeaconInfo
 import org.junit.After
@@ -44,12 +40,7 @@ class ExposureMatchTest {
     fun setUp() {
         server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         // The app's database outlives a test in this class loader: no account left from an earlier one.
         Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val intent = Intent(app, AuthorizationProcessor::class.java)

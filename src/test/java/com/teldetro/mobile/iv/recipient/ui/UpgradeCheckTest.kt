@@ -1,15 +1,11 @@
 package com.teldetro.mobile.iv.recipient.ui
 
-import android.app.Application
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
 import com.google.gson.JsonParser
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.entity.AppUpgradeResponse
 import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,13 +33,7 @@ class UpgradeCheckTest {
         seed.getAsJsonObject("upgrade").addProperty("latestVersion", latestVersion)
         val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
         server = ApiStubServer.start(0, file)
-        val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After

@@ -7,16 +7,11 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import apistub.ApiStubServer
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
-import app.api.config.ApiConfig
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import app.network.AppConfig
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,13 +43,8 @@ class PasswordLoginTest {
     fun setUp() {
         server = ApiStubServer.start(0)
         val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After

@@ -22,13 +22,8 @@ import java.io.File
 object SignedInStandIn {
     fun start(seed: File = ApiStubServer.defaultSeed()): ApiStubServer {
         val server = ApiStubServer.start(0, seed)
+        pointAppAt(server)
         val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
         // The database outlives each test's application: a stored Alice (old server's token) would make sign-in answer "already exists".
         Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
         val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
@@ -38,6 +33,17 @@ object SignedInStandIn {
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
         AppPreferences.getInstance().setSendAlertToId("5001")
         return server
+    }
+
+    /** Points the app's CUSTOM environment at the stand-in (as the developer options save it) and rebuilds its API client. */
+    fun pointAppAt(server: ApiStubServer) {
+        val app = RuntimeEnvironment.getApplication()
+        EBLibUtils.application = app
+        AppConfig.init(app)
+        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
+        ApiConfig.setEnvironment(7)
+        ApiClient.init()
     }
 
     fun stop(server: ApiStubServer) {

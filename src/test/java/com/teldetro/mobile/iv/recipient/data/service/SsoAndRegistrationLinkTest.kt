@@ -1,19 +1,13 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import app.account.AccountRepository
-import app.api.config.ApiConfig
 import app.api.config.TaskStatus
-import app.network.AppConfig
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -47,13 +41,7 @@ class SsoAndRegistrationLinkTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After

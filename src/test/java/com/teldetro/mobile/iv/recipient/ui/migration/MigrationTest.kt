@@ -1,6 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.migration
 
-import android.app.Application
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -8,16 +8,11 @@ import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.executor.TaskExecutor
 import apistub.ApiStubServer
 import app.account.AccountRepository
-import app.api.config.ApiConfig
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import migration.MigrationPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,13 +41,7 @@ class MigrationTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
         // On a device Retrofit hands enqueue callbacks to the main thread; under the JVM they come on
         // OkHttp's thread, so LiveData is told that thread may set values.

@@ -1,16 +1,15 @@
 package com.teldetro.mobile.iv.recipient.ui.nixle
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Handler
 import android.os.Looper
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
 import app.network.AppConfig
 import app.network.ServerEnvironments
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiService
 import com.teldetro.mobile.iv.recipient.util.GsonProvider
 import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
@@ -34,13 +32,7 @@ class PhoneVerificationTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
         // On a device Retrofit hands callbacks to the main thread (its Android platform); not under the JVM.
         ApiClient.service = Retrofit.Builder().baseUrl(AppConfig.getBaseUrl(ServerEnvironments.Region.US))
             .client(ApiClient.createOkHttpClient()).addConverterFactory(GsonConverterFactory.create(GsonProvider.gson))

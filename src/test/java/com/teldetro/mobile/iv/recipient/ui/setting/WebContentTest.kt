@@ -1,16 +1,12 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.network.AppConfig
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,12 +27,7 @@ class WebContentTest {
     @Before
     fun setUp() {
         server = ApiStubServer.start(0)
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
+        SignedInStandIn.pointAppAt(server)
     }
 
     @After
