@@ -1401,12 +1401,7 @@ public final class ApiStore {
         if (time == null || key == null || !linkKey(orgId, contactId, time).equals(key)) {
             throw new ApiError(400, 400, "The link is not valid.");
         }
-        for (JsonObject u : users.values()) {
-            if (orgId.equals(str(u, "orgId")) && contactId.equals(str(u, "contactId"))) {
-                return u;
-            }
-        }
-        throw new ApiError(404, 404, "No contact " + contactId + " in organization " + orgId);
+        return contactInOrganization(orgId, contactId);
     }
 
     // ---- realtime network (the served PubNub client, pointed here by the CUSTOM host) ----
