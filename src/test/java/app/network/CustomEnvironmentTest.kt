@@ -18,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import retrofit2.Response
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * The CUSTOM environment, chosen the way the developer options save it, sends the app's calls to
@@ -48,7 +46,6 @@ class CustomEnvironmentTest {
         assertEquals(server.url(), AppConfig.getBaseUrl(ServerEnvironments.Region.EU))
         assertEquals(server.url() + "gateway/api/secureMessaging/", AppConfig.chatBaseUrl(ServerEnvironments.Region.US))
 
-        val done = CountDownLatch(1)
         var code = 0
         val login = ApiClient.getService(Account.Region.EU).login(LoginParam("bob@demo.test", "bob-pass"))
         login.enqueue(object : BackgroundCallback<Authorization>() {
@@ -56,10 +53,9 @@ class CustomEnvironmentTest {
                 code = errorMsg?.error?.code ?: -1
                 return true
             }
-
-            override fun onFinish() = done.countDown()
         })
-        done.await(10, TimeUnit.SECONDS)
+        // Retrofit answers on the main thread, as on a phone.
+        SignedInStandIn.await { code != 0 }
         assertEquals(11037, code)
     }
 

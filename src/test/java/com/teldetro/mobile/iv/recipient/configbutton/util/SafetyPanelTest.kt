@@ -1,8 +1,6 @@
 package com.teldetro.mobile.iv.recipient.configbutton.util
 
 import androidx.fragment.app.FragmentActivity
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import apistub.ApiStubServer
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
@@ -50,16 +48,9 @@ class SafetyPanelTest {
 
     @Test
     fun countryReportsListEveryRatedCountry() {
-        // Retrofit on a device answers enqueue() on the main thread; on the JVM it answers on OkHttp's, so LiveData is told that thread is main.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(r: Runnable) = r.run()
-            override fun postToMainThread(r: Runnable) = r.run()
-            override fun isMainThread() = true
-        })
         val vm = CountryReportViewModel()
         vm.loadCountries()
         SignedInStandIn.await { !(vm.countriesLiveData.value == null) }
-        ArchTaskExecutor.getInstance().setDelegate(null)
         assertEquals(listOf("US" to "LOW", "FR" to "MEDIUM"), vm.countriesLiveData.value!!.map { it.countryCode to it.rating })
     }
 

@@ -1,7 +1,5 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
 import apistub.ApiStubServer
 import app.incident.IncidentMessageRepository
 import app.messages2.MessagesViewModel
@@ -28,15 +26,12 @@ class IncidentDetailsTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
-        // Off Dalvik, Retrofit answers on OkHttp's thread (on a device, on the main thread).
-        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() { override fun isMainThread() = true })
         MessagesViewModel().refresh()
         SignedIn.idle()
     }
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         SignedIn.stop(server)
     }
 

@@ -4,8 +4,6 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.TaskExecutor
 import apistub.ApiStubServer
 import app.account.AccountRepository
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
@@ -43,18 +41,10 @@ class MigrationTest {
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
-        // On a device Retrofit hands enqueue callbacks to the main thread; under the JVM they come on
-        // OkHttp's thread, so LiveData is told that thread may set values.
-        ArchTaskExecutor.getInstance().setDelegate(object : TaskExecutor() {
-            override fun executeOnDiskIO(runnable: Runnable) = runnable.run()
-            override fun postToMainThread(runnable: Runnable) = runnable.run()
-            override fun isMainThread() = true
-        })
     }
 
     @After
     fun tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null)
         server.stop()
     }
 

@@ -1,12 +1,9 @@
 package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
 
-import androidx.arch.core.executor.ArchTaskExecutor
-import androidx.arch.core.executor.DefaultTaskExecutor
 import app.filecache.StandInRule
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,10 +22,6 @@ class EventDetailTest {
 
     @Test
     fun detailIsShownAndStored() {
-        // On Android Retrofit answers on the main thread; on the JVM on OkHttp's thread, which stands in for it here.
-        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
-            override fun isMainThread() = Thread.currentThread().name.startsWith("OkHttp") || super.isMainThread()
-        })
         // The detail opens from the events list, which has stored its event (the detail row's parent).
         standIn.io { EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication()).crisisEventDao()
             .insertEvents(listOf(CrisisEvent("ev-1", "Flood response", 1704186000000, "7001", isUpdated = false, region = Account.Region.US))) }
@@ -43,7 +36,4 @@ class EventDetailTest {
         standIn.await { if (stored != true) EventDetailViewModel().loadEventDetail("ev-1") { stored = it }; stored == true }
         assertEquals(true, stored)
     }
-
-    @After
-    fun mainThreadBack() = ArchTaskExecutor.getInstance().setDelegate(null)
 }
