@@ -32,13 +32,15 @@ object PasscodeManager {
     fun launchPasscodeEnable(activity: Activity) = launchSetActivity(4, activity)
 
     @JvmStatic
-    fun launchPasscodeDisable(activity: Activity) = launchSetActivity(3, activity)
+    fun launchPasscodeDisable(activity: Activity) = launchSetActivity(2, activity)
 
     @JvmStatic
-    fun launchPasscodeChange(activity: Activity) = launchSetActivity(2, activity)
+    fun launchPasscodeChange(activity: Activity) = launchSetActivity(3, activity)
 
     /**
-     * The action code goes under actionExtraKey: 4 for enable, 3 for disable, 2 for change.
+     * The action code goes under actionExtraKey, as PasscodeViewModel reads it: 2 creates, 3 turns
+     * off, 4 changes. The callers name them Disable (passcode off, or an organisation asks for one:
+     * create), Change (passcode on: turn off) and Enable (the change row).
      */
     private fun launchSetActivity(action: Int, activity: Activity) {
         val intent = Intent(EBApplication.getInstance(), PasscodeSetActivity::class.java)
