@@ -52,7 +52,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         val adapter = ArrayAdapter<CharSequence>(
                 this,
                 R.layout.item_contact_tracing_key,
-                R.id.key_value
+                R.id.key_text
         )
         this.adapter = adapter
         binding.recipientList.adapter = adapter
