@@ -168,8 +168,9 @@ class KeywordManager {
             factory.height = WindowManager.LayoutParams.WRAP_CONTENT
             factory.gravity = Gravity.BOTTOM
             dialogWindow?.setAttributes(factory)
-            dialogBinding.dismiss.setOnClickListener { onDismissClicked(alertDialog, it) }
-            dialogBinding.confirm.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
+            // The binding holds the Cancel button as confirm and the Unsubscribe button as dismiss.
+            dialogBinding.confirm.setOnClickListener { onDismissClicked(alertDialog, it) }
+            dialogBinding.dismiss.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
 
             alertDialog.show()
         }
