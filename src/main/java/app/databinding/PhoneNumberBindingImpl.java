@@ -10,14 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.ui.nixle.NixleSubscribeViewModel;
 
 /**
- * Binding of layout fragment_nixle_phone_number. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout fragment_nixle_phone_number. The views are found by their ids; viewModel.phoneNumber is
+ * bound both ways with keyPhraseEdit.
  */
 public class PhoneNumberBindingImpl extends NixleBinding {
   @Nullable
@@ -39,8 +41,19 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   @NonNull
   private final View mboundView0;
 
+  // Copies the typed number back into viewModel.phoneNumber; without a view model it is dropped.
+  private InverseBindingListener keyPhraseEditandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      NixleSubscribeViewModel viewModel = PhoneNumberBindingImpl.this.viewModel;
+      if (viewModel != null && viewModel.getPhoneNumber() != null) {
+        viewModel.getPhoneNumber().setValue(TextViewBindingAdapter.getTextString(keyPhraseEdit));
+      }
+    }
+  };
+
   /**
-   * Bits below 0x2 mark the includes and variables; the highest bit means "all".
+   * 0x1 viewModel.phoneNumber, 0x2 viewModel, 0x4 a full pass (which also installs the text watcher).
    */
   private long mDirtyFlags = -1;
 
@@ -49,7 +62,7 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   }
 
   private PhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0
+    super(bindingComponent, root, 1
         , (Button) bindings[1]
         , (EditText) bindings[2]
         , (LinearLayout) bindings[3]
@@ -66,7 +79,7 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x2L;
+      mDirtyFlags = 0x4L;
     }
     requestRebind();
   }
@@ -91,21 +104,47 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   public void setViewModel(@Nullable NixleSubscribeViewModel viewModel) {
     this.viewModel = viewModel;
     synchronized(this) {
-      mDirtyFlags |= 0x1L;
+      mDirtyFlags |= 0x2L;
     }
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // Slot 0 is viewModel.phoneNumber; only a change of its value (field id 0) rebinds.
+    if (localFieldId == 0 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
     return false;
   }
 
   @Override
   protected void executeBindings() {
-    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    NixleSubscribeViewModel viewModel = this.viewModel;
+    androidx.lifecycle.MutableLiveData<String> viewModelPhoneNumber = null;
+    String viewModelPhoneNumberGetValue = null;
+    if ((dirtyFlags & 0x7L) != 0) {
+      if (viewModel != null) {
+        viewModelPhoneNumber = viewModel.getPhoneNumber();
+      }
+      updateLiveDataRegistration(0, viewModelPhoneNumber);
+      if (viewModelPhoneNumber != null) {
+        viewModelPhoneNumberGetValue = viewModelPhoneNumber.getValue();
+      }
+      // The adapter leaves the view alone when its text already matches, which ends the loop of
+      // watcher, setValue and setText.
+      TextViewBindingAdapter.setText(this.keyPhraseEdit, viewModelPhoneNumberGetValue);
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+      TextViewBindingAdapter.setTextWatcher(this.keyPhraseEdit, null, null, null, keyPhraseEditandroidTextAttrChanged);
     }
   }
 }

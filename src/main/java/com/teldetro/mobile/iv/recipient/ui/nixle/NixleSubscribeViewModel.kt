@@ -229,17 +229,18 @@ class NixleSubscribeViewModel : ViewModel() {
             }
 
             override fun onResponse(call: Call<List<Keyword>>, response: Response<List<Keyword>>) {
+                // Saved before loading ends: the code screen clears its field on that signal.
+                if (response.isSuccessful) saveCredentials()
                 setLoading(false)
                 if (response.isSuccessful) {
-                    // A null or empty keyword list only posts a notice. Credentials are still
-                    // saved and status still becomes STATE_SUBSCRIBED.
+                    // A null or empty keyword list only posts a notice. Credentials are saved
+                    // above and status still becomes STATE_SUBSCRIBED.
                     response.body()?.takeIf { it.isNotEmpty() }?.let {
                         KeywordManager.saveKeywordList(it)
                         EventBus.getDefault().post(KeywordEvent(101))
                     } ?: run {
                         postError(EBLibUtils.application!!.getString(R.string.nixle_empty_tip))
                     }
-                    saveCredentials()
                     status.value = STATE_SUBSCRIBED
                     notifyCodeError()
                     return
