@@ -560,7 +560,7 @@ public final class ApiStore {
         return new JsonObject();
     }
 
-    /** The phone's subscriptions, once the code issued to it is given back. */
+    /** The keywords the phone number subscribed to by text message (seed "phoneSubscribers"), once the code issued to it is given back. */
     synchronized JsonArray verifiedSubscriptions(String authorization, String uuid, String phone, String code) {
         requireEnvironmentToken(authorization);
         String issued = phone == null ? null : verificationCodes.get(phone);
@@ -569,7 +569,7 @@ public final class ApiStore {
         }
         JsonArray out = new JsonArray();
         for (JsonObject keyword : keywords.values()) {
-            if (bool(keyword, "nixle")) {
+            if (keyword.has("phoneSubscribers") && keyword.getAsJsonArray("phoneSubscribers").contains(new JsonPrimitive(phone))) {
                 JsonObject subscribed = keyword.deepCopy();
                 JsonObject info = new JsonObject();
                 info.addProperty("uuid", uuid);
