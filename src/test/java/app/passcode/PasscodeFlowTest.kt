@@ -1,51 +1,196 @@
 package app.passcode
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apistub.ApiStubServer
+import com.google.gson.JsonParser
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeOnOffActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeSetActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeShowActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.iv.recipient.view.VerificationCodeEditText
 import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 
-/** Job 13: set a passcode (entered twice), unlock with it, a wrong code refused, turn it off. */
+/**
+ * Job 13: Alice's organisation asks for a passcode (checked at once after a stop), so the app
+ * opens the create screen; the passcode is asked for on resume (a wrong one refused); from
+ * Settings it is changed, turned off and turned on again.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class PasscodeFlowTest {
+    private lateinit var server: ApiStubServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
-    @Before
-    fun setUp() {
-        EBLibUtils.application = RuntimeEnvironment.getApplication()
-        EBAppSettings.saveValue("key_passcode", "")
+    @Before fun setUp() {
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings")
+            .add("passcodeSetting", JsonParser.parseString("""{"enabled":true,"interval":0}"""))
+        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        server = SignedInStandIn.start(file)
+        AppPreferences.getInstance().environment = 7
     }
 
-    private fun flow(state: Int): PasscodeViewModel = PasscodeViewModel().apply {
-        this.state = state
-        stateController.observeForever { }
+    @After fun tearDown() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SignedInStandIn.stop(server)
     }
 
-    private fun PasscodeViewModel.enter(code: String): Int? {
-        passcodeLiveData.value = code
-        return stateController.value
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup()
+
+    /** The screen of that type that from started (others it started meanwhile are passed over). */
+    private fun started(from: Activity, type: Class<*>): Intent {
+        var found: Intent? = null
+        SignedInStandIn.await {
+            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            found != null
+        }
+        return found ?: throw AssertionError("${type.simpleName} not started")
     }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView && view !is VerificationCodeEditText -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    /** Types the code into the screen's field and lets the screen react (it clears the field 10 ms later). */
+    private fun type(screen: Activity, code: String): List<String> {
+        val root = screen.window.decorView
+        fun field(v: View): VerificationCodeEditText? = v as? VerificationCodeEditText
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+        field(root)!!.setText(code)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        return shownTexts(root)
+    }
+
+    private fun tap(screen: Activity, label: String) {
+        val found = ArrayList<View>()
+        screen.window.decorView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(found.single().performClick())
+    }
+
+    private fun declineFingerprint() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A screen that finished or went behind another: the system pauses and stops it. */
+    private fun leave(screen: ActivityController<*>) {
+        screens.remove(screen)
+        screen.pause().stop().destroy()
+    }
+
+    private val stored get() = EBAppSettings.getValue("key_passcode", "")
 
     @Test
-    fun setUnlockRefuseAndDisable() {
+    fun passcodeCreatedAskedOnResumeChangedAndTurnedOff() {
+        val splash = open(SplashActivity::class.java, null)
+        val mainController = open(MainActivity::class.java, started(splash.get(), MainActivity::class.java))
+        val main = mainController.get()
+        leave(splash)
+
+        // The organisation's passcode request opens the create screen.
+        val createController = open(PasscodeSetActivity::class.java, started(main, PasscodeSetActivity::class.java))
+        val create = createController.get()
+        assertTrue(shownTexts(create.window.decorView).containsAll(listOf("Create passcode", "Enter a passcode")))
+        assertTrue(type(create, "1234").contains("Reenter your passcode"))
+        type(create, "1234")
+        // The device reports a fingerprint sensor: the screen offers fingerprint unlock, declined.
+        declineFingerprint()
+        assertTrue(create.isFinishing)
+        assertNotEquals("", stored)
+        leave(createController)
+
+        // Back from the background, the passcode is asked for; a wrong one is refused.
+        mainController.pause().stop()
+        Thread.sleep(5)
+        mainController.start().resume()
+        val ask = open(PasscodeShowActivity::class.java, started(main, PasscodeShowActivity::class.java)).get()
+        assertTrue(type(ask, "9999").contains("Failed passcode attempt"))
+        assertTrue(!ask.isFinishing)
+        type(ask, "1234")
+        assertTrue(ask.isFinishing)
+
+        // Settings tab → Passcode lock.
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_application_password)?.isShown == true }
+        assertTrue(main.findViewById<View>(R.id.layout_application_password)!!.performClick())
+        val onOffController = open(PasscodeOnOffActivity::class.java, started(main, PasscodeOnOffActivity::class.java))
+        val onOff = onOffController.get()
+        val rows = { shownTexts(onOff.window.decorView) }
+        assertTrue(rows().containsAll(listOf("Turn passcode off", "Change passcode")))
+
+        // Change: old code, new code twice.
+        tap(onOff, "Change passcode")
+        val change = open(PasscodeSetActivity::class.java, started(onOff, PasscodeSetActivity::class.java)).get()
+        assertTrue(shownTexts(change.window.decorView).contains("Enter your old passcode"))
+        assertTrue(type(change, "1234").contains("Enter your new passcode"))
+        assertTrue(type(change, "5678").contains("Reenter your new passcode"))
+        type(change, "5678")
+        assertTrue(change.isFinishing)
+        val changed = stored
+
+        // Off: the old code is refused, the new one clears the passcode.
+        tap(onOff, "Turn passcode off")
+        val off = open(PasscodeSetActivity::class.java, started(onOff, PasscodeSetActivity::class.java)).get()
+        assertTrue(shownTexts(off.window.decorView).contains("Turn off Passcode"))
+        assertTrue(type(off, "1234").contains("Failed passcode attempt"))
+        assertEquals(changed, stored)
+        type(off, "5678")
+        assertTrue(off.isFinishing)
+        assertEquals("", stored)
+
+        // On again, from the same row.
+        onOffController.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(rows().contains("Turn passcode on"))
+        tap(onOff, "Turn passcode on")
+        val on = open(PasscodeSetActivity::class.java, started(onOff, PasscodeSetActivity::class.java)).get()
+        assertTrue(shownTexts(on.window.decorView).contains("Create passcode"))
+        type(on, "2468")
+        type(on, "2468")
+        declineFingerprint()
+        assertTrue(on.isFinishing)
+        assertNotEquals("", stored)
+    }
+
+    /** The code checks the screens rest on: a differing confirmation or an unchanged new code is asked again. */
+    @Test
+    fun mismatchedConfirmationAndUnchangedCodeAreAskedAgain() {
+        fun flow(state: Int) = PasscodeViewModel().apply { this.state = state; stateController.observeForever { } }
+        fun PasscodeViewModel.enter(code: String) = passcodeLiveData.apply { value = code }.let { stateController.value }
         val create = flow(2)
-        assertEquals(201, create.enter("1234"))
-        assertEquals(203, create.enter("4321"))   // confirmation differs: asked again
-        assertEquals(201, create.enter("1234"))
-        assertEquals(202, create.enter("1234"))
-
-        val unlock = flow(1)
-        assertEquals(102, unlock.enter("9999"))
-        assertEquals(101, unlock.enter("1234"))
-
-        val off = flow(3)
-        assertEquals(302, off.enter("0000"))
-        assertEquals(301, off.enter("1234"))
-        assertEquals("", EBAppSettings.getValue("key_passcode", ""))
+        assertEquals(listOf(201, 203, 201, 202), listOf("1234", "4321", "1234", "1234").map { create.enter(it) })
+        val change = flow(4)
+        assertEquals(listOf(404, 401, 405, 402, 406), listOf("0000", "1234", "1234", "5678", "8765").map { change.enter(it) })
     }
 }
