@@ -2,17 +2,22 @@ package app.location2
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import app.account.AccountRepository
+import android.Manifest
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
+import android.location.Location
+import android.location.LocationManager
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
-import com.teldetro.mobile.iv.recipient.domain.EBLocation
+import com.teldetro.mobile.iv.recipient.util.location.LocationWorker
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.AppSetting
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 39: a fix is uploaded in a batch to the location host for the organization the user shares with. */
+/** Job 39: the periodic upload sends the device's fix in a batch to the location host for the organization the user shares with. */
 @RunWith(RobolectricTestRunner::class)
 class LocationUploadTest {
     private lateinit var server: ApiStubServer
@@ -60,12 +65,18 @@ class LocationUploadTest {
             else dao.update(setting.apply { isLocationSettingsPublic = true })
         }.apply { start(); join() }
 
-        LocationReporter.uploadLocation(app, EBLocation(40.7128, -74.0060), true, "test")
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store().locations().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        // The device lets the app use its location and holds a GPS fix.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.0060; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+
+        // The app schedules its 15-minute upload as it does on start. The system's JobScheduler starts the
+        // work's first run at once, handing it to WorkManager; Robolectric's does not, so the test does.
+        LocationPermissionManager.getInstance().startLocationWorker(app, "MainActivity")
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("Upload Location").get().single()
+        assertTrue(LocationWorker::class.java.name in work.tags)
+        WorkManagerImpl.getInstance(app).startWork(work.id.toString())
+        SignedInStandIn.await { server.store().locations().isNotEmpty() }
         val sent = server.store().locations().single().asJsonObject
         assertEquals("5001", sent["deviceId"].asString)
         assertEquals(40.7128, sent["deviceLocation"].asJsonObject["lat"].asDouble, 1e-9)

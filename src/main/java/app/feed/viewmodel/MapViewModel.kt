@@ -267,7 +267,7 @@ class MapViewModel : ViewModel() {
             })
     }
 
-    fun getCenter(): LatLng {
+    fun getCenter(): LatLng? {
         return userPrefs.myLocation
     }
 
