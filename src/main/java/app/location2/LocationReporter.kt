@@ -96,8 +96,8 @@ object LocationReporter {
         incidentLocationUS: MutableList<IncidentLocation>,
         incidentLocationEU: MutableList<IncidentLocation>
     ) {
-        val anonymousAccounts = AccountRepository.getInstance().getLoadedAccounts()
-        val loginAccounts = AccountRepository.getInstance().getAccountsLoadedList()
+        val anonymousAccounts = AccountRepository.getInstance().getAccountsLoadedList()
+        val loginAccounts = AccountRepository.getInstance().getLoadedAccounts()
         val deviceLocationBean = IncidentLocation.DeviceLocationBean()
         deviceLocationBean.lat = location.latitude
         deviceLocationBean.lon = location.longitude
