@@ -1,20 +1,26 @@
 package app.location2
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import app.account.AccountRepository
 import android.Manifest
-import android.app.Application
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.provider.Settings
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import apistub.ApiStubServer
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
-import com.teldetro.mobile.iv.recipient.util.location.LocationWorker
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.AppSetting
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.LocationSettingsActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.iv.recipient.util.UiUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,60 +31,77 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** Job 39: the periodic upload sends the device's fix in a batch to the location host for the organization the user shares with. */
+/**
+ * Job 39: from the app's start, Settings → Location settings lists Alice's organisation; switching
+ * its sharing on stores it and schedules the upload, which sends the device's fix for that
+ * organisation to the location host.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LocationUploadTest {
     private lateinit var server: ApiStubServer
-    private lateinit var app: Application
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        app = RuntimeEnvironment.getApplication()
-        SignedInStandIn.pointAppAt(server)
-        // The app's database outlives a test in this class loader: no account left from an earlier one.
-        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
-        val intent = Intent(app, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize")
-            .putExtra("region", Account.Region.US)
-            .putExtra("loginId", "alice@demo.test")
-            .putExtra("password", "alice-pass")
-        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
-        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, intent)
+        // What the device holds: an id, a push token, location permission and a GPS fix.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.0060; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        server = SignedInStandIn.start()
+        AppPreferences.getInstance().environment = 7
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SignedInStandIn.stop(server)
+    }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    private fun started(from: Activity, type: Class<*>): Intent {
+        var found: Intent? = null
+        SignedInStandIn.await {
+            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            found != null
+        }
+        return found ?: throw AssertionError("${type.simpleName} not started")
     }
 
     @Test
-    fun sharedFixReachesTheLocationHost() {
-        // Public location sharing switched on (the location settings screen's value); the app sends
-        // private (per organization) fixes only for the accounts getAccountsLoadedList gives.
+    fun sharingSwitchedOnForTheOrganisationSendsTheFix() {
+        val splash = open(SplashActivity::class.java, null)
+        val main = open(MainActivity::class.java, started(splash, MainActivity::class.java))
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_location_settings)?.isShown == true }
+        assertTrue(main.findViewById<View>(R.id.layout_location_settings)!!.performClick())
+        val settings = open(LocationSettingsActivity::class.java, started(main, LocationSettingsActivity::class.java))
+
+        // The organisation's row is laid out, its sharing off.
+        val list = settings.findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedInStandIn.await { list.childCount > 0 }
+        val row = list.getChildAt(0)
+        assertEquals("Teldetro Demo", row.findViewById<TextView>(R.id.tvOrgName)!!.text.toString())
+        val share = row.findViewById<Switch>(R.id.cb_public_agencies)!!
+        assertTrue(row.height > 0 && !share.isChecked)
+
+        share.performClick()
         val dao = EmaDatabase.buildDatabase(app).appSettingDao()
-        Thread {
-            val setting: AppSetting? = dao.findSettings()
-            if (setting == null) dao.insert(AppSetting(isLocationSettingsPublic = true))
-            else dao.update(setting.apply { isLocationSettingsPublic = true })
-        }.apply { start(); join() }
+        val stored = { UiUtils.executeBlocking { dao.findSettings()?.locationSettingsPrivateOrgs ?: "" }.component1() }
+        SignedInStandIn.await { stored() == "1001" }
+        assertEquals("1001", stored())
 
-        // The device lets the app use its location and holds a GPS fix.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.0060; time = System.currentTimeMillis() }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-
-        // The app schedules its 15-minute upload as it does on start. The system's JobScheduler starts the
-        // work's first run at once, handing it to WorkManager; Robolectric's does not, so the test does.
-        LocationPermissionManager.getInstance().startLocationWorker(app, "MainActivity")
+        // The system starts the scheduled upload's run; the device's fix goes out for the organisation.
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("Upload Location").get().single()
-        assertTrue(LocationWorker::class.java.name in work.tags)
         WorkManagerImpl.getInstance(app).startWork(work.id.toString())
         SignedInStandIn.await { server.store().locations().isNotEmpty() }
         val sent = server.store().locations().single().asJsonObject
-        assertEquals("5001", sent["deviceId"].asString)
+        assertEquals(listOf("5001", "1001", "7001"), listOf("deviceId", "organizationId", "contactId").map { sent[it].asString })
         assertEquals(40.7128, sent["deviceLocation"].asJsonObject["lat"].asDouble, 1e-9)
     }
 }
