@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 41: the map's view model loads the public alert feeds in view from the stand-in and filters them by priority. */
+/** Job 41: the map's view model loads the public alert feeds in view from the stand-in; the filter's level and organisation rules. */
 @RunWith(RobolectricTestRunner::class)
 class LocalAlertsMapTest {
     private lateinit var server: ApiStubServer
@@ -60,8 +60,13 @@ class LocalAlertsMapTest {
         // Only the New York feed lies in the box; the Los Angeles one is left out.
         assertEquals(setOf(7001L), viewModel.visibleFeeds.map { it.id }.toSet())
 
-        // The feed in view is P1, so the "normal only" level hides it.
-        viewModel.applyFilter(FeedFilterEvent(FeedFilterEvent.LevelType.P2, 0, null))
+        // The feed in view is a public P1 one: "high only" keeps it; no level ticked, or an
+        // organisation list without the public agencies, hides it.
+        viewModel.applyFilter(FeedFilterEvent(FeedFilterEvent.LevelType.P1, 0, null))
+        assertEquals(setOf(7001L), viewModel.visibleFeeds.map { it.id }.toSet())
+        viewModel.applyFilter(FeedFilterEvent(FeedFilterEvent.LevelType.NULL, 0, null))
+        assertTrue(viewModel.visibleFeeds.isEmpty())
+        viewModel.applyFilter(FeedFilterEvent(FeedFilterEvent.LevelType.ALL, 0, emptyList()))
         assertTrue(viewModel.visibleFeeds.isEmpty())
     }
 }

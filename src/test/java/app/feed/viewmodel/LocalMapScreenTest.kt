@@ -1,61 +1,145 @@
 package app.feed.viewmodel
 
+import android.app.Activity
 import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.LocalEvent
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
-import feeds.FeedAdapter
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
- * Job 41: the Local tab, added as MainActivity adds it, signs in anonymously on the stand-in once
- * its map has loaded and lists the public and the signed-in org's private alerts in view; a searched place moves the map there
- * and the list keeps only the alerts near it.
+ * Job 41: from the app's start, the Local tab signs in anonymously on the stand-in once its map has
+ * loaded and lays out the public and the org's private alerts in view; the filter drawer, set to
+ * normal priority only, narrows the list; a row opens its detail; a searched place keeps the
+ * alerts near it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalMapScreenTest {
+    private lateinit var server: ApiStubServer
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before fun setUp() {
+        // What a device holds: its id, a push token, an empty bundle of managed restrictions.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "map-device-1")
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        AppPreferences.getInstance().setRegistrationId("push-token-map")
+        server = SignedInStandIn.start()
+        AppPreferences.getInstance().environment = 7
+    }
+
+    @After fun tearDown() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SignedInStandIn.stop(server)
+    }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** The titles of the list's rows, each scrolled into view and laid out (both regions' public feeds come from the one stand-in, hence the set). */
+    private fun shownTitles(list: RecyclerView): Set<String> = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { i ->
+        list.scrollToPosition(i)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.isShown && it.height > 0 }
+            ?.findViewById<TextView>(R.id.tv_feed_title)?.text?.toString()
+    }.toSet()
+
+    /** The frames the system draws while the drawer slides (Robolectric draws none, and the slide moves on each). */
+    private fun frames(drawer: DrawerLayout) = repeat(60) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        drawer.computeScroll()
+    }
+
+    private fun tap(list: RecyclerView, row: View) {
+        val x = row.left + row.width / 2f
+        val y = row.top + row.height / 2f
+        val now = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+    }
 
     @Test
-    fun localTabListsTheAlertsInViewAndNearASearchedPlace() {
-        // What a device already holds: its id and a push token.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "map-device-1")
-        val server = SignedInStandIn.start()
-        try {
-            AppPreferences.getInstance().setRegistrationId("push-token-map")
-            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            activity.setContentView(FrameLayout(activity).apply { id = R.id.realtabcontent })
-            LocalFeedMapFragment.buildTabSetup(activity).runnable!!()
-            // The map's onMapLoaded starts the anonymous sign-in service; run it as the system would.
-            var signIn: Intent? = null
-            SignedInStandIn.await { shadowOf(activity.application).nextStartedService?.also { signIn = it } != null }
-            Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+    fun localTabFiltersItsLaidOutAlertsAndOpensOne() {
+        val splash = open(SplashActivity::class.java, null)
+        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        val app = RuntimeEnvironment.getApplication()
+        SignedInStandIn.await { main.binding.navigationMenu.binding.tabLocal.visibility == View.VISIBLE }
+        main.binding.navigationMenu.binding.tabLocal.performClick()
 
-            val list = activity.findViewById<RecyclerView>(R.id.recycler_view)!!
-            // Both regions' public feeds come from the one stand-in, hence the set.
-            val listed = { (list.adapter as FeedAdapter).let { a -> (0 until a.itemCount).map { a.getFeed(it)!!.id }.toSet() } }
-            SignedInStandIn.await { listed().isNotEmpty() }
-            // The first view spans North America: New York's and Los Angeles' alerts, and the org's campus zone.
-            assertEquals(setOf(7001L, 7002L, 7003L), listed())
-
-            EventBus.getDefault().post(LocalEvent(100, PlacePrediction(description = "New York", latitude = 40.7128, longitude = -74.006, zoomLevel = 11)))
-            SignedInStandIn.await { listed() == setOf(7001L, 7003L) }
-            assertEquals(setOf(7001L, 7003L), listed())
-        } finally {
-            SignedInStandIn.stop(server)
+        // The map's onMapLoaded starts the anonymous sign-in service; run it as the system would.
+        var signIn: Intent? = null
+        SignedInStandIn.await {
+            signIn = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == AuthorizationProcessor::class.java.name }
+            signIn != null
         }
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+
+        // The first view spans North America: New York's and Los Angeles' alerts, and the org's campus zone.
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedInStandIn.await { shownTitles(list).size == 3 }
+        assertEquals(setOf("Road closure", "Lost dog", "Campus lockdown"), shownTitles(list))
+
+        // The filter button opens the drawer; leaving "normal" alone ticked and tapping Done narrows the list.
+        main.findViewById<View>(R.id.ib_filter)!!.performClick()
+        val drawer = main.findViewById<View>(R.id.ffv_filter)!!.parent as DrawerLayout
+        frames(drawer)
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END))
+        val priorities = main.findViewById<ListView>(R.id.filter_list)!!
+        assertEquals("High", priorities.getChildAt(0).findViewById<TextView>(R.id.tv_item)!!.text.toString())
+        priorities.performItemClick(priorities.getChildAt(0), 0, 0)
+        main.findViewById<View>(R.id.icon_image)!!.performClick()
+        frames(drawer)
+        assertTrue(!drawer.isDrawerOpen(GravityCompat.END))
+        assertEquals(setOf("Lost dog"), shownTitles(list))
+
+        // A row opens the alert's detail.
+        list.scrollToPosition(0)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(list, list.getChildAt(0))
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(FeedDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(7002L, detail.getParcelableExtra<Feed>("event")!!.id)
+
+        // A searched place moves the map there; with all priorities again, the alerts near it are kept.
+        main.findViewById<View>(R.id.ib_filter)!!.performClick()
+        frames(drawer)
+        priorities.performItemClick(priorities.getChildAt(0), 0, 0)
+        main.findViewById<View>(R.id.icon_image)!!.performClick()
+        frames(drawer)
+        EventBus.getDefault().post(LocalEvent(100, PlacePrediction(description = "New York", latitude = 40.7128, longitude = -74.006, zoomLevel = 11)))
+        SignedInStandIn.await { shownTitles(list) == setOf("Road closure", "Campus lockdown") }
+        assertEquals(setOf("Road closure", "Campus lockdown"), shownTitles(list))
     }
 }
