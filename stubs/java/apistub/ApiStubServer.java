@@ -368,6 +368,9 @@ public final class ApiStubServer {
         route("POST", "/api/v1/accounts/([^/]+)/alertFeeds/privateIncidentZone", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), true));
         route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys",
                 r -> store.infectedKeys(r.header("Authorization"), r.param(1), r.param(2), r.query("start")));
+        // The developer screen's manual run: the keys published since its bucketDate, as the scheduled fetch's start.
+        route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys/debug",
+                r -> store.infectedKeys(r.header("Authorization"), r.param(1), r.param(2), r.query("bucketDate")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/exposure",
                 r -> store.reportExposure(r.header("Authorization"), r.param(1), r.param(2), r.json()));
         route("POST", "/locations/batch", r -> store.addLocations(r.header("x-api-key"), JsonParser.parseString(r.body)));
