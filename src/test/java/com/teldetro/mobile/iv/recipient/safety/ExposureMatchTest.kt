@@ -1,23 +1,34 @@
 package com.teldetro.mobile.iv.recipient.safety
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import app.account.AccountRepository
+import android.app.Activity
 import android.app.Application
+import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
 import apistub.ApiStubServer
 import app.storage.StorageManager
 import app.tracing2.TokenGenerator
 import app.tracing2.Utils
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.DeveloperOptionsActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.DorveVexExposureTestActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import com.teldetro.mobile.model.Account
 import dorvevex.ContactStore
 import model.BeaconInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,41 +36,42 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /**
- * Job 42: an infected key fetched from the stand-in matches an identifier this device saw for long
- * enough; the exposure is reported to the organization and a notification is raised.
+ * Jobs 42 and 51: from the app's start, the developer options open the contact-tracing exposure
+ * test screen; run from a chosen date, it fetches the organisation's infected keys from the
+ * stand-in, one of which matches an identifier this device saw for long enough: the exposure is
+ * reported to the organisation, a notification is raised, and the job's log lines are laid out.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExposureMatchTest {
     private lateinit var server: ApiStubServer
     private lateinit var app: Application
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
         app = RuntimeEnvironment.getApplication()
-        SignedInStandIn.pointAppAt(server)
-        // The app's database outlives a test in this class loader: no account left from an earlier one.
-        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
-        val intent = Intent(app, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize")
-            .putExtra("region", Account.Region.US)
-            .putExtra("loginId", "alice@demo.test")
-            .putExtra("password", "alice-pass")
-        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
-        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, intent)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        server = SignedInStandIn.start()
+        AppPreferences.getInstance().environment = 7
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SignedInStandIn.stop(server)
     }
+
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
     @Test
     fun seenInfectedKeyIsReportedAndNotified() {
+        // Contact tracing is on and the device saw, for ten minutes, an identifier the infected key gives.
         AppPreferences.getInstance().setContactTracer(true)
         // One identifier per day, as DorveVexManager configures the kit.
         StorageManager.getInstance(app).getCache().putInt("refreshSeedKeyTimeInterval", 86400)
@@ -73,18 +85,37 @@ class ExposureMatchTest {
         })
         store.insertScanSummary(eid, """[{"startTime":1765400000000,"duration":600000,"lessThan2MDistanceCount":3}]""")
 
-        // As stored by an earlier run: keys published since then are fetched.
-        DorveVexManager.saveInfectedKeysStartTime("1001", "2026-12-01T00:00:00Z")
-        DorveVexManager.runExposureJob("1001")
-        val end = System.currentTimeMillis() + 10_000
-        while (server.store().exposures().isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        // Splash → main; four taps on the drawer's logo open the developer options, whose row opens the test screen.
+        val splash = open(SplashActivity::class.java, null)
+        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity) as MainActivity
+        repeat(4) { main.binding.navigationMenu.binding.logoContainer.getChildAt(0).performClick() }
+        val options = open(DeveloperOptionsActivity::class.java, shadowOf(main).nextStartedActivity)
+        assertTrue(options.findViewById<View>(R.id.test_exposures)!!.performClick())
+        val test = open(DorveVexExposureTestActivity::class.java, shadowOf(options).nextStartedActivity)
+
+        // Keys published since 1 December: the date field opens a picker.
+        val date = test.findViewById<View>(R.id.first_edit_text)!!
+        val now = SystemClock.uptimeMillis()
+        date.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(2026, 11, 1)
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(test.findViewById<TextView>(R.id.first_edit_text)!!.text.contains("2026"))
+        assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
+
+        SignedInStandIn.await { server.store().exposures().isNotEmpty() }
         val report = server.store().exposures().single()
         assertEquals(88, report["incidentTemplateId"].asInt)
         assertEquals(infectedKey, report["exposureEvents"].asJsonArray[0].asJsonObject["infectedKey"].asString)
         val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(1, shadowOf(notifications).allNotifications.size)
+
+        // The job's log lines are the screen's rows.
+        val logs = test.findViewById<ListView>(R.id.recipient_list)!!
+        SignedInStandIn.await { logs.childCount > 0 }
+        val rows = (0 until logs.childCount).map { logs.getChildAt(it).findViewById<TextView>(R.id.key_text)!!.text.toString() }
+        assertTrue(rows.isNotEmpty() && rows.all { it.startsWith("[") })
     }
 }
