@@ -570,11 +570,15 @@ public final class ApiStore {
         JsonArray out = new JsonArray();
         for (JsonObject keyword : keywords.values()) {
             if (keyword.has("phoneSubscribers") && keyword.getAsJsonArray("phoneSubscribers").contains(new JsonPrimitive(phone))) {
-                JsonObject subscribed = keyword.deepCopy();
+                // The phone's subscription is linked to the device: loadSubscriptions lists it and it can be cancelled.
                 JsonObject info = new JsonObject();
+                info.addProperty("individualAccountId", "phone-" + phone + "-" + uuid);
                 info.addProperty("uuid", uuid);
                 info.add("organizationId", keyword.get("organizationId"));
-                subscribed.add("individualAccountInfo", info);
+                subscriptions.computeIfAbsent(keyword.get("keywordId").getAsString(), k -> new LinkedHashMap<>())
+                        .put(info.get("individualAccountId").getAsString(), info);
+                JsonObject subscribed = keyword.deepCopy();
+                subscribed.add("individualAccountInfo", info.deepCopy());
                 out.add(subscribed);
             }
         }
