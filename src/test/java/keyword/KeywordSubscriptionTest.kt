@@ -1,8 +1,21 @@
 package keyword
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
+import android.provider.Settings
 import android.os.Looper
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
 import com.teldetro.mobile.model.Keyword
@@ -13,61 +26,90 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 44: subscribe to a keyword and cancel it, against the API stand-in; an unknown keyword is refused. */
+/**
+ * Jobs 43 and 44: the keyword this device subscribed to earlier is, from the app's start, a
+ * laid-out row of Profile's keyword list; its unsubscribe dialog's Cancel keeps it, Unsubscribe
+ * cancels it on the stand-in and removes the row.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
 class KeywordSubscriptionTest {
-
     private lateinit var server: ApiStubServer
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        server = SignedInStandIn.start()
+        AppPreferences.getInstance().environment = 7
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        SignedInStandIn.stop(server)
     }
 
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** The keyword names of the list's laid-out rows. */
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
+        .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }
 
     @Test
-    fun subscribeThenCancel() {
-        val info = IndividualAccountInfo().apply { uuid = "device-1"; contactFirstName = "Ann" }
+    fun subscribedKeywordListsOnProfileAndUnsubscribes() {
+        // An earlier run of the app on this device subscribed to STORMWATCH.
         var subscribed: Keyword? = null
-        KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001", info, object : KeywordApi.SubscribeCallback {
-            override fun onSuccess(keyword: Keyword?) { subscribed = keyword }
-            override fun onError(errorMessage: String?) {}
-        })
-        await { subscribed != null }
-        val accountId = subscribed!!.individualAccountInfo.individualAccountId!!
-        assertEquals("STORMWATCH", subscribed!!.keywordName)
-        assertEquals(setOf(accountId), server.store().subscribersOf("5001").keys)
+        KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001",
+            IndividualAccountInfo().apply { uuid = "device-1"; organizationId = 1001; contactFirstName = "anonymous"; contactLastName = "anonymous" },
+            object : KeywordApi.SubscribeCallback {
+                override fun onSuccess(keyword: Keyword?) { subscribed = keyword }
+                override fun onError(errorMessage: String?) {}
+            })
+        SignedInStandIn.await { subscribed != null }
 
-        var cancelled = false
-        var error: String? = null
-        val callback = object : KeywordApi.ResponseCallback {
-            override fun onSuccess(responseBody: ResponseBody?) { cancelled = true }
-            override fun onError(errorMessage: String?) { error = errorMessage }
-        }
-        KeywordRepository.getInstance().cancelSubscriptions(Region.US, "5001", accountId, callback)
-        await { cancelled }
+        val splash = open(SplashActivity::class.java, null)
+        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        main.binding.navigationMenu.binding.tabProfile.performClick()
+        SignedInStandIn.await { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { rows(it).isNotEmpty() } == true }
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        assertEquals(listOf("STORMWATCH"), rows(list))
+        val button = list.getChildAt(0).findViewById<Button>(R.id.btSubscribe)!!
+        assertEquals("Subscribed", button.text.toString())
+
+        // The row's button opens the unsubscribe dialog: Cancel keeps the subscription, Unsubscribe cancels it.
+        button.performClick()
+        var dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<TextView>(R.id.cancel)!!.let { assertEquals("Cancel", it.text.toString()); it.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!dialog.isShowing && server.store().subscribersOf("5001").size == 1)
+        button.performClick()
+        dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<TextView>(R.id.unsubscribe)!!.let { assertEquals("Unsubscribe", it.text.toString()); it.performClick() }
+        SignedInStandIn.await { server.store().subscribersOf("5001").isEmpty() && rows(list).isEmpty() }
         assertTrue(server.store().subscribersOf("5001").isEmpty())
+        assertEquals(emptyList<String>(), rows(list))
+    }
 
-        KeywordRepository.getInstance().cancelSubscriptions(Region.US, "9999", accountId, callback)
-        await { error != null }
+    /** The stand-in refuses to cancel a subscription to a keyword it does not know. */
+    @Test
+    fun cancellingAnUnknownKeywordIsRefused() {
+        var error: String? = null
+        KeywordRepository.getInstance().cancelSubscriptions(Region.US, "9999", "nobody", object : KeywordApi.ResponseCallback {
+            override fun onSuccess(responseBody: ResponseBody?) {}
+            override fun onError(errorMessage: String?) { error = errorMessage }
+        })
+        SignedInStandIn.await { error != null }
         assertTrue(error!!.contains("9999"))
     }
 }
