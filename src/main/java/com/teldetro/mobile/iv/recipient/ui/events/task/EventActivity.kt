@@ -51,7 +51,7 @@ class EventActivity : BaseFragmentActivity() {
 
     fun openEventDetail() {
         Intent(this, EventDetailActivity::class.java).apply {
-            putExtra("Bundle", data)
+            putExtra("Bundle", this@EventActivity.data)
             startActivity(this)
         }
     }

@@ -1,39 +1,80 @@
 package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
 
-import app.filecache.StandInRule
-import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
-import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
-import com.teldetro.mobile.model.Account
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.crisis.AppScreens
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.events.EventsClosedActivity
+import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
+import com.teldetro.mobile.widget.SegmentTabLayout
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 25: an event's detail is fetched from the stand-in, shown and stored for the next opening. */
+/**
+ * Job 25: from the app's start, the Feed's Events sub-tab lists Alice's open events and its More
+ * sheet opens the closed ones; an event opens with its tabs, and its detail shows the event's
+ * place on the map and is kept for the next opening.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EventDetailTest {
 
     @get:Rule
-    val standIn = StandInRule()
+    val app = AppScreens()
 
     @Test
-    fun detailIsShownAndStored() {
-        // The detail opens from the events list, which has stored its event (the detail row's parent).
-        standIn.io { EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication()).crisisEventDao()
-            .insertEvents(listOf(CrisisEvent("ev-1", "Flood response", 1704186000000, "7001", isUpdated = false, region = Account.Region.US))) }
-        val viewModel = EventDetailViewModel()
-        viewModel.fetchEventDetail(EventDetailViewModel.EventDetailArgs("7001", "1001", "ev-1", Account.Region.US, "Flood response"))
-        standIn.await { viewModel.eventDetail.value != null }
-        assertEquals("The river is over its banks.", viewModel.eventDetail.value!!.description)
-        assertEquals(40.75, viewModel.eventDetail.value!!.addressPoint!!.latitude, 1e-9)
+    fun eventsListClosedEventsDetailAndTabs() {
+        val main = app.launch()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.events_recycler_view)!!
+        app.await { list.childCount > 0 }
+        assertTrue(list.isShown)
+        assertFalse(main.findViewById<View>(R.id.message_list)!!.isShown)
+        val open = app.rows(list)
+        assertEquals(listOf(true, true), listOf("Power outage" in open[0], "Flood response" in open[1]))
 
-        // The detail is saved on an io thread beside the showing; the next opening reads it once that save is in.
+        // The More item opens the events sheet; "Closed" lists the closed events.
+        main.findViewById<View>(R.id.ib_more)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_closed)!!.performClick()
+        val closed = app.next(main) as EventsClosedActivity
+        val closedList = closed.findViewById<RecyclerView>(R.id.events_recycler_view)!!
+        app.await { closedList.childCount > 0 }
+        assertTrue("Storm drill" in app.rows(closedList).single())
+
+        // An event opens on its tabs, the first listing its task lists.
+        app.tapRow(list, "Flood response")
+        val event = app.next(main) as EventActivity
+        assertEquals("Flood response", event.findViewById<android.widget.TextView>(R.id.title_text)!!.text.toString())
+        val tabs = event.findViewById<TabLayout>(R.id.tab_layout)!!
+        assertEquals(listOf("My tasks", "Incidents", "Trackers"), (0 until tabs.tabCount).flatMap { app.texts(tabs.getTabAt(it)!!.customView!!) })
+        val pager = event.findViewById<ViewPager>(R.id.view_pager)!!
+        val taskLists = pager.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)!!
+        app.await { taskLists.childCount > 1 }
+        assertEquals(listOf("Evacuation (2)"), app.row(taskLists, 0))
+        assertTrue("Close the river road" in app.row(taskLists, 1))
+
+        // The info item opens the event's detail: its place on the map, kept for the next opening.
+        event.findViewById<View>(R.id.iv_info)!!.performClick()
+        val detail = app.next(event) as EventDetailActivity
+        assertEquals("Event detail", (detail.findViewById<Toolbar>(R.id.toolbar)!!).title.toString())
+        var map: GoogleMap? = null
+        (detail.supportFragmentManager.findFragmentById(R.id.fm_map_address) as SupportMapFragment).getMapAsync { map = it }
+        app.await { map?.cameraPosition?.target?.latitude == 40.75 }
+        assertEquals(40.75 to -73.98, map!!.cameraPosition.target.let { it.latitude to it.longitude })
         var stored: Boolean? = null
-        standIn.await { if (stored != true) EventDetailViewModel().loadEventDetail("ev-1") { stored = it }; stored == true }
+        app.await { if (stored != true) EventDetailViewModel().loadEventDetail("ev-1") { stored = it }; stored == true }
         assertEquals(true, stored)
     }
 }
