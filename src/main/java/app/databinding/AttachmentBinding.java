@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.task.TaskCommentViewModel;
@@ -16,8 +19,8 @@ import appbar.AppBarBinding;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Binding of layout activity_add_task_comment. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout activity_add_task_comment. The views are found by their ids, the includes are bound as
+ * contained bindings, and search_input is bound two-way to viewModel.messageData.
  */
 public class AttachmentBinding extends SearchListBinding {
   @Nullable
@@ -41,8 +44,20 @@ public class AttachmentBinding extends SearchListBinding {
   @NonNull
   private final View mboundView0;
 
+  // Writes the text typed into searchInput back to viewModel.messageData
+  private InverseBindingListener searchInputandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
+      TaskCommentViewModel viewModel = mViewModel;
+      if (viewModel != null && viewModel.getMessageData() != null) {
+        viewModel.getMessageData().setValue(callbackArg_0);
+      }
+    }
+  };
+
   /**
-   * Bits below 0x4 mark the includes and variables; the highest bit means "all".
+   * Bits: 0x1 app bar, 0x2 view model, 0x4 messageData; 0x8 means "all".
    */
   private long mDirtyFlags = -1;
 
@@ -51,7 +66,7 @@ public class AttachmentBinding extends SearchListBinding {
   }
 
   private AttachmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1
+    super(bindingComponent, root, 2
         , (AppBarBinding) bindings[1]
         , (RelativeLayout) bindings[2]
         , (EditText) bindings[3]
@@ -68,7 +83,7 @@ public class AttachmentBinding extends SearchListBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      mDirtyFlags = 0x4L;
+      mDirtyFlags = 0x8L;
     }
     toolbar.invalidateAll();
     requestRebind();
@@ -110,11 +125,16 @@ public class AttachmentBinding extends SearchListBinding {
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // Local fields 0..0 are the includes; any change of theirs marks this binding dirty.
+    // Local field 0 is the app bar include, 1 the view model's messageData.
     switch (localFieldId) {
       case 0:
         synchronized(this) {
           mDirtyFlags |= 0x1L;
+        }
+        return true;
+      case 1:
+        synchronized(this) {
+          mDirtyFlags |= 0x4L;
         }
         return true;
     }
@@ -123,9 +143,20 @@ public class AttachmentBinding extends SearchListBinding {
 
   @Override
   protected void executeBindings() {
-    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    TaskCommentViewModel viewModel = mViewModel;
+    if ((dirtyFlags & 0xeL) != 0) {
+      // read viewModel.messageData.getValue()
+      MutableLiveData<String> viewModelMessageData = viewModel != null ? viewModel.getMessageData() : null;
+      updateLiveDataRegistration(1, viewModelMessageData);
+      TextViewBindingAdapter.setText(this.searchInput, viewModelMessageData != null ? viewModelMessageData.getValue() : null);
+    }
+    if ((dirtyFlags & 0x8L) != 0) {
+      TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInputandroidTextAttrChanged);
     }
     executeBindingsOn(toolbar);
   }

@@ -281,7 +281,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
             TaskBindingAdapters.bindStateSelect(this.secondaryText, viewModelStatusLiveDataGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TaskBindingAdapters.bindTimer(this.headerLayout, task);
+            TaskBindingAdapters.bindTimer(this.footerLayout, task);
             TaskBindingAdapters.bindTaskOwner(this.valueText, taskOwner);
             TextViewBindingAdapter.setText(this.subtitleText, valueOfTaskGetLastModifiedDate);
             TaskBindingAdapters.bindTaskName(this.metaText2, taskName, viewModelContext);

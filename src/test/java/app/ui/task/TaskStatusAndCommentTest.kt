@@ -1,28 +1,44 @@
 package app.ui.task
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
-import app.filecache.StandInRule
+import app.crisis.AppScreens
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.widget.SegmentTabLayout
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.model.Account
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 26: on a crisis task the status is changed and a comment with a file is added; the stand-in
- * keeps both. A status change the server refuses ends in an error message.
+ * Job 26: from the app's start, an event's task list lays out its tasks; on a task the status is
+ * changed, and a comment with text alone and one with a photo are sent; the stand-in keeps all
+ * three. A status change the server refuses ends in an error message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class TaskStatusAndCommentTest {
 
     @get:Rule
-    val standIn = StandInRule()
+    val app = AppScreens()
 
     private fun taskViewModel(taskId: String) = TaskViewModel().apply {
         accountId = "5001"; contactId = "7001"; orgId = "1001"; region = Account.Region.US
@@ -32,27 +48,67 @@ class TaskStatusAndCommentTest {
     }
 
     @Test
-    fun statusChangeAndCommentWithFileAreKept() {
-        val task = taskViewModel("task-1")
-        task.changeTaskStatusRemote("Completed")
-        standIn.await { task.statusLiveData.value == "Completed" }
-        assertEquals("Completed", standIn.server.store().crisisTask("task-1").get("crisisTaskStatus").asString)
+    fun statusChangeAndCommentsWithTextAndPhotoAreKept() {
+        val main = app.launch()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+        val events = main.findViewById<RecyclerView>(R.id.events_recycler_view)!!
+        app.await { events.childCount > 0 }
+        app.tapRow(events, "Flood response")
+        val event = app.next(main)
+        val taskLists = event.findViewById<ViewPager>(R.id.view_pager)!!.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)!!
+        app.await { taskLists.childCount > 0 }
+        app.tapRow(taskLists, "Evacuation (2)")
+        val taskList = app.next(event)
+        val tasks = taskList.findViewById<RecyclerView>(R.id.rv_task)!!
+        app.await { tasks.childCount > 0 }
+        assertEquals(listOf(true, true), app.rows(tasks).let { listOf("Close the river road" in it[0], "Open the shelter" in it[1]) })
 
-        val comment = TaskCommentViewModel().apply { mTaskId = "task-1"; mOrgId = "1001"; mContactId = "7001" }
-        val doc = File(RuntimeEnvironment.getApplication().cacheDir, "report.txt").apply { writeText("all clear") }
-        comment.addDocument(doc.path)
-        comment.submitComment("Road closed")
-        standIn.await { comment.resultData.value?.value?.code == 5 }
-        val note = standIn.server.store().notes("task-1").last()
-        assertEquals("Road closed", note.get("noteContent").asString)
-        assertEquals("all clear", String(standIn.server.store().file(note.getAsJsonArray("noteFileIds")[0].asString)))
+        // The task opens not started; a tap on "done" changes its status.
+        app.tapRow(tasks, "Close the river road")
+        val task = app.next(taskList)
+        val toolbar = task.findViewById<Toolbar>(R.id.toolbar)!!
+        assertEquals("Task state not start", toolbar.title.toString())
+        task.findViewById<View>(R.id.tv_done)!!.performClick()
+        app.await { toolbar.title.toString() == "Task state Done" }
+        assertEquals("Task state Done", toolbar.title.toString())
+        assertEquals("Completed", app.server.store().crisisTask("task-1").get("crisisTaskStatus").asString)
+
+        // A comment with text alone: the send item turns on once text is typed.
+        task.findViewById<View>(R.id.tv_add_comment)!!.performClick()
+        var comment = app.next(task)
+        val send = { comment.findViewById<View>(R.id.item_add)!! }
+        assertFalse(send().isEnabled)
+        comment.findViewById<EditText>(R.id.search_input)!!.setText("Road closed")
+        app.await { send().isEnabled }
+        send().performClick()
+        app.await { comment.isFinishing }
+        assertEquals("Road closed", app.server.store().notes("task-1").last().get("noteContent").asString)
+
+        // A comment with a photo picked from the gallery.
+        task.findViewById<View>(R.id.tv_add_comment)!!.performClick()
+        comment = app.next(task)
+        comment.findViewById<View>(R.id.search_container)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val photo = File(comment.cacheDir, "river.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picker = shadowOf(comment).nextStartedActivityForResult.intent
+        shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val images = comment.findViewById<RecyclerView>(R.id.selected_list)!!
+        app.await { images.childCount == 1 }
+        assertTrue(send().isEnabled)
+        send().performClick()
+        app.await { comment.isFinishing }
+        val note = app.server.store().notes("task-1").last()
+        assertEquals(1, note.getAsJsonArray("noteFileIds").size())
+        assertTrue(app.server.store().file(note.getAsJsonArray("noteFileIds")[0].asString).isNotEmpty())
     }
 
     @Test
     fun refusedStatusChangeShowsAnError() {
         val task = taskViewModel("task-x")
         task.changeTaskStatusRemote("Completed")
-        standIn.await { task.messageLiveData.value?.value?.code == 3 }
+        app.await { task.messageLiveData.value?.value?.code == 3 }
         assertEquals(3, task.messageLiveData.value?.value?.code)
     }
 }
