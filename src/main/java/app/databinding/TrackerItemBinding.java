@@ -2,18 +2,20 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.teldetro.mobile.iv.recipient.R;
 import com.teldetro.mobile.iv.recipient.data.remote.model.TrackersResponse;
 
 /**
- * Binding of layout item_tracker. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout item_tracker: the tracker's name, its status, and its scope name, shown only when
+ * the item says so (showScopeName).
  */
 public class TrackerItemBinding extends TrackerBaseBinding {
   @Nullable
@@ -28,6 +30,12 @@ public class TrackerItemBinding extends TrackerBaseBinding {
 
   @NonNull
   private final View mboundView0;
+  @NonNull
+  private final TextView mboundView1;
+  @NonNull
+  private final TextView mboundView2;
+  @NonNull
+  private final TextView mboundView3;
 
   /**
    * Bits below 0x2 mark the includes and variables; the highest bit means "all".
@@ -35,7 +43,7 @@ public class TrackerItemBinding extends TrackerBaseBinding {
   private long mDirtyFlags = -1;
 
   public TrackerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
   private TrackerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -43,6 +51,12 @@ public class TrackerItemBinding extends TrackerBaseBinding {
         );
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
+    this.mboundView1 = (TextView) bindings[1];
+    this.mboundView1.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
+    this.mboundView3 = (TextView) bindings[3];
+    this.mboundView3.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -87,9 +101,18 @@ public class TrackerItemBinding extends TrackerBaseBinding {
 
   @Override
   protected void executeBindings() {
-    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    TrackersResponse item = mItem;
+    if ((dirtyFlags & 0x3L) != 0) {
+      // read item.name, item.surveyStatus, item.scopeName, item.showScopeName
+      TextViewBindingAdapter.setText(this.mboundView1, item != null ? item.getName() : null);
+      TextViewBindingAdapter.setText(this.mboundView2, item != null ? item.getSurveyStatus() : null);
+      TextViewBindingAdapter.setText(this.mboundView3, item != null ? item.getScopeName() : null);
+      this.mboundView3.setVisibility(item != null && item.getShowScopeName() ? View.VISIBLE : View.GONE);
     }
   }
 }

@@ -1,35 +1,63 @@
 package app.util
 
-import app.filecache.StandInRule
-import app.messages.AccountTrackersViewModel
-import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.Individuality
+import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import app.crisis.AppScreens
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 27: a contact's dashboards and its active trackers come from the stand-in. */
+/**
+ * Job 27: from the Events sub-tab, Alice's dashboards and her active trackers are listed from the
+ * stand-in, and each opens as its page of the organisation's crisis-management site.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DashboardsAndTrackersTest {
 
     @get:Rule
-    val standIn = StandInRule()
+    val app = AppScreens()
+
+    /** The page the web screen asks the site for (its "from" header). */
+    private fun pageOf(screen: Activity): String? {
+        val web = shadowOf(screen.findViewById<WebView>(R.id.web_view)!!)
+        app.await { web.lastLoadedUrl != null }
+        assertTrue(web.lastLoadedUrl!!.endsWith("1001/7001/crisisManagement"))
+        return web.lastAdditionalHttpHeaders["from"]
+    }
 
     @Test
-    fun dashboardsAndTrackersOfTheContact() {
-        val dashboards = DashboardViewModel().fetchDashboards(false, Account.Region.US, listOf(UserInfo(1001, 7001))).blockingFirst()
-        assertEquals(listOf("Flood overview"), dashboards.single().crisisDashboards!!.map { it.name })
+    fun dashboardsAndTrackersListAndOpen() {
+        val main = app.launch()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+        val dashboardEntry = main.findViewById<View>(R.id.top_relative_layout)!!
+        app.await { dashboardEntry.isShown }
+        assertEquals(listOf("Dashboard"), app.texts(dashboardEntry))
+        dashboardEntry.performClick()
+        val dashboards = app.next(main)
+        val dashboardList = dashboards.findViewById<RecyclerView>(R.id.rv_events)!!
+        app.await { dashboardList.childCount > 0 }
+        assertTrue(app.rows(dashboardList).single().containsAll(listOf("Flood overview", "Flood response")))
+        app.tapRow(dashboardList, "Flood overview")
+        assertEquals("/1001/cm/dashboard/db-1", pageOf(app.next(dashboards)))
 
-        val account = Account(id = "5001", orgnizationId = "1001", individualities = listOf(Individuality(contactId = "7001")))
-        val trackers = AccountTrackersViewModel()
-        trackers.loadTrackers(account, false)
-        standIn.await { trackers.trackersLiveData.value != null }
-        assertEquals(listOf("Shelter headcount"), trackers.trackersLiveData.value!!.map { it.name })
-        assertEquals(7001L, trackers.trackersLiveData.value!!.single().contactId)
+        val trackerEntry = main.findViewById<View>(R.id.bottom_relative_layout)!!
+        assertEquals(listOf("Trackers"), app.texts(trackerEntry))
+        trackerEntry.performClick()
+        val trackers = app.next(main)
+        val trackerList = trackers.findViewById<RecyclerView>(R.id.rv_trackers)!!
+        app.await { trackerList.childCount > 0 }
+        assertEquals(listOf(listOf("Shelter headcount", "Active", "Flood response")), app.rows(trackerList))
+        app.tapRow(trackerList, "Shelter headcount")
+        assertEquals("/1001/cm/surveys/tr-1/submissions/create", pageOf(app.next(trackers)))
     }
 }
