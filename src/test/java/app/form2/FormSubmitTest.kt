@@ -1,21 +1,26 @@
 package app.form2
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
-import apistub.ApiStubServer
-import app.form.FormSourceHolder
+import android.widget.GridView
+import android.widget.RadioGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.crisis.AppScreens
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.util.FormSubmitter
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
-import org.junit.After
+import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,23 +28,21 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 29: a filled custom form (as ConfigButtonHandler hands it over) is submitted to the API stand-in. */
+/**
+ * Job 29: from the app's start, the safety panel's form button opens its multi-page form, which is
+ * submitted to the stand-in and ends on its success page; a "SelfReport" button's form goes to the
+ * self-report endpoint. Job 30: the contact's requests and the organization's forms are listed and
+ * open as their pages.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FormSubmitTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule
+    val app = AppScreens()
     private val statuses = mutableListOf<FormSubmitViewModel.SubmitStatus>()
-
-    @Before
-    fun setUp() {
-        server = SignedInStandIn.start()
-        FormSourceHolder.setFormSource(FormSubmitter)
-    }
-
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun submit(type: String): FormSubmitViewModel {
         val item = FormItem(1, "What happened?", isRequired = true, type = "TextArea")
@@ -52,38 +55,90 @@ class FormSubmitTest {
         vm.status.subscribe { statuses.add(it) }
         vm.recordValue(item, listOf("A fallen tree"), true)
         vm.submit()
-        SignedInStandIn.await { statuses.last() != FormSubmitViewModel.SubmitStatus.SUBMITTING }
+        app.await { statuses.last() != FormSubmitViewModel.SubmitStatus.SUBMITTING }
         return vm
     }
 
+    /** The page the web screen asks the site for (its "from" header). */
+    private fun pageOf(screen: Activity): String? {
+        val web = shadowOf(screen.findViewById<WebView>(R.id.web_view)!!)
+        app.await { web.lastAdditionalHttpHeaders != null }
+        return web.lastAdditionalHttpHeaders["from"]
+    }
+
     @Test
-    fun customFormAndSelfReportReachTheirEndpoints() {
-        submit("CustomForm")
-        assertEquals(FormSubmitViewModel.SubmitStatus.SUBMITTED, statuses.last())
+    fun multiPageFormIsSubmittedAndItsSuccessPageShows() {
+        val main = app.launch()
+        main.findViewById<View>(R.id.fdl_safety)!!.performClick()
+        val panel = app.next(main)
+        val grid = panel.findViewById<GridView>(R.id.grid_view)!!
+        app.await { (0 until grid.childCount).any { "Report a hazard" in app.texts(grid.getChildAt(it)) } }
+        while (shadowOf(panel).nextStartedActivity != null) Unit // what the panel opened on its own
+        (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Report a hazard" in app.texts(it) }
+            .findViewById<View>(R.id.card)!!.performClick()
+        val form = app.next(panel)
+        val next = form.findViewById<View>(R.id.next_button)!!
+        val progress = form.findViewById<TextView>(R.id.progress_label)!!
+        assertEquals("Report a hazard", form.findViewById<TextView>(R.id.form_title)!!.text.toString())
+        assertFalse(next.isEnabled)
+        form.findViewById<EditText>(R.id.textarea)!!.setText("A fallen tree")
+        app.await { next.isEnabled }
+        next.performClick()
+        app.await { progress.text.toString() == "Form progress label: 2 3" }
+        val pager = form.findViewById<View>(R.id.questions_pager)!!
+        app.await { pager.findViewById<RadioGroup>(R.id.options)?.childCount == 2 }
+        val severity = pager.findViewById<RadioGroup>(R.id.options)!!
+        assertEquals(listOf("Low", "High"), app.texts(severity))
+        severity.getChildAt(1).performClick()
+        app.await { next.isEnabled }
+        next.performClick()
+        app.await { progress.text.toString() == "Form progress label: 3 3" }
+        next.performClick()
+
+        val success = app.next(form)
+        assertEquals("Report a hazard", success.findViewById<TextView>(R.id.title_text_view)!!.text.toString())
+        val sent = app.server.store().formSubmissions().single()
+        val answers = sent.getAsJsonArray("formItems").map { it.asJsonObject.getAsJsonArray("values").map { v -> v.asString } }
+        assertEquals(listOf(listOf("A fallen tree"), listOf("High")), answers.take(2))
+        assertEquals(false, sent.get("selfReport").asBoolean)
+    }
+
+    @Test
+    fun selfReportGoesToItsEndpoint() {
         submit("SelfReport")
-        val sent = server.store().formSubmissions()
-        assertEquals(listOf(false, true), sent.map { it.get("selfReport").asBoolean })
-        assertEquals("A fallen tree", sent[0].getAsJsonArray("formItems")[0].asJsonObject.getAsJsonArray("values")[0].asString)
+        assertEquals(FormSubmitViewModel.SubmitStatus.SUBMITTED, statuses.last())
+        assertEquals(listOf(true), app.server.store().formSubmissions().map { it.get("selfReport").asBoolean })
     }
 
     @Test
     fun serverUnreachableLetsTheFormBeEditedAgain() {
-        server.stop()
+        app.server.stop()
         submit("CustomForm")
         assertEquals(listOf(FormSubmitViewModel.SubmitStatus.SUBMIT_FAILED, FormSubmitViewModel.SubmitStatus.FILLING), statuses.takeLast(2))
     }
 
-    /** Job 30: the contact's requests and the organization's forms are listed from the stand-in. */
+    /** Job 30: the Events sheet's "Requests" lists the contact's requests, its button the organization's forms. */
     @Test
-    fun requestsAndFormsAreListed() {
-        val requests = app.submissions.RequestsViewModel()
-        val account = requests.findCurrentAccount()!!
-        requests.loadRequests(account, false)
-        val forms = app.submissions.FormsViewModel()
-        forms.loadForms(account, false)
-        SignedInStandIn.await { !((requests.requestsLiveData.value == null || forms.formsLiveData.value == null)) }
-        assertEquals(listOf("Leaking tap"), requests.requestsLiveData.value!!.map { it.name })
-        assertEquals(listOf("Maintenance request"), forms.formsLiveData.value!!.map { it.title })
+    fun requestsAndFormsListAndOpen() {
+        val main = app.launch()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+        app.await { main.findViewById<RecyclerView>(R.id.events_recycler_view)!!.childCount > 0 }
+        main.findViewById<View>(R.id.ib_more)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_request)!!.performClick()
+        val requests = app.next(main)
+        val requestList = requests.findViewById<RecyclerView>(R.id.rv_request)!!
+        app.await { requestList.childCount > 0 }
+        assertTrue(app.rows(requestList).single().containsAll(listOf("Leaking tap", "Open")))
+        app.tapRow(requestList, "Leaking tap")
+        assertEquals("/1001/cm/requests/requestDetail/s-1", pageOf(app.next(requests)))
+
+        requests.findViewById<View>(R.id.btn_new_request)!!.performClick()
+        val forms = app.next(requests)
+        val formList = forms.findViewById<RecyclerView>(R.id.recycler_view)!!
+        app.await { formList.childCount > 0 }
+        assertTrue("Maintenance request" in app.rows(formList).single())
+        app.tapRow(formList, "Maintenance request")
+        assertEquals("/1001/cm/requests/requestDetail/create/f-1", pageOf(app.next(forms)))
     }
 
     /** Job 29: the form screen holds a required question until it is answered. */
