@@ -42,9 +42,9 @@ class EventDetailTest {
         app.await { list.childCount > 0 }
         assertTrue(list.isShown)
         assertFalse(main.findViewById<View>(R.id.message_list)!!.isShown)
-        // The list (in its pull-to-refresh layout) takes the sub-tab's height below the Trackers entry.
-        val trackersEntry = main.findViewById<View>(R.id.bottom_relative_layout)!!
-        assertEquals((trackersEntry.parent as View).height - trackersEntry.bottom, list.height)
+        // The list (in its pull-to-refresh layout) takes all of the sub-tab's height that its entries leave.
+        val entries = listOf(R.id.top_relative_layout, R.id.bottom_linear_layout, R.id.bottom_relative_layout).map { main.findViewById<View>(it)!! }
+        assertEquals((entries[0].parent as View).height - entries.filter { it.isShown }.sumOf { it.height }, list.height)
         val open = app.rows(list)
         assertEquals(listOf(true, true), listOf("Power outage" in open[0], "Flood response" in open[1]))
 
