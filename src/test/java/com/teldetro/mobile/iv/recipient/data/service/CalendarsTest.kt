@@ -1,15 +1,16 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
+import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
 import android.os.Looper
-import app.api.config.TaskStatus
-import app.filecache.StandInRule
-import com.teldetro.mobile.iv.recipient.domain.CalendarEntity
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.crisis.AppScreens
+import com.teldetro.mobile.iv.recipient.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,41 +19,64 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 28: after sign-in, the account's scheduling calendars are listed from the stand-in. */
+/**
+ * Job 28: from the Calendar tab, Alice's substitutions are listed under Manage availability, and
+ * Make unavailable picks one of her scheduling calendars and saves the absence to the stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CalendarsTest {
 
     @get:Rule
-    val standIn = StandInRule()
+    val app = AppScreens()
 
-    private var last: Pair<TaskStatus?, Bundle>? = null
-    // The receiver holds its listener weakly, as a screen that outlives it; kept here like the screen keeps it.
-    private val listener = object : EBResultReceiver.Listener {
-        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-            last = TaskStatus.fromIndex(resultCode) to resultData
+    /** Runs the calendar work the screens started, as the system runs their services. */
+    private fun runServices() {
+        while (true) {
+            val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService ?: break
+            if (intent.component?.className == CalendarProcessor::class.java.name) {
+                Robolectric.buildIntentService(CalendarProcessor::class.java, intent).create().handleIntent()
+            }
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private fun more(main: Activity, item: Int): Activity {
+        main.findViewById<View>(R.id.iv_more)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, item, 0)
+        return app.next(main).also { runServices() }
+    }
+
+    private fun rows(list: ListView) = (0 until list.childCount).map { app.texts(list.getChildAt(it)) }
+
     @Test
-    fun calendarsOfTheSignedInAccount() {
-        val context = RuntimeEnvironment.getApplication()
-        val login = Intent(context, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize").putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass")
-            .putExtra("selected", true).putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, login).create().handleIntent()
+    fun substitutionsAreListedAndAnAbsenceIsSaved() {
+        val main = app.launch()
+        main.findViewById<View>(R.id.tab_calendar)!!.performClick()
+        app.await { main.findViewById<View>(R.id.iv_more) != null }
+        assertEquals("Alice Able", main.findViewById<TextView>(R.id.tvAccountName)!!.text.toString())
 
-        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(listener)
-        val calendars = Intent(context, CalendarProcessor::class.java).putExtra("command", "calendars")
-            .putExtra("account", Account(id = "5001", orgnizationId = "1001")).putExtra("callback", receiver)
-        Robolectric.buildIntentService(CalendarProcessor::class.java, calendars).create().handleIntent()
-        shadowOf(Looper.getMainLooper()).idle()
+        val manage = more(main, 1)
+        assertTrue("Event calendar name: Night shift" in rows(manage.findViewById(R.id.lv_staff_substitutions)!!).first())
 
-        assertEquals(TaskStatus.FINISHED, last!!.first)
-        assertEquals(listOf("Night shift", "Day shift"),
-            last!!.second.getParcelableArrayList<CalendarEntity>("result")!!.map { it.name })
+        val make = more(main, 0)
+        make.findViewById<View>(R.id.layout_calendar)!!.performClick()
+        val pick = shadowOf(make).nextStartedActivityForResult.intent
+        val calendars = app.open(Class.forName(pick.component!!.className) as Class<Activity>, pick)
+        runServices()
+        val list = calendars.findViewById<ListView>(R.id.lv_calendars)!!
+        app.await { list.childCount > 0 }
+        assertTrue("Day shift" in rows(list).first())
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        shadowOf(calendars).clickMenuItem(android.R.id.home)
+        shadowOf(make).receiveResult(pick, shadowOf(calendars).resultCode, shadowOf(calendars).resultIntent)
+        app.await { make.findViewById<TextView>(R.id.tv_calendar)!!.text.toString() == "Day shift" }
+
+        make.findViewById<View>(R.id.save)!!.performClick()
+        runServices()
+        val saved = app.server.store().staffSubstitutions().values.last()
+        assertEquals(301L to "5001", saved.get("calendarId").asLong to saved.get("accountId").asString)
     }
 }
