@@ -112,12 +112,18 @@ abstract class ProgressFragment : Fragment() {
         }
     }
 
-    /** The forms the message screens call: the context (appContext) and the progress dialog with a resource message. */
-    fun fragmentContext(): Context = appContext
+    /**
+     * The forms the message screens call: the fragment's own (activity) context, on which dialogs, popups and
+     * activity starts work, and the progress dialog with a string message (not through showMessageResource,
+     * which MessageDetailFragment overrides to set its header image).
+     */
+    fun fragmentContext(): Context = requireContext()
 
-    fun showProgressResource(@StringRes msg: Int) = showMessageResource(msg)
+    fun showProgressResource(@StringRes msg: Int) = showProgressDialog(msg)
 
-    fun showProgressDialog(@StringRes msg: Int) = showMessageResource(msg)
+    fun showProgressDialog(@StringRes msg: Int) {
+        if (isAdded) showMessage(getString(msg))
+    }
 
     open fun showMessage(message: CharSequence) {
         try {
