@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProviders
 import app.analytics.AnalyticsEvents
 import app.analytics.FirebaseTracker
@@ -117,6 +118,8 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
         // The non-null assertion throws if the fragment is not attached.
         viewModel = ViewModelProviders.of(activity!!).get(ReplyViewModel::class.java)
         binding.viewModel = viewModel
+        // The typed reply is what the view model sends.
+        binding.messageEdit.doAfterTextChanged { viewModel.replyText = it?.toString() ?: "" }
         viewModel.loadMessageFromIntent(activity!!.intent)
         attachmentUtils = AttachmentUtils(activity!!, this)
         // The launcher has to be registered before the fragment reaches STARTED, or registration
@@ -234,17 +237,17 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_camera -> attachmentUtils.showInsertPhotoDialog(true)
-            R.id.btn_location -> {
+            R.id.attach_button -> attachmentUtils.showInsertPhotoDialog(true)
+            R.id.emoji_button -> {
                 // Returns without requesting location if the access check fails.
                 if (!PlatformChecks.checkServices(activity!!)) {
                     return
                 }
                 viewModel.requestLocation()
             }
-            R.id.iv_delete_image -> clearAttachment()
+            R.id.first_image -> clearAttachment()
             // The keyboard opens only when the message asks for a comment.
-            R.id.layout_reply -> if (viewModel.isCommentRequested) UiUtils.showSoftKeyboard(activity, binding.messageEdit)
+            R.id.input_layout -> if (viewModel.isCommentRequested) UiUtils.showSoftKeyboard(activity, binding.messageEdit)
         }
     }
 
