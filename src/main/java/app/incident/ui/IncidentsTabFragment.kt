@@ -1,5 +1,6 @@
 package app.incident.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import app.drawable.ProgressFragment
 import app.incident.IncidentMessageRepository
 import com.teldetro.mobile.iv.recipient.data.model.entity.Incident
 import com.teldetro.mobile.iv.recipient.data.model.entity.ProcessTag
+import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentsActivity
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
@@ -26,7 +28,10 @@ class IncidentsTabFragment : ProgressFragment() {
     private var binding: FragmentProcessTagsBinding? = null
     private val repository by lazy { IncidentMessageRepository.getInstance() }
     private val incidentAdapter = IncidentAdapter(null)
-    private val tagAdapter = ProcessTagAdapter()
+    // A tag row opens that tag's incidents in IncidentsActivity, which hosts this fragment's incident list.
+    private val tagAdapter = ProcessTagAdapter { tag ->
+        startActivity(Intent(requireContext(), IncidentsActivity::class.java).putExtra("processTag", tag))
+    }
     private val disposables = CompositeDisposable()
     private var showingProcessTags = false
 
@@ -65,12 +70,14 @@ class IncidentsTabFragment : ProgressFragment() {
         repository.getIncidentsLiveData().removeObserver(tagObserver)
         b.rvTagList.adapter = incidentAdapter
         disposables.clear()
+        val tag = activity?.intent?.getParcelableExtra<ProcessTag>("processTag")
         disposables.add(repository.incidentsObservable()
+            .map { all -> if (tag == null) all else repository.getIncidentsLiveData().value?.get(tag).orEmpty() }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ incidentAdapter.setIncidents(it) }, { it.printStackTrace() }))
     }
 
-    private class ProcessTagAdapter : RecyclerView.Adapter<ProcessTagAdapter.Holder>() {
+    private class ProcessTagAdapter(private val onTagClick: (ProcessTag) -> Unit) : RecyclerView.Adapter<ProcessTagAdapter.Holder>() {
         private var tags: List<Pair<ProcessTag, Int>> = emptyList()
 
         fun setTags(list: List<Pair<ProcessTag, Int>>) {
@@ -85,6 +92,7 @@ class IncidentsTabFragment : ProgressFragment() {
             val (tag, count) = tags[position]
             holder.binding.titleText.text = tag.name
             holder.binding.valueText.text = count.toString()
+            holder.itemView.setOnClickListener { onTagClick(tag) }
         }
 
         override fun getItemCount() = tags.size
