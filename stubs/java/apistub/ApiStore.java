@@ -119,8 +119,8 @@ public final class ApiStore {
     private final List<JsonObject> realtimeMessages = new ArrayList<>();
     private long lastTimetoken;
     private final SecureRandom random = new SecureRandom();
-    /** Uploaded pictures: image id to size of the upload. */
-    private final Map<String, Integer> uploads = new LinkedHashMap<>();
+    /** keyword id -> the keyword's messages (seed "keywordMessages"), as the app's Message */
+    private final Map<String, List<JsonObject>> keywordMessages = new LinkedHashMap<>();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
     /** one-time SSO credential the identity provider stand-in handed out -> account id */
@@ -180,6 +180,13 @@ public final class ApiStore {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
                 store.keywords.put(keyword.get("keywordId").getAsString(), keyword);
+            }
+        }
+        if (seed.has("keywordMessages")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("keywordMessages").entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                e.getValue().getAsJsonArray().forEach(m -> list.add(m.getAsJsonObject().deepCopy()));
+                store.keywordMessages.put(e.getKey(), list);
             }
         }
         // P10: alert feeds and contact-tracing keys
@@ -620,7 +627,8 @@ public final class ApiStore {
 
     /**
      * The messages of every account named in the credentials, newest first, as the app's Message:
-     * belongTo, body, createdAt, state. With a time, only messages older than it (the next page).
+     * belongTo, body, createdAt, state. With a time, only messages not newer than it (the next page: the app drops
+     * the alerts of a full page's last time and asks for them again from that time).
      */
     synchronized JsonArray allMessages(JsonObject params, String olderThan) {
         List<JsonObject> found = new ArrayList<>();
@@ -630,17 +638,77 @@ public final class ApiStore {
             String accountId = str(credential, "individualAccountId");
             JsonObject user = byCredential(str(credential, "credential"), accountId);
             for (JsonObject message : messagesOf(user)) {
-                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) < 0) {
+                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) <= 0) {
                     found.add(messageJson(accountId, message));
                 }
             }
         }
+        return newestPage(found);
+    }
+
+    private static JsonArray newestPage(List<JsonObject> found) {
         found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
         JsonArray out = new JsonArray();
         for (int i = 0; i < found.size() && i < MESSAGE_PAGE; i++) {
             out.add(found.get(i));
         }
         return out;
+    }
+
+    /** POST accounts/check-new-message-count: how many messages of the credentials' accounts are newer than the time. */
+    synchronized JsonPrimitive newMessageCount(String createdTime, JsonObject params) {
+        int count = 0;
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            JsonObject credential = c.getAsJsonObject();
+            for (JsonObject message : messagesOf(byCredential(str(credential, "credential"), str(credential, "individualAccountId")))) {
+                if (createdTime == null || str(message, "createdAt").compareTo(createdTime) > 0) count++;
+            }
+        }
+        return new JsonPrimitive(count);
+    }
+
+    /**
+     * GET accounts/telviLia/{keywordId}?uuid= (environment token): the keyword's messages for the device subscribed
+     * to it, newest first, a page; with a time, those not newer than it. Each belongs to the device's subscriber account.
+     */
+    synchronized JsonArray keywordMessages(String authorization, String keywordId, String uuid, String olderThan) {
+        requireEnvironmentToken(authorization);
+        keyword(keywordId);
+        JsonObject subscriber = null;
+        for (JsonObject s : subscriptions.getOrDefault(keywordId, new LinkedHashMap<>()).values()) {
+            if (uuid != null && uuid.equals(str(s, "uuid"))) subscriber = s;
+        }
+        if (subscriber == null) throw new ApiError(404, 404, "The device is not subscribed to keyword " + keywordId);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : keywordMessages.getOrDefault(keywordId, new ArrayList<>())) {
+            if (olderThan == null || olderThan.isEmpty() || str(message, "createdAt").compareTo(olderThan) <= 0) {
+                found.add(messageJson(str(subscriber, "individualAccountId"), message));
+            }
+        }
+        return newestPage(found);
+    }
+
+    /** GET accounts/{id}/attachments|images|audios/{fileId}: the bytes of that file of one of the account's messages or replies. */
+    synchronized byte[] messageFile(String authorization, String accountId, String kind, String fileId) {
+        for (JsonObject message : messagesOf(authenticated(authorization, accountId))) {
+            List<JsonObject> holders = new ArrayList<>();
+            holders.add(message);
+            if (message.has("replies")) message.getAsJsonArray("replies").forEach(r -> holders.add(r.getAsJsonObject()));
+            for (JsonObject holder : holders) {
+                if (!holder.has(kind)) continue;
+                for (JsonElement file : holder.getAsJsonArray(kind)) {
+                    if (fileId.equals(str(file.getAsJsonObject(), "id")) && files.containsKey(fileId)) return files.get(fileId);
+                }
+            }
+        }
+        throw new ApiError(404, 404, "No " + kind + " " + fileId);
+    }
+
+    /** The server's time format for createdAt (UTC, milliseconds), which the app parses. */
+    private static String now() {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now());
     }
 
     synchronized JsonObject message(String authorization, String accountId, String messageId) {
@@ -671,7 +739,7 @@ public final class ApiStore {
         JsonObject stored = reply.deepCopy();
         String id = "r-" + UUID.randomUUID();
         stored.addProperty("id", id);
-        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        stored.addProperty("createdAt", now());
         if (!message.has("replies")) message.add("replies", new JsonArray());
         message.getAsJsonArray("replies").add(stored);
         return new JsonPrimitive(id);
@@ -745,7 +813,7 @@ public final class ApiStore {
         stored.addProperty("id", id);
         stored.addProperty("source", "RECIPIENT_APP");
         stored.addProperty("orgName", str(org, "name"));
-        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        stored.addProperty("createdAt", now());
         messagesOf(user).add(stored);
         return new JsonPrimitive(id);
     }
@@ -780,12 +848,12 @@ public final class ApiStore {
         return out;
     }
 
-    /** Stores an uploaded picture (multipart) under a new image id of the account. */
-    synchronized JsonObject uploadImage(String authorization, String accountId, String body) {
+    /** Stores an uploaded picture (multipart part "image") under a new image id of the account. */
+    synchronized JsonObject uploadImage(String authorization, String accountId, byte[] content) {
         authenticated(authorization, accountId);
-        if (body == null || body.isEmpty()) throw new ApiError(400, 400, "No image part.");
+        if (content == null || content.length == 0) throw new ApiError(400, 400, "No image part.");
         String id = "img-" + UUID.randomUUID();
-        uploads.put(id, body.length());
+        files.put(id, content);
         JsonObject image = new JsonObject();
         image.addProperty("id", id);
         return image;

@@ -295,7 +295,12 @@ public final class ApiStubServer {
                 r -> store.surveyAnswer(r.header("Authorization"), r.param(1), r.param(2), r.param(3), r.json()));
         route("POST", "/api/v1/accounts/([^/]+)/messages", r -> store.sendMessage(r.header("Authorization"), r.param(1), r.json()));
         route("DELETE", "/api/v1/accounts/([^/]+)/messages", r -> store.deleteMessage(r.header("Authorization"), r.param(1), r.json()));
-        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.body));
+        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.part("image")));
+        route("GET", "/api/v1/accounts/([^/]+)/(attachments|images|audios)/([^/]+)",
+                r -> r.raw(store.messageFile(r.header("Authorization"), r.param(1), r.param(2), r.param(3)), "application/octet-stream"));
+        route("POST", "/api/v1/accounts/check-new-message-count", r -> store.newMessageCount(r.query("createdTime"), r.json()));
+        route("GET", "/api/v1/accounts/telviLia/([^/]+)", r -> store.keywordMessages(r.header("Authorization"), r.param(1), r.query("uuid"),
+                "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
         route("GET", "/api/v1/([^/]+)/incidents/([^/]+)/notifications", r -> store.incidentNotifications(r.header("Authorization"), r.param(1), r.param(2)));
         // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
         String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
