@@ -129,8 +129,8 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_message_detail, menu)
         shareMenuItem = menu.findItem(R.id.share)
-        // Kept hidden until the view model enables sharing.
-        shareMenuItem?.isVisible = false
+        // Kept hidden until the view model enables sharing (which may have come before the menu).
+        shareMenuItem?.isVisible = viewModel.shareEnabledSubject.value == true
         super.onCreateOptionsMenu(menu, inflater)
     }
 
