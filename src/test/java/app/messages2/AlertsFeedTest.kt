@@ -1,16 +1,31 @@
 package app.messages2
 
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.message.MessagesAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.time.Instant
 
-/** Job 14: the alerts feed loads every account's messages from the server and deletes the selected ones. */
+/**
+ * Job 14: the Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
+ * a page of 100); select-and-delete from its more-menu removes the chosen alert from the stand-in and the list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AlertsFeedTest {
@@ -19,28 +34,47 @@ class AlertsFeedTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
+        // Alerts made for the run: 110 older ones (a minute apart) and three new ones.
+        val older = Instant.parse("2024-02-01T00:00:00Z")
+        repeat(110) { SignedIn.addAlert(server, "old-$it", "Older alert $it", older.plus(Duration.ofMinutes(it.toLong()))) }
+        repeat(3) { SignedIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it)) }
     }
 
     @After
     fun tearDown() = SignedIn.stop(server)
 
+    private fun title(list: RecyclerView, position: Int): String =
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvMessageTitle)!!.text.toString()
+
     @Test
-    fun refreshShowsMessagesAndDeleteRemovesTheSelection() {
-        val viewModel = MessagesViewModel()
-        viewModel.refresh()
-        SignedIn.idle()
-        val shown = viewModel.messages().value.orEmpty()
-        assertEquals(setOf("m-1", "m-2"), shown.map { it.id }.toSet())
+    fun feedPagesThroughAllAlertsAndDeletesTheSelected() {
+        val (main, list) = SignedIn.launchFeed()
+        val adapter = list.adapter as MessagesAdapter
+        assertEquals("New alert 2", title(list, 0))
+        assertEquals(99, adapter.messages.size) // the first page less its last alert, which the next page brings again
 
-        var deleted = false
-        viewModel.deleteFinished().subscribe { deleted = it }
-        viewModel.selectedMessages().add(shown.first { it.id == "m-1" })
-        viewModel.deleteMessages()
-        SignedIn.idle()
-        assertTrue(deleted)
+        // Scrolling to the end loads the older page: every stored alert is listed once, the oldest laid out last.
+        list.smoothScrollToPosition(adapter.itemCount - 1)
+        SignedIn.await { adapter.messages.size > 99 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        assertEquals(SignedIn.storedIds(server), adapter.messages.map { it.id }.toSet())
+        assertEquals(115, adapter.messages.size)
+        list.scrollToPosition(adapter.itemCount - 1)
+        SignedIn.idle(2)
+        assertEquals("Welcome", title(list, 114))
 
-        viewModel.refresh()
-        SignedIn.idle()
-        assertEquals(listOf("m-2"), viewModel.messages().value.orEmpty().map { it.id })
+        // More-menu > select, tap the newest alert, delete, confirm.
+        list.scrollToPosition(0)
+        shadowOf(main).clickMenuItem(R.id.ib_more)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete_messages)!!.performClick()
+        SignedIn.idle(2)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.selection_bar)!!.visibility)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the row card
+        main.findViewById<View>(R.id.btn_delete)!!.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.await { adapter.messages.none { it.id == "new-2" } }
+        assertFalse("new-2" in SignedIn.storedIds(server))
+        SignedIn.idle(2)
+        assertEquals("New alert 1", title(list, 0))
+        assertEquals(114, adapter.messages.size)
     }
 }

@@ -1,9 +1,21 @@
 package app.replies
 
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import apistub.ApiStubServer
 import app.messages2.SignedIn
-import com.teldetro.mobile.model.Message
+import com.google.gson.JsonParser
+import com.google.android.gms.maps.model.LatLng
+import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.message.map.MapActivity
+import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,9 +23,18 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Instant
 
-/** Job 15: an alert opened by id is read from the server; confirming and answering its survey are kept by the server. */
+/**
+ * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment and a location, opened
+ * from the Feed: confirming and sharing are kept by the stand-in, the attachment downloads into the PDF viewer and
+ * the location row opens the map.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MessageDetailTest {
@@ -22,36 +43,54 @@ class MessageDetailTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
+        SignedIn.addAlert(server, "flood-1", "Flood warning", Instant.now(), JsonParser.parseString("""{
+            "setting": {"requireConfirm": true, "allowShare": true, "requestComment": true, "requestImage": true, "requestLocation": true},
+            "conferenceInfo": {"phoneNumber": "5550100", "internationalPhoneNumber": "+1 555 0100", "accessCode": "4321"},
+            "attachments": [{"id": "doc-1", "name": "Evacuation plan.pdf", "metadata": {"contentType": "application/pdf", "length": "34"}}],
+            "location": {"latitude": "40.71", "longitude": "-74.01"}}""").asJsonObject)
     }
 
     @After
     fun tearDown() = SignedIn.stop(server)
 
-    private fun open(): MessageDetailViewModel {
-        val intent = Intent().putExtra("accountId", SignedIn.ALICE).putExtra("message_id", "m-2")
-        return MessageDetailViewModel().apply {
-            initFromIntent(intent)
-            loadMessageFromIntent(intent)
-            SignedIn.idle()
-        }
-    }
-
     @Test
-    fun confirmAndSurveyAnswerReachTheServer() {
-        val viewModel = open()
-        assertEquals("Water main break", viewModel.message?.title)
-        assertEquals(listOf("I am safe", "I need help"), viewModel.surveyOptions.value!!.map { it.text })
+    fun alertIsConfirmedSharedAndOpensItsAttachmentAndMap() {
+        val (main, list) = SignedIn.launchFeed()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
+        val confirm = detail.findViewById<TextView>(R.id.tv_confirm)!!
+        SignedIn.await { confirm.isShown }
+        assertEquals("Flood warning", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+        assertTrue(detail.findViewById<TextView>(R.id.tv_conference)!!.text.contains("+1 555 0100"))
 
-        var confirmed = false
-        viewModel.confirmed.subscribe { confirmed = it }
-        viewModel.markAsConfirmed()
-        viewModel.selectSurveyOption(viewModel.surveyOptions.value!![1])
-        SignedIn.idle()
-        assertTrue(confirmed)
+        // Confirm, as the dialog asks: the stand-in keeps it, the screen says so.
+        confirm.performClick()
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Loading", shadowOf(ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().last()).message)
+        SignedIn.await { detail.findViewById<View>(R.id.tv_confirmed)!!.isShown }
+        assertTrue(detail.findViewById<View>(R.id.tv_confirmed)!!.isShown)
+        assertTrue(SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["confirmed"].asBoolean)
 
-        val reopened: Message = open().message!!
-        assertTrue(reopened.state!!.confirmed)
-        assertEquals("o-2", reopened.surveys!![0].options.single { it.isSelected }.id)
+        // Share (shown for this alert) opens the chooser with its text and is kept by the stand-in.
+        val share = detail.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.share)!!
+        assertTrue(share.isVisible)
+        detail.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.share, 0)
+        val chooser = generateSequence { shadowOf(detail).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Flood warning"))
+        SignedIn.await { SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"]?.asBoolean == true }
+        assertTrue(SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"].asBoolean)
+
+        // The attachment row downloads the PDF from the stand-in into the PDF viewer.
+        val attachments = detail.findViewById<ListView>(R.id.lv_attachments)!!
+        attachments.performItemClick(attachments.getChildAt(0), 0, 0)
+        val pdf = SignedIn.startedIntent(detail, PDFViewerActivity::class.java)
+        val copied = File(pdf.extras!!.keySet().mapNotNull { pdf.getStringExtra(it) }.single())
+        assertEquals(String(server.store().file("doc-1")), copied.readText())
+
+        // The location row opens the map at the alert's place.
+        detail.findViewById<View>(R.id.layout_affect_area)!!.performClick()
+        val map = SignedIn.startedIntent(detail, MapActivity::class.java)
+        assertEquals(LatLng(40.71, -74.01), map.getParcelableExtra<LatLng>("latLng"))
     }
 
     @Test

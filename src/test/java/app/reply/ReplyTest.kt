@@ -1,10 +1,21 @@
 package app.reply
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.FileProvider
 import apistub.ApiStubServer
-import app.messages2.MessagesViewModel
 import app.messages2.SignedIn
-import app.replies.MessageDetailViewModel
+import com.google.gson.JsonParser
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
+import com.teldetro.mobile.iv.recipient.ui.message.reply.ReplyActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,9 +23,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Instant
 
-/** Job 16: a text reply to a stored alert is posted to the server and comes back in the alert's thread. */
+/**
+ * Job 16: from an alert that asks for a comment, a photo and a location, the reply screen refuses an empty reply,
+ * then sends the typed text with a picked photo and the device's location; the stand-in keeps all three.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReplyTest {
@@ -23,39 +44,67 @@ class ReplyTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
-        MessagesViewModel().refresh()
-        SignedIn.idle()
+        SignedIn.addAlert(server, "ask-1", "Report your status", Instant.now(), JsonParser.parseString(
+            """{"setting": {"requestComment": true, "requestImage": true, "requestLocation": true}}""").asJsonObject)
+        // What the device has: location on and allowed, a fresh fix.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 40.5; longitude = -73.5; accuracy = 5f; time = System.currentTimeMillis()
+        })
     }
 
     @After
     fun tearDown() = SignedIn.stop(server)
 
     @Test
-    fun textReplyIsPostedAndShownInTheThread() {
-        val viewModel = ReplyViewModel()
-        var navigation: ReplyViewModel.Navigation? = null
-        viewModel.navigationSubject.subscribe { navigation = it }
-        viewModel.loadMessageFromIntent(Intent().putExtra("message_id", "m-2"))
-        SignedIn.idle()
-        viewModel.replyText = "On my way"
-        viewModel.trySend()
-        SignedIn.idle()
-        assertTrue(navigation is ReplyViewModel.Navigation.Success)
+    fun replyWithTextPhotoAndLocationReachesTheStandIn() {
+        val (main, list) = SignedIn.launchFeed()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
+        SignedIn.await { detail.findViewById<android.view.View>(R.id.tv_send_response)!!.isShown }
+        detail.findViewById<android.view.View>(R.id.tv_send_response)!!.performClick()
+        val reply = SignedIn.openStarted(detail, ReplyActivity::class.java)
+        val send = { reply.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.send, 0) }
 
-        val intent = Intent().putExtra("accountId", SignedIn.ALICE).putExtra("message_id", "m-2")
-        val detail = MessageDetailViewModel().apply { initFromIntent(intent); loadMessageFromIntent(intent) }
-        SignedIn.idle()
-        assertEquals(listOf("On my way"), detail.replies.value!!.first.map { it.body })
-    }
+        // Nothing typed or attached: refused.
+        send()
+        assertEquals("Reply not empty", ShadowToast.getTextOfLatestToast())
 
-    @Test
-    fun emptyReplyIsNotSent() {
-        val viewModel = ReplyViewModel()
-        var navigation: ReplyViewModel.Navigation? = null
-        viewModel.navigationSubject.subscribe { navigation = it }
-        viewModel.loadMessageFromIntent(Intent().putExtra("message_id", "m-1"))
-        SignedIn.idle()
-        viewModel.trySend()
-        assertTrue(navigation is ReplyViewModel.Navigation.Send)
+        reply.findViewById<EditText>(R.id.message_edit)!!.setText("On my way")
+
+        // Photo: the attach button's gallery choice, answered by the picker with a picture.
+        reply.findViewById<ImageView>(R.id.attach_button)!!.performClick()
+        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
+        val picture = File(reply.cacheDir, "street.png").apply {
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val picked = FileProvider.getUriForFile(reply, "com.teldetro.mobile.iv.recipient.fileprovider", picture)
+        // The picker hands its content as a stream (the provider's file descriptors do not close on this JVM).
+        shadowOf(reply.contentResolver).registerInputStream(picked, picture.inputStream())
+        val pickerIntent = generateSequence { shadowOf(reply).nextStartedActivityForResult }.first().intent
+        shadowOf(reply).receiveResult(pickerIntent, Activity.RESULT_OK, Intent().setData(picked))
+        SignedIn.idle(2)
+
+        // Location: the location button takes the device's fix.
+        val locationButton = reply.findViewById<ImageView>(R.id.emoji_button)!!
+        locationButton.performClick()
+        SignedIn.await { locationButton.isSelected }
+        assertTrue(locationButton.isSelected)
+
+        send()
+        SignedIn.await { SignedIn.storedAlert(server, "ask-1").has("replies") }
+        val stored = SignedIn.storedAlert(server, "ask-1").getAsJsonArray("replies").single().asJsonObject
+        assertEquals("On my way", stored["body"].asString)
+        assertEquals(40.5, stored["location"].asJsonObject["latitude"].asDouble, 1e-6)
+        assertEquals(-73.5, stored["location"].asJsonObject["longitude"].asDouble, 1e-6)
+        val imageId = stored.getAsJsonArray("images").single().asJsonObject["id"].asString
+        assertTrue(server.store().file(imageId)!!.isNotEmpty())
+        SignedIn.await { reply.isFinishing }
+        assertTrue(reply.isFinishing)
     }
 }

@@ -1,22 +1,36 @@
 package com.teldetro.mobile.iv.recipient.ui.message
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
-import app.messages2.MessagesViewModel
 import app.messages2.SignedIn
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
+import com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter
+import com.teldetro.mobile.iv.recipient.ui.profile.keyword.KeywordMessageListActivity
+import com.teldetro.mobile.model.Account.Region
+import com.teldetro.mobile.model.IndividualAccountInfo
+import com.teldetro.mobile.model.Keyword
+import keyword.KeywordApi
+import keyword.KeywordRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
-/** Job 17: filtering the alerts by account lists that account's stored alerts. */
+/**
+ * Job 17: the Feed's more-menu lists Alice's account, whose filter screen lays out her alerts; the keyword this
+ * device subscribed to (STORMWATCH) appears on the Profile tab, and its message list lays out the keyword's alerts
+ * from the stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MessageFilterTest {
@@ -25,20 +39,45 @@ class MessageFilterTest {
     @Before
     fun setUp() {
         server = SignedIn.start()
-        MessagesViewModel().refresh()
-        SignedIn.idle()
+        // The device subscribed to STORMWATCH (job 44's subscription).
+        var subscribed = false
+        KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001", IndividualAccountInfo().apply { uuid = "device-1" },
+            object : KeywordApi.SubscribeCallback {
+                override fun onSuccess(keyword: Keyword?) { subscribed = true }
+                override fun onError(errorMessage: String?) {}
+            })
+        SignedIn.await { subscribed }
     }
 
     @After
     fun tearDown() = SignedIn.stop(server)
 
+    private fun titles(list: RecyclerView) = (0 until list.childCount).mapNotNull {
+        list.getChildAt(it).findViewById<TextView>(R.id.tvMessageTitle)?.text?.toString()
+    }
+
     @Test
-    fun accountFilterListsItsAlerts() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), MessageFilterActivity::class.java)
-            .putExtra("accountId", SignedIn.ALICE).putExtra("account_name", "Alice Able")
-        val activity = Robolectric.buildActivity(MessageFilterActivity::class.java, intent).setup().get()
-        SignedIn.idle()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_Messages)
-        assertEquals(2, (list!!.adapter as MessagesAdapter).messages.size)
+    fun accountAndKeywordListsShowTheirAlerts() {
+        val (main, _) = SignedIn.launchFeed()
+        shadowOf(main).clickMenuItem(R.id.ib_more)
+        val accounts = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_accounts)!!
+        (0 until accounts.childCount).map { accounts.getChildAt(it) as TextView }.single { it.text == "Alice Able" }.performClick()
+        val filter = SignedIn.openStarted(main, MessageFilterActivity::class.java)
+        val rows = filter.findViewById<RecyclerView>(R.id.rv_Messages)!!
+        SignedIn.await { titles(rows).size == 2 }
+        assertEquals(listOf("Water main break", "Welcome"), titles(rows))
+
+        // The Profile tab fetches the device's keyword subscriptions; its STORMWATCH row opens the keyword's list.
+        main.binding.navigationMenu.binding.tabProfile.performClick()
+        val profile = { main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().singleOrNull() }
+        val keywordRows = { profile()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as KeywordAdapter? }
+        SignedIn.await { (keywordRows()?.itemCount ?: 0) > 0 }
+        val keyword = keywordRows()!!.getItem(0) as Keyword
+        assertEquals("STORMWATCH", keyword.keywordName)
+        val list = SignedIn.open<KeywordMessageListActivity>(Intent(RuntimeEnvironment.getApplication(), KeywordMessageListActivity::class.java)
+            .putExtra("keywordId", keyword.keywordId).putExtra("keywordName", keyword.keywordName))
+        val keywordList = list.findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedIn.await { titles(keywordList).size == 2 }
+        assertEquals(listOf("Storm watch lifted", "Storm watch until 6 pm"), titles(keywordList))
     }
 }
