@@ -7,6 +7,9 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.account.AccountRepository
@@ -87,6 +90,13 @@ object SignedIn {
     }
 
     fun await(done: () -> Boolean) = SignedInStandIn.await(done)
+
+    /** The texts a laid-out view shows (its own and its children's). */
+    fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     /** Lets the OkHttp threads answer and the main looper run what they posted. */
     fun idle(rounds: Int = 20) {

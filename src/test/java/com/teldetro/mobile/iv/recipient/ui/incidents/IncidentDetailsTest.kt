@@ -1,61 +1,78 @@
 package com.teldetro.mobile.iv.recipient.ui.incidents
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
-import app.incident.IncidentMessageRepository
-import app.messages2.MessagesViewModel
+import app.databinding.AbstractIncidentDetailBinding
 import app.messages2.SignedIn
-import com.teldetro.mobile.iv.recipient.data.model.entity.ProcessTag
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 19: an incident built from the stored alerts shows its title, status and notifications, and loads them from the
- * server; its ITA process tag arrives with it, and its chat-ops channel is found.
+ * Job 19: the Feed's Incidents sub-tab lists Alice's incidents under their ITA process tag; the tag row opens its
+ * incident cards, a card the incident's details with its notifications. The alert's incident link opens the ITA
+ * details with the incident's notifications, and its "join chat" finds the chat-ops channel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], qualifiers = "w412dp-h915dp") // a phone's screen: the details leave the list room below them
 class IncidentDetailsTest {
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
         server = SignedIn.start()
-        MessagesViewModel().refresh()
-        SignedIn.idle()
     }
 
     @After
-    fun tearDown() {
-        SignedIn.stop(server)
-    }
+    fun tearDown() = SignedIn.stop(server)
+
+    private fun rowTexts(list: RecyclerView) = (0 until list.childCount).map { SignedIn.texts(list.getChildAt(it)) }
 
     @Test
-    fun selectedIncidentShowsItsAlerts() {
-        val details = IncidentDetailsViewModel(RuntimeEnvironment.getApplication())
-        details.selectIncident("4001")
-        assertEquals("Water main break", details.title.get())
-        assertEquals(listOf("m-2"), details.messages.get()!!.map { it.id })
+    fun incidentsSubTabAndIncidentLinkOpenTheDetails() {
+        val (main, feed) = SignedIn.launchFeed()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(1).performClick()
+        val tags = main.findViewById<RecyclerView>(R.id.rv_tag_list)!!
+        SignedIn.await { rowTexts(tags).any { "Water outage" in it } }
+        val tag = (0 until tags.childCount).map { tags.getChildAt(it) }.single { "Water outage" in SignedIn.texts(it) }
+        assertEquals(listOf("Water outage", "1"), SignedIn.texts(tag)) // the tag and its one incident
 
-        val detail = IncidentDetailViewModel()
-        detail.setup("4001", SignedIn.ALICE)
-        detail.loadMessages()
-        SignedIn.idle()
-        assertEquals(listOf("m-2"), detail.messages.value!!.map { it.id })
+        tag.performClick()
+        val incidents = SignedIn.openStarted(main, IncidentsActivity::class.java)
+        val cards = incidents.findViewById<RecyclerView>(R.id.rv_tag_list)!!
+        SignedIn.await { cards.childCount > 0 }
+        assertTrue("Water main break" in rowTexts(cards).single())
+        cards.getChildAt(0).performClick()
+        val details = SignedIn.openStarted(incidents, IncidentDetailsActivity::class.java)
+        val notifications = details.findViewById<RecyclerView>(R.id.notifications_rv)!!
+        SignedIn.await { notifications.childCount > 0 }
+        assertTrue("Water main break" in rowTexts(notifications).single())
+
+        // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
+        val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedIn.texts(it) }
+        alert.findViewById<View>(R.id.tv_ita_link)!!.performClick()
+        val ita = SignedIn.openStarted(main, IncidentDetailsItaActivity::class.java)
+        val itaNotifications = ita.findViewById<RecyclerView>(R.id.rv_notifications)!!
+        SignedIn.await { itaNotifications.childCount > 0 }
+        assertTrue(rowTexts(itaNotifications).single().any { "Water main break" in it })
+
         // "Join chat" asks for the incident's chat-ops channel.
-        detail.loadSlackData()
-        repeat(40) { if (detail.slackState.value == null) SignedIn.idle(1) }
-        assertEquals("C4001", (detail.slackState.value as ChatResult.ChatResultSuccess).slackDataResponse.data!!.chatChannelId)
-        detail.stopTimer()
-
-        // The open incident's ITA record (gateway itad, include=process) files it under its process tag.
-        val tag = ProcessTag(61, "Water outage")
-        repeat(40) { if (IncidentMessageRepository.getInstance().getIncidentsLiveData().value?.containsKey(tag) != true) SignedIn.idle(1) }
-        assertEquals(listOf("4001"), IncidentMessageRepository.getInstance().getIncidentsLiveData().value!![tag]!!.map { it.id })
+        DataBindingUtil.getBinding<AbstractIncidentDetailBinding>(ita.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
+            .btnOpenChat.performClick()
+        val chat = ViewModelProvider(ita)[IncidentDetailViewModel::class.java]
+        SignedIn.await { chat.slackState.value != null }
+        assertEquals("C4001", (chat.slackState.value as ChatResult.ChatResultSuccess).slackDataResponse.data!!.chatChannelId)
+        chat.stopTimer()
     }
 }

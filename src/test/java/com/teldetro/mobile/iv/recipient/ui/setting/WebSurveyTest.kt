@@ -18,6 +18,13 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.ListView
+import app.messages2.SignedIn
+import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
+import com.teldetro.mobile.model.SurveyOption
+import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,11 +33,35 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 31, the web survey: a survey push opens WebViewUI, which fetches the survey from the stand-in
- * and opens its submission form in the organisation's web app, signed in as Alice.
+ * Job 31, surveys: an alert's native survey, answered from the Feed's alert, reaches the stand-in; a survey push
+ * opens WebViewUI, which fetches the survey from the stand-in and opens its submission form in the organisation's
+ * web app, signed in as Alice.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebSurveyTest {
+
+    @Test
+    fun nativeSurveyAnswerReachesTheStandIn() {
+        val server = SignedIn.start()
+        try {
+            val (main, list) = SignedIn.launchFeed()
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // "Water main break", with its survey
+            val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
+            val options = detail.findViewById<ListView>(R.id.lv_survey_options)!!
+            SignedIn.await { options.childCount == 2 }
+            assertEquals(listOf("I am safe", "I need help"), (0 until 2).map { options.adapter.getItem(it).let { o -> (o as SurveyOption).text } })
+
+            options.performItemClick(options.getChildAt(1), 1, 1)
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SignedIn.await { SignedIn.storedAlert(server, "m-2").has("surveyResults") }
+            val answer = SignedIn.storedAlert(server, "m-2").getAsJsonArray("surveyResults").single().asJsonObject
+            assertEquals("sv-1" to "o-2", answer["surveyId"].asString to answer["selectedOption"].asJsonObject["id"].asString)
+            SignedIn.idle(2)
+            assertEquals(listOf("I need help"), (0 until options.adapter.count).map { (options.adapter.getItem(it) as SurveyOption).text })
+        } finally {
+            SignedIn.stop(server)
+        }
+    }
 
     @Test
     fun surveyPushOpensItsSubmissionForm() {
