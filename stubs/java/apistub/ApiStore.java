@@ -655,14 +655,15 @@ public final class ApiStore {
         return out;
     }
 
-    /** POST accounts/check-new-message-count: how many messages of the credentials' accounts are newer than the time. */
+    /** POST accounts/check-new-message-count: how many messages of the credentials' accounts are newer than the time (epoch ms). */
     synchronized JsonPrimitive newMessageCount(String createdTime, JsonObject params) {
+        long since = createdTime == null || createdTime.isEmpty() ? Long.MIN_VALUE : Long.parseLong(createdTime);
         int count = 0;
         JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
         for (JsonElement c : credentials) {
             JsonObject credential = c.getAsJsonObject();
             for (JsonObject message : messagesOf(byCredential(str(credential, "credential"), str(credential, "individualAccountId")))) {
-                if (createdTime == null || str(message, "createdAt").compareTo(createdTime) > 0) count++;
+                if (java.time.Instant.parse(str(message, "createdAt")).toEpochMilli() > since) count++;
             }
         }
         return new JsonPrimitive(count);

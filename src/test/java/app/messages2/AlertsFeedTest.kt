@@ -11,6 +11,8 @@ import com.teldetro.mobile.iv.recipient.ui.message.MessagesAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import android.view.ViewGroup
+import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,8 @@ import java.time.Instant
 
 /**
  * Job 14: the Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
- * a page of 100); select-and-delete from its more-menu removes the chosen alert from the stand-in and the list.
+ * a page of 100); select-and-delete from its more-menu removes the chosen alert from the stand-in and the list; a new
+ * alert on the stand-in marks the alerts tab when the user comes back to the app.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -76,5 +79,15 @@ class AlertsFeedTest {
         SignedIn.idle(2)
         assertEquals("New alert 1", title(list, 0))
         assertEquals(114, adapter.messages.size)
+
+        // On the Incidents sub-tab, a new alert on the stand-in: coming back to the app, the alerts tab shows its dot.
+        val tabs = main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!
+        tabs.getTabView(1).performClick()
+        val dot = (tabs.getTabView(0) as ViewGroup).getChildAt(1)
+        assertEquals(View.GONE, dot.visibility)
+        SignedIn.addAlert(server, "new-3", "New alert 3", Instant.now())
+        SignedIn.leaveAndReturn(main)
+        SignedIn.await { dot.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, dot.visibility)
     }
 }

@@ -71,6 +71,11 @@ object SignedIn {
         return Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
     }
 
+    /** The user leaves the screen and comes back to it. */
+    fun leaveAndReturn(activity: Activity) {
+        screens.single { it.get() === activity }.pause().stop().restart().start().resume()
+    }
+
     /** Waits for `from` to start a screen of this type and gives its intent (other screens it started are passed over). */
     fun startedIntent(from: Activity, type: Class<*>): Intent {
         var found: Intent? = null
