@@ -1,6 +1,5 @@
 package app.messages2
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -19,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.time.Instant
 
@@ -68,12 +65,12 @@ class AlertsFeedTest {
         // More-menu > select, tap the newest alert, delete, confirm.
         list.scrollToPosition(0)
         shadowOf(main).clickMenuItem(R.id.ib_more)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_delete_messages)!!.performClick()
+        SignedIn.dialogWith(R.id.tv_delete_messages).findViewById<View>(R.id.tv_delete_messages)!!.performClick()
         SignedIn.idle(2)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.selection_bar)!!.visibility)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the row card
         main.findViewById<View>(R.id.btn_delete)!!.performClick()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedIn.dialogSaying(main.getString(R.string.tips_delete_messages)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedIn.await { adapter.messages.none { it.id == "new-2" } }
         assertFalse("new-2" in SignedIn.storedIds(server))
         SignedIn.idle(2)

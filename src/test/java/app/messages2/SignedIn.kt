@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -95,6 +96,13 @@ object SignedIn {
     }
 
     fun await(done: () -> Boolean) = SignedInStandIn.await(done)
+
+    /** The last shown dialog with this message (other screens may show dialogs of their own meanwhile). */
+    fun dialogSaying(message: CharSequence): android.app.AlertDialog =
+        ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>().last { shadowOf(it).message?.toString() == message.toString() }
+
+    /** The last shown dialog holding a view of this id. */
+    fun dialogWith(id: Int): android.app.Dialog = ShadowDialog.getShownDialogs().last { it.findViewById<View>(id) != null }
 
     /** The texts a laid-out view shows (its own and its children's). */
     fun texts(view: View): List<String> = when (view) {

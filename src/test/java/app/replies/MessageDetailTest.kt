@@ -1,6 +1,5 @@
 package app.replies
 
-import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Instant
@@ -65,8 +63,10 @@ class MessageDetailTest {
 
         // Confirm, as the dialog asks: the stand-in keeps it, the screen says so.
         confirm.performClick()
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("Loading", shadowOf(ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().last()).message)
+        SignedIn.dialogSaying(detail.getString(R.string.want_to_confirm_to_receive_this_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val progress = { ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().lastOrNull() }
+        SignedIn.await { progress() != null }
+        assertEquals("Loading", shadowOf(progress()!!).message)
         SignedIn.await { detail.findViewById<View>(R.id.tv_confirmed)!!.isShown }
         assertTrue(detail.findViewById<View>(R.id.tv_confirmed)!!.isShown)
         assertTrue(SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["confirmed"].asBoolean)

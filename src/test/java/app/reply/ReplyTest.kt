@@ -78,7 +78,7 @@ class ReplyTest {
 
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
         reply.findViewById<ImageView>(R.id.attach_button)!!.performClick()
-        val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
         choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
         val picture = File(reply.cacheDir, "street.png").apply {
             outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -21,7 +21,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 /**
  * The feed's "Incidents" sub-tab. It shows either the incidents grouped by process tag (when
  * contact tracing is on, see FeedFragment.syncIncidentsTab) or the plain list of incidents built
- * from the messages. hasPendingIncidents() tells which of the two is set up.
+ * from the messages (in IncidentsActivity, opened from a tag row, those of that tag). hasPendingIncidents() tells
+ * which of the two is set up.
  */
 class IncidentsTabFragment : ProgressFragment() {
 

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 17: the Feed's more-menu lists Alice's account, whose filter screen lays out her alerts; the keyword this
@@ -60,7 +59,7 @@ class MessageFilterTest {
     fun accountAndKeywordListsShowTheirAlerts() {
         val (main, _) = SignedIn.launchFeed()
         shadowOf(main).clickMenuItem(R.id.ib_more)
-        val accounts = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.ll_accounts)!!
+        val accounts = SignedIn.dialogWith(R.id.ll_accounts).findViewById<ViewGroup>(R.id.ll_accounts)!!
         (0 until accounts.childCount).map { accounts.getChildAt(it) as TextView }.single { it.text == "Alice Able" }.performClick()
         val filter = SignedIn.openStarted(main, MessageFilterActivity::class.java)
         val rows = filter.findViewById<RecyclerView>(R.id.rv_Messages)!!

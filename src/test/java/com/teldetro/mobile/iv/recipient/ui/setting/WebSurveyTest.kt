@@ -18,13 +18,11 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.ListView
 import app.messages2.SignedIn
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.model.SurveyOption
-import org.robolectric.shadows.ShadowAlertDialog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,7 +50,7 @@ class WebSurveyTest {
             assertEquals(listOf("I am safe", "I need help"), (0 until 2).map { options.adapter.getItem(it).let { o -> (o as SurveyOption).text } })
 
             options.performItemClick(options.getChildAt(1), 1, 1)
-            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SignedIn.dialogSaying("I need help").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             SignedIn.await { SignedIn.storedAlert(server, "m-2").has("surveyResults") }
             val answer = SignedIn.storedAlert(server, "m-2").getAsJsonArray("surveyResults").single().asJsonObject
             assertEquals("sv-1" to "o-2", answer["surveyId"].asString to answer["selectedOption"].asJsonObject["id"].asString)
