@@ -31,13 +31,13 @@ public class GarteRoSetCodeBinding extends GarteRoSetCodeFragmentBinding {
         new int[] {9},
         new int[] {R.layout.layout_safety_code_edits});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.confirm_button, 1);
-    sViewsWithIds.put(R.id.cancel_button, 2);
-    sViewsWithIds.put(R.id.reset_button, 3);
+    sViewsWithIds.put(R.id.btn_panic, 1);
+    sViewsWithIds.put(R.id.btn_next, 2);
+    sViewsWithIds.put(R.id.btn_cancel, 3);
     sViewsWithIds.put(R.id.digit_row1, 4);
     sViewsWithIds.put(R.id.digit_row2, 5);
     sViewsWithIds.put(R.id.back_icon, 6);
-    sViewsWithIds.put(R.id.code_row, 7);
+    sViewsWithIds.put(R.id.layout_all_check_in_interval, 7);
     sViewsWithIds.put(R.id.keypad_layout, 8);
     sViewsWithIds.put(R.id.title_text, 10);
     sViewsWithIds.put(R.id.hint_text, 11);

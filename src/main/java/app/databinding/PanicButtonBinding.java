@@ -27,8 +27,8 @@ public class PanicButtonBinding extends FragmentPanicBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.back_button, 1);
-    sViewsWithIds.put(R.id.next_button, 2);
+    sViewsWithIds.put(R.id.btn_cancel, 1);
+    sViewsWithIds.put(R.id.btn_panic, 2);
     sViewsWithIds.put(R.id.progress_indicator, 3);
     sViewsWithIds.put(R.id.left_panel, 4);
     sViewsWithIds.put(R.id.right_panel, 5);

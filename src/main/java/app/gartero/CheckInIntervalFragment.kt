@@ -43,10 +43,10 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
     }
 
     private fun refreshViews() {
-        // Both `!!` calls throw if there is no send-alert-to id or no account status for it.
+        // Both `!!` calls throw if there is no send-alert-to id or no organization id for it.
         val account =
             AccountRepository.getInstance()
-                .getAccountStatus(AppPreferences.getInstance().getSendAlertToId()!!)
+                .getAccountOrganizationId(AppPreferences.getInstance().getSendAlertToId()!!)
         val organizationSetting =
             OrgSettingsRepository2.getInstance().getOrganizationSetting(account!!)
 

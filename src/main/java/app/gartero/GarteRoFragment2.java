@@ -342,7 +342,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     */
     private void loadIntervalSettings() {
         final String currentAccountId = AppPreferences.getInstance().getSendAlertToId();
-        final String orgId = AccountRepository.getInstance().getAccountStatus(currentAccountId);
+        final String orgId = AccountRepository.getInstance().getAccountOrganizationId(currentAccountId);
         organizationSetting = OrgSettingsRepository2.getInstance().getOrganizationSetting(orgId);
         SafetyManager.timeoutValue = organizationSetting.getOrganizationSafetySetting().
                 getDuration();

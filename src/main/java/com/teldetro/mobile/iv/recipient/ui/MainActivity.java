@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 disposables.add(viewModel.isDirectorySyncEnabled().subscribe(isEnabled -> openChatTabAfterCheck(tabIndex, isEnabled), throwable -> openChatTabOnError(tabIndex, throwable)));
                 break;
 
-            case 7:
+            case 6:
                 // Neither safety corridor screen is opened while a corridor is active. The
                 // MessagesEvent 109 above and the maxHidden update have already happened by then.
                 if (SafetyManager.corridorActive) {
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                 break;
 
-            case 6:
+            case 7:
                 if (SafetyManager.corridorActive) {
                     return;
                 }
@@ -1339,7 +1339,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                                     public void accept(Boolean tcData) throws Exception {
                                         // Camera and microphone are asked for only when the
                                         // observable emits true and either one is missing. In that
-                                        // case the corridor tab is not opened after the request;
+                                        // case the SOS tab is not opened after the request;
                                         // the flow has to be started again.
                                         if (tcData && (!requester.isGranted("android.permission.CAMERA") ||
                                                 !requester.isGranted("android.permission.RECORD_AUDIO"))) {
