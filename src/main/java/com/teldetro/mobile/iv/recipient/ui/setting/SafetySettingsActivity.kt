@@ -553,7 +553,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 val frequency = Intent(this, FrequencyActivity::class.java)
                 startActivity(frequency)
             }
-            R.id.layout_panic_row -> {
+            R.id.layout_panic_code -> {
                 // check panic code is available
                 val panicCode = settings.getPanicCode()
                 if (!TextUtils.isEmpty(panicCode)) {
