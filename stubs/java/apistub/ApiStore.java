@@ -1165,7 +1165,9 @@ public final class ApiStore {
     synchronized JsonObject ratingColors(String authorization, String accountId, String organizationId) {
         trmMember(authorization, accountId, organizationId);
         JsonObject org = organizations.get(organizationId);
-        return trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+        JsonObject out = trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+        out.addProperty("code", 380009); // the code with which the app takes the colours
+        return out;
     }
 
     // ---- realtime keys (P12) ----

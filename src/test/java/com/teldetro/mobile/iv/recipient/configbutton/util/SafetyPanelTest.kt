@@ -1,10 +1,18 @@
 package com.teldetro.mobile.iv.recipient.configbutton.util
 
+import android.graphics.Color
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportViewModel
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.trm.CountryDetailActivity
+import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportActivity
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import org.junit.After
@@ -24,6 +32,7 @@ import safety.SafetySettingsRepository
 class SafetyPanelTest {
 
     private lateinit var server: ApiStubServer
+    private val screens by lazy { AppScreens() }
 
     @Before
     fun setUp() {
@@ -31,7 +40,10 @@ class SafetyPanelTest {
     }
 
     @After
-    fun tearDown() = SignedInStandIn.stop(server)
+    fun tearDown() {
+        screens.close()
+        SignedInStandIn.stop(server)
+    }
 
     @Test
     fun formButtonOpensTheTemplatesForm() {
@@ -46,12 +58,24 @@ class SafetyPanelTest {
         assertEquals("77", (form.getSerializableExtra(FormConstants.OTHER_DATA) as Map<*, *>)[FormConstants.INCIDENT_TEMPLATE_ID])
     }
 
+    /** Job 38: the panel's travel-risk button opens the report, which lists the rated countries in their colours and opens one. */
     @Test
-    fun countryReportsListEveryRatedCountry() {
-        val vm = CountryReportViewModel()
-        vm.loadCountries()
-        SignedInStandIn.await { !(vm.countriesLiveData.value == null) }
-        assertEquals(listOf("US" to "LOW", "FR" to "MEDIUM"), vm.countriesLiveData.value!!.map { it.countryCode to it.rating })
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which both rows fit below the report
+    fun travelRiskReportListsRatedCountriesAndOpensOne() {
+        val main = screens.launch()
+        val report = screens.next(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
+        val list = report.requireViewById<RecyclerView>(R.id.recycler_view)
+        SignedInStandIn.await { list.childCount == 2 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
+        assertEquals(listOf("France" to "2", "United States" to "1"), rows.map { text(it, R.id.country_name_txt) to text(it, R.id.ratings_txt) })
+        assertEquals(listOf(Color.BLACK, Color.WHITE), rows.map { it.requireViewById<TextView>(R.id.ratings_txt).currentTextColor })
+        assertEquals(View.GONE, report.requireViewById<View>(R.id.txt_no_result).visibility)
+
+        rows[0].performClick()
+        val detail = screens.next(report, CountryDetailActivity::class.java)
+        assertEquals("France", detail.supportActionBar!!.title)
+        assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
     }
 
     /** Job 36: the emergency button dials its number for the current country. */
