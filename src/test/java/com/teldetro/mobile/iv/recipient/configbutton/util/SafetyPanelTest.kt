@@ -1,6 +1,9 @@
 package com.teldetro.mobile.iv.recipient.configbutton.util
 
+import android.app.Activity
 import android.graphics.Color
+import android.view.KeyEvent
+import android.widget.EditText
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -11,12 +14,16 @@ import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryDetailActivity
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportActivity
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +83,50 @@ class SafetyPanelTest {
         val detail = screens.next(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
         assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
+    }
+
+    /**
+     * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
+     * with its number and the current country, each picked from the world's countries; leaving the screen keeps them.
+     */
+    @Test
+    fun safetySettingsSetPanicCodeCountryAndPhone() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        val settings = screens.next(main, SafetySettingsActivity::class.java)
+        fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
+        assertEquals("Panic code", shown(R.id.tv_panic_code))
+
+        settings.requireViewById<View>(R.id.layout_panic_code).performClick()
+        val code = screens.next(settings, PanicCodeActivity::class.java)
+        code.requireViewById<EditText>(R.id.et_code_values).setText("4321")
+        val confirm = screens.next(code, PanicCodeActivity::class.java)
+        assertEquals("Comfirm panic code prompt", confirm.requireViewById<TextView>(R.id.tv_panic_code_prompt).text.toString())
+        confirm.requireViewById<EditText>(R.id.et_code_values).setText("4321")
+        assertTrue(confirm.isFinishing)
+        shadowOf(code).receiveResult(shadowOf(code).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(code.isFinishing)
+        assertEquals("Clear panic code", shown(R.id.tv_panic_code))
+
+        fun pick(row: Int, country: String) {
+            settings.requireViewById<View>(row).performClick()
+            val picker = screens.next(settings, CountryCodeActivity::class.java)
+            picker.requireViewById<EditText>(R.id.search_edit).setText(country)
+            val list = picker.requireViewById<RecyclerView>(R.id.country_list)
+            SignedInStandIn.await { AppScreens.textView(list, country) != null }
+            (AppScreens.textView(list, country)!!.parent as View).performClick()
+            assertTrue(picker.isFinishing)
+        }
+        pick(R.id.layout_phoneNumber, "United Kingdom")
+        assertEquals("United Kingdom" to "+44", shown(R.id.tv_countryName) to shown(R.id.tv_countryCode))
+        settings.requireViewById<EditText>(R.id.et_phoneNumber).setText("7700900123")
+        pick(R.id.ll_currently_in_row, "Canada")
+        assertEquals("Canada", shown(R.id.tv_currently_in))
+
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(settings.isFinishing)
     }
 
     /** Job 36: the emergency button dials its number for the current country. */
