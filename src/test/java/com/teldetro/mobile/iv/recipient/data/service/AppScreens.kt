@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * Test set-up for the safety jobs: the device as a phone has it (an Android id, managed restrictions, a push
@@ -59,13 +60,12 @@ class AppScreens {
         }
     }
 
-    /** The floating safety button opens the panel; the button named [name] is tapped there. */
+    /** The floating safety button opens the panel; the button named [name] is tapped there (the caller runs what it started). */
     fun tapPanelButton(main: MainActivity, name: String): ConfigButtonActivity {
         main.binding.floatDragLayout.performClick()
         val panel = next(main, ConfigButtonActivity::class.java)
         SignedInStandIn.await { textView(panel.window.decorView, name) != null }
         (textView(panel.window.decorView, name)!!.parent as View).findViewById<View>(R.id.card)!!.performClick()
-        idle()
         return panel
     }
 
@@ -88,6 +88,18 @@ class AppScreens {
     companion object {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+        /**
+         * With the choreographer paused (animations then run on the test's clock), runs the main looper a frame
+         * (16 ms of that clock) at a time until [done] holds or 10 s pass.
+         */
+        fun awaitFrames(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                Thread.sleep(5)
+            }
+        }
+
         /** The shown view whose text is [text], under [root]. */
         fun textView(root: View, text: String): TextView? = when {
             !root.isShown -> null
@@ -98,6 +110,6 @@ class AppScreens {
 
         /** The shown child fragment of the safety tab (GarteRoFragment3) of [main]. */
         fun safetyScreen(main: MainActivity): Fragment? =
-            main.supportFragmentManager.findFragmentByTag("tab_safety")?.childFragmentManager?.fragments?.lastOrNull { it.isVisible }
+            main.supportFragmentManager.findFragmentByTag("tab_safety")?.childFragmentManager?.fragments?.lastOrNull { it.view?.isShown == true }
     }
 }

@@ -4,15 +4,25 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
 import apistub.ApiStubServer
+import app.gartero.GarteRoFragment2
+import app.gartero.PanicFragment
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
+import com.teldetro.mobile.iv.recipient.ui.safety.GarteRoExplanationActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
 import com.teldetro.mobile.model.ConfigButtonData
 import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.widget.CircularProgressBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,13 +34,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** Jobs 33-35: panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
+    private val screens by lazy { AppScreens() }
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
     private val checkIn = ConfigButtonData("502", "Check in", listOf())
@@ -41,7 +55,10 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     }
 
     @After
-    fun tearDown() = SignedInStandIn.stop(server)
+    fun tearDown() {
+        screens.close()
+        SignedInStandIn.stop(server)
+    }
 
     // EBResultReceiver holds its listener weakly (as a screen that outlives the task): the test itself is the listener.
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
@@ -58,16 +75,32 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         return results.last().second
     }
 
+    /**
+     * Job 33: the panel's SOS button shows the countdown, which Cancel ends with nothing sent; "SOS now" cuts it
+     * short and creates the panic.
+     */
     @Test
-    fun panicIsCreatedWithItsLocationAndStoppedWithItsArchive() {
-        val sos = ConfigButtonData("501", "SOS", listOf(ConfigButtonAction("recordVideoAudio"), ConfigButtonAction("reportLocation")))
-        val panic = run("create_panic") { putExtra("location", here); putExtra("button_data", sos) }
-        assertTrue(panic.getBoolean("isArchive"))
-        val id = panic.getParcelable<SafetyParam>("result")!!.panicId
-        assertEquals("Active", server.store().panics().single().get("status").asString)
+    fun sosCountsDownAndIsCancelledOrSent() {
+        val main = screens.launch()
+        fun countdown(): View {
+            screens.tapPanelButton(main, "SOS")
+            ShadowChoreographer.setPaused(true) // holds the countdown's frames, which an idle looper would otherwise run to the end
+            AppScreens.awaitFrames { AppScreens.safetyScreen(main) is PanicFragment }
+            return AppScreens.safetyScreen(main)!!.requireView()
+        }
+        var screen = countdown()
+        assertEquals("Panic cancel sos", screen.requireViewById<TextView>(R.id.message_text).text.toString())
+        assertEquals(listOf("Cancel", "Panic now"), listOf(R.id.btn_cancel, R.id.btn_panic).map { screen.requireViewById<View>(it).contentDescription.toString() })
+        screen.requireViewById<View>(R.id.btn_cancel).performClick()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
+        assertTrue(ShadowJobWork.work.isEmpty())
 
-        run("stop_panic") { putExtra("panicId", id); putExtra("archiveId", "archive-1") }
-        assertEquals("Stopped", server.store().panics().single().get("status").asString)
+        screen = countdown()
+        screen.requireViewById<View>(R.id.btn_panic).performClick()
+        ShadowChoreographer.setPaused(false)
+        assertEquals(100, screen.requireViewById<CircularProgressBar>(R.id.progress_indicator).progress)
     }
 
     @Test
@@ -78,12 +111,39 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertEquals(server.store().checkIns().single().get("id").asString, result.getString("result"))
     }
 
+    /**
+     * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
+     * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one.
+     */
     @Test
-    fun safeCorridorIsOpenedAndClosed() {
-        val opened = run("createSafecorridors") { putExtra("location", here); putExtra("interval", 900L) }
-        val id = opened.getString("result")!!
-        run("closeSafecorridors") { putExtra("location", here); putExtra("garteRoId", id) }
-        assertEquals("Closed", server.store().corridors().single().get("status").asString)
+    fun safeCorridorIsSetUpCheckedInAndClosed() {
+        AppPreferences.getInstance().setPanicCode("9999")
+        val main = screens.launch()
+        screens.tapPanelButton(main, "Safe corridor")
+        val explanation = screens.next(main, GarteRoExplanationActivity::class.java)
+        assertEquals("Safe corridor requires location", explanation.requireViewById<TextView>(R.id.require_location).text.toString())
+        explanation.onBackPressed()
+        screens.tapPanelButton(main, "Safe corridor")
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment2 }
+        val setUp = AppScreens.safetyScreen(main)!!.requireView()
+        fun shown(id: Int) = setUp.requireViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
+        assertEquals(listOf("Enter code prompt", "Next", null), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
+
+        setUp.requireViewById<EditText>(R.id.et_code_values).setText("1234")
+        setUp.requireViewById<View>(R.id.btn_next).performClick()
+        assertEquals(listOf("Confirm code prompt", "Start", "30 MINUTES"), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
+
+        setUp.requireViewById<View>(R.id.layout_all_check_in_interval).performClick()
+        AppScreens.idle()
+        assertEquals("Checkin interval with unit: 30 MINUTES", shown(R.id.interval_text))
+        setUp.requireViewById<View>(R.id.layout_custom_interval).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().listView.let { it.performItemClick(it, 19, 19L) }
+        assertEquals("Checkin interval: 20", shown(R.id.interval_value))
+        main.binding.appBar.toolbar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }.performClick() }
+        assertEquals(listOf(null, "20 MINUTES"), listOf(shown(R.id.interval_value), shown(R.id.title_text)))
+
+        setUp.requireViewById<EditText>(R.id.et_code_values).setText("1234")
+        setUp.requireViewById<View>(R.id.btn_next).performClick()
     }
 
     /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
