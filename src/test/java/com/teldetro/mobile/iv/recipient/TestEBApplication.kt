@@ -2,6 +2,8 @@ package com.teldetro.mobile.iv.recipient
 
 import app.api.config.ApiConfig
 import app.network.AppConfig
+import app.pubsub.PubNubManager
+import app.pubsub.PubNubManager2
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.greenrobot.eventbus.EventBus
 
@@ -19,5 +21,9 @@ class TestEBApplication : EBApplication() {
         (AppConfig::class.java.getDeclaredField("tokens").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
         ApiConfig.setEnvironment(5)
         super.onCreate()
+        // The realtime clients that an earlier test's app built point at that test's stand-in; a fresh process has none
+        // (the app builds them once signed in; the objects need the application set first).
+        listOf("usPubNub", "euPubNub").forEach { PubNubManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        listOf("usClient", "euClient").forEach { PubNubManager2::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
     }
 }
