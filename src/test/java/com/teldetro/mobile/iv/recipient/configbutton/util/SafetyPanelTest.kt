@@ -14,9 +14,11 @@ import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AppScreens
+import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryDetailActivity
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportActivity
 import com.teldetro.mobile.model.FormConstants
@@ -35,7 +37,7 @@ import safety.SafetySettingsRepository
 
 /** Jobs 32, 37, 38: the organization's buttons and safety settings from the stand-in, a form button dispatched, country reports. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyPanelTest {
 
     private lateinit var server: ApiStubServer
@@ -87,7 +89,8 @@ class SafetyPanelTest {
 
     /**
      * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
-     * with its number and the current country, each picked from the world's countries; leaving the screen keeps them.
+     * with its number and the current country, each picked from the world's countries; the stand-in then gets
+     * the number with its country code in a check-in.
      */
     @Test
     fun safetySettingsSetPanicCodeCountryAndPhone() {
@@ -127,6 +130,14 @@ class SafetyPanelTest {
 
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(settings.isFinishing)
+
+        // The panel's check-in (which sends the phone number) carries the number with its country code.
+        screens.fix(40.7, -74.0)
+        screens.tapPanelButton(main, "Check in")
+        screens.runWork(SafetyProcessor::class.java)
+        val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
+        SignedInStandIn.await { inbox().isNotEmpty() }
+        assertEquals("CHECKIN" to "+447700900123", inbox().single().let { it.get("type").asString to it.get("phoneNumber").asString })
     }
 
     /** Job 36: the emergency button dials its number for the current country. */

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
@@ -69,17 +70,24 @@ class AppScreens {
         return panel
     }
 
-    /** Runs the JobIntentService work enqueued so far (off the main thread, as JobScheduler does), then the main looper. */
+    /**
+     * Runs the JobIntentService work enqueued so far, then the main looper. It runs on the test's (main) thread:
+     * Robolectric's ResultReceiver hands a result to its listener on the sending thread, where the app's receivers
+     * would post it to their main-thread handlers.
+     */
     fun runWork(type: Class<*>) {
         SignedInStandIn.await { ShadowJobWork.work.isNotEmpty() }
         val service = Robolectric.buildService(type.asSubclass(android.app.Service::class.java)).create().get()
         val handle = type.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
         while (ShadowJobWork.work.isNotEmpty()) {
-            val intent = ShadowJobWork.work.removeAt(0)
-            Thread { handle.invoke(service, intent) }.apply { start(); join(10_000) }
+            handle.invoke(service, ShadowJobWork.work.removeAt(0))
             idle()
         }
     }
+
+    /** The device's GPS receiver gets a fix (the platform LocationManager holds it and passes it on). */
+    fun fix(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() })
 
     fun close() {
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
@@ -89,8 +97,8 @@ class AppScreens {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         /**
-         * With the choreographer paused (animations then run on the test's clock), runs the main looper a frame
-         * (16 ms of that clock) at a time until [done] holds or 10 s pass.
+         * With the choreographer paused (so that an idle looper does not run an animation to its end), runs the main
+         * looper 16 ms of the test's clock at a time, which lets its held frames through, until [done] holds or 10 s pass.
          */
         fun awaitFrames(done: () -> Boolean) {
             val end = System.currentTimeMillis() + 10_000

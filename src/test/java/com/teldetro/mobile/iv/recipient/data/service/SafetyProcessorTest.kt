@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import apistub.ApiStubServer
+import app.gartero.GarteRoFragment
 import app.gartero.GarteRoFragment2
 import app.gartero.PanicFragment
 import app.api.config.TaskStatus
@@ -17,6 +18,7 @@ import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
 import com.teldetro.mobile.iv.recipient.ui.safety.GarteRoExplanationActivity
+import com.teldetro.mobile.iv.recipient.ui.safety.PanicService
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
@@ -77,7 +79,8 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
 
     /**
      * Job 33: the panel's SOS button shows the countdown, which Cancel ends with nothing sent; "SOS now" cuts it
-     * short and creates the panic.
+     * short and creates the panic at the device's fix, whose video session starts its archive; the panic stops
+     * with its archive when the panic's service ends.
      */
     @Test
     fun sosCountsDownAndIsCancelledOrSent() {
@@ -97,10 +100,25 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
         assertTrue(ShadowJobWork.work.isEmpty())
 
+        screens.fix(40.7, -74.0)
         screen = countdown()
         screen.requireViewById<View>(R.id.btn_panic).performClick()
         ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the frame held while paused
         assertEquals(100, screen.requireViewById<CircularProgressBar>(R.id.progress_indicator).progress)
+        screens.runWork(SafetyProcessor::class.java) // create_panic, then start_archive once the video session connects
+        val panic = server.store().panics().single()
+        assertEquals(listOf("Active", true), listOf(panic.get("status").asString, panic.has("archiveId")))
+        assertEquals("Panic mode activated", screen.requireViewById<TextView>(R.id.message_text).text.toString())
+
+        // No screen takes the panic code to stop a panic: it stops when its foreground service ends, here at its
+        // 120 s timeout (the system starts the service the app asks for, and destroys it when the app stops it).
+        val service = Robolectric.buildService(PanicService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        assertEquals(PanicService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
+        service.destroy()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Stopped", server.store().panics().single().get("status").asString)
     }
 
     @Test
@@ -113,7 +131,9 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
 
     /**
      * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
-     * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one.
+     * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
+     * opens the corridor with the device's fix and counts down that interval; the code checks in, Exit and the
+     * code close it.
      */
     @Test
     fun safeCorridorIsSetUpCheckedInAndClosed() {
@@ -142,8 +162,29 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         main.binding.appBar.toolbar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }.performClick() }
         assertEquals(listOf(null, "20 MINUTES"), listOf(shown(R.id.interval_value), shown(R.id.title_text)))
 
+        screens.fix(40.7, -74.0)
         setUp.requireViewById<EditText>(R.id.et_code_values).setText("1234")
         setUp.requireViewById<View>(R.id.btn_next).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Active", server.store().corridors().single().get("status").asString)
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment }
+        val active = AppScreens.safetyScreen(main)!!.requireView()
+        fun code(typed: String) = active.requireViewById<EditText>(R.id.et_code_values).setText(typed)
+        assertTrue(active.requireViewById<TextView>(R.id.tv_remaining_time).text.startsWith("19:5"))
+
+        // Checked in with the corridor's code, then closed: Exit, then the code.
+        code("1234")
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals(1, server.store().checkIns().size)
+        val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
+        SignedInStandIn.await { inbox().size == 2 }
+        assertEquals(listOf("corridor-1", "checkin-1").map { it to "corridor-1" }, inbox().map { it.get("id").asString to it.get("garteRoId").asString })
+        active.requireViewById<View>(R.id.btn_exit).performClick()
+        assertEquals(listOf(true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
+        code("1234")
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Closed", server.store().corridors().single().get("status").asString)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
     }
 
     /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
