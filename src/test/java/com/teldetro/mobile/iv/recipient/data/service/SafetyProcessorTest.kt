@@ -46,7 +46,8 @@ import java.time.Duration
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
-    private val screens by lazy { AppScreens() }
+    private val started = lazy { AppScreens() }
+    private val screens by started
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
     private val checkIn = ConfigButtonData("502", "Check in", listOf())
@@ -58,7 +59,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
 
     @After
     fun tearDown() {
-        screens.close()
+        if (started.isInitialized()) screens.close()
         SignedInStandIn.stop(server)
     }
 
