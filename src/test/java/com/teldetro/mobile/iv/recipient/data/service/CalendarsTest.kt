@@ -7,8 +7,10 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import app.crisis.AppScreens
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -56,7 +58,9 @@ class CalendarsTest {
         val main = app.launch()
         main.findViewById<View>(R.id.tab_calendar)!!.performClick()
         app.await { main.findViewById<View>(R.id.iv_more) != null }
-        assertEquals("Alice Able", main.findViewById<TextView>(R.id.tvAccountName)!!.text.toString())
+        // The Feed's rows carry a tvAccountName too: read the Calendar tab's own.
+        val calendar = (main as FragmentActivity).supportFragmentManager.fragments.first { it is CalendarFragment }.requireView()
+        assertEquals("Alice Able", calendar.findViewById<TextView>(R.id.tvAccountName)!!.text.toString())
 
         val manage = more(main, 1)
         assertTrue("Event calendar name: Night shift" in rows(manage.findViewById(R.id.lv_staff_substitutions)!!).first())
