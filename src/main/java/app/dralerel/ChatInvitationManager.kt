@@ -9,6 +9,7 @@ import app.chat.PubNubKeys
 import app.chat2.ChatMessageHelper
 import app.crypto.CryptoHelper
 import app.network.AppConfig
+import app.network.ServerEnvironments
 import app.network.UserTokenInfo
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.Conversation
@@ -98,6 +99,11 @@ object ChatInvitationManager {
         pnConfiguration.setAuthKey(pubNubKeys.authKey)
         pnConfiguration.setOrigin("origin.pubsub.example")
         pnConfiguration.setSecure(true)
+        // The CUSTOM environment takes the host and scheme saved in the developer settings, as PubNubManager does.
+        if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+            pnConfiguration.origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+            pnConfiguration.isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+        }
         pnConfiguration.setReconnectionPolicy(PNReconnectionPolicy.LINEAR)
         // Linear retries, up to 200 of them, before the client stops reconnecting.
         pnConfiguration.setMaximumReconnectionRetries(200)

@@ -10,6 +10,8 @@ import app.chat2.ChatMessageHelper
 import app.crypto.CryptoHelper
 import app.ixvavik.ChatViewModel
 import app.network.AppConfig
+import app.network.ServerEnvironments
+import com.teldetro.mobile.util.EBAppSettings
 import app.network.UserTokenInfo
 import com.google.gson.JsonObject
 import com.pubnub.api.PNConfiguration
@@ -63,6 +65,11 @@ object ChatManager {
         config.subscribeKey = conversation.subscribeKey
         config.setAuthKey(conversation.pnAuthKey)
         config.setSecure(true)
+        // The CUSTOM environment takes the host and scheme saved in the developer settings, as PubNubManager does.
+        if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+            config.origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+            config.isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+        }
         config.setReconnectionPolicy(PNReconnectionPolicy.LINEAR)
         config.setSuppressLeaveEvents(true)
         PubNub(config)

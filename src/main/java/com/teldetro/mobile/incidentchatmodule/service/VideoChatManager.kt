@@ -16,6 +16,8 @@ import app.dralerel.ChatManager
 import app.dralerel.ChatHistorySync
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager as ChatService
 import app.network.AppConfig
+import app.network.ServerEnvironments
+import com.teldetro.mobile.util.EBAppSettings
 import app.network.UserTokenInfo
 import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatParticipant
@@ -300,6 +302,11 @@ object VideoChatManager {
             setAuthKey(pubNubKeys.authKey)
             // Connects to PubNub over TLS.
             setSecure(true)
+            // The CUSTOM environment takes the host and scheme saved in the developer settings, as PubNubManager does.
+            if (AppConfig.environment == ServerEnvironments.Environment2.CUSTOM) {
+                origin = EBAppSettings.getValue(EBAppSettings.KEY_HOST, "")
+                isSecure = EBAppSettings.getValue(EBAppSettings.KEY_SCHEME, "https") == "https"
+            }
             // Reconnects at a fixed interval, giving up after 200 attempts.
             reconnectionPolicy = PNReconnectionPolicy.LINEAR
             maximumReconnectionRetries = 200
