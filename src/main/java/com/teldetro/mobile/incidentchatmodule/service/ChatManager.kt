@@ -103,8 +103,8 @@ object ChatManager {
 
     /** Loads every chat of every signed-in account from the chat API into the database. */
     fun startSync() {
-        lastSync = System.currentTimeMillis()
         AppConfig.getAuthenticatedUserTokens().forEach { token ->
+            lastSync = System.currentTimeMillis()
             refreshEvents.onNext(true)
             syncDisposables.add(
                 ChatApiClient(token).api.getChatList()
