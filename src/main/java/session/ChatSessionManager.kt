@@ -2,6 +2,7 @@ package session
 
 import app.dralerel.ChatInvitationManager
 import app.network.AppConfig
+import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
@@ -26,6 +27,7 @@ object ChatSessionManager {
                 ChatInvitationManager.registerDevice(token)
                     .subscribeOn(Schedulers.io())
                     .subscribe({ devices ->
+                        VideoChatManager.initializeVideoService(token, devices)
                         if (devices.pubNub != null) {
                             disposables.add(ChatInvitationManager.joinNewInvitation(token, devices))
                         }
