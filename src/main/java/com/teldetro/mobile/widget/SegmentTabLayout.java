@@ -88,7 +88,11 @@ public class SegmentTabLayout extends LinearLayout {
         FrameLayout.LayoutParams dotParams = new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END);
         dotParams.setMargins(0, pad, pad, 0);
         tab.addView(dot, dotParams);
-        tab.setOnClickListener(v -> selectTab(index, false));
+        tab.setOnClickListener(v -> {
+            boolean reselected = index == currentTab;
+            setCurrentTab(index);
+            if (listener != null) listener.onTabSelect(index, reselected);
+        });
         addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
         tabs.add(tab);
         dots.add(dot);
@@ -110,11 +114,9 @@ public class SegmentTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    /** Shows tab {@code index} and tells the listener, as a tap on the tab does. */
+    /** Shows tab {@code index}; only a tap on the tab tells the listener. */
     public void selectTab(int index, boolean animate) {
-        boolean reselected = index == currentTab;
         setCurrentTab(index);
-        if (listener != null) listener.onTabSelect(index, reselected);
     }
 
     public View getTabView(int index) {
