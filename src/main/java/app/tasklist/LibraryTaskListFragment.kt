@@ -2,7 +2,6 @@ package app.tasklist
 
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -220,7 +219,7 @@ class LibraryTaskListFragment : ProgressFragment() {
     private fun startDetailActivity(taskList: LibraryTaskList) {
         val intent = Intent(appContext, LibraryTaskListActivity::class.java)
         // The detail activity reads the task list from the "Bundle" extra.
-        intent.putExtra("Bundle", taskList as Parcelable)
+        intent.putExtra("Bundle", taskList)
         startActivity(intent)
     }
 }
