@@ -129,6 +129,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
         viewModel.loading = arguments?.getBoolean("FORCE_DIRECTORY_SYNC", false) ?: false
 
         viewModel.conversations
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ filteredConversations ->
                 adapter.setConversations(filteredConversations)
                 binding.emptyState.visibility = if (filteredConversations.isNotEmpty()) View.GONE else View.VISIBLE
