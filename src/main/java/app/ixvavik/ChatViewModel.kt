@@ -91,6 +91,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         // Actions are handled together with details from conversationDetailsStream. Every handler
         // takes the conversation from it.second.
         io.reactivex.rxkotlin.Observables.combineLatest(actionSubject, conversationDetailsStream)
+            // Each action is handled once; newer details alone do not repeat it.
+            .distinctUntilChanged { old, new -> old.first === new.first }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 when (it.first) {
