@@ -237,16 +237,20 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         val inviteCall = api.inviteToChat(
             InviteToChatRequest(participantIds, groupName, "DIRECTORY")
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val inviteDisp = inviteCall.subscribe({ response ->
-            val conversation = Conversation().apply {
-                id = response.contextString
-                // groupName is read when the response arrives, not when the request was sent.
-                name = groupName
-                accountId = account.accountId
-                chatType = "DIRECTORY"
+            .flatMap { response ->
+                val conversation = Conversation().apply {
+                    id = response.contextString
+                    // groupName is read when the response arrives, not when the request was sent.
+                    name = groupName
+                    accountId = account.accountId
+                    chatType = "DIRECTORY"
+                }
+                // The new chat's keys are loaded and stored, and its channel listened on.
+                ChatManager.joinConversation(account, conversation, true)
             }
-            chatState.onNext(ChatState.ChatCreated(account, conversation))
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val inviteDisp = inviteCall.subscribe({ joined ->
+            chatState.onNext(ChatState.ChatCreated(account, joined.conversation))
         }, {
             creatingChat.onNext(false)
             errorMessage.onNext(getApplication<Application>().getString(StringResources.unable_to_create_chat))
