@@ -1479,6 +1479,37 @@ public final class ApiStore {
         return out;
     }
 
+    /**
+     * GET v2/history/sub-key/{sub}/channel/{channel}?count&start&reverse: a page of the channel's
+     * messages, oldest first, as [[{message, timetoken}], first, last]: the newest count older than
+     * start, or with reverse the oldest count newer than start (no start: the whole channel).
+     */
+    synchronized JsonArray history(String subscribeKey, String channel, String count, String start, boolean reverse) {
+        long from = start == null || start.isEmpty() ? 0 : Long.parseLong(start);
+        List<JsonObject> slice = new ArrayList<>();
+        for (JsonObject m : realtimeMessages) {
+            long t = Long.parseLong(m.getAsJsonObject("p").get("t").getAsString());
+            if (channel.equals(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())
+                    && (from == 0 || (reverse ? t > from : t < from))) {
+                slice.add(m);
+            }
+        }
+        int n = Math.min(slice.size(), count == null ? 100 : Integer.parseInt(count));
+        slice = reverse ? slice.subList(0, n) : slice.subList(slice.size() - n, slice.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject m : slice) {
+            JsonObject item = new JsonObject();
+            item.add("message", m.get("d"));
+            item.addProperty("timetoken", Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()));
+            items.add(item);
+        }
+        JsonArray out = new JsonArray();
+        out.add(items);
+        out.add(slice.isEmpty() ? 0 : items.get(0).getAsJsonObject().get("timetoken").getAsLong());
+        out.add(slice.isEmpty() ? 0 : items.get(n - 1).getAsJsonObject().get("timetoken").getAsLong());
+        return out;
+    }
+
     /** Presence heartbeat and leave: acknowledged. */
     static JsonObject presenceOk() {
         JsonObject out = new JsonObject();

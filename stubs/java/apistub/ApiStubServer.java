@@ -360,6 +360,8 @@ public final class ApiStubServer {
         route("GET", "/publish/([^/]+)/([^/]+)/0/([^/]+)/0/(.+)",
                 r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
         route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
+        route("GET", "/v2/history/sub-key/([^/]+)/channel/([^/]+)",
+                r -> store.history(r.param(1), r.param(2), r.query("count"), r.query("start"), "true".equals(r.query("reverse"))));
         route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
         route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> store.pushRegistration(r.param(2), r.query("add"), r.query("remove"), r.params.group(3) != null));
         route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });

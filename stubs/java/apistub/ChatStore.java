@@ -87,7 +87,16 @@ public final class ChatStore {
     /** Opens a chat between the account and the contacts, as if that account had started it. */
     public synchronized JsonObject openChat(String accountId, List<String> contactIds, String name, String chatType) {
         JsonObject user = store.user(accountId);
-        return createChat(user, contactIds, name, chatType);
+        return announce(user, createChat(user, contactIds, name, chatType));
+    }
+
+    /** A text from a member into the chat, sealed with the chat's key as the member's app sends it. */
+    public synchronized void sendText(String contextString, String contactId, String text) {
+        JsonObject message = new JsonObject();
+        message.addProperty("contactId", contactId);
+        message.addProperty("type", "TEXT");
+        message.addProperty("content", text);
+        publishSealed(chats.get(contextString), message);
     }
 
     // ---- chat API (base path gateway/api/secureMessaging/) ----
@@ -218,7 +227,7 @@ public final class ChatStore {
         List<String> contactIds = strings(body, "contactIds");
         if (contactIds.isEmpty()) throw new ApiStore.ApiError(400, 400, "A chat needs at least one contact.");
         String chatType = string(body, "chatType") == null ? "DIRECTORY" : string(body, "chatType");
-        JsonObject chat = createChat(user, contactIds, string(body, "displayName"), chatType);
+        JsonObject chat = announce(user, createChat(user, contactIds, string(body, "displayName"), chatType));
         JsonObject out = new JsonObject();
         out.add("contactIds", chat.get("members").deepCopy());
         out.addProperty("displayName", chat.get("name").getAsString());
@@ -366,6 +375,50 @@ public final class ChatStore {
         chat.add("receipts", new JsonArray());
         chats.put(contextString, chat);
         return chat;
+    }
+
+    /**
+     * Tells the members of a new chat: its CHAT_INVITATION (the invited as newToChatIds) on the chat's
+     * channel, and on each invited member's org channel the invitation push with the chat's name
+     * sealed with that member's account key.
+     */
+    private JsonObject announce(JsonObject user, JsonObject chat) {
+        JsonObject invitation = new JsonObject();
+        invitation.add("contactId", user.get("contactId"));
+        invitation.addProperty("type", "CHAT_INVITATION");
+        JsonArray invited = chat.get("members").deepCopy().getAsJsonArray();
+        invited.remove(user.get("contactId"));
+        invitation.add("newToChatIds", invited);
+        publishSealed(chat, invitation);
+        for (JsonObject member : store.usersOf(user.get("orgId").getAsString())) {
+            String contactId = member.get("contactId").getAsString();
+            if (contactId.equals(user.get("contactId").getAsString()) || !contains(chat.getAsJsonArray("members"), contactId)) continue;
+            byte[] nonce = randomBytes(12);
+            JsonObject data = new JsonObject();
+            data.add("contextString", chat.get("contextString"));
+            data.addProperty("type", "CHAT_INVITATION");
+            data.add("contactIds", chat.get("members").deepCopy());
+            data.addProperty("ciphertext", b64(aes(Cipher.ENCRYPT_MODE, Base64.getDecoder().decode(accountKey(member.get("id").getAsString())),
+                    nonce, chat.get("name").getAsString().getBytes(StandardCharsets.UTF_8))));
+            data.addProperty("nonce", b64(nonce));
+            JsonObject gcm = new JsonObject();
+            gcm.add("data", data);
+            JsonObject push = new JsonObject();
+            push.add("pn_gcm", gcm);
+            store.publish("pub-stand-in", "sub-stand-in", "org-" + member.get("orgId").getAsString() + "-" + contactId, push, "server");
+        }
+        return chat;
+    }
+
+    /** Publishes a chat message (a new id added) on the chat's channel as {ciphertext, nonce} under the chat's key. */
+    private void publishSealed(JsonObject chat, JsonObject message) {
+        message.addProperty("id", UUID.randomUUID().toString());
+        byte[] nonce = randomBytes(24);
+        JsonObject sealed = new JsonObject();
+        sealed.addProperty("ciphertext", b64(aes(Cipher.ENCRYPT_MODE, Base64.getDecoder().decode(chat.get("symmetricKey").getAsString()),
+                nonce, message.toString().getBytes(StandardCharsets.UTF_8))));
+        sealed.addProperty("nonce", b64(nonce));
+        store.publish("pub-stand-in", "sub-stand-in", chat.get("channel").getAsString(), sealed, message.get("contactId").getAsString());
     }
 
     private JsonObject memberChat(String authorization, String contextString) {
