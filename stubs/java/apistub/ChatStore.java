@@ -90,6 +90,20 @@ public final class ChatStore {
         return announce(user, createChat(user, contactIds, name, chatType));
     }
 
+    /** The chat's messages as its members read them: each sealed message on its channel opened with the chat's key. */
+    public synchronized List<JsonObject> messages(String contextString) {
+        JsonObject chat = chats.get(contextString);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement m : store.realtimeMessages(chat.get("channel").getAsString())) {
+            if (!m.isJsonObject() || !m.getAsJsonObject().has("ciphertext")) continue;
+            byte[] plain = aes(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(chat.get("symmetricKey").getAsString()),
+                    Base64.getDecoder().decode(m.getAsJsonObject().get("nonce").getAsString()),
+                    Base64.getDecoder().decode(m.getAsJsonObject().get("ciphertext").getAsString()));
+            out.add(com.google.gson.JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        return out;
+    }
+
     /** A text from a member into the chat, sealed with the chat's key as the member's app sends it. */
     public synchronized void sendText(String contextString, String contactId, String text) {
         JsonObject message = new JsonObject();
