@@ -1,16 +1,29 @@
 package app.filecache
 
+import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
 import app.crypto.FileCipher
+import app.library.LibraryFragment
+import app.library.viewmodel.LibraryDocumentFragment
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocument
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserInfo
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
+import com.teldetro.mobile.iv.recipient.ui.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
+import com.teldetro.mobile.iv.recipient.ui.rows
+import com.teldetro.mobile.iv.recipient.ui.texts
 import com.teldetro.mobile.model.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,15 +31,28 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 23: a library document is downloaded from the stand-in, kept encrypted in the disk cache and
- * opened in plain form; a file is served from the cache the next time; a missing file ends in onError.
+ * Job 23, Alice signed in on the stand-in: from the app's start the Library tab lists the documents
+ * shared with her and its search lays out the one found; a library document is downloaded from the
+ * stand-in, kept encrypted in the disk cache and opened in plain form; a file is served from the cache
+ * the next time; a missing file ends in onError.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FileCacheDownloadTest {
 
-    @get:Rule
-    val standIn = StandInRule()
+    private val screens = AppScreens()
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = screens.start()
+    }
+
+    @After
+    fun tearDown() {
+        screens.close()
+        SignedInStandIn.stop(server)
+    }
 
     private class Result : FileDownloadCallback {
         var started = false
@@ -41,8 +67,27 @@ class FileCacheDownloadTest {
     private fun fetch(fileId: String): Result {
         val result = Result()
         FileCacheManager.fetchFile(FilesBean(fileId = fileId), "1001", "7001", Account.Region.US, result)
-        standIn.await { result.done }
+        SignedInStandIn.await { result.done }
         return result
+    }
+
+    @Test
+    fun libraryTabListsDocumentsAndItsSearchLaysOutTheFound() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
+        val library = screens.shown(main) as LibraryFragment
+        val documents = library.childFragmentManager.fragments.single { it is LibraryDocumentFragment }.requireView()
+            .findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedInStandIn.await { documents.rows().size == 2 }
+        assertEquals(listOf("Contact list", "Evacuation plan.pdf"), documents.rows().map { it.texts().last() })
+
+        library.requireView().findViewById<View>(R.id.content_layout)!!.performClick()
+        val search = screens.opened(main, LibrarySearchActivity::class.java)
+        (search.supportActionBar!!.customView as SearchView).setQuery("evac", false)
+        val results = search.findViewById<RecyclerView>(R.id.rvResult)!!
+        SignedInStandIn.await { results.rows().isNotEmpty() }
+        assertEquals(listOf("Evacuation plan.pdf"), results.rows().map { it.texts().last() })
     }
 
     @Test
@@ -67,7 +112,7 @@ class FileCacheDownloadTest {
             override fun onDownloadProgress(libraryDocument: LibraryDocument) {}
             override fun onFileReady(file: File, libraryDocument: LibraryDocument, fromWeb: Boolean, downloaded: Boolean) { ready = file }
         })
-        standIn.await { ready != null }
+        SignedInStandIn.await { ready != null }
         val plain = "Evacuation plan.pdf (demo content)"
         assertNotEquals(plain, ready!!.readText())
         assertEquals(plain, FileCipher.encryptFile(ready!!.path, File(ready!!.parent, "document.pdf").path)!!.readText())

@@ -1,40 +1,79 @@
 package app.tasklist
 
-import app.filecache.StandInRule
-import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
-import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
+import app.library.LibraryFragment
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.ui.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
+import com.teldetro.mobile.iv.recipient.ui.library.tasklist.detail.LibraryTaskListActivity
+import com.teldetro.mobile.iv.recipient.ui.rows
+import com.teldetro.mobile.widget.SegmentTabLayout
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 24: the task-list templates shared with a contact are listed from the stand-in, stored with
- * their tasks, and found by name.
+ * Job 24 from the app's start, Alice signed in on the stand-in: the Library's task-list page lists
+ * the template shared with her, a tap opens its tasks (and reports the download), and the search bar
+ * finds it by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class TaskListTemplatesTest {
 
-    @get:Rule
-    val standIn = StandInRule()
+    private val screens = AppScreens()
+    private lateinit var server: ApiStubServer
+
+    @Before
+    fun setUp() {
+        server = screens.start()
+    }
+
+    @After
+    fun tearDown() {
+        screens.close()
+        SignedInStandIn.stop(server)
+    }
+
+    private fun RecyclerView.titles() = rows().map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
 
     @Test
-    fun templatesAreStoredWithTheirTasksAndSearchable() {
-        val db = EmaDatabase.buildDatabase(RuntimeEnvironment.getApplication())
-        val viewModel = TaskListViewModel()
-        viewModel.loadTaskLists(UserInfo(1001, 7001), true)
-        standIn.await { standIn.io { db.libraryTaskDao().getByListId("ltl-1") }.isNotEmpty() }
+    fun taskListPageListsTheTemplateOpensItsTasksAndFindsIt() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
+        val library = screens.shown(main) as LibraryFragment
+        library.requireView().findViewById<SegmentTabLayout>(R.id.segment_tabs)!!.getTabView(1).performClick()
+        val page = library.childFragmentManager.fragments.single { it is LibraryTaskListFragment }
+        val templates = page.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedInStandIn.await { page.isVisible && templates.rows().isNotEmpty() }
+        assertEquals(View.VISIBLE, page.requireView().visibility)
+        assertEquals(listOf("Flood checklist"), templates.titles())
 
-        assertEquals(listOf("Flood checklist"), standIn.io { db.libTaskListContactDao().getTaskListsByContactId("7001") }.map { it.name })
-        assertEquals(listOf("Check sandbags"), standIn.io { db.libraryTaskDao().getByListId("ltl-1") }.map { it.name })
-        assertEquals(listOf("ltl-1"), standIn.server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } })
+        templates.rows().single().performClick()
+        val detail = screens.opened(main, LibraryTaskListActivity::class.java)
+        val tasks = detail.findViewById<RecyclerView>(R.id.list)!!
+        SignedInStandIn.await { tasks.rows().isNotEmpty() }
+        assertEquals(listOf("Check sandbags"), tasks.titles())
+        val reported = { server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } } }
+        SignedInStandIn.await { "ltl-1" in reported() }
+        assertTrue("ltl-1" in reported())
 
-        viewModel.searchTaskLists("flood")
-        standIn.await { viewModel.searchResults.value != null }
-        assertEquals(listOf("Flood checklist"), viewModel.searchResults.value!!.map { it.name })
+        library.requireView().findViewById<View>(R.id.content_layout)!!.performClick()
+        val search = screens.opened(main, LibrarySearchActivity::class.java)
+        (search.supportActionBar!!.customView as SearchView).setQuery("flood", false)
+        val results = search.findViewById<RecyclerView>(R.id.rvResult)!!
+        SignedInStandIn.await { results.rows().isNotEmpty() }
+        assertEquals(listOf("Flood checklist"), results.titles())
     }
 }

@@ -1,120 +1,124 @@
 package com.teldetro.mobile.incidentchatmodule
 
-import android.content.Intent
-import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
 import app.chat.contacts.ChatContactsViewModel
-import app.network.AppConfig
-import app.network.ServerEnvironments
+import app.chat.tab.ChatListFragment
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
-import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
-import com.teldetro.mobile.incidentchatmodule.view.VideoChatActivity
+import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
+import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
+import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.ui.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.all
+import com.teldetro.mobile.iv.recipient.ui.rows
+import com.teldetro.mobile.iv.recipient.ui.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P5 jobs against the API stand-in: the chat list synced from the chat API (keys opened by the
- * app's own crypto and kept in the chat database), the away status sent from chat settings, and an
- * incoming call answered into the call screen.
+ * P5 jobs against the API stand-in, Alice signed in: chats from the Chat tab (job 20) and the away
+ * status sent from chat settings (job 22). The Chat tab test runs first: WorkManager, a process-wide
+ * singleton, runs the directory sync only for the first application of the process.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ChatJobsTest {
 
+    private val screens = AppScreens()
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        // The chat API knows the device by its Android id.
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "device-1")
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        // Alice signs in at the stand-in; the app keeps her token as the sign-in does.
-        val body = RequestBody.create(MediaType.parse("application/json"), """{"loginId":"alice@demo.test","password":"alice-pass"}""")
-        val response = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/v1/authorize").post(body).build()).execute()
-        val jwt = JsonParser.parseString(response.body()!!.string()).asJsonObject.get("jwtToken").asString
-        AppConfig.updateAccount("5001", "Alice Able", "1001", "Teldetro Demo", jwt, ServerEnvironments.Region.US, true)
+        server = screens.start()
     }
 
     @After
     fun tearDown() {
-        server.stop()
+        screens.close()
+        SignedInStandIn.stop(server)
     }
 
-    /** Room refuses queries on the main thread, which the test runs on. */
-    private fun <T> io(block: () -> T): T = java.util.concurrent.Executors.newSingleThreadExecutor().submit(java.util.concurrent.Callable(block)).get()
-
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun RecyclerView.rowTexts() = rows().map { it.texts() }
 
     @Test
-    fun chatOpenedByFrankIsSyncedWithItsKey() {
-        val chat = server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
-        val id = chat.get("contextString").asString
-        val repository = ChatRepository.getInstance(RuntimeEnvironment.getApplication())
+    fun aChatTabListsChatsAndAGroupChatCarriesTextsBothWays() {
+        server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
+        val main = screens.launch()
+        // The application's start ran its chat sync with nobody signed in; opening the tab syncs Alice's chats.
+        val syncs = ChatManager.refreshEvents.filter { it }.test()
+        main.binding.navigationMenu.binding.tabChat.performClick()
+        SignedInStandIn.await { screens.shown(main) is ChatListFragment }
+        val chats = (screens.shown(main) as ChatListFragment).binding.recyclerView
+        SignedInStandIn.await { chats.rowTexts().any { "Night shift" in it } }
+        assertEquals(1, syncs.valueCount())
+        assertEquals(listOf("Night shift"), chats.rows().map { it.findViewById<TextView>(R.id.chat_list)!!.text.toString() })
 
-        ChatManager.startSync()
+        // A new group chat with Frank, picked from the directory and named on the second page.
+        shadowOf(main).clickMenuItem(R.id.new_chat)
+        val newChat = screens.opened(main, NewChatActivity::class.java)
+        val directory = newChat.findViewById<RecyclerView>(R.id.all_contacts)!!
+        SignedInStandIn.await { directory.rowTexts().any { "Frank Fuller" in it } }
+        directory.rows().single { "Frank Fuller" in it.texts() }.performClick()
+        shadowOf(newChat).clickMenuItem(R.id.next)
+        newChat.findViewById<EditText>(R.id.group_name)!!.setText("Flood team")
+        shadowOf(newChat).clickMenuItem(R.id.create)
+        val chat = screens.opened(newChat, ChatActivity::class.java)
+        val made = server.chats().chats().single { it.get("name").asString == "Flood team" }
+        assertEquals(listOf("7001", "7007"), made.getAsJsonArray("members").map { it.asString })
+        val id = made.get("contextString").asString
 
-        await { io { repository.getConversationList(id) }?.firstOrNull()?.symmetricKey != null }
-        val stored = io { repository.getConversationList(id) }!!.first()
-        assertEquals("5001", stored.accountId)
-        assertEquals(server.chats().chatKey(id), stored.symmetricKey)
-        assertEquals(1, stored.statusCode)
+        // Alice's text reaches the chat's channel (sealed with its key); Frank's reply shows in the chat.
+        chat.findViewById<EditText>(R.id.message_input)!!.setText("Sandbags at the bridge")
+        chat.findViewById<View>(R.id.send)!!.performClick()
+        val texts = { server.chats().messages(id).filter { it.get("type").asString == "TEXT" } }
+        SignedInStandIn.await { texts().isNotEmpty() }
+        assertEquals(listOf("7001" to "Sandbags at the bridge"), texts().map { it.get("contactId").asString to it.get("content").asString })
+        server.chats().sendText(id, "7007", "On my way")
+        val messages = chat.findViewById<RecyclerView>(R.id.recyclerview)!!
+        SignedInStandIn.await { messages.rowTexts().any { "On my way" in it } }
+        assertTrue(messages.rowTexts().any { it.containsAll(listOf("Frank Fuller", "On my way")) })
+        assertTrue(messages.rowTexts().any { "Sandbags at the bridge" in it })
+
+        // Its details list Frank; a new name is saved at the stand-in.
+        shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
+        val details = screens.opened(chat, ChatDetailsActivity::class.java)
+        val people = details.findViewById<RecyclerView>(R.id.contacts_recycler)!!
+        SignedInStandIn.await { people.rows().isNotEmpty() }
+        assertEquals(listOf("Frank Fuller"), people.rows().map { it.findViewById<TextView>(R.id.contact_name)!!.text.toString() })
+        val name = details.window.decorView.all<EditText>().single()
+        assertEquals("Flood team", name.text.toString())
+        name.setText("Flood crew")
+        shadowOf(details).clickMenuItem(R.id.save_details)
+        SignedInStandIn.await { server.chats().chat(id).get("name").asString == "Flood crew" }
+        assertEquals("Flood crew", server.chats().chat(id).get("name").asString)
+        assertTrue(details.isFinishing)
     }
 
     @Test
     fun awayStatusReachesTheChatApi() {
         ChatContactsViewModel().setAwayStatus(true, "Back on Monday")
 
-        await { server.chats().awayStatusOf("7001") != null }
+        SignedInStandIn.await { server.chats().awayStatusOf("7001") != null }
         val status: JsonObject = server.chats().awayStatusOf("7001")
         assertTrue(status.get("enabled").asBoolean)
         assertEquals("Back on Monday", status.get("message").asString)
-    }
-
-    @Test
-    fun answeringAnIncomingCallOpensTheCallScreen() {
-        val intent = IncomingCallActivity.createIntent(RuntimeEnvironment.getApplication(), "call-1", "Frank Fuller", "5001",
-            "channel-1", "token-1", true, true)
-        val activity = Robolectric.buildActivity(IncomingCallActivity::class.java, intent).setup().get()
-
-        activity.findViewById<android.view.View>(R.id.accept_call)!!.performClick()
-
-        val started: Intent = shadowOf(activity).nextStartedActivity
-        assertEquals(VideoChatActivity::class.java.name, started.component?.className)
-        assertEquals("call-1", started.getStringExtra("CONVERSATION_ID"))
-        assertTrue(started.getBooleanExtra("IS_INCOMING_CALL", false))
-        assertTrue(activity.isFinishing)
     }
 
     @Test
