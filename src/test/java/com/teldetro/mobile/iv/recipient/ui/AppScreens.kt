@@ -49,7 +49,7 @@ class AppScreens {
             found = found ?: generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
             found != null
         }
-        return found!!
+        return checkNotNull(found) { "${type.simpleName} was not started" }
     }
 
     /** Launches the app: Splash routes the stored account to MainActivity, which shows its first tab. */
