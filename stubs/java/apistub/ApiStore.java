@@ -36,6 +36,9 @@ public final class ApiStore {
     public static final int CODE_WIPED = 99999;
     public static final int CODE_UNKNOWN_KEYPHRASE = 10001;
     public static final int CODE_UNAUTHORIZED = 401;
+    /** Sign-up and registration links: a taken user name, a link whose key does not check out. */
+    public static final int CODE_USERNAME_EXISTS = 99998;
+    public static final int CODE_INVALID_INVITATION = 99994;
     /** A wrong phone verification code (NixleSubscribeViewModel reads it from the body). */
     public static final int CODE_INVALID_VERIFICATION_CODE = 21001;
 
@@ -368,7 +371,7 @@ public final class ApiStore {
         JsonObject settings = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
         JsonObject account = new JsonObject();
         account.add("id", user.get("id"));
-        account.add("nickname", user.get("nickname"));
+        account.add("nickname", user.get("loginId"));
         account.add("email", user.get("email"));
         account.add("status", user.get("status"));
         account.addProperty("type", 0);
@@ -463,6 +466,45 @@ public final class ApiStore {
         authenticated(authorization, accountId);
         device(accountId, deviceId);
         devices.get(accountId).remove(deviceId);
+        return new JsonObject();
+    }
+
+    /** GET accounts/{id}/permissions: the account's alert sounds and report permission, from its settings. */
+    synchronized JsonObject permissions(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+        JsonObject out = new JsonObject();
+        out.addProperty("accountId", Integer.parseInt(accountId));
+        out.addProperty("prioritySound", str(kept, "prioritySound"));
+        out.addProperty("nonPrioritySound", str(kept, "nonPrioritySound"));
+        out.addProperty("acceptUnsolicitedMessage", bool(kept, "acceptUnsolicitedMessage"));
+        out.addProperty("privacyPushEnabled", bool(kept, "privacyPushEnabled"));
+        out.addProperty("messageLiveDurationEnabled", bool(kept, "messageLiveDurationEnabled"));
+        out.addProperty("messageLiveDuration", kept.has("messageLiveDuration") ? kept.get("messageLiveDuration").getAsInt() : 0);
+        return out;
+    }
+
+    /** PUT accounts/{id}/permissions: keeps the sounds the body names (prioritySound, nonPrioritySound). */
+    synchronized JsonObject updatePermissions(String authorization, String accountId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!user.has("settings")) user.add("settings", new JsonObject());
+        for (String sound : new String[]{"prioritySound", "nonPrioritySound"}) {
+            if (str(body, sound) != null) user.getAsJsonObject("settings").addProperty(sound, str(body, sound));
+        }
+        return new JsonObject();
+    }
+
+    /** GET accounts/{id}/wiped: the device reports that it wiped the account; it and the session are dropped. */
+    synchronized JsonObject wiped(String authorization, String deviceId, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        if (!"Wiped".equals(str(user, "status"))) {
+            throw new ApiError(400, 400, "The account " + accountId + " is not wiped.");
+        }
+        device(accountId, deviceId);
+        devices.get(accountId).remove(deviceId);
+        accessTokens.remove(tokenOf(authorization));
         return new JsonObject();
     }
 
@@ -1303,7 +1345,7 @@ public final class ApiStore {
             throw new ApiError(400, 400, "A username and a password are required.");
         }
         if (userByLogin(username) != null) {
-            throw new ApiError(409, 409, "The username is already taken.");
+            throw new ApiError(409, CODE_USERNAME_EXISTS, "The username is already taken.");
         }
         JsonObject user;
         if (contactId != null) {
@@ -1368,9 +1410,8 @@ public final class ApiStore {
         JsonObject info = new JsonObject();
         info.add("organizationId", org.get("id"));
         info.add("organizationName", org.get("name"));
-        info.addProperty("showName", true);
         info.addProperty("region", "US");
-        info.addProperty("isPublicNotificationsPortal", !bool(settings, "enablePrivateOrganization"));
+        info.addProperty("publicNotificationsPortal", bool(settings, "publicNotificationsPortal"));
         if (org.has("sso")) {
             info.addProperty("ssoKey", org.get("keyPhrase").getAsString());
             info.addProperty("useBrowserSSO", bool(org.getAsJsonObject("sso"), "browser"));
@@ -1399,7 +1440,7 @@ public final class ApiStore {
     /** The contact a link names, once its key checks out. */
     private JsonObject linkedContact(String orgId, String contactId, String time, String key) {
         if (time == null || key == null || !linkKey(orgId, contactId, time).equals(key)) {
-            throw new ApiError(400, 400, "The link is not valid.");
+            throw new ApiError(400, CODE_INVALID_INVITATION, "The link is not valid.");
         }
         return contactInOrganization(orgId, contactId);
     }

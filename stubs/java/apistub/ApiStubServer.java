@@ -235,6 +235,9 @@ public final class ApiStubServer {
         route("PUT", "/api/v1/accounts/([^/]+)/devices/([^/]+)/allowPushNotification/([01])",
                 r -> store.allowPush(r.header("Authorization"), r.param(1), r.param(2), "1".equals(r.param(3))));
         route("DELETE", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.deleteDevice(r.header("Authorization"), r.param(1), r.param(2)));
+        route("GET", "/api/v1/accounts/([^/]+)/permissions", r -> store.permissions(r.header("Authorization"), r.param(1)));
+        route("PUT", "/api/v1/accounts/([^/]+)/permissions", r -> store.updatePermissions(r.header("Authorization"), r.param(1), r.json()));
+        route("GET", "/api/v1/accounts/([^/]+)/wiped", r -> store.wiped(r.header("Authorization"), r.header("deviceId"), r.param(1)));
         route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
         // Location host
         // crisis events, library documents, scheduling (P6/P7)

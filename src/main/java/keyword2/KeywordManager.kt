@@ -460,7 +460,7 @@ class KeywordManager {
         fun subscribeKeyword(context: AppCompatActivity, keyword: Keyword) {
             // Subscription is refused when a keyword with this id is already stored locally.
             if (keywordDao.findKeyword(keyword.keywordId) != null) {
-                ToastUtils.showToastIfNotBlank(context, context.getString(R.string.you_have_already_subscribed))
+                context.runOnUiThread { ToastUtils.showToastIfNotBlank(context, context.getString(R.string.you_have_already_subscribed)) }
             } else if (keyword.enableAnonymousSubscribe) {
                 val accountInfo = keyword.individualAccountInfo
                 accountInfo.contactLastName = "anonymous"

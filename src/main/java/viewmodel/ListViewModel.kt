@@ -41,8 +41,8 @@ class ListViewModel : ViewModel() {
                     val keywordList = result.keywordList.orEmpty()
                     val empty = orgList.isEmpty() && keywordList.isEmpty()
                     showError.set(false)
-                    showEmpty.set(empty)
-                    showHeader.set(!empty)
+                    showEmpty.set(orgList.isEmpty())
+                    showHeader.set(keywordList.isEmpty())
                     showList.set(!empty)
                     orgs.value = orgList
                     keywords.value = keywordList

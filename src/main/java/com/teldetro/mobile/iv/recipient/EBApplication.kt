@@ -115,15 +115,14 @@ open class EBApplication : Application(), HasActivityInjector, HasServiceInjecto
     // Runs after the component is built, which injects dependencies.
     ImageLoaderHolder.init()
 
-    val isNotProd = ApiConfig.environment != 5
-    if (isNotProd) {
-      CrashReporter.start(this, Constant.CRASH_REPORTER_PATH)
-    }
-
     initDorveVex()
     // Applies the stored environment to ApiConfig before ApiClient is initialised in
     // initNetworking.
     initSettings()
+    val isNotProd = ApiConfig.environment != 5
+    if (isNotProd) {
+      CrashReporter.start(this, Constant.CRASH_REPORTER_PATH)
+    }
     EmaDatabase.buildDatabase(this)
     // The app_settings row that the settings, location and account code read is created here.
     account.permission.AccountRepository.getInstance(this).ensureAppSettingAsync()

@@ -493,6 +493,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         disposables.add(viewModel.chatBadgeState.subscribe(this::updateChatBadge, MainActivity::ignoreError));
 
         handleShortcutIntent(getIntent());
+        // A cold start from the SSO callback link (browser SSO begun on Welcome) signs in as onNewIntent does.
+        if (getIntent().getData() != null && SsoAuthHandler.Companion.getScheme().equals(getIntent().getData().getScheme())) handleDeepLink(getIntent().getData());
         AccountRepository.getInstance().refreshJwtTokenForAccounts();
         LibraryDocumentManager.INSTANCE.startup();
         PushTokenHelper.initialize(this);

@@ -27,6 +27,7 @@ class InstallReferrerReceiver : BroadcastReceiver() {
                 val uri = Uri.parse("https://member.example/downloaddeviceapp?${referrerString}")
 
                 i.data = uri
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 // Registration starts only when a non-empty key parameter is present.
                 if ((uri.getQueryParameter("key") != null) && (uri.getQueryParameter("key") != "")) {
                     context.startActivity(i)

@@ -47,6 +47,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
     inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
 
         fun bind(keyword: Keyword) = with(binding) {
+            bindClickListener(this@KeywordViewHolder)
             title.text = keyword.keywordName ?: ""
             subtitle.text = keyword.organizationName ?: ""
 
