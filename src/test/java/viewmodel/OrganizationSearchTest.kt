@@ -1,21 +1,29 @@
 package viewmodel
 
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import apistub.ApiStubServer
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps.lists
+import com.teldetro.mobile.iv.recipient.ui.login.LoginActivity
+import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
-/** Job 3: the organization / public keyword search of SearchOrgEventActivity against the API stand-in. */
+/**
+ * Job 3: from Welcome, the organization / public keyword search against the API stand-in: the
+ * found organizations and keywords under their headers, an organization leading to its sign-in, a
+ * keyword subscribed by a row tap (and refused the second time), no match showing neither list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class OrganizationSearchTest {
@@ -24,37 +32,56 @@ class OrganizationSearchTest {
 
     @Before
     fun setUp() {
+        UserSteps.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
         server.stop()
     }
 
-    private fun search(text: String) = ListViewModel().apply {
-        search(text)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (loading.value != false && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    @Test
+    fun organizationsLeadToTheirSignIn() {
+        val search = UserSteps.search(UserSteps.welcome(), "teldetro")
+        val lists = search.lists()
+        assertEquals(search.getString(R.string.organizations), lists.headerText.text)
+        assertEquals(View.VISIBLE, lists.headerText.visibility)
+        assertEquals(View.GONE, lists.primaryList.visibility) // no keyword matches
+        assertEquals(listOf("Teldetro Demo|", "Teldetro SSO|", "Teldetro Browser SSO|"), UserSteps.rows(lists.secondaryList))
+        UserSteps.tapRow(lists.secondaryList, "Teldetro SSO")
+        assertEquals(SSOLoginConfigActivity::class.java.name, UserSteps.next(search).component!!.className)
+
+        val demo = UserSteps.search(UserSteps.welcome(), "Teldetro Demo")
+        UserSteps.tapRow(demo.lists().secondaryList, "Teldetro Demo")
+        assertEquals(LoginActivity::class.java.name, UserSteps.next(demo).component!!.className)
     }
 
     @Test
-    fun findsOrganizationsAndKeywords() {
-        val model = search("teldetro")
-        assertEquals(listOf("Teldetro Demo", "Teldetro SSO"), model.orgs.value!!.map { it.organizationName })
-        assertEquals("ssodemo", model.orgs.value!![1].ssoKey)
-        assertEquals("STORMWATCH", search("storm").keywords.value!!.single().keywordName)
+    fun keywordRowTapSubscribesOnce() {
+        val search = UserSteps.search(UserSteps.welcome(), "storm")
+        val lists = search.lists()
+        assertEquals(search.getString(R.string.keyword), lists.subtitleText.text)
+        assertEquals(View.GONE, lists.secondaryList.visibility) // no organization matches
+        assertEquals(listOf("STORMWATCH|Teldetro Demo"), UserSteps.rows(lists.primaryList))
+        UserSteps.tapRow(lists.primaryList, "STORMWATCH")
+        UserSteps.await { server.store().subscribersOf("5001").isNotEmpty() && ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        assertEquals(1, server.store().subscribersOf("5001").size)
+        val done = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        assertEquals(search.getString(R.string.keyword_subscribe_successfully, "STORMWATCH"),
+            done.findViewById<android.widget.TextView>(R.id.message_text)?.text?.toString() ?: "")
+
+        val again = UserSteps.search(UserSteps.welcome(), "storm")
+        UserSteps.tapRow(again.lists().primaryList, "STORMWATCH")
+        UserSteps.await { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(again.getString(R.string.you_have_already_subscribed), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, server.store().subscribersOf("5001").size)
     }
 
     @Test
-    fun noMatchShowsTheEmptyState() {
-        val model = search("no such org")
-        assertTrue(model.showEmpty.get() && !model.showList.get())
+    fun noMatchShowsNeitherList() {
+        val lists = UserSteps.search(UserSteps.welcome(), "no such org").lists()
+        assertEquals(listOf(View.GONE, View.GONE), listOf(lists.secondaryList.visibility, lists.primaryList.visibility))
     }
 }

@@ -1,52 +1,44 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.Switch
 import apistub.ApiStubServer
-import app.api.config.ApiConfig
-import app.api.config.TaskStatus
-import app.network.AppConfig
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.AccountSetting
-import com.teldetro.mobile.model.OrganizationInfo
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
+import app.account.AccountRepository
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.RingtoneActivity
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 9: after sign-in, the account's first settings (push alerts, location sharing) are stored off. */
+/**
+ * Job 9: after a password sign-in from Welcome, the account settings register the device and turn
+ * push alerts on; a priority ringtone picked on its screen is kept by the server, and the account
+ * settings opened again (as the Profile row opens them) show it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class AccountSetupTest : EBResultReceiver.Listener {
+class AccountSetupTest {
 
     private lateinit var server: ApiStubServer
-    private var last: Pair<TaskStatus?, Bundle>? = null
-
-    // EBResultReceiver holds its listener weakly: the test itself listens, so a GC cannot drop the result.
-    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-        last = TaskStatus.fromIndex(resultCode) to resultData
-    }
 
     @Before
     fun setUp() {
+        UserSteps.device()
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication() as Application
-        EBLibUtils.application = app
-        AppConfig.init(app)
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
+        SignedInStandIn.pointAppAt(server)
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
     }
 
     @After
@@ -55,24 +47,29 @@ class AccountSetupTest : EBResultReceiver.Listener {
     }
 
     @Test
-    fun firstSettingsAreStoredForTheAccount() {
-        val context = RuntimeEnvironment.getApplication()
-        val login = Intent(context, AuthorizationProcessor::class.java)
-                .putExtra("command", "authorize").putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass")
-                .putExtra("selected", true).putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-                .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, login).create().handleIntent()
+    fun settingsRegisterTheDeviceAndKeepThePickedRingtone() {
+        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
+        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
+        val settings = UserSteps.open<AccountSettingsActivity>(UserSteps.next(login))
+        UserSteps.runServices(settings)
+        assertEquals(1, server.store().devicesOf("5001").size)
+        val push = settings.findViewById<Switch>(R.id.ckb_allow_push)!!
+        assertEquals(settings.getString(R.string.allow_push_alerts), push.text)
+        assertTrue(push.isChecked)
 
-        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(this)
-        val settings = Intent(context, SettingProcessor::class.java).putExtra("command", "first_time_set_settings")
-                .putExtra("accountId", "5001").putExtra("callback", receiver)
-        Robolectric.buildIntentService(SettingProcessor::class.java, settings).create().handleIntent()
-        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.priority_ringtone_layout)!!.performClick()
+        val ringtones = UserSteps.open<RingtoneActivity>(UserSteps.next(settings))
+        val list = ringtones.findViewById<ListView>(R.id.ringtone_list)!!
+        shadowOf(list).performItemClick(4) // "Chord"
+        shadowOf(ringtones).clickMenuItem(android.R.id.home)
+        UserSteps.await { ringtones.isFinishing }
+        assertEquals("Chord.wav", server.store().user("5001").getAsJsonObject("settings").get("prioritySound").asString)
 
-        assertEquals(TaskStatus.FINISHED, last!!.first)
-        val stored = last!!.second.getParcelableArrayList<AccountSetting>("result")!!
-        assertEquals(setOf("shareLocationEnabled", "pushAlertEnabled"), stored.map { it.id }.toSet())
-        assertEquals(listOf(false, false), stored.map { it.value })
+        val again = UserSteps.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
+            .putExtra("accountId", "5001").putExtra("account_name", "alice@demo.test").putExtra("from", "ProfileFragment"))
+        UserSteps.runServices(again)
+        UserSteps.await { UserSteps.text(again, R.id.ringtone_tv).contains("Chord") }
+        assertEquals(again.getString(R.string.ringtone_chord), UserSteps.text(again, R.id.ringtone_tv))
+        assertNotEquals("inactive", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

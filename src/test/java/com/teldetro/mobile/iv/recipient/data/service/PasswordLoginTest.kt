@@ -1,21 +1,25 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
-import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.provider.Settings
+import android.view.View
+import androidx.databinding.DataBindingUtil
 import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
+import app.databinding.LoginBinding
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,26 +29,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 4 (password login) and job 8 (anonymous use) through AuthorizationProcessor against the API stand-in. */
+/**
+ * Job 4 (password login from Welcome through the org search, the login form and the account
+ * settings to Main) and job 8 (anonymous use) against the API stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PasswordLoginTest {
 
     private lateinit var server: ApiStubServer
-    private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
-    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
-    private val listener = object : EBResultReceiver.Listener {
-        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-            results.add(TaskStatus.fromIndex(resultCode) to resultData)
-        }
-    }
 
     @Before
     fun setUp() {
+        UserSteps.device()
         server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication() as Application
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         SignedInStandIn.pointAppAt(server)
+        // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
     }
 
     @After
@@ -52,45 +53,47 @@ class PasswordLoginTest {
         server.stop()
     }
 
-    private fun run(command: String, loginId: String? = null, password: String? = null) {
-        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(listener)
-        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
-                .putExtra("command", command)
-                .putExtra("loginId", loginId)
-                .putExtra("password", password)
-                .putExtra("selected", true)
-                .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-                .putExtra("region", Account.Region.US)
-                .putExtra("callback", receiver)
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
-    fun passwordLoginStoresTheAccount() {
-        // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
-        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
-        run("authorize", "alice@demo.test", "alice-pass")
-        val (status, data) = results.last()
-        assertEquals(TaskStatus.FINISHED, status)
-        val account = data.getParcelable<Account>("result")
-        assertEquals("5001", account!!.id)
-        assertNotNull(AccountRepository.getInstance().getAccountById("5001"))
+    fun passwordLoginLeadsThroughAccountSettingsToMain() {
+        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
+        val form = DataBindingUtil.getBinding<LoginBinding>(login.supportFragmentManager.findFragmentById(R.id.fragment_login)!!.requireView())!!
+        assertEquals(login.getString(R.string.user_id), form.passwordField.hint)
+        assertEquals(login.getString(R.string.password), form.emailField.hint)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(form.tvDeveloperOptions.visibility, form.llSignUp.visibility))
+
+        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
+        val settingsIntent = UserSteps.next(login)
+        assertEquals(AccountSettingsActivity::class.java.name, settingsIntent.component!!.className)
+        assertEquals("alice@demo.test", AccountRepository.getInstance().getAccountById("5001")!!.nickname)
+        val settings = UserSteps.open<AccountSettingsActivity>(settingsIntent)
+        UserSteps.runServices(settings)
+        assertEquals(settings.getString(R.string.done), UserSteps.text(settings, R.id.btn_done))
+        settings.findViewById<View>(R.id.btn_done)!!.performClick()
+        assertEquals(MainActivity::class.java.name, UserSteps.next(settings).component!!.className)
     }
 
     @Test
     fun wrongPasswordShowsTheServersError() {
-        run("authorize", "alice@demo.test", "nope")
-        val (status, data) = results.last()
-        assertEquals(TaskStatus.ERROR, status)
-        assertNotNull(data.getString("error"))
+        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
+        UserSteps.logIn(login, "alice@demo.test", "nope")
+        UserSteps.await { UserSteps.toast() != null }
+        assertEquals(login.getString(R.string.username_password_not_valid) + " (11026)", UserSteps.toast())
+        assertNull(AccountRepository.getInstance().getAccountById("5001"))
     }
 
     @Test
     fun anonymousLoginFinishes() {
-        AppPreferences.getInstance().setRegistrationId("push-token-1") // the push token a device already holds
-        run("anonymous_login")
-        assertEquals(TaskStatus.FINISHED, results.last().first)
+        val results = mutableListOf<TaskStatus?>()
+        // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
+        val listener = object : EBResultReceiver.Listener {
+            override fun onReceiveResult(resultCode: Int, resultData: Bundle) { results.add(TaskStatus.fromIndex(resultCode)) }
+        }
+        val receiver = EBResultReceiver(Handler(Looper.getMainLooper())).apply { setListener(listener) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
+                .putExtra("command", "anonymous_login").putExtra("region", Account.Region.US).putExtra("callback", receiver)
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(TaskStatus.FINISHED, results.last())
+        assertNotNull(AppPreferences.getInstance().registrationId)
     }
 }

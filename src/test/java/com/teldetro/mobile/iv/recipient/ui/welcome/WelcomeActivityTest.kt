@@ -1,6 +1,8 @@
 package com.teldetro.mobile.iv.recipient.ui.welcome
 
 import android.content.Intent
+import android.widget.TextView
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.profile.search.SearchOrgEventActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
@@ -17,16 +19,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 2: the welcome screen, its start fragment and the lock/wipe reason dialog. */
+/** Job 2: Splash opens the welcome screen, whose start fragment leads on; local use; the lock/wipe reason dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WelcomeActivityTest {
 
     @Test
     fun startFragmentLeadsToTheOrganizationSearch() {
-        val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fl_content) as ContactsFragment
-        fragment.requireView().findViewById<android.view.View>(R.id.row_layout)!!.performClick()
+        val activity = UserSteps.welcome()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_content) is ContactsFragment)
+        val row = activity.findViewById<android.view.ViewGroup>(R.id.row_layout)!!
+        assertEquals(activity.getString(R.string.find_an_organization_or_event), (row.getChildAt(0) as TextView).text)
+        assertEquals(activity.getString(R.string.welcome_stay), UserSteps.text(activity, R.id.title_text))
+        assertEquals(activity.getString(R.string.local), UserSteps.text(activity, R.id.subtitle_text))
+        row.performClick()
         assertEquals(SearchOrgEventActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
