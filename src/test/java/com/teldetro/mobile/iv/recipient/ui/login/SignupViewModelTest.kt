@@ -1,15 +1,18 @@
 package com.teldetro.mobile.iv.recipient.ui.login
 
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.content.Intent
-import android.net.Uri
-import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import apistub.ApiStubServer
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
-import io.reactivex.rxjava3.schedulers.Schedulers
+import app.account.AccountRepository
+import app.databinding.SignupBinding
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 6: self sign-up from a public sign-up link, its form check and the account it creates. */
+/**
+ * Job 6: self sign-up reached from Welcome through the org search (a public notifications
+ * portal): the form's checks, a taken user name refused, then the new account registered and
+ * signed in on to its account settings.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SignupViewModelTest {
@@ -26,33 +33,54 @@ class SignupViewModelTest {
 
     @Before
     fun setUp() {
+        UserSteps.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
     fun tearDown() {
-        RxJavaPlugins.reset()
         server.stop()
     }
 
-    @Test
-    fun publicSignupCreatesTheAccount() {
-        val model = SignupViewModel()
-        assertTrue(model.loadFromIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://x.test/signup?orgId=1001")), false))
-        model.requestSignupInfo()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(model.fetchStateSubject.value is SignupViewModel.RequestState.Success)
+    private fun SignupActivity.form() = DataBindingUtil.getBinding<SignupBinding>(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
 
-        assertEquals(ValidationError.UsernameRequired, model.validateSignupForm())
-        model.username = "nia.new"
-        model.firstName = "Nia"
-        model.lastName = "New"
-        model.password = "secret123"
-        model.email = "nia@new.test"
-        model.submitSignup()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(SignupViewModel.SubmitState.Success, model.submitStateSubject.value)
+    private fun submit(signup: SignupActivity): String? {
+        shadowOf(signup).clickMenuItem(R.id.done)
+        UserSteps.await { UserSteps.toast() != null }
+        return UserSteps.toast().also { org.robolectric.shadows.ShadowToast.reset() }
+    }
+
+    @Test
+    fun portalSignupRegistersAndSignsIn() {
+        val signup = UserSteps.pickOrganization(UserSteps.welcome(), "Harbor City Alerts") as SignupActivity
+        UserSteps.await { signup.form().formContainer.visibility == View.VISIBLE }
+        with(signup.form()) {
+            // The binding's names are crossed: codeInput is the user name, extraInput and
+            // phoneExtInput the names, dobInput and searchInput the passwords, emailInput the
+            // security answer, firstNameInput the email.
+            codeInput.setText("alice@demo.test")
+            extraInput.setText("Nia")
+            phoneExtInput.setText("New")
+            dobInput.setText("secret123")
+            searchInput.setText("secret124")
+            emailInput.setText("blue")
+            firstNameInput.setText("nia@new.test")
+        }
+        assertEquals(signup.getString(R.string.i_no_accept), submit(signup))
+        signup.form().termsCheckBox.isChecked = true
+        assertEquals(signup.getString(R.string.password_dont_match), submit(signup))
+        signup.form().searchInput.setText("secret123")
+        assertEquals(signup.getString(R.string.username_already_exist) + " (99998)", submit(signup))
+
+        signup.form().codeInput.setText("nia.new")
+        assertEquals(signup.getString(R.string.registered_successfully), submit(signup))
+        val created = server.store().usersOf("1008").single()
+        assertEquals("nia.new", created.get("loginId").asString)
+
+        val login = UserSteps.open<LoginActivity>(UserSteps.next(signup))
+        UserSteps.runService(login)
+        assertEquals(AccountSettingsActivity::class.java.name, UserSteps.next(login).component!!.className)
+        assertNotNull(AccountRepository.getInstance().getAccountById(created.get("id").asString))
     }
 }
