@@ -4,11 +4,33 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import apistub.ApiStubServer
+import app.account.AccountRepository
+import app.notify.AccountSyncPush
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps
+import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountActivateActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowProcessPhoenix
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import kotlin.concurrent.thread
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,10 +40,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 10: a forced logout (locked account) tells the reason and, once confirmed, deletes the account. */
+/**
+ * Job 10: a forced logout (locked account) tells the reason and deletes the account; a wiped
+ * account, found by the org-settings sync, is logged out at the next start and the wipe reported
+ * to the server; an inactive account is re-activated from the Profile tab with its password.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [ShadowProcessPhoenix::class, ShadowJobWork::class], instrumentedPackages = ["com.jakewharton.processphoenix"])
 class AutoLogoutActivityTest {
+
+    private var server: ApiStubServer? = null
+
+    @After
+    fun tearDown() {
+        UserSteps.closeAll()
+        server?.stop()
+        ShadowJobWork.work.clear()
+    }
 
     @Test
     fun lockedAccountIsLoggedOutAfterTheReason() {
@@ -35,5 +70,68 @@ class AutoLogoutActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
         assertEquals(1, scheduler.allPendingJobs.size)
+    }
+
+    /** Splash routes the stored account to Main. */
+    private fun main(): MainActivity {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
+        return UserSteps.open(UserSteps.next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+    }
+
+    /** The org-settings sync of a push hears the server's code for the account. */
+    private fun sync(accountId: String, status: String) {
+        AccountSyncPush(RuntimeEnvironment.getApplication(), "sync", true).handleData(emptyMap())
+        UserSteps.await { AccountRepository.getInstance().getAccountStatus(accountId) == status }
+    }
+
+    @Test
+    fun wipedAccountIsLoggedOutAndTheWipeReported() {
+        UserSteps.device()
+        server = ApiStubServer.start(0).also { SignedInStandIn.pointAppAt(it) }
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
+        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
+        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
+        UserSteps.runServices(UserSteps.open<AccountSettingsActivity>(UserSteps.next(login)))
+        assertEquals(1, server!!.store().devicesOf("5001").size)
+
+        server!!.store().setUserStatus("5001", "Wiped")
+        sync("5001", "inactive")
+        val logout = UserSteps.open<AutoLogoutActivity>(UserSteps.next(main()))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(logout.getString(ErrorMessages.lockedMessageId(99999)), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        UserSteps.await { ShadowJobWork.work.isNotEmpty() }
+        val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
+        thread {
+            AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+                .apply { isAccessible = true }.invoke(processor, ShadowJobWork.work.single())
+        }.join(10_000)
+        UserSteps.await { server!!.store().devicesOf("5001").isEmpty() }
+        assertTrue(server!!.store().devicesOf("5001").isEmpty())
+        assertNull(AccountRepository.getInstance().getAccountById("5001"))
+    }
+
+    @Test
+    fun inactiveAccountIsReactivatedFromProfile() {
+        UserSteps.device()
+        server = SignedInStandIn.start()
+        val main = main()
+        server!!.store().setUserStatus("5001", "Inactive")
+        sync("5001", "inactive")
+        server!!.store().setUserStatus("5001", "Active") // the organisation lets her in again
+        main.binding.navigationMenu.binding.tabProfile.performClick()
+        UserSteps.await { main.supportFragmentManager.fragments.any { it is ProfileFragment && it.view?.findViewById<ListView>(R.id.list_view)?.adapter?.count == 1 } }
+        val accounts = main.supportFragmentManager.fragments.first { it is ProfileFragment }.requireView().findViewById<ListView>(R.id.list_view)!!
+        shadowOf(accounts).performItemClick(0)
+        val activate = UserSteps.open<AccountActivateActivity>(UserSteps.next(main))
+        assertEquals("alice@demo.test", activate.findViewById<EditText>(R.id.phone_edit)!!.text.toString())
+        assertEquals(activate.getString(R.string.activate), UserSteps.text(activate, R.id.label_text))
+        activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
+        activate.findViewById<View>(R.id.label_text)!!.performClick()
+        UserSteps.await { activate.isFinishing }
+        assertTrue(activate.isFinishing)
+        UserSteps.await { AccountRepository.getInstance().getAccountStatus("5001") == "Active" }
+        assertEquals("Active", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

@@ -1,17 +1,23 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
 import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
 import apistub.ApiStubServer
 import app.account.AccountRepository
-import app.api.config.TaskStatus
-import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.login.DeviceRegistration
+import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
+import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,74 +26,108 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.net.URLEncoder
 
 /**
- * Job 5 (SSO: the identity provider stand-in hands back a credential, sso_authorize signs in) and
- * job 7 (the device registration link's autosignup) through AuthorizationProcessor.
+ * Job 5 (browser SSO begun on Welcome: the identity provider's callback link starts the app and
+ * signs in, once) and job 7 (the install referrer's registration link signs the contact in; a
+ * tampered link is refused).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SsoAndRegistrationLinkTest {
 
     private lateinit var server: ApiStubServer
-    private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
-    // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
-    private val listener = object : EBResultReceiver.Listener {
-        override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
-            results.add(TaskStatus.fromIndex(resultCode) to resultData)
-        }
-    }
 
     @Before
     fun setUp() {
+        UserSteps.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
     }
 
     @After
     fun tearDown() {
+        UserSteps.closeAll()
         server.stop()
     }
 
-    private fun run(command: String, extras: Map<String, String>): Pair<TaskStatus?, Bundle> {
-        val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
-        receiver.setListener(listener)
-        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
-                .putExtra("command", command)
-                .putExtra("region", Account.Region.US)
-                .putExtra("callback", receiver)
-        extras.forEach { (k, v) -> intent.putExtra(k, v) }
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
-        shadowOf(Looper.getMainLooper()).idle()
-        return results.last()
+    /** The browser: follows the page's redirects, signs in on the identity provider, answers the app link. */
+    private fun browse(url: String): String {
+        val client = OkHttpClient.Builder().followRedirects(false).build()
+        var next = url
+        while (next.startsWith("http")) {
+            val answer = client.newCall(Request.Builder().url(next).build()).execute()
+            next = answer.header("Location") ?: next.plus("&loginId=bea@sso.test&password=bea-pass").also { answer.close() }
+            answer.close()
+        }
+        return next
     }
 
-    /** What the in-app web view reads from the identity provider's page after sign-in. */
-    private fun ssoCredential(): String {
-        val page = OkHttpClient().newCall(Request.Builder()
-                .url(server.url() + "sso/idp?orgId=1003&loginId=sam@sso.test&password=sam-pass")
-                .header("User-Agent", "MemberSSO SSOLoginAgent").build()).execute().body()!!.string()
-        return Regex("id=\"ssoCredential\" value=\"([0-9a-f]+)\"").find(page)!!.groupValues[1]
-    }
+    private fun openLink(link: String): MainActivity =
+        UserSteps.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name))
 
     @Test
-    fun ssoCredentialSignsInOnce() {
-        val credential = ssoCredential()
-        val (status, data) = run("sso_authorize", mapOf("ssoCredential" to credential))
-        assertEquals(TaskStatus.FINISHED, status)
-        assertEquals("5006", data.getParcelable<Account>("result")!!.id)
-        assertEquals(5, AccountRepository.getInstance().getAccountById("5006")!!.type)
-        assertEquals(TaskStatus.ERROR, run("sso_authorize", mapOf("ssoCredential" to credential)).first)
+    fun browserSsoFromWelcomeSignsInOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        thread { listOf("5007", "5009").forEach { AccountRepository.getInstance().removeAccount(app, it) } } // a device with no account
+        // A phone has a browser for http links.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
+        val config = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Browser SSO")
+        assertTrue(config is SSOLoginConfigActivity)
+        assertEquals(config.getString(R.string.sso_login), UserSteps.text(config, R.id.title_text))
+        config.findViewById<View>(R.id.title_text)!!.performClick()
+        val page = UserSteps.next(config)
+        assertEquals(Intent.ACTION_VIEW, page.action)
+        val link = browse(page.dataString!!)
+        assertTrue(link.startsWith("ssoebmobile://sso?ssoCredential="))
+
+        val main = openLink(link)
+        UserSteps.runService(main, AuthorizationProcessor::class.java)
+        UserSteps.await { shadowOf(main).peekNextStartedActivity()?.component?.className == AccountSettingsActivity::class.java.name }
+        val settings = UserSteps.next(main)
+        assertEquals(AccountSettingsActivity::class.java.name to "bea@sso.test", settings.component!!.className to settings.getStringExtra("account_name"))
+        assertEquals(5, AccountRepository.getInstance().getAccountById("5009")!!.type)
+
+        UserSteps.close(main)
+        val again = openLink(link)
+        UserSteps.runService(again, AuthorizationProcessor::class.java)
+        UserSteps.await { UserSteps.toast() != null }
+        assertEquals(again.getString(R.string.username_password_not_valid) + " (11026)", UserSteps.toast())
     }
 
-    @Test
-    fun registrationLinkSignsTheContactIn() {
+    private fun referrer(key: String): Intent {
         val time = "1700000000"
-        val link = mapOf("orgId" to "1001", "contactId" to "7007", "time" to time,
-                "key" to server.store().linkKey("1001", "7007", time))
-        val (status, data) = run("autosignup", link)
-        assertEquals(TaskStatus.FINISHED, status)
-        assertEquals("5007", data.getParcelable<Account>("result")!!.id)
-        assertEquals(TaskStatus.ERROR, run("autosignup", link + ("key" to "tampered")).first)
+        val query = "orgId=1001&contactId=7007&time=$time&key=$key"
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit // what earlier screens started
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", URLEncoder.encode(query, "UTF-8")))
+        UserSteps.await { shadowOf(app).peekNextStartedActivity() != null }
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(DeviceRegistration::class.java.name, started.component!!.className)
+        assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+        return started
     }
+
+    @Test
+    fun installReferrerRegistersTheContact() {
+        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5007") } // a device with no account
+        val tampered = UserSteps.open<DeviceRegistration>(referrer("tampered"))
+        val refused = UserSteps.open<AccountSettingsActivity>(UserSteps.next(tampered))
+        UserSteps.runService(refused)
+        UserSteps.await { UserSteps.toast() != null }
+        assertEquals(refused.getString(R.string.invalid_invitation) + " (99994)", UserSteps.toast())
+        assertEquals(WelcomeActivity::class.java.name, UserSteps.next(refused).component!!.className)
+
+        val relay = UserSteps.open<DeviceRegistration>(referrer(server.store().linkKey("1001", "7007", "1700000000")))
+        val settings = UserSteps.open<AccountSettingsActivity>(UserSteps.next(relay))
+        UserSteps.runServices(settings)
+        assertEquals("frank@demo.test", AccountRepository.getInstance().getAccountById("5007")!!.nickname)
+        assertEquals(1, server.store().devicesOf("5007").size)
+        settings.findViewById<View>(R.id.btn_done)!!.performClick()
+        assertEquals(MainActivity::class.java.name, UserSteps.next(settings).component!!.className)
+    }
+
+    private fun thread(block: () -> Unit) = kotlin.concurrent.thread { block() }.join(10_000)
 }

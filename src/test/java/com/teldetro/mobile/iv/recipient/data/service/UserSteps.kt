@@ -20,6 +20,7 @@ import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -32,6 +33,7 @@ object UserSteps {
     fun device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         AppPreferences.getInstance().setRegistrationId("push-token-1")
+        AppPreferences.getInstance().environment = 7 // the CUSTOM environment the developer options stored, which Splash applies
     }
 
     /** Runs the main looper, frames included, until done() holds or 10 s pass. */
@@ -49,15 +51,26 @@ object UserSteps {
         return shadowOf(from).nextStartedActivity!!
     }
 
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /** Opens the screen the intent names, as the system would. */
     @Suppress("UNCHECKED_CAST")
     fun <T : AppCompatActivity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<AppCompatActivity>, intent)
-            .setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) } as T
+            .also { screens += it }.setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) } as T
 
-    /** Runs the service the screen started, as the system would. */
+    /** Ends a screen (MainActivity's onDestroy lets go of its tab fragments, which a later shell would reuse). */
+    fun close(activity: Activity) {
+        screens.filter { it.get() === activity }.forEach { runCatching { it.pause().stop().destroy() }; screens.remove(it) }
+    }
+
+    fun closeAll() = screens.toList().forEach { close(it.get()) }
+
+    /** Runs the service the screen started (the first of that type, when given), as the system would. */
     @Suppress("UNCHECKED_CAST")
-    fun runService(from: Activity) {
-        val intent = shadowOf(from).nextStartedService!!
+    fun runService(from: Activity, of: Class<out Service>? = null) {
+        var intent = shadowOf(from).nextStartedService!!
+        while (of != null && intent.component!!.className != of.name) intent = shadowOf(from).nextStartedService!!
         val type = Class.forName(intent.component!!.className) as Class<out Service>
         if (android.app.IntentService::class.java.isAssignableFrom(type)) {
             Robolectric.buildIntentService(type as Class<android.app.IntentService>, intent).create().handleIntent()
