@@ -1,14 +1,25 @@
 package com.teldetro.mobile.iv.recipient.ui.migration
 
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
+import android.content.RestrictionsManager
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import apistub.ApiStubServer
-import app.account.AccountRepository
+import com.google.gson.JsonParser
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
+import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import migration.MigrationPreferences
@@ -24,10 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
- * Job 11: a signed-in account asks the server for its migration authorization, which is stored and
- * handed to the other app through MigrationContentProvider's call methods.
+ * Job 11: with the server in migration phase 1 and Alice (public organisation) and Sam (private,
+ * with an organisation code) signed in, Main opens the migration intro on its mixed page; the
+ * user picks Sam's organisation and the server's migration authorization is kept for the other
+ * app, which reads it through MigrationContentProvider's call methods.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -38,45 +52,57 @@ class MigrationTest {
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
+        UserSteps.device()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        val seed = JsonParser.parseString(ApiStubServer.defaultSeed().readText()).asJsonObject.apply { addProperty("migrationPhase", 1) }
+        server = SignedInStandIn.start(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) })
+        val sam = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
+                .putExtra("command", "authorize").putExtra("loginId", "sam@sso.test").putExtra("password", "sam-pass")
+                .putExtra("orgnization_info", OrganizationInfo(organizationId = 1003, organizationName = "Teldetro SSO"))
+                .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, sam).create().handleIntent()
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
     }
 
     @After
     fun tearDown() {
+        UserSteps.closeAll()
         server.stop()
     }
 
-    private fun signIn(): Account {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
-                .putExtra("command", "authorize").putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass")
-                .putExtra("selected", true).putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo"))
-                .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
-        return AccountRepository.getInstance().getAccountById("5001")!!
-    }
-
     @Test
-    fun authorizationReachesTheOtherApp() {
-        val model = MigrationViewModel()
-        model.setSelectedAccount(signIn())
-        model.requestAuthorization()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (model.authorizationModel.value == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val authorization = model.authorizationModel.value!!
-        assertEquals("5001", authorization.individualAccountId)
-        assertEquals("Teldetro Demo", authorization.organizationName)
+    fun privateAccountIsHandedToTheOtherApp() {
+        val main = UserSteps.open<MainActivity>(UserSteps.next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        UserSteps.await { shadowOf(main).peekNextStartedActivity()?.component?.className == MigrationIntroductionActivity::class.java.name }
+        val intro = UserSteps.open<MigrationIntroductionActivity>(UserSteps.next(main))
+        val pages = intro.findViewById<ViewPager2>(R.id.view_pager)!!.getChildAt(0) as RecyclerView
+        UserSteps.await { pages.findViewHolderForAdapterPosition(0) != null }
+        val page = pages.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(pages.height, page.height) // the page fills the pager
+        assertEquals(intro.getString(R.string.migration_mix_info), page.findViewById<TextView>(R.id.intro_tv)!!.text.toString())
+        assertEquals(intro.getString(R.string.migration_now), page.findViewById<TextView>(R.id.btn_ok)!!.text.toString())
+        page.findViewById<TextView>(R.id.btn_ok)!!.performClick()
+
+        val select = UserSteps.open<MigrationSelectOrgActivity>(UserSteps.next(intro))
+        assertEquals(select.getString(R.string.migration_select_org_title_mix), UserSteps.text(select, R.id.tv_migration_title))
+        val privateOrgs = select.findViewById<ListView>(R.id.list_private_accounts)!!
+        UserSteps.await { privateOrgs.childCount == 2 }
+        assertEquals(select.getString(R.string.migration_private_orgs), ((privateOrgs.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text)
+        val sam = privateOrgs.getChildAt(1).findViewById<RadioButton>(R.id.rb_account)!!
+        assertEquals("Teldetro SSO(sam@sso.test)", sam.text.toString())
+        sam.performClick()
+        // The choice redraws the list with Sam's organisation checked.
+        UserSteps.await { privateOrgs.getChildAt(1)?.findViewById<RadioButton>(R.id.rb_account).let { it !== sam && it?.isChecked == true } }
+        while (shadowOf(select).nextStartedActivity != null) Unit // what the shell started meanwhile
+        select.findViewById<TextView>(R.id.btn_now)!!.performClick()
+        // No enterprise app here: its store page opens.
+        assertEquals("market://details?id=com.teldetro.enterprise", UserSteps.next(select).dataString)
 
         val context = RuntimeEnvironment.getApplication()
-        MigrationPreferences(context).saveAuthorization(authorization)
         val resolver = context.contentResolver
         val handedOver = resolver.call(authority, "getAuthorization", null, null)!!.getString("AuthorizationKey")
-        assertEquals(MigrationPreferences(context).getAuthorization(), handedOver)
         assertNotNull(handedOver)
+        assertEquals(MigrationPreferences(context).getAuthorization(), handedOver)
         resolver.call(authority, "clearPrivateMigrationData", null, null)
         assertNull(resolver.call(authority, "getAuthorization", null, null)!!.getString("AuthorizationKey"))
     }
