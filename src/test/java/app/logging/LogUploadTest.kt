@@ -1,6 +1,13 @@
 package app.logging
 
 import android.os.Looper
+import android.preference.PreferenceManager
+import apistub.ApiStubServer
+import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.util.EBLibUtils
+import app.api.config.ApiConfig
+import com.teldetro.mobile.iv.recipient.TestEBApplication
+import crash.CrashReporter
 import app.network.AppConfig
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -19,7 +26,8 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 51: LogManager uploads the log lines, header first, to the collector whose URL is set
+ * Job 51: a fresh start with a stored non-PROD environment starts the crash reports, and an
+ * uncaught exception leaves its report; LogManager uploads the log lines, header first, to the collector whose URL is set
  * through AppConfig.setUrl (here a collector on 127.0.0.1); a collector error gives no id.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +49,33 @@ class LogUploadTest {
         AppConfig.setUrl("http://127.0.0.1:${server!!.address.port}/")
     }
 
+    /** The app as a phone starts it after the developer options stored the CUSTOM environment (the API stand-in). */
+    class StoredCustomApplication : TestEBApplication() {
+        override fun onCreate() {
+            EBLibUtils.application = this
+            EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
+            EBAppSettings.saveValue(EBAppSettings.KEY_HOST, ApiStubServer.start(0).also { standIn = it }.host())
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("environment", 7).commit()
+            super.onCreate()
+        }
+    }
+
+    companion object {
+        var standIn: ApiStubServer? = null
+    }
+
+    @Test
+    @Config(application = StoredCustomApplication::class)
+    fun crashOutsideProdLeavesAReport() {
+        assertEquals(7, ApiConfig.environment)
+        Thread { throw IllegalStateException("crash for the report") }.apply { start(); join() }
+        val report = CrashReporter.reports().single().minidump!!.file
+        assertTrue(report.readText().contains("IllegalStateException: crash for the report"))
+    }
+
     @After
     fun stop() {
+        standIn?.stop()
         server?.stop(0)
     }
 

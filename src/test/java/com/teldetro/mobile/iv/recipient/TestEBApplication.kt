@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
  * application's preferences and AppConfig the signed-in users, so all three are cleared first, and
  * the server environment goes back to a fresh process's default (PROD), as on a fresh process start.
  */
-class TestEBApplication : EBApplication() {
+open class TestEBApplication : EBApplication() {
     override fun onCreate() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         AppPreferences::class.java.getDeclaredField("preferences").apply { isAccessible = true }.set(null, null)
