@@ -76,7 +76,7 @@ class AutoLogoutActivityTest {
     private fun main(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
-        return UserSteps.open(UserSteps.next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        return UserSteps.launch()
     }
 
     /** The org-settings sync of a push hears the server's code for the account. */

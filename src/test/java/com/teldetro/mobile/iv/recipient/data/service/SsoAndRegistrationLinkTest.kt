@@ -101,7 +101,7 @@ class SsoAndRegistrationLinkTest {
         val time = "1700000000"
         val query = "orgId=1001&contactId=7007&time=$time&key=$key"
         val app = RuntimeEnvironment.getApplication()
-        while (shadowOf(app).nextStartedActivity != null) Unit // what earlier screens started
+        UserSteps.drain()
         app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", URLEncoder.encode(query, "UTF-8")))
         UserSteps.await { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity

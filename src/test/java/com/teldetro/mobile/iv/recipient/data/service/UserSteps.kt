@@ -79,8 +79,18 @@ object UserSteps {
         }
     }
 
-    /** The launcher starts the app with no account: Splash routes to Welcome. */
-    fun welcome(): WelcomeActivity = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+    /** Drops what earlier screens started (Robolectric keeps one queue for all of them). */
+    fun drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+    }
+
+    /** The launcher starts the app: Splash routes it (with no account, to Welcome). */
+    fun <T : AppCompatActivity> launch(): T {
+        drain()
+        return open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+    }
+
+    fun welcome(): WelcomeActivity = launch()
 
     /** Welcome's row opens the org search, where the user submits the text. */
     fun search(welcome: WelcomeActivity, text: String): SearchOrgEventActivity {

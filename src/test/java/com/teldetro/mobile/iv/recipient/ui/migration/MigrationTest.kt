@@ -19,7 +19,6 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
-import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import migration.MigrationPreferences
@@ -72,7 +71,7 @@ class MigrationTest {
 
     @Test
     fun privateAccountIsHandedToTheOtherApp() {
-        val main = UserSteps.open<MainActivity>(UserSteps.next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()))
+        val main = UserSteps.launch<MainActivity>()
         UserSteps.await { shadowOf(main).peekNextStartedActivity()?.component?.className == MigrationIntroductionActivity::class.java.name }
         val intro = UserSteps.open<MigrationIntroductionActivity>(UserSteps.next(main))
         val pages = intro.findViewById<ViewPager2>(R.id.view_pager)!!.getChildAt(0) as RecyclerView
@@ -93,7 +92,7 @@ class MigrationTest {
         sam.performClick()
         // The choice redraws the list with Sam's organisation checked.
         UserSteps.await { privateOrgs.getChildAt(1)?.findViewById<RadioButton>(R.id.rb_account).let { it !== sam && it?.isChecked == true } }
-        while (shadowOf(select).nextStartedActivity != null) Unit // what the shell started meanwhile
+        UserSteps.drain() // what the shell started meanwhile
         select.findViewById<TextView>(R.id.btn_now)!!.performClick()
         // No enterprise app here: its store page opens.
         assertEquals("market://details?id=com.teldetro.enterprise", UserSteps.next(select).dataString)
