@@ -36,6 +36,9 @@ public final class ApiStore {
     public static final int CODE_WIPED = 99999;
     public static final int CODE_UNKNOWN_KEYPHRASE = 10001;
     public static final int CODE_UNAUTHORIZED = 401;
+    /** Sign-up and registration links: a taken user name, a link whose key does not check out. */
+    public static final int CODE_USERNAME_EXISTS = 99998;
+    public static final int CODE_INVALID_INVITATION = 99994;
     /** A wrong phone verification code (NixleSubscribeViewModel reads it from the body). */
     public static final int CODE_INVALID_VERIFICATION_CODE = 21001;
 
@@ -119,8 +122,8 @@ public final class ApiStore {
     private final List<JsonObject> realtimeMessages = new ArrayList<>();
     private long lastTimetoken;
     private final SecureRandom random = new SecureRandom();
-    /** Uploaded pictures: image id to size of the upload. */
-    private final Map<String, Integer> uploads = new LinkedHashMap<>();
+    /** keyword id -> the keyword's messages (seed "keywordMessages"), as the app's Message */
+    private final Map<String, List<JsonObject>> keywordMessages = new LinkedHashMap<>();
     private final JsonObject upgrade;
     private final byte[] jwtSecret = new byte[32];
     /** one-time SSO credential the identity provider stand-in handed out -> account id */
@@ -180,6 +183,13 @@ public final class ApiStore {
             for (JsonElement e : seed.getAsJsonArray("keywords")) {
                 JsonObject keyword = e.getAsJsonObject().deepCopy();
                 store.keywords.put(keyword.get("keywordId").getAsString(), keyword);
+            }
+        }
+        if (seed.has("keywordMessages")) {
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("keywordMessages").entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                e.getValue().getAsJsonArray().forEach(m -> list.add(m.getAsJsonObject().deepCopy()));
+                store.keywordMessages.put(e.getKey(), list);
             }
         }
         // P10: alert feeds and contact-tracing keys
@@ -368,7 +378,7 @@ public final class ApiStore {
         JsonObject settings = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
         JsonObject account = new JsonObject();
         account.add("id", user.get("id"));
-        account.add("nickname", user.get("nickname"));
+        account.add("nickname", user.get("loginId"));
         account.add("email", user.get("email"));
         account.add("status", user.get("status"));
         account.addProperty("type", 0);
@@ -463,6 +473,45 @@ public final class ApiStore {
         authenticated(authorization, accountId);
         device(accountId, deviceId);
         devices.get(accountId).remove(deviceId);
+        return new JsonObject();
+    }
+
+    /** GET accounts/{id}/permissions: the account's alert sounds and report permission, from its settings. */
+    synchronized JsonObject permissions(String authorization, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        JsonObject kept = user.has("settings") ? user.getAsJsonObject("settings") : new JsonObject();
+        JsonObject out = new JsonObject();
+        out.addProperty("accountId", Integer.parseInt(accountId));
+        out.addProperty("prioritySound", str(kept, "prioritySound"));
+        out.addProperty("nonPrioritySound", str(kept, "nonPrioritySound"));
+        out.addProperty("acceptUnsolicitedMessage", bool(kept, "acceptUnsolicitedMessage"));
+        out.addProperty("privacyPushEnabled", bool(kept, "privacyPushEnabled"));
+        out.addProperty("messageLiveDurationEnabled", bool(kept, "messageLiveDurationEnabled"));
+        out.addProperty("messageLiveDuration", kept.has("messageLiveDuration") ? kept.get("messageLiveDuration").getAsInt() : 0);
+        return out;
+    }
+
+    /** PUT accounts/{id}/permissions: keeps the sounds the body names (prioritySound, nonPrioritySound). */
+    synchronized JsonObject updatePermissions(String authorization, String accountId, JsonObject body) {
+        JsonObject user = authenticated(authorization, accountId);
+        checkUsable(user);
+        if (!user.has("settings")) user.add("settings", new JsonObject());
+        for (String sound : new String[]{"prioritySound", "nonPrioritySound"}) {
+            if (str(body, sound) != null) user.getAsJsonObject("settings").addProperty(sound, str(body, sound));
+        }
+        return new JsonObject();
+    }
+
+    /** GET accounts/{id}/wiped: the device reports that it wiped the account; it and the session are dropped. */
+    synchronized JsonObject wiped(String authorization, String deviceId, String accountId) {
+        JsonObject user = authenticated(authorization, accountId);
+        if (!"Wiped".equals(str(user, "status"))) {
+            throw new ApiError(400, 400, "The account " + accountId + " is not wiped.");
+        }
+        device(accountId, deviceId);
+        devices.get(accountId).remove(deviceId);
+        accessTokens.remove(tokenOf(authorization));
         return new JsonObject();
     }
 
@@ -624,7 +673,8 @@ public final class ApiStore {
 
     /**
      * The messages of every account named in the credentials, newest first, as the app's Message:
-     * belongTo, body, createdAt, state. With a time, only messages older than it (the next page).
+     * belongTo, body, createdAt, state. With a time, only messages not newer than it (the next page: the app drops
+     * the alerts of a full page's last time and asks for them again from that time).
      */
     synchronized JsonArray allMessages(JsonObject params, String olderThan) {
         List<JsonObject> found = new ArrayList<>();
@@ -634,17 +684,78 @@ public final class ApiStore {
             String accountId = str(credential, "individualAccountId");
             JsonObject user = byCredential(str(credential, "credential"), accountId);
             for (JsonObject message : messagesOf(user)) {
-                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) < 0) {
+                if (olderThan == null || str(message, "createdAt").compareTo(olderThan) <= 0) {
                     found.add(messageJson(accountId, message));
                 }
             }
         }
+        return newestPage(found);
+    }
+
+    private static JsonArray newestPage(List<JsonObject> found) {
         found.sort((a, b) -> str(b, "createdAt").compareTo(str(a, "createdAt")));
         JsonArray out = new JsonArray();
         for (int i = 0; i < found.size() && i < MESSAGE_PAGE; i++) {
             out.add(found.get(i));
         }
         return out;
+    }
+
+    /** POST accounts/check-new-message-count: how many messages of the credentials' accounts are newer than the time (epoch ms). */
+    synchronized JsonPrimitive newMessageCount(String createdTime, JsonObject params) {
+        long since = createdTime == null || createdTime.isEmpty() ? Long.MIN_VALUE : Long.parseLong(createdTime);
+        int count = 0;
+        JsonArray credentials = params != null && params.has("credentials") ? params.getAsJsonArray("credentials") : new JsonArray();
+        for (JsonElement c : credentials) {
+            JsonObject credential = c.getAsJsonObject();
+            for (JsonObject message : messagesOf(byCredential(str(credential, "credential"), str(credential, "individualAccountId")))) {
+                if (java.time.Instant.parse(str(message, "createdAt")).toEpochMilli() > since) count++;
+            }
+        }
+        return new JsonPrimitive(count);
+    }
+
+    /**
+     * GET accounts/telviLia/{keywordId}?uuid= (environment token): the keyword's messages for the device subscribed
+     * to it, newest first, a page; with a time, those not newer than it. Each belongs to the device's subscriber account.
+     */
+    synchronized JsonArray keywordMessages(String authorization, String keywordId, String uuid, String olderThan) {
+        requireEnvironmentToken(authorization);
+        keyword(keywordId);
+        JsonObject subscriber = null;
+        for (JsonObject s : subscriptions.getOrDefault(keywordId, new LinkedHashMap<>()).values()) {
+            if (uuid != null && uuid.equals(str(s, "uuid"))) subscriber = s;
+        }
+        if (subscriber == null) throw new ApiError(404, 404, "The device is not subscribed to keyword " + keywordId);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject message : keywordMessages.getOrDefault(keywordId, new ArrayList<>())) {
+            if (olderThan == null || olderThan.isEmpty() || str(message, "createdAt").compareTo(olderThan) <= 0) {
+                found.add(messageJson(str(subscriber, "individualAccountId"), message));
+            }
+        }
+        return newestPage(found);
+    }
+
+    /** GET accounts/{id}/attachments|images|audios/{fileId}: the bytes of that file of one of the account's messages or replies. */
+    synchronized byte[] messageFile(String authorization, String accountId, String kind, String fileId) {
+        for (JsonObject message : messagesOf(authenticated(authorization, accountId))) {
+            List<JsonObject> holders = new ArrayList<>();
+            holders.add(message);
+            if (message.has("replies")) message.getAsJsonArray("replies").forEach(r -> holders.add(r.getAsJsonObject()));
+            for (JsonObject holder : holders) {
+                if (!holder.has(kind)) continue;
+                for (JsonElement file : holder.getAsJsonArray(kind)) {
+                    if (fileId.equals(str(file.getAsJsonObject(), "id")) && files.containsKey(fileId)) return files.get(fileId);
+                }
+            }
+        }
+        throw new ApiError(404, 404, "No " + kind + " " + fileId);
+    }
+
+    /** The server's time format for createdAt (UTC, milliseconds), which the app parses. */
+    private static String now() {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+                .withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now());
     }
 
     synchronized JsonObject message(String authorization, String accountId, String messageId) {
@@ -675,7 +786,7 @@ public final class ApiStore {
         JsonObject stored = reply.deepCopy();
         String id = "r-" + UUID.randomUUID();
         stored.addProperty("id", id);
-        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        stored.addProperty("createdAt", now());
         if (!message.has("replies")) message.add("replies", new JsonArray());
         message.getAsJsonArray("replies").add(stored);
         return new JsonPrimitive(id);
@@ -749,7 +860,7 @@ public final class ApiStore {
         stored.addProperty("id", id);
         stored.addProperty("source", "RECIPIENT_APP");
         stored.addProperty("orgName", str(org, "name"));
-        stored.addProperty("createdAt", java.time.Instant.now().toString());
+        stored.addProperty("createdAt", now());
         messagesOf(user).add(stored);
         return new JsonPrimitive(id);
     }
@@ -784,12 +895,12 @@ public final class ApiStore {
         return out;
     }
 
-    /** Stores an uploaded picture (multipart) under a new image id of the account. */
-    synchronized JsonObject uploadImage(String authorization, String accountId, String body) {
+    /** Stores an uploaded picture (multipart part "image") under a new image id of the account. */
+    synchronized JsonObject uploadImage(String authorization, String accountId, byte[] content) {
         authenticated(authorization, accountId);
-        if (body == null || body.isEmpty()) throw new ApiError(400, 400, "No image part.");
+        if (content == null || content.length == 0) throw new ApiError(400, 400, "No image part.");
         String id = "img-" + UUID.randomUUID();
-        uploads.put(id, body.length());
+        files.put(id, content);
         JsonObject image = new JsonObject();
         image.addProperty("id", id);
         return image;
@@ -1169,7 +1280,9 @@ public final class ApiStore {
     synchronized JsonObject ratingColors(String authorization, String accountId, String organizationId) {
         trmMember(authorization, accountId, organizationId);
         JsonObject org = organizations.get(organizationId);
-        return trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+        JsonObject out = trmResponse(org.has("ratingColors") ? org.get("ratingColors").deepCopy() : new JsonArray());
+        out.addProperty("code", 380009); // the code with which the app takes the colours
+        return out;
     }
 
     // ---- realtime keys (P12) ----
@@ -1307,7 +1420,7 @@ public final class ApiStore {
             throw new ApiError(400, 400, "A username and a password are required.");
         }
         if (userByLogin(username) != null) {
-            throw new ApiError(409, 409, "The username is already taken.");
+            throw new ApiError(409, CODE_USERNAME_EXISTS, "The username is already taken.");
         }
         JsonObject user;
         if (contactId != null) {
@@ -1372,9 +1485,8 @@ public final class ApiStore {
         JsonObject info = new JsonObject();
         info.add("organizationId", org.get("id"));
         info.add("organizationName", org.get("name"));
-        info.addProperty("showName", true);
         info.addProperty("region", "US");
-        info.addProperty("isPublicNotificationsPortal", !bool(settings, "enablePrivateOrganization"));
+        info.addProperty("publicNotificationsPortal", bool(settings, "publicNotificationsPortal"));
         if (org.has("sso")) {
             info.addProperty("ssoKey", org.get("keyPhrase").getAsString());
             info.addProperty("useBrowserSSO", bool(org.getAsJsonObject("sso"), "browser"));
@@ -1403,7 +1515,7 @@ public final class ApiStore {
     /** The contact a link names, once its key checks out. */
     private JsonObject linkedContact(String orgId, String contactId, String time, String key) {
         if (time == null || key == null || !linkKey(orgId, contactId, time).equals(key)) {
-            throw new ApiError(400, 400, "The link is not valid.");
+            throw new ApiError(400, CODE_INVALID_INVITATION, "The link is not valid.");
         }
         return contactInOrganization(orgId, contactId);
     }
@@ -1480,6 +1592,37 @@ public final class ApiStore {
         JsonObject out = new JsonObject();
         out.add("t", t);
         out.add("m", found);
+        return out;
+    }
+
+    /**
+     * GET v2/history/sub-key/{sub}/channel/{channel}?count&start&reverse: a page of the channel's
+     * messages, oldest first, as [[{message, timetoken}], first, last]: the newest count older than
+     * start, or with reverse the oldest count newer than start (no start: the whole channel).
+     */
+    synchronized JsonArray history(String subscribeKey, String channel, String count, String start, boolean reverse) {
+        long from = start == null || start.isEmpty() ? 0 : Long.parseLong(start);
+        List<JsonObject> slice = new ArrayList<>();
+        for (JsonObject m : realtimeMessages) {
+            long t = Long.parseLong(m.getAsJsonObject("p").get("t").getAsString());
+            if (channel.equals(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())
+                    && (from == 0 || (reverse ? t > from : t < from))) {
+                slice.add(m);
+            }
+        }
+        int n = Math.min(slice.size(), count == null ? 100 : Integer.parseInt(count));
+        slice = reverse ? slice.subList(0, n) : slice.subList(slice.size() - n, slice.size());
+        JsonArray items = new JsonArray();
+        for (JsonObject m : slice) {
+            JsonObject item = new JsonObject();
+            item.add("message", m.get("d"));
+            item.addProperty("timetoken", Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()));
+            items.add(item);
+        }
+        JsonArray out = new JsonArray();
+        out.add(items);
+        out.add(slice.isEmpty() ? 0 : items.get(0).getAsJsonObject().get("timetoken").getAsLong());
+        out.add(slice.isEmpty() ? 0 : items.get(n - 1).getAsJsonObject().get("timetoken").getAsLong());
         return out;
     }
 

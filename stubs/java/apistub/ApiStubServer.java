@@ -235,6 +235,9 @@ public final class ApiStubServer {
         route("PUT", "/api/v1/accounts/([^/]+)/devices/([^/]+)/allowPushNotification/([01])",
                 r -> store.allowPush(r.header("Authorization"), r.param(1), r.param(2), "1".equals(r.param(3))));
         route("DELETE", "/api/v1/accounts/([^/]+)/devices/([^/]+)", r -> store.deleteDevice(r.header("Authorization"), r.param(1), r.param(2)));
+        route("GET", "/api/v1/accounts/([^/]+)/permissions", r -> store.permissions(r.header("Authorization"), r.param(1)));
+        route("PUT", "/api/v1/accounts/([^/]+)/permissions", r -> store.updatePermissions(r.header("Authorization"), r.param(1), r.json()));
+        route("GET", "/api/v1/accounts/([^/]+)/wiped", r -> store.wiped(r.header("Authorization"), r.header("deviceId"), r.param(1)));
         route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
         // Location host
         // crisis events, library documents, scheduling (P6/P7)
@@ -295,7 +298,12 @@ public final class ApiStubServer {
                 r -> store.surveyAnswer(r.header("Authorization"), r.param(1), r.param(2), r.param(3), r.json()));
         route("POST", "/api/v1/accounts/([^/]+)/messages", r -> store.sendMessage(r.header("Authorization"), r.param(1), r.json()));
         route("DELETE", "/api/v1/accounts/([^/]+)/messages", r -> store.deleteMessage(r.header("Authorization"), r.param(1), r.json()));
-        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.body));
+        route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.part("image")));
+        route("GET", "/api/v1/accounts/([^/]+)/(attachments|images|audios)/([^/]+)",
+                r -> r.raw(store.messageFile(r.header("Authorization"), r.param(1), r.param(2), r.param(3)), "application/octet-stream"));
+        route("POST", "/api/v1/accounts/check-new-message-count", r -> store.newMessageCount(r.query("createdTime"), r.json()));
+        route("GET", "/api/v1/accounts/telviLia/([^/]+)", r -> store.keywordMessages(r.header("Authorization"), r.param(1), r.query("uuid"),
+                "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
         route("GET", "/api/v1/([^/]+)/incidents/([^/]+)/notifications", r -> store.incidentNotifications(r.header("Authorization"), r.param(1), r.param(2)));
         // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
         String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
@@ -360,6 +368,8 @@ public final class ApiStubServer {
         route("GET", "/publish/([^/]+)/([^/]+)/0/([^/]+)/0/(.+)",
                 r -> store.publish(r.param(1), r.param(2), r.param(3), JsonParser.parseString(r.param(4)), r.query("uuid")));
         route("GET", "/v2/subscribe/([^/]+)/([^/]+)/0", r -> store.subscribe(r.param(1), r.param(2), r.query("tt"), 5_000));
+        route("GET", "/v2/history/sub-key/([^/]+)/channel/([^/]+)",
+                r -> store.history(r.param(1), r.param(2), r.query("count"), r.query("start"), "true".equals(r.query("reverse"))));
         route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
         route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> store.pushRegistration(r.param(2), r.query("add"), r.query("remove"), r.params.group(3) != null));
         route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });

@@ -1,7 +1,12 @@
 package com.teldetro.mobile.iv.recipient.configbutton.util
 
-import android.Manifest
 import android.app.Activity
+import android.graphics.Color
+import android.view.KeyEvent
+import android.widget.EditText
+import android.view.View
+import android.webkit.WebView
+import android.Manifest
 import android.content.Intent
 import android.content.RestrictionsManager
 import android.location.Location
@@ -9,22 +14,27 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
-import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.AppScreens
+import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
+import com.teldetro.mobile.iv.recipient.ui.trm.CountryDetailActivity
+import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportActivity
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
-import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
-import com.teldetro.mobile.iv.recipient.ui.trm.CountryReportViewModel
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
@@ -44,10 +54,12 @@ import safety.SafetySettingsRepository
 
 /** Jobs 32, 34, 37, 38: the organization's buttons and safety settings from the stand-in, a form button dispatched, a check-in, country reports. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyPanelTest {
 
     private lateinit var server: ApiStubServer
+    private val started = lazy { AppScreens() }
+    private val screens by started
 
     @Before
     fun setUp() {
@@ -55,7 +67,10 @@ class SafetyPanelTest {
     }
 
     @After
-    fun tearDown() = SignedInStandIn.stop(server)
+    fun tearDown() {
+        if (started.isInitialized()) screens.close()
+        SignedInStandIn.stop(server)
+    }
 
     @Test
     fun formButtonOpensTheTemplatesForm() {
@@ -70,12 +85,77 @@ class SafetyPanelTest {
         assertEquals("77", (form.getSerializableExtra(FormConstants.OTHER_DATA) as Map<*, *>)[FormConstants.INCIDENT_TEMPLATE_ID])
     }
 
+    /** Job 38: the panel's travel-risk button opens the report, which lists the rated countries in their colours and opens one. */
     @Test
-    fun countryReportsListEveryRatedCountry() {
-        val vm = CountryReportViewModel()
-        vm.loadCountries()
-        SignedInStandIn.await { !(vm.countriesLiveData.value == null) }
-        assertEquals(listOf("US" to "LOW", "FR" to "MEDIUM"), vm.countriesLiveData.value!!.map { it.countryCode to it.rating })
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which both rows fit below the report
+    fun travelRiskReportListsRatedCountriesAndOpensOne() {
+        val main = screens.launch()
+        val report = screens.next(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
+        val list = report.requireViewById<RecyclerView>(R.id.recycler_view)
+        SignedInStandIn.await { list.childCount == 2 }
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
+        assertEquals(listOf("France" to "2", "United States" to "1"), rows.map { text(it, R.id.country_name_txt) to text(it, R.id.ratings_txt) })
+        assertEquals(listOf(Color.BLACK, Color.WHITE), rows.map { it.requireViewById<TextView>(R.id.ratings_txt).currentTextColor })
+        assertEquals(View.GONE, report.requireViewById<View>(R.id.txt_no_result).visibility)
+
+        rows[0].performClick()
+        val detail = screens.next(report, CountryDetailActivity::class.java)
+        assertEquals("France", detail.supportActionBar!!.title)
+        assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
+    }
+
+    /**
+     * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
+     * with its number and the current country, each picked from the world's countries; the stand-in then gets
+     * the number with its country code in a check-in.
+     */
+    @Test
+    fun safetySettingsSetPanicCodeCountryAndPhone() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        val settings = screens.next(main, SafetySettingsActivity::class.java)
+        fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
+        assertEquals("Panic code", shown(R.id.tv_panic_code))
+
+        settings.requireViewById<View>(R.id.layout_panic_code).performClick()
+        val code = screens.next(settings, PanicCodeActivity::class.java)
+        code.requireViewById<EditText>(R.id.et_code_values).setText("4321")
+        val confirm = screens.next(code, PanicCodeActivity::class.java)
+        assertEquals("Comfirm panic code prompt", confirm.requireViewById<TextView>(R.id.tv_panic_code_prompt).text.toString())
+        confirm.requireViewById<EditText>(R.id.et_code_values).setText("4321")
+        assertTrue(confirm.isFinishing)
+        shadowOf(code).receiveResult(shadowOf(code).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(code.isFinishing)
+        assertEquals("Clear panic code", shown(R.id.tv_panic_code))
+
+        fun pick(row: Int, country: String) {
+            settings.requireViewById<View>(row).performClick()
+            val picker = screens.next(settings, CountryCodeActivity::class.java)
+            picker.requireViewById<EditText>(R.id.search_edit).setText(country)
+            val list = picker.requireViewById<RecyclerView>(R.id.country_list)
+            SignedInStandIn.await { AppScreens.textView(list, country) != null }
+            (AppScreens.textView(list, country)!!.parent as View).performClick()
+            assertTrue(picker.isFinishing)
+        }
+        pick(R.id.layout_phoneNumber, "United Kingdom")
+        assertEquals("United Kingdom" to "+44", shown(R.id.tv_countryName) to shown(R.id.tv_countryCode))
+        settings.requireViewById<EditText>(R.id.et_phoneNumber).setText("7700900123")
+        pick(R.id.ll_currently_in_row, "Canada")
+        assertEquals("Canada", shown(R.id.tv_currently_in))
+
+        settings.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(settings.isFinishing)
+
+        // The panel's check-in (which sends the phone number) carries the number with its country code.
+        screens.fix(40.7, -74.0)
+        screens.tapPanelButton(main, "Check in")
+        screens.runWork(SafetyProcessor::class.java)
+        val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
+        SignedInStandIn.await { inbox().isNotEmpty() }
+        assertEquals("CHECKIN" to "+447700900123", inbox().single().let { it.get("type").asString to it.get("phoneNumber").asString })
     }
 
     /**

@@ -4,15 +4,27 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.TextView
 import apistub.ApiStubServer
+import app.gartero.GarteRoFragment
+import app.gartero.GarteRoFragment2
+import app.gartero.PanicFragment
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
+import com.teldetro.mobile.iv.recipient.ui.safety.GarteRoExplanationActivity
+import com.teldetro.mobile.iv.recipient.ui.safety.PanicService
+import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
 import com.teldetro.mobile.model.ConfigButtonData
 import com.teldetro.mobile.util.EBAppSettings
+import com.teldetro.mobile.widget.CircularProgressBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,13 +36,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** Jobs 33-35: panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
+    private val started = lazy { AppScreens() }
+    private val screens by started
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
     private val checkIn = ConfigButtonData("502", "Check in", listOf())
@@ -41,7 +58,10 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     }
 
     @After
-    fun tearDown() = SignedInStandIn.stop(server)
+    fun tearDown() {
+        if (started.isInitialized()) screens.close()
+        SignedInStandIn.stop(server)
+    }
 
     // EBResultReceiver holds its listener weakly (as a screen that outlives the task): the test itself is the listener.
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
@@ -58,15 +78,47 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         return results.last().second
     }
 
+    /**
+     * Job 33: the panel's SOS button shows the countdown, which Cancel ends with nothing sent; "SOS now" cuts it
+     * short and creates the panic at the device's fix, whose video session starts its archive; the panic stops
+     * with its archive when the panic's service ends.
+     */
     @Test
-    fun panicIsCreatedWithItsLocationAndStoppedWithItsArchive() {
-        val sos = ConfigButtonData("501", "SOS", listOf(ConfigButtonAction("recordVideoAudio"), ConfigButtonAction("reportLocation")))
-        val panic = run("create_panic") { putExtra("location", here); putExtra("button_data", sos) }
-        assertTrue(panic.getBoolean("isArchive"))
-        val id = panic.getParcelable<SafetyParam>("result")!!.panicId
-        assertEquals("Active", server.store().panics().single().get("status").asString)
+    fun sosCountsDownAndIsCancelledOrSent() {
+        val main = screens.launch()
+        fun countdown(): View {
+            screens.tapPanelButton(main, "SOS")
+            ShadowChoreographer.setPaused(true) // holds the countdown's frames, which an idle looper would otherwise run to the end
+            AppScreens.awaitFrames { AppScreens.safetyScreen(main) is PanicFragment }
+            return AppScreens.safetyScreen(main)!!.requireView()
+        }
+        var screen = countdown()
+        assertEquals("Panic cancel sos", screen.requireViewById<TextView>(R.id.message_text).text.toString())
+        assertEquals(listOf("Cancel", "Panic now"), listOf(R.id.btn_cancel, R.id.btn_panic).map { screen.requireViewById<View>(it).contentDescription.toString() })
+        screen.requireViewById<View>(R.id.btn_cancel).performClick()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
+        assertTrue(ShadowJobWork.work.isEmpty())
 
-        run("stop_panic") { putExtra("panicId", id); putExtra("archiveId", "archive-1") }
+        screens.fix(40.7, -74.0)
+        screen = countdown()
+        screen.requireViewById<View>(R.id.btn_panic).performClick()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) // the frame held while paused
+        assertEquals(100, screen.requireViewById<CircularProgressBar>(R.id.progress_indicator).progress)
+        screens.runWork(SafetyProcessor::class.java) // create_panic, then start_archive once the video session connects
+        val panic = server.store().panics().single()
+        assertEquals(listOf("Active", true), listOf(panic.get("status").asString, panic.has("archiveId")))
+        assertEquals("Panic mode activated", screen.requireViewById<TextView>(R.id.message_text).text.toString())
+
+        // No screen takes the panic code to stop a panic: it stops when its foreground service ends, here at its
+        // 120 s timeout (the system starts the service the app asks for, and destroys it when the app stops it).
+        val service = Robolectric.buildService(PanicService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120))
+        assertEquals(PanicService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
+        service.destroy()
+        screens.runWork(SafetyProcessor::class.java)
         assertEquals("Stopped", server.store().panics().single().get("status").asString)
     }
 
@@ -78,12 +130,62 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertEquals(server.store().checkIns().single().get("id").asString, result.getString("result"))
     }
 
+    /**
+     * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
+     * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
+     * opens the corridor with the device's fix and counts down that interval; the code checks in, Exit and the
+     * code close it.
+     */
     @Test
-    fun safeCorridorIsOpenedAndClosed() {
-        val opened = run("createSafecorridors") { putExtra("location", here); putExtra("interval", 900L) }
-        val id = opened.getString("result")!!
-        run("closeSafecorridors") { putExtra("location", here); putExtra("garteRoId", id) }
+    fun safeCorridorIsSetUpCheckedInAndClosed() {
+        AppPreferences.getInstance().setPanicCode("9999")
+        val main = screens.launch()
+        screens.tapPanelButton(main, "Safe corridor")
+        val explanation = screens.next(main, GarteRoExplanationActivity::class.java)
+        assertEquals("Safe corridor requires location", explanation.requireViewById<TextView>(R.id.require_location).text.toString())
+        explanation.onBackPressed()
+        screens.tapPanelButton(main, "Safe corridor")
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment2 }
+        val setUp = AppScreens.safetyScreen(main)!!.requireView()
+        fun shown(id: Int) = setUp.requireViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
+        assertEquals(listOf("Enter code prompt", "Next", null), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
+
+        setUp.requireViewById<EditText>(R.id.et_code_values).setText("1234")
+        setUp.requireViewById<View>(R.id.btn_next).performClick()
+        assertEquals(listOf("Confirm code prompt", "Start", "30 MINUTES"), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
+
+        setUp.requireViewById<View>(R.id.layout_all_check_in_interval).performClick()
+        AppScreens.idle()
+        assertEquals("Checkin interval with unit: 30 MINUTES", shown(R.id.interval_text))
+        setUp.requireViewById<View>(R.id.layout_custom_interval).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().listView.let { it.performItemClick(it, 19, 19L) }
+        assertEquals("Checkin interval: 20", shown(R.id.interval_value))
+        main.binding.appBar.toolbar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }.performClick() }
+        assertEquals(listOf(null, "20 MINUTES"), listOf(shown(R.id.interval_value), shown(R.id.title_text)))
+
+        screens.fix(40.7, -74.0)
+        setUp.requireViewById<EditText>(R.id.et_code_values).setText("1234")
+        setUp.requireViewById<View>(R.id.btn_next).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Active", server.store().corridors().single().get("status").asString)
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment }
+        val active = AppScreens.safetyScreen(main)!!.requireView()
+        fun code(typed: String) = active.requireViewById<EditText>(R.id.et_code_values).setText(typed)
+        assertTrue(active.requireViewById<TextView>(R.id.tv_remaining_time).text.startsWith("19:5"))
+
+        // Checked in with the corridor's code, then closed: Exit, then the code.
+        code("1234")
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals(1, server.store().checkIns().size)
+        val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
+        SignedInStandIn.await { inbox().size == 2 }
+        assertEquals(listOf("corridor-1", "checkin-1").map { it to "corridor-1" }, inbox().map { it.get("id").asString to it.get("garteRoId").asString })
+        active.requireViewById<View>(R.id.btn_exit).performClick()
+        assertEquals(listOf(true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
+        code("1234")
+        screens.runWork(SafetyProcessor::class.java)
         assertEquals("Closed", server.store().corridors().single().get("status").asString)
+        assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
     }
 
     /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
