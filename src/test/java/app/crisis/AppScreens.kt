@@ -73,9 +73,10 @@ class AppScreens : ExternalResource() {
         return texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
-    /** Taps the row of [list] that shows [text]. */
+    /** Taps the row of [list] that shows [text], once the list has laid it out. */
     fun tapRow(list: RecyclerView, text: String) {
-        val position = rows(list).indexOfFirst { text in it }
+        var position = -1
+        await { position = rows(list).indexOfFirst { text in it }; position >= 0 }
         list.scrollToPosition(position)
         await { list.findViewHolderForAdapterPosition(position) != null }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()

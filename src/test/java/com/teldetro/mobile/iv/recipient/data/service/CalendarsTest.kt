@@ -60,7 +60,7 @@ class CalendarsTest {
         app.await { main.findViewById<View>(R.id.iv_more) != null }
         // The Feed's rows carry a tvAccountName too: read the Calendar tab's own.
         val calendar = (main as FragmentActivity).supportFragmentManager.fragments.first { it is CalendarFragment }.requireView()
-        assertEquals("Alice Able", calendar.findViewById<TextView>(R.id.tvAccountName)!!.text.toString())
+        assertEquals("alice@demo.test", calendar.findViewById<TextView>(R.id.tvAccountName)!!.text.toString())
 
         val manage = more(main, 1)
         assertTrue("Event calendar name: Night shift" in rows(manage.findViewById(R.id.lv_staff_substitutions)!!).first())

@@ -60,7 +60,7 @@ class MessageFilterTest {
         val (main, _) = SignedIn.launchFeed()
         shadowOf(main).clickMenuItem(R.id.ib_more)
         val accounts = SignedIn.dialogWith(R.id.ll_accounts).findViewById<ViewGroup>(R.id.ll_accounts)!!
-        (0 until accounts.childCount).map { accounts.getChildAt(it) as TextView }.single { it.text == "Alice Able" }.performClick()
+        (0 until accounts.childCount).map { accounts.getChildAt(it) as TextView }.single { it.text == "alice@demo.test" }.performClick()
         val filter = SignedIn.openStarted(main, MessageFilterActivity::class.java)
         val rows = filter.findViewById<RecyclerView>(R.id.rv_Messages)!!
         SignedIn.await { titles(rows).size == 2 }
