@@ -609,7 +609,7 @@ public final class ApiStore {
         return new JsonObject();
     }
 
-    /** The phone's subscriptions, once the code issued to it is given back. */
+    /** The keywords the phone number subscribed to by text message (seed "phoneSubscribers"), once the code issued to it is given back. */
     synchronized JsonArray verifiedSubscriptions(String authorization, String uuid, String phone, String code) {
         requireEnvironmentToken(authorization);
         String issued = phone == null ? null : verificationCodes.get(phone);
@@ -618,12 +618,16 @@ public final class ApiStore {
         }
         JsonArray out = new JsonArray();
         for (JsonObject keyword : keywords.values()) {
-            if (bool(keyword, "nixle")) {
-                JsonObject subscribed = keyword.deepCopy();
+            if (keyword.has("phoneSubscribers") && keyword.getAsJsonArray("phoneSubscribers").contains(new JsonPrimitive(phone))) {
+                // The phone's subscription is linked to the device: loadSubscriptions lists it and it can be cancelled.
                 JsonObject info = new JsonObject();
+                info.addProperty("individualAccountId", "phone-" + phone + "-" + uuid);
                 info.addProperty("uuid", uuid);
                 info.add("organizationId", keyword.get("organizationId"));
-                subscribed.add("individualAccountInfo", info);
+                subscriptions.computeIfAbsent(keyword.get("keywordId").getAsString(), k -> new LinkedHashMap<>())
+                        .put(info.get("individualAccountId").getAsString(), info);
+                JsonObject subscribed = keyword.deepCopy();
+                subscribed.add("individualAccountInfo", info.deepCopy());
                 out.add(subscribed);
             }
         }
