@@ -382,7 +382,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
         val intent = Intent(appContext, KeywordMessageListActivity::class.java)
         intent.putExtra("keywordId", keyword.keywordId)
         intent.putExtra("keywordName", keyword.keywordName)
-        appContext.startActivity(intent)
+        startActivity(intent)
     }
 
     private fun openNixleVerify() {

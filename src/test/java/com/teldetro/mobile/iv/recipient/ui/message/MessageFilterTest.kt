@@ -1,6 +1,5 @@
 package com.teldetro.mobile.iv.recipient.ui.message
 
-import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +7,6 @@ import apistub.ApiStubServer
 import app.messages2.SignedIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
-import com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter
 import com.teldetro.mobile.iv.recipient.ui.profile.keyword.KeywordMessageListActivity
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
@@ -21,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -69,12 +66,11 @@ class MessageFilterTest {
         // The Profile tab fetches the device's keyword subscriptions; its STORMWATCH row opens the keyword's list.
         main.binding.navigationMenu.binding.tabProfile.performClick()
         val profile = { main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().singleOrNull() }
-        val keywordRows = { profile()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter as KeywordAdapter? }
-        SignedIn.await { (keywordRows()?.itemCount ?: 0) > 0 }
-        val keyword = keywordRows()!!.getItem(0) as Keyword
-        assertEquals("STORMWATCH", keyword.keywordName)
-        val list = SignedIn.open<KeywordMessageListActivity>(Intent(RuntimeEnvironment.getApplication(), KeywordMessageListActivity::class.java)
-            .putExtra("keywordId", keyword.keywordId).putExtra("keywordName", keyword.keywordName))
+        val keywordRow = { profile()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView }
+        SignedIn.await { keywordRow() != null }
+        assertEquals("STORMWATCH", keywordRow()!!.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString())
+        keywordRow()!!.performClick()
+        val list = SignedIn.openStarted(main, KeywordMessageListActivity::class.java)
         val keywordList = list.findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedIn.await { titles(keywordList).size == 2 }
         assertEquals(listOf("Storm watch lifted", "Storm watch until 6 pm"), titles(keywordList))
