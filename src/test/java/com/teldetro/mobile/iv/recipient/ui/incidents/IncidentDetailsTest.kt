@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
  * details with the incident's notifications, and its "join chat" finds the chat-ops channel.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], qualifiers = "w412dp-h915dp") // a phone's screen: the details leave the list room below them
+@Config(sdk = [35])
 class IncidentDetailsTest {
     private lateinit var server: ApiStubServer
 
