@@ -319,24 +319,22 @@ public final class ChatStore {
 
     /**
      * GET /api/v1/chat-contacts/{accountId}/contacts?since&pageNo&pageSize: the account's chat
-     * directory, the other members of its organization, paged; active users in "active", the others
-     * in "inactive".
+     * directory, the members of its organization (the account's own contact included: the app names its
+     * sender from it and leaves it out of the directory it offers), paged; active users in "active", the
+     * others in "inactive".
      */
     public synchronized JsonObject chatContacts(String authorization, String accountId, int pageNo, int pageSize) {
         JsonObject user = store.userOfToken(authorization);
         if (!user.get("id").getAsString().equals(accountId)) {
             throw new ApiStore.ApiError(401, ApiStore.CODE_UNAUTHORIZED, "The session is not valid.");
         }
-        List<JsonObject> others = new ArrayList<>();
-        for (JsonObject member : store.usersOf(user.get("orgId").getAsString())) {
-            if (!member.get("id").equals(user.get("id"))) others.add(member);
-        }
+        List<JsonObject> members = store.usersOf(user.get("orgId").getAsString());
         int size = Math.max(1, pageSize);
-        int totalPages = Math.max(1, (others.size() + size - 1) / size);
+        int totalPages = Math.max(1, (members.size() + size - 1) / size);
         JsonArray active = new JsonArray();
         JsonArray inactive = new JsonArray();
-        for (int i = (Math.max(1, pageNo) - 1) * size; i < Math.min(others.size(), Math.max(1, pageNo) * size); i++) {
-            JsonObject member = others.get(i);
+        for (int i = (Math.max(1, pageNo) - 1) * size; i < Math.min(members.size(), Math.max(1, pageNo) * size); i++) {
+            JsonObject member = members.get(i);
             JsonObject contact = contactOf(member);
             if ("Active".equals(member.get("status").getAsString())) active.add(contact); else inactive.add(contact);
         }
@@ -392,17 +390,16 @@ public final class ChatStore {
     }
 
     /**
-     * Tells the members of a new chat: its CHAT_INVITATION (the invited as newToChatIds) on the chat's
-     * channel, and on each invited member's org channel the invitation push with the chat's name
-     * sealed with that member's account key.
+     * Tells the members of a new chat: its CHAT_INVITATION (all its members, the creator included, as
+     * newToChatIds: the app records its participants from them and leaves the creator out of the text)
+     * on the chat's channel, and on each invited member's org channel the invitation push with the
+     * chat's name sealed with that member's account key.
      */
     private JsonObject announce(JsonObject user, JsonObject chat) {
         JsonObject invitation = new JsonObject();
         invitation.add("contactId", user.get("contactId"));
         invitation.addProperty("type", "CHAT_INVITATION");
-        JsonArray invited = chat.get("members").deepCopy().getAsJsonArray();
-        invited.remove(user.get("contactId"));
-        invitation.add("newToChatIds", invited);
+        invitation.add("newToChatIds", chat.get("members").deepCopy());
         publishSealed(chat, invitation);
         for (JsonObject member : store.usersOf(user.get("orgId").getAsString())) {
             String contactId = member.get("contactId").getAsString();

@@ -94,14 +94,14 @@ class ChatJobsTest {
         val messages = chat.findViewById<RecyclerView>(R.id.recyclerview)!!
         SignedInStandIn.await { messages.rowTexts().any { "On my way" in it } }
         assertTrue(messages.rowTexts().any { it.containsAll(listOf("Frank Fuller", "On my way")) })
-        assertTrue(messages.rowTexts().any { "Sandbags at the bridge" in it })
+        assertTrue(messages.rowTexts().any { it.containsAll(listOf("Alice Able", "Sandbags at the bridge")) })
 
-        // Its details list Frank; a new name is saved at the stand-in.
+        // Its details list its members, Alice too (the app lists every participant there); a new name is saved at the stand-in.
         shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
         val details = screens.opened(chat, ChatDetailsActivity::class.java)
         val people = details.findViewById<RecyclerView>(R.id.contacts_recycler)!!
-        SignedInStandIn.await { people.rows().isNotEmpty() }
-        assertEquals(listOf("Frank Fuller"), people.rows().map { it.findViewById<TextView>(R.id.contact_name)!!.text.toString() })
+        SignedInStandIn.await { people.rows().size == 2 }
+        assertEquals(listOf("Alice Able", "Frank Fuller"), people.rows().map { it.findViewById<TextView>(R.id.contact_name)!!.text.toString() }.sorted())
         val name = details.window.decorView.all<EditText>().single()
         assertEquals("Flood team", name.text.toString())
         name.setText("Flood crew")
