@@ -32,7 +32,7 @@ public class CategoryListBinding extends CategoryBinding {
         new int[] {1},
         new int[] {R.layout.app_bar});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.button, 2);
+    sViewsWithIds.put(R.id.btn_refresh, 2);
     sViewsWithIds.put(R.id.container, 3);
     sViewsWithIds.put(R.id.list_view, 4);
     sViewsWithIds.put(R.id.header_text, 5);
