@@ -16,6 +16,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.AppScreens
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.SafetySendAlertActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.ui.trm.CountryDetailActivity
@@ -120,6 +122,14 @@ class SafetyPanelTest {
         fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
         assertEquals("Panic code", shown(R.id.tv_panic_code))
 
+        // The accounts that safety alerts may go to: each with its organisation, the chosen one checked.
+        settings.requireViewById<View>(R.id.layout_safety_alerts_to).performClick()
+        val recipients = screens.next(settings, SafetySendAlertActivity::class.java).requireViewById<ListView>(R.id.lv_sendalert_account)
+        SignedInStandIn.await { recipients.childCount == 1 }
+        val recipient = recipients.getChildAt(0)
+        assertEquals(listOf("alice@demo.test", "Teldetro Demo"), listOf(R.id.tv_send_alert_to, R.id.tv_send_alert_to_org).map { recipient.requireViewById<TextView>(it).text.toString() })
+        assertTrue(recipient.requireViewById<View>(R.id.iv_selected_alert_to).let { it.isShown && it.width > 0 })
+
         settings.requireViewById<View>(R.id.layout_panic_code).performClick()
         val code = screens.next(settings, PanicCodeActivity::class.java)
         code.requireViewById<EditText>(R.id.et_code_values).setText("4321")
@@ -182,9 +192,13 @@ class SafetyPanelTest {
         SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
         val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
         main.binding.floatDragLayout.performClick()
-        val grid = open(ConfigButtonActivity::class.java, shadowOf(main).nextStartedActivity).requireViewById<GridView>(R.id.grid_view)
+        val panel = open(ConfigButtonActivity::class.java, shadowOf(main).nextStartedActivity)
+        val grid = panel.requireViewById<GridView>(R.id.grid_view)
         SignedInStandIn.await { grid.childCount > 0 }
         val checkIn = (0 until grid.childCount).map { grid.getChildAt(it) }.single { it.requireViewById<TextView>(R.id.label).text == "Check in" }
+        // The button's icon is on its card, which takes the tap; the panel's close icon is named.
+        assertEquals(checkIn.requireViewById<View>(R.id.card), checkIn.requireViewById<View>(R.id.icon).parent)
+        assertEquals("Close", panel.requireViewById<View>(R.id.left_icon).contentDescription)
         checkIn.requireViewById<View>(R.id.card).performClick()
 
         // The check-in work, queued for SafetyProcessor with the fix, is run as the JobScheduler runs it.

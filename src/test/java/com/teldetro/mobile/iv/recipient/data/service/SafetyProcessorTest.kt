@@ -157,9 +157,13 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         setUp.requireViewById<View>(R.id.layout_all_check_in_interval).performClick()
         AppScreens.idle()
         assertEquals("Checkin interval with unit: 30 MINUTES", shown(R.id.interval_text))
+        // The button's interval and the custom one are rows laid out with their texts; the chosen one is checked.
+        fun laidOut(id: Int) = setUp.requireViewById<View>(id).let { it.isShown && it.height > 0 }
+        assertEquals(listOf(true, true, true, false), listOf(R.id.layout_default_interval, R.id.layout_custom_interval, R.id.default_checkmark, R.id.custom_checkmark).map(::laidOut))
         setUp.requireViewById<View>(R.id.layout_custom_interval).performClick()
         ShadowAlertDialog.getLatestAlertDialog().listView.let { it.performItemClick(it, 19, 19L) }
         assertEquals("Checkin interval: 20", shown(R.id.interval_value))
+        assertEquals(listOf(false, true), listOf(R.id.default_checkmark, R.id.custom_checkmark).map(::laidOut))
         main.binding.appBar.toolbar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }.performClick() }
         assertEquals(listOf(null, "20 MINUTES"), listOf(shown(R.id.interval_value), shown(R.id.title_text)))
 
