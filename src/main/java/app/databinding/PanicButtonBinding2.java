@@ -16,7 +16,8 @@ import com.teldetro.mobile.widget.CircularProgressBar;
 
 /**
  * Binding of layout fragment_panic_with_map. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * and the includes are bound as contained bindings. The base's first three fields (data binding orders fields by
+ * id) are the buttons SosFragment switches on: btn_cancel, btn_panic, btn_reposition.
  */
 public class PanicButtonBinding2 extends PanicWithMapBinding {
   @Nullable
@@ -27,9 +28,9 @@ public class PanicButtonBinding2 extends PanicWithMapBinding {
   static {
     sIncludes = null;
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.title_text, 1);
-    sViewsWithIds.put(R.id.first_row, 2);
-    sViewsWithIds.put(R.id.second_row, 3);
+    sViewsWithIds.put(R.id.btn_cancel, 1);
+    sViewsWithIds.put(R.id.btn_panic, 2);
+    sViewsWithIds.put(R.id.btn_reposition, 3);
     sViewsWithIds.put(R.id.progress_one, 4);
     sViewsWithIds.put(R.id.progress_two, 5);
     sViewsWithIds.put(R.id.panel_one, 6);

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
@@ -12,6 +13,7 @@ import apistub.ApiStubServer
 import app.gartero.GarteRoFragment
 import app.gartero.GarteRoFragment2
 import app.gartero.PanicFragment
+import app.gartero.SosFragment
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
@@ -84,6 +86,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
      * with its archive when the panic's service ends.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the SOS map has room beside its buttons
     fun sosCountsDownAndIsCancelledOrSent() {
         val main = screens.launch()
         fun countdown(): View {
@@ -120,6 +123,18 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         service.destroy()
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Stopped", server.store().panics().single().get("status").asString)
+
+        // With SOS on a map (set in the safety settings), SOS shows the map and its buttons; "Panic now" sends the panic.
+        AppPreferences.getInstance().isEnableSosWithMap = true
+        screens.tapPanelButton(main, "SOS")
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is SosFragment }
+        val map = AppScreens.safetyScreen(main)!!
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.map)!!.requireView().height > 0)
+        assertEquals(listOf("Cancel", "Panic now", "Sos map repositioning"), listOf(R.id.btn_cancel, R.id.btn_panic, R.id.btn_reposition)
+            .map { id -> map.requireView().requireViewById<View>(id).let { it as? TextView ?: (it as ViewGroup).getChildAt(0) as TextView }.text.toString() })
+        map.requireView().requireViewById<View>(R.id.btn_panic).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals(listOf("Stopped", "Active"), server.store().panics().map { it.get("status").asString })
     }
 
     @Test
