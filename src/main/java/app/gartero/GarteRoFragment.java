@@ -188,7 +188,7 @@ public class GarteRoFragment extends ActionBarFragment
                     cancelling = false;
                     binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_exit_white, 0, 0);
                     binding.btnExit.setText(R.string.exit);
-                    binding.btnCancel.setVisibility(View.VISIBLE);
+                    binding.btnPanic.setVisibility(View.VISIBLE);
                     binding.actionPanel.setVisibility(View.VISIBLE);
                     binding.layoutExitPrompt.setVisibility(View.GONE);
                     exitInProgress = false;
@@ -201,7 +201,7 @@ public class GarteRoFragment extends ActionBarFragment
                     UiUtils.showSoftKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     binding.btnExit.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.safe_cancel_white, 0, 0);
                     binding.btnExit.setText(android.R.string.cancel);
-                    binding.btnCancel.setVisibility(View.GONE);
+                    binding.btnPanic.setVisibility(View.GONE);
                     binding.actionPanel.setVisibility(View.GONE);
                     binding.layoutExitPrompt.setVisibility(View.VISIBLE);
                     cancelling = true;
@@ -295,7 +295,7 @@ public class GarteRoFragment extends ActionBarFragment
         binding.buttonBar.codeInput2.setOnClickListener(this);
         binding.buttonBar.codeInput3.setOnClickListener(this);
         binding.buttonBar.codeInput4.setOnClickListener(this);
-        binding.btnCancel.setOnClickListener(this);
+        binding.btnPanic.setOnClickListener(this);
         binding.btnExit.setOnClickListener(this);
 
         String onBehalf = AppPreferences.getInstance().getSendAlertToId();
@@ -670,9 +670,9 @@ public class GarteRoFragment extends ActionBarFragment
 
             if (!SafetyManager.serverManaged) {
                 binding.layoutRemainingPrompt.setVisibility(View.GONE);
-                binding.btnPanic.setVisibility(View.VISIBLE);
+                binding.btnCancel.setVisibility(View.VISIBLE);
             }
-            binding.btnPanic.setOnClickListener(v -> sendPanicEvent(v));
+            binding.btnCancel.setOnClickListener(v -> sendPanicEvent(v));
         }
 
         // The 200 ms delay lets the view attach before the keyboard is requested.

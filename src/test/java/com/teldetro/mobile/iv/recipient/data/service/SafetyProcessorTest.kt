@@ -21,6 +21,7 @@ import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
 import com.teldetro.mobile.iv.recipient.ui.safety.GarteRoExplanationActivity
 import com.teldetro.mobile.iv.recipient.ui.safety.PanicService
+import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
@@ -124,8 +125,11 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Stopped", server.store().panics().single().get("status").asString)
 
-        // With SOS on a map (set in the safety settings), SOS shows the map and its buttons; "Panic now" sends the panic.
-        AppPreferences.getInstance().isEnableSosWithMap = true
+        // With SOS on a map switched on in the safety settings, SOS shows the map and its buttons; "Panic now" sends the panic.
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        screens.next(main, SafetySettingsActivity::class.java).requireViewById<View>(R.id.switch_sos_map).performClick()
         screens.tapPanelButton(main, "SOS")
         SignedInStandIn.await { AppScreens.safetyScreen(main) is SosFragment }
         val map = AppScreens.safetyScreen(main)!!
@@ -148,8 +152,8 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     /**
      * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
      * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
-     * opens the corridor with the device's fix and counts down that interval; the code checks in, Exit and the
-     * code close it.
+     * opens the corridor with the device's fix and counts down that interval; the code checks in, Panic sends a
+     * panic, Exit and the code close it.
      */
     @Test
     fun safeCorridorIsSetUpCheckedInAndClosed() {
@@ -199,6 +203,13 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
         SignedInStandIn.await { inbox().size == 2 }
         assertEquals(listOf("corridor-1", "checkin-1").map { it to "corridor-1" }, inbox().map { it.get("id").asString to it.get("garteRoId").asString })
+        // Beside Exit, Panic (Cancel is the notification screen's) sends the panic from the corridor.
+        assertEquals(listOf(true, true, false), listOf(R.id.btn_panic, R.id.btn_exit, R.id.btn_cancel).map { active.requireViewById<View>(it).isShown })
+        active.requireViewById<View>(R.id.btn_panic).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Active", server.store().panics().single().get("status").asString)
+        Robolectric.buildService(PanicService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().destroy()
+        screens.runWork(SafetyProcessor::class.java) // the panic stops as its service ends (a later SOS would find it on)
         active.requireViewById<View>(R.id.btn_exit).performClick()
         assertEquals(listOf(true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
         code("1234")
