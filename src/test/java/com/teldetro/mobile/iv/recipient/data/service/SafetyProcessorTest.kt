@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
@@ -12,6 +13,7 @@ import apistub.ApiStubServer
 import app.gartero.GarteRoFragment
 import app.gartero.GarteRoFragment2
 import app.gartero.PanicFragment
+import app.gartero.SosFragment
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
@@ -19,6 +21,7 @@ import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
 import com.teldetro.mobile.iv.recipient.ui.safety.GarteRoExplanationActivity
 import com.teldetro.mobile.iv.recipient.ui.safety.PanicService
+import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.ConfigButtonAction
@@ -84,6 +87,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
      * with its archive when the panic's service ends.
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which the SOS map has room beside its buttons
     fun sosCountsDownAndIsCancelledOrSent() {
         val main = screens.launch()
         fun countdown(): View {
@@ -120,6 +124,21 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         service.destroy()
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Stopped", server.store().panics().single().get("status").asString)
+
+        // With SOS on a map switched on in the safety settings, SOS shows the map and its buttons; "Panic now" sends the panic.
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        screens.next(main, SafetySettingsActivity::class.java).requireViewById<View>(R.id.switch_sos_map).performClick()
+        screens.tapPanelButton(main, "SOS")
+        SignedInStandIn.await { AppScreens.safetyScreen(main) is SosFragment }
+        val map = AppScreens.safetyScreen(main)!!
+        assertTrue(map.childFragmentManager.findFragmentById(R.id.map)!!.requireView().height > 0)
+        assertEquals(listOf("Cancel", "Panic now", "Sos map repositioning"), listOf(R.id.btn_cancel, R.id.btn_panic, R.id.btn_reposition)
+            .map { id -> map.requireView().requireViewById<View>(id).let { it as? TextView ?: (it as ViewGroup).getChildAt(0) as TextView }.text.toString() })
+        map.requireView().requireViewById<View>(R.id.btn_panic).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals(listOf("Stopped", "Active"), server.store().panics().map { it.get("status").asString })
     }
 
     @Test
@@ -133,8 +152,8 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     /**
      * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
      * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
-     * opens the corridor with the device's fix and counts down that interval; the code checks in, Exit and the
-     * code close it.
+     * opens the corridor with the device's fix and counts down that interval; the code checks in, Panic sends a
+     * panic, Exit and the code close it.
      */
     @Test
     fun safeCorridorIsSetUpCheckedInAndClosed() {
@@ -157,9 +176,13 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         setUp.requireViewById<View>(R.id.layout_all_check_in_interval).performClick()
         AppScreens.idle()
         assertEquals("Checkin interval with unit: 30 MINUTES", shown(R.id.interval_text))
+        // The button's interval and the custom one are rows laid out with their texts; the chosen one is checked.
+        fun laidOut(id: Int) = setUp.requireViewById<View>(id).let { it.isShown && it.height > 0 }
+        assertEquals(listOf(true, true, true, false), listOf(R.id.layout_default_interval, R.id.layout_custom_interval, R.id.default_checkmark, R.id.custom_checkmark).map(::laidOut))
         setUp.requireViewById<View>(R.id.layout_custom_interval).performClick()
         ShadowAlertDialog.getLatestAlertDialog().listView.let { it.performItemClick(it, 19, 19L) }
         assertEquals("Checkin interval: 20", shown(R.id.interval_value))
+        assertEquals(listOf(false, true), listOf(R.id.default_checkmark, R.id.custom_checkmark).map(::laidOut))
         main.binding.appBar.toolbar.let { bar -> (0 until bar.childCount).map { bar.getChildAt(it) }.single { it is ImageButton }.performClick() }
         assertEquals(listOf(null, "20 MINUTES"), listOf(shown(R.id.interval_value), shown(R.id.title_text)))
 
@@ -180,6 +203,13 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
         SignedInStandIn.await { inbox().size == 2 }
         assertEquals(listOf("corridor-1", "checkin-1").map { it to "corridor-1" }, inbox().map { it.get("id").asString to it.get("garteRoId").asString })
+        // Beside Exit, Panic (Cancel is the notification screen's) sends the panic from the corridor.
+        assertEquals(listOf(true, true, false), listOf(R.id.btn_panic, R.id.btn_exit, R.id.btn_cancel).map { active.requireViewById<View>(it).isShown })
+        active.requireViewById<View>(R.id.btn_panic).performClick()
+        screens.runWork(SafetyProcessor::class.java)
+        assertEquals("Active", server.store().panics().single().get("status").asString)
+        Robolectric.buildService(PanicService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().destroy()
+        screens.runWork(SafetyProcessor::class.java) // the panic stops as its service ends (a later SOS would find it on)
         active.requireViewById<View>(R.id.btn_exit).performClick()
         assertEquals(listOf(true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
         code("1234")
