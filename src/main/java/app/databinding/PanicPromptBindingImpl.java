@@ -19,10 +19,11 @@ public class PanicPromptBindingImpl extends GarteRoActiveBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 13 binding slots. The view in slot 1 includes layout_safety_code_edits as slot 2, which
-        // the constructor passes on as buttonBar.
+        // 13 binding slots. The root includes layout_safety_code_edits as slot 2, which the
+        // constructor passes on as buttonBar; the view in slot 1 (actionPanel) holds the remaining
+        // time, which the exit prompt replaces while the code fields stay.
         sIncludes = new ViewDataBinding.IncludedLayouts(13);
-        sIncludes.setIncludes(1, 
+        sIncludes.setIncludes(0, 
             new String[] {"layout_safety_code_edits"},
             new int[] {2},
             new int[] {R.layout.layout_safety_code_edits});

@@ -211,7 +211,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         Robolectric.buildService(PanicService::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedService).create().destroy()
         screens.runWork(SafetyProcessor::class.java) // the panic stops as its service ends (a later SOS would find it on)
         active.requireViewById<View>(R.id.btn_exit).performClick()
-        assertEquals(listOf(true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
+        assertEquals(listOf(true, true, "Cancel"), listOf(active.requireViewById<View>(R.id.layout_exit_prompt).isShown, active.requireViewById<View>(R.id.et_code_values).isShown, active.requireViewById<TextView>(R.id.btn_exit).text.toString()))
         code("1234")
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Closed", server.store().corridors().single().get("status").asString)
