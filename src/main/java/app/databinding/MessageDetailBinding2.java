@@ -28,11 +28,15 @@ public class MessageDetailBinding2 extends MessageDetailBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(13);
+    sIncludes = new ViewDataBinding.IncludedLayouts(14);
     sIncludes.setIncludes(0,
-        new String[] {"app_bar", "layout_message_detail"},
-        new int[] {2, 9},
-        new int[] {R.layout.app_bar, R.layout.layout_message_detail});
+        new String[] {"app_bar"},
+        new int[] {2},
+        new int[] {R.layout.app_bar});
+    sIncludes.setIncludes(13,
+        new String[] {"layout_message_detail"},
+        new int[] {9},
+        new int[] {R.layout.layout_message_detail});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.header_layout, 1);
     sViewsWithIds.put(R.id.title_view, 3);
@@ -55,7 +59,7 @@ public class MessageDetailBinding2 extends MessageDetailBinding {
   private long mDirtyFlags = -1;
 
   public MessageDetailBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
 
   private MessageDetailBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -77,6 +81,7 @@ public class MessageDetailBinding2 extends MessageDetailBinding {
     setContainedBinding(this.contentView);
     this.mboundView0 = (View) bindings[0];
     this.mboundView0.setTag(null);
+    ((View) bindings[13]).setTag(null);
     setRootTag(root);
     invalidateAll();
   }
