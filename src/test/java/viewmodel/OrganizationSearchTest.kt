@@ -1,12 +1,13 @@
 package viewmodel
 
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps.lists
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.lists
 import com.teldetro.mobile.iv.recipient.ui.login.LoginActivity
 import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity
 import org.junit.After
@@ -32,7 +33,7 @@ class OrganizationSearchTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
     }
@@ -42,46 +43,50 @@ class OrganizationSearchTest {
         server.stop()
     }
 
+    /** The texts of a list's rows (title|subtitle each), each scrolled to as a user would. */
+    private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { SignedInStandIn.holder(list, it).itemView }
+        .map { row -> listOf(R.id.tvKeyWordName, R.id.tvOrgName).joinToString("|") { row.findViewById<TextView>(it)!!.text } }
+
     @Test
     fun organizationsLeadToTheirSignIn() {
-        val search = UserSteps.search(UserSteps.welcome(), "teldetro")
+        val search = SignedInStandIn.search(SignedInStandIn.welcome(), "teldetro")
         val lists = search.lists()
         assertEquals(search.getString(R.string.organizations), lists.headerText.text)
         assertEquals(View.VISIBLE, lists.headerText.visibility)
         assertEquals(View.GONE, lists.primaryList.visibility) // no keyword matches
-        assertEquals(listOf("Teldetro Demo|", "Teldetro SSO|", "Teldetro Browser SSO|"), UserSteps.rows(lists.secondaryList))
-        UserSteps.tapRow(lists.secondaryList, "Teldetro SSO")
-        assertEquals(SSOLoginConfigActivity::class.java.name, UserSteps.next(search).component!!.className)
+        assertEquals(listOf("Teldetro Demo|", "Teldetro SSO|", "Teldetro Browser SSO|"), rows(lists.secondaryList))
+        SignedInStandIn.tapRow(lists.secondaryList, "Teldetro SSO")
+        assertEquals(SSOLoginConfigActivity::class.java.name, SignedInStandIn.started(search).component!!.className)
 
-        val demo = UserSteps.search(UserSteps.welcome(), "Teldetro Demo")
-        UserSteps.tapRow(demo.lists().secondaryList, "Teldetro Demo")
-        assertEquals(LoginActivity::class.java.name, UserSteps.next(demo).component!!.className)
+        val demo = SignedInStandIn.search(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.tapRow(demo.lists().secondaryList, "Teldetro Demo")
+        assertEquals(LoginActivity::class.java.name, SignedInStandIn.started(demo).component!!.className)
     }
 
     @Test
     fun keywordRowTapSubscribesOnce() {
-        val search = UserSteps.search(UserSteps.welcome(), "storm")
+        val search = SignedInStandIn.search(SignedInStandIn.welcome(), "storm")
         val lists = search.lists()
         assertEquals(search.getString(R.string.keyword), lists.subtitleText.text)
         assertEquals(View.GONE, lists.secondaryList.visibility) // no organization matches
-        assertEquals(listOf("STORMWATCH|Teldetro Demo"), UserSteps.rows(lists.primaryList))
-        UserSteps.tapRow(lists.primaryList, "STORMWATCH")
-        UserSteps.await { server.store().subscribersOf("5001").isNotEmpty() && ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        assertEquals(listOf("STORMWATCH|Teldetro Demo"), rows(lists.primaryList))
+        SignedInStandIn.tapRow(lists.primaryList, "STORMWATCH")
+        SignedInStandIn.awaitFrames { server.store().subscribersOf("5001").isNotEmpty() && ShadowDialog.getLatestDialog() is android.app.AlertDialog }
         assertEquals(1, server.store().subscribersOf("5001").size)
         val done = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals(search.getString(R.string.keyword_subscribe_successfully, "STORMWATCH"),
             done.findViewById<android.widget.TextView>(R.id.message_text)?.text?.toString() ?: "")
 
-        val again = UserSteps.search(UserSteps.welcome(), "storm")
-        UserSteps.tapRow(again.lists().primaryList, "STORMWATCH")
-        UserSteps.await { ShadowToast.getTextOfLatestToast() != null }
+        val again = SignedInStandIn.search(SignedInStandIn.welcome(), "storm")
+        SignedInStandIn.tapRow(again.lists().primaryList, "STORMWATCH")
+        SignedInStandIn.awaitFrames { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(again.getString(R.string.you_have_already_subscribed), ShadowToast.getTextOfLatestToast())
         assertEquals(1, server.store().subscribersOf("5001").size)
     }
 
     @Test
     fun noMatchShowsNeitherList() {
-        val lists = UserSteps.search(UserSteps.welcome(), "no such org").lists()
+        val lists = SignedInStandIn.search(SignedInStandIn.welcome(), "no such org").lists()
         assertEquals(listOf(View.GONE, View.GONE), listOf(lists.secondaryList.visibility, lists.primaryList.visibility))
     }
 }

@@ -12,10 +12,9 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserI
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
-import com.teldetro.mobile.iv.recipient.ui.rows
-import com.teldetro.mobile.iv.recipient.ui.texts
+import com.teldetro.mobile.iv.recipient.data.service.rows
+import com.teldetro.mobile.iv.recipient.data.service.texts
 import com.teldetro.mobile.model.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,12 +39,12 @@ import java.io.File
 @Config(sdk = [35])
 class FileCacheDownloadTest {
 
-    private val screens = AppScreens()
+    private val screens = SignedInStandIn
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
-        server = screens.start()
+        server = screens.startOnDevice()
     }
 
     @After

@@ -1,5 +1,6 @@
 package app.form2
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,6 @@ import android.widget.GridView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.crisis.AppScreens
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.model.FormConstants
@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 class FormSubmitTest {
 
     @get:Rule
-    val app = AppScreens()
+    val app = SignedInStandIn
     private val statuses = mutableListOf<FormSubmitViewModel.SubmitStatus>()
 
     private fun submit(type: String): FormSubmitViewModel {

@@ -1,5 +1,6 @@
 package app.messages2
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -33,47 +34,47 @@ class AlertsFeedTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
+        server = SignedInStandIn.startOnDevice()
         // Alerts made for the run: 110 older ones (a minute apart) and three new ones.
         val older = Instant.parse("2024-02-01T00:00:00Z")
-        repeat(110) { SignedIn.addAlert(server, "old-$it", "Older alert $it", older.plus(Duration.ofMinutes(it.toLong()))) }
-        repeat(3) { SignedIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it)) }
+        repeat(110) { SignedInStandIn.addAlert(server, "old-$it", "Older alert $it", older.plus(Duration.ofMinutes(it.toLong()))) }
+        repeat(3) { SignedInStandIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it)) }
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun title(list: RecyclerView, position: Int): String =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvMessageTitle)!!.text.toString()
 
     @Test
     fun feedPagesThroughAllAlertsAndDeletesTheSelected() {
-        val (main, list) = SignedIn.launchFeed()
+        val (main, list) = SignedInStandIn.launchFeed()
         val adapter = list.adapter as MessagesAdapter
         assertEquals("New alert 2", title(list, 0))
         assertEquals(99, adapter.messages.size) // the first page less its last alert, which the next page brings again
 
         // Scrolling to the end loads the older page: every stored alert is listed once, the oldest laid out last.
         list.smoothScrollToPosition(adapter.itemCount - 1)
-        SignedIn.await { adapter.messages.size > 99 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
-        assertEquals(SignedIn.storedIds(server), adapter.messages.map { it.id }.toSet())
+        SignedInStandIn.await { adapter.messages.size > 99 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        assertEquals(SignedInStandIn.storedIds(server), adapter.messages.map { it.id }.toSet())
         assertEquals(115, adapter.messages.size)
         list.scrollToPosition(adapter.itemCount - 1)
-        SignedIn.idle(2)
+        SignedInStandIn.idle(2)
         assertEquals("Welcome", title(list, 114))
 
         // More-menu > select, tap the newest alert, delete, confirm.
         list.scrollToPosition(0)
         shadowOf(main).clickMenuItem(R.id.ib_more)
-        SignedIn.dialogWith(R.id.tv_delete_messages).findViewById<View>(R.id.tv_delete_messages)!!.performClick()
-        SignedIn.idle(2)
+        SignedInStandIn.dialogWith(R.id.tv_delete_messages).findViewById<View>(R.id.tv_delete_messages)!!.performClick()
+        SignedInStandIn.idle(2)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.selection_bar)!!.visibility)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // the row card
         main.findViewById<View>(R.id.btn_delete)!!.performClick()
-        SignedIn.dialogSaying(main.getString(R.string.tips_delete_messages)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        SignedIn.await { adapter.messages.none { it.id == "new-2" } }
-        assertFalse("new-2" in SignedIn.storedIds(server))
-        SignedIn.idle(2)
+        SignedInStandIn.dialogSaying(main.getString(R.string.tips_delete_messages)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedInStandIn.await { adapter.messages.none { it.id == "new-2" } }
+        assertFalse("new-2" in SignedInStandIn.storedIds(server))
+        SignedInStandIn.idle(2)
         assertEquals("New alert 1", title(list, 0))
         assertEquals(114, adapter.messages.size)
 
@@ -82,9 +83,9 @@ class AlertsFeedTest {
         tabs.getTabView(1).performClick()
         val dot = (tabs.getTabView(0) as ViewGroup).getChildAt(1)
         assertEquals(View.GONE, dot.visibility)
-        SignedIn.addAlert(server, "new-3", "New alert 3", Instant.now())
-        SignedIn.leaveAndReturn(main)
-        SignedIn.await { dot.visibility == View.VISIBLE }
+        SignedInStandIn.addAlert(server, "new-3", "New alert 3", Instant.now())
+        SignedInStandIn.leaveAndReturn(main)
+        SignedInStandIn.await { dot.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, dot.visibility)
     }
 }

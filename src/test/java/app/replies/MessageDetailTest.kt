@@ -1,5 +1,6 @@
 package app.replies
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -8,7 +9,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import apistub.ApiStubServer
-import app.messages2.SignedIn
 import com.google.gson.JsonParser
 import com.google.android.gms.maps.model.LatLng
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
@@ -40,8 +40,8 @@ class MessageDetailTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
-        SignedIn.addAlert(server, "flood-1", "Flood warning", Instant.now(), JsonParser.parseString("""{
+        server = SignedInStandIn.startOnDevice()
+        SignedInStandIn.addAlert(server, "flood-1", "Flood warning", Instant.now(), JsonParser.parseString("""{
             "setting": {"requireConfirm": true, "allowShare": true, "requestComment": true, "requestImage": true, "requestLocation": true},
             "conferenceInfo": {"phoneNumber": "5550100", "internationalPhoneNumber": "+1 555 0100", "accessCode": "4321"},
             "attachments": [{"id": "doc-1", "name": "Evacuation plan.pdf", "metadata": {"contentType": "application/pdf", "length": "34"}}],
@@ -49,27 +49,27 @@ class MessageDetailTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
     @Test
     fun alertIsConfirmedSharedAndOpensItsAttachmentAndMap() {
-        val (main, list) = SignedIn.launchFeed()
+        val (main, list) = SignedInStandIn.launchFeed()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
+        val detail = SignedInStandIn.openStarted(main, MessageDetailActivity::class.java)
         val confirm = detail.findViewById<TextView>(R.id.tv_confirm)!!
-        SignedIn.await { confirm.isShown }
+        SignedInStandIn.await { confirm.isShown }
         assertEquals("Flood warning", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertTrue(detail.findViewById<TextView>(R.id.tv_conference)!!.text.contains("+1 555 0100"))
 
         // Confirm, as the dialog asks: the stand-in keeps it, the screen says so.
         confirm.performClick()
-        SignedIn.dialogSaying(detail.getString(R.string.want_to_confirm_to_receive_this_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedInStandIn.dialogSaying(detail.getString(R.string.want_to_confirm_to_receive_this_message)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val progress = { ShadowDialog.getShownDialogs().filterIsInstance<ProgressDialog>().lastOrNull() }
-        SignedIn.await { progress() != null }
+        SignedInStandIn.await { progress() != null }
         assertEquals("Loading", shadowOf(progress()!!).message)
-        SignedIn.await { detail.findViewById<View>(R.id.tv_confirmed)!!.isShown }
+        SignedInStandIn.await { detail.findViewById<View>(R.id.tv_confirmed)!!.isShown }
         assertTrue(detail.findViewById<View>(R.id.tv_confirmed)!!.isShown)
-        assertTrue(SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["confirmed"].asBoolean)
+        assertTrue(SignedInStandIn.storedAlert(server, "flood-1")["state"].asJsonObject["confirmed"].asBoolean)
 
         // Share (shown for this alert) opens the chooser with its text and is kept by the stand-in.
         val share = detail.findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.share)!!
@@ -77,31 +77,31 @@ class MessageDetailTest {
         detail.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.share, 0)
         val chooser = generateSequence { shadowOf(detail).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Flood warning"))
-        SignedIn.await { SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"]?.asBoolean == true }
-        assertTrue(SignedIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"].asBoolean)
+        SignedInStandIn.await { SignedInStandIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"]?.asBoolean == true }
+        assertTrue(SignedInStandIn.storedAlert(server, "flood-1")["state"].asJsonObject["shared"].asBoolean)
 
         // The attachment row downloads the PDF from the stand-in into the PDF viewer.
         val attachments = detail.findViewById<ListView>(R.id.lv_attachments)!!
         attachments.performItemClick(attachments.getChildAt(0), 0, 0)
-        val pdf = SignedIn.startedIntent(detail, PDFViewerActivity::class.java)
+        val pdf = SignedInStandIn.started(detail, PDFViewerActivity::class.java)
         val copied = File(pdf.extras!!.keySet().mapNotNull { pdf.getStringExtra(it) }.single())
         assertEquals(String(server.store().file("doc-1")), copied.readText())
 
         // The location row opens the map at the alert's place.
         detail.findViewById<View>(R.id.layout_affect_area)!!.performClick()
-        val map = SignedIn.startedIntent(detail, MapActivity::class.java)
+        val map = SignedInStandIn.started(detail, MapActivity::class.java)
         assertEquals(LatLng(40.71, -74.01), map.getParcelableExtra<LatLng>("latLng"))
     }
 
     @Test
     fun unknownMessageShowsTheError() {
-        val intent = Intent().putExtra("accountId", SignedIn.ALICE).putExtra("message_id", "nope")
+        val intent = Intent().putExtra("accountId", SignedInStandIn.ALICE).putExtra("message_id", "nope")
         val viewModel = MessageDetailViewModel()
         var error: String? = null
         viewModel.errorIconMessage.subscribe { error = it.second }
         viewModel.initFromIntent(intent)
         viewModel.loadMessageFromIntent(intent)
-        SignedIn.idle()
+        SignedInStandIn.idle()
         assertEquals("No message nope", error)
     }
 }

@@ -1,5 +1,6 @@
 package app.reply
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -11,7 +12,6 @@ import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import apistub.ApiStubServer
-import app.messages2.SignedIn
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
@@ -43,8 +43,8 @@ class ReplyTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
-        SignedIn.addAlert(server, "ask-1", "Report your status", Instant.now(), JsonParser.parseString(
+        server = SignedInStandIn.startOnDevice()
+        SignedInStandIn.addAlert(server, "ask-1", "Report your status", Instant.now(), JsonParser.parseString(
             """{"setting": {"requestComment": true, "requestImage": true, "requestLocation": true}}""").asJsonObject)
         // What the device has: location on and allowed, a fresh fix.
         val app = RuntimeEnvironment.getApplication()
@@ -58,16 +58,16 @@ class ReplyTest {
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
     @Test
     fun replyWithTextPhotoAndLocationReachesTheStandIn() {
-        val (main, list) = SignedIn.launchFeed()
+        val (main, list) = SignedInStandIn.launchFeed()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
-        SignedIn.await { detail.findViewById<android.view.View>(R.id.tv_send_response)!!.isShown }
+        val detail = SignedInStandIn.openStarted(main, MessageDetailActivity::class.java)
+        SignedInStandIn.await { detail.findViewById<android.view.View>(R.id.tv_send_response)!!.isShown }
         detail.findViewById<android.view.View>(R.id.tv_send_response)!!.performClick()
-        val reply = SignedIn.openStarted(detail, ReplyActivity::class.java)
+        val reply = SignedInStandIn.openStarted(detail, ReplyActivity::class.java)
         val send = { reply.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.send, 0) }
 
         // Nothing typed or attached: refused.
@@ -88,23 +88,23 @@ class ReplyTest {
         shadowOf(reply.contentResolver).registerInputStream(picked, picture.inputStream())
         val pickerIntent = generateSequence { shadowOf(reply).nextStartedActivityForResult }.first().intent
         shadowOf(reply).receiveResult(pickerIntent, Activity.RESULT_OK, Intent().setData(picked))
-        SignedIn.idle(2)
+        SignedInStandIn.idle(2)
 
         // Location: the location button takes the device's fix.
         val locationButton = reply.findViewById<ImageView>(R.id.emoji_button)!!
         locationButton.performClick()
-        SignedIn.await { locationButton.isSelected }
+        SignedInStandIn.await { locationButton.isSelected }
         assertTrue(locationButton.isSelected)
 
         send()
-        SignedIn.await { SignedIn.storedAlert(server, "ask-1").has("replies") }
-        val stored = SignedIn.storedAlert(server, "ask-1").getAsJsonArray("replies").single().asJsonObject
+        SignedInStandIn.await { SignedInStandIn.storedAlert(server, "ask-1").has("replies") }
+        val stored = SignedInStandIn.storedAlert(server, "ask-1").getAsJsonArray("replies").single().asJsonObject
         assertEquals("On my way", stored["body"].asString)
         assertEquals(40.5, stored["location"].asJsonObject["latitude"].asDouble, 1e-6)
         assertEquals(-73.5, stored["location"].asJsonObject["longitude"].asDouble, 1e-6)
         val imageId = stored.getAsJsonArray("images").single().asJsonObject["id"].asString
         assertTrue(server.store().file(imageId)!!.isNotEmpty())
-        SignedIn.await { reply.isFinishing }
+        SignedInStandIn.await { reply.isFinishing }
         assertTrue(reply.isFinishing)
     }
 }

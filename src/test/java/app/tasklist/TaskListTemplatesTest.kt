@@ -8,10 +8,9 @@ import apistub.ApiStubServer
 import app.library.LibraryFragment
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
 import com.teldetro.mobile.iv.recipient.ui.library.tasklist.detail.LibraryTaskListActivity
-import com.teldetro.mobile.iv.recipient.ui.rows
+import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,12 +30,12 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class TaskListTemplatesTest {
 
-    private val screens = AppScreens()
+    private val screens = SignedInStandIn
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
-        server = screens.start()
+        server = screens.startOnDevice()
     }
 
     @After

@@ -1,10 +1,10 @@
 package app.util
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import app.crisis.AppScreens
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Assert.assertEquals
@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 class DashboardsAndTrackersTest {
 
     @get:Rule
-    val app = AppScreens()
+    val app = SignedInStandIn
 
     /** The page the web screen asks the site for (its "from" header). */
     private fun pageOf(screen: Activity): String? {

@@ -1,5 +1,6 @@
 package app.ui.task
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
@@ -11,7 +12,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
-import app.crisis.AppScreens
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.SegmentTabLayout
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
@@ -38,7 +38,7 @@ import java.io.File
 class TaskStatusAndCommentTest {
 
     @get:Rule
-    val app = AppScreens()
+    val app = SignedInStandIn
 
     private fun taskViewModel(taskId: String) = TaskViewModel().apply {
         accountId = "5001"; contactId = "7001"; orgId = "1001"; region = Account.Region.US

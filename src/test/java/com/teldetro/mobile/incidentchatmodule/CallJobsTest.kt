@@ -11,9 +11,8 @@ import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.VideoChatActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
-import com.teldetro.mobile.iv.recipient.ui.rows
-import com.teldetro.mobile.iv.recipient.ui.texts
+import com.teldetro.mobile.iv.recipient.data.service.rows
+import com.teldetro.mobile.iv.recipient.data.service.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,12 +35,12 @@ import org.robolectric.shadows.ShadowDialog
 @Config(sdk = [35])
 class CallJobsTest {
 
-    private val screens = AppScreens()
+    private val screens = SignedInStandIn
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
-        server = screens.start()
+        server = screens.startOnDevice()
     }
 
     @After

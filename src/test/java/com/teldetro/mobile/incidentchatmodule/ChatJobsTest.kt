@@ -14,10 +14,9 @@ import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
 import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
-import com.teldetro.mobile.iv.recipient.ui.all
-import com.teldetro.mobile.iv.recipient.ui.rows
-import com.teldetro.mobile.iv.recipient.ui.texts
+import com.teldetro.mobile.iv.recipient.data.service.all
+import com.teldetro.mobile.iv.recipient.data.service.rows
+import com.teldetro.mobile.iv.recipient.data.service.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,12 +40,12 @@ import org.robolectric.annotation.Config
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ChatJobsTest {
 
-    private val screens = AppScreens()
+    private val screens = SignedInStandIn
     private lateinit var server: ApiStubServer
 
     @Before
     fun setUp() {
-        server = screens.start()
+        server = screens.startOnDevice()
     }
 
     @After

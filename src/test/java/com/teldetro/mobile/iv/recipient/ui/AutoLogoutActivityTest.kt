@@ -18,7 +18,6 @@ import app.notify.AccountSyncPush
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountActivateActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
@@ -53,7 +52,7 @@ class AutoLogoutActivityTest {
 
     @After
     fun tearDown() {
-        UserSteps.closeAll()
+        SignedInStandIn.close()
         server?.stop()
         ShadowJobWork.work.clear()
     }
@@ -76,62 +75,62 @@ class AutoLogoutActivityTest {
     private fun main(): MainActivity {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
-        return UserSteps.launch()
+        return SignedInStandIn.startApp()
     }
 
     /** The org-settings sync of a push hears the server's code for the account. */
     private fun sync(accountId: String, status: String) {
         AccountSyncPush(RuntimeEnvironment.getApplication(), "sync", true).handleData(emptyMap())
-        UserSteps.await { AccountRepository.getInstance().getAccountStatus(accountId) == status }
+        SignedInStandIn.awaitFrames { AccountRepository.getInstance().getAccountStatus(accountId) == status }
     }
 
     @Test
     fun wipedAccountIsLoggedOutAndTheWipeReported() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0).also { SignedInStandIn.pointAppAt(it) }
         thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
-        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
-        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
-        UserSteps.runServices(UserSteps.open<AccountSettingsActivity>(UserSteps.next(login)))
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
+        SignedInStandIn.runServices(SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(login)))
         assertEquals(1, server!!.store().devicesOf("5001").size)
 
         server!!.store().setUserStatus("5001", "Wiped")
         sync("5001", "inactive")
-        val logout = UserSteps.open<AutoLogoutActivity>(UserSteps.next(main()))
+        val logout = SignedInStandIn.open<AutoLogoutActivity>(SignedInStandIn.started(main()))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(logout.getString(ErrorMessages.lockedMessageId(99999)), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        UserSteps.await { ShadowJobWork.work.isNotEmpty() }
+        SignedInStandIn.awaitFrames { ShadowJobWork.work.isNotEmpty() }
         val processor = Robolectric.buildService(AccountProcessor::class.java).create().get()
         thread {
             AccountProcessor::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
                 .apply { isAccessible = true }.invoke(processor, ShadowJobWork.work.single())
         }.join(10_000)
-        UserSteps.await { server!!.store().devicesOf("5001").isEmpty() }
+        SignedInStandIn.awaitFrames { server!!.store().devicesOf("5001").isEmpty() }
         assertTrue(server!!.store().devicesOf("5001").isEmpty())
         assertNull(AccountRepository.getInstance().getAccountById("5001"))
     }
 
     @Test
     fun inactiveAccountIsReactivatedFromProfile() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = SignedInStandIn.start()
         val main = main()
         server!!.store().setUserStatus("5001", "Inactive")
         sync("5001", "inactive")
         server!!.store().setUserStatus("5001", "Active") // the organisation lets her in again
         main.binding.navigationMenu.binding.tabProfile.performClick()
-        UserSteps.await { main.supportFragmentManager.fragments.any { it is ProfileFragment && it.view?.findViewById<ListView>(R.id.list_view)?.adapter?.count == 1 } }
+        SignedInStandIn.awaitFrames { main.supportFragmentManager.fragments.any { it is ProfileFragment && it.view?.findViewById<ListView>(R.id.list_view)?.adapter?.count == 1 } }
         val accounts = main.supportFragmentManager.fragments.first { it is ProfileFragment }.requireView().findViewById<ListView>(R.id.list_view)!!
         shadowOf(accounts).performItemClick(0)
-        val activate = UserSteps.open<AccountActivateActivity>(UserSteps.next(main))
+        val activate = SignedInStandIn.open<AccountActivateActivity>(SignedInStandIn.started(main))
         assertEquals("alice@demo.test", activate.findViewById<EditText>(R.id.phone_edit)!!.text.toString())
-        assertEquals(activate.getString(R.string.activate), UserSteps.text(activate, R.id.label_text))
+        assertEquals(activate.getString(R.string.activate), SignedInStandIn.text(activate, R.id.label_text))
         activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
         activate.findViewById<View>(R.id.label_text)!!.performClick()
-        UserSteps.await { activate.isFinishing }
+        SignedInStandIn.awaitFrames { activate.isFinishing }
         assertTrue(activate.isFinishing)
-        UserSteps.await { AccountRepository.getInstance().getAccountStatus("5001") == "Active" }
+        SignedInStandIn.awaitFrames { AccountRepository.getInstance().getAccountStatus("5001") == "Active" }
         assertEquals("Active", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

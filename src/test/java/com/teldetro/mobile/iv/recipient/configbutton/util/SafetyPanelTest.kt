@@ -25,7 +25,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.AppScreens
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as AppScreens
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
@@ -58,7 +58,7 @@ import safety.SafetySettingsRepository
 class SafetyPanelTest {
 
     private lateinit var server: ApiStubServer
-    private val started = lazy { AppScreens() }
+    private val started = lazy { AppScreens.safetyDevice() }
     private val screens by started
 
     @Before

@@ -35,7 +35,7 @@ class AccountSetupTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
         thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
@@ -48,28 +48,28 @@ class AccountSetupTest {
 
     @Test
     fun settingsRegisterTheDeviceAndKeepThePickedRingtone() {
-        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
-        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
-        val settings = UserSteps.open<AccountSettingsActivity>(UserSteps.next(login))
-        UserSteps.runServices(settings)
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
+        val settings = SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(login))
+        SignedInStandIn.runServices(settings)
         assertEquals(1, server.store().devicesOf("5001").size)
         val push = settings.findViewById<Switch>(R.id.ckb_allow_push)!!
         assertEquals(settings.getString(R.string.allow_push_alerts), push.text)
         assertTrue(push.isChecked)
 
         settings.findViewById<View>(R.id.priority_ringtone_layout)!!.performClick()
-        val ringtones = UserSteps.open<RingtoneActivity>(UserSteps.next(settings))
+        val ringtones = SignedInStandIn.open<RingtoneActivity>(SignedInStandIn.started(settings))
         val list = ringtones.findViewById<ListView>(R.id.ringtone_list)!!
         shadowOf(list).performItemClick(4) // "Chord"
         shadowOf(ringtones).clickMenuItem(android.R.id.home)
-        UserSteps.await { ringtones.isFinishing }
+        SignedInStandIn.awaitFrames { ringtones.isFinishing }
         assertEquals("Chord.wav", server.store().user("5001").getAsJsonObject("settings").get("prioritySound").asString)
 
-        val again = UserSteps.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
+        val again = SignedInStandIn.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
             .putExtra("accountId", "5001").putExtra("account_name", "alice@demo.test").putExtra("from", "ProfileFragment"))
-        UserSteps.runServices(again)
-        UserSteps.await { UserSteps.text(again, R.id.ringtone_tv).contains("Chord") }
-        assertEquals(again.getString(R.string.ringtone_chord), UserSteps.text(again, R.id.ringtone_tv))
+        SignedInStandIn.runServices(again)
+        SignedInStandIn.awaitFrames { SignedInStandIn.text(again, R.id.ringtone_tv).contains("Chord") }
+        assertEquals(again.getString(R.string.ringtone_chord), SignedInStandIn.text(again, R.id.ringtone_tv))
         assertNotEquals("inactive", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

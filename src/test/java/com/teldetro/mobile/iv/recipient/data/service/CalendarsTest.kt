@@ -8,7 +8,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.crisis.AppScreens
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import org.junit.Assert.assertEquals
@@ -32,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 class CalendarsTest {
 
     @get:Rule
-    val app = AppScreens()
+    val app = SignedInStandIn
 
     /** Runs the calendar work the screens started, as the system runs their services. */
     private fun runServices() {

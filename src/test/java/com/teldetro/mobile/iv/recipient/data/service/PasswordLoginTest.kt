@@ -41,7 +41,7 @@ class PasswordLoginTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
         // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
@@ -55,29 +55,29 @@ class PasswordLoginTest {
 
     @Test
     fun passwordLoginLeadsThroughAccountSettingsToMain() {
-        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
         val form = DataBindingUtil.getBinding<LoginBinding>(login.supportFragmentManager.findFragmentById(R.id.fragment_login)!!.requireView())!!
         assertEquals(login.getString(R.string.user_id), form.passwordField.hint)
         assertEquals(login.getString(R.string.password), form.emailField.hint)
         assertEquals(listOf(View.GONE, View.GONE), listOf(form.tvDeveloperOptions.visibility, form.llSignUp.visibility))
 
-        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
-        val settingsIntent = UserSteps.next(login)
+        SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
+        val settingsIntent = SignedInStandIn.started(login)
         assertEquals(AccountSettingsActivity::class.java.name, settingsIntent.component!!.className)
         assertEquals("alice@demo.test", AccountRepository.getInstance().getAccountById("5001")!!.nickname)
-        val settings = UserSteps.open<AccountSettingsActivity>(settingsIntent)
-        UserSteps.runServices(settings)
-        assertEquals(settings.getString(R.string.done), UserSteps.text(settings, R.id.btn_done))
+        val settings = SignedInStandIn.open<AccountSettingsActivity>(settingsIntent)
+        SignedInStandIn.runServices(settings)
+        assertEquals(settings.getString(R.string.done), SignedInStandIn.text(settings, R.id.btn_done))
         settings.findViewById<View>(R.id.btn_done)!!.performClick()
-        assertEquals(MainActivity::class.java.name, UserSteps.next(settings).component!!.className)
+        assertEquals(MainActivity::class.java.name, SignedInStandIn.started(settings).component!!.className)
     }
 
     @Test
     fun wrongPasswordShowsTheServersError() {
-        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
-        UserSteps.logIn(login, "alice@demo.test", "nope")
-        UserSteps.await { UserSteps.toast() != null }
-        assertEquals(login.getString(R.string.username_password_not_valid) + " (11026)", UserSteps.toast())
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.logIn(login, "alice@demo.test", "nope")
+        SignedInStandIn.awaitFrames { SignedInStandIn.toast() != null }
+        assertEquals(login.getString(R.string.username_password_not_valid) + " (11026)", SignedInStandIn.toast())
         assertNull(AccountRepository.getInstance().getAccountById("5001"))
     }
 

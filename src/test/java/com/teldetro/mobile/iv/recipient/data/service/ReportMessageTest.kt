@@ -7,7 +7,6 @@ import android.os.Looper
 import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
-import app.messages2.SignedIn
 import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.Message
 import org.junit.After
@@ -34,16 +33,16 @@ class ReportMessageTest : EBResultReceiver.Listener {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
+        server = SignedInStandIn.startOnDevice()
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun send(categoryId: String) {
         val message = Message(title = "Leak", body = "Water on the floor of room 2", category = Category(id = categoryId))
-        message.account = AccountRepository.getInstance().getAccountById(SignedIn.ALICE)
-        message.belongToId = SignedIn.ALICE
+        message.account = AccountRepository.getInstance().getAccountById(SignedInStandIn.ALICE)
+        message.belongToId = SignedInStandIn.ALICE
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
         receiver.setListener(this)
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageProcessor::class.java)

@@ -14,6 +14,8 @@ import app.gartero.GarteRoFragment2
 import app.gartero.PanicFragment
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as AppScreens
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
@@ -46,7 +48,7 @@ import java.time.Duration
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
-    private val started = lazy { AppScreens() }
+    private val started = lazy { AppScreens.safetyDevice() }
     private val screens by started
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)

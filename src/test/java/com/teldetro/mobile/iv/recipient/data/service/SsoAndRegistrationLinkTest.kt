@@ -41,14 +41,14 @@ class SsoAndRegistrationLinkTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
     }
 
     @After
     fun tearDown() {
-        UserSteps.closeAll()
+        SignedInStandIn.close()
         server.stop()
     }
 
@@ -65,7 +65,7 @@ class SsoAndRegistrationLinkTest {
     }
 
     private fun openLink(link: String): MainActivity =
-        UserSteps.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name))
+        SignedInStandIn.open(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClassName(RuntimeEnvironment.getApplication(), MainActivity::class.java.name))
 
     @Test
     fun browserSsoFromWelcomeSignsInOnce() {
@@ -74,36 +74,36 @@ class SsoAndRegistrationLinkTest {
         // A phone has a browser for http links.
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" } })
-        val config = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Browser SSO")
+        val config = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Browser SSO")
         assertTrue(config is SSOLoginConfigActivity)
-        assertEquals(config.getString(R.string.sso_login), UserSteps.text(config, R.id.title_text))
+        assertEquals(config.getString(R.string.sso_login), SignedInStandIn.text(config, R.id.title_text))
         config.findViewById<View>(R.id.title_text)!!.performClick()
-        val page = UserSteps.next(config)
+        val page = SignedInStandIn.started(config)
         assertEquals(Intent.ACTION_VIEW, page.action)
         val link = browse(page.dataString!!)
         assertTrue(link.startsWith("ssoebmobile://sso?ssoCredential="))
 
         val main = openLink(link)
-        UserSteps.runService(main, AuthorizationProcessor::class.java)
-        UserSteps.await { shadowOf(main).peekNextStartedActivity()?.component?.className == AccountSettingsActivity::class.java.name }
-        val settings = UserSteps.next(main)
+        SignedInStandIn.runService(main, AuthorizationProcessor::class.java)
+        SignedInStandIn.awaitFrames { shadowOf(main).peekNextStartedActivity()?.component?.className == AccountSettingsActivity::class.java.name }
+        val settings = SignedInStandIn.started(main)
         assertEquals(AccountSettingsActivity::class.java.name to "bea@sso.test", settings.component!!.className to settings.getStringExtra("account_name"))
         assertEquals(5, AccountRepository.getInstance().getAccountById("5009")!!.type)
 
-        UserSteps.close(main)
+        SignedInStandIn.close(main)
         val again = openLink(link)
-        UserSteps.runService(again, AuthorizationProcessor::class.java)
-        UserSteps.await { UserSteps.toast() != null }
-        assertEquals(again.getString(R.string.username_password_not_valid) + " (11026)", UserSteps.toast())
+        SignedInStandIn.runService(again, AuthorizationProcessor::class.java)
+        SignedInStandIn.awaitFrames { SignedInStandIn.toast() != null }
+        assertEquals(again.getString(R.string.username_password_not_valid) + " (11026)", SignedInStandIn.toast())
     }
 
     private fun referrer(key: String): Intent {
         val time = "1700000000"
         val query = "orgId=1001&contactId=7007&time=$time&key=$key"
         val app = RuntimeEnvironment.getApplication()
-        UserSteps.drain()
+        SignedInStandIn.drain()
         app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", URLEncoder.encode(query, "UTF-8")))
-        UserSteps.await { shadowOf(app).peekNextStartedActivity() != null }
+        SignedInStandIn.awaitFrames { shadowOf(app).peekNextStartedActivity() != null }
         val started = shadowOf(app).nextStartedActivity
         assertEquals(DeviceRegistration::class.java.name, started.component!!.className)
         assertTrue(started.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
@@ -113,20 +113,20 @@ class SsoAndRegistrationLinkTest {
     @Test
     fun installReferrerRegistersTheContact() {
         thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5007") } // a device with no account
-        val tampered = UserSteps.open<DeviceRegistration>(referrer("tampered"))
-        val refused = UserSteps.open<AccountSettingsActivity>(UserSteps.next(tampered))
-        UserSteps.runService(refused)
-        UserSteps.await { UserSteps.toast() != null }
-        assertEquals(refused.getString(R.string.invalid_invitation) + " (99994)", UserSteps.toast())
-        assertEquals(WelcomeActivity::class.java.name, UserSteps.next(refused).component!!.className)
+        val tampered = SignedInStandIn.open<DeviceRegistration>(referrer("tampered"))
+        val refused = SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(tampered))
+        SignedInStandIn.runService(refused)
+        SignedInStandIn.awaitFrames { SignedInStandIn.toast() != null }
+        assertEquals(refused.getString(R.string.invalid_invitation) + " (99994)", SignedInStandIn.toast())
+        assertEquals(WelcomeActivity::class.java.name, SignedInStandIn.started(refused).component!!.className)
 
-        val relay = UserSteps.open<DeviceRegistration>(referrer(server.store().linkKey("1001", "7007", "1700000000")))
-        val settings = UserSteps.open<AccountSettingsActivity>(UserSteps.next(relay))
-        UserSteps.runServices(settings)
+        val relay = SignedInStandIn.open<DeviceRegistration>(referrer(server.store().linkKey("1001", "7007", "1700000000")))
+        val settings = SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(relay))
+        SignedInStandIn.runServices(settings)
         assertEquals("frank@demo.test", AccountRepository.getInstance().getAccountById("5007")!!.nickname)
         assertEquals(1, server.store().devicesOf("5007").size)
         settings.findViewById<View>(R.id.btn_done)!!.performClick()
-        assertEquals(MainActivity::class.java.name, UserSteps.next(settings).component!!.className)
+        assertEquals(MainActivity::class.java.name, SignedInStandIn.started(settings).component!!.className)
     }
 
     private fun thread(block: () -> Unit) = kotlin.concurrent.thread { block() }.join(10_000)

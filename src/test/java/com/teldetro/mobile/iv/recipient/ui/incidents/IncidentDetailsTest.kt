@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.databinding.AbstractIncidentDetailBinding
-import app.messages2.SignedIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as SignedIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.After
@@ -31,7 +31,7 @@ class IncidentDetailsTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
+        server = SignedIn.startOnDevice()
     }
 
     @After

@@ -8,7 +8,6 @@ import app.account.AccountRepository
 import app.databinding.SignupBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class SignupViewModelTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         server = ApiStubServer.start(0)
         SignedInStandIn.pointAppAt(server)
     }
@@ -47,14 +46,14 @@ class SignupViewModelTest {
 
     private fun submit(signup: SignupActivity): String? {
         shadowOf(signup).clickMenuItem(R.id.done)
-        UserSteps.await { UserSteps.toast() != null }
-        return UserSteps.toast().also { org.robolectric.shadows.ShadowToast.reset() }
+        SignedInStandIn.awaitFrames { SignedInStandIn.toast() != null }
+        return SignedInStandIn.toast().also { org.robolectric.shadows.ShadowToast.reset() }
     }
 
     @Test
     fun portalSignupRegistersAndSignsIn() {
-        val signup = UserSteps.pickOrganization(UserSteps.welcome(), "Harbor City Alerts") as SignupActivity
-        UserSteps.await { signup.form().formContainer.visibility == View.VISIBLE }
+        val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
+        SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
         with(signup.form()) {
             // The binding's names are crossed: codeInput is the user name, extraInput and
             // phoneExtInput the names, dobInput and searchInput the passwords, emailInput the
@@ -78,9 +77,9 @@ class SignupViewModelTest {
         val created = server.store().usersOf("1008").single()
         assertEquals("nia.new", created.get("loginId").asString)
 
-        val login = UserSteps.open<LoginActivity>(UserSteps.next(signup))
-        UserSteps.runService(login)
-        assertEquals(AccountSettingsActivity::class.java.name, UserSteps.next(login).component!!.className)
+        val login = SignedInStandIn.open<LoginActivity>(SignedInStandIn.started(signup))
+        SignedInStandIn.runService(login)
+        assertEquals(AccountSettingsActivity::class.java.name, SignedInStandIn.started(login).component!!.className)
         assertNotNull(AccountRepository.getInstance().getAccountById(created.get("id").asString))
     }
 }

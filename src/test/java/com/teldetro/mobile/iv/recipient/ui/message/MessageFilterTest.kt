@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
-import app.messages2.SignedIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as SignedIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter
@@ -37,7 +37,7 @@ class MessageFilterTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.start()
+        server = SignedIn.startOnDevice()
         // The device subscribed to STORMWATCH (job 44's subscription).
         var subscribed = false
         KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001", IndividualAccountInfo().apply { uuid = "device-1" },

@@ -16,7 +16,6 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.migration.MigrationContentProvider
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.model.Account
@@ -51,7 +50,7 @@ class MigrationTest {
 
     @Before
     fun setUp() {
-        UserSteps.device()
+        SignedInStandIn.device()
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         val seed = JsonParser.parseString(ApiStubServer.defaultSeed().readText()).asJsonObject.apply { addProperty("migrationPhase", 1) }
         server = SignedInStandIn.start(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) })
@@ -65,37 +64,37 @@ class MigrationTest {
 
     @After
     fun tearDown() {
-        UserSteps.closeAll()
+        SignedInStandIn.close()
         server.stop()
     }
 
     @Test
     fun privateAccountIsHandedToTheOtherApp() {
-        val main = UserSteps.launch<MainActivity>()
-        UserSteps.await { shadowOf(main).peekNextStartedActivity()?.component?.className == MigrationIntroductionActivity::class.java.name }
-        val intro = UserSteps.open<MigrationIntroductionActivity>(UserSteps.next(main))
+        val main = SignedInStandIn.startApp<MainActivity>()
+        SignedInStandIn.awaitFrames { shadowOf(main).peekNextStartedActivity()?.component?.className == MigrationIntroductionActivity::class.java.name }
+        val intro = SignedInStandIn.open<MigrationIntroductionActivity>(SignedInStandIn.started(main))
         val pages = intro.findViewById<ViewPager2>(R.id.view_pager)!!.getChildAt(0) as RecyclerView
-        UserSteps.await { pages.findViewHolderForAdapterPosition(0) != null }
+        SignedInStandIn.awaitFrames { pages.findViewHolderForAdapterPosition(0) != null }
         val page = pages.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(pages.height, page.height) // the page fills the pager
         assertEquals(intro.getString(R.string.migration_mix_info), page.findViewById<TextView>(R.id.intro_tv)!!.text.toString())
         assertEquals(intro.getString(R.string.migration_now), page.findViewById<TextView>(R.id.btn_ok)!!.text.toString())
         page.findViewById<TextView>(R.id.btn_ok)!!.performClick()
 
-        val select = UserSteps.open<MigrationSelectOrgActivity>(UserSteps.next(intro))
-        assertEquals(select.getString(R.string.migration_select_org_title_mix), UserSteps.text(select, R.id.tv_migration_title))
+        val select = SignedInStandIn.open<MigrationSelectOrgActivity>(SignedInStandIn.started(intro))
+        assertEquals(select.getString(R.string.migration_select_org_title_mix), SignedInStandIn.text(select, R.id.tv_migration_title))
         val privateOrgs = select.findViewById<ListView>(R.id.list_private_accounts)!!
-        UserSteps.await { privateOrgs.childCount == 2 }
+        SignedInStandIn.awaitFrames { privateOrgs.childCount == 2 }
         assertEquals(select.getString(R.string.migration_private_orgs), ((privateOrgs.getChildAt(0) as android.view.ViewGroup).getChildAt(0) as TextView).text)
         val sam = privateOrgs.getChildAt(1).findViewById<RadioButton>(R.id.rb_account)!!
         assertEquals("Teldetro SSO(sam@sso.test)", sam.text.toString())
         sam.performClick()
         // The choice redraws the list with Sam's organisation checked.
-        UserSteps.await { privateOrgs.getChildAt(1)?.findViewById<RadioButton>(R.id.rb_account).let { it !== sam && it?.isChecked == true } }
-        UserSteps.drain() // what the shell started meanwhile
+        SignedInStandIn.awaitFrames { privateOrgs.getChildAt(1)?.findViewById<RadioButton>(R.id.rb_account).let { it !== sam && it?.isChecked == true } }
+        SignedInStandIn.drain() // what the shell started meanwhile
         select.findViewById<TextView>(R.id.btn_now)!!.performClick()
         // No enterprise app here: its store page opens.
-        assertEquals("market://details?id=com.teldetro.enterprise", UserSteps.next(select).dataString)
+        assertEquals("market://details?id=com.teldetro.enterprise", SignedInStandIn.started(select).dataString)
 
         val context = RuntimeEnvironment.getApplication()
         val resolver = context.contentResolver

@@ -20,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import android.content.DialogInterface
 import android.widget.ListView
-import app.messages2.SignedIn
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.model.SurveyOption
 import org.junit.Test
@@ -40,24 +39,24 @@ class WebSurveyTest {
 
     @Test
     fun nativeSurveyAnswerReachesTheStandIn() {
-        val server = SignedIn.start()
+        val server = SignedInStandIn.startOnDevice()
         try {
-            val (main, list) = SignedIn.launchFeed()
+            val (main, list) = SignedInStandIn.launchFeed()
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // "Water main break", with its survey
-            val detail = SignedIn.openStarted(main, MessageDetailActivity::class.java)
+            val detail = SignedInStandIn.openStarted(main, MessageDetailActivity::class.java)
             val options = detail.findViewById<ListView>(R.id.lv_survey_options)!!
-            SignedIn.await { options.childCount == 2 }
+            SignedInStandIn.await { options.childCount == 2 }
             assertEquals(listOf("I am safe", "I need help"), (0 until 2).map { options.adapter.getItem(it).let { o -> (o as SurveyOption).text } })
 
             options.performItemClick(options.getChildAt(1), 1, 1)
-            SignedIn.dialogSaying("I need help").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            SignedIn.await { SignedIn.storedAlert(server, "m-2").has("surveyResults") }
-            val answer = SignedIn.storedAlert(server, "m-2").getAsJsonArray("surveyResults").single().asJsonObject
+            SignedInStandIn.dialogSaying("I need help").getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SignedInStandIn.await { SignedInStandIn.storedAlert(server, "m-2").has("surveyResults") }
+            val answer = SignedInStandIn.storedAlert(server, "m-2").getAsJsonArray("surveyResults").single().asJsonObject
             assertEquals("sv-1" to "o-2", answer["surveyId"].asString to answer["selectedOption"].asJsonObject["id"].asString)
-            SignedIn.idle(2)
+            SignedInStandIn.idle(2)
             assertEquals(listOf("I need help"), (0 until options.adapter.count).map { (options.adapter.getItem(it) as SurveyOption).text })
         } finally {
-            SignedIn.stop(server)
+            SignedInStandIn.stop(server)
         }
     }
 

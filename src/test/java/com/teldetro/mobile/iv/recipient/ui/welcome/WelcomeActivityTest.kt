@@ -1,8 +1,8 @@
 package com.teldetro.mobile.iv.recipient.ui.welcome
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
 import android.widget.TextView
-import com.teldetro.mobile.iv.recipient.data.service.UserSteps
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.profile.search.SearchOrgEventActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
@@ -26,12 +26,12 @@ class WelcomeActivityTest {
 
     @Test
     fun startFragmentLeadsToTheOrganizationSearch() {
-        val activity = UserSteps.welcome()
+        val activity = SignedInStandIn.welcome()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fl_content) is ContactsFragment)
         val row = activity.findViewById<android.view.ViewGroup>(R.id.row_layout)!!
         assertEquals(activity.getString(R.string.find_an_organization_or_event), (row.getChildAt(0) as TextView).text)
-        assertEquals(activity.getString(R.string.welcome_stay), UserSteps.text(activity, R.id.title_text))
-        assertEquals(activity.getString(R.string.local), UserSteps.text(activity, R.id.subtitle_text))
+        assertEquals(activity.getString(R.string.welcome_stay), SignedInStandIn.text(activity, R.id.title_text))
+        assertEquals(activity.getString(R.string.local), SignedInStandIn.text(activity, R.id.subtitle_text))
         row.performClick()
         assertEquals(SearchOrgEventActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }

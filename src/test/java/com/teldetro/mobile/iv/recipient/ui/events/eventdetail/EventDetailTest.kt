@@ -1,10 +1,10 @@
 package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
 
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.crisis.AppScreens
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.teldetro.mobile.iv.recipient.R
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 class EventDetailTest {
 
     @get:Rule
-    val app = AppScreens()
+    val app = SignedInStandIn
 
     @Test
     fun eventsListClosedEventsDetailAndTabs() {
