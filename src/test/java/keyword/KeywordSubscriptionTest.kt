@@ -1,36 +1,23 @@
 package keyword
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.content.RestrictionsManager
-import android.os.Bundle
-import android.provider.Settings
 import android.os.Looper
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.ui.MainActivity
-import com.teldetro.mobile.iv.recipient.ui.SplashActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
 import com.teldetro.mobile.model.Keyword
 import okhttp3.ResponseBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -40,26 +27,8 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class KeywordSubscriptionTest {
-    private lateinit var server: ApiStubServer
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before
-    fun setUp() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7
-    }
-
-    @After
-    fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     /** The keyword names of the list's laid-out rows. */
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
@@ -77,9 +46,7 @@ class KeywordSubscriptionTest {
             })
         SignedInStandIn.await { subscribed != null }
 
-        val splash = open(SplashActivity::class.java, null)
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        val main = SignedInStandIn.launch()
         main.binding.navigationMenu.binding.tabProfile.performClick()
         SignedInStandIn.await { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { rows(it).isNotEmpty() } == true }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!

@@ -4,15 +4,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.lists
 import com.teldetro.mobile.iv.recipient.ui.login.LoginActivity
 import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,20 +26,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class OrganizationSearchTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
+    private val server get() = SignedInStandIn.server
 
     /** The texts of a list's rows (title|subtitle each), each scrolled to as a user would. */
     private fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { SignedInStandIn.holder(list, it).itemView }

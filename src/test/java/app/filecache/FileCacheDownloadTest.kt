@@ -3,7 +3,6 @@ package app.filecache
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import app.crypto.FileCipher
 import app.library.LibraryFragment
 import app.library.viewmodel.LibraryDocumentFragment
@@ -21,8 +20,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,20 +36,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FileCacheDownloadTest {
-
-    private val screens = SignedInStandIn
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = screens.startOnDevice()
-    }
-
-    @After
-    fun tearDown() {
-        screens.close()
-        SignedInStandIn.stop(server)
-    }
+    @get:Rule val screens = SignedInStandIn
 
     private class Result : FileDownloadCallback {
         var started = false

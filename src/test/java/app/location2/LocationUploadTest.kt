@@ -2,36 +2,25 @@ package app.location2
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.Manifest
-import android.app.Activity
-import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
-import android.provider.Settings
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
-import com.teldetro.mobile.iv.recipient.ui.MainActivity
-import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.LocationSettingsActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.util.UiUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 39: from the app's start, Settings → Location settings lists Alice's organisation; switching
@@ -40,47 +29,25 @@ import org.robolectric.android.controller.ActivityController
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationUploadTest {
-    private lateinit var server: ApiStubServer
     private val app get() = RuntimeEnvironment.getApplication()
-    private val screens = mutableListOf<ActivityController<*>>()
+
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {
-        // What the device holds: an id, a push token, location permission and a GPS fix.
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
+        // What the device holds besides: location permission and a GPS fix.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 40.7128; longitude = -74.0060; time = System.currentTimeMillis() }
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7
-    }
-
-    @After
-    fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
-    private fun started(from: Activity, type: Class<*>): Intent {
-        var found: Intent? = null
-        SignedInStandIn.await {
-            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-            found != null
-        }
-        return found ?: throw AssertionError("${type.simpleName} not started")
+        SignedInStandIn.fix(40.7128, -74.0060)
     }
 
     @Test
     fun sharingSwitchedOnForTheOrganisationSendsTheFix() {
-        val splash = open(SplashActivity::class.java, null)
-        val main = open(MainActivity::class.java, started(splash, MainActivity::class.java))
+        val main = SignedInStandIn.launch()
         main.binding.navigationMenu.binding.tabSetting.performClick()
         SignedInStandIn.await { main.findViewById<View>(R.id.layout_location_settings)?.isShown == true }
         assertTrue(main.findViewById<View>(R.id.layout_location_settings)!!.performClick())
-        val settings = open(LocationSettingsActivity::class.java, started(main, LocationSettingsActivity::class.java))
+        val settings = SignedInStandIn.opened(main, LocationSettingsActivity::class.java)
 
         // The organisation's row is laid out, its sharing off.
         val list = settings.findViewById<RecyclerView>(R.id.recycler_view)!!

@@ -5,15 +5,14 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.MessagesAdapter
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import android.view.ViewGroup
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,19 +29,16 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AlertsFeedTest {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {
-        server = SignedInStandIn.startOnDevice()
         // Alerts made for the run: 110 older ones (a minute apart) and three new ones.
         val older = Instant.parse("2024-02-01T00:00:00Z")
         repeat(110) { SignedInStandIn.addAlert(server, "old-$it", "Older alert $it", older.plus(Duration.ofMinutes(it.toLong()))) }
         repeat(3) { SignedInStandIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it)) }
     }
-
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun title(list: RecyclerView, position: Int): String =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.tvMessageTitle)!!.text.toString()

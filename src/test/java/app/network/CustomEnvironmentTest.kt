@@ -1,7 +1,6 @@
 package app.network
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.model.api.BackgroundCallback
 import com.teldetro.mobile.iv.recipient.data.model.api.exception.ApiException
@@ -9,10 +8,9 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.LoginParam
 import com.teldetro.mobile.iv.recipient.data.model.entity.ResultError
 import com.teldetro.mobile.iv.recipient.domain.Authorization
 import com.teldetro.mobile.model.Account
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,19 +24,8 @@ import retrofit2.Response
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomEnvironmentTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }
+    private val server get() = SignedInStandIn.server
 
     @Test
     fun customHostServesEveryRegionAndInactiveCodeReachesCallback() {

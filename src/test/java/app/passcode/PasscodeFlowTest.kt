@@ -4,36 +4,30 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import apistub.ApiStubServer
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.started
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeOnOffActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeSetActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeShowActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.view.VerificationCodeEditText
 import com.teldetro.mobile.util.EBAppSettings
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /**
@@ -43,37 +37,14 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class PasscodeFlowTest {
-    private lateinit var server: ApiStubServer
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before fun setUp() {
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
-        seed.getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings")
-            .add("passcodeSetting", JsonParser.parseString("""{"enabled":true,"interval":0}"""))
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
-        server = SignedInStandIn.start(file)
-        AppPreferences.getInstance().environment = 7
+    @get:Rule val standIn = SignedInStandIn.rule {
+        startOnDevice(seed {
+            getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings")
+                .add("passcodeSetting", JsonParser.parseString("""{"enabled":true,"interval":0}"""))
+        })
     }
 
-    @After fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup()
-
-    /** The screen of that type that from started (others it started meanwhile are passed over). */
-    private fun started(from: Activity, type: Class<*>): Intent {
-        var found: Intent? = null
-        SignedInStandIn.await {
-            found = generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
-            found != null
-        }
-        return found ?: throw AssertionError("${type.simpleName} not started")
-    }
+    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = SignedInStandIn.build(type, intent)
 
     private fun shownTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
@@ -104,10 +75,7 @@ class PasscodeFlowTest {
     }
 
     /** A screen that finished or went behind another: the system pauses and stops it. */
-    private fun leave(screen: ActivityController<*>) {
-        screens.remove(screen)
-        screen.pause().stop().destroy()
-    }
+    private fun leave(screen: ActivityController<*>) = SignedInStandIn.close(screen.get())
 
     private val stored get() = EBAppSettings.getValue("key_passcode", "")
 

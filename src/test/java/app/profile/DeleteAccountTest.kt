@@ -7,19 +7,16 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.AppSetting
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,30 +26,8 @@ import org.robolectric.RuntimeEnvironment
 /** Job 43: the delete_accounts command ProfileFragment sends on leaving edit mode removes the account. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
-    private lateinit var server: ApiStubServer
-    private lateinit var app: Application
-
-    @Before
-    fun setUp() {
-        server = ApiStubServer.start(0)
-        app = RuntimeEnvironment.getApplication()
-        SignedInStandIn.pointAppAt(server)
-        // The app's database outlives a test in this class loader: no account left from an earlier one.
-        Thread { AccountRepository.getInstance().removeAccount(app, "5001") }.apply { start(); join() }
-        val intent = Intent(app, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize")
-            .putExtra("region", Account.Region.US)
-            .putExtra("loginId", "alice@demo.test")
-            .putExtra("password", "alice-pass")
-        val service = Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().get()
-        AuthorizationProcessor::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, intent)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { start() }
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun removedAccountIsDeleted() {

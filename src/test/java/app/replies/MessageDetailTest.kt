@@ -8,17 +8,16 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import apistub.ApiStubServer
 import com.google.gson.JsonParser
 import com.google.android.gms.maps.model.LatLng
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.map.MapActivity
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,11 +35,11 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MessageDetailTest {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {
-        server = SignedInStandIn.startOnDevice()
         SignedInStandIn.addAlert(server, "flood-1", "Flood warning", Instant.now(), JsonParser.parseString("""{
             "setting": {"requireConfirm": true, "allowShare": true, "requestComment": true, "requestImage": true, "requestLocation": true},
             "conferenceInfo": {"phoneNumber": "5550100", "internationalPhoneNumber": "+1 555 0100", "accessCode": "4321"},
@@ -48,14 +47,11 @@ class MessageDetailTest {
             "location": {"latitude": "40.71", "longitude": "-74.01"}}""").asJsonObject)
     }
 
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
-
     @Test
     fun alertIsConfirmedSharedAndOpensItsAttachmentAndMap() {
         val (main, list) = SignedInStandIn.launchFeed()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = SignedInStandIn.openStarted(main, MessageDetailActivity::class.java)
+        val detail = SignedInStandIn.opened(main, MessageDetailActivity::class.java)
         val confirm = detail.findViewById<TextView>(R.id.tv_confirm)!!
         SignedInStandIn.await { confirm.isShown }
         assertEquals("Flood warning", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())

@@ -11,15 +11,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
-import apistub.ApiStubServer
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.iv.recipient.ui.message.reply.ReplyActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,11 +38,11 @@ import java.time.Instant
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReplyTest {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     @Before
     fun setUp() {
-        server = SignedInStandIn.startOnDevice()
         SignedInStandIn.addAlert(server, "ask-1", "Report your status", Instant.now(), JsonParser.parseString(
             """{"setting": {"requestComment": true, "requestImage": true, "requestLocation": true}}""").asJsonObject)
         // What the device has: location on and allowed, a fresh fix.
@@ -57,17 +56,14 @@ class ReplyTest {
         })
     }
 
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
-
     @Test
     fun replyWithTextPhotoAndLocationReachesTheStandIn() {
         val (main, list) = SignedInStandIn.launchFeed()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = SignedInStandIn.openStarted(main, MessageDetailActivity::class.java)
+        val detail = SignedInStandIn.opened(main, MessageDetailActivity::class.java)
         SignedInStandIn.await { detail.findViewById<android.view.View>(R.id.tv_send_response)!!.isShown }
         detail.findViewById<android.view.View>(R.id.tv_send_response)!!.performClick()
-        val reply = SignedInStandIn.openStarted(detail, ReplyActivity::class.java)
+        val reply = SignedInStandIn.opened(detail, ReplyActivity::class.java)
         val send = { reply.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.send, 0) }
 
         // Nothing typed or attached: refused.

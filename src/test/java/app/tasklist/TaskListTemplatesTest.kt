@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import app.library.LibraryFragment
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
@@ -12,10 +11,9 @@ import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
 import com.teldetro.mobile.iv.recipient.ui.library.tasklist.detail.LibraryTaskListActivity
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.widget.SegmentTabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,20 +27,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class TaskListTemplatesTest {
-
-    private val screens = SignedInStandIn
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = screens.startOnDevice()
-    }
-
-    @After
-    fun tearDown() {
-        screens.close()
-        SignedInStandIn.stop(server)
-    }
+    @get:Rule val screens = SignedInStandIn
+    private val server get() = screens.server
 
     private fun RecyclerView.titles() = rows().map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
 

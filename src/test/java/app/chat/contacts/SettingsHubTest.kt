@@ -1,16 +1,11 @@
 package app.chat.contacts
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.provider.Settings
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.migration.MigrationIntroductionActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AboutUI
@@ -21,18 +16,14 @@ import com.teldetro.mobile.iv.recipient.ui.setting.MessageSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowProcessPhoenix
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeOnOffActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -40,31 +31,16 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessPhoenix::class], instrumentedPackages = ["com.jakewharton.processphoenix"])
 class SettingsHubTest {
-    private lateinit var server: ApiStubServer
-    private val screens = mutableListOf<ActivityController<*>>()
+    @get:Rule val standIn = SignedInStandIn
 
     @Before
     fun setUp() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7
         ShadowProcessPhoenix.rebirths.clear()
     }
 
-    @After
-    fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
     @Test
     fun rowsShowTheirLabelsAndOpenTheirScreensAndSwitchRestarts() {
-        val splash = open(SplashActivity::class.java, null)
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        val main = SignedInStandIn.launch()
         main.binding.navigationMenu.binding.tabSetting.performClick()
         SignedInStandIn.await { main.supportFragmentManager.fragments.any { it is SettingsFragment && it.isVisible } }
         val root = main.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView()

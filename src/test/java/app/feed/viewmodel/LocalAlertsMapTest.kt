@@ -1,8 +1,6 @@
 package app.feed.viewmodel
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.os.Looper
-import apistub.ApiStubServer
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.ui.local.feedfilter.FeedFilterEvent
 import com.teldetro.mobile.mapengine.EBLatLng
@@ -11,26 +9,22 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 41: the map's view model loads the public alert feeds in view from the stand-in; the filter's level and organisation rules. */
 @RunWith(RobolectricTestRunner::class)
 class LocalAlertsMapTest {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }
+    private val server get() = SignedInStandIn.server
 
     @Before
     fun setUp() {
-        server = ApiStubServer.start(0)
-        val app = RuntimeEnvironment.getApplication()
-        SignedInStandIn.pointAppAt(server)
         // An anonymous session, as the app keeps for public alerts (both regions reach the stand-in).
         val json = "{\"loginType\":\"ANONYMOUS\",\"loginId\":\"map-device\"}"
         val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "api/v1/authorize")
@@ -42,21 +36,12 @@ class LocalAlertsMapTest {
         EBAppData.EU_ANO_ACCOUNT_ID = "anonymous-map-device"
     }
 
-    @After
-    fun tearDown() {
-        server.stop()
-    }
-
     @Test
     fun feedsInViewAreLoadedAndFilteredByPriority() {
         val viewModel = MapViewModel()
         viewModel.currentFilterEvent = FeedFilterEvent(FeedFilterEvent.LevelType.ALL, 0, null)
         viewModel.loadFeedsInBounds(EBLatLng(40.6, -74.1), EBLatLng(40.8, -73.9))
-        val end = System.currentTimeMillis() + 10_000
-        while (viewModel.visibleFeeds.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        SignedInStandIn.await { viewModel.visibleFeeds.isNotEmpty() }
         // Only the New York feed lies in the box; the Los Angeles one is left out.
         assertEquals(setOf(7001L), viewModel.visibleFeeds.map { it.id }.toSet())
 

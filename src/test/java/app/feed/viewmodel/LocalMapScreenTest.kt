@@ -1,12 +1,8 @@
 package app.feed.viewmodel
 
-import android.app.Activity
 import android.content.Intent
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
@@ -14,29 +10,23 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.LocalEvent
-import com.teldetro.mobile.iv.recipient.ui.MainActivity
-import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
@@ -47,25 +37,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalMapScreenTest {
-    private lateinit var server: ApiStubServer
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @Before fun setUp() {
-        // What a device holds: its id, a push token, an empty bundle of managed restrictions.
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "map-device-1")
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        AppPreferences.getInstance().setRegistrationId("push-token-map")
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7
-    }
-
-    @After fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    @get:Rule val standIn = SignedInStandIn
 
     /** The titles of the list's rows, each scrolled into view and laid out (both regions' public feeds come from the one stand-in, hence the set). */
     private fun shownTitles(list: RecyclerView): Set<String> = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { i ->
@@ -91,9 +63,7 @@ class LocalMapScreenTest {
 
     @Test
     fun localTabFiltersItsLaidOutAlertsAndOpensOne() {
-        val splash = open(SplashActivity::class.java, null)
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        val main = SignedInStandIn.launch()
         val app = RuntimeEnvironment.getApplication()
         SignedInStandIn.await { main.binding.navigationMenu.binding.tabLocal.visibility == View.VISIBLE }
         main.binding.navigationMenu.binding.tabLocal.performClick()

@@ -4,7 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import app.chat.tab.ChatListFragment
 import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
 import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
@@ -13,10 +12,9 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.iv.recipient.data.service.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,20 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CallJobsTest {
-
-    private val screens = SignedInStandIn
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = screens.startOnDevice()
-    }
-
-    @After
-    fun tearDown() {
-        screens.close()
-        SignedInStandIn.stop(server)
-    }
+    @get:Rule val screens = SignedInStandIn
+    private val server get() = screens.server
 
     @Test
     fun aCallFromAContactRowSendsItsInvitationAndAnIncomingOneIsAnswered() {

@@ -1,15 +1,13 @@
 package com.teldetro.mobile.iv.recipient.fcm
 
 import android.content.Intent
-import apistub.ApiStubServer
 import com.google.firebase.messaging.RemoteMessage
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.safety.SafetyManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,17 +20,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PushTest {
-
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn.rule { start() }
+    private val server get() = SignedInStandIn.server
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = SignedInStandIn.start()
-    }
-
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
 
     @Test
     fun safeCorridorPushOpensCheckInOnlyWhileAnAlertIsShown() {

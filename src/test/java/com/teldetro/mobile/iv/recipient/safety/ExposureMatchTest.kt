@@ -1,42 +1,33 @@
 package com.teldetro.mobile.iv.recipient.safety
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.app.Activity
 import android.app.Application
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
-import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import apistub.ApiStubServer
 import app.storage.StorageManager
 import app.tracing2.TokenGenerator
 import app.tracing2.Utils
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.ui.MainActivity
-import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.DeveloperOptionsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.DorveVexExposureTestActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import dorvevex.ContactStore
 import model.BeaconInfo
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
@@ -48,26 +39,10 @@ import java.util.UUID
  */
 @RunWith(RobolectricTestRunner::class)
 class ExposureMatchTest {
-    private lateinit var server: ApiStubServer
-    private lateinit var app: Application
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun setUp() {
-        app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7
-    }
-
-    @After
-    fun tearDown() {
-        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    @get:Rule val standIn = SignedInStandIn
+    private val server get() = standIn.server
 
     @Test
     fun seenInfectedKeyIsReportedAndNotified() {
@@ -86,13 +61,11 @@ class ExposureMatchTest {
         store.insertScanSummary(eid, """[{"startTime":1765400000000,"duration":600000,"lessThan2MDistanceCount":3}]""")
 
         // Splash → main; four taps on the drawer's logo open the developer options, whose row opens the test screen.
-        val splash = open(SplashActivity::class.java, null)
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity) as MainActivity
+        val main = SignedInStandIn.launch()
         repeat(4) { main.binding.navigationMenu.binding.logoContainer.getChildAt(0).performClick() }
-        val options = open(DeveloperOptionsActivity::class.java, shadowOf(main).nextStartedActivity)
+        val options = SignedInStandIn.open(DeveloperOptionsActivity::class.java, SignedInStandIn.started(main)) // the debug settings action
         assertTrue(options.findViewById<View>(R.id.test_exposures)!!.performClick())
-        val test = open(DorveVexExposureTestActivity::class.java, shadowOf(options).nextStartedActivity)
+        val test = SignedInStandIn.open(DorveVexExposureTestActivity::class.java, SignedInStandIn.started(options))
 
         // Keys published since 1 December: the date field opens a picker.
         val date = test.findViewById<View>(R.id.first_edit_text)!!

@@ -4,8 +4,6 @@ import android.app.job.JobScheduler
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -23,7 +21,6 @@ import com.teldetro.mobile.iv.recipient.ui.setting.AccountActivateActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowJobWork
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowProcessPhoenix
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import kotlin.concurrent.thread
 import org.junit.After
@@ -72,11 +69,7 @@ class AutoLogoutActivityTest {
     }
 
     /** Splash routes the stored account to Main. */
-    private fun main(): MainActivity {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
-        return SignedInStandIn.startApp()
-    }
+    private fun main(): MainActivity = SignedInStandIn.startApp()
 
     /** The org-settings sync of a push hears the server's code for the account. */
     private fun sync(accountId: String, status: String) {
@@ -86,9 +79,7 @@ class AutoLogoutActivityTest {
 
     @Test
     fun wipedAccountIsLoggedOutAndTheWipeReported() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0).also { SignedInStandIn.pointAppAt(it) }
-        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
+        server = SignedInStandIn.startSignedOut()
         val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
         SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
         SignedInStandIn.runServices(SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(login)))
@@ -113,8 +104,7 @@ class AutoLogoutActivityTest {
 
     @Test
     fun inactiveAccountIsReactivatedFromProfile() {
-        SignedInStandIn.device()
-        server = SignedInStandIn.start()
+        server = SignedInStandIn.startOnDevice()
         val main = main()
         server!!.store().setUserStatus("5001", "Inactive")
         sync("5001", "inactive")

@@ -1,37 +1,28 @@
 package com.teldetro.mobile.iv.recipient.ui
 
-import android.app.Activity
 import android.content.Intent
-import android.content.RestrictionsManager
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.os.Bundle
-import android.provider.Settings
 import android.view.View
-import apistub.ApiStubServer
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
-import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.shown
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
@@ -42,39 +33,7 @@ import org.robolectric.android.controller.ActivityController
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
-    private lateinit var server: ApiStubServer
-
-    @Before fun setUp() {
-        // What a device has and Robolectric lacks: an Android id, an empty bundle of managed
-        // restrictions, a held push token (no Firebase here), spinners that report only changes.
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
-        shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        AppPreferences.getInstance().setRegistrationId("push-token-1")
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
-        server = SignedInStandIn.start()
-        AppPreferences.getInstance().environment = 7 // Splash applies the stored environment
-    }
-
-    private val screens = mutableListOf<ActivityController<*>>()
-
-    @After fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() } // onDestroy clears the shell's tab fragments
-        SignedInStandIn.stop(server)
-    }
-
-    private fun <A : Activity> open(type: Class<A>, intent: Intent?) = Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
-    private fun shown(main: MainActivity) = main.supportFragmentManager.fragments.singleOrNull { it.id == R.id.realtabcontent && !it.isHidden }
-
-    /** Starts the app as the launcher does: Splash routes the stored account to MainActivity. */
-    private fun launch(): MainActivity {
-        val splash = open(SplashActivity::class.java, null)
-        SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
-        val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
-        SignedInStandIn.await { shown(main) != null }
-        return main
-    }
+    @get:Rule val standIn = SignedInStandIn
 
     @Test
     fun opensOnFeedAndShowsEachTab() {
@@ -114,7 +73,7 @@ class MainShellTest {
         assertEquals(MainActivity::class.java.name, shortcuts[0].intent!!.component!!.className)
 
         // A /start?appFeature=sos link reaches the running (singleTask) shell and opens the SOS screen.
-        screens[1].newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
+        SignedInStandIn.controller(main).newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
         val sos = shadowOf(main).nextStartedActivity
         assertEquals(ConfigButtonActivity::class.java.name to "sos", sos.component!!.className to sos.getStringExtra("from"))
     }

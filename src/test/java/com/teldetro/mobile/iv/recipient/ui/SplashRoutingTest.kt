@@ -1,6 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui
 
-import android.os.Looper
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
 import com.teldetro.mobile.model.Account
@@ -11,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -23,16 +22,7 @@ import org.robolectric.annotation.Config
 @Config(sdk = [35])
 class SplashRoutingTest {
 
-    private fun route(): android.content.Intent {
-        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val shadow = shadowOf(activity)
-        val until = System.currentTimeMillis() + 10_000
-        while (shadow.peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return shadow.nextStartedActivity
-    }
+    private fun route() = SignedInStandIn.started(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
 
     @Test
     fun noAccountOpensWelcome() {

@@ -1,9 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import android.os.Looper
 import apistub.ApiStubServer
-import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.data.model.entity.AppUpgradeResponse
 import com.teldetro.mobile.util.EBAppSettings
 import org.junit.After
@@ -13,9 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Job 12, the main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
@@ -29,11 +25,7 @@ class UpgradeCheckTest {
     private lateinit var server: ApiStubServer
 
     private fun startServer(latestVersion: String) {
-        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
-        seed.getAsJsonObject("upgrade").addProperty("latestVersion", latestVersion)
-        val file = File.createTempFile("seed", ".json").apply { writeText(seed.toString()); deleteOnExit() }
-        server = ApiStubServer.start(0, file)
-        SignedInStandIn.pointAppAt(server)
+        server = SignedInStandIn.startStandIn(SignedInStandIn.seed { getAsJsonObject("upgrade").addProperty("latestVersion", latestVersion) })
     }
 
     @After
@@ -44,11 +36,7 @@ class UpgradeCheckTest {
     private fun check(viewModel: AccountViewModel): AppUpgradeResponse? {
         var result: AppUpgradeResponse? = null
         viewModel.checkAppUpgrade2 { result = it }
-        val until = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        SignedInStandIn.await { result != null }
         return result
     }
 

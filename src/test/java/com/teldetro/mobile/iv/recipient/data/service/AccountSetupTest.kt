@@ -4,21 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.Switch
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.RingtoneActivity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -30,21 +26,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AccountSetupTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
+    private val server get() = SignedInStandIn.server
 
     @Test
     fun settingsRegisterTheDeviceAndKeepThePickedRingtone() {

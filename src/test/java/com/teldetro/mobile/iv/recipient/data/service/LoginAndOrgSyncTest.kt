@@ -2,28 +2,19 @@ package com.teldetro.mobile.iv.recipient.data.service
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
-import apistub.ApiStubServer
 import app.account.AccountRepository
-import app.api.config.ApiConfig
 import app.model.OrgSettingsRepository2
-import app.network.AppConfig
 import app.notify.AccountSyncPush
-import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.util.EBAppSettings
-import com.teldetro.mobile.util.EBLibUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * A password sign-in through AuthorizationProcessor (ApiManager against the API stand-in) stores
@@ -32,24 +23,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginAndOrgSyncTest {
-    private lateinit var server: ApiStubServer
-    private lateinit var app: Application
-
-    @Before
-    fun setUp() {
-        server = ApiStubServer.start(0)
-        app = RuntimeEnvironment.getApplication()
-        EBLibUtils.application = app
-        EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")
-        EBAppSettings.saveValue(EBAppSettings.KEY_HOST, server.host())
-        ApiConfig.setEnvironment(7)
-        ApiClient.init()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }
+    private val server get() = SignedInStandIn.server
+    private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun signIn(loginId: String, password: String) {
         val intent = Intent(app, AuthorizationProcessor::class.java)
@@ -81,11 +57,7 @@ class LoginAndOrgSyncTest {
         server.store().setUserStatus("5001", "Inactive")
 
         AccountSyncPush(app, "sync", true).handleData(emptyMap())
-        val deadline = System.currentTimeMillis() + 10_000
-        while (AccountRepository.getInstance().getAccountStatus("5001") != "inactive" && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
+        SignedInStandIn.await { AccountRepository.getInstance().getAccountStatus("5001") == "inactive" }
         assertEquals("inactive", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

@@ -6,7 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
 import app.databinding.LoginBinding
@@ -15,12 +14,10 @@ import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,22 +33,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PasswordLoginTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-        // The app's store outlives a test under Robolectric: start from a device where Alice is not signed in.
-        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
 
     @Test
     fun passwordLoginLeadsThroughAccountSettingsToMain() {

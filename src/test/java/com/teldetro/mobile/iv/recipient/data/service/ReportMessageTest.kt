@@ -4,14 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
 import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.Message
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,21 +21,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReportMessageTest : EBResultReceiver.Listener {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
 
     // EBResultReceiver holds its listener weakly: the test itself listens, so a GC cannot drop the results.
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         results.add(TaskStatus.fromIndex(resultCode) to resultData)
     }
-
-    @Before
-    fun setUp() {
-        server = SignedInStandIn.startOnDevice()
-    }
-
-    @After
-    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun send(categoryId: String) {
         val message = Message(title = "Leak", body = "Water on the floor of room 2", category = Category(id = categoryId))

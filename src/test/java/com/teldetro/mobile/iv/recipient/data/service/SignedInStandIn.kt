@@ -60,8 +60,9 @@ import java.time.format.DateTimeFormatter
  * The tests' set-up and a user's steps: the API stand-in as the app's CUSTOM environment, Alice (5001, org 1001)
  * signed in and chosen for safety alerts, on a device as the tests play it; the app started as the launcher does, each
  * screen it starts opened as the system would, the services and JobIntentService work it starts run; what the screens'
- * rows and texts show after layout. As a rule (`@get:Rule val app = SignedInStandIn`) it gives each test the device
- * and a new stand-in with Alice signed in ([server]), and closes the screens and stops the stand-in after it.
+ * rows and texts show after layout. As a rule (`@get:Rule val standIn = SignedInStandIn`) it gives each test the device
+ * and a new stand-in with Alice signed in ([server]), and closes the screens and stops the stand-in after it; [rule]
+ * starts another.
  */
 object SignedInStandIn : ExternalResource() {
     const val ALICE = "5001"
@@ -77,8 +78,17 @@ object SignedInStandIn : ExternalResource() {
 
     override fun after() = stop(server)
 
+    /** A rule that starts [server] as [starting] does before each test, and closes the screens and stops it after. */
+    fun rule(starting: SignedInStandIn.() -> ApiStubServer): ExternalResource = object : ExternalResource() {
+        override fun before() {
+            server = starting()
+        }
+
+        override fun after() = stop(server)
+    }
+
     /** A new stand-in (of the seed given) as the app's CUSTOM environment; nobody signed in. */
-    fun standIn(seed: File = ApiStubServer.defaultSeed()): ApiStubServer = ApiStubServer.start(0, seed).also { pointAppAt(it) }
+    fun startStandIn(seed: File = ApiStubServer.defaultSeed()): ApiStubServer = ApiStubServer.start(0, seed).also { pointAppAt(it) }
 
     /** The stand-in's seed data as [change] leaves it, in a file of its own. */
     fun seed(change: JsonObject.() -> Unit): File = File.createTempFile("seed", ".json").apply {
@@ -88,7 +98,7 @@ object SignedInStandIn : ExternalResource() {
 
     /** A new stand-in, then Alice signed in on it through AuthorizationProcessor, as the one whom safety alerts go to. */
     fun start(seed: File = ApiStubServer.defaultSeed()): ApiStubServer {
-        val server = standIn(seed)
+        val server = startStandIn(seed)
         removeAlice()
         val signIn = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
             .putExtra("loginId", "alice@demo.test").putExtra("password", "alice-pass").putExtra("selected", true)
@@ -108,14 +118,14 @@ object SignedInStandIn : ExternalResource() {
     /** The device and a new stand-in, with no account stored: the app as a new user starts it. */
     fun startSignedOut(): ApiStubServer {
         device()
-        return standIn().also { removeAlice() }
+        return startStandIn().also { removeAlice() }
     }
 
     /** The database outlives each test's application: a stored Alice (old server's token) would make sign-in answer "already exists". */
     private fun removeAlice() = Thread { AccountRepository.getInstance().removeAccount(app, ALICE) }.apply { start(); join() }
 
     /** Points the app's CUSTOM environment at the stand-in (as the developer options save it) and rebuilds its API client. */
-    fun pointAppAt(server: ApiStubServer) {
+    private fun pointAppAt(server: ApiStubServer) {
         EBLibUtils.application = app
         AppConfig.init(app)
         EBAppSettings.saveValue(EBAppSettings.KEY_SCHEME, "http")

@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
@@ -15,13 +14,11 @@ import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.welcome.WelcomeActivity
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,21 +33,8 @@ import java.net.URLEncoder
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SsoAndRegistrationLinkTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-    }
-
-    @After
-    fun tearDown() {
-        SignedInStandIn.close()
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
+    private val server get() = SignedInStandIn.server
 
     /** The browser: follows the page's redirects, signs in on the identity provider, answers the app link. */
     private fun browse(url: String): String {

@@ -3,16 +3,14 @@ package com.teldetro.mobile.iv.recipient.ui.login
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.databinding.SignupBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,20 +25,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SignupViewModelTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        SignedInStandIn.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
+    private val server get() = SignedInStandIn.server
 
     private fun SignupActivity.form() = DataBindingUtil.getBinding<SignupBinding>(findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
 

@@ -1,8 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.migration
 
 import android.content.Intent
-import android.content.RestrictionsManager
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.ListView
@@ -10,8 +8,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import apistub.ApiStubServer
-import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
@@ -21,11 +17,11 @@ import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import migration.MigrationPreferences
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /**
  * Job 11: with the server in migration phase 1 and Alice (public organisation) and Sam (private,
@@ -45,27 +40,17 @@ import java.io.File
 @Config(sdk = [35])
 class MigrationTest {
 
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn.rule { startOnDevice(seed { addProperty("migrationPhase", 1) }) }
     private val authority = "com.teldetro.mobile.iv.recipient.migration"
 
     @Before
     fun setUp() {
-        SignedInStandIn.device()
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
-        val seed = JsonParser.parseString(ApiStubServer.defaultSeed().readText()).asJsonObject.apply { addProperty("migrationPhase", 1) }
-        server = SignedInStandIn.start(File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) })
         val sam = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
                 .putExtra("command", "authorize").putExtra("loginId", "sam@sso.test").putExtra("password", "sam-pass")
                 .putExtra("orgnization_info", OrganizationInfo(organizationId = 1003, organizationName = "Teldetro SSO"))
                 .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, sam).create().handleIntent()
         Robolectric.setupContentProvider(MigrationContentProvider::class.java, authority)
-    }
-
-    @After
-    fun tearDown() {
-        SignedInStandIn.close()
-        server.stop()
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.await
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
@@ -58,15 +59,6 @@ class DeveloperOptionsTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    /** Runs the main looper until done() holds or 10 s pass (work runs on the app's background threads). */
-    private fun await(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            main.idle()
-            Thread.sleep(20)
-        }
     }
 
     /** Picks CUSTOM with the stand-in's host, saves, and runs the delete_accounts work the save enqueues. */

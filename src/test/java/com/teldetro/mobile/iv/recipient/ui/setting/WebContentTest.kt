@@ -5,12 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import apistub.ApiStubServer
 import com.teldetro.mobile.model.Account
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,19 +19,9 @@ import org.robolectric.Shadows.shadowOf
 /** Job 46: the web screen shows raw HTML as given, and an organization's overview page from its server. */
 @RunWith(RobolectricTestRunner::class)
 class WebContentTest {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }
+    private val server get() = SignedInStandIn.server
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     private fun webViewOf(intent: Intent): WebView {
         val activity = Robolectric.buildActivity(WebViewUI::class.java, intent).setup().get()
