@@ -3,7 +3,6 @@ package app.filecache
 import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import app.crypto.FileCipher
 import app.library.LibraryFragment
 import app.library.viewmodel.LibraryDocumentFragment
@@ -12,18 +11,16 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserI
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
-import com.teldetro.mobile.iv.recipient.ui.rows
-import com.teldetro.mobile.iv.recipient.ui.texts
+import com.teldetro.mobile.iv.recipient.data.service.rows
+import com.teldetro.mobile.iv.recipient.data.service.texts
 import com.teldetro.mobile.model.Account
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,20 +36,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FileCacheDownloadTest {
-
-    private val screens = AppScreens()
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = screens.start()
-    }
-
-    @After
-    fun tearDown() {
-        screens.close()
-        SignedInStandIn.stop(server)
-    }
+    @get:Rule val screens = SignedInStandIn
 
     private class Result : FileDownloadCallback {
         var started = false

@@ -4,20 +4,17 @@ import android.Manifest
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import apistub.ApiStubServer
 import app.chat.tab.ChatListFragment
 import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
 import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.VideoChatActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.ui.AppScreens
-import com.teldetro.mobile.iv.recipient.ui.rows
-import com.teldetro.mobile.iv.recipient.ui.texts
-import org.junit.After
+import com.teldetro.mobile.iv.recipient.data.service.rows
+import com.teldetro.mobile.iv.recipient.data.service.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,20 +32,8 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CallJobsTest {
-
-    private val screens = AppScreens()
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        server = screens.start()
-    }
-
-    @After
-    fun tearDown() {
-        screens.close()
-        SignedInStandIn.stop(server)
-    }
+    @get:Rule val screens = SignedInStandIn
+    private val server get() = screens.server
 
     @Test
     fun aCallFromAContactRowSendsItsInvitationAndAnIncomingOneIsAnswered() {

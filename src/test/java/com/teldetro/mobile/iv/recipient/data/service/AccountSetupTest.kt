@@ -4,21 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.Switch
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.RingtoneActivity
-import kotlin.concurrent.thread
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -30,46 +26,33 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AccountSetupTest {
-
-    private lateinit var server: ApiStubServer
-
-    @Before
-    fun setUp() {
-        UserSteps.device()
-        server = ApiStubServer.start(0)
-        SignedInStandIn.pointAppAt(server)
-        thread { AccountRepository.getInstance().removeAccount(RuntimeEnvironment.getApplication(), "5001") }.join(10_000)
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
+    private val server get() = SignedInStandIn.server
 
     @Test
     fun settingsRegisterTheDeviceAndKeepThePickedRingtone() {
-        val login = UserSteps.pickOrganization(UserSteps.welcome(), "Teldetro Demo")
-        UserSteps.logIn(login, "alice@demo.test", "alice-pass")
-        val settings = UserSteps.open<AccountSettingsActivity>(UserSteps.next(login))
-        UserSteps.runServices(settings)
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
+        val settings = SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(login))
+        SignedInStandIn.runServices(settings)
         assertEquals(1, server.store().devicesOf("5001").size)
         val push = settings.findViewById<Switch>(R.id.ckb_allow_push)!!
         assertEquals(settings.getString(R.string.allow_push_alerts), push.text)
         assertTrue(push.isChecked)
 
         settings.findViewById<View>(R.id.priority_ringtone_layout)!!.performClick()
-        val ringtones = UserSteps.open<RingtoneActivity>(UserSteps.next(settings))
+        val ringtones = SignedInStandIn.open<RingtoneActivity>(SignedInStandIn.started(settings))
         val list = ringtones.findViewById<ListView>(R.id.ringtone_list)!!
         shadowOf(list).performItemClick(4) // "Chord"
         shadowOf(ringtones).clickMenuItem(android.R.id.home)
-        UserSteps.await { ringtones.isFinishing }
+        SignedInStandIn.awaitFrames { ringtones.isFinishing }
         assertEquals("Chord.wav", server.store().user("5001").getAsJsonObject("settings").get("prioritySound").asString)
 
-        val again = UserSteps.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
+        val again = SignedInStandIn.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
             .putExtra("accountId", "5001").putExtra("account_name", "alice@demo.test").putExtra("from", "ProfileFragment"))
-        UserSteps.runServices(again)
-        UserSteps.await { UserSteps.text(again, R.id.ringtone_tv).contains("Chord") }
-        assertEquals(again.getString(R.string.ringtone_chord), UserSteps.text(again, R.id.ringtone_tv))
+        SignedInStandIn.runServices(again)
+        SignedInStandIn.awaitFrames { SignedInStandIn.text(again, R.id.ringtone_tv).contains("Chord") }
+        assertEquals(again.getString(R.string.ringtone_chord), SignedInStandIn.text(again, R.id.ringtone_tv))
         assertNotEquals("inactive", AccountRepository.getInstance().getAccountStatus("5001"))
     }
 }

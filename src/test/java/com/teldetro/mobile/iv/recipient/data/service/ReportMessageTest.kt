@@ -4,15 +4,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.TaskStatus
-import app.messages2.SignedIn
 import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.Message
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +21,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReportMessageTest : EBResultReceiver.Listener {
-    private lateinit var server: ApiStubServer
+    @get:Rule val standIn = SignedInStandIn
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
 
     // EBResultReceiver holds its listener weakly: the test itself listens, so a GC cannot drop the results.
@@ -32,18 +29,10 @@ class ReportMessageTest : EBResultReceiver.Listener {
         results.add(TaskStatus.fromIndex(resultCode) to resultData)
     }
 
-    @Before
-    fun setUp() {
-        server = SignedIn.start()
-    }
-
-    @After
-    fun tearDown() = SignedIn.stop(server)
-
     private fun send(categoryId: String) {
         val message = Message(title = "Leak", body = "Water on the floor of room 2", category = Category(id = categoryId))
-        message.account = AccountRepository.getInstance().getAccountById(SignedIn.ALICE)
-        message.belongToId = SignedIn.ALICE
+        message.account = AccountRepository.getInstance().getAccountById(SignedInStandIn.ALICE)
+        message.belongToId = SignedInStandIn.ALICE
         val receiver = EBResultReceiver(Handler(Looper.getMainLooper()))
         receiver.setListener(this)
         val intent = Intent(RuntimeEnvironment.getApplication(), MessageProcessor::class.java)

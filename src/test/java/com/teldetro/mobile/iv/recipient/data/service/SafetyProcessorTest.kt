@@ -16,6 +16,8 @@ import app.gartero.PanicFragment
 import app.gartero.SosFragment
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as AppScreens
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
@@ -49,7 +51,7 @@ import java.time.Duration
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
-    private val started = lazy { AppScreens() }
+    private val started = lazy { AppScreens.safetyDevice() }
     private val screens by started
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
