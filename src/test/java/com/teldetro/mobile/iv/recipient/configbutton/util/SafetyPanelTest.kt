@@ -26,7 +26,6 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as AppScreens
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySendAlertActivity
@@ -60,7 +59,7 @@ import safety.SafetySettingsRepository
 class SafetyPanelTest {
 
     private lateinit var server: ApiStubServer
-    private val started = lazy { AppScreens.safetyDevice() }
+    private val started = lazy { SignedInStandIn.safetyDevice() }
     private val screens by started
 
     @Before
@@ -92,7 +91,7 @@ class SafetyPanelTest {
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which both rows fit below the report
     fun travelRiskReportListsRatedCountriesAndOpensOne() {
         val main = screens.launch()
-        val report = screens.next(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
+        val report = screens.opened(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
         val list = report.requireViewById<RecyclerView>(R.id.recycler_view)
         SignedInStandIn.await { list.childCount == 2 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -102,7 +101,7 @@ class SafetyPanelTest {
         assertEquals(View.GONE, report.requireViewById<View>(R.id.txt_no_result).visibility)
 
         rows[0].performClick()
-        val detail = screens.next(report, CountryDetailActivity::class.java)
+        val detail = screens.opened(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
         assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
     }
@@ -118,22 +117,22 @@ class SafetyPanelTest {
         main.binding.navigationMenu.binding.tabSetting.performClick()
         SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
         main.requireViewById<View>(R.id.layout_safety_settings).performClick()
-        val settings = screens.next(main, SafetySettingsActivity::class.java)
+        val settings = screens.opened(main, SafetySettingsActivity::class.java)
         fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
         assertEquals("Panic code", shown(R.id.tv_panic_code))
 
         // The accounts that safety alerts may go to: each with its organisation, the chosen one checked.
         settings.requireViewById<View>(R.id.layout_safety_alerts_to).performClick()
-        val recipients = screens.next(settings, SafetySendAlertActivity::class.java).requireViewById<ListView>(R.id.lv_sendalert_account)
+        val recipients = screens.opened(settings, SafetySendAlertActivity::class.java).requireViewById<ListView>(R.id.lv_sendalert_account)
         SignedInStandIn.await { recipients.childCount == 1 }
         val recipient = recipients.getChildAt(0)
         assertEquals(listOf("alice@demo.test", "Teldetro Demo"), listOf(R.id.tv_send_alert_to, R.id.tv_send_alert_to_org).map { recipient.requireViewById<TextView>(it).text.toString() })
         assertTrue(recipient.requireViewById<View>(R.id.iv_selected_alert_to).let { it.isShown && it.width > 0 })
 
         settings.requireViewById<View>(R.id.layout_panic_code).performClick()
-        val code = screens.next(settings, PanicCodeActivity::class.java)
+        val code = screens.opened(settings, PanicCodeActivity::class.java)
         code.requireViewById<EditText>(R.id.et_code_values).setText("4321")
-        val confirm = screens.next(code, PanicCodeActivity::class.java)
+        val confirm = screens.opened(code, PanicCodeActivity::class.java)
         assertEquals("Comfirm panic code prompt", confirm.requireViewById<TextView>(R.id.tv_panic_code_prompt).text.toString())
         confirm.requireViewById<EditText>(R.id.et_code_values).setText("4321")
         assertTrue(confirm.isFinishing)
@@ -143,11 +142,11 @@ class SafetyPanelTest {
 
         fun pick(row: Int, country: String) {
             settings.requireViewById<View>(row).performClick()
-            val picker = screens.next(settings, CountryCodeActivity::class.java)
+            val picker = screens.opened(settings, CountryCodeActivity::class.java)
             picker.requireViewById<EditText>(R.id.search_edit).setText(country)
             val list = picker.requireViewById<RecyclerView>(R.id.country_list)
-            SignedInStandIn.await { AppScreens.textView(list, country) != null }
-            (AppScreens.textView(list, country)!!.parent as View).performClick()
+            SignedInStandIn.await { SignedInStandIn.textView(list, country) != null }
+            (SignedInStandIn.textView(list, country)!!.parent as View).performClick()
             assertTrue(picker.isFinishing)
         }
         pick(R.id.layout_phoneNumber, "United Kingdom")

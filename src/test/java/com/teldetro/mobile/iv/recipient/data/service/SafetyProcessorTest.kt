@@ -16,8 +16,6 @@ import app.gartero.PanicFragment
 import app.gartero.SosFragment
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as AppScreens
 import com.teldetro.mobile.iv.recipient.data.remote.model.UserInfo
 import com.teldetro.mobile.iv.recipient.domain.EBLocation
 import com.teldetro.mobile.iv.recipient.domain.SafetyParam
@@ -51,7 +49,7 @@ import java.time.Duration
 class SafetyProcessorTest : EBResultReceiver.Listener {
 
     private lateinit var server: ApiStubServer
-    private val started = lazy { AppScreens.safetyDevice() }
+    private val started = lazy { SignedInStandIn.safetyDevice() }
     private val screens by started
     private val results = mutableListOf<Pair<TaskStatus?, Bundle>>()
     private val here = EBLocation(40.7, -74.0)
@@ -95,8 +93,8 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         fun countdown(): View {
             screens.tapPanelButton(main, "SOS")
             ShadowChoreographer.setPaused(true) // holds the countdown's frames, which an idle looper would otherwise run to the end
-            AppScreens.awaitFrames { AppScreens.safetyScreen(main) is PanicFragment }
-            return AppScreens.safetyScreen(main)!!.requireView()
+            SignedInStandIn.awaitFrames { SignedInStandIn.safetyScreen(main) is PanicFragment }
+            return SignedInStandIn.safetyScreen(main)!!.requireView()
         }
         var screen = countdown()
         assertEquals("Panic cancel sos", screen.requireViewById<TextView>(R.id.message_text).text.toString())
@@ -131,10 +129,10 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         main.binding.navigationMenu.binding.tabSetting.performClick()
         SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
         main.requireViewById<View>(R.id.layout_safety_settings).performClick()
-        screens.next(main, SafetySettingsActivity::class.java).requireViewById<View>(R.id.switch_sos_map).performClick()
+        screens.opened(main, SafetySettingsActivity::class.java).requireViewById<View>(R.id.switch_sos_map).performClick()
         screens.tapPanelButton(main, "SOS")
-        SignedInStandIn.await { AppScreens.safetyScreen(main) is SosFragment }
-        val map = AppScreens.safetyScreen(main)!!
+        SignedInStandIn.await { SignedInStandIn.safetyScreen(main) is SosFragment }
+        val map = SignedInStandIn.safetyScreen(main)!!
         assertTrue(map.childFragmentManager.findFragmentById(R.id.map)!!.requireView().height > 0)
         assertEquals(listOf("Cancel", "Panic now", "Sos map repositioning"), listOf(R.id.btn_cancel, R.id.btn_panic, R.id.btn_reposition)
             .map { id -> map.requireView().requireViewById<View>(id).let { it as? TextView ?: (it as ViewGroup).getChildAt(0) as TextView }.text.toString() })
@@ -162,12 +160,12 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         AppPreferences.getInstance().setPanicCode("9999")
         val main = screens.launch()
         screens.tapPanelButton(main, "Safe corridor")
-        val explanation = screens.next(main, GarteRoExplanationActivity::class.java)
+        val explanation = screens.opened(main, GarteRoExplanationActivity::class.java)
         assertEquals("Safe corridor requires location", explanation.requireViewById<TextView>(R.id.require_location).text.toString())
         explanation.onBackPressed()
         screens.tapPanelButton(main, "Safe corridor")
-        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment2 }
-        val setUp = AppScreens.safetyScreen(main)!!.requireView()
+        SignedInStandIn.await { SignedInStandIn.safetyScreen(main) is GarteRoFragment2 }
+        val setUp = SignedInStandIn.safetyScreen(main)!!.requireView()
         fun shown(id: Int) = setUp.requireViewById<TextView>(id).takeIf { it.isShown }?.text?.toString()
         assertEquals(listOf("Enter code prompt", "Next", null), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
 
@@ -176,7 +174,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertEquals(listOf("Confirm code prompt", "Start", "30 MINUTES"), listOf(shown(R.id.hint_text), shown(R.id.btn_next), shown(R.id.title_text)))
 
         setUp.requireViewById<View>(R.id.layout_all_check_in_interval).performClick()
-        AppScreens.idle()
+        SignedInStandIn.idle()
         assertEquals("Checkin interval with unit: 30 MINUTES", shown(R.id.interval_text))
         // The button's interval and the custom one are rows laid out with their texts; the chosen one is checked.
         fun laidOut(id: Int) = setUp.requireViewById<View>(id).let { it.isShown && it.height > 0 }
@@ -193,8 +191,8 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         setUp.requireViewById<View>(R.id.btn_next).performClick()
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Active", server.store().corridors().single().get("status").asString)
-        SignedInStandIn.await { AppScreens.safetyScreen(main) is GarteRoFragment }
-        val active = AppScreens.safetyScreen(main)!!.requireView()
+        SignedInStandIn.await { SignedInStandIn.safetyScreen(main) is GarteRoFragment }
+        val active = SignedInStandIn.safetyScreen(main)!!.requireView()
         fun code(typed: String) = active.requireViewById<EditText>(R.id.et_code_values).setText(typed)
         assertTrue(active.requireViewById<TextView>(R.id.tv_remaining_time).text.startsWith("19:5"))
 

@@ -217,12 +217,6 @@ object SignedInStandIn : ExternalResource() {
     /** Opens the screen of this type that [from] starts. */
     fun <A : Activity> opened(from: Activity, type: Class<A>): A = open(type, started(from, type))
 
-    /** [opened], as the safety tests name it. */
-    fun <A : Activity> next(from: Activity, type: Class<A>): A = opened(from, type)
-
-    /** [opened], as the alert tests name it. */
-    fun <A : Activity> openStarted(from: Activity, type: Class<A>): A = opened(from, type)
-
     /** Drops what earlier screens started (Robolectric keeps one queue for all of them). */
     fun drain() {
         while (shadowOf(app).nextStartedActivity != null) Unit

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.databinding.AbstractIncidentDetailBinding
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as SignedIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.After
@@ -31,47 +31,47 @@ class IncidentDetailsTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.startOnDevice()
+        server = SignedInStandIn.startOnDevice()
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
-    private fun rowTexts(list: RecyclerView) = (0 until list.childCount).map { SignedIn.texts(list.getChildAt(it)) }
+    private fun rowTexts(list: RecyclerView) = (0 until list.childCount).map { SignedInStandIn.texts(list.getChildAt(it)) }
 
     @Test
     fun incidentsSubTabAndIncidentLinkOpenTheDetails() {
-        val (main, feed) = SignedIn.launchFeed()
+        val (main, feed) = SignedInStandIn.launchFeed()
         main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(1).performClick()
         val tags = main.findViewById<RecyclerView>(R.id.rv_tag_list)!!
-        SignedIn.await { rowTexts(tags).any { "Water outage" in it } }
-        val tag = (0 until tags.childCount).map { tags.getChildAt(it) }.single { "Water outage" in SignedIn.texts(it) }
-        assertEquals(listOf("Water outage", "1"), SignedIn.texts(tag)) // the tag and its one incident
+        SignedInStandIn.await { rowTexts(tags).any { "Water outage" in it } }
+        val tag = (0 until tags.childCount).map { tags.getChildAt(it) }.single { "Water outage" in SignedInStandIn.texts(it) }
+        assertEquals(listOf("Water outage", "1"), SignedInStandIn.texts(tag)) // the tag and its one incident
 
         tag.performClick()
-        val incidents = SignedIn.openStarted(main, IncidentsActivity::class.java)
+        val incidents = SignedInStandIn.opened(main, IncidentsActivity::class.java)
         val cards = incidents.findViewById<RecyclerView>(R.id.rv_tag_list)!!
-        SignedIn.await { cards.childCount > 0 }
+        SignedInStandIn.await { cards.childCount > 0 }
         assertTrue("Water main break" in rowTexts(cards).single())
         cards.getChildAt(0).performClick()
-        val details = SignedIn.openStarted(incidents, IncidentDetailsActivity::class.java)
+        val details = SignedInStandIn.opened(incidents, IncidentDetailsActivity::class.java)
         val notifications = details.findViewById<RecyclerView>(R.id.notifications_rv)!!
-        SignedIn.await { notifications.childCount > 0 }
+        SignedInStandIn.await { notifications.childCount > 0 }
         assertTrue("Water main break" in rowTexts(notifications).single())
 
         // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
-        val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedIn.texts(it) }
+        val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedInStandIn.texts(it) }
         alert.findViewById<View>(R.id.tv_ita_link)!!.performClick()
-        val ita = SignedIn.openStarted(main, IncidentDetailsItaActivity::class.java)
+        val ita = SignedInStandIn.opened(main, IncidentDetailsItaActivity::class.java)
         val itaNotifications = ita.findViewById<RecyclerView>(R.id.rv_notifications)!!
-        SignedIn.await { itaNotifications.childCount > 0 }
+        SignedInStandIn.await { itaNotifications.childCount > 0 }
         assertTrue(rowTexts(itaNotifications).single().any { "Water main break" in it })
 
         // "Join chat" asks for the incident's chat-ops channel.
         DataBindingUtil.getBinding<AbstractIncidentDetailBinding>(ita.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
             .btnOpenChat.performClick()
         val chat = ViewModelProvider(ita)[IncidentDetailViewModel::class.java]
-        SignedIn.await { chat.slackState.value != null }
+        SignedInStandIn.await { chat.slackState.value != null }
         assertEquals("C4001", (chat.slackState.value as ChatResult.ChatResultSuccess).slackDataResponse.data!!.chatChannelId)
         chat.stopTimer()
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
-import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn as SignedIn
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.keyword.KeywordMessageListActivity
@@ -34,7 +34,7 @@ class MessageFilterTest {
 
     @Before
     fun setUp() {
-        server = SignedIn.startOnDevice()
+        server = SignedInStandIn.startOnDevice()
         // The device subscribed to STORMWATCH (job 44's subscription).
         var subscribed = false
         KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001", IndividualAccountInfo().apply { uuid = "device-1" },
@@ -42,11 +42,11 @@ class MessageFilterTest {
                 override fun onSuccess(keyword: Keyword?) { subscribed = true }
                 override fun onError(errorMessage: String?) {}
             })
-        SignedIn.await { subscribed }
+        SignedInStandIn.await { subscribed }
     }
 
     @After
-    fun tearDown() = SignedIn.stop(server)
+    fun tearDown() = SignedInStandIn.stop(server)
 
     private fun titles(list: RecyclerView) = (0 until list.childCount).mapNotNull {
         list.getChildAt(it).findViewById<TextView>(R.id.tvMessageTitle)?.text?.toString()
@@ -54,25 +54,25 @@ class MessageFilterTest {
 
     @Test
     fun accountAndKeywordListsShowTheirAlerts() {
-        val (main, _) = SignedIn.launchFeed()
+        val (main, _) = SignedInStandIn.launchFeed()
         shadowOf(main).clickMenuItem(R.id.ib_more)
-        val accounts = SignedIn.dialogWith(R.id.ll_accounts).findViewById<ViewGroup>(R.id.ll_accounts)!!
+        val accounts = SignedInStandIn.dialogWith(R.id.ll_accounts).findViewById<ViewGroup>(R.id.ll_accounts)!!
         (0 until accounts.childCount).map { accounts.getChildAt(it) as TextView }.single { it.text == "alice@demo.test" }.performClick()
-        val filter = SignedIn.openStarted(main, MessageFilterActivity::class.java)
+        val filter = SignedInStandIn.opened(main, MessageFilterActivity::class.java)
         val rows = filter.findViewById<RecyclerView>(R.id.rv_Messages)!!
-        SignedIn.await { titles(rows).size == 2 }
+        SignedInStandIn.await { titles(rows).size == 2 }
         assertEquals(listOf("Water main break", "Welcome"), titles(rows))
 
         // The Profile tab fetches the device's keyword subscriptions; its STORMWATCH row opens the keyword's list.
         main.binding.navigationMenu.binding.tabProfile.performClick()
         val profile = { main.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().singleOrNull() }
         val keywordRow = { profile()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(0)?.itemView }
-        SignedIn.await { keywordRow() != null }
+        SignedInStandIn.await { keywordRow() != null }
         assertEquals("STORMWATCH", keywordRow()!!.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString())
         keywordRow()!!.performClick()
-        val list = SignedIn.openStarted(main, KeywordMessageListActivity::class.java)
+        val list = SignedInStandIn.opened(main, KeywordMessageListActivity::class.java)
         val keywordList = list.findViewById<RecyclerView>(R.id.recycler_view)!!
-        SignedIn.await { titles(keywordList).size == 2 }
+        SignedInStandIn.await { titles(keywordList).size == 2 }
         assertEquals(listOf("Storm watch lifted", "Storm watch until 6 pm"), titles(keywordList))
     }
 }
