@@ -1,34 +1,27 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
-import android.content.Intent
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
-import app.api.config.TaskStatus
 import app.databinding.LoginBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
-import com.teldetro.mobile.iv.recipient.util.AppPreferences
-import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBAppData
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 4 (password login from Welcome through the org search, the login form and the account
- * settings to Main) and job 8 (anonymous use) against the API stand-in.
+ * settings to Main) and job 8 (Welcome's local use: an anonymous session, then the public alerts on the
+ * Local tab) against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -49,6 +42,7 @@ class PasswordLoginTest {
         assertEquals("alice@demo.test", AccountRepository.getInstance().getAccountById("5001")!!.nickname)
         val settings = SignedInStandIn.open<AccountSettingsActivity>(settingsIntent)
         SignedInStandIn.runServices(settings)
+        assertEquals(1, SignedInStandIn.server.store().devicesOf("5001").size)
         assertEquals(settings.getString(R.string.done), SignedInStandIn.text(settings, R.id.btn_done))
         settings.findViewById<View>(R.id.btn_done)!!.performClick()
         assertEquals(MainActivity::class.java.name, SignedInStandIn.started(settings).component!!.className)
@@ -64,18 +58,17 @@ class PasswordLoginTest {
     }
 
     @Test
-    fun anonymousLoginFinishes() {
-        val results = mutableListOf<TaskStatus?>()
-        // The receiver holds its listener weakly; a screen keeps it, so the test keeps it too.
-        val listener = object : EBResultReceiver.Listener {
-            override fun onReceiveResult(resultCode: Int, resultData: Bundle) { results.add(TaskStatus.fromIndex(resultCode)) }
-        }
-        val receiver = EBResultReceiver(Handler(Looper.getMainLooper())).apply { setListener(listener) }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AuthorizationProcessor::class.java)
-                .putExtra("command", "anonymous_login").putExtra("region", Account.Region.US).putExtra("callback", receiver)
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, intent).create().handleIntent()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(TaskStatus.FINISHED, results.last())
-        assertNotNull(AppPreferences.getInstance().registrationId)
+    fun localFromWelcomeSignsInAnonymouslyAndListsThePublicAlerts() {
+        val welcome = SignedInStandIn.welcome()
+        welcome.findViewById<View>(R.id.subtitle_text)!!.performClick()
+        val main = SignedInStandIn.opened(welcome, MainActivity::class.java)
+        // The map's onMapLoaded starts the anonymous sign-in service; it runs as the system would.
+        SignedInStandIn.await { shadowOf(main).peekNextStartedService() != null }
+        SignedInStandIn.runService(main, AuthorizationProcessor::class.java)
+        assertEquals("anonymous-device-1", EBAppData.ANO_ACCOUNT_ID)
+        val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        SignedInStandIn.await { list.childCount > 1 }
+        val rows = SignedInStandIn.rows(list)
+        assertEquals(listOf(true, true), listOf("Road closure", "Lost dog").map { title -> rows.any { title in it } })
     }
 }
