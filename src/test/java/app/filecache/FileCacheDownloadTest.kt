@@ -9,6 +9,7 @@ import app.library.viewmodel.LibraryDocumentFragment
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocument
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserInfo
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
@@ -29,9 +30,9 @@ import java.io.File
 
 /**
  * Job 23, Alice signed in on the stand-in: from the app's start the Library tab lists the documents
- * shared with her and its search lays out the one found; a library document is downloaded from the
- * stand-in, kept encrypted in the disk cache and opened in plain form; a file is served from the cache
- * the next time; a missing file ends in onError.
+ * shared with her, a downloaded one opens in its viewer, and its search lays out the one found; a
+ * library document is downloaded from the stand-in, kept encrypted in the disk cache and opened in
+ * plain form; a file is served from the cache the next time; a missing file ends in onError.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -65,6 +66,12 @@ class FileCacheDownloadTest {
             .findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { documents.rows().size == 2 }
         assertEquals(listOf("Contact list", "Evacuation plan.pdf"), documents.rows().map { it.texts().last() })
+        // doc-1 is downloaded (the stand-in keeps its report); a tap opens it, plain, in the PDF viewer under its file name's type.
+        val reported = { screens.server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } } }
+        SignedInStandIn.await { "doc-1" in reported() }
+        documents.rows().single { it.texts().last() == "Evacuation plan.pdf" }.performClick()
+        val pdf = File(screens.started(main, PDFViewerActivity::class.java).getStringExtra("PDF_FILENAME")!!)
+        assertEquals("Evacuation plan.pdf (demo content)", pdf.readText())
 
         library.requireView().findViewById<View>(R.id.content_layout)!!.performClick()
         val search = screens.opened(main, LibrarySearchActivity::class.java)
