@@ -119,7 +119,7 @@ class SafetyPanelTest {
         main.requireViewById<View>(R.id.layout_safety_settings).performClick()
         val settings = screens.opened(main, SafetySettingsActivity::class.java)
         fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
-        assertEquals("Panic code", shown(R.id.tv_panic_code))
+        assertEquals("Panic code" to "Auto check in", shown(R.id.tv_panic_code) to shown(R.id.cb_auto_check_in))
 
         // The accounts that safety alerts may go to: each with its organisation, the chosen one checked.
         settings.requireViewById<View>(R.id.layout_safety_alerts_to).performClick()

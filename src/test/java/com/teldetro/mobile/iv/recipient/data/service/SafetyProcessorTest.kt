@@ -151,7 +151,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
 
     /**
      * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
-     * screen: a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
+     * screen (whose Cancel leaves it): a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
      * opens the corridor with the device's fix and counts down that interval; the code checks in, Panic sends a
      * panic, Exit and the code close it.
      */
@@ -163,6 +163,12 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         val explanation = screens.opened(main, GarteRoExplanationActivity::class.java)
         assertEquals("Safe corridor requires location", explanation.requireViewById<TextView>(R.id.require_location).text.toString())
         explanation.onBackPressed()
+        screens.tapPanelButton(main, "Safe corridor")
+        SignedInStandIn.await { SignedInStandIn.safetyScreen(main) is GarteRoFragment2 }
+        SignedInStandIn.safetyScreen(main)!!.requireView().requireViewById<View>(R.id.btn_cancel).let { assertTrue(it.isShown); it.performClick() }
+        val safetyHidden = { main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden }
+        SignedInStandIn.await(safetyHidden)
+        assertTrue(safetyHidden())
         screens.tapPanelButton(main, "Safe corridor")
         SignedInStandIn.await { SignedInStandIn.safetyScreen(main) is GarteRoFragment2 }
         val setUp = SignedInStandIn.safetyScreen(main)!!.requireView()
@@ -215,7 +221,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         code("1234")
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Closed", server.store().corridors().single().get("status").asString)
-        assertTrue(main.supportFragmentManager.findFragmentByTag("tab_safety")!!.isHidden)
+        assertTrue(safetyHidden())
     }
 
     /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
