@@ -57,7 +57,7 @@ class OrganizationSearchTest {
         assertEquals(View.GONE, lists.secondaryList.visibility) // no organization matches
         assertEquals(listOf("STORMWATCH|Teldetro Demo"), rows(lists.primaryList))
         SignedInStandIn.tapRow(lists.primaryList, "STORMWATCH")
-        SignedInStandIn.awaitFrames { server.store().subscribersOf("5001").isNotEmpty() && ShadowDialog.getLatestDialog() is android.app.AlertDialog }
+        SignedInStandIn.awaitFrames { server.store().subscribersOf("5001").isNotEmpty() && (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.findViewById<android.widget.TextView>(R.id.message_text) != null }
         assertEquals(1, server.store().subscribersOf("5001").size)
         val done = ShadowDialog.getLatestDialog() as android.app.AlertDialog
         assertEquals(search.getString(R.string.keyword_subscribe_successfully, "STORMWATCH"),
