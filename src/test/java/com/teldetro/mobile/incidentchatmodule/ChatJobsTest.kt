@@ -105,7 +105,7 @@ class ChatJobsTest {
         assertEquals("Flood team", name.text.toString())
         name.setText("Flood crew")
         shadowOf(details).clickMenuItem(R.id.save_details)
-        SignedInStandIn.await { server.chats().chat(id).get("name").asString == "Flood crew" }
+        SignedInStandIn.await { server.chats().chat(id).get("name").asString == "Flood crew" && details.isFinishing }
         assertEquals("Flood crew", server.chats().chat(id).get("name").asString)
         assertTrue(details.isFinishing)
     }
