@@ -45,7 +45,7 @@ class AccountSetupTest {
         val list = ringtones.findViewById<ListView>(R.id.ringtone_list)!!
         shadowOf(list).performItemClick(4) // "Chord"
         shadowOf(ringtones).clickMenuItem(android.R.id.home)
-        SignedInStandIn.awaitFrames { ringtones.isFinishing }
+        SignedInStandIn.awaitFrames { ringtones.isFinishing && server.store().user("5001").getAsJsonObject("settings")?.get("prioritySound")?.asString == "Chord.wav" }
         assertEquals("Chord.wav", server.store().user("5001").getAsJsonObject("settings").get("prioritySound").asString)
 
         val again = SignedInStandIn.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
