@@ -221,22 +221,7 @@ class MessagesViewModel : ViewModel() {
                                     message.messageType = "KeywordMessage"
                                 }
                             }
-                            // When setting or state is null, the message keeps its current flag
-                            // values.
-                            message.setting?.also {
-                                message.requestImage = it.isRequestImage
-                                message.requestLocation = it.isRequestLocation
-                                message.requestComment = it.isRequestComment
-                                message.allowShare = it.isAllowShare
-                                message.requireConfirm = it.isRequireConfirm
-                                message.pushAlertEnabled = it.isPushAlertEnabled
-                            }
-                            message.state?.also {
-                                message.read = it.read
-                                message.shared = it.shared
-                                message.confirmed = it.confirmed
-                                message.active = it.active
-                            }
+                            message.applySettingAndState()
 
                             messageRepository.saveMessage(message)
                         }

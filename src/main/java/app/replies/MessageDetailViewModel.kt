@@ -152,21 +152,7 @@ class MessageDetailViewModel : ViewModel() {
             override fun onMessage(message: Message) {
                 loading.onNext(false)
                 if (message.belongToId == null) message.belongToId = accountId
-                // The server's nested setting and state become the flags the screen reads, as the list code copies them.
-                message.setting?.let {
-                    message.requestImage = it.isRequestImage
-                    message.requestLocation = it.isRequestLocation
-                    message.requestComment = it.isRequestComment
-                    message.allowShare = it.isAllowShare
-                    message.requireConfirm = it.isRequireConfirm
-                    message.pushAlertEnabled = it.isPushAlertEnabled
-                }
-                message.state?.let {
-                    message.read = it.read
-                    message.shared = it.shared
-                    message.confirmed = it.confirmed
-                    message.active = it.active
-                }
+                message.applySettingAndState()
                 showMessage(message)
                 if (!message.read) {
                     performOperation(Constant.MESSAGE_OPERATION_READ) { message.read = true }

@@ -141,22 +141,7 @@ class TelviLiaViewModel : ViewModel() {
                     message.account = it
                 }
 
-            // The nested setting and state are flattened into the flags the list and detail
-            // screens read. When they are null, the existing flags are kept.
-            message.setting?.let {
-                message.requestImage = it.isRequestImage
-                message.requestLocation = it.isRequestLocation
-                message.requestComment = it.isRequestComment
-                message.allowShare = it.isAllowShare
-                message.requireConfirm = it.isRequireConfirm
-                message.pushAlertEnabled = it.isPushAlertEnabled
-            }
-            message.state?.let {
-                message.read = it.read
-                message.shared = it.shared
-                message.confirmed = it.confirmed
-                message.active = it.active
-            }
+            message.applySettingAndState()
             // openMessageDetail passes on keywordId.
             message.messageType = "KeywordMessage"
             message.keywordId = keywordId.toString()

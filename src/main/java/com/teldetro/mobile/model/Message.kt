@@ -131,6 +131,27 @@ data class Message constructor(
             return System.currentTimeMillis() - createdAtLong >= 864_000_000L // 10 days
         }
 
+    /**
+     * Flattens the server's nested setting and state into the flags the list and detail screens
+     * read. When setting or state is null, the message keeps its current flag values.
+     */
+    fun applySettingAndState() {
+        setting?.let {
+            requestImage = it.isRequestImage
+            requestLocation = it.isRequestLocation
+            requestComment = it.isRequestComment
+            allowShare = it.isAllowShare
+            requireConfirm = it.isRequireConfirm
+            pushAlertEnabled = it.isPushAlertEnabled
+        }
+        state?.let {
+            read = it.read
+            shared = it.shared
+            confirmed = it.confirmed
+            active = it.active
+        }
+    }
+
     // Two messages are equal when their _id matches and, if this one has an id, the ids match too
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
