@@ -120,6 +120,8 @@ class SafetyPanelTest {
         val settings = screens.opened(main, SafetySettingsActivity::class.java)
         fun shown(id: Int) = settings.requireViewById<TextView>(id).text.toString()
         assertEquals("Panic code" to "Auto check in", shown(R.id.tv_panic_code) to shown(R.id.cb_auto_check_in))
+        assertEquals("Panic set sos location", shown(R.id.switch_sos_map))
+        assertTrue(settings.requireViewById<View>(R.id.switch_sos_map).let { it.isShown && it.height > 0 })
 
         // The accounts that safety alerts may go to: each with its organisation, the chosen one checked.
         settings.requireViewById<View>(R.id.layout_safety_alerts_to).performClick()

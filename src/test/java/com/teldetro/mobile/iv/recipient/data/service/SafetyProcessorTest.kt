@@ -1,6 +1,10 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -99,6 +103,23 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         var screen = countdown()
         assertEquals("Panic cancel sos", screen.requireViewById<TextView>(R.id.message_text).text.toString())
         assertEquals(listOf("Cancel", "Panic now"), listOf(R.id.btn_cancel, R.id.btn_panic).map { screen.requireViewById<View>(it).contentDescription.toString() })
+        // The ring's seconds, drawn on the screen's colour, count down; each button shows its image on that colour and its word beside it.
+        val behind = (screen.background as ColorDrawable).color
+        val ring = screen.requireViewById<CircularProgressBar>(R.id.progress_indicator)
+        fun seconds() = mutableListOf<Pair<String, Int>>().also { drawn ->
+            ring.draw(object : Canvas() {
+                override fun drawText(text: String, x: Float, y: Float, paint: Paint) { drawn += text to paint.color }
+            })
+        }.singleOrNull()?.takeIf { ring.isShown && ring.height > 0 && it.second != behind }?.first
+        SignedInStandIn.awaitFrames { seconds() == "10" }
+        assertEquals("10", seconds())
+        SignedInStandIn.awaitFrames { seconds() == "9" }
+        assertEquals("9", seconds())
+        for ((id, word) in listOf(R.id.btn_cancel to "Cancel", R.id.btn_panic to "Panic now")) {
+            val button = screen.requireViewById<ImageButton>(id)
+            assertTrue(button.isShown && button.height > 0 && (button.drawable as GradientDrawable).color!!.defaultColor != behind)
+            assertTrue(SignedInStandIn.textView(button.parent as View, word)!!.height > 0)
+        }
         screen.requireViewById<View>(R.id.btn_cancel).performClick()
         ShadowChoreographer.setPaused(false)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
