@@ -2,7 +2,12 @@ package com.teldetro.mobile.incidentchatmodule
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
+import android.widget.CheckedTextView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.tab.ChatListFragment
 import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
@@ -22,12 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 21 against the API stand-in, Alice signed in: a video call started from Frank's row in the
- * chat directory, and an incoming call answered into the call screen. (Its own JVM: the chat
- * session joins each account once per process.)
+ * chat directory, its controls used on the call screen, and an incoming call answered into the
+ * call screen. (Its own JVM: the chat session joins each account once per process.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -36,6 +42,8 @@ class CallJobsTest {
     private val server get() = screens.server
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi") // a screen 320 px wide
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     fun aCallFromAContactRowSendsItsInvitationAndAnIncomingOneIsAnswered() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
         val main = screens.launch()
@@ -46,9 +54,13 @@ class CallJobsTest {
         val directory = newChat.findViewById<RecyclerView>(R.id.all_contacts)!!
         val frank = { directory.rows().single { "Frank Fuller" in it.texts() }.findViewById<View>(R.id.video)!! }
         SignedInStandIn.await { directory.rows().any { "Frank Fuller" in it.texts() } && frank().visibility == View.VISIBLE }
+        assertTrue(frank().let { it.width > 0 && it.height > 0 && (it as ImageView).drawable != null })
         frank().performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(listOf("Call", "Frank Fuller", "Cancel", "Audio call", "Video call"), confirm.window!!.decorView.texts())
+        val choices = listOf(R.id.cancel, R.id.audio_call, R.id.video_call).map { confirm.findViewById<TextView>(it)!! }
+        SignedInStandIn.await { choices.all { it.height > 0 } }
+        assertEquals(listOf(1, 1, 1), choices.map { it.lineCount })
         confirm.findViewById<View>(R.id.video_call)!!.performClick()
 
         // The invitation went out through the stand-in; the call screen joins its channel with the token it sealed.
@@ -59,9 +71,30 @@ class CallJobsTest {
         assertEquals(invited.get("agoraToken").asString, call.getStringExtra("AGORA_TOKEN"))
         assertTrue(call.getBooleanExtra("IS_VIDEO_CALL", false))
 
+        // The call screen: the local video fills the window, the name and the controls lie over it; each control does its part.
+        val callScreen = screens.open(VideoChatActivity::class.java, call)
+        val localVideo = callScreen.findViewById<FrameLayout>(R.id.local_video)!!
+        SignedInStandIn.await { localVideo.childCount > 0 && localVideo.getChildAt(0).height > 0 }
+        val window = callScreen.findViewById<View>(android.R.id.content)!!.onScreen()
+        assertEquals(window, localVideo.getChildAt(0).onScreen())
+        val (mute, flip, stopVideo, end) = listOf(R.id.mute_switch, R.id.camera_switch, R.id.video_switch, R.id.end_call)
+            .map { callScreen.findViewById<CheckedTextView>(it)!! }
+        for (control in listOf(callScreen.findViewById<View>(R.id.display_name)!!, mute, flip, stopVideo, end)) {
+            assertTrue(control.height > 0 && window.contains(control.onScreen()))
+        }
+        listOf(mute, flip, stopVideo).forEach { it.performClick() }
+        assertEquals(listOf(true, true, true), listOf(mute, flip, stopVideo).map { it.isSelected })
+        assertEquals(listOf("Unmute", "Start video"), listOf(mute.text.toString(), stopVideo.text.toString()))
+        assertEquals(View.GONE, localVideo.getChildAt(0).visibility)
+        end.performClick()
+        assertTrue(callScreen.isFinishing)
+
         val ringing = IncomingCallActivity.createIntent(RuntimeEnvironment.getApplication(), "call-1", "Frank Fuller", "5001",
             "channel-1", "token-1", true, true)
         val activity = Robolectric.buildActivity(IncomingCallActivity::class.java, ringing).setup().get()
+        val answers = listOf(R.id.reject_call, R.id.accept_call).map { activity.findViewById<ImageView>(it)!! }
+        SignedInStandIn.await { answers.all { it.height > 0 } }
+        assertTrue(answers.all { it.width > 0 && it.height > 0 && it.drawable != null })
         activity.findViewById<View>(R.id.accept_call)!!.performClick()
         val started: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(VideoChatActivity::class.java.name, started.component?.className)
@@ -70,3 +103,5 @@ class CallJobsTest {
         assertTrue(activity.isFinishing)
     }
 }
+
+private fun View.onScreen() = Rect().also { getGlobalVisibleRect(it) }
