@@ -8,12 +8,15 @@ import android.app.IntentService
 import android.app.Service
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -406,6 +409,23 @@ object SignedInStandIn : ExternalResource() {
         var position = -1
         await { position = rows(list).indexOfFirst { text in it }; position >= 0 }
         holder(list, position).itemView.performClick()
+    }
+
+    /** Scrolls [view] whole into sight, as a user would; the part of it the screen then shows (empty when none). */
+    fun inSight(view: View): Rect {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        return Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
+    }
+
+    /** A finger's tap on the middle of [view] where the screen shows it: the view laid out there gets it. */
+    fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The text of the latest toast, a plain one or the app's own toast layout. */

@@ -10,6 +10,7 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 6: self sign-up reached from Welcome through the org search (a public notifications
  * portal): the form's checks, a taken user name refused, then the new account registered and
- * signed in on to its account settings.
+ * signed in on to its account settings. On a phone the form scrolls below the app bar down to the terms box, tapped there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -37,6 +38,7 @@ class SignupViewModelTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h860dp")
     fun portalSignupRegistersAndSignsIn() {
         val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
         SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
@@ -53,7 +55,11 @@ class SignupViewModelTest {
             firstNameInput.setText("nia@new.test")
         }
         assertEquals(signup.getString(R.string.i_no_accept), submit(signup))
-        signup.form().termsCheckBox.isChecked = true
+        val terms = signup.form().termsCheckBox
+        assertTrue(terms.height > 0)
+        assertEquals(terms.height, SignedInStandIn.inSight(terms).height())
+        SignedInStandIn.tap(terms)
+        assertTrue(terms.isChecked)
         assertEquals(signup.getString(R.string.password_dont_match), submit(signup))
         signup.form().searchInput.setText("secret123")
         assertEquals(signup.getString(R.string.username_already_exist) + " (99998)", submit(signup))
