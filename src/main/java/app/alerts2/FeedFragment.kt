@@ -252,7 +252,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 val badgeType = messageEvent.data as NavBadgeManager.BadgeType
                 highlightTab(badgeType)
             }
-            // let the tab matching the badge hide its new-items toast
+            // let the tab matching the badge show its new-items toast
             124 -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
         }
     }
@@ -442,7 +442,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             NavBadgeManager.BadgeType.MESSAGES -> {
                 val messagesFragment: MessagesFragment =
                     tabFragments[TabType.MESSAGES.index] as MessagesFragment
-                messagesFragment.hideNewMessagesToast()
+                messagesFragment.refreshNewMessagesToast()
             }
             NavBadgeManager.BadgeType.CRISIS_EVENT -> {
                 val eventFragment: EventsListFragment =
