@@ -192,7 +192,7 @@ public class DateUtil {
     public static String formatDateTimeGreenwichToLocal_2(String greenwichTime) {
         Date d = null;
         try {
-            greenwichTime = greenwichTime.substring(0, 19) + "+00:00";
+            greenwichTime = greenwichTime.substring(0, 19) + "+0000";
             SimpleDateFormat isoFormat = FORMAT_UTC_SHORT_ZTIME;
             d = isoFormat.parse(greenwichTime);
         } catch (ParseException e) {
