@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.teldetro.mobile.iv.recipient.R
+import com.google.gson.JsonObject
 import com.teldetro.mobile.iv.recipient.ui.message.MessagesAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import android.view.ViewGroup
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Before
@@ -23,8 +25,9 @@ import java.time.Instant
 
 /**
  * Job 14: the Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
- * a page of 100); select-and-delete from its more-menu removes the chosen alert from the stand-in and the list; a new
- * alert on the stand-in marks the alerts tab when the user comes back to the app.
+ * a page of 100), unread rows and the high-priority one with their marks; select-and-delete from its more-menu removes
+ * the chosen alert from the stand-in and the list; a new alert on the stand-in marks the alerts tab when the user comes
+ * back to the app, and the new-messages notice there brings it to the top.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -34,10 +37,10 @@ class AlertsFeedTest {
 
     @Before
     fun setUp() {
-        // Alerts made for the run: 110 older ones (a minute apart) and three new ones.
+        // Alerts made for the run: 110 older ones (a minute apart) and three new ones, "New alert 1" of high priority.
         val older = Instant.parse("2024-02-01T00:00:00Z")
         repeat(110) { SignedInStandIn.addAlert(server, "old-$it", "Older alert $it", older.plus(Duration.ofMinutes(it.toLong()))) }
-        repeat(3) { SignedInStandIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it)) }
+        repeat(3) { SignedInStandIn.addAlert(server, "new-$it", "New alert $it", Instant.now().minusSeconds(60L - it), JsonObject().apply { addProperty("priority", it == 1) }) }
     }
 
     private fun title(list: RecyclerView, position: Int): String =
@@ -49,6 +52,12 @@ class AlertsFeedTest {
         val adapter = list.adapter as MessagesAdapter
         assertEquals("New alert 2", title(list, 0))
         assertEquals(99, adapter.messages.size) // the first page less its last alert, which the next page brings again
+        // The unread, high-priority row lays out its unread and priority marks.
+        val marked = list.findViewHolderForAdapterPosition(1)!!.itemView
+        for (mark in listOf(R.id.ivAvatarRedDot, R.id.img_priority)) {
+            val view = marked.findViewById<View>(mark)!!
+            assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        }
 
         // Scrolling to the end loads the older page: every stored alert is listed once, the oldest laid out last.
         list.smoothScrollToPosition(adapter.itemCount - 1)
@@ -83,5 +92,16 @@ class AlertsFeedTest {
         SignedInStandIn.leaveAndReturn(main)
         SignedInStandIn.await { dot.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, dot.visibility)
+
+        // Back on the alerts sub-tab the new-messages notice shows; tapping it brings the new alert to the top.
+        tabs.getTabView(0).performClick()
+        val notice = main.findViewById<TextView>(R.id.new_messages_toast)!!
+        SignedInStandIn.await { notice.isShown && notice.height > 0 }
+        assertTrue(notice.isShown && notice.height > 0)
+        assertEquals(main.getString(R.string.new_message), notice.text.toString())
+        notice.performClick()
+        SignedInStandIn.await { adapter.messages.firstOrNull()?.id == "new-3" }
+        SignedInStandIn.idle(2)
+        assertEquals("New alert 3", title(list, 0))
     }
 }

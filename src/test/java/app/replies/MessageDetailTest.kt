@@ -1,11 +1,13 @@
 package app.replies
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.all
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.ListView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.google.gson.JsonParser
@@ -15,6 +17,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.map.MapActivity
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -29,8 +32,8 @@ import java.time.Instant
 
 /**
  * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment and a location, opened
- * from the Feed: confirming and sharing are kept by the stand-in, the attachment downloads into the PDF viewer and
- * the location row opens the map.
+ * from the Feed: once loaded it shows no loading text or spinner; confirming and sharing are kept by the stand-in, the
+ * attachment downloads into the PDF viewer and the location row opens the map.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -56,6 +59,8 @@ class MessageDetailTest {
         SignedInStandIn.await { confirm.isShown }
         assertEquals("Flood warning", detail.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         assertTrue(detail.findViewById<TextView>(R.id.tv_conference)!!.text.contains("+1 555 0100"))
+        assertNull(SignedInStandIn.textView(detail.window.decorView, detail.getString(R.string.loading_please_wait)))
+        assertTrue(detail.window.decorView.all<ProgressBar>().none { it.isShown })
 
         // Confirm, as the dialog asks: the stand-in keeps it, the screen says so.
         confirm.performClick()

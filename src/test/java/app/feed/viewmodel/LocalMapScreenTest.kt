@@ -19,6 +19,7 @@ import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -28,16 +29,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.Instant
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /**
  * Job 41: from the app's start, the Local tab signs in anonymously on the stand-in once its map has
  * loaded and lays out the public and the org's private alerts in view; the filter drawer, set to
- * normal priority only, narrows the list; a row opens its detail; a searched place keeps the
- * alerts near it.
+ * normal priority only, narrows the list; a row opens its detail, which shows the alert's end date;
+ * a searched place keeps the alerts near it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalMapScreenTest {
-    @get:Rule val standIn = SignedInStandIn
+    private companion object {
+        const val END = "2026-12-14T21:00:00.000Z"
+    }
+
+    // The "Lost dog" feed carries an end date, which its detail shows.
+    @get:Rule val standIn = SignedInStandIn.rule {
+        startOnDevice(seed { getAsJsonArray("alertFeeds").map { it.asJsonObject }.single { it["id"].asLong == 7002L }.addProperty("endDate", END) })
+    }
 
     /** The titles of the list's rows, each scrolled into view and laid out (both regions' public feeds come from the one stand-in, hence the set). */
     private fun shownTitles(list: RecyclerView): Set<String> = (0 until (list.adapter?.itemCount ?: 0)).mapNotNull { i ->
@@ -101,6 +112,11 @@ class LocalMapScreenTest {
         val detail = shadowOf(main).nextStartedActivity
         assertEquals(FeedDetailActivity::class.java.name, detail.component?.className)
         assertEquals(7002L, detail.getParcelableExtra<Feed>("event")!!.id)
+        // The detail opens and shows the alert's end date in local time.
+        val feedDetail = SignedInStandIn.open<FeedDetailActivity>(detail)
+        val end = "Enddate: " + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.parse(END))
+        SignedInStandIn.await { SignedInStandIn.textView(feedDetail.window.decorView, end) != null }
+        assertNotNull(SignedInStandIn.textView(feedDetail.window.decorView, end))
 
         // A searched place moves the map there; with all priorities again, the alerts near it are kept.
         main.findViewById<View>(R.id.ib_filter)!!.performClick()
