@@ -1229,6 +1229,11 @@ public final class ApiStore {
         return out;
     }
 
+    /** A form the organization publishes from now on. */
+    public synchronized void addForm(String organizationId, JsonObject form) {
+        organizations.get(organizationId).getAsJsonArray("forms").add(form);
+    }
+
     // ---- travel risk country reports (P9) ----
 
     private JsonObject trmMember(String authorization, String accountId, String organizationId) {
@@ -2220,6 +2225,11 @@ public final class ApiStore {
         response.addProperty("totalPageCount", matches.isEmpty() ? 0 : (matches.size() + pageSize - 1) / pageSize);
         response.addProperty("currentPageNo", 1);
         return response;
+    }
+
+    /** A task-list template shared from now on. */
+    public synchronized void addLibraryTaskList(JsonObject list) {
+        libraryTaskLists.add(list);
     }
 
     /** GET cm/taskListTemplates/{id} (contactId header): the template with its tasks. */

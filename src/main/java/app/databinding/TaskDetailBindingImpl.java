@@ -273,7 +273,7 @@ public class TaskDetailBindingImpl extends ItemDetailBinding  {
 
         // With no view model or no status value, the adapters receive null.
         if ((dirtyFlags & 0x19L) != 0) {
-            TaskBindingAdapters.bindStateBackground(this.footerLayout, viewModelStatusLiveDataGetValue);
+            TaskBindingAdapters.bindStateBackground(this.headerLayout, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.actionText, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.detailText, viewModelStatusLiveDataGetValue);
             TaskBindingAdapters.bindStateSelect(this.footerText, viewModelStatusLiveDataGetValue);

@@ -12,6 +12,8 @@ import android.widget.GridView
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
+import com.google.gson.JsonParser
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.model.FormConstants
@@ -58,6 +60,8 @@ class FormSubmitTest {
         app.await { statuses.last() != FormSubmitViewModel.SubmitStatus.SUBMITTING }
         return vm
     }
+
+    private fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
 
     /** The page the web screen asks the site for (its "from" header). */
     private fun pageOf(screen: Activity): String? {
@@ -137,6 +141,15 @@ class FormSubmitTest {
         val formList = forms.findViewById<RecyclerView>(R.id.recycler_view)!!
         app.await { formList.childCount > 0 }
         assertTrue("Maintenance request" in app.rows(formList).single())
+        // The list fills the screen below its app bar, and pulling it down reloads the organization's forms.
+        val appBar = forms.findViewById<View>(R.id.toolbar)!!.parent as View
+        assertEquals(appBar.top() + appBar.height, formList.top())
+        assertEquals(forms.findViewById<View>(android.R.id.content)!!.height - appBar.height, formList.height)
+        app.server.store().addForm("1001", JsonParser.parseString(ApiStubServer.defaultSeed().readText()).asJsonObject.getAsJsonArray("organizations")[0]
+            .asJsonObject.getAsJsonArray("forms")[0].asJsonObject.apply { addProperty("id", "f-2"); addProperty("name", "Key request"); addProperty("title", "Key request") })
+        app.pullToRefresh(forms.window.decorView, formList)
+        app.await { app.rows(formList).size == 2 }
+        assertEquals(listOf(true, true), app.rows(formList).let { listOf("Maintenance request" in it[0], "Key request" in it[1]) })
         app.tapRow(formList, "Maintenance request")
         assertEquals("/1001/cm/requests/requestDetail/create/f-1", pageOf(app.next(forms)))
     }

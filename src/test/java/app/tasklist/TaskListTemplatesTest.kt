@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import apistub.ApiStubServer
 import app.library.LibraryFragment
+import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
@@ -21,8 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 24 from the app's start, Alice signed in on the stand-in: the Library's task-list page lists
- * the template shared with her, a tap opens its tasks (and reports the download), and the search bar
- * finds it by name.
+ * the template shared with her in a list that fills the page, a pull reloads it, a tap opens its
+ * tasks under the app bar (and reports the download), and the search bar finds it by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -31,6 +33,7 @@ class TaskListTemplatesTest {
     private val server get() = screens.server
 
     private fun RecyclerView.titles() = rows().map { it.findViewById<TextView>(R.id.tv_title)!!.text.toString() }
+    private fun View.top() = IntArray(2).also { getLocationInWindow(it) }[1]
 
     @Test
     fun taskListPageListsTheTemplateOpensItsTasksAndFindsIt() {
@@ -44,11 +47,26 @@ class TaskListTemplatesTest {
         SignedInStandIn.await { page.isVisible && templates.rows().isNotEmpty() }
         assertEquals(View.VISIBLE, page.requireView().visibility)
         assertEquals(listOf("Flood checklist"), templates.titles())
+        // The list fills its page from the top, and pulling it down reloads what is shared.
+        templates.requestLayout()
+        SignedInStandIn.await { !templates.isLayoutRequested }
+        assertEquals(page.requireView().top(), templates.top())
+        assertTrue("${templates.height} of ${page.requireView().height}", templates.height > page.requireView().height * 3 / 4)
+        server.store().addLibraryTaskList(JsonParser.parseString(ApiStubServer.defaultSeed().readText()).asJsonObject
+            .getAsJsonArray("libraryTaskLists")[0].asJsonObject.apply {
+                addProperty("id", "ltl-2"); addProperty("name", "Storm checklist"); addProperty("lastModifiedDate", 1704272400000); remove("crisisTasks")
+                getAsJsonObject("performedUserInfo").addProperty("performedDate", 1704272400000)
+            })
+        screens.pullToRefresh(page.requireView(), templates)
+        SignedInStandIn.await { templates.titles().size == 2 }
+        assertEquals(listOf("Storm checklist", "Flood checklist"), templates.titles())
 
-        templates.rows().single().performClick()
+        screens.tapRow(templates, "Flood checklist")
         val detail = screens.opened(main, LibraryTaskListActivity::class.java)
         val tasks = detail.findViewById<RecyclerView>(R.id.list)!!
         SignedInStandIn.await { tasks.rows().isNotEmpty() }
+        // The template's app bar heads its screen, above its title.
+        assertTrue(detail.findViewById<View>(R.id.toolbar)!!.let { it.top() + it.height } <= detail.findViewById<View>(R.id.secondary_text)!!.top())
         assertEquals(listOf("Check sandbags"), tasks.titles())
         val reported = { server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } } }
         SignedInStandIn.await { "ltl-1" in reported() }

@@ -5,10 +5,12 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
@@ -71,6 +73,9 @@ class TaskStatusAndCommentTest {
         task.findViewById<View>(R.id.tv_done)!!.performClick()
         app.await { toolbar.title.toString() == "Task state Done" }
         assertEquals("Task state Done", toolbar.title.toString())
+        // The header behind the toolbar takes the Done colour, on which the white title and back arrow show.
+        val done = (ContextCompat.getDrawable(task, R.drawable.task_done_header) as GradientDrawable).color
+        assertEquals(done, ((toolbar.parent.parent as View).background as? GradientDrawable)?.color)
         assertEquals("Completed", app.server.store().crisisTask("task-1").get("crisisTaskStatus").asString)
 
         // A comment with text alone: the send item turns on once text is typed.

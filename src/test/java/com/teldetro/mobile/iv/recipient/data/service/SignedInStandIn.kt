@@ -13,7 +13,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +24,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistub.ApiStubServer
 import app.account.AccountRepository
 import app.api.config.ApiConfig
@@ -406,6 +409,24 @@ object SignedInStandIn : ExternalResource() {
         var position = -1
         await { position = rows(list).indexOfFirst { text in it }; position >= 0 }
         holder(list, position).itemView.performClick()
+    }
+
+    /**
+     * A finger on [page] pulls [list] down from its top and lets go; when the pull-to-refresh layout holding the list
+     * spins, its spinner's animation ends as drawing the frames would end it (Robolectric draws none).
+     */
+    fun pullToRefresh(page: View, list: View) {
+        val at = { v: View -> IntArray(2).also { v.getLocationInWindow(it) } }
+        val x = at(list)[0] - at(page)[0] + list.width / 2f
+        val y = at(list)[1] - at(page)[1] + 10f
+        val start = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0, MotionEvent.ACTION_MOVE to 40, MotionEvent.ACTION_MOVE to 200, MotionEvent.ACTION_MOVE to 400,
+            MotionEvent.ACTION_UP to 400).forEachIndexed { i, (action, dy) ->
+            MotionEvent.obtain(start, start + 20L * i, action, x, y + dy, 0).also { page.dispatchTouchEvent(it) }.recycle()
+        }
+        val refresh = list.parent as? SwipeRefreshLayout ?: return
+        val spinner = (0 until refresh.childCount).map { refresh.getChildAt(it) }.single { it !== list }
+        if (refresh.isRefreshing) View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
     }
 
     /** The text of the latest toast, a plain one or the app's own toast layout. */

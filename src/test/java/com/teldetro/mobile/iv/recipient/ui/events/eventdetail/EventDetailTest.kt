@@ -1,8 +1,12 @@
 package com.teldetro.mobile.iv.recipient.ui.events.eventdetail
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.gms.maps.GoogleMap
@@ -11,6 +15,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.events.EventsClosedActivity
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
 import com.teldetro.mobile.widget.SegmentTabLayout
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,6 +67,12 @@ class EventDetailTest {
         assertEquals("Flood response", event.findViewById<android.widget.TextView>(R.id.title_text)!!.text.toString())
         val tabs = event.findViewById<TabLayout>(R.id.tab_layout)!!
         assertEquals(listOf("My tasks", "Incidents", "Trackers"), (0 until tabs.tabCount).flatMap { app.texts(tabs.getTabAt(it)!!.customView!!) })
+        // The tab bar and toolbar show the banner colour, on which the white labels and back arrow read (contrast 3:1 or more).
+        val banner = ContextCompat.getColor(event, R.color.task_banner_bg)
+        val colour = { v: View -> v.background.let { (it as? MaterialShapeDrawable)?.fillColor?.defaultColor ?: (it as? ColorDrawable)?.color } }
+        assertEquals(listOf(banner, banner), listOf(tabs, event.findViewById<Toolbar>(R.id.toolbar)!!).map(colour))
+        val labels = (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).currentTextColor }
+        assertTrue(labels.all { ColorUtils.calculateContrast(it, banner) >= 3.0 })
         val pager = event.findViewById<ViewPager>(R.id.view_pager)!!
         val taskLists = pager.getChildAt(0).findViewById<RecyclerView>(R.id.recycler_view)!!
         app.await { taskLists.childCount > 1 }
