@@ -1858,6 +1858,10 @@ public final class ApiStore {
 
     // ---- crisis events, library documents, scheduling ----
 
+    public synchronized void addCrisisEvent(JsonObject event) {
+        crisisEvents.add(event.deepCopy());
+    }
+
     public synchronized Map<Long, JsonObject> staffSubstitutions() {
         return new LinkedHashMap<>(staffSubstitutions);
     }

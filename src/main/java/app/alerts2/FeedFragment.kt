@@ -437,7 +437,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun refreshBadgeFragment(badgeType: NavBadgeManager.BadgeType) {
-        // Incidents and other badge types have no toast to hide.
+        // Shows the tab's new-items notice by its flag; incidents and other badge types have no notice.
         when (badgeType) {
             NavBadgeManager.BadgeType.MESSAGES -> {
                 val messagesFragment: MessagesFragment =
@@ -447,7 +447,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             NavBadgeManager.BadgeType.CRISIS_EVENT -> {
                 val eventFragment: EventsListFragment =
                     tabFragments[TabType.EVENTS.index] as EventsListFragment
-                eventFragment.hideNewEventsToast()
+                eventFragment.updateNewEventsToast()
             }
             else -> {
             }

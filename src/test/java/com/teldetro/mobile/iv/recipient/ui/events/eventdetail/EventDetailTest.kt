@@ -12,6 +12,8 @@ import com.teldetro.mobile.iv.recipient.ui.events.EventsClosedActivity
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
 import com.teldetro.mobile.widget.SegmentTabLayout
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,6 +49,22 @@ class EventDetailTest {
         assertEquals((entries[0].parent as View).height - entries.filter { it.isShown }.sumOf { it.height }, list.height)
         val open = app.rows(list)
         assertEquals(listOf(true, true), listOf("Power outage" in open[0], "Flood response" in open[1]))
+
+        // A new event on the stand-in: coming back to the app, the new-events notice shows; tapping it lists the event.
+        app.server.store().addCrisisEvent(JsonObject().apply {
+            listOf("id" to "ev-4", "title" to "Gas leak", "contactId" to "7001", "eventStatus" to "Active", "mode" to "ACTUAL", "region" to "US").forEach { addProperty(it.first, it.second) }
+            addProperty("createdDate", System.currentTimeMillis())
+            add("crisisTaskListInfo", JsonArray())
+        })
+        app.leaveAndReturn(main)
+        val notice = entries[1]
+        app.await { notice.isShown && notice.height > 0 }
+        assertTrue(notice.isShown && notice.height > 0)
+        assertEquals(listOf(main.getString(R.string.you_have_new_events)), app.texts(notice))
+        notice.performClick()
+        app.await { list.adapter!!.itemCount > 2 }
+        assertTrue("Gas leak" in app.row(list, 0))
+        assertFalse(notice.isShown)
 
         // The More item opens the events sheet; "Closed" lists the closed events.
         main.findViewById<View>(R.id.ib_more)!!.performClick()
