@@ -3,7 +3,10 @@ package com.teldetro.mobile.iv.recipient.ui
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.graphics.Rect
 import android.view.View
+import android.widget.ImageButton
+import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
 import app.chat.tab.ChatListFragment
@@ -13,23 +16,28 @@ import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.shown
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.tap
+import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment, and the
  * Report tab her account permissions show opens the report screen; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
- * options; a /start link opens the SOS screen.
+ * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
+ * SOS button, which sits in the window with its icon and opens the safety panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -76,5 +84,32 @@ class MainShellTest {
         SignedInStandIn.controller(main).newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
         val sos = shadowOf(main).nextStartedActivity
         assertEquals(ConfigButtonActivity::class.java.name to "sos", sos.component!!.className to sos.getStringExtra("from"))
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h860dp")
+    fun fingerReachesTabsAndFloatingSosButton() {
+        val main = launch()
+        val fab = main.binding.floatDragLayout
+        SignedInStandIn.await { fab.visibility == View.VISIBLE && main.binding.navigationMenu.binding.tabChat.visibility == View.VISIBLE }
+
+        // The toolbar's menu button opens the drawer and its Chat tab shows the chat list.
+        val toolbar = main.binding.appBar.toolbar
+        val drawer = main.binding.drawerLayout
+        tap(toolbar.all<ImageButton>().single { it.drawable === toolbar.navigationIcon })
+        SignedInStandIn.awaitFrames { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) } // each frame's slide, as drawing runs it
+        tap(main.binding.navigationMenu.binding.tabChat)
+        SignedInStandIn.await { shown(main) is ChatListFragment }
+        assertTrue(shown(main) is ChatListFragment)
+
+        // The SOS button shows its icon whole in the window; a tap on it opens the safety panel for Alice.
+        val window = main.window.decorView
+        val seen = Rect().also { fab.getGlobalVisibleRect(it) }
+        assertTrue("$seen", fab.width > 0 && seen.width() == fab.width && seen.height() == fab.height && seen.right <= window.width)
+        assertTrue(main.binding.menuIcon.height > 0)
+        assertNotNull(main.binding.menuIcon.drawable)
+        SignedInStandIn.drain()
+        tap(fab)
+        assertEquals("5001", SignedInStandIn.started(main, ConfigButtonActivity::class.java).getStringExtra("accountId"))
     }
 }
