@@ -5,8 +5,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -56,6 +61,16 @@ class ReplyTest {
         })
     }
 
+    /** A finger's tap at the middle of [view] on the screen: it reaches only a view laid out there. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun replyWithTextPhotoAndLocationReachesTheStandIn() {
         val (main, list) = SignedInStandIn.launchFeed()
@@ -72,23 +87,37 @@ class ReplyTest {
 
         reply.findViewById<EditText>(R.id.message_edit)!!.setText("On my way")
 
+        // The photo, location and remove buttons are laid out with their images.
+        val buttons = listOf(R.id.attach_button, R.id.emoji_button, R.id.first_image).map { reply.findViewById<ImageView>(it)!! }
+        buttons.forEach { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
+
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
-        reply.findViewById<ImageView>(R.id.attach_button)!!.performClick()
-        val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
-        choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
-        val picture = File(reply.cacheDir, "street.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val pickPhoto = {
+            tap(buttons[0])
+            val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
+            choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
+            val picture = File(reply.cacheDir, "street.png").apply {
+                outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+            val picked = FileProvider.getUriForFile(reply, "com.teldetro.mobile.iv.recipient.fileprovider", picture)
+            // The picker hands its content as a stream (the provider's file descriptors do not close on this JVM).
+            shadowOf(reply.contentResolver).registerInputStream(picked, picture.inputStream())
+            val pickerIntent = generateSequence { shadowOf(reply).nextStartedActivityForResult }.first().intent
+            shadowOf(reply).receiveResult(pickerIntent, Activity.RESULT_OK, Intent().setData(picked))
+            SignedInStandIn.idle(2)
         }
-        val picked = FileProvider.getUriForFile(reply, "com.teldetro.mobile.iv.recipient.fileprovider", picture)
-        // The picker hands its content as a stream (the provider's file descriptors do not close on this JVM).
-        shadowOf(reply.contentResolver).registerInputStream(picked, picture.inputStream())
-        val pickerIntent = generateSequence { shadowOf(reply).nextStartedActivityForResult }.first().intent
-        shadowOf(reply).receiveResult(pickerIntent, Activity.RESULT_OK, Intent().setData(picked))
-        SignedInStandIn.idle(2)
+        pickPhoto()
+        val photo = reply.findViewById<ImageView>(R.id.second_image)!!
+        assertTrue(photo.height > 0)
+        // The remove button drops the picked photo; it is picked again.
+        tap(buttons[2])
+        assertEquals(null, (photo.drawable as? BitmapDrawable)?.bitmap)
+        pickPhoto()
+        assertTrue(photo.height > 0)
 
         // Location: the location button takes the device's fix.
-        val locationButton = reply.findViewById<ImageView>(R.id.emoji_button)!!
-        locationButton.performClick()
+        val locationButton = buttons[1]
+        tap(locationButton)
         SignedInStandIn.await { locationButton.isSelected }
         assertTrue(locationButton.isSelected)
 
