@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
+import com.google.gson.JsonParser
 import app.databinding.AbstractIncidentDetailBinding
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.R
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.time.Instant
 
 /**
  * Job 19: the Feed's Incidents sub-tab lists Alice's incidents under their ITA process tag; the tag row opens its
@@ -32,6 +34,9 @@ class IncidentDetailsTest {
     @Before
     fun setUp() {
         server = SignedInStandIn.startOnDevice()
+        // A second notification of the incident, older than the first.
+        SignedInStandIn.addAlert(server, "m-2b", "Crews on site", Instant.parse("2024-01-03T08:10:00Z"), JsonParser.parseString(
+            """{"incidentId": "4001", "incidentName": "Water main break", "incidentStatus": "Open"}""").asJsonObject)
     }
 
     @After
@@ -40,6 +45,7 @@ class IncidentDetailsTest {
     private fun rowTexts(list: RecyclerView) = (0 until list.childCount).map { SignedInStandIn.texts(list.getChildAt(it)) }
 
     @Test
+    @Config(qualifiers = "w411dp-h860dp")
     fun incidentsSubTabAndIncidentLinkOpenTheDetails() {
         val (main, feed) = SignedInStandIn.launchFeed()
         main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(1).performClick()
@@ -57,15 +63,18 @@ class IncidentDetailsTest {
         val details = SignedInStandIn.opened(incidents, IncidentDetailsActivity::class.java)
         val notifications = details.findViewById<RecyclerView>(R.id.notifications_rv)!!
         SignedInStandIn.await { notifications.childCount > 0 }
-        assertTrue("Water main break" in rowTexts(notifications).single())
+        assertTrue(rowTexts(notifications).first().let { "Water main break" in it || "Crews on site" in it })
 
         // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
         val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedInStandIn.texts(it) }
         alert.findViewById<View>(R.id.tv_ita_link)!!.performClick()
         val ita = SignedInStandIn.opened(main, IncidentDetailsItaActivity::class.java)
         val itaNotifications = ita.findViewById<RecyclerView>(R.id.rv_notifications)!!
-        SignedInStandIn.await { itaNotifications.childCount > 0 }
-        assertTrue(rowTexts(itaNotifications).single().any { "Water main break" in it })
+        SignedInStandIn.await { itaNotifications.childCount > 1 }
+        val itaRows = rowTexts(itaNotifications)
+        assertEquals(2, itaRows.size)
+        assertTrue(itaRows[0].any { "Water main break" in it } && itaRows[1].any { "Crews on site" in it })
+        assertTrue((0 until 2).all { itaNotifications.getChildAt(it).height > 0 })
 
         // "Join chat" asks for the incident's chat-ops channel.
         DataBindingUtil.getBinding<AbstractIncidentDetailBinding>(ita.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!
