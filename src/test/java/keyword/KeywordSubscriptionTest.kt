@@ -2,7 +2,9 @@ package keyword
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.AlertDialog
+import android.graphics.Rect
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -30,11 +33,18 @@ class KeywordSubscriptionTest {
     @get:Rule val standIn = SignedInStandIn
     private val server get() = standIn.server
 
-    /** The keyword names of the list's laid-out rows. */
+    /**
+     * The keyword names of the list's laid-out rows. The app asks the US and the EU service for the device's keywords,
+     * and the one stand-in answers both: each keyword lists once per region.
+     */
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-        .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }
+        .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }.distinct()
+
+    /** Where [view] shows on the screen; empty when it shows nowhere. */
+    private fun shownRect(view: View) = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
 
     @Test
+    @Config(qualifiers = "w411dp-h860dp")
     fun subscribedKeywordListsOnProfileAndUnsubscribes() {
         // An earlier run of the app on this device subscribed to STORMWATCH.
         var subscribed: Keyword? = null
@@ -53,6 +63,18 @@ class KeywordSubscriptionTest {
         assertEquals(listOf("STORMWATCH"), rows(list))
         val button = list.getChildAt(0).findViewById<Button>(R.id.btSubscribe)!!
         assertEquals("Subscribed", button.text.toString())
+
+        // On a phone, each heading shows above its list, and each keyword row's name and button are wholly shown.
+        val profile = SignedInStandIn.shown(main)!!.requireView()
+        for ((heading, items, text) in listOf(Triple(R.id.name_text, R.id.list_view, "Accounts"), Triple(R.id.email_text, R.id.recycler_view, "Subscriptions"))) {
+            val above = profile.findViewById<TextView>(heading)!!
+            assertEquals(text, above.text.toString())
+            assertTrue(shownRect(above).height() > 0 && shownRect(profile.findViewById(items)!!).height() > 0)
+            assertTrue(shownRect(above).bottom <= shownRect(profile.findViewById(items)!!).top)
+        }
+        for (part in (0 until list.childCount).flatMap { list.getChildAt(it).let { row -> listOf(row.findViewById<View>(R.id.tvKeyWordName)!!, row.findViewById(R.id.btSubscribe)!!) } }) {
+            assertTrue(part.height > 0 && shownRect(part).height() == part.height)
+        }
 
         // The row's button opens the unsubscribe dialog: Cancel keeps the subscription, Unsubscribe cancels it.
         button.performClick()

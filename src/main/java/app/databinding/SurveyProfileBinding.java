@@ -16,7 +16,7 @@ import com.teldetro.mobile.widget.NoScrollListView;
 
 /**
  * Binding of layout fragment_profile. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * and the includes (children of the scrolled column, binding_11) are bound as contained bindings.
  */
 public class SurveyProfileBinding extends ProfileFragmentBinding {
   @Nullable
@@ -25,8 +25,8 @@ public class SurveyProfileBinding extends ProfileFragmentBinding {
   private static final SparseIntArray sViewsWithIds;
 
   static {
-    sIncludes = new ViewDataBinding.IncludedLayouts(11);
-    sIncludes.setIncludes(0,
+    sIncludes = new ViewDataBinding.IncludedLayouts(12);
+    sIncludes.setIncludes(11,
         new String[] {"include_profile_header", "include_profile_footer"},
         new int[] {4, 5},
         new int[] {R.layout.include_profile_header, R.layout.include_profile_footer});
@@ -50,7 +50,7 @@ public class SurveyProfileBinding extends ProfileFragmentBinding {
   private long mDirtyFlags = -1;
 
   public SurveyProfileBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
   }
 
   private SurveyProfileBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
