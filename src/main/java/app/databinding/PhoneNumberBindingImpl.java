@@ -19,7 +19,7 @@ import com.teldetro.mobile.iv.recipient.ui.nixle.NixleSubscribeViewModel;
 
 /**
  * Binding of layout fragment_nixle_phone_number. The views are found by their ids; viewModel.phoneNumber is
- * bound both ways with keyPhraseEdit.
+ * bound both ways with keyPhraseEdit, and submitButton is enabled only while viewModel.phoneValid holds true.
  */
 public class PhoneNumberBindingImpl extends NixleBinding {
   @Nullable
@@ -53,7 +53,8 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   };
 
   /**
-   * 0x1 viewModel.phoneNumber, 0x2 viewModel, 0x4 a full pass (which also installs the text watcher).
+   * 0x1 viewModel.phoneNumber, 0x2 viewModel, 0x4 a full pass (which also installs the text watcher),
+   * 0x8 viewModel.phoneValid.
    */
   private long mDirtyFlags = -1;
 
@@ -62,7 +63,7 @@ public class PhoneNumberBindingImpl extends NixleBinding {
   }
 
   private PhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1
+    super(bindingComponent, root, 2
         , (Button) bindings[1]
         , (EditText) bindings[2]
         , (LinearLayout) bindings[3]
@@ -118,6 +119,13 @@ public class PhoneNumberBindingImpl extends NixleBinding {
       }
       return true;
     }
+    // Slot 1 is viewModel.phoneValid.
+    if (localFieldId == 1 && fieldId == 0) {
+      synchronized(this) {
+        mDirtyFlags |= 0x8L;
+      }
+      return true;
+    }
     return false;
   }
 
@@ -142,6 +150,12 @@ public class PhoneNumberBindingImpl extends NixleBinding {
       // The adapter leaves the view alone when its text already matches, which ends the loop of
       // watcher, setValue and setText.
       TextViewBindingAdapter.setText(this.keyPhraseEdit, viewModelPhoneNumberGetValue);
+    }
+    if ((dirtyFlags & 0xeL) != 0) {
+      androidx.lifecycle.LiveData<Boolean> viewModelPhoneValid = viewModel != null ? viewModel.getPhoneValid() : null;
+      updateLiveDataRegistration(1, viewModelPhoneValid);
+      // safeUnbox turns a missing value into false: the button stays disabled until the number is valid.
+      this.submitButton.setEnabled(ViewDataBinding.safeUnbox(viewModelPhoneValid != null ? viewModelPhoneValid.getValue() : null));
     }
     if ((dirtyFlags & 0x4L) != 0) {
       TextViewBindingAdapter.setTextWatcher(this.keyPhraseEdit, null, null, null, keyPhraseEditandroidTextAttrChanged);

@@ -2,6 +2,8 @@ package com.teldetro.mobile.iv.recipient.ui.nixle
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,6 +13,8 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.view.VerificationCodeEditText
 import com.teldetro.mobile.util.EBAppSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +40,16 @@ class PhoneVerificationTest {
         else -> null
     }
 
+    /** A finger's tap at the middle of [view] on the screen: it reaches only an enabled view laid out there. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
     fun phoneVerifiedByItsCodeListsItsKeywordOnProfile() {
         val main = SignedInStandIn.launch()
@@ -46,9 +60,19 @@ class PhoneVerificationTest {
         val verify = SignedInStandIn.opened(main, NixleVerifyActivity::class.java)
         val root = verify.window.decorView
 
+        // A 9-digit number leaves Send code disabled, and a tap on it sends nothing; a whole number enables it.
+        val number = shown(root, EditText::class.java)!!
+        val send = SignedInStandIn.textView(root, "Send code")!!
+        number.setText("555123456")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(send.isEnabled)
+        tap(send)
+
         // The typed number goes to the view model: the stand-in issues its code.
-        shown(root, EditText::class.java)!!.setText("5551234567")
-        SignedInStandIn.textView(root, "Send code")!!.performClick()
+        number.setText("5551234567")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(send.isEnabled && send.height > 0)
+        tap(send)
         SignedInStandIn.await { server.store().verificationCodeOf("15551234567") != null }
         val issued = server.store().verificationCodeOf("15551234567")!!
 
@@ -68,6 +92,7 @@ class PhoneVerificationTest {
         assertEquals("15551234567", EBAppSettings.getValue("nixle_phone_number", ""))
         assertEquals(issued, EBAppSettings.getValue("nixle_verification_code", ""))
         assertEquals("device-1", server.store().subscribersOf("5002").values.single()["uuid"].asString)
+        assertNull(server.store().verificationCodeOf("1555123456"))
 
         // Back on Profile, the number's keyword is a laid-out row.
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
