@@ -62,8 +62,11 @@ class IncidentDetailsTest {
         cards.getChildAt(0).performClick()
         val details = SignedInStandIn.opened(incidents, IncidentDetailsActivity::class.java)
         val notifications = details.findViewById<RecyclerView>(R.id.notifications_rv)!!
-        SignedInStandIn.await { notifications.childCount > 0 }
-        assertTrue(rowTexts(notifications).first().let { "Water main break" in it || "Crews on site" in it })
+        SignedInStandIn.await { notifications.childCount > 1 }
+        val rows = rowTexts(notifications)
+        assertEquals(2, rows.size)
+        assertTrue(rows.any { "Water main break" in it } && rows.any { "Crews on site" in it })
+        assertTrue((0 until 2).all { notifications.getChildAt(it).height > 0 })
 
         // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
         val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedInStandIn.texts(it) }
