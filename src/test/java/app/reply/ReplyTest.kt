@@ -21,6 +21,7 @@ import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.iv.recipient.ui.message.reply.ReplyActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -87,9 +88,10 @@ class ReplyTest {
 
         reply.findViewById<EditText>(R.id.message_edit)!!.setText("On my way")
 
-        // The photo, location and remove buttons are laid out with their images.
+        // The photo, location and remove buttons are laid out with their images; remove only once a photo is picked.
         val buttons = listOf(R.id.attach_button, R.id.emoji_button, R.id.first_image).map { reply.findViewById<ImageView>(it)!! }
-        buttons.forEach { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
+        buttons.take(2).forEach { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
+        assertFalse(buttons[2].isShown)
 
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
         val pickPhoto = {
@@ -108,10 +110,12 @@ class ReplyTest {
         }
         pickPhoto()
         val photo = reply.findViewById<ImageView>(R.id.second_image)!!
-        assertTrue(photo.height > 0)
-        // The remove button drops the picked photo; it is picked again.
+        assertTrue(photo.isShown && photo.height > 0)
+        assertTrue(buttons[2].isShown && buttons[2].width > 0 && buttons[2].height > 0 && buttons[2].drawable != null)
+        // The remove button drops the picked photo and itself; it is picked again.
         tap(buttons[2])
         assertEquals(null, (photo.drawable as? BitmapDrawable)?.bitmap)
+        assertFalse(photo.isShown || buttons[2].isShown)
         pickPhoto()
         assertTrue(photo.height > 0)
 
