@@ -566,6 +566,7 @@ public final class ApiStore {
             subscriber.addProperty("individualAccountId", individualAccountId);
         }
         subscriber.add("organizationId", keyword.get("organizationId"));
+        subscriber.addProperty("region", regionOf(authorization));
         subscriptions.computeIfAbsent(keywordId, k -> new LinkedHashMap<>()).put(individualAccountId, subscriber);
         JsonObject out = keyword.deepCopy();
         out.add("individualAccountInfo", subscriber.deepCopy());
@@ -576,19 +577,20 @@ public final class ApiStore {
         requireEnvironmentToken(authorization);
         keyword(keywordId);
         Map<String, JsonObject> subscribers = subscriptions.getOrDefault(keywordId, new LinkedHashMap<>());
-        if (individualAccountId == null || subscribers.remove(individualAccountId) == null) {
+        JsonObject subscriber = individualAccountId == null ? null : subscribers.get(individualAccountId);
+        if (subscriber == null || !regionOf(authorization).equals(str(subscriber, "region")) || subscribers.remove(individualAccountId) == null) {
             throw new ApiError(404, 404, "No subscription of " + individualAccountId + " to keyword " + keywordId);
         }
         return new JsonObject();
     }
 
-    /** The keywords the device (uuid) subscribed to, each with its subscriber info. */
+    /** The keywords the device (uuid) subscribed to on the request's region, each with its subscriber info. */
     synchronized JsonArray subscribedKeywords(String authorization, String uuid) {
         requireEnvironmentToken(authorization);
         JsonArray out = new JsonArray();
         for (Map.Entry<String, Map<String, JsonObject>> e : subscriptions.entrySet()) {
             for (JsonObject subscriber : e.getValue().values()) {
-                if (uuid != null && uuid.equals(str(subscriber, "uuid"))) {
+                if (uuid != null && uuid.equals(str(subscriber, "uuid")) && regionOf(authorization).equals(str(subscriber, "region"))) {
                     JsonObject keyword = keyword(e.getKey()).deepCopy();
                     keyword.add("individualAccountInfo", subscriber.deepCopy());
                     out.add(keyword);
@@ -624,6 +626,7 @@ public final class ApiStore {
                 info.addProperty("individualAccountId", "phone-" + phone + "-" + uuid);
                 info.addProperty("uuid", uuid);
                 info.add("organizationId", keyword.get("organizationId"));
+                info.addProperty("region", regionOf(authorization));
                 subscriptions.computeIfAbsent(keyword.get("keywordId").getAsString(), k -> new LinkedHashMap<>())
                         .put(info.get("individualAccountId").getAsString(), info);
                 JsonObject subscribed = keyword.deepCopy();
@@ -658,6 +661,15 @@ public final class ApiStore {
             throw new ApiError(404, 404, "No keyword " + keywordId);
         }
         return keyword;
+    }
+
+    /**
+     * The region a keyword subscription call is made on. Under CUSTOM both regions' services reach this one
+     * stand-in at the same URL with the same headers; only the token tells them apart: the EU service sends the
+     * prod token (ApiConfig.prodToken), the US one the environment token.
+     */
+    private static String regionOf(String authorization) {
+        return "token bWVtYmVyIGFwaSA6cHJvZCBjb21tb24gdG9rZW4g".equals(authorization) ? "EU" : "US";
     }
 
     private static void requireEnvironmentToken(String authorization) {

@@ -33,12 +33,9 @@ class KeywordSubscriptionTest {
     @get:Rule val standIn = SignedInStandIn
     private val server get() = standIn.server
 
-    /**
-     * The keyword names of the list's laid-out rows. The app asks the US and the EU service for the device's keywords,
-     * and the one stand-in answers both: each keyword lists once per region.
-     */
+    /** The keyword names of the list's laid-out rows. */
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-        .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }.distinct()
+        .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }
 
     /** Where [view] shows on the screen; empty when it shows nowhere. */
     private fun shownRect(view: View) = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
