@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
@@ -76,6 +77,7 @@ class TaskStatusAndCommentTest {
         // The header behind the toolbar takes the Done colour, on which the white title and back arrow show.
         val done = (ContextCompat.getDrawable(task, R.drawable.task_done_header) as GradientDrawable).color
         assertEquals(done, ((toolbar.parent.parent as View).background as? GradientDrawable)?.color)
+        assertTrue(ColorUtils.calculateContrast(app.textView(toolbar, "Task state Done")!!.currentTextColor, done!!.defaultColor) >= 3.0)
         assertEquals("Completed", app.server.store().crisisTask("task-1").get("crisisTaskStatus").asString)
 
         // A comment with text alone: the send item turns on once text is typed.
