@@ -10,11 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.ui.task.TaskBindingAdapters;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Binding of layout item_task_comment_image. The layout binds no expressions: the views are found by their ids
- * and the includes are bound as contained bindings.
+ * Binding of layout item_task_comment_image: the views are found by their ids, and commentText (a
+ * picked photo's path) is shown in image_right.
  */
 public class MessageItemBinding extends TaskCommentImageBinding {
   @Nullable
@@ -94,9 +95,12 @@ public class MessageItemBinding extends TaskCommentImageBinding {
 
   @Override
   protected void executeBindings() {
-    // The layout binds no expressions, so a pass clears the flags and runs the includes.
+    // The picked photo's path is shown in the right image (the one a tap opens).
+    long dirtyFlags;
     synchronized(this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
+    if ((dirtyFlags & 0x3L) != 0) TaskBindingAdapters.localImage(this.imageRight, mCommentText);
   }
 }

@@ -66,6 +66,7 @@ class FileCacheDownloadTest {
             .findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { documents.rows().size == 2 }
         assertEquals(listOf("Contact list", "Evacuation plan.pdf"), documents.rows().map { it.texts().last() })
+        assertTrue(documents.rows().all { it.findViewById<View>(R.id.avatar_image)!!.height > 0 }) // unopened: each shows its unread mark
         // doc-1 is downloaded (the stand-in keeps its report); a tap opens it, plain, in the PDF viewer under its file name's type.
         val reported = { screens.server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } } }
         SignedInStandIn.await { "doc-1" in reported() }

@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.teldetro.mobile.CustomFormActivity
 import com.teldetro.mobile.iv.recipient.R
@@ -77,6 +78,8 @@ class FormSubmitTest {
         (0 until grid.childCount).map { grid.getChildAt(it) }.first { "Report a hazard" in app.texts(it) }
             .findViewById<View>(R.id.card)!!.performClick()
         val form = app.next(panel)
+        app.await { form.findViewById<View>(R.id.close_button)!!.height > 0 }
+        assertTrue(form.findViewById<View>(R.id.close_button)!!.height > 0) // the form's close icon shows
         val next = form.findViewById<View>(R.id.next_button)!!
         val progress = form.findViewById<TextView>(R.id.progress_label)!!
         assertEquals("Report a hazard", form.findViewById<TextView>(R.id.form_title)!!.text.toString())
@@ -88,6 +91,8 @@ class FormSubmitTest {
         val pager = form.findViewById<View>(R.id.questions_pager)!!
         app.await { pager.findViewById<RadioGroup>(R.id.options)?.childCount == 2 }
         val severity = pager.findViewById<RadioGroup>(R.id.options)!!
+        val page = generateSequence<View>(severity) { it.parent as? View }.first { it is NestedScrollView }
+        assertTrue(page.findViewById<View>(R.id.back)!!.height > 0) // the arrow back to the first question shows
         assertEquals(listOf("Low", "High"), app.texts(severity))
         severity.getChildAt(1).performClick()
         app.await { next.isEnabled }

@@ -86,6 +86,8 @@ class LocalMapScreenTest {
         val drawer = main.findViewById<View>(R.id.ffv_filter)!!.parent as DrawerLayout
         frames(drawer)
         assertTrue(drawer.isDrawerOpen(GravityCompat.END))
+        // The map's filter and location-help buttons and the drawer's Done show their icons.
+        assertTrue(listOf(R.id.ib_filter, R.id.ib_location_help, R.id.icon_image).all { main.findViewById<View>(it)!!.height > 0 })
         val priorities = main.findViewById<ListView>(R.id.filter_list)!!
         assertEquals("High", priorities.getChildAt(0).findViewById<TextView>(R.id.tv_item)!!.text.toString())
         priorities.performItemClick(priorities.getChildAt(0), 0, 0)

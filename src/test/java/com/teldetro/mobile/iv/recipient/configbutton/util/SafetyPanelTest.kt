@@ -41,6 +41,7 @@ import com.teldetro.mobile.model.FormConstants
 import com.teldetro.mobile.model.FormItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -190,6 +191,7 @@ class SafetyPanelTest {
         val splash = open(SplashActivity::class.java, null)
         SignedInStandIn.await { shadowOf(splash).peekNextStartedActivity() != null }
         val main = open(MainActivity::class.java, shadowOf(splash).nextStartedActivity)
+        assertNotNull(main.binding.menuIcon.drawable) // the floating button a user taps shows its icon
         main.binding.floatDragLayout.performClick()
         val panel = open(ConfigButtonActivity::class.java, shadowOf(main).nextStartedActivity)
         val grid = panel.requireViewById<GridView>(R.id.grid_view)

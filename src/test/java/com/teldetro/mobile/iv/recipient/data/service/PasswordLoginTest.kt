@@ -10,6 +10,7 @@ import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.model.EBAppData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +36,10 @@ class PasswordLoginTest {
         assertEquals(login.getString(R.string.user_id), form.passwordField.hint)
         assertEquals(login.getString(R.string.password), form.emailField.hint)
         assertEquals(listOf(View.GONE, View.GONE), listOf(form.tvDeveloperOptions.visibility, form.llSignUp.visibility))
+        // A typed id shows its clear icon; the logo a user taps for developer options has its image.
+        form.passwordField.setText("alice")
+        SignedInStandIn.await { form.clearId.height > 0 }
+        assertTrue(form.clearId.height > 0 && form.ivLogo.drawable != null)
 
         SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
         val settingsIntent = SignedInStandIn.started(login)

@@ -2,6 +2,8 @@ package com.teldetro.mobile.iv.recipient.ui.incidents
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -58,6 +60,9 @@ class IncidentDetailsTest {
         val notifications = details.findViewById<RecyclerView>(R.id.notifications_rv)!!
         SignedInStandIn.await { notifications.childCount > 0 }
         assertTrue("Water main break" in rowTexts(notifications).single())
+        // The notification is unread and high priority: the row's flag icons are laid out.
+        val flags = (notifications.getChildAt(0) as ViewGroup).children.filter { it is ImageView && it.visibility == View.VISIBLE }.toList()
+        assertTrue(flags.size >= 2 && flags.all { it.height > 0 })
 
         // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
         val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedInStandIn.texts(it) }

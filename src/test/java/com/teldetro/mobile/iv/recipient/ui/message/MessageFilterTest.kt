@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.message
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import keyword.KeywordApi
 import keyword.KeywordRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +76,8 @@ class MessageFilterTest {
         val keywordList = list.findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { titles(keywordList).size == 2 }
         assertEquals(listOf("Storm watch lifted", "Storm watch until 6 pm"), titles(keywordList))
+        // Neither keyword alert has been read: each row's unread mark is laid out.
+        val dots = (0 until keywordList.childCount).mapNotNull { keywordList.getChildAt(it).findViewById<View>(R.id.ivAvatarRedDot) }
+        assertTrue(dots.size == 2 && dots.all { it.height > 0 })
     }
 }
