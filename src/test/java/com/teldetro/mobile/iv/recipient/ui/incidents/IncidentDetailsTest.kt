@@ -2,6 +2,8 @@ package com.teldetro.mobile.iv.recipient.ui.incidents
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +69,9 @@ class IncidentDetailsTest {
         assertEquals(2, rows.size)
         assertTrue(rows.any { "Water main break" in it } && rows.any { "Crews on site" in it })
         assertTrue((0 until 2).all { notifications.getChildAt(it).height > 0 })
+        // The first notification is unread and high priority: its row's flag icons are laid out.
+        val flags = (notifications.getChildAt(rows.indexOfFirst { "Water main break" in it }) as ViewGroup).children.filter { it is ImageView && it.visibility == View.VISIBLE }.toList()
+        assertTrue(flags.size >= 2 && flags.all { it.height > 0 })
 
         // The alert's incident link: the ITA details load the incident's notifications from the stand-in.
         val alert = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Water main break" in SignedInStandIn.texts(it) }
