@@ -31,9 +31,9 @@ import java.io.File
 import java.time.Instant
 
 /**
- * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment and a location, opened
+ * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment, a location and an affected area, opened
  * from the Feed: once loaded it shows no loading text or spinner; confirming and sharing are kept by the stand-in, the
- * attachment downloads into the PDF viewer and the location row opens the map.
+ * attachment downloads into the PDF viewer; its map shows its affected area and the location row opens a map marked there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -47,7 +47,8 @@ class MessageDetailTest {
             "setting": {"requireConfirm": true, "allowShare": true, "requestComment": true, "requestImage": true, "requestLocation": true},
             "conferenceInfo": {"phoneNumber": "5550100", "internationalPhoneNumber": "+1 555 0100", "accessCode": "4321"},
             "attachments": [{"id": "doc-1", "name": "Evacuation plan.pdf", "metadata": {"contentType": "application/pdf", "length": "34"}}],
-            "location": {"latitude": "40.71", "longitude": "-74.01"}}""").asJsonObject)
+            "location": {"latitude": "40.71", "longitude": "-74.01"},
+            "affectAreas": [{"points": [{"x": "-74.02", "y": "40.70"}, {"x": "-74.0", "y": "40.70"}, {"x": "-74.01", "y": "40.72"}]}]}""").asJsonObject)
     }
 
     @Test
@@ -61,6 +62,11 @@ class MessageDetailTest {
         assertTrue(detail.findViewById<TextView>(R.id.tv_conference)!!.text.contains("+1 555 0100"))
         assertNull(SignedInStandIn.textView(detail.window.decorView, detail.getString(R.string.loading_please_wait)))
         assertTrue(detail.window.decorView.all<ProgressBar>().none { it.isShown })
+        // The alert's map shows its affected area.
+        val areaMap = detail.findViewById<View>(R.id.fg_message_map)!!
+        SignedInStandIn.await { SignedInStandIn.drawn(areaMap).isNotEmpty() }
+        assertTrue(areaMap.isShown && SignedInStandIn.inSight(areaMap).height() > 0)
+        assertEquals(listOf(LatLng(40.70, -74.02), LatLng(40.70, -74.0), LatLng(40.72, -74.01)), SignedInStandIn.drawn(areaMap).single()["Points"])
 
         // Confirm, as the dialog asks: the stand-in keeps it, the screen says so.
         confirm.performClick()
@@ -88,10 +94,12 @@ class MessageDetailTest {
         val copied = File(pdf.extras!!.keySet().mapNotNull { pdf.getStringExtra(it) }.single())
         assertEquals(String(server.store().file("doc-1")), copied.readText())
 
-        // The location row opens the map at the alert's place.
+        // The location row opens the map, marked at the alert's place.
         detail.findViewById<View>(R.id.layout_affect_area)!!.performClick()
-        val map = SignedInStandIn.started(detail, MapActivity::class.java)
-        assertEquals(LatLng(40.71, -74.01), map.getParcelableExtra<LatLng>("latLng"))
+        val map = SignedInStandIn.opened(detail, MapActivity::class.java).findViewById<View>(R.id.fg_map)!!
+        SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
+        assertTrue(map.isShown && map.height > 0)
+        assertEquals(LatLng(40.71, -74.01), SignedInStandIn.drawn(map).single()["Position"])
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.teldetro.mobile.iv.recipient.domain.LocalEvent
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
+import com.google.android.gms.maps.model.LatLng
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -117,6 +118,12 @@ class LocalMapScreenTest {
         val end = "Enddate: " + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.parse(END))
         SignedInStandIn.await { SignedInStandIn.textView(feedDetail.window.decorView, end) != null }
         assertNotNull(SignedInStandIn.textView(feedDetail.window.decorView, end))
+        // Its title and body are laid out, and its map is marked at the alert's place.
+        listOf("Lost dog", "Brown terrier").forEach { assertTrue(it, SignedInStandIn.inSight(SignedInStandIn.textView(feedDetail.window.decorView, it)!!).height() > 0) }
+        val map = feedDetail.findViewById<View>(R.id.feed_map)!!
+        SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
+        assertTrue(map.isShown && SignedInStandIn.inSight(map).height() > 0)
+        assertEquals(LatLng(34.0522, -118.2437), SignedInStandIn.drawn(map).single()["Position"])
 
         // A searched place moves the map there; with all priorities again, the alerts near it are kept.
         main.findViewById<View>(R.id.ib_filter)!!.performClick()

@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistub.ApiStubServer
@@ -32,6 +33,7 @@ import app.api.config.ApiConfig
 import app.databinding.LoginBinding
 import app.databinding.ScrollableListBinding
 import app.network.AppConfig
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
@@ -55,6 +57,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
@@ -417,6 +420,14 @@ object SignedInStandIn : ExternalResource() {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
         return Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
+    }
+
+    /** What the app drew on the stand-in map of the map fragment shown at [view]: each marker or polygon, as the properties its options gave it. */
+    @Suppress("UNCHECKED_CAST")
+    fun drawn(view: View): List<Map<String, Any?>> {
+        fun field(of: Any, type: Class<*>, name: String) = type.getDeclaredField(name).apply { isAccessible = true }.get(of)
+        val map = field(FragmentManager.findFragment<SupportMapFragment>(view), SupportMapFragment::class.java, "map")
+        return (field(map, map.javaClass, "shapes") as List<Any>).map { Proxy.getInvocationHandler(it).let { h -> field(h, h.javaClass, "props") as Map<String, Any?> } }
     }
 
     /** A finger's tap on the middle of [view] where the screen shows it: the view laid out there gets it. */

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.account.AccountRepository
 import app.databinding.SignupBinding
+import com.google.android.gms.maps.model.LatLng
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 6: self sign-up reached from Welcome through the org search (a public notifications
- * portal): the form's checks, a taken user name refused, then the new account registered and
+ * portal): the address row's map, the form's checks, a taken user name refused, then the new account registered and
  * signed in on to its account settings. On a phone the form scrolls below the app bar down to the terms box, tapped there.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +55,14 @@ class SignupViewModelTest {
             emailInput.setText("blue")
             firstNameInput.setText("nia@new.test")
         }
+        // The address row opens the place search's map, pinned at its first place.
+        val locate = signup.findViewById<View>(R.id.layout_locate)!!
+        SignedInStandIn.inSight(locate)
+        SignedInStandIn.tap(locate)
+        val map = SignedInStandIn.opened(signup, SearchLocationWithMapActivity::class.java).findViewById<View>(R.id.fgMap)!!
+        SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
+        assertTrue(map.isShown && map.height > 0)
+        assertEquals(LatLng(37.0625, -95.677068), SignedInStandIn.drawn(map).single()["Position"])
         assertEquals(signup.getString(R.string.i_no_accept), submit(signup))
         val terms = signup.form().termsCheckBox
         assertTrue(terms.height > 0)
