@@ -8,10 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
@@ -62,16 +58,6 @@ class ReplyTest {
         })
     }
 
-    /** A finger's tap at the middle of [view] on the screen: it reaches only a view laid out there. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun replyWithTextPhotoAndLocationReachesTheStandIn() {
         val (main, list) = SignedInStandIn.launchFeed()
@@ -95,7 +81,7 @@ class ReplyTest {
 
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
         val pickPhoto = {
-            tap(buttons[0])
+            SignedInStandIn.tap(buttons[0])
             val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
             choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
             val picture = File(reply.cacheDir, "street.png").apply {
@@ -113,7 +99,7 @@ class ReplyTest {
         assertTrue(photo.isShown && photo.height > 0)
         assertTrue(buttons[2].isShown && buttons[2].width > 0 && buttons[2].height > 0 && buttons[2].drawable != null)
         // The remove button drops the picked photo and itself; it is picked again.
-        tap(buttons[2])
+        SignedInStandIn.tap(buttons[2])
         assertEquals(null, (photo.drawable as? BitmapDrawable)?.bitmap)
         assertFalse(photo.isShown || buttons[2].isShown)
         pickPhoto()
@@ -121,7 +107,7 @@ class ReplyTest {
 
         // Location: the location button takes the device's fix.
         val locationButton = buttons[1]
-        tap(locationButton)
+        SignedInStandIn.tap(locationButton)
         SignedInStandIn.await { locationButton.isSelected }
         assertTrue(locationButton.isSelected)
 

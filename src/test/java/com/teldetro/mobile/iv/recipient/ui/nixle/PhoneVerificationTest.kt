@@ -2,8 +2,6 @@ package com.teldetro.mobile.iv.recipient.ui.nixle
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -40,16 +38,6 @@ class PhoneVerificationTest {
         else -> null
     }
 
-    /** A finger's tap at the middle of [view] on the screen: it reaches only an enabled view laid out there. */
-    private fun tap(view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val now = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun phoneVerifiedByItsCodeListsItsKeywordOnProfile() {
         val main = SignedInStandIn.launch()
@@ -66,13 +54,13 @@ class PhoneVerificationTest {
         number.setText("555123456")
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(send.isEnabled)
-        tap(send)
+        SignedInStandIn.tap(send)
 
         // The typed number goes to the view model: the stand-in issues its code.
         number.setText("5551234567")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(send.isEnabled && send.height > 0)
-        tap(send)
+        SignedInStandIn.tap(send)
         SignedInStandIn.await { server.store().verificationCodeOf("15551234567") != null }
         val issued = server.store().verificationCodeOf("15551234567")!!
 
