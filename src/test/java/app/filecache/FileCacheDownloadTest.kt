@@ -74,7 +74,7 @@ class FileCacheDownloadTest {
         val pdf = File(screens.started(main, PDFViewerActivity::class.java).getStringExtra("PDF_FILENAME")!!)
         assertEquals("Evacuation plan.pdf (demo content)", pdf.readText())
 
-        library.requireView().findViewById<View>(R.id.content_layout)!!.performClick()
+        screens.tap(library.requireView().findViewById(R.id.segment_title_text)!!) // a finger on the search bar's words
         val search = screens.opened(main, LibrarySearchActivity::class.java)
         (search.supportActionBar!!.customView as SearchView).setQuery("evac", false)
         val results = search.findViewById<RecyclerView>(R.id.rvResult)!!

@@ -103,6 +103,7 @@ class FormSubmitTest {
         next.performClick()
         app.await { progress.text.toString() == "Form progress label: 3 3" }
         next.performClick()
+        assertFalse(pager.isShown) // while it is sent, the form's questions are hidden
 
         val success = app.next(form)
         assertEquals("Report a hazard", success.findViewById<TextView>(R.id.title_text_view)!!.text.toString())

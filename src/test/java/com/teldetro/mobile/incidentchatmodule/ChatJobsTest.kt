@@ -94,6 +94,7 @@ class ChatJobsTest {
         SignedInStandIn.await { messages.rowTexts().any { "On my way" in it } }
         assertTrue(messages.rowTexts().any { it.containsAll(listOf("Frank Fuller", "On my way")) })
         assertTrue(messages.rowTexts().any { it.containsAll(listOf("Alice Able", "Sandbags at the bridge")) })
+        assertTrue(messages.rows().none { it.findViewById<View>(R.id.image_loading_progress)?.isShown == true }) // text rows show no image spinner
 
         // Its details list its members, Alice too (the app lists every participant there); a new name is saved at the stand-in.
         shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
