@@ -71,6 +71,8 @@ class TaskStatusAndCommentTest {
         val task = app.next(taskList)
         val toolbar = task.findViewById<Toolbar>(R.id.toolbar)!!
         assertEquals("Task state not start", toolbar.title.toString())
+        val notStarted = ((toolbar.parent.parent as View).background as GradientDrawable).color!!.defaultColor
+        assertTrue(ColorUtils.calculateContrast(app.textView(toolbar, "Task state not start")!!.currentTextColor, notStarted) >= 3.0)
         task.findViewById<View>(R.id.tv_done)!!.performClick()
         app.await { toolbar.title.toString() == "Task state Done" }
         assertEquals("Task state Done", toolbar.title.toString())

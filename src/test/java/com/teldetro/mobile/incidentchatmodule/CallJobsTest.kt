@@ -3,11 +3,14 @@ package com.teldetro.mobile.incidentchatmodule
 import android.Manifest
 import android.content.Intent
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckedTextView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.tab.ChatListFragment
 import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
@@ -82,6 +85,9 @@ class CallJobsTest {
         for (control in listOf(callScreen.findViewById<View>(R.id.display_name)!!, mute, flip, stopVideo, end)) {
             assertTrue(control.height > 0 && window.contains(control.onScreen()))
         }
+        // Behind the video lies the call screen's dark blue, on which the name and the controls read.
+        val behind = (callScreen.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).background as ColorDrawable).color
+        assertTrue(listOf(mute, end, callScreen.findViewById<TextView>(R.id.display_name)!!).all { ColorUtils.calculateContrast(it.currentTextColor, behind) >= 3.0 })
         listOf(mute, flip, stopVideo).forEach { it.performClick() }
         assertEquals(listOf(true, true, true), listOf(mute, flip, stopVideo).map { it.isSelected })
         assertEquals(listOf("Unmute", "Start video"), listOf(mute.text.toString(), stopVideo.text.toString()))

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.teldetro.mobile.iv.recipient.R
 
 /**
  * Action bar title of the library screen: the title (organisation name) above the account name,
@@ -18,11 +19,13 @@ class CustomTitleView @JvmOverloads constructor(
 
     private val titleText = TextView(context).apply {
         textSize = 18f
+        setTextColor(context.getColor(R.color.top_title))
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
     }
     private val accountNameText = TextView(context).apply {
         textSize = 13f
+        setTextColor(context.getColor(R.color.top_title))
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
     }
