@@ -578,9 +578,10 @@ public final class ApiStore {
         keyword(keywordId);
         Map<String, JsonObject> subscribers = subscriptions.getOrDefault(keywordId, new LinkedHashMap<>());
         JsonObject subscriber = individualAccountId == null ? null : subscribers.get(individualAccountId);
-        if (subscriber == null || !regionOf(authorization).equals(str(subscriber, "region")) || subscribers.remove(individualAccountId) == null) {
+        if (subscriber == null || !regionOf(authorization).equals(str(subscriber, "region"))) {
             throw new ApiError(404, 404, "No subscription of " + individualAccountId + " to keyword " + keywordId);
         }
+        subscribers.remove(individualAccountId);
         return new JsonObject();
     }
 

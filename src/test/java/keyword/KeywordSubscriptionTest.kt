@@ -2,7 +2,6 @@ package keyword
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.AlertDialog
-import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -37,9 +36,6 @@ class KeywordSubscriptionTest {
     private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
         .filter { it.isShown && it.height > 0 }.map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() }
 
-    /** Where [view] shows on the screen; empty when it shows nowhere. */
-    private fun shownRect(view: View) = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
-
     @Test
     @Config(qualifiers = "w411dp-h860dp")
     fun subscribedKeywordListsOnProfileAndUnsubscribes() {
@@ -66,11 +62,11 @@ class KeywordSubscriptionTest {
         for ((heading, items, text) in listOf(Triple(R.id.name_text, R.id.list_view, "Accounts"), Triple(R.id.email_text, R.id.recycler_view, "Subscriptions"))) {
             val above = profile.findViewById<TextView>(heading)!!
             assertEquals(text, above.text.toString())
-            assertTrue(shownRect(above).height() > 0 && shownRect(profile.findViewById(items)!!).height() > 0)
-            assertTrue(shownRect(above).bottom <= shownRect(profile.findViewById(items)!!).top)
+            assertTrue(SignedInStandIn.onScreen(above).height() > 0 && SignedInStandIn.onScreen(profile.findViewById(items)!!).height() > 0)
+            assertTrue(SignedInStandIn.onScreen(above).bottom <= SignedInStandIn.onScreen(profile.findViewById(items)!!).top)
         }
         for (part in (0 until list.childCount).flatMap { list.getChildAt(it).let { row -> listOf(row.findViewById<View>(R.id.tvKeyWordName)!!, row.findViewById(R.id.btSubscribe)!!) } }) {
-            assertTrue(part.height > 0 && shownRect(part).height() == part.height)
+            assertTrue(part.height > 0 && SignedInStandIn.onScreen(part).height() == part.height)
         }
 
         // The row's button opens the unsubscribe dialog: Cancel keeps the subscription, Unsubscribe cancels it.

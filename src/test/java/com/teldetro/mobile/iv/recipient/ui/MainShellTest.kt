@@ -3,7 +3,6 @@ package com.teldetro.mobile.iv.recipient.ui
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.graphics.Rect
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.GravityCompat
@@ -104,7 +103,7 @@ class MainShellTest {
 
         // The SOS button shows its icon whole in the window; a tap on it opens the safety panel for Alice.
         val window = main.window.decorView
-        val seen = Rect().also { fab.getGlobalVisibleRect(it) }
+        val seen = SignedInStandIn.onScreen(fab)
         assertTrue("$seen", fab.width > 0 && seen.width() == fab.width && seen.height() == fab.height && seen.right <= window.width)
         assertTrue(main.binding.menuIcon.height > 0)
         assertNotNull(main.binding.menuIcon.drawable)

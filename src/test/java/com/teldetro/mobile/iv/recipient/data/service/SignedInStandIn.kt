@@ -419,8 +419,11 @@ object SignedInStandIn : ExternalResource() {
     fun inSight(view: View): Rect {
         view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
         shadowOf(Looper.getMainLooper()).idle()
-        return Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
+        return onScreen(view)
     }
+
+    /** The part of [view] the screen shows now (empty when none). */
+    fun onScreen(view: View): Rect = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
 
     /** What the app drew on the stand-in map of the map fragment shown at [view]: each marker or polygon, as the properties its options gave it. */
     @Suppress("UNCHECKED_CAST")
