@@ -120,6 +120,8 @@ class LocalMapScreenTest {
         val end = "Enddate: " + DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneId.systemDefault()).format(Instant.parse(END))
         SignedInStandIn.await { SignedInStandIn.textView(feedDetail.window.decorView, end) != null }
         assertNotNull(SignedInStandIn.textView(feedDetail.window.decorView, end))
+        // The CAP scale's labels show their words, and they and the title show on the first screen, unscrolled.
+        listOf("Extreme", "Observed", "Immediate", "Past", "Lost dog").forEach { assertTrue(it, SignedInStandIn.onScreen(SignedInStandIn.textView(feedDetail.window.decorView, it)!!).height() > 0) }
         // Its title and body are laid out, and its map is marked at the alert's place.
         listOf("Lost dog", "Brown terrier").forEach { assertTrue(it, SignedInStandIn.inSight(SignedInStandIn.textView(feedDetail.window.decorView, it)!!).height() > 0) }
         val map = feedDetail.findViewById<View>(R.id.feed_map)!!
