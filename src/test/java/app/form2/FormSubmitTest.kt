@@ -93,12 +93,14 @@ class FormSubmitTest {
         next.performClick()
         app.await { progress.text.toString() == "Form progress label: 2 3" }
         val pager = form.findViewById<View>(R.id.questions_pager)!!
-        app.await { pager.findViewById<RadioGroup>(R.id.options)?.childCount == 2 }
+        app.await { pager.findViewById<RadioGroup>(R.id.options)?.childCount == 3 }
         val severity = pager.findViewById<RadioGroup>(R.id.options)!!
         val page = generateSequence<View>(severity) { it.parent as? View }.first { it is NestedScrollView }
         assertTrue(page.findViewById<View>(R.id.back)!!.height > 0) // the arrow back to the first question shows
-        assertEquals(listOf("Low", "High"), app.texts(severity))
-        severity.getChildAt(1).performClick()
+        assertEquals(listOf("Low", "Medium", "High"), app.texts(severity))
+        val high = severity.getChildAt(2) // page 2, taller than page 1: its last option is laid out whole in the window
+        assertTrue(high.height > 0 && app.onScreen(high).height() == high.height)
+        high.performClick()
         app.await { next.isEnabled }
         next.performClick()
         app.await { progress.text.toString() == "Form progress label: 3 3" }
