@@ -43,6 +43,9 @@ class SignupViewModelTest {
     fun portalSignupRegistersAndSignsIn() {
         val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
         SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
+        // Harbor City asks for no contact location: no Location header, and none of the SMS and phone rows.
+        assertEquals(null, SignedInStandIn.textView(signup.window.decorView, signup.getString(R.string.location)))
+        assertTrue(listOf(R.id.tv_sms_prompt, R.id.tv_sms_country, R.id.tv_phone_prompt, R.id.tv_phone_country).none { signup.findViewById<View>(it)!!.isShown })
         with(signup.form()) {
             // The binding's names are crossed: codeInput is the user name, extraInput and
             // phoneExtInput the names, dobInput and searchInput the passwords, emailInput the
