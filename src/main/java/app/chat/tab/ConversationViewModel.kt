@@ -28,14 +28,16 @@ class ConversationViewModel(application: Application) : AndroidViewModel(applica
     private var videoEnabled = true
 
     /**
-     * The call from the intent first, then every update of its row in the database (call state
+     * The call as the database keeps it (with the chat's keys and channel) first, the one built from
+     * the intent where none is stored, then every update of its row in the database (call state
      * changes such as ENDED or REJECTED). A new intent switches to the new call.
      */
     val conversations: Observable<Conversation> = intentConversation.switchMap { conversation ->
         database.observeConversation(conversation.id, conversation.accountId)
             .subscribeOn(Schedulers.io())
             .toObservable()
-            .startWith(conversation)
+            .startWith(Observable.fromCallable { database.getConversationList(conversation.id)
+                ?.firstOrNull { it.accountId == conversation.accountId } ?: conversation }.subscribeOn(Schedulers.io()))
     }.observeOn(AndroidSchedulers.mainThread())
 
     fun handleIntent(intent: Intent) {

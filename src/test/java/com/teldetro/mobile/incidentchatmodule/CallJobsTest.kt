@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.tab.ChatListFragment
+import com.teldetro.mobile.incidentchatmodule.db.ChatRepository
 import com.teldetro.mobile.incidentchatmodule.view.IncomingCallActivity
 import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.VideoChatActivity
@@ -94,6 +95,16 @@ class CallJobsTest {
         assertEquals(View.GONE, localVideo.getChildAt(0).visibility)
         end.performClick()
         assertTrue(callScreen.isFinishing)
+        // End reaches the other side: the call's channel at the stand-in gets ENDED, and the stored call stays ENDED.
+        screens.close(callScreen)
+        val id = invited.get("contextString").asString
+        val states = { server.chats().messages(id).filter { it.get("type").asString == "CALL_STATE" }.map { it.get("state").asString } }
+        SignedInStandIn.await { "ENDED" in states() }
+        SignedInStandIn.idle()
+        assertEquals("ENDED", states().last())
+        var stored: String? = null
+        Thread { stored = ChatRepository.getInstance(callScreen).getConversationList(id)!!.single().callState }.apply { start(); join() }
+        assertEquals("ENDED", stored)
 
         val ringing = IncomingCallActivity.createIntent(RuntimeEnvironment.getApplication(), "call-1", "Frank Fuller", "5001",
             "channel-1", "token-1", true, true)
