@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.chat.contacts.ChatContactsViewModel
 import app.chat.tab.ChatListFragment
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
@@ -17,6 +18,7 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.iv.recipient.data.service.texts
+import com.teldetro.mobile.iv.recipient.fcm.EBFirebaseMessagingService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,10 +27,12 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * P5 jobs against the API stand-in, Alice signed in: chats from the Chat tab (job 20) and the away
@@ -59,15 +63,36 @@ class ChatJobsTest {
     @Test
     fun aChatTabListsChatsAndAGroupChatCarriesTextsBothWays() {
         server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
+        server.chats().openChat("5007", listOf("7001"), "Day shift", "DIRECTORY")
+        server.chats().openChat("5007", listOf("7001"), "Bridge fire", "INCIDENT")
         val main = screens.launch()
         // The application's start ran its chat sync with nobody signed in; opening the tab syncs Alice's chats.
         val syncs = ChatManager.refreshEvents.filter { it }.test()
         main.binding.navigationMenu.binding.tabChat.performClick()
         SignedInStandIn.await { screens.shown(main) is ChatListFragment }
-        val chats = (screens.shown(main) as ChatListFragment).binding.recyclerView
-        SignedInStandIn.await { chats.rowTexts().any { "Night shift" in it } }
+        val list = (screens.shown(main) as ChatListFragment).binding
+        val chats = list.recyclerView
+        val names = { List(chats.adapter!!.itemCount) { SignedInStandIn.holder(chats, it).itemView.findViewById<TextView>(R.id.chat_list)!!.text.toString() }.sorted() }
+        SignedInStandIn.await { names() == listOf("Bridge fire", "Day shift", "Night shift") && list.contentLayout.isShown }
         assertEquals(1, syncs.valueCount())
-        assertEquals(listOf("Night shift"), chats.rows().map { it.findViewById<TextView>(R.id.chat_list)!!.text.toString() })
+        assertEquals(listOf("Bridge fire", "Day shift", "Night shift"), names())
+        // The chats are of two types, so the type filter shows.
+        assertTrue(list.contentLayout.isShown && SignedInStandIn.inSight(list.filters).height() > 0)
+        // An incident chat that comes in by its invitation push takes its type from the list the user pulls in again.
+        val leak = server.chats().openChat("5007", listOf("7001"), "Gas leak", "INCIDENT").get("contextString").asString
+        val fcm = Robolectric.buildService(EBFirebaseMessagingService::class.java).create().get()
+        Thread { fcm.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("type", "CHAT_INVITATION").addData("contextString", leak)
+            .addData("invitedIds", "7001").addData("contactId", "7007").build()) }.apply { start(); join() } // as FCM delivers it, off the main thread
+        SignedInStandIn.await { names().size == 4 }
+        SignedInStandIn.pullToRefresh(list.root, chats.parent as View)
+        SignedInStandIn.await { syncs.valueCount() == 2 }
+        // Picking Incident chat leaves the two incident chats' rows.
+        SignedInStandIn.tap(list.filters)
+        val incident = ShadowDialog.getLatestDialog().findViewById<View>(R.id.incident_chats)!!
+        SignedInStandIn.awaitFrames { incident.height > 0 }
+        SignedInStandIn.tap(incident)
+        SignedInStandIn.await { names().size == 2 }
+        assertEquals(listOf(2, "Bridge fire", "Incident chat"), listOf(names().size, names()[0], list.filters.text.toString()))
 
         // A new group chat with Frank, picked from the directory and named on the second page.
         shadowOf(main).clickMenuItem(R.id.new_chat)

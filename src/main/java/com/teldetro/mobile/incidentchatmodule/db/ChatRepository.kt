@@ -313,10 +313,11 @@ class ChatRepository private constructor(context: Context) {
 
     /**
      * A return of -1 from the insert is taken to mean the row already exists, so the same object
-     * is written again as an update.
+     * is written again as an update, keeping the stored chat type when it has none.
      */
     fun insertOrUpdateConversation(conversation: Conversation): Conversation {
         if (conversationsDao.insertConversation(conversation) == -1L) {
+            conversation.chatType = conversation.chatType ?: conversationsDao.getConversation(conversation.id, conversation.accountId)?.chatType
             conversationsDao.updateConversation(conversation)
         }
         return conversation

@@ -111,12 +111,12 @@ object ChatManager {
                     .subscribeOn(networkScheduler)
                     .flatMapIterable { it.content }
                     .flatMap { info ->
-                        val conversation = chatDao.getConversationList(info.contextString)
+                        val conversation = (chatDao.getConversationList(info.contextString)
                             ?.firstOrNull { it.accountId == token.accountId }
-                            ?: Conversation(id = info.contextString, accountId = token.accountId, chatType = info.chatType)
+                            ?: Conversation(id = info.contextString, accountId = token.accountId)).apply { chatType = info.chatType ?: chatType }
                         if (conversation.symmetricKey == null || conversation.statusCode != 1) {
                             joinConversation(token, conversation).onErrorResumeNext(Observable.empty())
-                        } else Observable.just(JoinedConversation(token, conversation))
+                        } else Observable.just(JoinedConversation(token, chatDao.insertOrUpdateConversation(conversation)))
                     }
                     .doFinally { refreshEvents.onNext(false) }
                     .subscribe({ app.dralerel.ChatManager.subscribeAndListen(it.conversation) },
