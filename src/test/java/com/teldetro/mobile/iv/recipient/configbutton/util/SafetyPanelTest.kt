@@ -3,6 +3,7 @@ package com.teldetro.mobile.iv.recipient.configbutton.util
 import android.app.Activity
 import android.graphics.Color
 import android.view.KeyEvent
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.view.View
 import android.webkit.WebView
@@ -144,7 +145,8 @@ class SafetyPanelTest {
         assertEquals("Clear panic code", shown(R.id.tv_panic_code))
 
         fun pick(row: Int, country: String) {
-            settings.requireViewById<View>(row).performClick()
+            // On the start's 320x470 dp screen the rows lie below the window until scrolled to.
+            settings.requireViewById<View>(row).let { assertTrue(SignedInStandIn.inSight(it).height() == it.height && it.height > 0); SignedInStandIn.tap(it) }
             val picker = screens.opened(settings, CountryCodeActivity::class.java)
             picker.requireViewById<EditText>(R.id.search_edit).setText(country)
             val list = picker.requireViewById<RecyclerView>(R.id.country_list)
@@ -157,6 +159,7 @@ class SafetyPanelTest {
         settings.requireViewById<EditText>(R.id.et_phoneNumber).setText("7700900123")
         pick(R.id.ll_currently_in_row, "Canada")
         assertEquals("Canada", shown(R.id.tv_currently_in))
+        settings.requireViewById<CompoundButton>(R.id.switch_sos_map).let { SignedInStandIn.inSight(it); SignedInStandIn.tap(it); assertTrue(it.isChecked) }
 
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(settings.isFinishing)

@@ -30,6 +30,7 @@ import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -107,6 +108,14 @@ class DeveloperOptionsTest {
         val cleared = activity.getString(R.string.database_cleared)
         await { ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).title } == cleared }
         assertEquals(cleared, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+
+        // The last rows, below the start's 320x470 dp window, are scrolled to whole and tapped: each opens its screen or dialog.
+        for ((id, opens) in listOf(R.id.view_infected_keys to DorveVexKeysActivity::class.java.name, R.id.view_ct_logs to DorveVexLogsActivity::class.java.name,
+                R.id.clear_ct_data to null)) activity.requireViewById<View>(id).let {
+            assertTrue(it.height > 0 && SignedInStandIn.inSight(it).height() == it.height); SignedInStandIn.tap(it)
+            assertEquals(opens, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+        assertEquals(activity.getString(R.string.clear_ct_data), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
 
         saveCustomHost(activity)
         assertEquals(SplashActivity::class.java.name, ShadowProcessPhoenix.rebirths.single().component?.className)
