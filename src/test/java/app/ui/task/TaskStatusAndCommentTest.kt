@@ -82,8 +82,8 @@ class TaskStatusAndCommentTest {
         assertTrue(ColorUtils.calculateContrast(app.textView(toolbar, "Task state Done")!!.currentTextColor, done!!.defaultColor) >= 3.0)
         assertEquals("Completed", app.server.store().crisisTask("task-1").get("crisisTaskStatus").asString)
 
-        // A comment with text alone: the send item turns on once text is typed.
-        task.findViewById<View>(R.id.tv_add_comment)!!.performClick()
+        // A comment with text alone: the send item turns on once text is typed. Add comment lies below 320x470 dp's window.
+        task.findViewById<View>(R.id.tv_add_comment)!!.let { app.inSight(it); app.tap(it) }
         var comment = app.next(task)
         val send = { comment.findViewById<View>(R.id.item_add)!! }
         assertFalse(send().isEnabled)

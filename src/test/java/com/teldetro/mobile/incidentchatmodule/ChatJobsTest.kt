@@ -100,7 +100,9 @@ class ChatJobsTest {
         shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
         val details = screens.opened(chat, ChatDetailsActivity::class.java)
         val people = details.findViewById<RecyclerView>(R.id.contacts_recycler)!!
-        SignedInStandIn.await { people.rows().size == 2 }
+        // Laid out in the window (on 320x470 dp below the rows above it, scrolled to).
+        SignedInStandIn.awaitFrames { people.childCount == 2 }
+        people.getChildAt(1).let { assertTrue(it.height > 0 && SignedInStandIn.inSight(it).height() == it.height) }
         assertEquals(listOf("Alice Able", "Frank Fuller"), people.rows().map { it.findViewById<TextView>(R.id.contact_name)!!.text.toString() }.sorted())
         val name = details.window.decorView.all<EditText>().single()
         assertEquals("Flood team", name.text.toString())

@@ -59,6 +59,13 @@ class MainShellTest {
             SignedInStandIn.await { type.isInstance(shown(main)) }
             assertTrue("${type.simpleName} shown", type.isInstance(shown(main)) && tab.isSelected)
         }
+        // On 320x470 dp the drawer (opened by the toolbar's button) scrolls its Settings tab, below its height, to a finger.
+        val bar = main.binding.appBar.toolbar
+        tap(bar.all<ImageButton>().single { it.drawable === bar.navigationIcon })
+        SignedInStandIn.awaitFrames { main.binding.drawerLayout.computeScroll(); main.binding.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        assertEquals(menu.tabSetting.height, SignedInStandIn.inSight(menu.tabSetting).height())
+        tap(menu.tabSetting)
+        SignedInStandIn.await { shown(main) is SettingsFragment }
 
         // Alice's account permissions let her send reports: the permission check (run again, the tab hidden first) shows
         // the Report tab, which opens the report screen of her one provider.

@@ -65,7 +65,7 @@ class CalendarsTest {
         assertTrue("Event calendar name: Night shift" in rows(manage.findViewById(R.id.lv_staff_substitutions)!!).first())
 
         val make = more(main, 0)
-        make.findViewById<View>(R.id.layout_calendar)!!.performClick()
+        make.findViewById<View>(R.id.layout_calendar)!!.let { app.inSight(it); app.tap(it) } // below the rows on 320x470 dp
         val pick = shadowOf(make).nextStartedActivityForResult.intent
         val calendars = app.open(Class.forName(pick.component!!.className) as Class<Activity>, pick)
         runServices()

@@ -40,6 +40,7 @@ class PasswordLoginTest {
         form.passwordField.setText("alice")
         SignedInStandIn.await { form.clearId.height > 0 }
         assertTrue(form.clearId.height > 0 && form.ivLogo.drawable != null)
+        assertTrue(form.ivLogo.height > 0 && SignedInStandIn.inSight(form.ivLogo).height() == form.ivLogo.height)
 
         SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
         val settingsIntent = SignedInStandIn.started(login)
@@ -49,7 +50,7 @@ class PasswordLoginTest {
         SignedInStandIn.runServices(settings)
         assertEquals(1, SignedInStandIn.server.store().devicesOf("5001").size)
         assertEquals(settings.getString(R.string.done), SignedInStandIn.text(settings, R.id.btn_done))
-        settings.findViewById<View>(R.id.btn_done)!!.performClick()
+        settings.findViewById<View>(R.id.btn_done)!!.let { SignedInStandIn.inSight(it); SignedInStandIn.tap(it) } // below the rows on 320x470 dp
         assertEquals(MainActivity::class.java.name, SignedInStandIn.started(settings).component!!.className)
     }
 

@@ -232,6 +232,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertEquals(listOf("corridor-1", "checkin-1").map { it to "corridor-1" }, inbox().map { it.get("id").asString to it.get("garteRoId").asString })
         // Beside Exit, Panic (Cancel is the notification screen's) sends the panic from the corridor.
         assertEquals(listOf(true, true, false), listOf(R.id.btn_panic, R.id.btn_exit, R.id.btn_cancel).map { active.requireViewById<View>(it).isShown })
+        active.requireViewById<View>(R.id.btn_exit).let { assertTrue(it.height >= it.minimumHeight && SignedInStandIn.inSight(it).height() == it.height) } // below the code rows on 320x470 dp
         active.requireViewById<View>(R.id.btn_panic).performClick()
         screens.runWork(SafetyProcessor::class.java)
         assertEquals("Active", server.store().panics().single().get("status").asString)
