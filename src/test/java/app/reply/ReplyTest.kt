@@ -5,12 +5,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.content.FileProvider
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,7 +38,8 @@ import java.time.Instant
 
 /**
  * Job 16: from an alert that asks for a comment, a photo and a location, the reply screen refuses an empty reply,
- * then sends the typed text with a picked photo and the device's location; the stand-in keeps all three.
+ * then sends the typed text with a picked photo and the device's location; the stand-in keeps all three, and the alert
+ * opened again draws the photo in its thread.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,6 +63,7 @@ class ReplyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked photo's own pixels, as a phone decodes them
     fun replyWithTextPhotoAndLocationReachesTheStandIn() {
         val (main, list) = SignedInStandIn.launchFeed()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -84,12 +89,14 @@ class ReplyTest {
             SignedInStandIn.tap(buttons[0])
             val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
             choices.performItemClick(choices.getChildAt(1), 1, 1) // camera, photo gallery
-            val picture = File(reply.cacheDir, "street.png").apply {
+            val picture = File(reply.filesDir, "images/street.png").apply { // a gallery's file, not in the cache the app copies to
+                parentFile!!.mkdirs()
                 outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            // Robolectric's native graphics readies file decoding racily when two threads first decode at once, as the
+            // alert's thread below does: one decode here first (its result unused).
+            runCatching { BitmapFactory.decodeFile(picture.path) }
             val picked = FileProvider.getUriForFile(reply, "com.teldetro.mobile.iv.recipient.fileprovider", picture)
-            // The picker hands its content as a stream (the provider's file descriptors do not close on this JVM).
-            shadowOf(reply.contentResolver).registerInputStream(picked, picture.inputStream())
             val pickerIntent = generateSequence { shadowOf(reply).nextStartedActivityForResult }.first().intent
             shadowOf(reply).receiveResult(pickerIntent, Activity.RESULT_OK, Intent().setData(picked))
             SignedInStandIn.idle(2)
@@ -121,5 +128,13 @@ class ReplyTest {
         assertTrue(server.store().file(imageId)!!.isNotEmpty())
         SignedInStandIn.await { reply.isFinishing }
         assertTrue(reply.isFinishing)
+
+        // The alert opened again shows the reply in its thread with its photo drawn.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val again = SignedInStandIn.opened(main, MessageDetailActivity::class.java)
+        val thread = again.findViewById<RecyclerView>(R.id.message_list)!!
+        val shown = { thread.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.more_icon) }
+        SignedInStandIn.await { (shown()?.drawable as? BitmapDrawable)?.bitmap != null }
+        assertTrue((shown()!!.drawable as BitmapDrawable).bitmap.width > 0 && SignedInStandIn.inSight(shown()!!).height() > 0)
     }
 }

@@ -149,14 +149,13 @@ object SignedInStandIn : ExternalResource() {
 
     /**
      * What a phone has and Robolectric lacks: an Android id, an empty bundle of managed restrictions, a held push token
-     * (no Firebase here), spinners that report only changes; and the CUSTOM environment the developer options stored,
+     * (no Firebase here); and the CUSTOM environment the developer options stored,
      * which Splash applies.
      */
     fun device() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         shadowOf(app.getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         AppPreferences.getInstance().setRegistrationId("push-token-1")
-        System.setProperty("robolectric.useRealSpinnerSelection", "true")
         AppPreferences.getInstance().environment = 7
     }
 
