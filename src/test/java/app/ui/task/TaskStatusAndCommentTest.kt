@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -51,6 +52,7 @@ class TaskStatusAndCommentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the header, title and arrow drawn
     fun statusChangeAndCommentsWithTextAndPhotoAreKept() {
         val main = app.launch()
         main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
@@ -71,8 +73,11 @@ class TaskStatusAndCommentTest {
         val task = app.next(taskList)
         val toolbar = task.findViewById<Toolbar>(R.id.toolbar)!!
         assertEquals("Task state not start", toolbar.title.toString())
-        val notStarted = ((toolbar.parent.parent as View).background as GradientDrawable).color!!.defaultColor
-        assertTrue(ColorUtils.calculateContrast(app.textView(toolbar, "Task state not start")!!.currentTextColor, notStarted) >= 3.0)
+        // Not started (dark) and N/A (white) share the header; the title and back arrow read on it in both.
+        assertTrue(app.barContrast(toolbar) >= 3.0)
+        task.findViewById<View>(R.id.tv_na)!!.performClick()
+        app.await { app.server.store().crisisTask("task-1").get("crisisTaskStatus").asString == "NotApplicable" && toolbar.title.isEmpty() }
+        assertTrue(app.barContrast(toolbar) >= 3.0)
         task.findViewById<View>(R.id.tv_done)!!.performClick()
         app.await { toolbar.title.toString() == "Task state Done" }
         assertEquals("Task state Done", toolbar.title.toString())

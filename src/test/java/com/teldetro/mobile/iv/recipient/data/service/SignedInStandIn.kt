@@ -8,6 +8,8 @@ import android.app.IntentService
 import android.app.Service
 import android.content.Intent
 import android.content.RestrictionsManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
@@ -19,9 +21,12 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -424,6 +429,21 @@ object SignedInStandIn : ExternalResource() {
 
     /** The part of [view] the screen shows now (empty when none). */
     fun onScreen(view: View): Rect = Rect().also { if (!view.getGlobalVisibleRect(it)) it.setEmpty() }
+
+    /**
+     * How far [view] stands out from what lies behind it as the window draws them (a test with NATIVE graphics): the
+     * contrast ratio of its pixel most unlike the one at its top-left corner, against that one.
+     */
+    fun contrast(view: View): Double {
+        val shot = Bitmap.createBitmap(view.rootView.width, view.rootView.height, Bitmap.Config.ARGB_8888).also { view.rootView.draw(Canvas(it)) }
+        val seen = onScreen(view)
+        val behind = shot.getPixel(seen.left, seen.top)
+        return (seen.left until seen.right).maxOf { x -> (seen.top until seen.bottom).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), behind) } }
+    }
+
+    /** The lowest of [contrast] among the words [bar] shows (title, text menu items) and its navigation button. */
+    fun barContrast(bar: Toolbar): Double =
+        (bar.all<TextView>().filter { it.text.isNotEmpty() && !onScreen(it).isEmpty } + bar.all<ImageButton>().filter { it.drawable === bar.navigationIcon }).minOf { contrast(it) }
 
     /** What the app drew on the stand-in map of the map fragment shown at [view]: each marker or polygon, as the properties its options gave it. */
     @Suppress("UNCHECKED_CAST")
