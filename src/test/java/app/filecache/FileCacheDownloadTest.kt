@@ -1,6 +1,8 @@
 package app.filecache
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import app.crypto.FileCipher
@@ -26,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
@@ -57,11 +60,16 @@ class FileCacheDownloadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn
     fun libraryTabListsDocumentsAndItsSearchLaysOutTheFound() {
         val main = screens.launch()
         main.binding.navigationMenu.binding.tabLibrary.performClick()
         SignedInStandIn.await { screens.shown(main) is LibraryFragment }
         val library = screens.shown(main) as LibraryFragment
+        // The bar's title reads on it, its account line shown whole.
+        val account = (main.supportActionBar!!.customView as ViewGroup).getChildAt(1) as TextView
+        SignedInStandIn.await { account.isShown }
+        assertTrue(screens.onScreen(account).height() >= account.layout.height && screens.barContrast(main.binding.appBar.toolbar) >= 3.0)
         val documents = library.childFragmentManager.fragments.single { it is LibraryDocumentFragment }.requireView()
             .findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { documents.rows().size == 2 }

@@ -18,13 +18,15 @@ class CustomTitleView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     private val titleText = TextView(context).apply {
-        textSize = 18f
+        textSize = 16f
+        includeFontPadding = false
         setTextColor(context.getColor(R.color.top_title))
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
     }
     private val accountNameText = TextView(context).apply {
-        textSize = 13f
+        textSize = 12f
+        includeFontPadding = false
         setTextColor(context.getColor(R.color.top_title))
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
@@ -87,6 +88,7 @@ class MainShellTest {
 
     @Test
     @Config(qualifiers = "w411dp-h860dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn
     fun fingerReachesTabsAndFloatingSosButton() {
         val main = launch()
         val fab = main.binding.floatDragLayout
@@ -95,6 +97,7 @@ class MainShellTest {
         // The toolbar's menu button opens the drawer and its Chat tab shows the chat list.
         val toolbar = main.binding.appBar.toolbar
         val drawer = main.binding.drawerLayout
+        assertTrue(SignedInStandIn.textView(toolbar, "Feeds") != null && SignedInStandIn.barContrast(toolbar) >= 3.0) // title and menu button read on the bar
         tap(toolbar.all<ImageButton>().single { it.drawable === toolbar.navigationIcon })
         SignedInStandIn.awaitFrames { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.START) } // each frame's slide, as drawing runs it
         tap(main.binding.navigationMenu.binding.tabChat)

@@ -2,6 +2,7 @@ package com.teldetro.mobile.iv.recipient.configbutton.util
 
 import android.app.Activity
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.KeyEvent
 import android.widget.EditText
 import android.view.View
@@ -18,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
@@ -157,6 +159,9 @@ class SafetyPanelTest {
         settings.requireViewById<EditText>(R.id.et_phoneNumber).setText("7700900123")
         pick(R.id.ll_currently_in_row, "Canada")
         assertEquals("Canada", shown(R.id.tv_currently_in))
+        // The chosen country reads on the screen's white rows (contrast 3:1 or more).
+        val rows = (settings.requireViewById<ViewGroup>(android.R.id.content).getChildAt(0).background as ColorDrawable).color
+        assertTrue(ColorUtils.calculateContrast(settings.requireViewById<TextView>(R.id.tv_currently_in).currentTextColor, rows) >= 3.0)
 
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         assertTrue(settings.isFinishing)

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 4 (password login from Welcome through the org search, the login form and the account
@@ -30,8 +31,10 @@ class PasswordLoginTest {
     @get:Rule val standIn = SignedInStandIn.rule { startSignedOut() }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the back arrow drawn on the purple behind the bar
     fun passwordLoginLeadsThroughAccountSettingsToMain() {
         val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        assertTrue(SignedInStandIn.barContrast(login.findViewById(R.id.toolbar)!!) >= 3.0)
         val form = DataBindingUtil.getBinding<LoginBinding>(login.supportFragmentManager.findFragmentById(R.id.fragment_login)!!.requireView())!!
         assertEquals(login.getString(R.string.user_id), form.passwordField.hint)
         assertEquals(login.getString(R.string.password), form.emailField.hint)

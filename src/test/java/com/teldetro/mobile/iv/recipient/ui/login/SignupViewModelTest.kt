@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 6: self sign-up reached from Welcome through the org search (a public notifications
@@ -40,9 +41,13 @@ class SignupViewModelTest {
 
     @Test
     @Config(qualifiers = "w411dp-h860dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn
     fun portalSignupRegistersAndSignsIn() {
         val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
         SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
+        // The bar's title "Signup", its back arrow and Done read on it (contrast 3:1 or more).
+        val bar = signup.form().appBar.toolbar
+        assertTrue(SignedInStandIn.textView(bar, "Done") != null && SignedInStandIn.barContrast(bar) >= 3.0)
         with(signup.form()) {
             // The binding's names are crossed: codeInput is the user name, extraInput and
             // phoneExtInput the names, dobInput and searchInput the passwords, emailInput the
