@@ -45,9 +45,6 @@ class SignupViewModelTest {
     fun portalSignupRegistersAndSignsIn() {
         val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
         SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
-        // The bar's title "Signup", its back arrow and Done read on it (contrast 3:1 or more).
-        val bar = signup.form().appBar.toolbar
-        assertTrue(SignedInStandIn.textView(bar, "Done") != null && SignedInStandIn.barContrast(bar) >= 3.0)
         with(signup.form()) {
             // The binding's names are crossed: codeInput is the user name, extraInput and
             // phoneExtInput the names, dobInput and searchInput the passwords, emailInput the
@@ -68,6 +65,9 @@ class SignupViewModelTest {
         SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
         assertTrue(map.isShown && map.height > 0)
         assertEquals(LatLng(37.0625, -95.677068), SignedInStandIn.drawn(map).single()["Position"])
+        // The bar's title "Signup", its back arrow and Done read on it (contrast 3:1 or more).
+        val bar = signup.form().appBar.toolbar
+        assertTrue(SignedInStandIn.textView(bar, "Done") != null && SignedInStandIn.barContrast(bar) >= 3.0)
         assertEquals(signup.getString(R.string.i_no_accept), submit(signup))
         val terms = signup.form().termsCheckBox
         assertTrue(terms.height > 0)
