@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 6: self sign-up reached from Welcome through the org search (a public notifications
@@ -40,6 +41,7 @@ class SignupViewModelTest {
 
     @Test
     @Config(qualifiers = "w411dp-h860dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn
     fun portalSignupRegistersAndSignsIn() {
         val signup = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Harbor City Alerts") as SignupActivity
         SignedInStandIn.awaitFrames { signup.form().formContainer.visibility == View.VISIBLE }
@@ -66,6 +68,9 @@ class SignupViewModelTest {
         SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
         assertTrue(map.isShown && map.height > 0)
         assertEquals(LatLng(37.0625, -95.677068), SignedInStandIn.drawn(map).single()["Position"])
+        // The bar's title "Signup", its back arrow and Done read on it (contrast 3:1 or more).
+        val bar = signup.form().appBar.toolbar
+        assertTrue(SignedInStandIn.textView(bar, "Done") != null && SignedInStandIn.barContrast(bar) >= 3.0)
         assertEquals(signup.getString(R.string.i_no_accept), submit(signup))
         val terms = signup.form().termsCheckBox
         assertTrue(terms.height > 0)
