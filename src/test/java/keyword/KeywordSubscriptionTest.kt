@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -38,6 +39,7 @@ class KeywordSubscriptionTest {
 
     @Test
     @Config(qualifiers = "w411dp-h860dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app bar drawn
     fun subscribedKeywordListsOnProfileAndUnsubscribes() {
         // An earlier run of the app on this device subscribed to STORMWATCH.
         var subscribed: Keyword? = null
@@ -56,6 +58,9 @@ class KeywordSubscriptionTest {
         assertEquals(listOf("STORMWATCH"), rows(list))
         val button = list.getChildAt(0).findViewById<Button>(R.id.btSubscribe)!!
         assertEquals("Subscribed", button.text.toString())
+        // Profile's bar is dark (color_fortress): its title, menu button and Edit read on it.
+        val bar = main.binding.appBar.toolbar
+        assertTrue(SignedInStandIn.textView(bar, "Edit") != null && SignedInStandIn.barContrast(bar) >= 3.0)
 
         // On a phone, each heading shows above its list, and each keyword row's name and button are wholly shown.
         val profile = SignedInStandIn.shown(main)!!.requireView()
