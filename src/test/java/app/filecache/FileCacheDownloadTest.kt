@@ -103,8 +103,9 @@ class FileCacheDownloadTest {
 
     @Test
     fun documentIsCachedEncryptedAndOpensPlain() {
+        // A later version of doc-1 than the seed's, in a cache entry of its own: meanwhile the app's sync of the seed (Alice's sign-in) deletes and refills the seed version's.
         val doc = LibraryDocument("doc-1", "Evacuation plan.pdf", "File", null, "f-1", "Plans", null, "Ops", 1, null, "Ops", 1,
-            1704186000000, PerformedUserInfo(1704186000000, 1, "USER", "Ops"), organizationId = 1001, region = Account.Region.US)
+            1704189600000, PerformedUserInfo(1704189600000, 1, "USER", "Ops"), organizationId = 1001, region = Account.Region.US)
         var ready: File? = null
         EncryptedDocumentCache.downloadDocument(doc, 1001, "7001", Account.Region.US, 34, false, object : DocumentDownloadListener {
             override fun onDocumentSaved(libraryDocument: LibraryDocument, fromWeb: Boolean) {}
