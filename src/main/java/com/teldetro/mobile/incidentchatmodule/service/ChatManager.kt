@@ -111,12 +111,15 @@ object ChatManager {
                     .subscribeOn(networkScheduler)
                     .flatMapIterable { it.content }
                     .flatMap { info ->
-                        val conversation = (chatDao.getConversationList(info.contextString)
+                        val conversation = chatDao.getConversationList(info.contextString)
                             ?.firstOrNull { it.accountId == token.accountId }
-                            ?: Conversation(id = info.contextString, accountId = token.accountId)).apply { chatType = info.chatType ?: chatType }
+                            ?: Conversation(id = info.contextString, accountId = token.accountId, chatType = info.chatType)
+                        // A chat stored without the list's type (an invitation's) takes it, and is stored again.
+                        val retyped = info.chatType != null && info.chatType != conversation.chatType
+                        if (retyped) conversation.chatType = info.chatType
                         if (conversation.symmetricKey == null || conversation.statusCode != 1) {
                             joinConversation(token, conversation).onErrorResumeNext(Observable.empty())
-                        } else Observable.just(JoinedConversation(token, chatDao.insertOrUpdateConversation(conversation)))
+                        } else Observable.just(JoinedConversation(token, if (retyped) chatDao.insertOrUpdateConversation(conversation) else conversation))
                     }
                     .doFinally { refreshEvents.onNext(false) }
                     .subscribe({ app.dralerel.ChatManager.subscribeAndListen(it.conversation) },
