@@ -104,7 +104,7 @@ class ChatJobsTest {
         val hint = newChat.findViewById<TextView>(R.id.selection_hint)!!
         SignedInStandIn.awaitFrames(2_000) { hint.height > 0 }
         assertTrue(hint.isShown && hint.width > 0 && SignedInStandIn.inSight(hint).height() == hint.height)
-        assertEquals(newChat.getString(R.string.contacts_selection_message, 1, 99), hint.text.toString())
+        assertEquals("1 of 99", hint.text.toString())
         shadowOf(newChat).clickMenuItem(R.id.next)
         newChat.findViewById<EditText>(R.id.group_name)!!.setText("Flood team")
         shadowOf(newChat).clickMenuItem(R.id.create)
