@@ -297,26 +297,25 @@ public class CapDetailBinding extends CapDetailBindingBase  {
                     viewModelFeedValueCapEventDescription = viewModelFeedValueCap.getEventDescription();
                 }
 
-                // the CAP values are compared by reference, as written in the layout
-                boolean severityEqualsExtreme = viewModelFeedValueCapSeverity == "Extreme";
+                boolean severityEqualsExtreme = "Extreme".equals(viewModelFeedValueCapSeverity);
                 severityIconRes = CapIconResolver.getSeverityIcon(viewModelFeedValueCapSeverity);
-                boolean severityEqualsModerate = viewModelFeedValueCapSeverity == "Moderate";
+                boolean severityEqualsModerate = "Moderate".equals(viewModelFeedValueCapSeverity);
                 // A null or empty severity hides layoutDescription below. Example: severity null
                 // gives severityIsEmpty true, so the layout becomes View.GONE and all four
                 // severity labels get R.color.top_title.
                 boolean severityIsEmpty = TextUtils.isEmpty(viewModelFeedValueCapSeverity);
-                boolean severityEqualsMinor = viewModelFeedValueCapSeverity == "Minor";
-                boolean severityEqualsSevere = viewModelFeedValueCapSeverity == "Severe";
+                boolean severityEqualsMinor = "Minor".equals(viewModelFeedValueCapSeverity);
+                boolean severityEqualsSevere = "Severe".equals(viewModelFeedValueCapSeverity);
                 certaintyIconRes = CapIconResolver.getCertaintyIcon(viewModelFeedValueCapCertainty);
-                boolean certaintyEqualsLikely = viewModelFeedValueCapCertainty == "Likely";
-                boolean certaintyEqualsUnlikely = viewModelFeedValueCapCertainty == "Unlikely";
-                boolean certaintyEqualsObserved = viewModelFeedValueCapCertainty == "Observed";
-                boolean certaintyEqualsPossible = viewModelFeedValueCapCertainty == "Possible";
-                boolean urgencyEqualsExpected = viewModelFeedValueCapUrgency == "Expected";
-                boolean urgencyEqualsImmediate = viewModelFeedValueCapUrgency == "Immediate";
-                boolean urgencyEqualsFuture = viewModelFeedValueCapUrgency == "Future";
+                boolean certaintyEqualsLikely = "Likely".equals(viewModelFeedValueCapCertainty);
+                boolean certaintyEqualsUnlikely = "Unlikely".equals(viewModelFeedValueCapCertainty);
+                boolean certaintyEqualsObserved = "Observed".equals(viewModelFeedValueCapCertainty);
+                boolean certaintyEqualsPossible = "Possible".equals(viewModelFeedValueCapCertainty);
+                boolean urgencyEqualsExpected = "Expected".equals(viewModelFeedValueCapUrgency);
+                boolean urgencyEqualsImmediate = "Immediate".equals(viewModelFeedValueCapUrgency);
+                boolean urgencyEqualsFuture = "Future".equals(viewModelFeedValueCapUrgency);
                 urgencyIconRes = CapIconResolver.getUrgencyIcon(viewModelFeedValueCapUrgency);
-                boolean urgencyEqualsPast = viewModelFeedValueCapUrgency == "Past";
+                boolean urgencyEqualsPast = "Past".equals(viewModelFeedValueCapUrgency);
 
             if((dirtyFlags & 0x7L) != 0) {
                 if(severityEqualsExtreme) {

@@ -13,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.domain.LocalEvent
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,7 +40,7 @@ import java.time.format.DateTimeFormatter
  * Job 41: from the app's start, the Local tab signs in anonymously on the stand-in once its map has
  * loaded and lays out the public and the org's private alerts in view; the filter drawer, set to
  * normal priority only, narrows the list; a row opens its detail, which shows the alert's end date;
- * a searched place keeps the alerts near it.
+ * a searched place keeps the alerts near it, and each of their details marks its own CAP values on the scale.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocalMapScreenTest {
@@ -46,9 +48,14 @@ class LocalMapScreenTest {
         const val END = "2026-12-14T21:00:00.000Z"
     }
 
-    // The "Lost dog" feed carries an end date, which its detail shows.
+    // The feeds in the first view carry an end date, which "Lost dog"'s detail shows; "Road closure" and "Campus lockdown" CAP values of their own.
     @get:Rule val standIn = SignedInStandIn.rule {
-        startOnDevice(seed { getAsJsonArray("alertFeeds").map { it.asJsonObject }.single { it["id"].asLong == 7002L }.addProperty("endDate", END) })
+        startOnDevice(seed {
+            val feeds = getAsJsonArray("alertFeeds").map { it.asJsonObject }.associateBy { it["id"].asLong }
+            listOf(7001L, 7002L, 7003L).forEach { feeds[it]!!.addProperty("endDate", END) }
+            feeds[7001L]!!.add("cap", JsonParser.parseString("""{"category": "Transport", "severity": "Severe", "urgency": "Expected", "certainty": "Likely"}"""))
+            feeds[7003L]!!.add("cap", JsonParser.parseString("""{"category": "Security", "severity": "Extreme", "urgency": "Immediate", "certainty": "Observed"}"""))
+        })
     }
 
     /** The titles of the list's rows, each scrolled into view and laid out (both regions' public feeds come from the one stand-in, hence the set). */
@@ -138,5 +145,15 @@ class LocalMapScreenTest {
         EventBus.getDefault().post(LocalEvent(100, PlacePrediction(description = "New York", latitude = 40.7128, longitude = -74.006, zoomLevel = 11)))
         SignedInStandIn.await { shownTitles(list) == setOf("Road closure", "Campus lockdown") }
         assertEquals(setOf("Road closure", "Campus lockdown"), shownTitles(list))
+
+        // Each of their details marks its own three values on the laid-out CAP scale, in a colour the other labels lack.
+        mapOf("Road closure" to setOf("Severe", "Expected", "Likely"), "Campus lockdown" to setOf("Extreme", "Immediate", "Observed")).forEach { (title, values) ->
+            tap(list, SignedInStandIn.holder(list, (0 until list.adapter!!.itemCount).first { title in SignedInStandIn.row(list, it) }).itemView)
+            val shown = SignedInStandIn.open<FeedDetailActivity>(SignedInStandIn.started(main, FeedDetailActivity::class.java))
+            SignedInStandIn.await { SignedInStandIn.textView(shown.window.decorView, title) != null }
+            val labels = shown.findViewById<View>(R.id.tl_detail_cap)!!.all<TextView>()
+            assertEquals(12, labels.count { it.isShown && it.height > 0 })
+            assertEquals(title, values, labels.filter { it.currentTextColor != main.getColor(R.color.top_title) }.map { it.text.toString() }.toSet())
+        }
     }
 }
