@@ -1,6 +1,10 @@
 package app.reply
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.texts
+import com.teldetro.mobile.iv.recipient.ui.message.map.MapActivity
+import com.google.android.gms.maps.model.LatLng
+import android.view.View
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -39,7 +43,7 @@ import java.time.Instant
 /**
  * Job 16: from an alert that asks for a comment, a photo and a location, the reply screen refuses an empty reply,
  * then sends the typed text with a picked photo and the device's location; the stand-in keeps all three, and the alert
- * opened again draws the photo in its thread.
+ * opened again draws the photo in its thread, and its place as a row that opens the map there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -136,5 +140,10 @@ class ReplyTest {
         val shown = { thread.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.more_icon) }
         SignedInStandIn.await { (shown()?.drawable as? BitmapDrawable)?.bitmap != null }
         assertTrue((shown()!!.drawable as BitmapDrawable).bitmap.width > 0 && SignedInStandIn.inSight(shown()!!).height() > 0)
+        // Its place shows as a row of its own, and a finger on it opens the map there.
+        val place = thread.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.replies_layout)!!
+        assertTrue(SignedInStandIn.inSight(place).height() > 0 && "Location" in place.texts())
+        SignedInStandIn.tap(place)
+        assertEquals(LatLng(40.5, -73.5), SignedInStandIn.started(again, MapActivity::class.java).getParcelableExtra<LatLng>("latLng"))
     }
 }
