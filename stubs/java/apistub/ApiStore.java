@@ -1417,6 +1417,7 @@ public final class ApiStore {
             out.addProperty(field + "Editable", true);
         }
         out.addProperty("fedRampUser", false);
+        if (org.has("contactLocationSetting")) out.add("contactLocationSetting", org.get("contactLocationSetting"));
         if (contactId != null) {
             JsonObject contact = linkedContact(orgId, contactId, time, key);
             out.addProperty("contactId", contactId);
@@ -1465,6 +1466,7 @@ public final class ApiStore {
         if (!user.has("nickname")) user.addProperty("nickname", username);
         if (!user.has("email")) user.addProperty("email", "");
         if (body.has("contactAddress")) user.add("contactAddress", body.get("contactAddress"));
+        if (body.has("contactPaths")) user.add("contactPaths", body.get("contactPaths"));
         JsonObject access = authorization(user.get("id").getAsString(), "PASSWORD", user);
         return account("token " + access.getAsJsonObject("accessToken").get("value").getAsString(), user.get("id").getAsString());
     }
