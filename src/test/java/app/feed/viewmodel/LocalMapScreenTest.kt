@@ -48,11 +48,11 @@ class LocalMapScreenTest {
         const val END = "2026-12-14T21:00:00.000Z"
     }
 
-    // The feeds in the first view carry an end date, which "Lost dog"'s detail shows; "Road closure" and "Campus lockdown" CAP values of their own.
+    // "Lost dog" carries an end date of its own, which its detail shows; "Road closure" and "Campus lockdown" CAP values of their own.
     @get:Rule val standIn = SignedInStandIn.rule {
         startOnDevice(seed {
             val feeds = getAsJsonArray("alertFeeds").map { it.asJsonObject }.associateBy { it["id"].asLong }
-            listOf(7001L, 7002L, 7003L).forEach { feeds[it]!!.addProperty("endDate", END) }
+            feeds[7002L]!!.addProperty("endDate", END)
             feeds[7001L]!!.add("cap", JsonParser.parseString("""{"category": "Transport", "severity": "Severe", "urgency": "Expected", "certainty": "Likely"}"""))
             feeds[7003L]!!.add("cap", JsonParser.parseString("""{"category": "Security", "severity": "Extreme", "urgency": "Immediate", "certainty": "Observed"}"""))
         })
