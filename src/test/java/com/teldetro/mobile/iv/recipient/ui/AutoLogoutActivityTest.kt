@@ -116,6 +116,7 @@ class AutoLogoutActivityTest {
         val activate = SignedInStandIn.open<AccountActivateActivity>(SignedInStandIn.started(main))
         assertEquals("alice@demo.test", activate.findViewById<EditText>(R.id.phone_edit)!!.text.toString())
         assertEquals(activate.getString(R.string.activate), SignedInStandIn.text(activate, R.id.label_text))
+        assertEquals(View.GONE, activate.findViewById<View>(R.id.icon_image)!!.visibility) // the clear icon waits for typed text
         activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
         activate.findViewById<View>(R.id.label_text)!!.performClick()
         SignedInStandIn.awaitFrames { activate.isFinishing }

@@ -102,7 +102,7 @@ class SafetyPanelTest {
         fun text(row: View, id: Int) = row.requireViewById<TextView>(id).text.toString()
         assertEquals(listOf("France" to "2", "United States" to "1"), rows.map { text(it, R.id.country_name_txt) to text(it, R.id.ratings_txt) })
         assertEquals(listOf(Color.BLACK, Color.WHITE), rows.map { it.requireViewById<TextView>(R.id.ratings_txt).currentTextColor })
-        assertEquals(View.GONE, report.requireViewById<View>(R.id.txt_no_result).visibility)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.txt_no_result, R.id.close_button).map { report.requireViewById<View>(it).visibility })
 
         rows[0].performClick()
         val detail = screens.opened(report, CountryDetailActivity::class.java)

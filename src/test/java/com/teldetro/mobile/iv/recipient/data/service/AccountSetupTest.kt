@@ -62,6 +62,7 @@ class AccountSetupTest {
         val again = SignedInStandIn.open<AccountSettingsActivity>(Intent(settings, AccountSettingsActivity::class.java)
             .putExtra("accountId", "5001").putExtra("account_name", "alice@demo.test").putExtra("from", "ProfileFragment"))
         SignedInStandIn.runServices(again)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.btn_done)!!.visibility) // Done belongs to the sign-in flow only
         SignedInStandIn.awaitFrames { SignedInStandIn.text(again, R.id.ringtone_tv).contains("Chord") }
         assertEquals(again.getString(R.string.ringtone_chord), SignedInStandIn.text(again, R.id.ringtone_tv))
         assertNotEquals("inactive", AccountRepository.getInstance().getAccountStatus("5001"))

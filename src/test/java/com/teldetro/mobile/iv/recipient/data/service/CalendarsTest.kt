@@ -65,6 +65,8 @@ class CalendarsTest {
         assertTrue("Event calendar name: Night shift" in rows(manage.findViewById(R.id.lv_staff_substitutions)!!).first())
 
         val make = more(main, 0)
+        // An untouched form (repeat: never) shows neither the replacement error nor the end-repeat row.
+        assertEquals(listOf(false, false), listOf(R.id.tv_replacement_required, R.id.layout_end_repeat).map { make.findViewById<View>(it)!!.isShown })
         make.findViewById<View>(R.id.layout_calendar)!!.let { app.inSight(it); app.tap(it) } // below the rows on 320x470 dp
         val pick = shadowOf(make).nextStartedActivityForResult.intent
         val calendars = app.open(Class.forName(pick.component!!.className) as Class<Activity>, pick)
@@ -72,6 +74,7 @@ class CalendarsTest {
         val list = calendars.findViewById<ListView>(R.id.lv_calendars)!!
         app.await { list.childCount > 0 }
         assertTrue("Day shift" in rows(list).first())
+        assertEquals(View.GONE, calendars.findViewById<View>(R.id.tv_letter_preview)!!.visibility) // the side bar's letter shows only while touched
         list.performItemClick(list.getChildAt(0), 0, 0)
         shadowOf(calendars).clickMenuItem(android.R.id.home)
         shadowOf(make).receiveResult(pick, shadowOf(calendars).resultCode, shadowOf(calendars).resultIntent)

@@ -38,7 +38,7 @@ class PasswordLoginTest {
         val form = DataBindingUtil.getBinding<LoginBinding>(login.supportFragmentManager.findFragmentById(R.id.fragment_login)!!.requireView())!!
         assertEquals(login.getString(R.string.user_id), form.passwordField.hint)
         assertEquals(login.getString(R.string.password), form.emailField.hint)
-        assertEquals(listOf(View.GONE, View.GONE), listOf(form.tvDeveloperOptions.visibility, form.llSignUp.visibility))
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE), listOf(form.tvDeveloperOptions, form.llSignUp, form.clearId, form.clearPassword).map { it.visibility })
         // A typed id shows its clear icon; the logo a user taps for developer options has its image.
         form.passwordField.setText("alice")
         SignedInStandIn.await { form.clearId.height > 0 }

@@ -4,11 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
 import app.account.AccountRepository
 import app.api.config.TaskStatus
+import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.report.CategoryActivity
+import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
 import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.Message
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,5 +62,23 @@ class ReportMessageTest : EBResultReceiver.Listener {
     fun unknownCategoryIsRefused() {
         send("cat-9")
         assertEquals(TaskStatus.ERROR, results.last().first)
+    }
+
+    /** The Report tab's form, then its category row: the organisation's categories are listed, without the empty-list state. */
+    @Test
+    fun categoryPickerListsTheCategories() {
+        val main = SignedInStandIn.launch()
+        val tab = main.binding.navigationMenu.binding.tabReport
+        SignedInStandIn.await { tab.visibility == View.VISIBLE }
+        tab.performClick()
+        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        // Untouched: no location is being fetched and the unsolicited-message line is not shown.
+        assertEquals(listOf(false, false), listOf(R.id.ll_get_location_ing, R.id.txt_unsolicited_message).map { form.findViewById<View>(it)!!.isShown })
+        form.findViewById<View>(R.id.layout_category)!!.performClick()
+        val picker = SignedInStandIn.opened(form, CategoryActivity::class.java)
+        val list = picker.findViewById<ListView>(R.id.list_view)!!
+        SignedInStandIn.await { list.childCount > 0 }
+        assertTrue(list.getChildAt(0).height > 0)
+        assertFalse(picker.findViewById<View>(R.id.container)!!.isShown)
     }
 }

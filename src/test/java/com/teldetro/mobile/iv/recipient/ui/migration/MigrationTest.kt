@@ -64,6 +64,7 @@ class MigrationTest {
         assertEquals(pages.height, page.height) // the page fills the pager
         assertEquals(intro.getString(R.string.migration_mix_info), page.findViewById<TextView>(R.id.intro_tv)!!.text.toString())
         assertEquals(intro.getString(R.string.migration_now), page.findViewById<TextView>(R.id.btn_ok)!!.text.toString())
+        assertEquals(listOf(false, false), listOf(R.id.tab_layout, R.id.btn_skip).map { intro.findViewById<android.view.View>(it)!!.isShown }) // the one mixed page: no page tabs, no Start
         page.findViewById<TextView>(R.id.btn_ok)!!.performClick()
 
         val select = SignedInStandIn.open<MigrationSelectOrgActivity>(SignedInStandIn.started(intro))
