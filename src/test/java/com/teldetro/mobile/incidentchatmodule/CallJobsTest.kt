@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 21 against the API stand-in, Alice signed in: a video call started from Frank's row in the
  * chat directory, its controls used on the call screen, and an incoming call answered into the
- * call screen. (Its own JVM: the chat session joins each account once per process.)
+ * call screen, another declined. (Its own JVM: the chat session joins each account once per process.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -109,15 +109,22 @@ class CallJobsTest {
         val ringing = IncomingCallActivity.createIntent(RuntimeEnvironment.getApplication(), "call-1", "Frank Fuller", "5001",
             "channel-1", "token-1", true, true)
         val activity = Robolectric.buildActivity(IncomingCallActivity::class.java, ringing).setup().get()
-        val answers = listOf(R.id.reject_call, R.id.accept_call).map { activity.findViewById<ImageView>(it)!! }
+        val answers = listOf(R.id.reject_call, R.id.accept_call).map { activity.findViewById<View>(it)!! }
         SignedInStandIn.await { answers.all { it.height > 0 } }
-        assertTrue(answers.all { it.width > 0 && it.height > 0 && it.drawable != null })
-        activity.findViewById<View>(R.id.accept_call)!!.performClick()
+        // Each button shows its word, read on its red or green shape.
+        assertEquals(listOf(R.string.decline, R.string.answer).map { listOf(activity.getString(it)) }, answers.map { it.texts() })
+        assertTrue(answers.all { it.width > 0 && SignedInStandIn.contrast(it) >= 4.5 })
+        SignedInStandIn.tap(answers[1])
         val started: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(VideoChatActivity::class.java.name, started.component?.className)
         assertEquals("call-1", started.getStringExtra("CONVERSATION_ID"))
         assertTrue(started.getBooleanExtra("IS_INCOMING_CALL", false))
         assertTrue(activity.isFinishing)
+        // A finger on Decline of another ringing screen closes it without starting the call.
+        val declined = Robolectric.buildActivity(IncomingCallActivity::class.java, ringing).setup().get()
+        SignedInStandIn.await { declined.findViewById<View>(R.id.reject_call)!!.height > 0 }
+        SignedInStandIn.tap(declined.findViewById(R.id.reject_call)!!)
+        assertTrue(declined.isFinishing && generateSequence { shadowOf(declined).nextStartedActivity }.none { it.component?.className == VideoChatActivity::class.java.name })
     }
 }
 

@@ -11,6 +11,7 @@ import app.chat.contacts.SettingsFragment
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
@@ -37,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
  * Report tab her account permissions show opens the report screen; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
- * SOS button, which sits in the window with its icon and opens the safety panel.
+ * SOS button, which sits in the window with its icon and its word and opens the safety panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -111,12 +112,14 @@ class MainShellTest {
         SignedInStandIn.await { shown(main) is ChatListFragment }
         assertTrue(shown(main) is ChatListFragment)
 
-        // The SOS button shows its icon whole in the window; a tap on it opens the safety panel for Alice.
+        // The SOS button shows its icon and its word whole in the window; a tap on it opens the safety panel for Alice.
         val window = main.window.decorView
         val seen = SignedInStandIn.onScreen(fab)
         assertTrue("$seen", fab.width > 0 && seen.width() == fab.width && seen.height() == fab.height && seen.right <= window.width)
         assertTrue(main.binding.menuIcon.height > 0)
         assertNotNull(main.binding.menuIcon.drawable)
+        val word = SignedInStandIn.textView(fab, main.getString(R.string.safety))!! // its word, read on its shape
+        assertTrue(seen.contains(SignedInStandIn.onScreen(word)) && word.width > 0 && SignedInStandIn.contrast(word) >= 4.5)
         SignedInStandIn.drain()
         tap(fab)
         assertEquals("5001", SignedInStandIn.started(main, ConfigButtonActivity::class.java).getStringExtra("accountId"))
