@@ -5,12 +5,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
@@ -84,6 +87,9 @@ class FormSubmitTest {
         val form = app.next(panel)
         app.await { form.findViewById<View>(R.id.close_button)!!.height > 0 }
         assertTrue(form.findViewById<View>(R.id.close_button)!!.height > 0) // the form's close icon shows
+        val close = form.findViewById<ImageView>(R.id.close_button)!! // with its word, read on its shape
+        val word = app.textView(close.parent as View, form.getString(R.string.close))!!
+        assertTrue(word.width > 0 && app.onScreen(word) == app.onScreen(close) && ColorUtils.calculateContrast(word.currentTextColor, (close.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
         val next = form.findViewById<View>(R.id.next_button)!!
         val progress = form.findViewById<TextView>(R.id.progress_label)!!
         assertEquals("Report a hazard", form.findViewById<TextView>(R.id.form_title)!!.text.toString())

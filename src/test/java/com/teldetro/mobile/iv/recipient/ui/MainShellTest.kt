@@ -3,8 +3,10 @@ package com.teldetro.mobile.iv.recipient.ui
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageButton
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
@@ -31,11 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment, and the
- * Report tab her account permissions show opens the report screen; the
+ * Report tab her account permissions show opens the report screen, whose photo button shows its word; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
  * SOS button, which sits in the window with its icon and its word and opens the safety panel.
@@ -77,7 +80,14 @@ class MainShellTest {
         assertEquals(View.VISIBLE, menu.tabReport.visibility)
         menu.tabReport.performClick()
         SignedInStandIn.await { shadowOf(main).peekNextStartedActivity()?.component?.className == NewMessageActivity::class.java.name }
-        assertEquals(NewMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val report = SignedInStandIn.open(NewMessageActivity::class.java, shadowOf(main).nextStartedActivity)
+        // Its photo button shows its word, read on its shape; a tap on it asks for the photo.
+        val camera = report.findViewById<ImageButton>(R.id.btn_carmera)!!
+        val photo = SignedInStandIn.textView(camera.parent as View, report.getString(R.string.send_a_photo))!!
+        assertTrue(photo.width > 0 && SignedInStandIn.onScreen(photo) == SignedInStandIn.onScreen(camera) && ColorUtils.calculateContrast(photo.currentTextColor, (camera.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        tap(photo)
+        assertNotNull(SignedInStandIn.textView(ShadowDialog.getLatestDialog().window!!.decorView, report.getString(R.string.send_a_photo)))
+        SignedInStandIn.drain()
 
         // Four taps on the drawer's logo open the developer options.
         repeat(4) { menu.logoContainer.getChildAt(0).performClick() }

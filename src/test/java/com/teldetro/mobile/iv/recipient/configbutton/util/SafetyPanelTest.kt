@@ -16,7 +16,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
+import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.TextView
@@ -210,6 +212,9 @@ class SafetyPanelTest {
         // The button's icon is on its card, which takes the tap; the panel's close icon is named.
         assertEquals(checkIn.requireViewById<View>(R.id.card), checkIn.requireViewById<View>(R.id.icon).parent)
         assertEquals("Close", panel.requireViewById<View>(R.id.left_icon).contentDescription)
+        val close = panel.requireViewById<ImageView>(R.id.left_icon) // and shows its word, read on its shape
+        val word = SignedInStandIn.textView(close.parent as View, panel.getString(R.string.close))!!
+        assertTrue(word.width > 0 && SignedInStandIn.onScreen(word) == SignedInStandIn.onScreen(close) && ColorUtils.calculateContrast(word.currentTextColor, (close.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
         checkIn.requireViewById<View>(R.id.card).performClick()
 
         // The check-in work, queued for SafetyProcessor with the fix, is run as the JobScheduler runs it.
