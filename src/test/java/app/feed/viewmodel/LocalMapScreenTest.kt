@@ -4,9 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -103,7 +106,11 @@ class LocalMapScreenTest {
         val priorities = main.findViewById<ListView>(R.id.filter_list)!!
         assertEquals("High", priorities.getChildAt(0).findViewById<TextView>(R.id.tv_item)!!.text.toString())
         priorities.performItemClick(priorities.getChildAt(0), 0, 0)
-        main.findViewById<View>(R.id.icon_image)!!.performClick()
+        // Done shows its word, read on its shape; a finger on it closes the drawer.
+        val done = main.findViewById<ImageView>(R.id.icon_image)!!
+        val doneWord = SignedInStandIn.textView(done.parent as View, app.getString(R.string.done))!!
+        assertTrue(doneWord.width > 0 && SignedInStandIn.onScreen(doneWord) == SignedInStandIn.onScreen(done) && ColorUtils.calculateContrast(doneWord.currentTextColor, (done.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        SignedInStandIn.tap(doneWord)
         frames(drawer)
         assertTrue(!drawer.isDrawerOpen(GravityCompat.END))
         assertEquals(setOf("Lost dog"), shownTitles(list))
@@ -128,6 +135,12 @@ class LocalMapScreenTest {
         SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
         assertTrue(map.isShown && SignedInStandIn.inSight(map).height() > 0)
         assertEquals(LatLng(34.0522, -118.2437), SignedInStandIn.drawn(map).single()["Position"])
+        // Its back button shows its word, read on its shape; a finger on it closes the detail.
+        val back = feedDetail.findViewById<ImageView>(R.id.iv_top_back)!!
+        val backWord = SignedInStandIn.textView(back.parent as View, app.getString(R.string.back))!!
+        assertTrue(backWord.width > 0 && SignedInStandIn.inSight(back) == SignedInStandIn.onScreen(backWord) && ColorUtils.calculateContrast(backWord.currentTextColor, (back.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        SignedInStandIn.tap(backWord)
+        assertTrue(feedDetail.isFinishing)
 
         // A searched place moves the map there; with all priorities again, the alerts near it are kept.
         main.findViewById<View>(R.id.ib_filter)!!.performClick()
