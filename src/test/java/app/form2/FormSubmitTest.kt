@@ -119,6 +119,11 @@ class FormSubmitTest {
         val answers = sent.getAsJsonArray("formItems").map { it.asJsonObject.getAsJsonArray("values").map { v -> v.asString } }
         assertEquals(listOf(listOf("A fallen tree"), listOf("High")), answers.take(2))
         assertEquals(false, sent.get("selfReport").asBoolean)
+        // The success page's close button shows its word; a finger on it closes the page.
+        val done = success.findViewById<TextView>(R.id.close_button)!!
+        assertTrue(done.text.toString() == success.getString(R.string.close) && app.onScreen(done).width() > 0)
+        app.tap(done)
+        assertTrue(success.isFinishing)
     }
 
     @Test
