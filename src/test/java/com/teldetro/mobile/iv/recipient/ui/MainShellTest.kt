@@ -3,14 +3,17 @@ package com.teldetro.mobile.iv.recipient.ui
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageButton
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
+import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
@@ -30,14 +33,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment, and the
- * Report tab her account permissions show opens the report screen; the
+ * Report tab her account permissions show opens the report screen, whose photo button shows its word; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
- * SOS button, which sits in the window with its icon and opens the safety panel.
+ * SOS button, which sits in the window with its icon and its word and opens the safety panel.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -76,7 +80,14 @@ class MainShellTest {
         assertEquals(View.VISIBLE, menu.tabReport.visibility)
         menu.tabReport.performClick()
         SignedInStandIn.await { shadowOf(main).peekNextStartedActivity()?.component?.className == NewMessageActivity::class.java.name }
-        assertEquals(NewMessageActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        val report = SignedInStandIn.open(NewMessageActivity::class.java, shadowOf(main).nextStartedActivity)
+        // Its photo button shows its word, read on its shape; a tap on it asks for the photo.
+        val camera = report.findViewById<ImageButton>(R.id.btn_carmera)!!
+        val photo = SignedInStandIn.textView(camera.parent as View, report.getString(R.string.send_a_photo))!!
+        assertTrue(photo.width > 0 && SignedInStandIn.onScreen(photo) == SignedInStandIn.onScreen(camera) && ColorUtils.calculateContrast(photo.currentTextColor, (camera.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        tap(photo)
+        assertNotNull(SignedInStandIn.textView(ShadowDialog.getLatestDialog().window!!.decorView, report.getString(R.string.send_a_photo)))
+        SignedInStandIn.drain()
 
         // Four taps on the drawer's logo open the developer options.
         repeat(4) { menu.logoContainer.getChildAt(0).performClick() }
@@ -111,12 +122,14 @@ class MainShellTest {
         SignedInStandIn.await { shown(main) is ChatListFragment }
         assertTrue(shown(main) is ChatListFragment)
 
-        // The SOS button shows its icon whole in the window; a tap on it opens the safety panel for Alice.
+        // The SOS button shows its icon and its word whole in the window; a tap on it opens the safety panel for Alice.
         val window = main.window.decorView
         val seen = SignedInStandIn.onScreen(fab)
         assertTrue("$seen", fab.width > 0 && seen.width() == fab.width && seen.height() == fab.height && seen.right <= window.width)
         assertTrue(main.binding.menuIcon.height > 0)
         assertNotNull(main.binding.menuIcon.drawable)
+        val word = SignedInStandIn.textView(fab, main.getString(R.string.safety))!! // its word, read on its shape
+        assertTrue(seen.contains(SignedInStandIn.onScreen(word)) && word.width > 0 && SignedInStandIn.contrast(word) >= 4.5)
         SignedInStandIn.drain()
         tap(fab)
         assertEquals("5001", SignedInStandIn.started(main, ConfigButtonActivity::class.java).getStringExtra("accountId"))
