@@ -1,8 +1,10 @@
 package com.teldetro.mobile.incidentchatmodule
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.chat.contacts.ChatContactsViewModel
@@ -113,9 +115,14 @@ class ChatJobsTest {
         assertEquals(listOf("7001", "7007"), made.getAsJsonArray("members").map { it.asString })
         val id = made.get("contextString").asString
 
+        // The photo and send buttons show their words, read on their shapes; a tap on Send sends.
+        val buttons = listOf(R.id.attachment_icon, R.id.send).map { chat.findViewById<View>(it)!! }
+        SignedInStandIn.awaitFrames { buttons.all { it.height > 0 } }
+        assertEquals(listOf(R.string.photo_gallery, R.string.send).map { listOf(chat.getString(it)) }, buttons.map { it.texts() })
+        assertTrue(buttons.all { SignedInStandIn.onScreen(it).width() == it.width && ColorUtils.calculateContrast((it as TextView).currentTextColor, (it.background as GradientDrawable).color!!.defaultColor) >= 4.5 })
         // Alice's text reaches the chat's channel (sealed with its key); Frank's reply shows in the chat.
         chat.findViewById<EditText>(R.id.message_input)!!.setText("Sandbags at the bridge")
-        chat.findViewById<View>(R.id.send)!!.performClick()
+        SignedInStandIn.tap(buttons[1])
         val texts = { server.chats().messages(id).filter { it.get("type").asString == "TEXT" } }
         SignedInStandIn.await { texts().isNotEmpty() }
         assertEquals(listOf("7001" to "Sandbags at the bridge"), texts().map { it.get("contactId").asString to it.get("content").asString })
