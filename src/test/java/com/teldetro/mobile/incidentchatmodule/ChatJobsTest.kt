@@ -107,6 +107,14 @@ class ChatJobsTest {
         SignedInStandIn.awaitFrames(2_000) { hint.height > 0 }
         assertTrue(hint.isShown && hint.width > 0 && SignedInStandIn.inSight(hint).height() == hint.height)
         assertEquals("1 of 99", hint.text.toString())
+        // The strip of picked contacts keeps to its own height, so Frank's row shows whole in the list below it; the search field shows its hint.
+        val strip = newChat.findViewById<RecyclerView>(R.id.selected_contacts)!!
+        directory.requestLayout()
+        SignedInStandIn.awaitFrames(2_000) { strip.height > 0 && !directory.isLayoutRequested }
+        val frank = (0 until directory.childCount).map(directory::getChildAt).first { "Frank Fuller" in it.texts() }
+        assertTrue("${strip.height} ${directory.height} ${frank.height}", SignedInStandIn.inSight(frank).height() == frank.height && strip.height < directory.height)
+        val search = (directory.parent as View).all<EditText>().single()
+        assertTrue(search.isShown && search.hint?.toString() == newChat.getString(R.string.search))
         shadowOf(newChat).clickMenuItem(R.id.next)
         newChat.findViewById<EditText>(R.id.group_name)!!.setText("Flood team")
         shadowOf(newChat).clickMenuItem(R.id.create)
