@@ -111,6 +111,7 @@ class CallJobsTest {
         val activity = Robolectric.buildActivity(IncomingCallActivity::class.java, ringing).setup().get()
         val answers = listOf(R.id.reject_call, R.id.accept_call).map { activity.findViewById<View>(it)!! }
         SignedInStandIn.await { answers.all { it.height > 0 } }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress_container)!!.visibility) // no progress before a tap
         // Each button shows its word, read on its red or green shape.
         assertEquals(listOf(R.string.decline, R.string.answer).map { listOf(activity.getString(it)) }, answers.map { it.texts() })
         assertTrue(answers.all { it.width > 0 && SignedInStandIn.contrast(it) >= 4.5 })
