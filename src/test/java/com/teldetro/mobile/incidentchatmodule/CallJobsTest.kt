@@ -59,6 +59,10 @@ class CallJobsTest {
         val frank = { directory.rows().single { "Frank Fuller" in it.texts() }.findViewById<View>(R.id.video)!! }
         SignedInStandIn.await { directory.rows().any { "Frank Fuller" in it.texts() } && frank().visibility == View.VISIBLE }
         assertTrue(frank().let { it.width > 0 && it.height > 0 && (it as ImageView).drawable != null })
+
+        // The row's video button shows its word, read on its shape.
+        assertTrue(SignedInStandIn.inSight(frank()).height() > 0 && SignedInStandIn.contrast(frank()) >= 4.5)
+
         frank().performClick()
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals(listOf("Call", "Frank Fuller", "Cancel", "Audio call", "Video call"), confirm.window!!.decorView.texts())
