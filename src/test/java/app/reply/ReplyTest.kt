@@ -86,6 +86,8 @@ class ReplyTest {
         // The photo, location and remove buttons are laid out with their images; remove only once a photo is picked.
         val buttons = listOf(R.id.attach_button, R.id.emoji_button, R.id.first_image).map { reply.findViewById<ImageView>(it)!! }
         buttons.take(2).forEach { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
+        // The photo and location buttons show their words, read on their shapes.
+        buttons.take(2).forEach { assertTrue(SignedInStandIn.inSight(it).height() > 0 && SignedInStandIn.contrast(it) >= 4.5) }
         assertFalse(buttons[2].isShown)
 
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
@@ -121,6 +123,8 @@ class ReplyTest {
         SignedInStandIn.tap(locationButton)
         SignedInStandIn.await { locationButton.isSelected }
         assertTrue(locationButton.isSelected)
+        // Its image for a taken fix shows the word too.
+        assertTrue(SignedInStandIn.inSight(locationButton).height() > 0 && SignedInStandIn.contrast(locationButton) >= 4.5)
 
         send()
         SignedInStandIn.await { SignedInStandIn.storedAlert(server, "ask-1").has("replies") }
