@@ -4,14 +4,19 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
@@ -21,6 +26,8 @@ import com.teldetro.mobile.iv.recipient.domain.LocalEvent
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
@@ -34,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.Instant
 import java.time.ZoneId
@@ -83,7 +91,15 @@ class LocalMapScreenTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
+    /** How far the word on [icon] stands out from its shape as the icon draws: its pixel most unlike its top-left one, against that one. */
+    private fun wordContrast(icon: Drawable): Double {
+        val shot = Bitmap.createBitmap(icon.bounds.width(), icon.bounds.height(), Bitmap.Config.ARGB_8888)
+        icon.draw(Canvas(shot).apply { translate(-icon.bounds.left.toFloat(), -icon.bounds.top.toFloat()) })
+        return (0 until shot.width).maxOf { x -> (0 until shot.height).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), shot.getPixel(0, 0)) } }
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons' words as drawn
     fun localTabFiltersItsLaidOutAlertsAndOpensOne() {
         val main = SignedInStandIn.launch()
         val app = RuntimeEnvironment.getApplication()
@@ -102,6 +118,10 @@ class LocalMapScreenTest {
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { shownTitles(list).size == 3 }
         assertEquals(setOf("Road closure", "Lost dog", "Campus lockdown"), shownTitles(list))
+        // The map's Locate, Help and Filter buttons show their words, read on their shapes (Refresh shows once the map is moved).
+        val (refresh, locate, help, filter) = listOf(R.string.refresh, R.string.locate, R.string.description_location_help, R.string.filter)
+            .map { d -> main.window.decorView.all<ImageView>().single { it.contentDescription == app.getString(d) } }
+        listOf(locate, help, filter).forEach { assertTrue(SignedInStandIn.inSight(it).height() > 0 && SignedInStandIn.contrast(it) >= 4.5) }
 
         // The filter button opens the drawer; leaving "normal" alone ticked and tapping Done narrows the list.
         main.findViewById<View>(R.id.ib_filter)!!.performClick()
@@ -168,5 +188,22 @@ class LocalMapScreenTest {
             assertEquals(12, labels.count { it.isShown && it.height > 0 })
             assertEquals(title, values, labels.filter { it.currentTextColor != main.getColor(R.color.top_title) }.map { it.text.toString() }.toSet())
         }
+
+        // A finger moving the map offers Refresh, its word read on its shape; a finger on it loads the area, and it hides.
+        FragmentManager.findFragment<SupportMapFragment>(main.findViewById(R.id.fm_map)!!).getMapAsync { it.moveCamera(CameraUpdateFactory.scrollBy(100f, 0f)) }
+        SignedInStandIn.await { refresh.isShown }
+        assertTrue(SignedInStandIn.inSight(refresh).height() > 0 && SignedInStandIn.contrast(refresh) >= 4.5)
+        SignedInStandIn.tap(refresh)
+        SignedInStandIn.await { !refresh.isShown }
+        assertTrue(!refresh.isShown)
+
+        // The bar's switch shows its word (List), read on its shape; a finger on it turns it to the other (Map).
+        val icons = List(2) {
+            val switch = main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!
+            assertTrue(SignedInStandIn.onScreen(switch).width() > 0 && wordContrast(switch.compoundDrawables[0]) >= 4.5)
+            SignedInStandIn.tap(switch)
+            switch.compoundDrawables[0].constantState
+        }
+        assertTrue(icons[0] != icons[1])
     }
 }
