@@ -111,6 +111,8 @@ class ReplyTest {
         val photo = reply.findViewById<ImageView>(R.id.second_image)!!
         assertTrue(photo.isShown && photo.height > 0)
         assertTrue(buttons[2].isShown && buttons[2].width > 0 && buttons[2].height > 0 && buttons[2].drawable != null)
+        // The remove button shows its word (Remove), read on its shape.
+        assertTrue(SignedInStandIn.inSight(buttons[2]).height() > 0 && SignedInStandIn.contrast(buttons[2]) >= 4.5)
         // The remove button drops the picked photo and itself; it is picked again.
         SignedInStandIn.tap(buttons[2])
         assertEquals(null, (photo.drawable as? BitmapDrawable)?.bitmap)
