@@ -86,6 +86,8 @@ class ReplyTest {
         // The photo, location and remove buttons are laid out with their images; remove only once a photo is picked.
         val buttons = listOf(R.id.attach_button, R.id.emoji_button, R.id.first_image).map { reply.findViewById<ImageView>(it)!! }
         buttons.take(2).forEach { assertTrue(it.width > 0 && it.height > 0 && it.drawable != null) }
+        // The photo and location buttons show their words, read on their shapes.
+        buttons.take(2).forEach { assertTrue(SignedInStandIn.inSight(it).height() > 0 && SignedInStandIn.contrast(it) >= 4.5) }
         assertFalse(buttons[2].isShown)
 
         // Photo: the attach button's gallery choice, answered by the picker with a picture.
@@ -109,6 +111,8 @@ class ReplyTest {
         val photo = reply.findViewById<ImageView>(R.id.second_image)!!
         assertTrue(photo.isShown && photo.height > 0)
         assertTrue(buttons[2].isShown && buttons[2].width > 0 && buttons[2].height > 0 && buttons[2].drawable != null)
+        // The remove button shows its word (Remove), read on its shape.
+        assertTrue(SignedInStandIn.inSight(buttons[2]).height() > 0 && SignedInStandIn.contrast(buttons[2]) >= 4.5)
         // The remove button drops the picked photo and itself; it is picked again.
         SignedInStandIn.tap(buttons[2])
         assertEquals(null, (photo.drawable as? BitmapDrawable)?.bitmap)
@@ -121,6 +125,8 @@ class ReplyTest {
         SignedInStandIn.tap(locationButton)
         SignedInStandIn.await { locationButton.isSelected }
         assertTrue(locationButton.isSelected)
+        // Its image for a taken fix shows the word too.
+        assertTrue(SignedInStandIn.inSight(locationButton).height() > 0 && SignedInStandIn.contrast(locationButton) >= 4.5)
 
         send()
         SignedInStandIn.await { SignedInStandIn.storedAlert(server, "ask-1").has("replies") }
