@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import apistub.ApiStubServer
 import com.google.gson.JsonParser
 import com.teldetro.mobile.CustomFormActivity
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -75,6 +77,7 @@ class FormSubmitTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pages' Back and Info buttons drawn
     fun multiPageFormIsSubmittedAndItsSuccessPageShows() {
         val main = app.launch()
         main.findViewById<View>(R.id.fdl_safety)!!.performClick()
@@ -94,6 +97,15 @@ class FormSubmitTest {
         val progress = form.findViewById<TextView>(R.id.progress_label)!!
         assertEquals("Report a hazard", form.findViewById<TextView>(R.id.form_title)!!.text.toString())
         assertFalse(next.isEnabled)
+        // Each page's Back and Info buttons, as drawn: their words read on their shapes.
+        val pages = form.findViewById<ViewPager2>(R.id.questions_pager)!!
+        val words = mutableListOf<Double>()
+        fun read(vararg ids: Int) {
+            val page = (pages.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pages.currentItem)!!.itemView
+            app.awaitFrames { app.onScreen(page).width() == page.width } // the page scrolled in
+            ids.forEach { words += app.contrast(page.findViewById(it)!!) }
+        }
+        read(R.id.tooltip)
         form.findViewById<EditText>(R.id.textarea)!!.setText("A fallen tree")
         app.await { next.isEnabled }
         next.performClick()
@@ -103,6 +115,7 @@ class FormSubmitTest {
         val severity = pager.findViewById<RadioGroup>(R.id.options)!!
         val page = generateSequence<View>(severity) { it.parent as? View }.first { it is NestedScrollView }
         assertTrue(page.findViewById<View>(R.id.back)!!.height > 0) // the arrow back to the first question shows
+        read(R.id.back, R.id.tooltip)
         assertEquals(listOf("Low", "Medium", "High"), app.texts(severity))
         val high = severity.getChildAt(2) // page 2, taller than page 1: its last option is laid out whole in the window
         assertTrue(high.height > 0 && app.onScreen(high).height() == high.height)
@@ -110,6 +123,8 @@ class FormSubmitTest {
         app.await { next.isEnabled }
         next.performClick()
         app.await { progress.text.toString() == "Form progress label: 3 3" }
+        read(R.id.clear_button, R.id.tooltip_button)
+        assertTrue(words.size == 5 && words.all { it >= 4.5 })
         next.performClick()
         assertFalse(pager.isShown) // while it is sent, the form's questions are hidden
 
