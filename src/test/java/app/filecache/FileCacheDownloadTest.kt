@@ -1,12 +1,9 @@
 package app.filecache
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.crypto.FileCipher
 import app.library.LibraryFragment
@@ -75,8 +72,7 @@ class FileCacheDownloadTest {
         assertTrue(screens.onScreen(account).height() >= account.layout.height && screens.barContrast(main.binding.appBar.toolbar) >= 3.0)
         // The bar's More button, its icon as drawn: the word reads on its shape.
         val more = main.findViewById<TextView>(R.id.ib_more)!!.compoundDrawables[0]!!
-        val icon = Bitmap.createBitmap(more.bounds.width(), more.bounds.height(), Bitmap.Config.ARGB_8888).also { more.draw(Canvas(it)) }
-        assertTrue((0 until icon.width).maxOf { x -> (0 until icon.height).maxOf { y -> ColorUtils.calculateContrast(icon.getPixel(x, y), icon.getPixel(0, 0)) } } >= 4.5)
+        assertTrue(SignedInStandIn.contrast(more) >= 4.5)
         val documents = library.childFragmentManager.fragments.single { it is LibraryDocumentFragment }.requireView()
             .findViewById<RecyclerView>(R.id.recycler_view)!!
         SignedInStandIn.await { documents.rows().size == 2 }

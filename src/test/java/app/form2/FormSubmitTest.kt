@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -13,7 +12,6 @@ import android.widget.GridView
 import android.widget.ImageView
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -92,7 +90,7 @@ class FormSubmitTest {
         assertTrue(form.findViewById<View>(R.id.close_button)!!.height > 0) // the form's close icon shows
         val close = form.findViewById<ImageView>(R.id.close_button)!! // with its word, read on its shape
         val word = app.textView(close.parent as View, form.getString(R.string.close))!!
-        assertTrue(word.width > 0 && app.onScreen(word) == app.onScreen(close) && ColorUtils.calculateContrast(word.currentTextColor, (close.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        assertTrue(app.readsOver(word, close))
         val next = form.findViewById<View>(R.id.next_button)!!
         val progress = form.findViewById<TextView>(R.id.progress_label)!!
         assertEquals("Report a hazard", form.findViewById<TextView>(R.id.form_title)!!.text.toString())

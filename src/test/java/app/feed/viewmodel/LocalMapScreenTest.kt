@@ -4,16 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.Drawable
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentManager
@@ -91,13 +86,6 @@ class LocalMapScreenTest {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
-    /** How far the word on [icon] stands out from its shape as the icon draws: its pixel most unlike its top-left one, against that one. */
-    private fun wordContrast(icon: Drawable): Double {
-        val shot = Bitmap.createBitmap(icon.bounds.width(), icon.bounds.height(), Bitmap.Config.ARGB_8888)
-        icon.draw(Canvas(shot).apply { translate(-icon.bounds.left.toFloat(), -icon.bounds.top.toFloat()) })
-        return (0 until shot.width).maxOf { x -> (0 until shot.height).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), shot.getPixel(0, 0)) } }
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the buttons' words as drawn
     fun localTabFiltersItsLaidOutAlertsAndOpensOne() {
@@ -136,7 +124,7 @@ class LocalMapScreenTest {
         // Done shows its word, read on its shape; a finger on it closes the drawer.
         val done = main.findViewById<ImageView>(R.id.icon_image)!!
         val doneWord = SignedInStandIn.textView(done.parent as View, app.getString(R.string.done))!!
-        assertTrue(doneWord.width > 0 && SignedInStandIn.onScreen(doneWord) == SignedInStandIn.onScreen(done) && ColorUtils.calculateContrast(doneWord.currentTextColor, (done.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        assertTrue(SignedInStandIn.readsOver(doneWord, done))
         SignedInStandIn.tap(doneWord)
         frames(drawer)
         assertTrue(!drawer.isDrawerOpen(GravityCompat.END))
@@ -165,7 +153,8 @@ class LocalMapScreenTest {
         // Its back button shows its word, read on its shape; a finger on it closes the detail.
         val back = feedDetail.findViewById<ImageView>(R.id.iv_top_back)!!
         val backWord = SignedInStandIn.textView(back.parent as View, app.getString(R.string.back))!!
-        assertTrue(backWord.width > 0 && SignedInStandIn.inSight(back) == SignedInStandIn.onScreen(backWord) && ColorUtils.calculateContrast(backWord.currentTextColor, (back.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        SignedInStandIn.inSight(back)
+        assertTrue(SignedInStandIn.readsOver(backWord, back))
         SignedInStandIn.tap(backWord)
         assertTrue(feedDetail.isFinishing)
 
@@ -200,7 +189,7 @@ class LocalMapScreenTest {
         // The bar's switch shows its word (List), read on its shape; a finger on it turns it to the other (Map).
         val icons = List(2) {
             val switch = main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!
-            assertTrue(SignedInStandIn.onScreen(switch).width() > 0 && wordContrast(switch.compoundDrawables[0]) >= 4.5)
+            assertTrue(SignedInStandIn.onScreen(switch).width() > 0 && SignedInStandIn.contrast(switch.compoundDrawables[0]) >= 4.5)
             SignedInStandIn.tap(switch)
             switch.compoundDrawables[0].constantState
         }

@@ -3,10 +3,8 @@ package com.teldetro.mobile.iv.recipient.ui
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.net.Uri
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.ImageButton
-import androidx.core.graphics.ColorUtils
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
@@ -84,7 +82,7 @@ class MainShellTest {
         // Its photo button shows its word, read on its shape; a tap on it asks for the photo.
         val camera = report.findViewById<ImageButton>(R.id.btn_carmera)!!
         val photo = SignedInStandIn.textView(camera.parent as View, report.getString(R.string.send_a_photo))!!
-        assertTrue(photo.width > 0 && SignedInStandIn.onScreen(photo) == SignedInStandIn.onScreen(camera) && ColorUtils.calculateContrast(photo.currentTextColor, (camera.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        assertTrue(SignedInStandIn.readsOver(photo, camera))
         tap(photo)
         assertNotNull(SignedInStandIn.textView(ShadowDialog.getLatestDialog().window!!.decorView, report.getString(R.string.send_a_photo)))
         SignedInStandIn.drain()

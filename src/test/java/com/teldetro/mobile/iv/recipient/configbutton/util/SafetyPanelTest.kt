@@ -16,7 +16,6 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
-import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.GridView
@@ -214,7 +213,7 @@ class SafetyPanelTest {
         assertEquals("Close", panel.requireViewById<View>(R.id.left_icon).contentDescription)
         val close = panel.requireViewById<ImageView>(R.id.left_icon) // and shows its word, read on its shape
         val word = SignedInStandIn.textView(close.parent as View, panel.getString(R.string.close))!!
-        assertTrue(word.width > 0 && SignedInStandIn.onScreen(word) == SignedInStandIn.onScreen(close) && ColorUtils.calculateContrast(word.currentTextColor, (close.drawable as GradientDrawable).color!!.defaultColor) >= 4.5)
+        assertTrue(SignedInStandIn.readsOver(word, close))
         checkIn.requireViewById<View>(R.id.card).performClick()
 
         // The check-in work, queued for SafetyProcessor with the fix, is run as the JobScheduler runs it.

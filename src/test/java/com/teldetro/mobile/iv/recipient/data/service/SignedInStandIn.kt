@@ -11,6 +11,8 @@ import android.content.RestrictionsManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.Drawable
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
@@ -22,6 +24,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
@@ -439,6 +442,17 @@ object SignedInStandIn : ExternalResource() {
         val behind = shot.getPixel(seen.left, seen.top)
         return (seen.left until seen.right).maxOf { x -> (seen.top until seen.bottom).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), behind) } }
     }
+
+    /** How far the word on [icon] stands out from its shape as the icon draws itself: its pixel most unlike its top-left one, against that one. */
+    fun contrast(icon: Drawable): Double {
+        val shot = Bitmap.createBitmap(icon.bounds.width(), icon.bounds.height(), Bitmap.Config.ARGB_8888)
+        icon.draw(Canvas(shot).apply { translate(-icon.bounds.left.toFloat(), -icon.bounds.top.toFloat()) })
+        return (0 until shot.width).maxOf { x -> (0 until shot.height).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), shot.getPixel(0, 0)) } }
+    }
+
+    /** Whether [word] lies laid out over the whole of [shape] (an image drawn as one plain shape) and reads on its colour at 4.5:1 or more. */
+    fun readsOver(word: TextView, shape: ImageView): Boolean =
+        word.width > 0 && onScreen(word) == onScreen(shape) && ColorUtils.calculateContrast(word.currentTextColor, (shape.drawable as GradientDrawable).color!!.defaultColor) >= 4.5
 
     /** The lowest of [contrast] among the words [bar] shows (title, text menu items) and its navigation button. */
     fun barContrast(bar: Toolbar): Double =
