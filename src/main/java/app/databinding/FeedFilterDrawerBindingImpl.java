@@ -25,11 +25,10 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // There are ten bound views, at indexes 0 to 9. The include under index 9 (the drawer's
-        // content) fills slot 4 with its own binding, so this count must stay equal to the one
-        // passed to mapBindings.
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
-        sIncludes.setIncludes(9, 
+        // There are nine bound views, at indexes 0 to 8. The include under index 2 fills slot 4
+        // with its own binding, so this count must stay equal to the one passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes.setIncludes(2, 
             new String[] {"fragment_local_map"},
             new int[] {4},
             new int[] {R.layout.fragment_local_map});
@@ -45,7 +44,7 @@ public class FeedFilterDrawerBindingImpl extends LocalFragmentBinding  {
     private final android.widget.LinearLayout mboundView0;
 
     public FeedFilterDrawerBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FeedFilterDrawerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observable slots, 0 to 3, that onFieldChange dispatches on.

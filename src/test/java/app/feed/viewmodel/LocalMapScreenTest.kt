@@ -102,10 +102,17 @@ class LocalMapScreenTest {
         }
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
 
-        // The first view spans North America: New York's and Los Angeles' alerts, and the org's campus zone.
+        // The tab opens on the map alone; the bar's switch (List) lays the alerts out below the map, which keeps some height.
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
+        val localMap = main.findViewById<View>(R.id.local_eb_map)!!
+        val alone = SignedInStandIn.inSight(localMap).height()
+        assertTrue(!list.isShown)
+        SignedInStandIn.tap(main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!)
+        fun rowsBelowMap() = list.isShown && SignedInStandIn.inSight(list.getChildAt(0)).let { !it.isEmpty && it.top >= SignedInStandIn.onScreen(localMap).bottom } && localMap.height in 1 until alone
+        // The first view spans North America: New York's and Los Angeles' alerts, and the org's campus zone.
         SignedInStandIn.await { shownTitles(list).size == 3 }
         assertEquals(setOf("Road closure", "Lost dog", "Campus lockdown"), shownTitles(list))
+        assertTrue(rowsBelowMap())
         // The map's Locate, Help and Filter buttons show their words, read on their shapes (Refresh shows once the map is moved).
         val (refresh, locate, help, filter) = listOf(R.string.refresh, R.string.locate, R.string.description_location_help, R.string.filter)
             .map { d -> main.window.decorView.all<ImageView>().single { it.contentDescription == app.getString(d) } }
@@ -186,11 +193,16 @@ class LocalMapScreenTest {
         SignedInStandIn.await { !refresh.isShown }
         assertTrue(!refresh.isShown)
 
-        // The bar's switch shows its word (List), read on its shape; a finger on it turns it to the other (Map).
+        // The bar's switch shows its word (Map), read on its shape; a finger on it hides the rows and the map grows, and
+        // turns it to the other (List), which brings the rows back below the map.
+        val withList = localMap.height
         val icons = List(2) {
             val switch = main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!
             assertTrue(SignedInStandIn.onScreen(switch).width() > 0 && SignedInStandIn.contrast(switch.compoundDrawables[0]) >= 4.5)
             SignedInStandIn.tap(switch)
+            val seen = if (it == 0) { { !list.isShown && localMap.height > withList } } else ::rowsBelowMap
+            SignedInStandIn.awaitFrames(done = seen)
+            assertTrue(seen())
             switch.compoundDrawables[0].constantState
         }
         assertTrue(icons[0] != icons[1])
