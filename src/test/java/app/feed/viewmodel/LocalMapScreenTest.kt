@@ -21,6 +21,7 @@ import com.teldetro.mobile.iv.recipient.domain.LocalEvent
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.domain.Feed
 import com.teldetro.mobile.model.PlacePrediction
+import com.teldetro.mobile.widget.ClearEditText
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -194,5 +195,13 @@ class LocalMapScreenTest {
             switch.compoundDrawables[0].constantState
         }
         assertTrue(icons[0] != icons[1])
+
+        // The bar's search field, holding the searched place, shows Clear at its end, its word read on its shape; a finger on it empties the field.
+        val search = main.supportActionBar!!.customView as ClearEditText
+        val clear = search.compoundDrawablesRelative[2]!!
+        val (x, y) = IntArray(2).also { search.getLocationInWindow(it) }.let { it[0] + search.width - search.paddingEnd - clear.bounds.width() / 2f to it[1] + search.height / 2f }
+        assertTrue(search.text.toString() == "New York" && SignedInStandIn.onScreen(search).contains(x.toInt(), y.toInt()) && SignedInStandIn.contrast(clear) >= 4.5)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, x, y, 0)) }
+        assertEquals("", search.text.toString())
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -103,6 +105,7 @@ class AutoLogoutActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Clear word as drawn
     fun inactiveAccountIsReactivatedFromProfile() {
         server = SignedInStandIn.startOnDevice()
         val main = main()
@@ -118,6 +121,12 @@ class AutoLogoutActivityTest {
         assertEquals(activate.getString(R.string.activate), SignedInStandIn.text(activate, R.id.label_text))
         assertEquals(View.GONE, activate.findViewById<View>(R.id.icon_image)!!.visibility) // the clear icon waits for typed text
         activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
+        // Clear shows just below the typed password, its word read on its shape; a finger on it empties the field.
+        val (code, clear) = activate.findViewById<EditText>(R.id.code_edit)!! to activate.findViewById<ImageView>(R.id.icon_image)!!
+        assertTrue(SignedInStandIn.inSight(clear).height() > 0 && clear.top == code.bottom && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        SignedInStandIn.tap(clear)
+        assertEquals("", code.text.toString())
+        code.setText("alice-pass")
         activate.findViewById<View>(R.id.label_text)!!.performClick()
         SignedInStandIn.awaitFrames { activate.isFinishing }
         assertTrue(activate.isFinishing)

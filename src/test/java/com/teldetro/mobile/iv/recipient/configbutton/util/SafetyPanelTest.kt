@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import safety.SafetySettingsRepository
 
 /** Jobs 32, 34, 37, 38: the organization's buttons and safety settings from the stand-in, a form button dispatched, a check-in, country reports. */
@@ -94,6 +95,7 @@ class SafetyPanelTest {
     /** Job 38: the panel's travel-risk button opens the report, which lists the rated countries in their colours and opens one. */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which both rows fit below the report
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Clear word as drawn
     fun travelRiskReportListsRatedCountriesAndOpensOne() {
         val main = screens.launch()
         val report = screens.opened(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
@@ -109,6 +111,12 @@ class SafetyPanelTest {
         val detail = screens.opened(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
         assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
+        // A typed country shows Clear just below the search field, its word read on its shape; a finger on it empties the field.
+        val (search, clear) = report.requireViewById<EditText>(R.id.search_country) to report.requireViewById<ImageView>(R.id.close_button)
+        search.setText("Fra")
+        assertTrue(SignedInStandIn.inSight(clear).height() > 0 && clear.top == search.bottom && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        SignedInStandIn.tap(clear)
+        assertEquals("", search.text.toString())
     }
 
     /**

@@ -44,6 +44,15 @@ class PasswordLoginTest {
         SignedInStandIn.await { form.clearId.height > 0 }
         assertTrue(form.clearId.height > 0 && form.ivLogo.drawable != null)
         assertTrue(form.ivLogo.height > 0 && SignedInStandIn.inSight(form.ivLogo).height() == form.ivLogo.height)
+        // Each field's Clear stands at the end of that field, its word read on its shape; a finger on it empties the field.
+        form.emailField.setText("secret")
+        listOf(form.passwordField to form.clearId, form.emailField to form.clearPassword).forEach { (field, clear) ->
+            val at = SignedInStandIn.inSight(clear)
+            val box = SignedInStandIn.onScreen(field)
+            assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+            SignedInStandIn.tap(clear)
+            assertEquals("", field.text.toString())
+        }
 
         SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
         val settingsIntent = SignedInStandIn.started(login)
