@@ -79,6 +79,11 @@ public final class ChatStore {
         return awayStatuses.get(contactId);
     }
 
+    /** The bytes uploaded for an attachment of a chat (as uploaded, sealed), or null. */
+    public synchronized byte[] attachmentBytes(String contextString, String attachmentId) {
+        return attachments.get(contextString + "/" + attachmentId);
+    }
+
     /** The key of a chat, to seal or open its messages as the other side would. */
     public synchronized String chatKey(String contextString) {
         return chats.get(contextString).get("symmetricKey").getAsString();

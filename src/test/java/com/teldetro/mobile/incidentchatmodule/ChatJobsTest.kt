@@ -1,9 +1,15 @@
 package com.teldetro.mobile.incidentchatmodule
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
@@ -34,7 +40,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * P5 jobs against the API stand-in, Alice signed in: chats from the Chat tab (job 20) and the away
@@ -156,6 +164,41 @@ class ChatJobsTest {
         SignedInStandIn.await { server.chats().chat(id).get("name").asString == "Flood crew" && details.isFinishing }
         assertEquals("Flood crew", server.chats().chat(id).get("name").asString)
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked image's own pixels, as a phone decodes them
+    fun chatPhotoGallerySendsThePickedImage() {
+        val id = server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY").get("contextString").asString
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabChat.performClick()
+        SignedInStandIn.await { screens.shown(main) is ChatListFragment }
+        SignedInStandIn.tapRow((screens.shown(main) as ChatListFragment).binding.recyclerView, "Night shift")
+        val chat = screens.opened(main, ChatActivity::class.java)
+        val gallery = chat.findViewById<View>(R.id.attachment_icon)!!
+        SignedInStandIn.awaitFrames { gallery.height > 0 }
+        // Photo gallery opens the picker; it answers with an image from the gallery.
+        SignedInStandIn.tap(gallery)
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, picker?.intent?.action)
+        val picture = File(chat.filesDir, "images/harbour.png").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        runCatching { BitmapFactory.decodeFile(picture.path) } // one first decode on this thread (see ReplyTest)
+        shadowOf(chat).receiveResult(picker!!.intent, Activity.RESULT_OK,
+            Intent().setData(FileProvider.getUriForFile(chat, "com.teldetro.mobile.iv.recipient.fileprovider", picture)))
+        // The image message reaches the chat's channel with its preview, and its upload is kept.
+        val sent = { server.chats().messages(id).filter { it.get("type").asString == "ATTACHMENT" } }
+        SignedInStandIn.await { sent().isNotEmpty() }
+        val message = sent().single()
+        assertEquals(listOf("7001", "image/jpeg", true), listOf(message.get("contactId").asString, message.get("mime-type").asString, message.get("attachmentReady").asBoolean))
+        assertTrue(message.get("preview").asString.isNotEmpty() && server.chats().attachmentBytes(id, message.get("attachmentID").asString)!!.isNotEmpty())
+        // The conversation shows the image row whole, laid out in sight, with the row to type below it.
+        val image = { chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown } }
+        SignedInStandIn.awaitFrames { (image()?.height ?: 0) > 0 }
+        val shown = image()!!
+        assertTrue(shown.height > 0 && SignedInStandIn.inSight(shown).height() == shown.height && SignedInStandIn.onScreen(gallery).height() == gallery.height)
     }
 
     @Test

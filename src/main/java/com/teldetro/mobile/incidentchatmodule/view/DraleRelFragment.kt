@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,6 +35,10 @@ class DraleRelFragment : Fragment(), ChatActionListener {
     private lateinit var adapter: ChatAdapter
     private lateinit var attachmentUtils: AttachmentUtils
     private val disposables = CompositeDisposable()
+    // The photo picker's result: a picked image is saved by AttachmentUtils and sent; a dismissed picker sends nothing.
+    private val pickImage = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null && attachmentUtils.onActivityResult(uri)) sendPickedImage()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         viewModel = ViewModelProvider(requireActivity()).get(ChatViewModel::class.java)
@@ -41,6 +46,7 @@ class DraleRelFragment : Fragment(), ChatActionListener {
         val root = binding.root
         adapter = ChatAdapter(this, requireContext(), disposables)
         attachmentUtils = AttachmentUtils(requireActivity(), this)
+        attachmentUtils.setPhotoPickerLauncher { pickImage }
 
         val recycler = root.findViewById<RecyclerView>(R.id.recyclerview)!!
         recycler.layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
@@ -78,8 +84,12 @@ class DraleRelFragment : Fragment(), ChatActionListener {
         super.onActivityResult(requestCode, resultCode, data)
         // The picked image is saved by AttachmentUtils, then sent as one gallery attachment.
         if (attachmentUtils.onActivityResult(requestCode, resultCode, data)) {
-            viewModel.sendAttachments(listOf(ChatViewModel.MessagePart.GalleryAttachmentPart(attachmentUtils)))
+            sendPickedImage()
         }
+    }
+
+    private fun sendPickedImage() {
+        viewModel.sendAttachments(listOf(ChatViewModel.MessagePart.GalleryAttachmentPart(attachmentUtils)))
     }
 
     override fun onDestroyView() {
