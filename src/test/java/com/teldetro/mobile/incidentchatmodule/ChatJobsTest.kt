@@ -67,6 +67,7 @@ class ChatJobsTest {
         server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
         server.chats().openChat("5007", listOf("7001"), "Day shift", "DIRECTORY")
         server.chats().openChat("5007", listOf("7001"), "Bridge fire", "INCIDENT")
+        server.store().setUserStatus("5002", "Active") // a second contact in Alice's directory, to pick beside Frank
         val main = screens.launch()
         // The application's start ran its chat sync with nobody signed in; opening the tab syncs Alice's chats.
         val syncs = ChatManager.refreshEvents.filter { it }.test()
@@ -100,16 +101,25 @@ class ChatJobsTest {
         shadowOf(main).clickMenuItem(R.id.new_chat)
         val newChat = screens.opened(main, NewChatActivity::class.java)
         val directory = newChat.findViewById<RecyclerView>(R.id.all_contacts)!!
-        SignedInStandIn.await { directory.rowTexts().any { "Frank Fuller" in it } }
+        SignedInStandIn.await { directory.rowTexts().flatten().containsAll(listOf("Frank Fuller", "Bob Inactive")) }
         directory.rows().single { "Frank Fuller" in it.texts() }.performClick()
         // The selection line counts the pick against the limit, laid out on the screen.
         val hint = newChat.findViewById<TextView>(R.id.selection_hint)!!
         SignedInStandIn.awaitFrames(2_000) { hint.height > 0 }
         assertTrue(hint.isShown && hint.width > 0 && SignedInStandIn.inSight(hint).height() == hint.height)
         assertEquals("1 of 99", hint.text.toString())
-        // The strip of picked contacts keeps to its own height, so Frank's row shows whole in the list below it; the search field shows its hint.
+        // A second pick: the strip of picked contacts shows both names in its rows, whole in the window; a tap on Bob's row there unpicks him.
+        directory.rows().single { "Bob Inactive" in it.texts() }.performClick()
         val strip = newChat.findViewById<RecyclerView>(R.id.selected_contacts)!!
-        directory.requestLayout()
+        val picked = { (0 until strip.childCount).map(strip::getChildAt).filter { row -> row.height > 0 && SignedInStandIn.onScreen(row).let { it.width() == row.width && it.height() == row.height } } }
+        SignedInStandIn.awaitFrames(2_000) { picked().size == 2 }
+        assertTrue("${strip.width}x${strip.height}", strip.isShown && strip.height > 0 && SignedInStandIn.inSight(strip).let { it.height() == strip.height && it.width() == strip.width })
+        assertEquals(listOf("Frank Fuller", "Bob Inactive"), picked().flatMap { it.texts() })
+        SignedInStandIn.tap(picked()[1])
+        SignedInStandIn.awaitFrames(2_000) { picked().size == 1 }
+        assertEquals(listOf("1 of 99", "Frank Fuller"), listOf(hint.text.toString()) + picked().flatMap { it.texts() })
+        // The strip keeps to its own height, so Frank's row (scrolled to, below Bob's) shows whole in the list below it; the search field shows its hint.
+        directory.scrollToPosition(directory.adapter!!.itemCount - 1)
         SignedInStandIn.awaitFrames(2_000) { strip.height > 0 && !directory.isLayoutRequested }
         val frank = (0 until directory.childCount).map(directory::getChildAt).first { "Frank Fuller" in it.texts() }
         assertTrue("${strip.height} ${directory.height} ${frank.height}", SignedInStandIn.inSight(frank).height() == frank.height && strip.height < directory.height)
