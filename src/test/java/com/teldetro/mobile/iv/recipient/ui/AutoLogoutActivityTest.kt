@@ -121,9 +121,10 @@ class AutoLogoutActivityTest {
         assertEquals(activate.getString(R.string.activate), SignedInStandIn.text(activate, R.id.label_text))
         assertEquals(View.GONE, activate.findViewById<View>(R.id.icon_image)!!.visibility) // the clear icon waits for typed text
         activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
-        // Clear shows just below the typed password, its word read on its shape; a finger on it empties the field.
+        // Clear shows at the end of the typed password's field, its word read on its shape; a finger on it empties the field.
         val (code, clear) = activate.findViewById<EditText>(R.id.code_edit)!! to activate.findViewById<ImageView>(R.id.icon_image)!!
-        assertTrue(SignedInStandIn.inSight(clear).height() > 0 && clear.top == code.bottom && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        val (at, box) = SignedInStandIn.inSight(clear) to SignedInStandIn.onScreen(code)
+        assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
         SignedInStandIn.tap(clear)
         assertEquals("", code.text.toString())
         code.setText("alice-pass")

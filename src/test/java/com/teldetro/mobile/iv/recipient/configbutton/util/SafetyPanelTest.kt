@@ -111,10 +111,11 @@ class SafetyPanelTest {
         val detail = screens.opened(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
         assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
-        // A typed country shows Clear just below the search field, its word read on its shape; a finger on it empties the field.
+        // A typed country shows Clear at the end of the search field, its word read on its shape; a finger on it empties the field.
         val (search, clear) = report.requireViewById<EditText>(R.id.search_country) to report.requireViewById<ImageView>(R.id.close_button)
         search.setText("Fra")
-        assertTrue(SignedInStandIn.inSight(clear).height() > 0 && clear.top == search.bottom && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        val (at, box) = SignedInStandIn.inSight(clear) to SignedInStandIn.onScreen(search)
+        assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
         SignedInStandIn.tap(clear)
         assertEquals("", search.text.toString())
     }
