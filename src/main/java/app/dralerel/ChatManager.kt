@@ -150,14 +150,14 @@ object ChatManager {
         executor.execute { publishMessage(conversation, message) }
     }
 
-    private fun publishMessage(conversation: Conversation, message: ChatMessage) {
+    private fun publishMessage(conversation: Conversation, message: ChatMessage, nonce: ByteArray = CryptoHelper.instance.createNonce2()) {
         if (message.id.isEmpty()) message.id = UUID.randomUUID().toString()
         if (message.contactId == null) message.contactId = ownContactId(conversation)
         message.channelId = conversation.pubNubChannelId
         message.conversationId = conversation.id
         if (message.timeStamp == null) message.timeStamp = System.currentTimeMillis()
         message.isUnread = false
-        val payload = ChatCipher.encryptMessage(message, conversation.symmetricKey, CryptoHelper.instance.createNonce2())
+        val payload = ChatCipher.encryptMessage(message, conversation.symmetricKey, nonce)
         message.nonce = payload["nonce"]
         val result = try {
             client(conversation).publish().channel(conversation.pubNubChannelId).message(payload).sync()
@@ -202,8 +202,9 @@ object ChatManager {
                     ?.let { Base64.encodeToString(it.readBytes(), Base64.NO_WRAP) }
             }
             loadThumbnailDimensions(message)
+            // The receiver opens the upload with the nonce the message is published with.
+            val nonce = CryptoHelper.instance.createNonce2()
             try {
-                val nonce = CryptoHelper.instance.createNonce2()
                 val encrypted = java.io.ByteArrayOutputStream()
                 File(path).inputStream().use { CryptoHelper.encryptStream(it, encrypted, conversation.symmetricKey ?: "", nonce) }
                 val client = ChatApiClient(token)
@@ -218,7 +219,7 @@ object ChatManager {
                 message.attachmentErrorState = 1
             }
             message.attachmentInProgress = false
-            publishMessage(conversation, message)
+            publishMessage(conversation, message, nonce)
         }
     }
 

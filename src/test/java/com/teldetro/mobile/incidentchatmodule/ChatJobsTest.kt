@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.GradientDrawable
+import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -13,10 +14,13 @@ import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
+import app.crypto.StreamCrypto
+import app.dralerel.AttachmentDownloader
 import app.chat.contacts.ChatContactsViewModel
 import app.chat.tab.ChatListFragment
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
+import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
@@ -27,6 +31,7 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.iv.recipient.data.service.texts
 import com.teldetro.mobile.iv.recipient.fcm.EBFirebaseMessagingService
+import com.teldetro.mobile.util.Constant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
@@ -194,6 +200,16 @@ class ChatJobsTest {
         val message = sent().single()
         assertEquals(listOf("7001", "image/jpeg", true), listOf(message.get("contactId").asString, message.get("mime-type").asString, message.get("attachmentReady").asBoolean))
         assertTrue(message.get("preview").asString.isNotEmpty() && server.chats().attachmentBytes(id, message.get("attachmentID").asString)!!.isNotEmpty())
+        // A receiver opens the upload with the chat's key and the nonce its message came with: it is the image the app saved.
+        val upload = server.chats().attachmentBytes(id, message.get("attachmentID").asString)!!
+        val nonce = server.store().realtimeMessages(server.chats().chat(id).get("channel").asString)
+            .filter { it.isJsonObject && it.asJsonObject.has("ciphertext") }[server.chats().messages(id).indexOf(message)].asJsonObject.get("nonce").asString
+        val opened = ByteArrayOutputStream().also { StreamCrypto.process(upload.inputStream(), it, server.chats().chatKey(id), Base64.decode(nonce, Base64.NO_WRAP), true, upload.size) }
+        assertTrue(File(Constant.MESSAGE_IMAGES_PATH).listFiles()!!.any { it.readBytes().contentEquals(opened.toByteArray()) })
+        // The message comes back to the app on its channel, and the app's downloader opens and keeps the image.
+        val kept = AttachmentDownloader.getAttachmentFile(ChatMessage().apply { this.id = message.get("id").asString })
+        SignedInStandIn.await { kept.exists() }
+        assertTrue(kept.exists())
         // The conversation shows the image row whole, laid out in sight, with the row to type below it.
         val image = { chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown } }
         SignedInStandIn.awaitFrames { (image()?.height ?: 0) > 0 }
