@@ -208,11 +208,14 @@ class LocalMapScreenTest {
         }
         assertTrue(icons[0] != icons[1])
 
-        // The bar's search field, holding the searched place, shows Clear at its end, its word read on its shape; a finger on it empties the field.
+        // Back on the map, the bar's search field (the list shows the title there instead), holding the searched place, shows
+        // Clear at its end, its word read on its shape; a finger on it empties the field.
         val search = main.supportActionBar!!.customView as ClearEditText
+        SignedInStandIn.tap(main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!)
+        SignedInStandIn.awaitFrames { search.isShown }
         val clear = search.compoundDrawablesRelative[2]!!
         val (x, y) = IntArray(2).also { search.getLocationInWindow(it) }.let { it[0] + search.width - search.paddingEnd - clear.bounds.width() / 2f to it[1] + search.height / 2f }
-        assertTrue(search.text.toString() == "New York" && SignedInStandIn.onScreen(search).contains(x.toInt(), y.toInt()) && SignedInStandIn.contrast(clear) >= 4.5)
+        assertTrue(search.text.toString() == "New York" && search.isShown && SignedInStandIn.onScreen(search).contains(x.toInt(), y.toInt()) && SignedInStandIn.contrast(clear) >= 4.5)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, x, y, 0)) }
         assertEquals("", search.text.toString())
     }

@@ -1,6 +1,7 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
 import android.view.View
+import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
@@ -84,8 +85,10 @@ class PasswordLoginTest {
         SignedInStandIn.await { shadowOf(main).peekNextStartedService() != null }
         SignedInStandIn.runService(main, AuthorizationProcessor::class.java)
         assertEquals("anonymous-device-1", EBAppData.ANO_ACCOUNT_ID)
+        // The tab opens on the map alone; the bar's switch (List) lays the alerts out below it.
+        SignedInStandIn.tap(main.findViewById<ActionMenuItemView>(R.id.ib_switch)!!)
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
-        SignedInStandIn.await { list.childCount > 1 }
+        SignedInStandIn.await { list.isShown && list.childCount > 1 }
         val rows = SignedInStandIn.rows(list)
         assertEquals(listOf(true, true), listOf("Road closure", "Lost dog").map { title -> rows.any { title in it } })
     }
