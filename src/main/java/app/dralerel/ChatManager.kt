@@ -212,7 +212,6 @@ object ChatManager {
                     ?: throw IllegalStateException("no upload location")
                 val response = client.uploadAttachment(place.method, place.location, encrypted.toByteArray(), "application/octet-stream")
                 message.attachmentReady = response.isSuccessful
-                message.content = Base64.encodeToString(nonce, Base64.NO_WRAP)
                 response.close()
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "Could not upload a chat attachment")

@@ -209,9 +209,9 @@ class ChatJobsTest {
         SignedInStandIn.await { sent().isNotEmpty() }
         val message = sent().single()
         assertEquals(listOf("7001", "image/jpeg", true), listOf(message.get("contactId").asString, message.get("mime-type").asString, message.get("attachmentReady").asBoolean))
-        assertTrue(message.get("preview").asString.isNotEmpty() && server.chats().attachmentBytes(id, message.get("attachmentID").asString)!!.isNotEmpty())
-        // A receiver opens the upload with the chat's key and the nonce its message came with: it is the image the app saved.
         val upload = server.chats().attachmentBytes(id, message.get("attachmentID").asString)!!
+        assertTrue(message.get("preview").asString.isNotEmpty() && upload.isNotEmpty())
+        // A receiver opens the upload with the chat's key and the nonce its message came with: it is the image the app saved.
         val nonce = server.store().realtimeMessages(server.chats().chat(id).get("channel").asString)
             .filter { it.isJsonObject && it.asJsonObject.has("ciphertext") }[server.chats().messages(id).indexOf(message)].asJsonObject.get("nonce").asString
         val opened = ByteArrayOutputStream().also { StreamCrypto.process(upload.inputStream(), it, server.chats().chatKey(id), Base64.decode(nonce, Base64.NO_WRAP), true, upload.size) }

@@ -123,8 +123,7 @@ class AutoLogoutActivityTest {
         activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
         // Clear shows at the end of the typed password's field, its word read on its shape; a finger on it empties the field.
         val (code, clear) = activate.findViewById<EditText>(R.id.code_edit)!! to activate.findViewById<ImageView>(R.id.icon_image)!!
-        val (at, box) = SignedInStandIn.inSight(clear) to SignedInStandIn.onScreen(code)
-        assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        assertTrue(SignedInStandIn.readsAtEnd(clear, code))
         SignedInStandIn.tap(clear)
         assertEquals("", code.text.toString())
         code.setText("alice-pass")

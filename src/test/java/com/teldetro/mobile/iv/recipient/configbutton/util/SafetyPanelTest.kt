@@ -114,8 +114,7 @@ class SafetyPanelTest {
         // A typed country shows Clear at the end of the search field, its word read on its shape; a finger on it empties the field.
         val (search, clear) = report.requireViewById<EditText>(R.id.search_country) to report.requireViewById<ImageView>(R.id.close_button)
         search.setText("Fra")
-        val (at, box) = SignedInStandIn.inSight(clear) to SignedInStandIn.onScreen(search)
-        assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+        assertTrue(SignedInStandIn.readsAtEnd(clear, search))
         SignedInStandIn.tap(clear)
         assertEquals("", search.text.toString())
     }

@@ -48,9 +48,7 @@ class PasswordLoginTest {
         // Each field's Clear stands at the end of that field, its word read on its shape; a finger on it empties the field.
         form.emailField.setText("secret")
         listOf(form.passwordField to form.clearId, form.emailField to form.clearPassword).forEach { (field, clear) ->
-            val at = SignedInStandIn.inSight(clear)
-            val box = SignedInStandIn.onScreen(field)
-            assertTrue(at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && SignedInStandIn.contrast(clear.drawable) >= 4.5)
+            assertTrue(SignedInStandIn.readsAtEnd(clear, field))
             SignedInStandIn.tap(clear)
             assertEquals("", field.text.toString())
         }

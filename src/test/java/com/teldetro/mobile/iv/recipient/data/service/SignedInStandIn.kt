@@ -454,6 +454,12 @@ object SignedInStandIn : ExternalResource() {
     fun readsOver(word: TextView, shape: ImageView): Boolean =
         word.width > 0 && onScreen(word) == onScreen(shape) && ColorUtils.calculateContrast(word.currentTextColor, (shape.drawable as GradientDrawable).color!!.defaultColor) >= 4.5
 
+    /** Whether [clear] (a Clear word drawn on its shape) lies laid out inside [field]'s height at its end, reading at 4.5:1 or more. */
+    fun readsAtEnd(clear: ImageView, field: View): Boolean {
+        val (at, box) = inSight(clear) to onScreen(field)
+        return at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && contrast(clear.drawable) >= 4.5
+    }
+
     /** The lowest of [contrast] among the words [bar] shows (title, text menu items) and its navigation button. */
     fun barContrast(bar: Toolbar): Double =
         (bar.all<TextView>().filter { it.text.isNotEmpty() && !onScreen(it).isEmpty } + bar.all<ImageButton>().filter { it.drawable === bar.navigationIcon }).minOf { contrast(it) }
