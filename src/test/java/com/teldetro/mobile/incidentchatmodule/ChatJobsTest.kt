@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import android.view.View
@@ -197,9 +198,10 @@ class ChatJobsTest {
         SignedInStandIn.tap(gallery)
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(android.provider.MediaStore.ACTION_PICK_IMAGES, picker?.intent?.action)
+        val blue = Color.rgb(20, 90, 200)
         val picture = File(chat.filesDir, "images/harbour.png").apply {
             parentFile!!.mkdirs()
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         runCatching { BitmapFactory.decodeFile(picture.path) } // one first decode on this thread (see ReplyTest)
         shadowOf(chat).receiveResult(picker!!.intent, Activity.RESULT_OK,
@@ -220,11 +222,12 @@ class ChatJobsTest {
         val kept = AttachmentDownloader.getAttachmentFile(ChatMessage().apply { this.id = message.get("id").asString })
         SignedInStandIn.await { kept.exists() }
         assertTrue(kept.exists())
-        // The conversation shows the image row whole, laid out in sight, with the row to type below it.
+        // The conversation shows the image row whole, laid out in sight, with the row to type below it, drawing the picture's own colour.
         val image = { chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown } }
-        SignedInStandIn.awaitFrames { (image()?.height ?: 0) > 0 }
+        SignedInStandIn.awaitFrames { image()?.let { it.height > 0 && SignedInStandIn.drawsAtMiddle(it, blue) } == true }
         val shown = image()!!
         assertTrue(shown.height > 0 && SignedInStandIn.inSight(shown).height() == shown.height && SignedInStandIn.onScreen(gallery).height() == gallery.height)
+        assertTrue(SignedInStandIn.drawsAtMiddle(shown, blue))
     }
 
     @Test

@@ -443,6 +443,12 @@ object SignedInStandIn : ExternalResource() {
         return (seen.left until seen.right).maxOf { x -> (seen.top until seen.bottom).maxOf { y -> ColorUtils.calculateContrast(shot.getPixel(x, y), behind) } }
     }
 
+    /** Whether [view], drawn as the window draws it, shows [colour] at its middle (within a JPEG's rounding). */
+    fun drawsAtMiddle(view: View, colour: Int): Boolean {
+        val seen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
+        return listOf(16, 8, 0).all { Math.abs((seen shr it and 255) - (colour shr it and 255)) <= 12 }
+    }
+
     /** How far the word on [icon] stands out from its shape as the icon draws itself: its pixel most unlike its top-left one, against that one. */
     fun contrast(icon: Drawable): Double {
         val shot = Bitmap.createBitmap(icon.bounds.width(), icon.bounds.height(), Bitmap.Config.ARGB_8888)
