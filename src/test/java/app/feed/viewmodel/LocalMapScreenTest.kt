@@ -126,11 +126,23 @@ class LocalMapScreenTest {
         assertTrue(drawer.isDrawerOpen(GravityCompat.END))
         // The map's filter and location-help buttons and the drawer's Done show their icons.
         assertTrue(listOf(R.id.ib_filter, R.id.ib_location_help, R.id.icon_image).all { main.findViewById<View>(it)!!.height > 0 })
+        // With the rows shown the drawer's time choices, "High" and "Normal" each show whole once scrolled to, and a finger
+        // on a row toggles its mark: "Normal" off and on again, then "High" off.
         val priorities = main.findViewById<ListView>(R.id.filter_list)!!
-        assertEquals("High", priorities.getChildAt(0).findViewById<TextView>(R.id.tv_item)!!.text.toString())
-        priorities.performItemClick(priorities.getChildAt(0), 0, 0)
+        fun whole(v: View) = SignedInStandIn.inSight(v).let { it.width() == v.width && it.height() == v.height && v.height > 0 }
+        fun row(word: String) = SignedInStandIn.textView(priorities, word)?.parent as View?
+        fun mark(word: String) = row(word)!!.findViewById<View>(R.id.iv_sel)!!.isShown
+        assertTrue(listOf(R.id.rb_time_4, R.id.rb_time_8, R.id.rb_time_12, R.id.rb_time_24, R.id.rb_time_all).all { whole(main.findViewById(it)!!) })
+        listOf("Normal", "Normal", "High").forEach { word ->
+            assertTrue(word, row(word)?.let(::whole) == true)
+            val marked = mark(word)
+            SignedInStandIn.tap(row(word)!!)
+            SignedInStandIn.awaitFrames { mark(word) != marked }
+            assertEquals(word, !marked, mark(word))
+        }
         // Done shows its word, read on its shape; a finger on it closes the drawer.
         val done = main.findViewById<ImageView>(R.id.icon_image)!!
+        SignedInStandIn.inSight(done)
         val doneWord = SignedInStandIn.textView(done.parent as View, app.getString(R.string.done))!!
         assertTrue(SignedInStandIn.readsOver(doneWord, done))
         SignedInStandIn.tap(doneWord)
