@@ -120,8 +120,8 @@ class AutoLogoutActivityTest {
         assertEquals("alice@demo.test", activate.findViewById<EditText>(R.id.phone_edit)!!.text.toString())
         assertEquals(activate.getString(R.string.activate), SignedInStandIn.text(activate, R.id.label_text))
         assertEquals(View.GONE, activate.findViewById<View>(R.id.icon_image)!!.visibility) // the clear icon waits for typed text
-        activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass")
-        // Clear shows at the end of the typed password's field, its word read on its shape; a finger on it empties the field.
+        activate.findViewById<EditText>(R.id.code_edit)!!.setText("alice-pass-".repeat(8)) // longer than the field
+        // Clear shows at the end of the typed password's field, its word read on its shape and clear of the text; a finger on it empties the field.
         val (code, clear) = activate.findViewById<EditText>(R.id.code_edit)!! to activate.findViewById<ImageView>(R.id.icon_image)!!
         assertTrue(SignedInStandIn.readsAtEnd(clear, code))
         SignedInStandIn.tap(clear)

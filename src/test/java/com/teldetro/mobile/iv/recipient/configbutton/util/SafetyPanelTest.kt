@@ -111,9 +111,10 @@ class SafetyPanelTest {
         val detail = screens.opened(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
         assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
-        // A typed country shows Clear at the end of the search field, its word read on its shape; a finger on it empties the field.
+        // A typed query longer than the field shows Clear at the end of the search field, its word read on its shape and clear of
+        // the query's text; a finger on it empties the field.
         val (search, clear) = report.requireViewById<EditText>(R.id.search_country) to report.requireViewById<ImageView>(R.id.close_button)
-        search.setText("Fra")
+        search.setText("Islands of South Georgia and the South Sandwich Islands, UK")
         assertTrue(SignedInStandIn.readsAtEnd(clear, search))
         SignedInStandIn.tap(clear)
         assertEquals("", search.text.toString())

@@ -41,12 +41,12 @@ class PasswordLoginTest {
         assertEquals(login.getString(R.string.password), form.emailField.hint)
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE), listOf(form.tvDeveloperOptions, form.llSignUp, form.clearId, form.clearPassword).map { it.visibility })
         // A typed id shows its clear icon; the logo a user taps for developer options has its image.
-        form.passwordField.setText("alice")
+        form.passwordField.setText("alice.wonderland-longer@teldetro-demo.test") // longer than the field
         SignedInStandIn.await { form.clearId.height > 0 }
         assertTrue(form.clearId.height > 0 && form.ivLogo.drawable != null)
         assertTrue(form.ivLogo.height > 0 && SignedInStandIn.inSight(form.ivLogo).height() == form.ivLogo.height)
-        // Each field's Clear stands at the end of that field, its word read on its shape; a finger on it empties the field.
-        form.emailField.setText("secret")
+        // Each field's Clear stands at the end of that field, its word read on its shape and clear of the typed text; a finger on it empties the field.
+        form.emailField.setText("alice-pass-".repeat(8))
         listOf(form.passwordField to form.clearId, form.emailField to form.clearPassword).forEach { (field, clear) ->
             assertTrue(SignedInStandIn.readsAtEnd(clear, field))
             SignedInStandIn.tap(clear)

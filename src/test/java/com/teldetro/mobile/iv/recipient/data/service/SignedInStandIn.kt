@@ -70,6 +70,7 @@ import java.time.Duration
 import java.time.Instant
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
+import kotlin.math.ceil
 
 /**
  * The tests' set-up and a user's steps: the API stand-in as the app's CUSTOM environment, Alice (5001, org 1001)
@@ -454,10 +455,15 @@ object SignedInStandIn : ExternalResource() {
     fun readsOver(word: TextView, shape: ImageView): Boolean =
         word.width > 0 && onScreen(word) == onScreen(shape) && ColorUtils.calculateContrast(word.currentTextColor, (shape.drawable as GradientDrawable).color!!.defaultColor) >= 4.5
 
-    /** Whether [clear] (a Clear word drawn on its shape) lies laid out inside [field]'s height at its end, reading at 4.5:1 or more. */
+    /**
+     * Whether [clear] (a Clear word drawn on its shape) lies laid out inside [field]'s height at its end, reading at 4.5:1 or more,
+     * and the text [field] shows (its laid-out lines, cut at the end of its text area) ends at or left of the word.
+     */
     fun readsAtEnd(clear: ImageView, field: View): Boolean {
         val (at, box) = inSight(clear) to onScreen(field)
-        return at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && contrast(clear.drawable) >= 4.5
+        val text = field as TextView
+        val textEnd = minOf(box.right - text.totalPaddingRight, box.left + text.totalPaddingLeft - text.scrollX + ceil((0 until text.lineCount).maxOf { text.layout.getLineRight(it) }).toInt())
+        return at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && textEnd <= at.left && contrast(clear.drawable) >= 4.5
     }
 
     /** The lowest of [contrast] among the words [bar] shows (title, text menu items) and its navigation button. */
