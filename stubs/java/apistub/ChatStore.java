@@ -118,6 +118,27 @@ public final class ChatStore {
         publishSealed(chats.get(contextString), message);
     }
 
+    /**
+     * An image from a member into the chat, as the member's app sends it: the image sealed with the chat's key under a
+     * new nonce and kept as the attachment, then the attachment message with its preview published under that nonce.
+     */
+    public synchronized JsonObject sendImage(String contextString, String contactId, byte[] image, byte[] preview) {
+        JsonObject chat = chats.get(contextString);
+        byte[] nonce = randomBytes(24);
+        java.io.ByteArrayOutputStream sealed = new java.io.ByteArrayOutputStream();
+        cryptolib.CryptoLib.encryptStream(new java.io.ByteArrayInputStream(image), sealed, chat.get("symmetricKey").getAsString(), nonce);
+        JsonObject message = new JsonObject();
+        message.addProperty("contactId", contactId);
+        message.addProperty("type", "ATTACHMENT");
+        message.addProperty("mime-type", "image/jpeg");
+        message.addProperty("attachmentID", UUID.randomUUID().toString());
+        message.addProperty("attachmentReady", true);
+        message.addProperty("preview", b64(preview));
+        storeAttachment(contextString, message.get("attachmentID").getAsString(), sealed.toByteArray());
+        publishSealed(chat, message, nonce);
+        return message;
+    }
+
     // ---- chat API (base path gateway/api/secureMessaging/) ----
 
     /** PUT devices/{deviceId}: keeps the device key; answers the account's channel and its key, sealed to the device. */
@@ -428,8 +449,11 @@ public final class ChatStore {
 
     /** Publishes a chat message (a new id added) on the chat's channel as {ciphertext, nonce} under the chat's key. */
     private void publishSealed(JsonObject chat, JsonObject message) {
+        publishSealed(chat, message, randomBytes(24));
+    }
+
+    private void publishSealed(JsonObject chat, JsonObject message, byte[] nonce) {
         message.addProperty("id", UUID.randomUUID().toString());
-        byte[] nonce = randomBytes(24);
         JsonObject sealed = new JsonObject();
         sealed.addProperty("ciphertext", b64(aes(Cipher.ENCRYPT_MODE, Base64.getDecoder().decode(chat.get("symmetricKey").getAsString()),
                 nonce, message.toString().getBytes(StandardCharsets.UTF_8))));

@@ -25,6 +25,7 @@ import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
+import com.teldetro.mobile.incidentchatmodule.view.ImageViewerActivity
 import com.teldetro.mobile.incidentchatmodule.view.NewChatActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
@@ -228,6 +229,21 @@ class ChatJobsTest {
         val shown = image()!!
         assertTrue(shown.height > 0 && SignedInStandIn.inSight(shown).height() == shown.height && SignedInStandIn.onScreen(gallery).height() == gallery.height)
         assertTrue(SignedInStandIn.drawsAtMiddle(shown, blue))
+        // Frank sends a picture (its preview the same picture): its row shows it, and a tap on it opens the viewer, which
+        // draws the picture with its download done, no spinner left.
+        val green = Color.rgb(30, 150, 60)
+        val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(green) }.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+        val franks = server.chats().sendImage(id, "7007", jpeg, jpeg)
+        val fromFrank = { chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown && SignedInStandIn.drawsAtMiddle(it, green) } }
+        SignedInStandIn.awaitFrames { fromFrank() != null }
+        SignedInStandIn.tap(fromFrank()!!)
+        val viewer = screens.opened(chat, ImageViewerActivity::class.java)
+        val (photo, spinner) = listOf(R.id.photo_view, R.id.download_in_progress).map { viewer.findViewById<View>(it)!! }
+        SignedInStandIn.awaitFrames { photo.height > 0 && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, green) }
+        assertTrue(SignedInStandIn.inSight(photo).height() == photo.height && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, green))
+        // The stand-in holds Frank's upload, and Alice's read receipt for his message.
+        val receipts = server.store().realtimeMessages(server.chats().chat(id).get("channel").asString).map { it.asJsonObject }.filter { it.get("type")?.asString == "READ_RECEIPT" }
+        assertTrue(server.chats().attachmentBytes(id, franks.get("attachmentID").asString) != null && receipts.any { it.get("contactId").asString == "7001" && franks.get("id") in it.getAsJsonArray("messageIds") })
     }
 
     @Test
