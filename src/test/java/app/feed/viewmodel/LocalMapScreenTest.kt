@@ -228,7 +228,7 @@ class LocalMapScreenTest {
         val clear = search.compoundDrawablesRelative[2]!!
         val (x, y) = IntArray(2).also { search.getLocationInWindow(it) }.let { it[0] + search.width - search.paddingEnd - clear.bounds.width() / 2f to it[1] + search.height / 2f }
         assertTrue(search.text.toString() == "New York" && search.isShown && SignedInStandIn.onScreen(search).contains(x.toInt(), y.toInt()) && SignedInStandIn.contrast(clear) >= 4.5)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { main.window.decorView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), it, x, y, 0)) }
+        SignedInStandIn.tap(main.window.decorView, x, y)
         assertEquals("", search.text.toString())
     }
 }

@@ -487,10 +487,13 @@ object SignedInStandIn : ExternalResource() {
     /** A finger's tap on the middle of [view] where the screen shows it: the view laid out there gets it. */
     fun tap(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
+        tap(view.rootView, at[0] + view.width / 2f, at[1] + view.height / 2f)
+    }
+
+    /** A finger's tap at ([x], [y]) in the window of [root]: whatever is laid out there gets it. */
+    fun tap(root: View, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { root.dispatchTouchEvent(MotionEvent.obtain(time, time, it, x, y, 0)) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
