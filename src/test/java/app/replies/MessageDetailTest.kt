@@ -5,15 +5,23 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import android.app.ProgressDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.google.android.gms.maps.model.LatLng
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.model.api.ApiManager
+import com.teldetro.mobile.iv.recipient.ui.local.PhotoViewerActivity
 import com.teldetro.mobile.iv.recipient.ui.message.map.MapActivity
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +33,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Instant
@@ -34,6 +44,7 @@ import java.time.Instant
  * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment, a location and an affected area, opened
  * from the Feed: once loaded it shows no loading text or spinner; confirming and sharing are kept by the stand-in, the
  * attachment downloads into the PDF viewer; its map shows its affected area and the location row opens a map marked there.
+ * An alert's image strip reaches past an image the stand-in does not know, and a tap on an image opens it in the viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -100,6 +111,40 @@ class MessageDetailTest {
         SignedInStandIn.await { SignedInStandIn.drawn(map).isNotEmpty() }
         assertTrue(map.isShown && map.height > 0)
         assertEquals(LatLng(40.71, -74.01), SignedInStandIn.drawn(map).single()["Position"])
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picture's own pixels
+    fun alertImagesReachPastAnUnknownOneAndOpenInTheViewer() {
+        // The stand-in keeps a blue picture; the alert's first image is one it does not know.
+        val blue = Color.rgb(30, 90, 200)
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "blue.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val blueId = ApiManager.uploadImage(SignedInStandIn.ALICE, picture.path).id
+        SignedInStandIn.addAlert(server, "photo-1", "Road closed", Instant.now().plusSeconds(60),
+            JsonParser.parseString("""{"images": [{"id": "img-unknown"}, {"id": "$blueId"}]}""").asJsonObject)
+        val (main, list) = SignedInStandIn.launchFeed()
+        SignedInStandIn.tapRow(list, "Road closed")
+        val detail = SignedInStandIn.opened(main, MessageDetailActivity::class.java)
+        val strip = detail.findViewById<RecyclerView>(R.id.rv_images)!!
+        SignedInStandIn.await { strip.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.pb_loading_img)?.isShown == false }
+        // Once the first image failed, a finger swipes the strip from right to left: the next image shows, drawn blue.
+        val at = SignedInStandIn.inSight(strip)
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to at.right - 5, MotionEvent.ACTION_MOVE to at.right - 40, MotionEvent.ACTION_MOVE to at.left + 40,
+            MotionEvent.ACTION_UP to at.left + 5).forEachIndexed { i, (action, x) ->
+            detail.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time + 100L * i, action, x.toFloat(), at.exactCenterY(), 0))
+        }
+        val image = { strip.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ImageView>(R.id.iv_item_images) }
+        SignedInStandIn.awaitFrames { image()?.let { it.height > 0 && SignedInStandIn.drawsAtMiddle(it, blue) } == true }
+        val next = image()
+        assertTrue(next != null && next.height > 0 && SignedInStandIn.inSight(next).height() == next.height && SignedInStandIn.drawsAtMiddle(next, blue))
+        // A tap on it opens the viewer, which draws that picture.
+        SignedInStandIn.tap(next!!)
+        val photo = SignedInStandIn.opened(detail, PhotoViewerActivity::class.java).findViewById<ImageView>(R.id.photo_view)!!
+        SignedInStandIn.awaitFrames { photo.height > 0 && SignedInStandIn.drawsAtMiddle(photo, blue) }
+        assertTrue(SignedInStandIn.inSight(photo).height() == photo.height && SignedInStandIn.drawsAtMiddle(photo, blue))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.teldetro.mobile.iv.recipient.ui.local
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -57,7 +58,8 @@ class PhotoViewerActivity : BaseActivity() {
         val url = intent.getStringExtra(EXTRA_URL)
         when {
             file != null -> fileUtils?.loadImageIntoViewCached(file.accountId, photoView, file, callback)
-            url != null -> fileUtils?.loadImageIntoViewCached(null, photoView, FilesBean(url = url, mimeType = "image/*"), callback)
+            // An address names its account and image (accounts/{accountId}/images/{imageId}): fetched by id with that account's token.
+            url != null -> Uri.parse(url).pathSegments.let { path -> fileUtils?.loadImageIntoViewCached(path[path.indexOf("accounts") + 1], photoView, FilesBean(fileId = path.last(), mimeType = "image/*"), callback) }
             else -> callback.imageLoadedFail("")
         }
     }
