@@ -161,13 +161,13 @@ class ImageLoader(private val filesRepository: FileLoader) {
             return options
         }
 
-        /** The largest power of two that keeps the decoded image at least [reqWidth] x [reqHeight]. */
+        /** The largest power of two that keeps the decoded image at least [reqWidth] x [reqHeight] (a size of 0: full size). */
         @JvmStatic
         fun calculateInSampleSize(reqWidth: Int, reqHeight: Int, options: BitmapFactory.Options): Int {
             var inSampleSize = 1
             val height = options.outHeight
             val width = options.outWidth
-            if (height > reqHeight || width > reqWidth) {
+            if (reqWidth > 0 && reqHeight > 0 && (height > reqHeight || width > reqWidth)) {
                 val halfHeight = height / 2
                 val halfWidth = width / 2
                 while (halfHeight / inSampleSize >= reqHeight && halfWidth / inSampleSize >= reqWidth) {
