@@ -87,6 +87,8 @@ public final class ApiStore {
     private final Map<String, List<JsonObject>> notes = new LinkedHashMap<>();
     /** file id -> uploaded or seeded file content */
     private final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** file id -> the metadata of an upload, as the seed's task files have it (OriginalFileName, ContentType, ContentLength) */
+    private final Map<String, JsonObject> fileMetadata = new LinkedHashMap<>();
     /** task-list templates, each with the contactIds it is shared with */
     private final List<JsonObject> libraryTaskLists = new ArrayList<>();
     /** dashboards, each with the contactId it is shared with */
@@ -2167,14 +2169,24 @@ public final class ApiStore {
         return response;
     }
 
-    /** POST cm/notes?scopeId: adds a note with its content and the uploaded file ids. */
+    /** POST cm/notes?scopeId: adds a note with its content, the uploaded file ids and their file resources. */
     synchronized JsonElement addNote(String taskId, String contactId, JsonObject body) {
         if (!crisisTasks.containsKey(taskId)) throw new ApiError(404, 404, "Task " + taskId + " not found.");
         JsonArray fileIds = body.has("fileIds") ? body.getAsJsonArray("fileIds") : new JsonArray();
         String content = body.has("content") && !body.get("content").isJsonNull() ? body.get("content").getAsString() : "";
         if (content.isEmpty() && fileIds.size() == 0) throw new ApiError(400, 400, "A note needs content or files.");
+        JsonArray resources = new JsonArray();
         for (JsonElement id : fileIds) {
             if (!files.containsKey(id.getAsString())) throw new ApiError(400, 400, "Unknown file " + id.getAsString());
+            JsonObject metadata = fileMetadata.getOrDefault(id.getAsString(), new JsonObject()).deepCopy();
+            JsonObject resource = new JsonObject();
+            resource.addProperty("fileId", id.getAsString());
+            resource.addProperty("documentType", "File");
+            resource.add("metadata", metadata);
+            resource.addProperty("taskId", taskId);
+            resource.add("fileLink", JsonNull.INSTANCE);
+            resource.addProperty("name", str(metadata, "OriginalFileName"));
+            resources.add(resource);
         }
         long now = System.currentTimeMillis();
         JsonObject note = new JsonObject();
@@ -2186,15 +2198,21 @@ public final class ApiStore {
         note.addProperty("noteContent", content);
         note.addProperty("taskId", taskId);
         note.add("noteFileIds", fileIds.deepCopy());
+        note.add("noteFileResources", resources);
         notes.computeIfAbsent(taskId, k -> new ArrayList<>()).add(note);
         return note;
     }
 
-    /** POST cm/fileResources/upload: keeps the file and answers its new id (as plain text). */
-    synchronized String uploadFile(byte[] content) {
+    /** POST cm/fileResources/upload: keeps the file with the name and content type it was sent with, and answers its new id (as plain text). */
+    synchronized String uploadFile(byte[] content, String name, String contentType) {
         if (content == null || content.length == 0) throw new ApiError(400, 400, "An upload needs a file.");
         String id = "file-" + UUID.randomUUID();
         files.put(id, content);
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("OriginalFileName", name);
+        metadata.addProperty("ContentType", contentType);
+        metadata.addProperty("ContentLength", content.length);
+        fileMetadata.put(id, metadata);
         return id;
     }
 

@@ -84,6 +84,19 @@ public final class ApiStubServer {
             return null;
         }
 
+        /** The Content-Type the multipart part of this name was sent with, or null. */
+        String partType(String name) {
+            String type = header("Content-Type");
+            String text = new String(bytes, StandardCharsets.ISO_8859_1);
+            for (String section : text.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
+                int headersEnd = section.indexOf("\r\n\r\n");
+                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
+                Matcher m = Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(section.substring(0, headersEnd));
+                return m.find() ? m.group(1) : null;
+            }
+            return null;
+        }
+
         String param(int i) {
             try {
                 return URLDecoder.decode(params.group(i), "UTF-8");
@@ -260,8 +273,11 @@ public final class ApiStubServer {
         route("GET", "/api/v1/cm/notes", r -> store.notesPage(r.query("scopeId"),
                 Integer.parseInt(r.query("pageNumber")), Integer.parseInt(r.query("pageSize"))));
         route("POST", "/api/v1/cm/notes", r -> store.addNote(r.query("scopeId"), r.header("ContactId"), r.json()));
-        route("POST", "/api/v1/cm/fileResources/upload",
-                r -> r.raw(store.uploadFile(r.part("file")).getBytes(StandardCharsets.UTF_8), "text/plain"));
+        route("POST", "/api/v1/cm/fileResources/upload", r -> {
+            byte[] name = r.part("name");
+            String id = store.uploadFile(r.part("file"), name == null ? null : new String(name, StandardCharsets.UTF_8), r.partType("file"));
+            return r.raw(id.getBytes(StandardCharsets.UTF_8), "text/plain");
+        });
         route("GET", "/api/v1/cm/fileResources/([^/]+)/download", r -> r.raw(store.downloadFile(r.param(1)), "application/octet-stream"));
         route("POST", "/api/v1/cm/fileResources/lastModifiedInfos/contacts", r -> store.lastModifiedInfos(r.json(), false));
         route("POST", "/api/v1/cm/taskListTemplates/contacts", r -> store.libraryTaskListsPage(r.json()));

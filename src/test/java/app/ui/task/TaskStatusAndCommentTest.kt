@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.View
@@ -16,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity
+import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.widget.SegmentTabLayout
 import com.teldetro.mobile.iv.recipient.data.model.api.ApiClient
 import com.teldetro.mobile.model.Account
@@ -34,8 +37,9 @@ import java.io.File
 
 /**
  * Job 26: from the app's start, an event's task list lays out its tasks; on a task the status is
- * changed, and a comment with text alone and one with a photo are sent; the stand-in keeps all
- * three. A status change the server refuses ends in an error message.
+ * changed, and a comment with text alone and one with a photo and a PDF are sent; the stand-in keeps
+ * all three. The task lists the PDF as a document that opens with its own bytes, and a tap on the
+ * photo opens the viewer drawing it. A status change the server refuses ends in an error message.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -98,24 +102,57 @@ class TaskStatusAndCommentTest {
         app.await { comment.isFinishing }
         assertEquals("Road closed", app.server.store().notes("task-1").last().get("noteContent").asString)
 
-        // A comment with a photo picked from the gallery.
+        // A comment with a photo picked from the gallery and a PDF picked from the documents.
         task.findViewById<View>(R.id.tv_add_comment)!!.performClick()
-        comment = app.next(task)
+        val adding = app.started(task)
+        comment = app.open(adding)
         comment.findViewById<View>(R.id.search_container)!!.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val colour = Color.rgb(200, 40, 40)
         val photo = File(comment.cacheDir, "river.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val picker = shadowOf(comment).nextStartedActivityForResult.intent
         shadowOf(comment).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         val images = comment.findViewById<RecyclerView>(R.id.selected_list)!!
         app.await { images.childCount == 1 }
+        app.awaitFrames(1_100) { false } // the attach row drops a second tap within a second
+        comment.findViewById<View>(R.id.search_container)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 2, 2)
+        val pdfBytes = "%PDF-1.4 river plan".toByteArray()
+        val pdf = File(comment.cacheDir, "plan.pdf").apply { writeBytes(pdfBytes) }
+        shadowOf(comment).receiveResult(shadowOf(comment).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(pdf)))
+        app.await { comment.findViewById<RecyclerView>(R.id.results_list)!!.childCount == 1 }
         assertTrue(send().isEnabled)
         send().performClick()
         app.await { comment.isFinishing }
         val note = app.server.store().notes("task-1").last()
-        assertEquals(1, note.getAsJsonArray("noteFileIds").size())
+        assertEquals(2, note.getAsJsonArray("noteFileIds").size())
         assertTrue(app.server.store().file(note.getAsJsonArray("noteFileIds")[0].asString).isNotEmpty())
+        assertTrue(app.server.store().file(note.getAsJsonArray("noteFileIds")[1].asString).contentEquals(pdfBytes))
+
+        // Back on the task, the comment lists the PDF as a document beside its photo.
+        shadowOf(task).receiveResult(adding, Activity.RESULT_OK, null)
+        val comments = task.findViewById<RecyclerView>(R.id.rv_comments)!!
+        val last = { app.holder(comments, comments.adapter!!.itemCount - 1).itemView }
+        app.await { "plan.pdf" in app.texts(last()) }
+        val documentRow = app.textView(last().findViewById<View>(R.id.rv_documents)!!, "plan.pdf")!!
+        val photoCells = last().findViewById<RecyclerView>(R.id.rv_images)!!
+        assertEquals(1, photoCells.childCount)
+
+        // A tap on the PDF opens it, with its own bytes, in the app's PDF viewer.
+        app.inSight(documentRow); app.tap(documentRow)
+        val opened = app.started(task, PDFViewerActivity::class.java)
+        assertTrue(File(opened.getStringExtra("PDF_FILENAME")!!).readBytes().contentEquals(pdfBytes))
+
+        // A tap on the photo opens the viewer, which draws that photo.
+        val cell = photoCells.getChildAt(0).findViewById<View>(R.id.iv_item_images)!!
+        app.await { cell.isEnabled } // the cell takes taps once its thumbnail is drawn
+        app.inSight(cell); app.tap(cell)
+        val viewer = app.opened(task, ImagesViewerActivity::class.java)
+        val shown = viewer.findViewById<View>(R.id.photoview)!!
+        app.await { shown.width > 0 && app.drawsAtMiddle(shown, colour) }
+        assertTrue(app.drawsAtMiddle(shown, colour))
     }
 
     @Test
