@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
+import android.widget.RadioButton
+import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.view.menu.ActionMenuItemView
 import androidx.core.view.GravityCompat
@@ -132,7 +134,10 @@ class LocalMapScreenTest {
         fun whole(v: View) = SignedInStandIn.inSight(v).let { it.width() == v.width && it.height() == v.height && v.height > 0 }
         fun row(word: String) = SignedInStandIn.textView(priorities, word)?.parent as View?
         fun mark(word: String) = row(word)!!.findViewById<View>(R.id.iv_sel)!!.isShown
-        assertTrue(listOf(R.id.rb_time_4, R.id.rb_time_8, R.id.rb_time_12, R.id.rb_time_24, R.id.rb_time_all).all { whole(main.findViewById(it)!!) })
+        // The five time choices show whole side by side, and a finger at the middle of each checks it (the last, All, as before).
+        val times = listOf(R.id.rb_time_4, R.id.rb_time_8, R.id.rb_time_12, R.id.rb_time_24, R.id.rb_time_all).map { main.findViewById<RadioButton>(it)!! }
+        fun choose(t: RadioButton) = whole(times[0]) && SignedInStandIn.onScreen(t).let { it.width() == t.width && it.height() == t.height } && SignedInStandIn.tap(t).let { t.isChecked }
+        times.forEach { assertTrue(it.text.toString(), choose(it)) }
         listOf("Normal", "Normal", "High").forEach { word ->
             assertTrue(word, row(word)?.let(::whole) == true)
             val marked = mark(word)
@@ -230,5 +235,12 @@ class LocalMapScreenTest {
         assertTrue(search.text.toString() == "New York" && search.isShown && SignedInStandIn.onScreen(search).contains(x.toInt(), y.toInt()) && SignedInStandIn.contrast(clear) >= 4.5)
         SignedInStandIn.tap(main.window.decorView, x, y)
         assertEquals("", search.text.toString())
+
+        // With the map alone too, the drawer scrolled to its end (as a finger's swipe up would), each time choice shows whole
+        // and a finger on it checks it, not the Safety button at the window's bottom.
+        main.findViewById<View>(R.id.ib_filter)!!.performClick()
+        frames(drawer)
+        (times[0].parent.parent.parent as ScrollView).let { it.scrollTo(0, it.getChildAt(0).height) }
+        times.forEach { assertTrue(it.text.toString(), choose(it)) }
     }
 }
