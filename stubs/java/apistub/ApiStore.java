@@ -765,6 +765,19 @@ public final class ApiStore {
         throw new ApiError(404, 404, "No " + kind + " " + fileId);
     }
 
+    /**
+     * GET accounts/images/{imageId} (an account's token) and keywords/images/{imageId} (the environment token): a kept
+     * logo file that an organization's settings (appCustomBrandedFileId) or a keyword (organizationLogoFileId) names.
+     */
+    synchronized byte[] logo(String authorization, boolean ofAccount, String imageId) {
+        if (ofAccount) userOfToken(authorization); else requireEnvironmentToken(authorization);
+        List<String> named = new ArrayList<>();
+        for (JsonObject org : organizations.values()) if (org.has("settings")) named.add(str(org.getAsJsonObject("settings"), "appCustomBrandedFileId"));
+        for (JsonObject keyword : keywords.values()) named.add(str(keyword, "organizationLogoFileId"));
+        if (!named.contains(imageId) || !files.containsKey(imageId)) throw new ApiError(404, 404, "No logo " + imageId);
+        return files.get(imageId);
+    }
+
     /** The server's time format for createdAt (UTC, milliseconds), which the app parses. */
     private static String now() {
         return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")

@@ -301,6 +301,8 @@ public final class ApiStubServer {
         route("POST", "/api/v1/accounts/([^/]+)/images", r -> store.uploadImage(r.header("Authorization"), r.param(1), r.part("image")));
         route("GET", "/api/v1/accounts/([^/]+)/(attachments|images|audios)/([^/]+)",
                 r -> r.raw(store.messageFile(r.header("Authorization"), r.param(1), r.param(2), r.param(3)), "application/octet-stream"));
+        route("GET", "/api/v1/accounts/images/([^/]+)", r -> r.raw(store.logo(r.header("Authorization"), true, r.param(1)), "application/octet-stream"));
+        route("GET", "/api/v1/keywords/images/([^/]+)", r -> r.raw(store.logo(r.header("Authorization"), false, r.param(1)), "application/octet-stream"));
         route("POST", "/api/v1/accounts/check-new-message-count", r -> store.newMessageCount(r.query("createdTime"), r.json()));
         route("GET", "/api/v1/accounts/telviLia/([^/]+)", r -> store.keywordMessages(r.header("Authorization"), r.param(1), r.query("uuid"),
                 "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));

@@ -2,6 +2,7 @@ package keyword
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.AlertDialog
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs 43 and 44: the keyword this device subscribed to earlier is, from the app's start, a
- * laid-out row of Profile's keyword list; its unsubscribe dialog's Cancel keeps it, Unsubscribe
+ * laid-out row of Profile's keyword list with its logo; its unsubscribe dialog's Cancel keeps it, Unsubscribe
  * cancels it on the stand-in and removes the row.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +57,10 @@ class KeywordSubscriptionTest {
         SignedInStandIn.await { main.findViewById<RecyclerView>(R.id.recycler_view)?.let { rows(it).isNotEmpty() } == true }
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)!!
         assertEquals(listOf("STORMWATCH"), rows(list))
+        // The row draws the keyword's logo, kept on the stand-in (seed's logo-1001: rgb 32, 80, 112).
+        val (logo, colour) = list.getChildAt(0).findViewById<View>(R.id.ivProfilePhoto)!! to Color.rgb(32, 80, 112)
+        SignedInStandIn.awaitFrames { SignedInStandIn.drawsAtMiddle(logo, colour) }
+        assertTrue(SignedInStandIn.onScreen(logo).height() == logo.height && SignedInStandIn.drawsAtMiddle(logo, colour))
         val button = list.getChildAt(0).findViewById<Button>(R.id.btSubscribe)!!
         assertEquals("Subscribed", button.text.toString())
         // Profile's bar is dark (color_fortress): its title, menu button and Edit read on it.

@@ -2,6 +2,7 @@ package com.teldetro.mobile.iv.recipient.ui
 
 import android.content.Intent
 import android.content.pm.ShortcutManager
+import android.graphics.Color
 import android.net.Uri
 import android.view.View
 import android.widget.ImageButton
@@ -46,6 +47,7 @@ class MainShellTest {
     @get:Rule val standIn = SignedInStandIn
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the drawer's logo drawn
     fun opensOnFeedAndShowsEachTab() {
         val main = launch()
         val menu = main.binding.navigationMenu.binding
@@ -66,6 +68,10 @@ class MainShellTest {
         val bar = main.binding.appBar.toolbar
         tap(bar.all<ImageButton>().single { it.drawable === bar.navigationIcon })
         SignedInStandIn.awaitFrames { main.binding.drawerLayout.computeScroll(); main.binding.drawerLayout.isDrawerOpen(GravityCompat.START) }
+        // Its banner draws the logo her organisation's settings name, kept on the stand-in (seed's logo-1001: rgb 32, 80, 112).
+        val (banner, logo) = menu.logoContainer.getChildAt(0) to Color.rgb(32, 80, 112)
+        SignedInStandIn.awaitFrames { SignedInStandIn.drawsAtMiddle(banner, logo) }
+        assertTrue(SignedInStandIn.inSight(banner).height() > 0 && SignedInStandIn.drawsAtMiddle(banner, logo))
         assertEquals(menu.tabSetting.height, SignedInStandIn.inSight(menu.tabSetting).height())
         tap(menu.tabSetting)
         SignedInStandIn.await { shown(main) is SettingsFragment }
