@@ -1542,6 +1542,14 @@ public final class ApiStore {
 
     // ---- realtime network (the served PubNub client, pointed here by the CUSTOM host) ----
 
+    /** While set, the network is slow: published messages reach subscribers only once it is cleared. */
+    private boolean realtimeHeld;
+
+    public synchronized void holdRealtime(boolean held) {
+        realtimeHeld = held;
+        notifyAll();
+    }
+
     private long nextTimetoken() {
         lastTimetoken = Math.max(lastTimetoken + 1, System.currentTimeMillis() * 10000L);
         return lastTimetoken;
@@ -1586,7 +1594,7 @@ public final class ApiStore {
         if (since != 0) {
             while (true) {
                 for (JsonObject m : realtimeMessages) {
-                    if (Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()) > since
+                    if (!realtimeHeld && Long.parseLong(m.getAsJsonObject("p").get("t").getAsString()) > since
                             && wanted.contains(m.get("c").getAsString()) && subscribeKey.equals(m.get("k").getAsString())) {
                         found.add(m);
                     }

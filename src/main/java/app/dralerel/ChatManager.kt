@@ -125,7 +125,10 @@ object ChatManager {
                 if (message.type == "CALL_STATE" && message.state != null) {
                     updateCallState(conversation, message.state, message.timeStamp)
                 }
-                repository.saveMessage(message)
+                // A stored message keeps its state, as in ChatHistorySync (alreadyFetched): the echo of the user's
+                // own attachment carries neither attachmentSentLocally nor downloaded.
+                val stored = repository.getMessageById(message.id)
+                if (stored == null || (stored.type == "ATTACHMENT" && !stored.attachmentSentLocally && !stored.attachmentReady)) repository.saveMessage(message)
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "Could not read a live chat message")
             }

@@ -205,6 +205,7 @@ class ChatJobsTest {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(blue) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         runCatching { BitmapFactory.decodeFile(picture.path) } // one first decode on this thread (see ReplyTest)
+        server.store().holdRealtime(true) // a slow network: the message's echo comes back after the app has kept its image
         shadowOf(chat).receiveResult(picker!!.intent, Activity.RESULT_OK,
             Intent().setData(FileProvider.getUriForFile(chat, "com.teldetro.mobile.iv.recipient.fileprovider", picture)))
         // The image message reaches the chat's channel with its preview, and its upload is kept.
@@ -219,7 +220,7 @@ class ChatJobsTest {
             .filter { it.isJsonObject && it.asJsonObject.has("ciphertext") }[server.chats().messages(id).indexOf(message)].asJsonObject.get("nonce").asString
         val opened = ByteArrayOutputStream().also { StreamCrypto.process(upload.inputStream(), it, server.chats().chatKey(id), Base64.decode(nonce, Base64.NO_WRAP), true, upload.size) }
         assertTrue(File(Constant.MESSAGE_IMAGES_PATH).listFiles()!!.any { it.readBytes().contentEquals(opened.toByteArray()) })
-        // The message comes back to the app on its channel, and the app's downloader opens and keeps the image.
+        // The app's downloader opens and keeps the image.
         val kept = AttachmentDownloader.getAttachmentFile(ChatMessage().apply { this.id = message.get("id").asString })
         SignedInStandIn.await { kept.exists() }
         assertTrue(kept.exists())
@@ -229,18 +230,23 @@ class ChatJobsTest {
         val shown = image()!!
         assertTrue(shown.height > 0 && SignedInStandIn.inSight(shown).height() == shown.height && SignedInStandIn.onScreen(gallery).height() == gallery.height)
         assertTrue(SignedInStandIn.drawsAtMiddle(shown, blue))
-        // Frank sends a picture (its preview the same picture): its row shows it, and a tap on it opens the viewer, which
-        // draws the picture with its download done, no spinner left.
+        server.store().holdRealtime(false)
+        // Frank sends a picture (its preview the same picture), after the echo of Alice's: its row shows it, and a tap on it
+        // opens the viewer, which draws the picture with its download done, no spinner left; so does a tap on Alice's own.
         val green = Color.rgb(30, 150, 60)
         val jpeg = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(green) }.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
         val franks = server.chats().sendImage(id, "7007", jpeg, jpeg)
-        val fromFrank = { chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown && SignedInStandIn.drawsAtMiddle(it, green) } }
-        SignedInStandIn.awaitFrames { fromFrank() != null }
-        SignedInStandIn.tap(fromFrank()!!)
-        val viewer = screens.opened(chat, ImageViewerActivity::class.java)
-        val (photo, spinner) = listOf(R.id.photo_view, R.id.download_in_progress).map { viewer.findViewById<View>(it)!! }
-        SignedInStandIn.awaitFrames { photo.height > 0 && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, green) }
-        assertTrue(SignedInStandIn.inSight(photo).height() == photo.height && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, green))
+        val thumbnail = { colour: Int -> chat.findViewById<View>(R.id.recyclerview)!!.all<ImageView>().firstOrNull { it.id == R.id.thumbnail && it.isShown && SignedInStandIn.drawsAtMiddle(it, colour) } }
+        SignedInStandIn.awaitFrames { thumbnail(green) != null }
+        listOf(green, blue).forEach { colour ->
+            SignedInStandIn.inSight(thumbnail(colour)!!)
+            SignedInStandIn.tap(thumbnail(colour)!!)
+            val viewer = screens.opened(chat, ImageViewerActivity::class.java)
+            val (photo, spinner) = listOf(R.id.photo_view, R.id.download_in_progress).map { viewer.findViewById<View>(it)!! }
+            SignedInStandIn.awaitFrames { photo.height > 0 && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, colour) }
+            assertTrue(SignedInStandIn.inSight(photo).height() == photo.height && !spinner.isShown && SignedInStandIn.drawsAtMiddle(photo, colour))
+            SignedInStandIn.close(viewer)
+        }
         // The stand-in holds Frank's upload, and Alice's read receipt for his message.
         val receipts = server.store().realtimeMessages(server.chats().chat(id).get("channel").asString).map { it.asJsonObject }.filter { it.get("type")?.asString == "READ_RECEIPT" }
         assertTrue(server.chats().attachmentBytes(id, franks.get("attachmentID").asString) != null && receipts.any { it.get("contactId").asString == "7001" && franks.get("id") in it.getAsJsonArray("messageIds") })
