@@ -1,5 +1,6 @@
 package viewmodel
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,17 +11,19 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.lists
 import com.teldetro.mobile.iv.recipient.ui.login.LoginActivity
 import com.teldetro.mobile.iv.recipient.ui.login.SSOLoginConfigActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 3: from Welcome, the organization / public keyword search against the API stand-in: the
- * found organizations and keywords under their headers, an organization leading to its sign-in, a
+ * found organizations and keywords (with the keyword's logo) under their headers, an organization leading to its sign-in, a
  * keyword subscribed by a row tap (and refused the second time), no match showing neither list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,12 +53,17 @@ class OrganizationSearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the keyword's logo drawn
     fun keywordRowTapSubscribesOnce() {
         val search = SignedInStandIn.search(SignedInStandIn.welcome(), "storm")
         val lists = search.lists()
         assertEquals(search.getString(R.string.keyword), lists.subtitleText.text)
         assertEquals(View.GONE, lists.secondaryList.visibility) // no organization matches
         assertEquals(listOf("STORMWATCH|Teldetro Demo"), rows(lists.primaryList))
+        // The row draws the keyword's logo, kept on the stand-in (seed's logo-1001: rgb 32, 80, 112).
+        val (logo, colour) = SignedInStandIn.holder(lists.primaryList, 0).itemView.findViewById<View>(R.id.ivProfilePhoto)!! to Color.rgb(32, 80, 112)
+        SignedInStandIn.awaitFrames { SignedInStandIn.drawsAtMiddle(logo, colour) }
+        assertTrue(SignedInStandIn.inSight(logo).height() == logo.height && SignedInStandIn.drawsAtMiddle(logo, colour))
         SignedInStandIn.tapRow(lists.primaryList, "STORMWATCH")
         SignedInStandIn.awaitFrames { server.store().subscribersOf("5001").isNotEmpty() && (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.findViewById<android.widget.TextView>(R.id.message_text) != null }
         assertEquals(1, server.store().subscribersOf("5001").size)
