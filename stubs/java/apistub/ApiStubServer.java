@@ -66,8 +66,8 @@ public final class ApiStubServer {
             return null;
         }
 
-        /** The content of the multipart part of this name (multipart/form-data body). */
-        byte[] part(String name) {
+        /** The section of the multipart body (multipart/form-data) that carries the part of this name, its headers first, or null. */
+        private String section(String name) {
             String type = header("Content-Type");
             int b = type == null ? -1 : type.indexOf("boundary=");
             if (b < 0) throw new ApiStore.ApiError(400, 400, "A multipart body is required.");
@@ -76,25 +76,26 @@ public final class ApiStubServer {
             String sep = new String(boundary, StandardCharsets.ISO_8859_1);
             for (String section : text.split(java.util.regex.Pattern.quote(sep))) {
                 int headersEnd = section.indexOf("\r\n\r\n");
-                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
-                String content = section.substring(headersEnd + 4);
-                if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
-                return content.getBytes(StandardCharsets.ISO_8859_1);
+                if (headersEnd >= 0 && section.substring(0, headersEnd).contains("name=\"" + name + "\"")) return section;
             }
             return null;
         }
 
+        /** The content of the multipart part of this name (multipart/form-data body). */
+        byte[] part(String name) {
+            String section = section(name);
+            if (section == null) return null;
+            String content = section.substring(section.indexOf("\r\n\r\n") + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            return content.getBytes(StandardCharsets.ISO_8859_1);
+        }
+
         /** The Content-Type the multipart part of this name was sent with, or null. */
         String partType(String name) {
-            String type = header("Content-Type");
-            String text = new String(bytes, StandardCharsets.ISO_8859_1);
-            for (String section : text.split(Pattern.quote("--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "")))) {
-                int headersEnd = section.indexOf("\r\n\r\n");
-                if (headersEnd < 0 || !section.substring(0, headersEnd).contains("name=\"" + name + "\"")) continue;
-                Matcher m = Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(section.substring(0, headersEnd));
-                return m.find() ? m.group(1) : null;
-            }
-            return null;
+            String section = section(name);
+            if (section == null) return null;
+            Matcher m = Pattern.compile("(?im)^content-type:\\s*(.+?)\\s*$").matcher(section.substring(0, section.indexOf("\r\n\r\n")));
+            return m.find() ? m.group(1) : null;
         }
 
         String param(int i) {
