@@ -7,13 +7,18 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.lists
+import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
+import com.teldetro.mobile.iv.recipient.ui.profile.search.SearchOrgEventActivity
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.IndividualAccountInfo
 import com.teldetro.mobile.model.Keyword
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -90,6 +95,36 @@ class KeywordSubscriptionTest {
         dialog.findViewById<TextView>(R.id.unsubscribe)!!.let { assertEquals("Unsubscribe", it.text.toString()); it.performClick() }
         SignedInStandIn.await { server.store().subscribersOf("5001").isEmpty() && rows(list).isEmpty() }
         assertTrue(server.store().subscribersOf("5001").isEmpty())
+        assertEquals(emptyList<String>(), rows(list))
+    }
+
+    /** Issue 48 item 2: two anonymous keywords of one organisation, added one after the other from Profile's add row, each unsubscribe. */
+    @Test
+    fun twoKeywordsOfOneOrganisationEachUnsubscribe() {
+        val main = SignedInStandIn.launch()
+        main.binding.navigationMenu.binding.tabProfile.performClick()
+        SignedInStandIn.await { SignedInStandIn.shown(main) is ProfileFragment }
+        val profile = SignedInStandIn.shown(main)!!.requireView()
+        val list = profile.findViewById<RecyclerView>(R.id.recycler_view)!!
+        for (name in listOf("STORMWATCH", "CITYALERTS")) { // both of organisation 1001, open to anonymous subscription
+            val add = SignedInStandIn.textView(profile, main.getString(R.string.add_a_subscription))!!
+            SignedInStandIn.inSight(add)
+            SignedInStandIn.tap(add)
+            val search = SignedInStandIn.opened(main, SearchOrgEventActivity::class.java)
+            (search.supportActionBar!!.customView as SearchView).setQuery(name.lowercase(), true)
+            SignedInStandIn.tapRow(search.lists().primaryList, name)
+            SignedInStandIn.awaitFrames { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.confirm_button) != null } }
+            SignedInStandIn.dialogWith(R.id.confirm_button).findViewById<View>(R.id.confirm_button)!!.performClick()
+        }
+        SignedInStandIn.await { rows(list).size == 2 }
+        for (name in listOf("STORMWATCH", "CITYALERTS")) { // the first subscribed first
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.single { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text == name }
+            row.findViewById<Button>(R.id.btSubscribe)!!.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.unsubscribe)!!.performClick()
+            SignedInStandIn.await { name !in rows(list) || SignedInStandIn.toast() != null }
+            assertNull(SignedInStandIn.toast()) // no error shown
+        }
+        assertEquals(listOf(0, 0), listOf("5001", "5002").map { server.store().subscribersOf(it).size })
         assertEquals(emptyList<String>(), rows(list))
     }
 
