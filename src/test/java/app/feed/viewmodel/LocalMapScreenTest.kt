@@ -119,10 +119,10 @@ class LocalMapScreenTest {
         // The map's Locate, Help and Filter buttons show their words, read on their shapes (Refresh shows once the map is moved).
         val (refresh, locate, help, filter) = listOf(R.string.refresh, R.string.locate, R.string.description_location_help, R.string.filter)
             .map { d -> main.window.decorView.all<ImageView>().single { it.contentDescription == app.getString(d) } }
-        listOf(locate, help, filter).forEach { assertTrue(SignedInStandIn.inSight(it).height() > 0 && SignedInStandIn.contrast(it) >= 4.5) }
+        listOf(locate, help, filter).forEach { assertTrue(SignedInStandIn.inSight(it).height() == it.height && it.height > 0 && SignedInStandIn.contrast(it) >= 4.5) }
 
-        // The filter button opens the drawer; leaving "normal" alone ticked and tapping Done narrows the list.
-        main.findViewById<View>(R.id.ib_filter)!!.performClick()
+        // A finger on the filter button opens the drawer; leaving "normal" alone ticked and tapping Done narrows the list.
+        SignedInStandIn.tap(filter)
         val drawer = main.findViewById<View>(R.id.ffv_filter)!!.parent as DrawerLayout
         frames(drawer)
         assertTrue(drawer.isDrawerOpen(GravityCompat.END))

@@ -1,8 +1,11 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
 import app.databinding.LoginBinding
@@ -89,5 +92,27 @@ class PasswordLoginTest {
         SignedInStandIn.await { list.isShown && list.childCount > 1 }
         val rows = SignedInStandIn.rows(list)
         assertEquals(listOf(true, true), listOf("Road closure", "Lost dog").map { title -> rows.any { title in it } })
+
+        // With no subscription the sheet peeks at the map's foot; Locate, Help and Filter each lie whole above it.
+        val sheetTop = SignedInStandIn.onScreen(main.findViewById(R.id.ll_drag)!!).also { assertTrue(it.height() > 0) }.top
+        val (locate, help, filter) = listOf(R.string.locate, R.string.description_location_help, R.string.filter)
+            .map { d -> main.window.decorView.all<ImageView>().single { it.contentDescription == main.getString(d) } }
+        listOf(locate, help, filter).forEach { v -> assertTrue(SignedInStandIn.inSight(v).let { v.height > 0 && it.height() == v.height && it.bottom <= sheetTop }) }
+        // A finger on Help opens the location privacy page.
+        SignedInStandIn.drain()
+        SignedInStandIn.tap(help)
+        assertEquals(main.getString(R.string.location_privacy_url), shadowOf(main).nextStartedActivity?.dataString)
+        // A finger on Filter opens the drawer; "High" unticked, Done leaves only the normal-priority alert.
+        SignedInStandIn.tap(filter)
+        val drawer = main.findViewById<View>(R.id.ffv_filter)!!.parent as DrawerLayout
+        SignedInStandIn.awaitFrames { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) }
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END))
+        fun high() = SignedInStandIn.textView(main.findViewById(R.id.filter_list)!!, "High")!!.parent as View
+        SignedInStandIn.inSight(high())
+        SignedInStandIn.tap(high())
+        SignedInStandIn.awaitFrames { !high().findViewById<View>(R.id.iv_sel)!!.isShown }
+        main.findViewById<View>(R.id.icon_image)!!.let { SignedInStandIn.inSight(it); SignedInStandIn.tap(it) }
+        SignedInStandIn.awaitFrames { drawer.computeScroll(); !drawer.isDrawerOpen(GravityCompat.END) && list.adapter!!.itemCount < rows.size }
+        assertEquals(setOf(true), SignedInStandIn.rows(list).map { "Lost dog" in it }.toSet()) // each region's copy of it
     }
 }
