@@ -56,7 +56,7 @@ class CrisisEventRepository {
      * Every contactId must already have a stored individuality with an organization id,
      * organization settings and an account. A missing one throws before anything is written.
      */
-    fun saveCrisisEvents(crisisEventList: List<CrisisEventsItem>, eventStatus: String): List<CrisisEvent> {
+    fun saveCrisisEvents(crisisEventList: List<CrisisEventsItem>, eventStatus: String, replace: Boolean = false): List<CrisisEvent> {
         val eventsToSave = mutableListOf<CrisisEvent>()
         for (eventData in crisisEventList) {
             val individuality = individualityDao.findIndividualityByContactId(eventData.contactId.toString())
@@ -87,8 +87,12 @@ class CrisisEventRepository {
         }
 
         // Events are inserted first and their task lists second, and the task lists refer to the
-        // events by eventId.
-        crisisEventDao.insertEvents(eventsToSave)
+        // events by eventId. With replace, the stored events of this status are deleted in the same
+        // transaction, so the list observing them never reads them emptied between two loads.
+        emaDatabase.runInTransaction {
+            if (replace) crisisEventDao.deleteByEventStatus(eventStatus)
+            crisisEventDao.insertEvents(eventsToSave)
+        }
 
         val taskLists = mutableListOf<CrisisTaskList>()
         for (event in eventsToSave) {

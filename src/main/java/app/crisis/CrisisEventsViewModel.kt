@@ -170,15 +170,14 @@ class CrisisEventsViewModel : ViewModel() {
                     if (eu != fallbackList) euHasMore = countEvents(eu) >= 100
                     list.addAll(us)
                     list.addAll(eu)
-                    //if not refresh we unsubscribe from all events and delete them from db
+                    //if not refresh we unsubscribe from all events, and the save replaces them in the db
                     if (!refresh) {
                         val activeUsList = eventCache.getActiveTaskListIds(Account.Region.US)
                         PubNubManager2.unsubscribeTaskLists(Account.Region.US, activeUsList)
                         val activeEuList = eventCache.getActiveTaskListIds(Account.Region.EU)
                         PubNubManager2.unsubscribeTaskLists(Account.Region.EU, activeEuList)
-                        eventCache.deleteEventsByStatus(status)
                     }
-                    eventCache.saveCrisisEvents(list, status)
+                    eventCache.saveCrisisEvents(list, status, replace = !refresh)
                 }
                 list
             }
