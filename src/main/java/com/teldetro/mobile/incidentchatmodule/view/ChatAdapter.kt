@@ -537,7 +537,9 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                                     }
                                 }
 
-                                return false
+                                // A holder rebound to another message from a cache (no Glide request that
+                                // cancels this one) keeps that message's image: true stops Glide setting it.
+                                return holder.itemView.tag != message.id
                             }
                         })
                         .into(holder.thumbnail)
@@ -564,7 +566,7 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                                 }
                             }
 
-                            return false
+                            return holder.itemView.tag != message.id
                         }
                     })
                     .signature(ObjectKey(message.id + "_d"))
