@@ -566,14 +566,9 @@ public final class ApiStore {
         if (individualAccountId == null || individualAccountId.isEmpty()) {
             individualAccountId = UUID.randomUUID().toString();
             // The device's subscriptions within one organization and region share one individual account (the app keeps one for each organization).
-            String uuid = str(subscriber, "uuid");
-            for (Map<String, JsonObject> subscribers : subscriptions.values()) {
-                for (JsonObject other : subscribers.values()) {
-                    if (uuid != null && uuid.equals(str(other, "uuid")) && keyword.get("organizationId").equals(other.get("organizationId"))
-                            && regionOf(authorization).equals(str(other, "region"))) {
-                        individualAccountId = str(other, "individualAccountId");
-                    }
-                }
+            for (JsonElement mine : subscribedKeywords(authorization, str(subscriber, "uuid"))) {
+                JsonObject other = mine.getAsJsonObject().getAsJsonObject("individualAccountInfo");
+                if (keyword.get("organizationId").equals(other.get("organizationId"))) individualAccountId = str(other, "individualAccountId");
             }
             subscriber.addProperty("individualAccountId", individualAccountId);
         }

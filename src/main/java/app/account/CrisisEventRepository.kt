@@ -90,7 +90,7 @@ class CrisisEventRepository {
         // events by eventId. With replace, the stored events of this status are deleted in the same
         // transaction, so the list observing them never reads them emptied between two loads.
         emaDatabase.runInTransaction {
-            if (replace) crisisEventDao.deleteByEventStatus(eventStatus)
+            if (replace) deleteEventsByStatus(eventStatus)
             crisisEventDao.insertEvents(eventsToSave)
         }
 
