@@ -10,6 +10,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.crypto.StreamCrypto
 import app.dralerel.AttachmentDownloader
-import app.chat.contacts.ChatContactsViewModel
+import app.chat.contacts.SettingsFragment
 import app.chat.tab.ChatListFragment
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
@@ -33,6 +34,7 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.iv.recipient.data.service.texts
 import com.teldetro.mobile.iv.recipient.fcm.EBFirebaseMessagingService
+import com.teldetro.mobile.iv.recipient.ui.setting.ChatSettingsActivity
 import com.teldetro.mobile.util.Constant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -254,7 +256,29 @@ class ChatJobsTest {
 
     @Test
     fun awayStatusReachesTheChatApi() {
-        ChatContactsViewModel().setAwayStatus(true, "Back on Monday")
+        // From the app's start: Settings tab, Chat setting; the away switch is found by its word.
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { screens.shown(main) is SettingsFragment }
+        val row = main.findViewById<View>(R.id.layout_chat_settings)!!
+        SignedInStandIn.inSight(row)
+        SignedInStandIn.tap(row)
+        val settings = screens.opened(main, ChatSettingsActivity::class.java)
+        val away = SignedInStandIn.textView(settings.window.decorView, "User is away") as Switch
+        // Its word shows whole on one line beside the toggle, dark on the white screen.
+        val word = away.layout
+        assertTrue(SignedInStandIn.inSight(away).let { it.width() == away.width && it.height() == away.height }
+            && word.lineCount == 1 && word.getEllipsisCount(0) == 0
+            && word.getLineWidth(0) <= away.width - away.compoundPaddingLeft - away.compoundPaddingRight
+            && ColorUtils.calculateContrast(away.currentTextColor, Color.WHITE) >= 4.5)
+        // A finger on it turns the away status on (the message field opens); leaving sends it with its message.
+        SignedInStandIn.tap(away)
+        val message = settings.window.decorView.all<EditText>().single()
+        assertTrue(away.isChecked && message.isEnabled)
+        message.setText("Back on Monday")
+        settings.onBackPressed()
+        assertTrue(settings.isFinishing)
+        SignedInStandIn.close(settings)
 
         SignedInStandIn.await { server.chats().awayStatusOf("7001") != null }
         val status: JsonObject = server.chats().awayStatusOf("7001")
