@@ -5,11 +5,13 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.util.Base64
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.core.graphics.ColorUtils
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apistub.ApiStubServer
 import app.crypto.StreamCrypto
 import app.dralerel.AttachmentDownloader
+import app.dralerel.ChatHistorySync
 import app.chat.contacts.ChatContactsViewModel
 import app.chat.tab.ChatListFragment
 import com.google.firebase.messaging.RemoteMessage
@@ -175,6 +178,17 @@ class ChatJobsTest {
         SignedInStandIn.awaitFrames { people.childCount == 2 }
         people.getChildAt(1).let { assertTrue(it.height > 0 && SignedInStandIn.inSight(it).height() == it.height) }
         assertEquals(listOf("Alice Able", "Frank Fuller"), people.rows().map { it.findViewById<TextView>(R.id.contact_name)!!.text.toString() }.sorted())
+        // Its switch shows its word whole on one line before its toggle, reading on the page; a tap on it mutes the chat's pushes.
+        val word = details.getString(R.string.mute_notifications)
+        val mute = SignedInStandIn.textView(details.window.decorView, word) as? Switch
+        assertTrue("no switch says $word", mute != null)
+        val page = generateSequence(mute!!.parent as View) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
+        assertTrue(SignedInStandIn.inSight(mute).let { it.width() == mute.width && it.height() == mute.height } && mute.lineCount == 1 && mute.layout.getEllipsisCount(0) == 0)
+        assertTrue(mute.totalPaddingLeft + mute.layout.getLineRight(0) <= mute.width - mute.totalPaddingRight && mute.totalPaddingRight - mute.paddingRight >= mute.thumbDrawable.intrinsicWidth)
+        assertTrue(ColorUtils.calculateContrast(mute.currentTextColor, page) >= 4.5 && !mute.isChecked && !ChatHistorySync.isMuted(id))
+        SignedInStandIn.tap(mute)
+        SignedInStandIn.await { ChatHistorySync.isMuted(id) }
+        assertTrue(mute.isChecked && ChatHistorySync.isMuted(id))
         val name = details.window.decorView.all<EditText>().single()
         assertEquals("Flood team", name.text.toString())
         name.setText("Flood crew")
