@@ -2,11 +2,14 @@ package com.teldetro.mobile.iv.recipient.data.service
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
@@ -20,11 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 28: from the Calendar tab, Alice's substitutions are listed under Manage availability, and
- * Make unavailable picks one of her scheduling calendars and saves the absence to the stand-in.
+ * Make unavailable picks one of her scheduling calendars and saves the absence to the stand-in; its
+ * All day switch shows its word and, tapped, shows the start's day alone in both date rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -53,6 +58,7 @@ class CalendarsTest {
     private fun rows(list: ListView) = (0 until list.childCount).map { app.texts(list.getChildAt(it)) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the switch's word is measured as drawn
     fun substitutionsAreListedAndAnAbsenceIsSaved() {
         val main = app.launch()
         main.findViewById<View>(R.id.tab_calendar)!!.performClick()
@@ -67,6 +73,17 @@ class CalendarsTest {
         val make = more(main, 0)
         // An untouched form (repeat: never) shows neither the replacement error nor the end-repeat row.
         assertEquals(listOf(false, false), listOf(R.id.tv_replacement_required, R.id.layout_end_repeat).map { make.findViewById<View>(it)!!.isShown })
+        // The switch found by its word shows it whole on one line, left of its toggle, dark on the white form.
+        val allDay = app.textView(make.window.decorView, "All day") as Switch
+        assertEquals(allDay.width, app.inSight(allDay).width())
+        assertEquals(listOf(1, 0), listOf(allDay.layout.lineCount, allDay.layout.getEllipsisCount(0)))
+        assertTrue(allDay.compoundPaddingLeft + allDay.layout.getLineWidth(0) <= allDay.width - allDay.compoundPaddingRight)
+        assertTrue(ColorUtils.calculateContrast(allDay.currentTextColor, Color.WHITE) >= 4.5)
+        // A tap on it: both rows show the start's day alone, and the start row drops its arrow.
+        val timed = app.text(make, R.id.tv_starts)
+        app.tap(allDay)
+        assertTrue(allDay.isChecked)
+        assertEquals(listOf(timed.substringBeforeLast(" "), timed.substringBeforeLast(" "), false), listOf(app.text(make, R.id.tv_starts), app.text(make, R.id.tv_ends), make.findViewById<View>(R.id.starts_arrow)!!.isShown))
         make.findViewById<View>(R.id.layout_calendar)!!.let { app.inSight(it); app.tap(it) } // below the rows on 320x470 dp
         val pick = shadowOf(make).nextStartedActivityForResult.intent
         val calendars = app.open(Class.forName(pick.component!!.className) as Class<Activity>, pick)
