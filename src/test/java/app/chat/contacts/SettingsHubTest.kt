@@ -1,9 +1,11 @@
 package app.chat.contacts
 
 import android.app.AlertDialog
+import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
@@ -16,6 +18,7 @@ import com.teldetro.mobile.iv.recipient.ui.setting.MessageSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ShadowProcessPhoenix
 import com.teldetro.mobile.iv.recipient.ui.setting.passcode.PasscodeOnOffActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -63,6 +66,19 @@ class SettingsHubTest {
             assertTrue(row.performClick())
             assertEquals(expected.second.name, shadowOf(main).nextStartedActivity?.component?.className)
         }
+
+        // Message settings: each switch shows its word whole beside its toggle, readable on the screen's white; a finger on "Load images auto" stores it.
+        SignedInStandIn.tap(SignedInStandIn.textView(root, "Message setting")!!.also { SignedInStandIn.inSight(it) })
+        val messages = SignedInStandIn.opened(main, MessageSettingsActivity::class.java).window.decorView
+        for (word in listOf("Load images auto", "Auto download document")) {
+            val switch = SignedInStandIn.textView(messages, word) as Switch
+            assertTrue(word, switch.layout.lineCount == 1 && switch.layout.getLineWidth(0) <= switch.width - switch.compoundPaddingLeft - switch.compoundPaddingRight
+                && SignedInStandIn.onScreen(switch).width() == switch.width && ColorUtils.calculateContrast(switch.currentTextColor, Color.WHITE) >= 4.5)
+        }
+        val images = SignedInStandIn.textView(messages, "Load images auto") as Switch
+        val shown = AppPreferences.getInstance().isShowImageAuto
+        SignedInStandIn.tap(images)
+        assertTrue(images.isChecked != shown && AppPreferences.getInstance().isShowImageAuto == images.isChecked)
 
         val toggle = root.findViewById<Switch>(R.id.toggle)!!
         assertEquals("Staying in china", toggle.text.toString())
