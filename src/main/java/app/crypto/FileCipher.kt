@@ -16,34 +16,29 @@ object FileCipher {
     private val iv = "0102030405060708"
 
     private var decryptCipherKey: Key? = null
-    private var encryptCipher: Cipher? = null
-    private var decryptCipher: Cipher? = null
 
     init {
         setKeyRule(DEFAULT_KEY_RULE)
-        initCiphers()
     }
 
-    private fun initCiphers() {
+    // A new cipher for each stream: a Cipher keeps the CBC state of the stream that used it last
+    private fun newCipher(mode: Int): Cipher? {
         try {
             val zeroIv = IvParameterSpec(iv.toByteArray())
-            encryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            encryptCipher?.init(Cipher.ENCRYPT_MODE, decryptCipherKey, zeroIv)
-            decryptCipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
-            decryptCipher?.init(Cipher.DECRYPT_MODE, decryptCipherKey, zeroIv)
+            return Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, decryptCipherKey, zeroIv) }
         } catch (e: Exception) {
             e.printStackTrace()
+            return null
         }
-
     }
 
-    // The source is read through decryptCipher and written in plain form to the destination
+    // The source is read through a decrypting cipher of its own and written in plain form to the destination
     @Throws(FileNotFoundException::class)
     fun encryptFile(fileName: String, destFileName: String): File? {
         val out = FileOutputStream(destFileName)
         try {
             val fCipherIn = FileInputStream(fileName)
-            val cipherIn = CipherInputStream(fCipherIn, decryptCipher)
+            val cipherIn = CipherInputStream(fCipherIn, newCipher(Cipher.DECRYPT_MODE))
             val buf = ByteArray(4096)
             while (true) {
                 val bytesread = cipherIn.read(buf)
@@ -100,5 +95,5 @@ object FileCipher {
         decryptCipherKey = SecretKeySpec(keyBytes, "AES")
     }
 
-    fun getDecryptCipher(): Cipher? = encryptCipher
+    fun getDecryptCipher(): Cipher? = newCipher(Cipher.ENCRYPT_MODE)
 }

@@ -115,7 +115,7 @@ object EncryptedDocumentCache {
             try {
                 var progress = 0
                 val cacheKey: String = buildCacheKey(document)
-                // Bytes are encrypted as put reads them (getDecryptCipher hands out the encrypting
+                // Bytes are encrypted as put reads them (getDecryptCipher hands out an encrypting
                 // cipher), so the cache holds encrypted content; a cipher error yields false.
                 val cipherInputStream: CipherInputStream =
                     CipherInputStream(inputStream, FileCipher.getDecryptCipher())

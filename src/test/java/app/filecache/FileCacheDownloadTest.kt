@@ -2,9 +2,11 @@ package app.filecache
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.contacts.SettingsFragment
 import app.crypto.FileCipher
 import app.library.LibraryFragment
 import app.library.viewmodel.LibraryDocumentFragment
@@ -15,6 +17,8 @@ import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.iv.recipient.ui.library.search.LibrarySearchActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.MessageSettingsActivity
+import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.iv.recipient.data.service.rows
 import com.teldetro.mobile.iv.recipient.data.service.texts
 import com.teldetro.mobile.model.Account
@@ -29,13 +33,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayInputStream
 import java.io.File
+import java.nio.file.Files
+import java.util.concurrent.CyclicBarrier
+import javax.crypto.CipherInputStream
+import kotlin.concurrent.thread
 
 /**
  * Job 23, Alice signed in on the stand-in: from the app's start the Library tab lists the documents
  * shared with her, a downloaded one opens in its viewer, and its search lays out the one found; a
  * library document is downloaded from the stand-in, kept encrypted in the disk cache and opened in
- * plain form; a file is served from the cache the next time; a missing file ends in onError.
+ * plain form; a file is served from the cache the next time; a missing file ends in onError. Documents downloaded at
+ * once (automatic download turned on in Message settings) and stored through FileCipher at once each keep their bytes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -120,6 +130,73 @@ class FileCacheDownloadTest {
         val plain = "Evacuation plan.pdf (demo content)"
         assertNotEquals(plain, ready!!.readText())
         assertEquals(plain, FileCipher.encryptFile(ready!!.path, File(ready!!.parent, "document.pdf").path)!!.readText())
+    }
+
+    @Test
+    fun documentsDownloadedAtOnceEachOpenTheirOwnBytes() {
+        // Automatic download off (as the user left it, the app started once so); three documents of some 300 KB shared
+        // with Alice on a stand-in of their own, stored by her sign-in: none is downloaded.
+        val names = listOf("Bar shelter map.pdf", "Bar radio guide.pdf", "Bar floor plan.pdf")
+        val content = names.associateWith { name -> (1..12_000).joinToString("") { "$name, line $it\n" } }
+        AppPreferences.getInstance().setDownloadDocumentAuto(false)
+        screens.launch()
+        SignedInStandIn.stop(screens.server)
+        screens.server = screens.startOnDevice(SignedInStandIn.seed {
+            val documents = getAsJsonArray("libraryDocuments")
+            names.forEachIndexed { i, name ->
+                documents.add(documents[0].deepCopy().asJsonObject.apply {
+                    addProperty("fileId", "bar-$i")
+                    addProperty("name", name)
+                    getAsJsonObject("metadata").addProperty("OriginalFileName", name)
+                    getAsJsonObject("metadata").addProperty("ContentLength", content[name]!!.length)
+                })
+                getAsJsonObject("files").addProperty("bar-$i", content[name])
+            }
+        })
+        val reported = { screens.server.store().downloadReports().flatMap { r -> r.getAsJsonArray("resourceIds").map { it.asString } } }
+        // The user turns automatic download on by its word in Message settings (Settings tab).
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { screens.shown(main) is SettingsFragment }
+        screens.tap(screens.textView(screens.shown(main)!!.requireView(), "Message setting")!!.also { screens.inSight(it) })
+        val settings = screens.opened(main, MessageSettingsActivity::class.java)
+        val auto = screens.textView(settings.window.decorView, "Auto download document") as Switch
+        assertFalse(auto.isChecked || reported().any { it.startsWith("bar-") })
+        screens.tap(auto)
+        assertTrue(auto.isChecked && AppPreferences.getInstance().isDownloadDocumentAuto)
+        screens.close()
+
+        // The next start downloads the three at once; a tap on each in the Library opens its own bytes, plain.
+        val next = screens.launch()
+        SignedInStandIn.await { reported().containsAll(listOf("bar-0", "bar-1", "bar-2")) }
+        next.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(next) is LibraryFragment }
+        val documents = (screens.shown(next) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        for (name in names) {
+            screens.tapRow(documents, name)
+            val opened = File(screens.started(next, PDFViewerActivity::class.java).getStringExtra("PDF_FILENAME")!!).readText()
+            assertTrue("$name opened as: ${opened.take(40)}", opened == content[name])
+        }
+    }
+
+    @Test
+    fun documentsStoredAtOnceThroughFileCipherReadBackTheirOwn() {
+        val plain = listOf("Bar shelter map", "Bar radio guide").map { name -> (1..20_000).joinToString("") { "$name, line $it\n" } }
+        val dir = Files.createTempDirectory("file-cipher").toFile()
+        val stored = plain.indices.map { File(dir, "stored-$it") }
+        val read = plain.indices.map { File(dir, "read-$it") }
+        // Two threads store one document each through the encrypting cipher at once, then read them back at once.
+        val together = CyclicBarrier(2)
+        plain.indices.map { i ->
+            thread {
+                together.await()
+                runCatching { stored[i].outputStream().use { CipherInputStream(ByteArrayInputStream(plain[i].toByteArray()), FileCipher.getDecryptCipher()).copyTo(it, 256) } }
+                together.await()
+                FileCipher.encryptFile(stored[i].path, read[i].path)
+            }
+        }.forEach { it.join() }
+        plain.indices.map { read[it].readText() }.forEachIndexed { i, back -> assertTrue("read back as: ${back.take(40)}", back == plain[i]) }
     }
 
     @Test
