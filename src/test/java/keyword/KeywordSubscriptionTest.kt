@@ -115,6 +115,7 @@ class KeywordSubscriptionTest {
             SignedInStandIn.tapRow(search.lists().primaryList, name)
             SignedInStandIn.awaitFrames { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.confirm_button) != null } }
             SignedInStandIn.dialogWith(R.id.confirm_button).findViewById<View>(R.id.confirm_button)!!.performClick()
+            SignedInStandIn.await { name in rows(list) } // as a user, taps the add row again once Profile lists the subscription (the row pushes it down)
         }
         SignedInStandIn.await { rows(list).size == 2 }
         for (name in listOf("STORMWATCH", "CITYALERTS")) { // the first subscribed first
