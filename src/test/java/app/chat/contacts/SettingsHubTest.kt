@@ -1,11 +1,9 @@
 package app.chat.contacts
 
 import android.app.AlertDialog
-import android.graphics.Color
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.graphics.ColorUtils
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
@@ -72,8 +70,7 @@ class SettingsHubTest {
         val messages = SignedInStandIn.opened(main, MessageSettingsActivity::class.java).window.decorView
         for (word in listOf("Load images auto", "Auto download document")) {
             val switch = SignedInStandIn.textView(messages, word) as Switch
-            assertTrue(word, switch.layout.lineCount == 1 && switch.layout.getLineWidth(0) <= switch.width - switch.compoundPaddingLeft - switch.compoundPaddingRight
-                && SignedInStandIn.onScreen(switch).width() == switch.width && ColorUtils.calculateContrast(switch.currentTextColor, Color.WHITE) >= 4.5)
+            assertTrue(word, SignedInStandIn.showsWordWhole(switch))
         }
         val images = SignedInStandIn.textView(messages, "Load images auto") as Switch
         val shown = AppPreferences.getInstance().isShowImageAuto

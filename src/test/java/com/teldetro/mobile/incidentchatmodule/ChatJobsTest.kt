@@ -184,9 +184,8 @@ class ChatJobsTest {
         val mute = SignedInStandIn.textView(details.window.decorView, word) as? Switch
         assertTrue("no switch says $word", mute != null)
         val page = generateSequence(mute!!.parent as View) { it.parent as? View }.firstNotNullOf { (it.background as? ColorDrawable)?.color }
-        assertTrue(SignedInStandIn.inSight(mute).let { it.width() == mute.width && it.height() == mute.height } && mute.lineCount == 1 && mute.layout.getEllipsisCount(0) == 0)
-        assertTrue(mute.totalPaddingLeft + mute.layout.getLineRight(0) <= mute.width - mute.totalPaddingRight && mute.totalPaddingRight - mute.paddingRight >= mute.thumbDrawable.intrinsicWidth)
-        assertTrue(ColorUtils.calculateContrast(mute.currentTextColor, page) >= 4.5 && !mute.isChecked && !ChatHistorySync.isMuted(id))
+        assertTrue(SignedInStandIn.showsWordWhole(mute, page) && mute.totalPaddingRight - mute.paddingRight >= mute.thumbDrawable.intrinsicWidth)
+        assertTrue(!mute.isChecked && !ChatHistorySync.isMuted(id))
         SignedInStandIn.tap(mute)
         SignedInStandIn.await { ChatHistorySync.isMuted(id) }
         assertTrue(mute.isChecked && ChatHistorySync.isMuted(id))
@@ -279,11 +278,7 @@ class ChatJobsTest {
         val settings = screens.opened(main, ChatSettingsActivity::class.java)
         val away = SignedInStandIn.textView(settings.window.decorView, "User is away") as Switch
         // Its word shows whole on one line beside the toggle, dark on the white screen.
-        val word = away.layout
-        assertTrue(SignedInStandIn.inSight(away).let { it.width() == away.width && it.height() == away.height }
-            && word.lineCount == 1 && word.getEllipsisCount(0) == 0
-            && word.getLineWidth(0) <= away.width - away.compoundPaddingLeft - away.compoundPaddingRight
-            && ColorUtils.calculateContrast(away.currentTextColor, Color.WHITE) >= 4.5)
+        assertTrue(SignedInStandIn.showsWordWhole(away))
         // A finger on it turns the away status on (the message field opens); leaving sends it with its message.
         SignedInStandIn.tap(away)
         val message = settings.window.decorView.all<EditText>().single()

@@ -2,14 +2,12 @@ package com.teldetro.mobile.iv.recipient.data.service
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentActivity
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
@@ -75,10 +73,7 @@ class CalendarsTest {
         assertEquals(listOf(false, false), listOf(R.id.tv_replacement_required, R.id.layout_end_repeat).map { make.findViewById<View>(it)!!.isShown })
         // The switch found by its word shows it whole on one line, left of its toggle, dark on the white form.
         val allDay = app.textView(make.window.decorView, "All day") as Switch
-        assertEquals(allDay.width, app.inSight(allDay).width())
-        assertEquals(listOf(1, 0), listOf(allDay.layout.lineCount, allDay.layout.getEllipsisCount(0)))
-        assertTrue(allDay.compoundPaddingLeft + allDay.layout.getLineWidth(0) <= allDay.width - allDay.compoundPaddingRight)
-        assertTrue(ColorUtils.calculateContrast(allDay.currentTextColor, Color.WHITE) >= 4.5)
+        assertTrue(app.showsWordWhole(allDay))
         // A tap on it: both rows show the start's day alone, and the start row drops its arrow.
         val timed = app.text(make, R.id.tv_starts)
         app.tap(allDay)

@@ -9,6 +9,7 @@ import android.app.Service
 import android.content.Intent
 import android.content.RestrictionsManager
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
@@ -23,6 +24,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -471,6 +473,11 @@ object SignedInStandIn : ExternalResource() {
         val textEnd = minOf(box.right - text.totalPaddingRight, box.left + text.totalPaddingLeft - text.scrollX + ceil((0 until text.lineCount).maxOf { text.layout.getLineRight(it) }).toInt())
         return at.height() > 0 && at.top >= box.top && at.bottom <= box.bottom && at.right == box.right && textEnd <= at.left && contrast(clear.drawable) >= 4.5
     }
+
+    /** Whether [toggle], scrolled whole into sight, shows its word whole on one line beside its toggle, reading on [page] at 4.5:1 or more. */
+    fun showsWordWhole(toggle: CompoundButton, page: Int = Color.WHITE): Boolean =
+        inSight(toggle).let { it.width() == toggle.width && it.height() == toggle.height } && toggle.layout.lineCount == 1 && toggle.layout.getEllipsisCount(0) == 0 &&
+            toggle.layout.getLineWidth(0) <= toggle.width - toggle.compoundPaddingLeft - toggle.compoundPaddingRight && ColorUtils.calculateContrast(toggle.currentTextColor, page) >= 4.5
 
     /** The lowest of [contrast] among the words [bar] shows (title, text menu items) and its navigation button. */
     fun barContrast(bar: Toolbar): Double =
