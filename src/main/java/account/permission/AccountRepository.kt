@@ -26,6 +26,7 @@ import com.teldetro.mobile.util.ScreenUtil
 import com.teldetro.mobile.util.cache.DiskCacheUtil
 import com.teldetro.mobile.util.file.CBImageCallback
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -141,7 +142,9 @@ private constructor(private val context: Context,
             val call = ApiClient.getService(account.id)
                 .getSlackTeamData("token " + account.accessToken?.value, account.id)
 
-            disposables.add(call.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+            var slackCall: Disposable? = null
+            val subscription = call.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .doFinally { slackCall?.let { disposables.delete(it) } }
                 .subscribe(Consumer<SlackTeamDataResponse> {
                     if(it.data!=null)
                     {
@@ -166,7 +169,12 @@ private constructor(private val context: Context,
                 },
                 Consumer<Throwable> { exception ->
                 }
-            ))
+            )
+            slackCall = subscription
+            disposables.add(subscription)
+            if (subscription.isDisposed) {
+                disposables.delete(subscription)
+            }
             // Only accounts that hold a JWT get their config saved.
             if (account.jwtToken != null) {
                 AppConfig.saveAccountConfig(account.id, account.nickname,
