@@ -99,7 +99,7 @@ class CalendarAdapter(context: Context, private var calendars: List<CalendarEnti
      * Throws if sortLetters is empty.
      */
     override fun getSectionForPosition(position: Int): Int {
-        return calendars[position].sortLetters[0].code
+        return calendars[position].sortLetters.uppercase(Locale.getDefault())[0].code
     }
 
     protected class ViewHolder(val binding: ItemCalendarBinding)
