@@ -85,6 +85,7 @@ class CategoryListAdapter private constructor(
         // category, if exists account for it, leave account info, else leave only category name
         val category = categories[position]
         val account = AccountRepository.getInstance().getAccountById(category.accountID)
+        holder.binding.contentLayout.visibility = View.VISIBLE
         if (account == null) {
             // try reloading the account
             val acc = AccountRepository.getInstance().findAccount(category.accountID)
@@ -133,6 +134,7 @@ class CategoryListAdapter private constructor(
     private fun bindAccount(holder: ViewHolder, account: Account) {
         holder.binding.subtitleText.text = account.orgnizationName
         holder.binding.titleText.text = account.nickname
+        holder.binding.titleText.visibility = View.VISIBLE
         holder.binding.avatarImage.setImageResource(R.drawable.logo_background)
         holder.binding.timeText.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(account.orgnizationName)) {
