@@ -69,6 +69,8 @@ class EventAdapter(context: Context, eventList: List<Event>, staffSubstitutionLi
             } else {
                 (holder.binding.startTime)!!.setText("00:00")
             }
+        } else {
+            (holder.binding.startTime)!!.setText("")
         }
 
         val end = item.end
@@ -85,6 +87,8 @@ class EventAdapter(context: Context, eventList: List<Event>, staffSubstitutionLi
             } else {
                 (holder.binding.endTime)!!.setText("24:00")
             }
+        } else {
+            (holder.binding.endTime)!!.setText("")
         }
         (holder.binding.eventId)!!.setText(item.id)
         (holder.binding.eventType)!!.setText(item.type)
@@ -108,6 +112,7 @@ class EventAdapter(context: Context, eventList: List<Event>, staffSubstitutionLi
             // below.
             val substitutionList = staffSubstitutions.map { it.id to (it.firstName + " " + it.lastName) }
             var name = ""
+            (holder.binding.staffReplacement)!!.visibility = View.GONE
             for(substitution in staffSubstitutions){
                 // A null id never matches, even when substitutionId is also null.
                 if(substitution.id != null && substitution.id == item.substitutionId){
@@ -119,6 +124,7 @@ class EventAdapter(context: Context, eventList: List<Event>, staffSubstitutionLi
                             val contactId = itId.toLong()
                             val s = substitutionList.find { it.first == contactId }
                             if(s != null){
+                                if (name.isNotEmpty()) name += ", "
                                 name += s.second
                                 (holder.binding.staffReplacement)!!.visibility = View.VISIBLE
                             }
