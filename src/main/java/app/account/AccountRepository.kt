@@ -108,8 +108,8 @@ class AccountRepository private constructor() {
     fun removeAccount(context: Context, accountId: String): Boolean {
         val account = getAccountById(accountId) ?: return false
         IncidentMessageRepository.getInstance().clearAccountCache(context, accountId, true)
-        return database.runInTransaction(Callable {
-            try {
+        return try {
+            database.runInTransaction(Callable {
                 tokenDao.deleteToken(account.accessToken!!._id)
                 tokenDao.deleteToken(account.refreshToken!!._id)
                 // Only the last loaded individuality is deleted.
@@ -129,10 +129,10 @@ class AccountRepository private constructor() {
                     }
                 }
                 true
-            } catch (e: Exception) {
-                false
-            }
-        })
+            })
+        } catch (e: Exception) {
+            false
+        }
     }
 
     /**
@@ -627,7 +627,7 @@ class AccountRepository private constructor() {
                 val parts = Regex("\\.").split(jwt, 0).dropLastWhile { jwt.isEmpty() }.toTypedArray()
                 if (parts.isNotEmpty()) {
                     val decodedBytes: ByteArray =
-                        Base64.decode(parts[1], Base64.DEFAULT)
+                        Base64.decode(parts[1], Base64.URL_SAFE)
                     val str = String(decodedBytes, Charsets.UTF_8)
                     val decodedJwtToken = Gson().fromJson(str, DecodedJwtToken::class.java)
                     val exp = decodedJwtToken.exp?.toLong() ?: 0L
