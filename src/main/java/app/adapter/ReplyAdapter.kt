@@ -70,6 +70,7 @@ class ReplyAdapter(
             // components as fileId and url.
             val (_, fileId, _, url) = attachedImages[0]
             val filesBean = FilesBean(url = url, fileId = fileId, mimeType = "image/*")
+            holder.binding.replyImage.visibility = View.VISIBLE
             imageLoader?.loadImage(accountId, holder.binding.replyImage, filesBean, ImageLoadCallback(layoutPosition, holder, this, filesBean))
         } else {
             holder.binding.replyImage.visibility = View.GONE
