@@ -84,7 +84,7 @@ public class AlertFeedRepository implements AlertFeedSource {
         UiUtils.requireNonNull(callback);
         List<Feed> feeds = new ArrayList<>();
         List<Observable<List<Feed>>> requests = buildRequests(topLeft, bottomRight);
-        Observable.merge(requests)
+        Observable.mergeDelayError(requests)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<Feed>>() {
