@@ -229,7 +229,7 @@ public final class ApiStore {
                 throw new IllegalStateException(e);
             }
             JsonObject payload = com.google.gson.JsonParser.parseString(
-                    new String(Base64.getDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+                    new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
             value = payload.get("accessTokenValue").getAsString();
         }
         String accountId = accessTokens.get(value);
@@ -1732,9 +1732,9 @@ public final class ApiStore {
         }
     }
 
-    /** Plain base64 (the app decodes the payload with android.util.Base64.DEFAULT). */
+    /** Base64url without padding, as JWTs are (the app decodes the payload with android.util.Base64.URL_SAFE). */
     private static String b64(byte[] bytes) {
-        return Base64.getEncoder().encodeToString(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
     /** The user the token belongs to, who must be the account named in the path. */

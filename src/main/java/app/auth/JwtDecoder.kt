@@ -15,7 +15,7 @@ class JwtDecoder(private val jwtToken: String) {
             if(split.size < 2) return null
             // Invalid Base64 makes decode throw IllegalArgumentException, which propagates to the
             // caller.
-            val data =  Base64.decode(split[1], Base64.DEFAULT)
+            val data =  Base64.decode(split[1], Base64.URL_SAFE)
             val payload = String(data, charset("UTF-8"))
             val gson = Gson()
             decodedJwt = gson.fromJson(payload, DecodedJwt::class.java)
