@@ -28,11 +28,14 @@ class AccountAdapter(context: Context?, private val viewModel: LocationSettingsV
     override fun onBindViewHolder(holder: AccountViewHolder, position: Int) {
 
         val account = accounts[holder.layoutPosition]
-        // An empty name leaves whatever label a recycled holder already shows.
+        // An empty name clears whatever label a recycled holder already shows.
         if (!TextUtils.isEmpty(account.orgnizationName)) {
             holder.binding.tvOrgName.text = (account.orgnizationName)
+        } else {
+            holder.binding.tvOrgName.text = ""
         }
         val selected = viewModel.containsOrg(account.orgnizationId)
+        holder.binding.cbPublicAgencies.setOnCheckedChangeListener(null)
         holder.binding.cbPublicAgencies.isChecked = selected
 
         holder.binding.cbPublicAgencies.setOnCheckedChangeListener({ button, isChecked ->
