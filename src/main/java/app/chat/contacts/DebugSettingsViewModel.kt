@@ -102,12 +102,12 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun deleteAccounts(resultReceiver: ResultReceiver) {
+		val result = ArrayList<String>()
 		Observable.just(1)
 				.map {
 					// Ids are collected before any rows are deleted, so they can still be passed
 					// on. A null list counts as empty. Both lists are merged, so an id may appear
 					// twice.
-					val result = ArrayList<String>()
 					val accountRepository = AccountRepository.getInstance()
 					result.addAll(accountRepository.getLoadedAccounts()?.mapNotNull { it.id }
 							?: emptyList())
@@ -141,6 +141,11 @@ class DebugSettingsViewModel : ViewModel() {
 
 						   }, { e: Throwable ->
 							   e.printStackTrace()
+							   val intent = Intent()
+							   intent.putStringArrayListExtra("accountIds", result)
+							   intent.putExtra("command", "delete_accounts")
+							   intent.putExtra("callback", resultReceiver)
+							   AccountProcessor.enqueue(EBLibUtils.application, intent)
 						   })
 				.addTo(store)
 	}
