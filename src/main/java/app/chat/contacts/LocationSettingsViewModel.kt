@@ -47,7 +47,7 @@ class LocationSettingsViewModel : ViewModel() {
                 // The HashSet drops repeated ids before saving, e.g. ["a","b","a"] is stored as
                 // "a" and "b" joined by a comma, in hash order rather than insertion order.
                 val linkedHashSet = HashSet<String>()
-                linkedHashSet.addAll(selectedOrgIds)
+                synchronized(selectedOrgIds) { linkedHashSet.addAll(selectedOrgIds) }
                 val ids = linkedHashSet.joinToString(",")
                 dao.updatePrivateOrgIds(ids)
                 1
@@ -60,15 +60,17 @@ class LocationSettingsViewModel : ViewModel() {
             UiUtils.executeAsync {
                 val setting = dao.findSettings()
                 val ids = setting.locationSettingsPrivateOrgs
-                // Stored ids are kept only if they match an account's organization id. Matches are
-                // appended to the shared list without removing entries already in it.
+                // Stored ids are kept only if they match an account's organization id. Matches not
+                // already in the shared list are appended without removing entries already in it.
                 if (!ids.isNullOrEmpty()) {
                     val idArr = ids.split(",")
                     val accounts = getAccounts()
                     for (id in idArr) {
                         for (account in accounts) {
                             if (id == account.orgnizationId) {
-                                selectedOrgIds.add(id)
+                                synchronized(selectedOrgIds) {
+                                    if (!selectedOrgIds.contains(id)) selectedOrgIds.add(id)
+                                }
                             }
                         }
                     }
@@ -85,25 +87,27 @@ class LocationSettingsViewModel : ViewModel() {
     fun addOrg(id: String?) {
         // A null id adds nothing, but the stored list is still rewritten.
         if (id != null) {
-            selectedOrgIds.add(id)
+            synchronized(selectedOrgIds) { selectedOrgIds.add(id) }
         }
         syncSelectedOrgs()
     }
 
     fun removeOrg(id: String?) {
         // Only the first matching entry is removed. A null id matches nothing.
-        for (i in 0 until selectedOrgIds.size) {
-            val orgId = selectedOrgIds[i]
-            if (orgId == id) {
-                selectedOrgIds.removeAt(i)
-                break
+        synchronized(selectedOrgIds) {
+            for (i in 0 until selectedOrgIds.size) {
+                val orgId = selectedOrgIds[i]
+                if (orgId == id) {
+                    selectedOrgIds.removeAt(i)
+                    break
+                }
             }
         }
         syncSelectedOrgs()
     }
 
     fun containsOrg(id: String?): Boolean {
-        return selectedOrgIds.contains(id)
+        return synchronized(selectedOrgIds) { selectedOrgIds.contains(id) }
     }
 
     fun updatePublicSetting(setting: AppSetting, value: Boolean) {
