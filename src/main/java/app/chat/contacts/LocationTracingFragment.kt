@@ -137,10 +137,10 @@ class LocationTracingFragment : ProgressFragment() {
                     binding.firstSwitch.isChecked = value
                 })
 
-        viewModel.exitMessageAvailableSubject.observeOn(AndroidSchedulers.mainThread())
+        disposables.add(viewModel.exitMessageAvailableSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
                     binding.middleRelativeLayout.visibility = if (value) View.VISIBLE else View.GONE
-                }
+                })
 
         disposables.add(viewModel.exitMessageSubject.observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->
@@ -180,9 +180,15 @@ class LocationTracingFragment : ProgressFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Subscriptions are made again for each new view in onActivityCreated.
+        disposables.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // Subscriptions live until the fragment is destroyed, not just its view.
+        // Any subscriptions still held are cleared here as well.
         disposables.clear()
     }
 }
