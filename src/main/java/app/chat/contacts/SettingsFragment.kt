@@ -183,6 +183,8 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
                 onRestartConfirmed(checked)
             }.setNegativeButton(R.string.cancel) { _, _ ->
                 onSwitchReverted(checked)
+            }.setOnCancelListener {
+                onSwitchReverted(checked)
             }.show()
     }
 
