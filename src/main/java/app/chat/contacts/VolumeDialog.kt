@@ -48,6 +48,12 @@ class VolumeDialog(context: Context, private val accountId: String) : Dialog(con
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        mediaPlayer?.release()
+        mediaPlayer = null
+    }
+
     private inner class VolumeSeekListener : SeekBar.OnSeekBarChangeListener {
 
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) = Unit
@@ -76,7 +82,9 @@ class VolumeDialog(context: Context, private val accountId: String) : Dialog(con
                 ringtone.streamType = AudioManager.STREAM_ALARM
                 ringtone.play()
             } else {
-                mediaPlayer = MediaPlayer().apply {
+                mediaPlayer?.release()
+                mediaPlayer = MediaPlayer()
+                mediaPlayer?.apply {
                     setDataSource(context, uri ?: Uri.EMPTY)
                     // Synchronous prepare. A bad or empty uri ends in one of the caught
                     // exceptions.
