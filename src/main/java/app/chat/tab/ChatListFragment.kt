@@ -89,6 +89,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private val disposables = CompositeDisposable()
+    private val spinnerDisposables = CompositeDisposable()
     private val adapter = ChatListAdapter(disposables)
 
     lateinit var binding: FragmentChatMainBinding
@@ -152,6 +153,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
         super.onDestroy()
         // Subscriptions live until the fragment itself is destroyed, not just its view.
         disposables.dispose()
+        spinnerDisposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -225,6 +227,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     private fun setupAccountSpinner() {
+        spinnerDisposables.clear()
         val context = context!!
         val accountAdapter = AccountSpinnerAdapter(
             context, emptyList(), context.getString(StringResources.chat_account)
@@ -246,14 +249,14 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
                 spinner.adapter = accountAdapter
             }, { e ->
                 Logger.error(ChatListFragment::class.java.simpleName, "error in getting selected chat account")
-            }).addTo(disposables)
+            }).addTo(spinnerDisposables)
 
         viewModel.selectedTokenSubject
             .subscribe({ userToken ->
                 spinner.setSelection(accountAdapter.indexOfAccount(userToken))
             }, { e ->
                 Logger.error(ChatListFragment::class.java.simpleName, "error in getting current account")
-            }).addTo(disposables)
+            }).addTo(spinnerDisposables)
 
         viewModel.selectedTokenSubject
             .subscribe {
@@ -269,7 +272,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
                     ChatContactSyncScheduler.scheduleSync(true)
                     viewModel.isSearchActive = true
                 }
-            }
+            }.addTo(spinnerDisposables)
 
         spinner.setOnTouchListener { view, motionEvent -> onSpinnerTouch(spinner, view, motionEvent) }
 
