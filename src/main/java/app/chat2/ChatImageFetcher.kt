@@ -30,14 +30,17 @@ class ChatImageFetcher(private val message: ChatMessage): DataFetcher<ByteBuffer
         disposables.add(Observable.fromCallable {
             loadBuffer()
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(io.reactivex.functions.Consumer {
-            // A null buffer never reaches the callback, and errors are only logged, so the
-            // callback is not called in either case.
+            // A null buffer surfaces as an error, and errors are logged and reported to the
+            // callback as a load failure.
             if (it!=null) {
                 callback.onDataReady(it)
+            } else {
+                callback.onLoadFailed(Exception("error in loading image."))
             }
         },
                 io.reactivex.functions.Consumer {
                     timber.log.Timber.tag(ChatImageFetcher::class.java.simpleName).e("error in loading image.")
+                    callback.onLoadFailed(it as? Exception ?: Exception(it))
                 }))
 
     }
