@@ -40,6 +40,7 @@ class PreviewDataFetcher(private val image: PreviewModel) : DataFetcher<ByteBuff
                     }
                 }, {
                     Logger.logError(PreviewDataFetcher::class.java.simpleName, "error in loading image");
+                    callback.onLoadFailed(if (it is Exception) it else Exception(it))
                 }))
     }
 
