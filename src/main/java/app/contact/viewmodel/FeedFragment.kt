@@ -132,9 +132,9 @@ class FeedFragment : ProgressFragment() {
 
     // Get list view layout parameters
     val params = binding.attachmentListLv.layoutParams
-    // With no items, count - 1 is -1, so one divider height is subtracted. Example: 3 rows of 48
+    // With no items, no divider height is added. Example: 3 rows of 48
     // px with a 2 px divider give 144 + 2 * 2 = 148 px.
-    val height = listViewSum + binding.attachmentListLv.dividerHeight * (attachmentAdapter!!.count - 1)
+    val height = listViewSum + binding.attachmentListLv.dividerHeight * maxOf(0, attachmentAdapter!!.count - 1)
 
     params.height = height
     binding.attachmentListLv.layoutParams = params
@@ -290,8 +290,8 @@ class FeedFragment : ProgressFragment() {
             AlertDialog.Builder(appContext)
                 .setMessage(R.string.notification_error_ssl_cert_invalid)
                 .setPositiveButton(
-                    R.string.eb_continue,
-                    DialogInterface.OnClickListener { dialog, which -> handler.proceed() })
+                    android.R.string.ok,
+                    DialogInterface.OnClickListener { dialog, which -> handler.cancel() })
                 .setNegativeButton(
                     android.R.string.cancel,
                     DialogInterface.OnClickListener { dialog, which -> handler.cancel() })
@@ -346,6 +346,7 @@ class FeedFragment : ProgressFragment() {
     } else {
       // A new player is made for every start, so each start reads the file again from the
       // beginning.
+      mediaPlayer?.release()
       mediaPlayer = MediaPlayer()
     }
 
@@ -355,6 +356,8 @@ class FeedFragment : ProgressFragment() {
       mediaPlayer?.start()
     } catch (e: IOException) {
       e.printStackTrace()
+      toggleAudioPlayback()
+      showMessage(e.localizedMessage ?: e.toString())
     }
 
     // When playback finishes, the icon goes back to the static frame through the same toggle.
@@ -476,10 +479,15 @@ class FeedFragment : ProgressFragment() {
     if (mediaPlayer != null) {
       if (mediaPlayer!!.isPlaying) {
         mediaPlayer?.stop()
-        mediaPlayer = null
       }
+      mediaPlayer?.release()
+      mediaPlayer = null
     }
+  }
+
+  override fun onPause() {
     binding.feedEbMap.pause()
+    super.onPause()
   }
 
   override fun onResume() {

@@ -127,7 +127,7 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
                 try {
                     AlertDialog.Builder(this@SSOLoginActivity).setMessage(R.string.notification_error_ssl_cert_invalid)
-                        .setPositiveButton(R.string.eb_continue, DialogInterface.OnClickListener { dialog, which -> handler.proceed() })
+                        .setPositiveButton(android.R.string.ok, DialogInterface.OnClickListener { dialog, which -> handler.cancel() })
                         .setNegativeButton(android.R.string.cancel,
                             DialogInterface.OnClickListener { dialog, which -> handler.cancel() })
                         .show()

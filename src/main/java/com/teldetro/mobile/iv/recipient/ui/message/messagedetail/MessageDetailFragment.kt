@@ -459,7 +459,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                 }
             }
 
-            // The user decides whether to continue loading despite the certificate error.
+            // A certificate error cancels the load; the user is told why.
             override fun onReceivedSslError(
                 view: WebView,
                 handler: SslErrorHandler,
@@ -468,7 +468,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                 try {
                     AlertDialog.Builder(fragmentContext())
                         .setMessage(R.string.notification_error_ssl_cert_invalid)
-                        .setPositiveButton(R.string.eb_continue) { _: DialogInterface?, _: Int -> handler.proceed() }
+                        .setPositiveButton(android.R.string.ok) { _: DialogInterface?, _: Int -> handler.cancel() }
                         .setNegativeButton(android.R.string.cancel) { _: DialogInterface?, _: Int -> handler.cancel() }
                         .show()
                 } catch (ignored: Exception) {
