@@ -91,10 +91,12 @@ object FeedUtils {
 	 */
 	fun linkPhoneNumbers(context: Context, body: String): SpannableString {
 		val spannableString = SpannableString.valueOf(body)
+		var searchFrom = 0
 		for (phoneNumber in extractPhoneNumbers(body)) {
-			// Each match is located by its text in body, not by the matcher position.
-			val start = body.indexOf(phoneNumber)
+			// Each match is located by its text in body, searching from the end of the previous match.
+			val start = body.indexOf(phoneNumber, searchFrom)
 			val end = start + phoneNumber.length
+			searchFrom = end
 			// EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge of a number outside the link.
 			spannableString.setSpan(object : ClickableSpan() {
 				override fun onClick(view: View) {
