@@ -44,6 +44,10 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         footerVisible = visible
         notifyDataSetChanged()
     }
+    fun setShowFooter(show: Boolean) {
+        showFooter = show
+        notifyDataSetChanged()
+    }
 
     fun replaceEvents(list: List<CrisisEvent>?){
         clearEvents()

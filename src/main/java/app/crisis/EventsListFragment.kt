@@ -202,6 +202,8 @@ class EventsListFragment : ProgressFragment() {
                 }
             }
         })
+        // The footer row, which onLoadMore needs, shows while the last load reported more events.
+        eventsViewModel.hasMore.observe(viewLifecycleOwner, Observer { adapter.setShowFooter(it == true) })
 
         // refreshHasEvents is called before the observers are attached, so its first result is
         // delivered as soon as observation starts.
