@@ -63,7 +63,7 @@ class CrisisEventsViewModel : ViewModel() {
     private var usHasMore = true
     private var euHasMore = true
 
-    private val fallbackList = listOf<CrisisEventsItem>()
+    private val fallbackList: List<CrisisEventsItem> = ArrayList()
 
     private fun countEvents(list: List<CrisisEventsItem>?): Int {
         var sum = 0
@@ -163,11 +163,11 @@ class CrisisEventsViewModel : ViewModel() {
             us, eu ->
                 val list = ArrayList<CrisisEventsItem>()
                 //if US and EU both empty return
-                if (us != fallbackList || eu != fallbackList) {
+                if (us !== fallbackList || eu !== fallbackList) {
                     //if there is a valid US list calculate us has more
-                    if (us != fallbackList) usHasMore = countEvents(us) >= 100
+                    if (us !== fallbackList) usHasMore = countEvents(us) >= 100
                     //if there is a valid EU list calculate eu has more
-                    if (eu != fallbackList) euHasMore = countEvents(eu) >= 100
+                    if (eu !== fallbackList) euHasMore = countEvents(eu) >= 100
                     list.addAll(us)
                     list.addAll(eu)
                     //if not refresh we unsubscribe from all events, and the save replaces them in the db
@@ -188,7 +188,7 @@ class CrisisEventsViewModel : ViewModel() {
         }, {
             it.printStackTrace()
             clearLoading(refresh)
-        })
+        }).addTo(disposables)
         // This runs as soon as the load is started, without waiting for its result.
         saveOrganizationId(userInfos)
     }
