@@ -209,10 +209,10 @@ class EventsListFragment : ProgressFragment() {
         // delivered as soon as observation starts.
         binding.viewModel?.apply {
             refreshHasEvents()
-            euLoading.observe(this@EventsListFragment, Observer { onLoadingChanged(this@EventsListFragment, it) })
-            usLoading.observe(this@EventsListFragment, Observer { updateLoadingMore(this@EventsListFragment, it) })
-            events.observe(this@EventsListFragment, Observer { onEventsLoaded(this@EventsListFragment, this, it) })
-            hasEvents.observe(this@EventsListFragment, Observer { updateEmptyState(this@EventsListFragment, it) })
+            euLoading.observe(this@EventsListFragment.viewLifecycleOwner, Observer { onLoadingChanged(this@EventsListFragment, it) })
+            usLoading.observe(this@EventsListFragment.viewLifecycleOwner, Observer { updateLoadingMore(this@EventsListFragment, it) })
+            events.observe(this@EventsListFragment.viewLifecycleOwner, Observer { onEventsLoaded(this@EventsListFragment, this, it) })
+            hasEvents.observe(this@EventsListFragment.viewLifecycleOwner, Observer { updateEmptyState(this@EventsListFragment, it) })
         }
     }
 
