@@ -210,7 +210,7 @@ class CrisisEventViewModel : ViewModel() {
                 crisisTaskWriter.saveTaskFiles(allFiles)
             }.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { AppLogger.logDebug("saveTaskLists", "error ： $it") })
     }
 
 }
