@@ -36,9 +36,11 @@ object FileCipher {
     @Throws(FileNotFoundException::class)
     fun encryptFile(fileName: String, destFileName: String): File? {
         val out = FileOutputStream(destFileName)
+        var fCipherIn: FileInputStream? = null
+        var cipherIn: CipherInputStream? = null
         try {
-            val fCipherIn = FileInputStream(fileName)
-            val cipherIn = CipherInputStream(fCipherIn, newCipher(Cipher.DECRYPT_MODE))
+            fCipherIn = FileInputStream(fileName)
+            cipherIn = CipherInputStream(fCipherIn, newCipher(Cipher.DECRYPT_MODE))
             val buf = ByteArray(4096)
             while (true) {
                 val bytesread = cipherIn.read(buf)
@@ -53,6 +55,10 @@ object FileCipher {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            cipherIn?.close()
+            fCipherIn?.close()
+            out.close()
         }
 
         return File(destFileName)
@@ -61,8 +67,9 @@ object FileCipher {
     @Throws(FileNotFoundException::class)
     fun fileCopy(fileName: String, destFileName: String): File? {
         val out = FileOutputStream(destFileName)
+        var fCipherIn: FileInputStream? = null
         try {
-            val fCipherIn = FileInputStream(fileName)
+            fCipherIn = FileInputStream(fileName)
             val buf = ByteArray(4096)
             while (true) {
                 val bytesread = fCipherIn.read(buf)
@@ -76,6 +83,9 @@ object FileCipher {
         } catch (e: Exception) {
             e.printStackTrace()
             return null
+        } finally {
+            fCipherIn?.close()
+            out.close()
         }
 
         return File(destFileName)
