@@ -211,9 +211,15 @@ object DeviceUtils {
                 // Used when no Ringtone could be created for the URI. prepare() is synchronous,
                 // and its IOException is caught below.
                 val player = MediaPlayer()
-                player.setDataSource(context, tone)
-                player.prepare()
-                player.start()
+                player.setOnCompletionListener { it.release() }
+                try {
+                    player.setDataSource(context, tone)
+                    player.prepare()
+                    player.start()
+                } catch (e: Exception) {
+                    player.release()
+                    throw e
+                }
 
             }
 
