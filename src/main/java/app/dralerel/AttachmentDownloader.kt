@@ -25,6 +25,7 @@ import okio.sink
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.util.Collections
 import java.util.concurrent.PriorityBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -51,7 +52,7 @@ object AttachmentDownloader {
      * Ids of messages that have a live job. An id is removed only after a successful save or after
      * giving up, which lets the message be queued again.
      */
-    private val enqueuedIds = mutableSetOf<String>()
+    private val enqueuedIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
     private val disposables = CompositeDisposable()
 
     private fun downloadPendingAttachments() {
@@ -80,8 +81,7 @@ object AttachmentDownloader {
     private fun enqueue(conversation: Conversation, m: ChatMessage, priority: Boolean = false) {
         // A priority request skips the duplicate check, so retryMessage always schedules a new
         // job.
-        if (priority || m.id !in enqueuedIds) {
-            enqueuedIds.add(m.id)
+        if (enqueuedIds.add(m.id) || priority) {
             timber.log.Timber.tag("DraleRel").d("Enqueued " + m.id)
             executor.execute(DownloadJob(conversation, m))
         }
@@ -153,9 +153,8 @@ object AttachmentDownloader {
                                     decrypted.toByteArray().let { decryptedBytes ->
                                         compressImage(decryptedBytes).inputStream().use { decryptedBytesCompressed ->
                                             val attachmentFile = getAttachmentFile(m)
-                                            // If saving returns false, nothing is thrown and the
-                                            // message keeps its in-progress state and its entry in
-                                            // enqueuedIds.
+                                            // If saving returns false, an exception is thrown and
+                                            // the retry path takes over.
                                             if (FileCryptoUtils.Instance
                                                     .saveEncryptedFile(
                                                         decryptedBytesCompressed,
@@ -168,7 +167,7 @@ object AttachmentDownloader {
                                                 m.attachmentInProgress = false
                                                 database.updateMessage(m)
                                                 enqueuedIds -= m.id
-                                            }
+                                            } else throw Exception()
                                         }
                                     }
                                 }
