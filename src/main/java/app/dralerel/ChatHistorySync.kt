@@ -128,11 +128,11 @@ class ChatHistorySync {
                 }
             }
 
-            // Paging stops on an empty page, once a page reaches back past the newest timestamp
-            // known at the start (the rest is already stored), or once maxMessages items have been
-            // saved. Duplicates do not count towards maxMessages.
+            // Paging stops on an empty page, once a page fetched from the newest end reaches back
+            // past the newest timestamp known at the start (the rest is already stored), or once
+            // maxMessages items have been saved. Duplicates do not count towards maxMessages.
             done = result.messages.isEmpty() ||
-                    (currentMsgId != null && currentMsgId < newestAtStart) ||
+                    (oldestSoFarInPaging == null && currentMsgId != null && currentMsgId < newestAtStart) ||
                     counter >= maxMessages
             failures = 0
         }
@@ -477,8 +477,11 @@ class ChatHistorySync {
     }
 
     private fun submitReceipt(conversation: Conversation, msgId: String, type: String) {
-        receiptExecutor.submit {
-            sendReceipt(conversation, msgId, type)
+        try {
+            receiptExecutor.submit {
+                sendReceipt(conversation, msgId, type)
+            }
+        } catch (rejected: RejectedExecutionException) {
         }
     }
 
