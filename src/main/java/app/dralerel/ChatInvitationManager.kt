@@ -62,6 +62,9 @@ object ChatInvitationManager {
     private var chatDatabase : ChatRepository = ChatRepository.getInstance(appContext)
     private val invitesObservable: Flowable<List<Conversation>> = chatDatabase.observeAllConversations()
 
+    // One live org channel client per account. A newer one replaces and destroys the older.
+    private val orgChannelClients = HashMap<String, PubNub>()
+
     private val appContext: Context
         get() = applicationLazy.value
 
@@ -81,12 +84,14 @@ object ChatInvitationManager {
             .flatMap {
                 // Each registration result is paired with its own token, so invitations load with
                 // that account's keys.
+                // A failing account is skipped so the other accounts still sync.
                 registerDevice(it).map { deviceData -> it to deviceData }
+                    .onErrorResumeNext(Observable.empty<Pair<UserTokenInfo, DevicesApiResponse>>())
             }.flatMap {
                 loadInvitations(
                     it.first,
                     it.second
-                )
+                ).onErrorResumeNext(Observable.empty<ChatInvitation>())
             }
     }
 
@@ -161,6 +166,7 @@ object ChatInvitationManager {
 
     fun subscribeToChannel(userTokenInfo: UserTokenInfo, registrationData: DevicesApiResponse) {
         val pubNub = createPubNubClient(registrationData.pubNub!!)
+        synchronized(orgChannelClients) { orgChannelClients.put(userTokenInfo.accountId, pubNub) }?.destroy()
         pubNub.subscribe().channels(listOf(registrationData.pubNub.channel)).execute()
         pubNub.addListener(object : SubscribeCallback() {
             override fun status(pubnub: PubNub, pnStatus: PNStatus) {
@@ -174,11 +180,13 @@ object ChatInvitationManager {
 
                     // The public key is set before the session key is decrypted, both from this
                     // registration's cipher data, for every message.
-                    CryptoHelper.instance.updateKey(registrationData.cipher?.publicKey)
-                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
-                        registrationData.cipher?.secret,
-                        registrationData.cipher?.nonce
-                    )
+                    val sessionKey = synchronized(CryptoHelper.instance) {
+                        CryptoHelper.instance.updateKey(registrationData.cipher?.publicKey)
+                        CryptoHelper.instance.decryptWithSessionKeys2(
+                            registrationData.cipher?.secret,
+                            registrationData.cipher?.nonce
+                        )
+                    }
 
                     val messageStr = pnMessageResult.message.asJsonObject.get("ciphertext").asString
                     val ciphertextNonce = pnMessageResult.message.asJsonObject.get("nonce").asString
@@ -236,11 +244,12 @@ object ChatInvitationManager {
         deviceData: DevicesApiResponse
     ): Observable<ChatInvitation> {
         return Observable.just(deviceData).flatMap {
+            val historyClient = createPubNubClient(it.pubNub!!)
             fetchAllHistory(
                 userTokenInfo,
-                createPubNubClient(it.pubNub!!),
+                historyClient,
                 it
-            )
+            ).doFinally { historyClient.destroy() }
         }.doOnNext {
             // A zero end timetoken is never stored, so the saved start point for this account is
             // not reset to zero.
@@ -352,11 +361,13 @@ object ChatInvitationManager {
 
             // Same key order as for live messages. The conversation name is the decrypted
             // invitation ciphertext.
-            CryptoHelper.instance.updateKey(invitation.deviceData.cipher?.publicKey)
-            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
-                invitation.deviceData.cipher?.secret,
-                invitation.deviceData.cipher?.nonce
-            )
+            val sessionKey = synchronized(CryptoHelper.instance) {
+                CryptoHelper.instance.updateKey(invitation.deviceData.cipher?.publicKey)
+                CryptoHelper.instance.decryptWithSessionKeys2(
+                    invitation.deviceData.cipher?.secret,
+                    invitation.deviceData.cipher?.nonce
+                )
+            }
             conversation.name =
                 CryptoHelper.instance.decryptWithSymmetricKey2(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
             // Joining is what stores the conversation, which the duplicate filter in

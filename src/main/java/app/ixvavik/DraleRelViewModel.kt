@@ -112,10 +112,12 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     // An exception thrown here or in the decrypt calls is caught by defer and
                     // reaches the error handler, which clears creatingChat and posts the error
                     // message.
-                    CryptoHelper.instance.updateKey(devices?.cipher?.publicKey!!)
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = CryptoHelper.instance.decryptWithSessionKeys2(sessionPublicKey = devices.cipher?.secret, sessionNonce = devices.cipher?.nonce)
+                    val key = synchronized(CryptoHelper.instance) {
+                        CryptoHelper.instance.updateKey(devices?.cipher?.publicKey!!)
+                        CryptoHelper.instance.decryptWithSessionKeys2(sessionPublicKey = devices.cipher?.secret, sessionNonce = devices.cipher?.nonce)
+                    }
                     val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
                     val conversation = Conversation().apply {
                         id = actualChannel.contextString

@@ -254,12 +254,14 @@ class ChatNotification(
 
         // The key is updated before the session key is decrypted. That session key then decrypts
         // both the token and the channel, each with its own nonce.
-        cryptoHelper.updateKey(devicesApiResponse.cipher?.publicKey)
+        val sessionKey = synchronized(cryptoHelper) {
+            cryptoHelper.updateKey(devicesApiResponse.cipher?.publicKey)
 
-        val sessionKey = cryptoHelper.decryptWithSessionKeys2(
-            devicesApiResponse.cipher?.secret,
-            devicesApiResponse.cipher?.nonce
-        )
+            cryptoHelper.decryptWithSessionKeys2(
+                devicesApiResponse.cipher?.secret,
+                devicesApiResponse.cipher?.nonce
+            )
+        }
 
         val decryptedToken = cryptoHelper.decryptWithSymmetricKey2(
             inviteeAgoraToken,

@@ -207,8 +207,10 @@ object ChatManager {
             conversation.publicKey = it.publicKey
             conversation.cipherSecret = it.secret
             conversation.cipherNonce = it.nonce
-            CryptoHelper.instance.updateKey(it.publicKey)
-            conversation.symmetricKey = CryptoHelper.instance.decryptWithSessionKeys2(it.secret, it.nonce)
+            conversation.symmetricKey = synchronized(CryptoHelper.instance) {
+                CryptoHelper.instance.updateKey(it.publicKey)
+                CryptoHelper.instance.decryptWithSessionKeys2(it.secret, it.nonce)
+            }
         }
         conversation.statusCode = 1
         conversation.isRegistered = true
