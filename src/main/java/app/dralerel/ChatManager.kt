@@ -51,6 +51,7 @@ object ChatManager {
     private const val TAG = "DraleRel"
     private val clients = ConcurrentHashMap<String, PubNub>()
     private val listening = ConcurrentHashMap.newKeySet<String>()
+    private val listeners = ConcurrentHashMap<String, SubscribeCallback>()
     private val executor = Executors.newSingleThreadExecutor()
 
     private val repository: ChatRepository
@@ -94,7 +95,7 @@ object ChatManager {
         val channel = conversation.pubNubChannelId ?: return
         val pubNub = client(conversation)
         if (listening.add(key(conversation))) {
-            pubNub.addListener(object : SubscribeCallback() {
+            val listener = object : SubscribeCallback() {
                 override fun status(pubnub: PubNub, pnStatus: PNStatus) {}
                 override fun message(pubnub: PubNub, pnMessageResult: PNMessageResult) {
                     if (pnMessageResult.channel == channel) onMessage(conversation, pnMessageResult)
@@ -106,7 +107,9 @@ object ChatManager {
                 override fun membership(pubnub: PubNub, pnMembershipResult: PNMembershipResult) {}
                 override fun messageAction(pubnub: PubNub, pnMessageActionResult: PNMessageActionResult) {}
                 override fun file(pubnub: PubNub, pnFileEventResult: PNFileEventResult) {}
-            })
+            }
+            listeners[key(conversation)] = listener
+            pubNub.addListener(listener)
         }
         pubNub.subscribe().channels(listOf(channel)).execute()
     }
@@ -145,6 +148,7 @@ object ChatManager {
     fun unsubscribeUtilityChannel(conversation: Conversation) {
         val channel = conversation.pubNubChannelId ?: return
         clients[key(conversation)]?.unsubscribe()?.channels(listOf(channel))?.execute()
+        listeners.remove(key(conversation))?.let { clients[key(conversation)]?.removeListener(it) }
         listening.remove(key(conversation))
     }
 
@@ -215,6 +219,7 @@ object ChatManager {
                     ?: throw IllegalStateException("no upload location")
                 val response = client.uploadAttachment(place.method, place.location, encrypted.toByteArray(), "application/octet-stream")
                 message.attachmentReady = response.isSuccessful
+                if (!response.isSuccessful) message.attachmentErrorState = 1
                 response.close()
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "Could not upload a chat attachment")
