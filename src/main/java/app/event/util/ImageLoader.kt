@@ -194,7 +194,8 @@ class ImageLoader(private val filesRepository: FileLoader) {
                 if (cursor.moveToFirst()) name = cursor.getString(0)
             }
             val dir = File(context.cacheDir, FILE_PICKER_DIR).apply { mkdirs() }
-            val target = File(dir, name ?: uri.lastPathSegment ?: "file")
+            val target = File(dir, File(name ?: uri.lastPathSegment ?: "file").name
+                    .takeUnless { it.isEmpty() || it == "." || it == ".." } ?: "file")
             val input = resolver.openInputStream(uri) ?: return null
             input.use { source -> target.outputStream().use { source.copyTo(it) } }
             return target.path
