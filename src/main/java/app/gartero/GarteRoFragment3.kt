@@ -334,7 +334,9 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registration makes the events posted by the tab setups reach this instance until
         // onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         binding = SafetyBinding.inflate(layoutInflater, null, false)
         return binding.root
     }

@@ -125,7 +125,9 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      */
     override fun onActivityCreated(bundle: Bundle?) {
         super.onActivityCreated(bundle)
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         val mapView = binding.emptyState.mapView
         mapView.setMapEngine(viewModel.mapProvider)
         if (MapEngine.GOOGLE == binding.emptyState.mapView.getMapEngine()) {
@@ -182,7 +184,6 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     }
 
     private fun onSearchClick(view: View) {
-        AppCenterLogger.logEvent("\"Search\" was used in local")
         openSearch()
     }
 
@@ -246,8 +247,8 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     }
 
     private fun onFilterDoneClick(view: View) {
-        if (binding.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
-            binding.drawerLayout.closeDrawer(Gravity.RIGHT)
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            binding.drawerLayout.closeDrawer(GravityCompat.END)
         }
     }
 
@@ -271,19 +272,6 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             }
         }) { error: Throwable -> error.printStackTrace() })
         viewModel.refreshing.observe(viewLifecycleOwner) { refreshing -> updateBottomSheet(refreshing) }
-        disposables.add(viewModel.getEvents().subscribe({ state: MapViewModel.MapEvent ->
-            when (state) {
-                is MapViewModel.MapEvent.RefreshEvent -> showMessageResource(R.string.loading)
-                is MapViewModel.MapEvent.ReadyEvent -> {
-                    setFeeds(viewModel.visibleFeeds)
-                    dismissProgressDialog()
-                }
-                is MapViewModel.MapEvent.ErrorEvent -> {
-                    dismissProgressDialog()
-                    showToastMessage(state.message)
-                }
-            }
-        }) { error: Throwable -> error.printStackTrace() })
         viewModel.observeFeeds()
         binding.lifecycleOwner = this
         return binding.root
@@ -1029,7 +1017,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         if (MapEngine.GOOGLE == viewModel.mapProvider) {
             if (ContextCompat.checkSelfPermission(context!!,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context!!,
-                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+                    Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return
             }
             val client = LocationServices.getFusedLocationProviderClient(
