@@ -2,6 +2,7 @@ package app.feed.viewmodel
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import android.annotation.SuppressLint
 import androidx.databinding.ObservableBoolean
@@ -59,6 +60,8 @@ class MapViewModel : ViewModel() {
 
 
     private val events = BehaviorSubject.create<MapEvent>()
+
+    private var feedsDisposable: Disposable? = null
 
     /**
      * Filters a copy, so feeds stays whole for later filters; a copy of the event is kept so
@@ -231,7 +234,8 @@ class MapViewModel : ViewModel() {
 
     @SuppressLint("CheckResult")
     fun observeFeeds() {
-        KeywordManager.observeHasAccountInfos()
+        feedsDisposable?.dispose()
+        feedsDisposable = KeywordManager.observeHasAccountInfos()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -242,6 +246,11 @@ class MapViewModel : ViewModel() {
                 },
                 { obj -> obj.printStackTrace() }
             )
+    }
+
+    override fun onCleared() {
+        feedsDisposable?.dispose()
+        super.onCleared()
     }
 
     fun getEvents(): BehaviorSubject<MapEvent> = events
