@@ -241,6 +241,7 @@ object LibraryDocumentManager {
      * downloadQueue is empty; otherwise the running chain picks the new documents up on its next
      * flush.
      */
+    @Synchronized
     fun queueDocumentsForUser(docs: List<LibraryDocument>?, contactId: String) {
         if (docs == null || !autoLoadEnabled) return
         for (doc in docs) doc.setContact(contactId)
@@ -434,6 +435,7 @@ object LibraryDocumentManager {
     /**
      * A fileId already in downloadQueue is not added again; only downloadQueue is checked.
      */
+    @Synchronized
     private fun add2Queue(libraryDocument: LibraryDocument) {
         for (doc in downloadQueue) {
             if (doc.fileId == libraryDocument.fileId) {
@@ -460,10 +462,10 @@ object LibraryDocumentManager {
         )
         val originalName = document.metadata?.originalFileName
         // The extension includes the dot and starts at the first dot. For example, "report.v2.pdf"
-        // gives ".v2.pdf".
+        // gives ".v2.pdf", and a name without a dot gives "".
         val extension = if (originalName != null && document.metadata?.originalFileName != null)
             document.metadata!!.originalFileName!!.substring(
-                originalName.indexOf(".")
+                originalName.indexOf(".").let { if (it < 0) originalName.length else it }
             )
         else
             null
@@ -486,7 +488,7 @@ object LibraryDocumentManager {
             .subscribe(
                 { dest ->
                     if (dest != null) {
-                        FileOpener.openFile(dest, mimeType!!, activity)
+                        FileOpener.openFile(dest, mimeType ?: "*/*", activity)
                         customDownloading = false
                     }
                 },
@@ -515,7 +517,7 @@ object LibraryDocumentManager {
                         && !doc.isDeleted
                         && dlStatus != 3
                     ) {
-                        downloadQueue.add(doc)
+                        synchronized(this) { downloadQueue.add(doc) }
                     }
                 }
             }
@@ -653,7 +655,7 @@ object LibraryDocumentManager {
                         dbStateListener.onShareUpdated(matchedDoc)
                         val check = getEmaDao().findDocumentWithContacts(matchedDoc.fileId)?.toLibraryDocument()
                         if (check != null && check.libContacts.isNullOrEmpty()) {
-                            getLibraryDao().deleteById(matchedDoc.fileId)
+                            deleteDocument(matchedDoc)
                         }
                     }
                 } else {
@@ -775,7 +777,6 @@ object LibraryDocumentManager {
         }
     }
 
-    @Synchronized
     fun updateShareDocument(data: CurrentData) {
         try {
             val localDoc = getEmaDao().findDocumentWithContacts(data.fileId)?.toLibraryDocument()
@@ -793,7 +794,8 @@ object LibraryDocumentManager {
                         .getLastModifiedInfos(token, DocumentModifiedInfoRequest(userResources)).execute().body()
                     // A null hasAccess counts as access. Each accessible contact saves the server
                     // copy again through updateMergedState.
-                    if (!result.isNullOrEmpty() && result[0].hasAccess != false) {
+                    if (result.isNullOrEmpty()) continue
+                    if (result[0].hasAccess != false) {
                         updateMergedState(localDoc, result[0])
                         continue
                     }
@@ -843,6 +845,7 @@ object LibraryDocumentManager {
      * The database row goes first, then the cached file, then the status entry, and the event is
      * posted last.
      */
+    @Synchronized
     fun deleteDocument(libraryDocument: LibraryDocument) {
         getLibraryDao().deleteById(libraryDocument.fileId)
         EncryptedDocumentCache.removeCache(libraryDocument)

@@ -57,9 +57,9 @@ object FileOpener {
     @SuppressLint("CheckResult")
     @JvmStatic
     fun downloadAndOpen(file: File, fileName: String, type: String, activity: FragmentActivity) {
-        // fileName must contain a dot, or substring throws. The extension starts at the first dot,
-        // so "report.final.pdf" gives ".final.pdf".
-        val fileType = fileName.substring(fileName.indexOf("."))
+        // The extension starts at the first dot, so "report.final.pdf" gives ".final.pdf", and a
+        // name without a dot gives "".
+        val fileType = fileName.substring(fileName.indexOf(".").let { if (it < 0) fileName.length else it })
         // Every copy goes to the same "document" name plus extension, so opening another file with
         // the same extension overwrites the earlier copy.
         val depath = DiskCacheUtil.getDiskCachePath(activity) + File.separator + "document" + fileType
