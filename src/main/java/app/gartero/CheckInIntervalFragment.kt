@@ -60,11 +60,11 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
             TimeUnit.valueOf(buttonData?.frequencyConfig?.timeUnit ?: organizationSetting?.organizationSafetySetting?.unit
             ?: TimeUnit.MINUTES.name)
 
-        // This label is built from the button config only, not from the fallback values above.
+        // This label is built from the interval and unit worked out above.
         binding.intervalText.text = getString(
             R.string.checkin_interval_with_unit,
-            buttonData?.frequencyConfig?.duration,
-            buttonData?.frequencyConfig?.timeUnit
+            interval,
+            intervalUnit.name
         )
         binding.customIntervalIndicator.visibility = if (buttonData?.frequencyConfig?.customized == true) View.VISIBLE else View.INVISIBLE
 
@@ -141,6 +141,11 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
                 // Restores the default pair worked out in refreshViews.
                 SafetyManager.timeoutValue = interval
                 SafetyManager.timeoutUnit = intervalUnit
+                binding.intervalValue.text = getString(
+                    R.string.checkin_interval_with_unit,
+                    SafetyManager.timeoutValue,
+                    SafetyManager.timeoutUnit.name
+                )
                 setCustomVisible(false)
             }
         }
