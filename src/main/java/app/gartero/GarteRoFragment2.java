@@ -274,6 +274,10 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        resultReceiver.setListener(null);
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
     }
 
     @Override
@@ -495,8 +499,8 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle connectionHint) {
-                        // When neither permission is granted, no request is enqueued and updates
-                        // are not stopped.
+                        // When neither permission is granted, no request is enqueued; the loading
+                        // message is dismissed and the client disconnects.
                         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                                 ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                             startLocationUpdates();
@@ -536,6 +540,9 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                             // Updates stop and the client disconnects after one attempt. A later
                             // Next tap connects again.
                             stopLocationUpdates();
+                        } else {
+                            dismissProgressDialog();
+                            googleApiClient.disconnect();
                         }
                     }
 
@@ -552,7 +559,13 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                         showMessageResource(R.string.loading);
                     }
                 })
-                .addOnConnectionFailedListener(result -> logConnectionFailure(result))
+                .addOnConnectionFailedListener(result -> {
+                    logConnectionFailure(result);
+                    dismissProgressDialog();
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), R.string.no_location_detected, Toast.LENGTH_LONG).show();
+                    }
+                })
                 .addApi(LocationServices.API)
                 .build();
     }
