@@ -341,6 +341,13 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (safetyContainer === binding.contentFrame) {
+            safetyContainer = null
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
