@@ -109,6 +109,7 @@ class GarteRoViewModel: ViewModel() {
         apiService.getActiveServerGarteRo(accountId, organizationId, authentication, token)
             .enqueue(object : BackgroundCallback<ActiveGarteRoResponse>() {
                 override fun onCallException(t: Throwable?, result: ResultError?): Boolean {
+                    loadingLiveData.value = false
                     return super.onCallException(t, result)
 
                 }
@@ -133,7 +134,7 @@ class GarteRoViewModel: ViewModel() {
 
 
                     // The SafetyManager timer and corridor id change only for a non-null body.
-                    // activeLiveData is set to true either way.
+                    // activeLiveData is set to true only for a non-null body.
                     result?.let { it ->
 
                         SafetyManager.timeoutValue = parseSecondsUntil(it.nextCheckInTime).toInt()
@@ -148,7 +149,7 @@ class GarteRoViewModel: ViewModel() {
 
                     loadingLiveData.value = false
 
-                    activeLiveData.value = true
+                    activeLiveData.value = result != null
 
                     return super.onResultOk(statusCode, response, result)
                 }
