@@ -54,6 +54,8 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
     var cancelled = false
         private set
 
+    private var sosCancelledByUser = false
+
     private lateinit var binding: PanicWithMapBinding
 
     private lateinit var googleMap: GoogleMap
@@ -179,6 +181,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
      */
     private fun cancelSos() {
         cancelled = true
+        sosCancelledByUser = true
 
         binding.progressTwo.stopAnimation()
 
@@ -298,6 +301,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
     }
 
     override fun onDestroy() {
+        mainHandler.removeCallbacks(countdownRunnable)
         EventBus.getDefault().unregister(this)
 
         super.onDestroy()
@@ -322,6 +326,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
 
         // start the countdown on the first idle, afterwards restart it at the new camera target
         this@SosFragment.googleMap.setOnCameraIdleListener {
+            if (sosCancelledByUser) return@setOnCameraIdleListener
             if (!countdownStarted) {
                 countdownStarted = true
                 startCountdown()
