@@ -527,6 +527,7 @@ class IncidentMessageRepository private constructor(
                                         // ProcessTag is for grouping purposes
                                         val processTag = ProcessTag(included.id, included.name)
                                         processTagIncidentsMap[processTag] = listOf<Incident>(incidents1[0])
+                                        incidentsArray.remove(incidents1[0])
                                     } else {
                                         // When the response names no process, all incidents of
                                         // this account are treated as closed. They are then
@@ -536,7 +537,7 @@ class IncidentMessageRepository private constructor(
                                 } else {
                                     val responseMultiple = gson.fromJson<ProcessTagResponse>(it, ProcessTagResponse::class.java)
 
-                                    // Only this branch clears the general list. Each callback then
+                                    // This branch clears the general list as well. Each callback then
                                     // refills it from the current incidentsArray.
                                     incidentListWithoutProcess.clear()
 
@@ -590,6 +591,7 @@ class IncidentMessageRepository private constructor(
                             }
 
                             //add the remaining array as a general one.
+                            incidentListWithoutProcess.clear()
                             incidentListWithoutProcess.addAll(incidentsArray)
                             // removeAll compares with equals, which keeps an incident out of
                             // "Other" once it is in the closed list.
