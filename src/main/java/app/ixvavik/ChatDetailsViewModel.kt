@@ -204,7 +204,7 @@ class ChatDetailsViewModel(application: Application) : DraleRelViewModel(applica
                             chatDatabase.observeConversations(it.conversation.id)
                                 .toObservable()
                                 .map { remainingConversations ->
-                                    it to remainingConversations.filter { it.accountId != chatDetails.conversation.id }
+                                    it to remainingConversations.filter { it.accountId != chatDetails.conversation.accountId }
                                 }
                                 .flatMap { pair ->
                                     if (pair.second.isEmpty()) {
