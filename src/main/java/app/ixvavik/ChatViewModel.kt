@@ -66,7 +66,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 database.findConversation(conversation)
             }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
         }
-        .flatMap { database.observeConversationSummary(it.id, it.accountId).toObservable() }
+        .switchMap { database.observeConversationSummary(it.id, it.accountId).toObservable() }
         .map(DetailsMapper)
         .switchMap { details -> attachParticipants(details) }
         .switchMap { details -> attachReceipts(details) }
@@ -83,16 +83,18 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                 awayStatusSubject.onNext(true)
                 // Each status batch overwrites entries by contact id. Ids absent from a later
                 // batch keep their earlier value.
-                it.forEach { item -> contactEnabled[item.contactId] = item.enabled }
+                synchronized(contactEnabled) { it.forEach { item -> contactEnabled[item.contactId] = item.enabled } }
             }, AwayStatusErrorLogger).let {
                 disposables.add(it)
             }
 
         // Actions are handled together with details from conversationDetailsStream. Every handler
         // takes the conversation from it.second.
-        io.reactivex.rxkotlin.Observables.combineLatest(actionSubject, conversationDetailsStream)
-            // Each action is handled once; newer details alone do not repeat it.
+        io.reactivex.rxkotlin.Observables.combineLatest(actionSubject.map { listOf(it) }, conversationDetailsStream)
+            // Each action is handled once; newer details alone do not repeat it. Actions are
+            // wrapped in a new list, so a repeated singleton action still counts as new.
             .distinctUntilChanged { old, new -> old.first === new.first }
+            .map { Pair(it.first.single(), it.second) }
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({
                 when (it.first) {
@@ -174,7 +176,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             return Pair(false, "")
         }
         val otherContact = others[0].id
-        val isOtherEnabled = if (conversation.contacts.size == 2) contactEnabled.getOrElse(otherContact) { false } else false
+        val isOtherEnabled = if (conversation.contacts.size == 2) synchronized(contactEnabled) { contactEnabled.getOrElse(otherContact) { false } } else false
         return Pair(isOtherEnabled, others.getOrNull(0)?.fullName ?: "User")
     }
 
@@ -195,6 +197,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             receipts
                 .doOnError(ReceiptFetchErrorLogger)
                 .subscribe({ it?.body()?.let { receiptsLiveData.setValue(it) } }, ReceiptSyncErrorLogger)
+                .let { disposables.add(it) }
         }
     }
 
