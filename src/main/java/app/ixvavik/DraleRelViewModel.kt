@@ -82,7 +82,7 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
         // status.
         val disposable = database.getConversationStatuses()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         { status -> status.map { contactsMap.put(it.contactId, it) } },
                         { Logger.error(DraleRelViewModel::class.java.simpleName, "error in chat getting away status.") }
