@@ -36,7 +36,7 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
         return repo.observeJoinedParticipants(conversationId)
             .subscribeOn(Schedulers.io())
             .distinctUntilChanged()
-            .flatMap { joinedContacts ->
+            .switchMap { joinedContacts ->
                 val joinedIds = joinedContacts.mapNotNull { it.participantId }
                 repo.getContactsByIds(joinedIds)
                     .subscribeOn(Schedulers.io())
