@@ -62,7 +62,7 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
 
     val groupNameValidSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
-    val canCreateChatSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(true)
+    val canCreateChatSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.createDefault(false)
 
     val modeSubject: io.reactivex.subjects.BehaviorSubject<ChatMenuAction> = io.reactivex.subjects.BehaviorSubject.createDefault(ChatMenuAction.NEW_CHAT)
 
@@ -272,7 +272,9 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
             it.getString("ACCOUNT_ID", "").let { accountId ->
                 accountIdSubject.onNext(accountId)
                 // Set the account based on the restored accountId
-                accounts.onNext(AppConfig.getAuthenticatedUserTokens().first { token -> token.accountId == accountId })
+                AppConfig.getAuthenticatedUserTokens().firstOrNull { token -> token.accountId == accountId }?.let { token ->
+                    accounts.onNext(token)
+                }
             }
             // Restore conversation ID
             conversationIdSubject.onNext(it.getString("CONVERSATION_ID", ""))
