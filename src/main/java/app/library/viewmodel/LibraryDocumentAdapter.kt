@@ -194,6 +194,7 @@ class LibraryDocumentAdapter(val context: Context) :
                 libraryDocument.metadata?.originalFileName?.split(".")?.lastOrNull() ?: ""
             }
             binding.badgeIcon.setImageResource(FileOpener.getFileIcon(type))
+            binding.checkBox.setOnCheckedChangeListener(null)
             binding.checkBox.isChecked = libraryDocument.isSelected
 
             binding.checkBox.setOnCheckedChangeListener { cb, isChecked ->
