@@ -217,8 +217,8 @@ class LibraryDocumentViewModel : ViewModel() {
     }
 
     fun clearDiskCache(context: Context) {
-        // File.delete removes a directory only when it is empty. The result is ignored.
-        File(DiskCacheUtil.getDiskCachePath(context) + File.separator + "document").delete()
+        // File.deleteRecursively removes the directory together with its contents. The result is ignored.
+        File(DiskCacheUtil.getDiskCachePath(context) + File.separator + "document").deleteRecursively()
     }
 
     fun deleteDocuments(libraryDocuments: List<LibraryDocument>, adapter: LibraryDocumentAdapter) {
