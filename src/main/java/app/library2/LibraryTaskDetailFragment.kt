@@ -92,6 +92,7 @@ class LibraryTaskDetailFragment : ActionBarFragment() {
       super.onDestroyView()
 
       EventBus.getDefault().unregister(this)
+      titleHelper = null
    }
 
    /**
