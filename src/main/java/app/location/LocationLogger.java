@@ -110,10 +110,12 @@ public enum LocationLogger {
                 return;
             }
 
-            if (executor == null) {
-                executor = Executors.newSingleThreadExecutor();
+            synchronized (this) {
+                if (executor == null) {
+                    executor = Executors.newSingleThreadExecutor();
+                }
+                executor.execute(() -> writeLog(directoryPath, data));
             }
-            executor.execute(() -> writeLog(directoryPath, data));
 
         }
     }
