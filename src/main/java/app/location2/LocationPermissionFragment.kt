@@ -154,12 +154,12 @@ class LocationPermissionFragment(private val type: LocationMode = LocationMode.S
                                           permissions: Array<String>,
                                           grantResults: IntArray) {
     // 103 is the code used by the settings button's permission request. Other codes go to the
-    // superclass. Only CONTACT_TRACER mode reports here. An empty grantResults passes all() and is
-    // reported as granted.
+    // superclass. Only CONTACT_TRACER mode reports here. An empty grantResults is reported as
+    // denied.
     if (requestCode == 103) {
       // User has returned from permission popup
       if (type == LocationMode.CONTACT_TRACER) {
-        val hasAllGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val hasAllGranted = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (hasAllGranted) {
           // User has granted all requested permissions
           notifyGranted()
