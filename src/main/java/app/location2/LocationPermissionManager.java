@@ -154,7 +154,8 @@ public class LocationPermissionManager {
     }
 
     /**
-     * The disclosure dialog check at the end runs whatever the grant outcome was.
+     * The disclosure dialog check at the end runs for every outcome except approximate-only,
+     * whose branch shows the dialog itself.
      */
     private void handlePermissionResult(FragmentActivity activity, LocationPermissionFragment.LocationMode locationMode, PermissionCallback callback, PermissionResult permissionResult) throws Exception {
         if (permissionResult.granted) {
@@ -170,7 +171,7 @@ public class LocationPermissionManager {
             }
         }
 
-        if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
+        if ((permissionResult.granted || !permissionResult.coarseOnly) && LocationTracingController.INSTANCE.isGeofenceAllowed()) {
             LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
     }
