@@ -141,7 +141,7 @@ object LocationReporter {
                             context,
                             "$tag->uploadLocation - account individualities null, account:$account.nickname"
                         )
-                        break
+                        continue
                     }
                     for (orgId in privateLocationOrgIdArray) {
                         if (account.orgnizationId == orgId.toString()) {
@@ -376,6 +376,8 @@ object LocationReporter {
         val incidentLocationUS = ArrayList<IncidentLocation>()
         val incidentLocationEU = ArrayList<IncidentLocation>()
 
+        val holder = CompositeDisposable()
+        disposables.add(holder)
         val disposable = Observable.fromCallable {
             collectIncidentLocations(context, location, incidentLocationUS, incidentLocationEU)
             // This value is not read; the two lists carry the data.
@@ -383,7 +385,7 @@ object LocationReporter {
         }
             .subscribeOn(Schedulers.io()).observeOn(
                 Schedulers.computation()
-            ).subscribe({
+            ).doFinally { disposables.delete(holder) }.subscribe({
                 // When neither list has an entry nothing is sent, and the HTTP clients are not
                 // built.
                 if (incidentLocationUS.isEmpty() && incidentLocationEU.isEmpty()) {
@@ -451,7 +453,7 @@ object LocationReporter {
                             ", isMustUpload: $isMustUpload, message:$message")
             }
 
-        disposables.add(disposable)
+        holder.add(disposable)
     }
 
     /**
