@@ -27,8 +27,8 @@ object LocationTracker {
   private lateinit var onLocationUpdatedListener: OnLocationUpdateListener
 
   /**
-   * Single-shot: the first result or availability report removes updates. An "available" report
-   * stops updates without notifying.
+   * Single-shot: the first result or unavailability report removes updates. An "available" report
+   * keeps updates running without notifying.
    */
   private class LocationUpdateCallback : LocationCallback() {
     override fun onLocationResult(locationResult: LocationResult) {
@@ -41,8 +41,8 @@ object LocationTracker {
       super.onLocationAvailability(locationAvailability)
       if (!locationAvailability.isLocationAvailable) {
         onLocationUpdatedListener.onLocationUnavailable()
+        stopLocationUpdates()
       }
-      stopLocationUpdates()
     }
   }
 
@@ -87,6 +87,7 @@ object LocationTracker {
   @Synchronized
   fun start(onLocationListener: OnLocationUpdateListener) {
     val application: Context = EBLibUtils.application!!.applicationContext
+    if (this::locationCallback.isInitialized) this.stopLocationUpdates()
     this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(application);
     this.onLocationUpdatedListener = onLocationListener
 

@@ -3,7 +3,7 @@ package app.location2
 import android.location.Location
 
 /**
- * LocationTracker stops updates after the first fix or availability report.
+ * LocationTracker stops updates after the first fix or unavailability report.
  */
 interface OnLocationUpdateListener {
 
