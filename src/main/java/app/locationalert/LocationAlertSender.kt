@@ -142,9 +142,10 @@ open class LocationAlertSender {
     private fun sendTracking(organizationId: String, location: android.location.Location, accountId: String?) {
         // A fresh list is used for each send, so entries from an earlier call are not sent again.
         locations = ArrayList()
-        disposables.add(Observable.just(EmaDatabase.buildDatabase(EBLibUtils.application!!))
+        disposables.add(Observable.fromCallable { getDatabase() }
                 .subscribeOn(Schedulers.io())
-                .subscribe({ db ->
+                .map { db ->
+                    val readLocations = ArrayList<Location>()
                     val storedLocations = db.locationTracingDao().getByAccountId(organizationId)
                     for (locationTracing in storedLocations) {
                         val tracingLocation = Location()
@@ -152,22 +153,31 @@ open class LocationAlertSender {
                         tracingLocation.longitude = locationTracing.longitude
                         tracingLocation.timestamp = locationTracing.timestamp
                         Logger.e(getTag(), "${locationTracing.latitude} ${locationTracing.longitude}${locationTracing.timestamp}")
-                        locations.add(tracingLocation)
+                        readLocations.add(tracingLocation)
+                    }
+                    readLocations
+                }
+                .onErrorReturn { error ->
+                    error.printStackTrace()
+                    ArrayList<Location>()
+                }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ readLocations ->
+                    locations = readLocations
+                    // The current location is always added last, stamped with the current time.
+                    val loc = Location()
+                    loc.latitude = location.latitude
+                    loc.longitude = location.longitude
+                    loc.timestamp = System.currentTimeMillis()
+                    locations.add(loc)
+                    val params = LocationParam(locations)
+                    accountId?.let {
+                        sendLocationTracing(it, organizationId, params)
                     }
                 }, { error ->
                     error.printStackTrace()
                 })
         )
-        // The current location is always added last, stamped with the current time.
-        val loc = Location()
-        loc.latitude = location.latitude
-        loc.longitude = location.longitude
-        loc.timestamp = System.currentTimeMillis()
-        locations.add(loc)
-        val params = LocationParam(locations)
-        accountId?.let {
-            sendLocationTracing(it, organizationId, params)
-        }
     }
 
     private fun storeLocation(database: EmaDatabase, web_organizationId: String, location: android.location.Location) {
@@ -175,7 +185,6 @@ open class LocationAlertSender {
                 .subscribeOn(Schedulers.io())
                 .subscribe { db ->
                     db.locationTracingDao().insertAll(LocationTracing(web_organizationId, location.latitude, location.longitude, location.time))
-                    db.locationTracingDao().deleteAll()
                 })
     }
 }
