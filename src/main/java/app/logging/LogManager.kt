@@ -119,15 +119,17 @@ class LogManager : AuthStateBase() {
 
     // <editor-fold desc="Log Append">
     private fun append(severity: Severity, tag: String, message: String, throwable: Throwable?) {
-        entries.add(LogEntry(severity, tag, message, dateFormat.format(Date())))
-        trimEntries()
+        val time = synchronized(dateFormat) { dateFormat.format(Date()) }
+        synchronized(entries) {
+            entries.add(LogEntry(severity, tag, message, time))
+            trimEntries()
+        }
     }
 
     private fun filterEntries(types: List<Severity>, tags: List<String>): Sequence<LogEntry> {
         // toList copies the list so later appends cannot disturb the lazy sequence. An empty tags
         // list disables tag filtering.
-        return entries
-                .toList()
+        return synchronized(entries) { entries.toList() }
                 .asSequence()
                 .filter { Severity -> types.contains(Severity.severity) }
                 .filter { tags.isEmpty() || (it.category != null && tags.contains(it.category)) }
@@ -191,7 +193,7 @@ class LogManager : AuthStateBase() {
 
     fun uploadLogs(text: List<Pair<Date, String>>, callback: (visibleId: String?) -> Unit) {
         val sessionId = randomCode()
-        val timestamp = dateFormat.format(Date())
+        val timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         val osVersion = "Android: ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT})"
 
         val userTag = AppConfig.getUserId() ?: "-none-"
@@ -232,7 +234,7 @@ class LogManager : AuthStateBase() {
                                 Severity.DEV,
                                 "DorveVex",
                                 it.second,
-                                dateFormat.format(it.first)
+                                synchronized(dateFormat) { dateFormat.format(it.first) }
                             ).also { entry -> entry.logTag = sessionId }
                         }.map(gson::toJson)
                 }
@@ -245,9 +247,8 @@ class LogManager : AuthStateBase() {
         service.deliverLogs(log_entries.joinToString("\n"))
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // A transport failure still reports sessionId, while an HTTP error reports
-                    // null.
-                    callback(sessionId)
+                    // A transport failure reports null, as does an HTTP error.
+                    callback(null)
                     Timber.tag(tag).w("Unable to delivery log to Sumologic")
                 }
 
