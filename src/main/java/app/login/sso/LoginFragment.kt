@@ -145,6 +145,11 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
