@@ -67,10 +67,10 @@ class AccountTrackersViewModel : ViewModel() {
                     if (!TextUtils.isEmpty(tracker.scopeName))
                         tracker.showScopeName = true
                 }
-                // The whole accumulated list is emitted, and it is the same list instance every
-                // time, not only the new page.
+                // The whole accumulated list is emitted as a new copy each time, not only the new
+                // page.
                 trackerList.addAll(trackers)
-                trackerList
+                ArrayList(trackerList)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

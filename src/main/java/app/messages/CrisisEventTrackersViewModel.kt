@@ -63,9 +63,10 @@ class CrisisEventTrackersViewModel : ViewModel() {
                     tracker.region = region
                     tracker.accountId = accountId
                 }
-                // The same accumulated list instance is emitted each time, not only the new page.
+                // The whole accumulated list is emitted as a new copy each time, not only the new
+                // page.
                 trackerList.addAll(trackers)
-                trackerList
+                ArrayList(trackerList)
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
