@@ -21,6 +21,7 @@ class AccountTrackersViewModel : ViewModel() {
     val trackersLiveData = MutableLiveData<List<TrackersResponse>>()
 
     private var pageCursor: Long = 0
+    private var lastPageEmpty = false
     val emptyTrackers: List<TrackersResponse> = listOf()
     private val disposables = CompositeDisposable()
     var trackerList: MutableList<TrackersResponse> = ArrayList()
@@ -30,6 +31,8 @@ class AccountTrackersViewModel : ViewModel() {
         // A call made while a load is running is dropped, so two requests never both append to
         // trackerList.
         if (refreshing.value == true || loadingFirstPage.value == true) {
+            // Re-emit the current state so a dropped pull-to-refresh does not keep its spinner.
+            if (!isRefresh) loadingFirstPage.value = loadingFirstPage.value
             return
         }
         // A refresh keeps the cursor and the list, so it fetches the page after the current cursor
@@ -60,6 +63,7 @@ class AccountTrackersViewModel : ViewModel() {
         )
             .onErrorReturn { emptyTrackers }
             .map { trackers ->
+                lastPageEmpty = trackers !== emptyTrackers && trackers.isEmpty()
                 for (tracker in trackers) {
                     tracker.contactId = contactIdValue
                     tracker.region = region
@@ -106,8 +110,8 @@ class AccountTrackersViewModel : ViewModel() {
         if (trackers?.isNotEmpty() == true) {
             pageCursor = trackers[trackers.size - 1].lastModifiedDate
             // This counts the accumulated list, not the last page. With a page size of N, 2N items
-            // gives true and 2N-3 gives false.
-            hasMore.value = trackers.size % TrackersResponse.TRACKER_PAGESIZE == 0
+            // gives true and 2N-3 gives false. An empty last page gives false.
+            hasMore.value = !lastPageEmpty && trackers.size % TrackersResponse.TRACKER_PAGESIZE == 0
         }
     }
 }

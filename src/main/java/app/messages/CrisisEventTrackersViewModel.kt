@@ -21,6 +21,7 @@ class CrisisEventTrackersViewModel : ViewModel() {
     val trackersLiveData = MutableLiveData<List<TrackersResponse>>()
 
     private var pageCursor: Long = 0
+    private var lastPageEmpty = false
     val emptyTrackers: List<TrackersResponse> = listOf()
     private val disposables = CompositeDisposable()
     var trackerList: MutableList<TrackersResponse> = ArrayList()
@@ -30,6 +31,8 @@ class CrisisEventTrackersViewModel : ViewModel() {
         // A call made while a load is running is dropped, so two requests never append to
         // trackerList together.
         if (refreshing.value == true || loadingFirstPage.value == true) {
+            // Re-emit the current state so a dropped pull-to-refresh does not keep its spinner.
+            if (!isRefresh) loadingFirstPage.value = loadingFirstPage.value
             return
         }
         // A refresh appends the page after the current cursor. A first load resets the cursor to 0
@@ -58,6 +61,7 @@ class CrisisEventTrackersViewModel : ViewModel() {
         )
             .onErrorReturn { emptyTrackers }
             .map { trackers ->
+                lastPageEmpty = trackers !== emptyTrackers && trackers.isEmpty()
                 for (tracker in trackers) {
                     tracker.contactId = contactId
                     tracker.region = region
@@ -103,8 +107,8 @@ class CrisisEventTrackersViewModel : ViewModel() {
         if (trackers?.isNotEmpty() == true) {
             pageCursor = trackers[trackers.size - 1].lastModifiedDate
             // This counts all accumulated items. With a page size of N, 2N gives true and 2N-3
-            // gives false.
-            hasMore.value = trackers.size % TrackersResponse.TRACKER_PAGESIZE == 0
+            // gives false. An empty last page gives false.
+            hasMore.value = !lastPageEmpty && trackers.size % TrackersResponse.TRACKER_PAGESIZE == 0
         }
     }
 }
