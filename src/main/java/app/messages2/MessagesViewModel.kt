@@ -76,7 +76,7 @@ class MessagesViewModel : ViewModel() {
     fun isPublicIncidentZone(message: Message): Boolean {
         // belongToId must be non-null here, or this throws.
         val belongToId = message.belongToId!!
-        return accountRepository.getAccountIdIndex(belongToId) == 6
+        return accountRepository.getAccountById(belongToId)?.type == 6
     }
 
     fun syncMessages() {
@@ -249,9 +249,9 @@ class MessagesViewModel : ViewModel() {
                 }
             }
         }
-        compositeMap.subscribe({ messageToIncidentName ->
+        disposables.add(compositeMap.subscribe({ messageToIncidentName ->
             stakeHolderHandler.invoke(messageToIncidentName)
-        }) { throwable -> throwable.printStackTrace() }
+        }) { throwable -> throwable.printStackTrace() })
     }
 
     private fun fillCredentials(usParam: MessageParam?, nonUsParam: MessageParam?) {
@@ -334,13 +334,13 @@ class MessagesViewModel : ViewModel() {
     fun loadAccountMessages() {
         loadingLiveData.value = true
         // The loading flag is cleared both by the completion callback and on error.
-        accountRepository.fetchAccountParams()
+        disposables.add(accountRepository.fetchAccountParams()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe({accountParams ->
                     messageRepository
                             .fetchForAccounts(accountParams!!, { loadingLiveData.value = false })
-                }) {e-> e.printStackTrace(); loadingLiveData.value = false }
+                }) {e-> e.printStackTrace(); loadingLiveData.postValue(false) })
     }
 
     fun deleteLocally(message: Message?) {

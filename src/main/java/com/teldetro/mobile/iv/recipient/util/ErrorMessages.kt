@@ -219,8 +219,7 @@ object ErrorMessages {
     fun mapCodeForAccount(accountId: String?, code: Int): Int {
         var mappedCode = code
         if (!TextUtils.isEmpty(accountId)) {
-            val accountIdIndex = AccountRepository.getInstance().getAccountIdIndex(accountId!!)
-            when (accountIdIndex) {
+            when (AccountRepository.getInstance().getAccountById(accountId!!)?.type) {
                 4 -> if (code == 401) {
                     mappedCode = 99990
                 } else if (ErrorMessages.isSessionError(code)) {

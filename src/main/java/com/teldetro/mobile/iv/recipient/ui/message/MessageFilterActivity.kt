@@ -33,8 +33,8 @@ class MessageFilterActivity : EBActionBarActivity() {
 
     private fun isPublicIncident(message: Message): Boolean {
         val accountRepository = AccountRepository.getInstance()
-        // A null belongToId throws here. Only an account index of 6 counts as a public incident.
-        return accountRepository.getAccountIdIndex(message.belongToId!!) == 6
+        // A null belongToId throws here. Only an account of type 6 counts as a public incident.
+        return accountRepository.getAccountById(message.belongToId!!)?.type == 6
     }
 
     private fun openIncidentDetails(message: Message) {

@@ -124,11 +124,12 @@ public class ApiClient {
                 int errorCode = error.error.getCode();
                 // Session errors are remapped to codes specific to the account's type
                 if (!TextUtils.isEmpty(accountId)) {
-                    int activeAccount = AccountRepository.getInstance().getAccountIdIndex(accountId);
-                    // Remapping depends on the account's index. At index 5, every session error
-                    // becomes 99991. At index 4, a 401 becomes 99990 and other session errors
-                    // become 99989. Other indexes, and a null or empty accountId, keep the
-                    // server's code.
+                    Account account = AccountRepository.getInstance().getAccountById(accountId);
+                    int activeAccount = account != null ? account.getType() : 0;
+                    // Remapping depends on the account's type. For type 5 (private SSO), every
+                    // session error becomes 99991. For type 4 (private device), a 401 becomes 99990
+                    // and other session errors become 99989. Other types, and a null or empty
+                    // accountId, keep the server's code.
                     if (activeAccount == 5) {
                         if (ErrorMessages.isSessionError(errorCode)) {
                             errorCode = 99991;
