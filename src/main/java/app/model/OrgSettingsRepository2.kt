@@ -259,7 +259,8 @@ class OrgSettingsRepository2 private constructor(
                     organizationSettingDao.insertSafetySettings(it)
                 }
             } catch (e: Exception) {
-                // failures while saving account safety settings are ignored
+                // failures while saving account safety settings abort the whole transaction
+                throw e
             }
             if (result == -1L) {
                 // The update matches on _id, so the existing row id has to be copied onto os
