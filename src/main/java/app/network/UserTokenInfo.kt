@@ -29,11 +29,7 @@ class UserTokenInfo(
   }
 
   override fun hashCode(): Int {
-    var result = accountId.hashCode()
-    result = 31 * result + (accountName?.hashCode() ?: 0)
-    result = 31 * result + (orgId?.hashCode() ?: 0)
-    result = 31 * result + (orgName?.hashCode() ?: 0)
-    result = 31 * result + token.hashCode()
+    var result = token.hashCode()
     result = 31 * result + region.hashCode()
     return result
   }
@@ -53,7 +49,7 @@ class UserTokenInfo(
       val tokenParts = Regex("\\.").split(token, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
       return if (tokenParts.size > 1) {
         // Malformed base64 or JSON throws here instead of returning null.
-        val userInfoPart = Base64.decode(tokenParts[1], Base64.DEFAULT)
+        val userInfoPart = Base64.decode(tokenParts[1], Base64.URL_SAFE)
         val userInfo = String(userInfoPart)
         val gson = Gson()
         gson.fromJson(userInfo, DecodedJwtToken::class.java)
