@@ -304,9 +304,10 @@ open class BasePushHandler(
                                 context,
                                 RingtoneManager.TYPE_NOTIFICATION
                             )
-                        // Throws when the device has no default notification sound. This call sits
-                        // outside playRingtone's try block.
-                        playRingtone(notificationSound!!)
+                        // Nothing is played when the device has no default notification sound.
+                        if (notificationSound != null) {
+                            playRingtone(notificationSound)
+                        }
                     }
                 }
             } else {
@@ -351,11 +352,8 @@ open class BasePushHandler(
      */
     private fun playRingtone(uri: Uri) {
         try {
-            // getRingtone returns null for an unresolvable URI, and then nothing is played.
+            // getRingtone returns null for an unresolvable URI, and then MediaPlayer is tried.
             ringtone = RingtoneManager.getRingtone(context, uri)
-            if (ringtone == null) {
-                return
-            }
 
             if (ringtone == null) {
                 mediaPlayer = MediaPlayer()
