@@ -275,8 +275,7 @@ class ChatNotification(
             agoraChannelNonce
         )
 
-        // chatType falls back to "VIDEO_CALL" here, but startIncomingCall below unwraps it with
-        // !!, which throws when it is null.
+        // chatType falls back to "VIDEO_CALL" here and in startIncomingCall below.
         videoChatManager.syncNewCall(
             hwUserInfo!!,
             conversationId,
@@ -300,7 +299,7 @@ class ChatNotification(
             accountId2!!,
             decryptedChannel,
             decryptedToken,
-            chatType!!,
+            chatType ?: "VIDEO_CALL",
             PushMessageRouter.videoChannelId
         )
 
@@ -312,7 +311,8 @@ class ChatNotification(
     // ========================================
 
     /**
-     * Creates the PendingIntent opening [MainActivity]; returns null for video call invitations.
+     * Creates the PendingIntent opening [MainActivity], or the incident details for a locally
+     * stored incident chat; returns null for video call invitations.
      */
     override fun createContentIntent(): PendingIntent? {
 
@@ -394,6 +394,13 @@ class ChatNotification(
                 PendingIntent.FLAG_UPDATE_CURRENT
             }
 
+        if (stackBuilder.intentCount > 0) {
+            return stackBuilder.getPendingIntent(
+                System.currentTimeMillis().toInt(),
+                flags
+            )
+        }
+
         val intent = createMainIntent()
 
         return PendingIntent.getActivity(
@@ -465,7 +472,9 @@ class ChatNotification(
         parseData(data)
 
         if (inviteeAgoraToken != null) {
-            showIncomingCall()
+            if (!userMissing) {
+                showIncomingCall()
+            }
         } else {
             super.handleData(data)
         }
@@ -547,7 +556,7 @@ class ChatNotification(
                 data["alert"] as String
 
             pushPurpose =
-                data["push_purpose"] as String
+                data["push_purpose"]
 
             // Clearing the call fields keeps a reused instance from routing a plain message to
             // showIncomingCall.
@@ -558,6 +567,7 @@ class ChatNotification(
             inviteeAgoraToken = null
             inviteeAgoraTokenNonce = null
             chatType = null
+            notificationId2 = null
         }
     }
 
