@@ -111,9 +111,8 @@ class TemplateNotification : BasePushHandler {
         if (isResourceType) {
             BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.LIBRARY, true)
             BadgeNotifier.updateBadge(NavBadgeManager.BadgeType.MESSAGES, true)
-            // Requires a non-null account with at least one individuality; the !! throws
-            // otherwise.
-            val contactId = account?.individualities!![0].contactId
+            // Without an account or an individuality there is no contact to update.
+            val contactId = account?.individualities?.firstOrNull()?.contactId
             if (contactId != null) {
                 LibraryTaskSync.notifyContactUpdated(contactId)
             }
