@@ -2,6 +2,7 @@ package app.pubsub
 
 import android.annotation.SuppressLint
 import android.app.PendingIntent
+import android.util.Log
 import app.badges.BadgeNotifier
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisEvent
 import com.teldetro.mobile.iv.recipient.domain.ActionType
@@ -86,7 +87,8 @@ open class CrisisEventHandler {
                     // post CrisisEventEvent
                     EventBus.getDefault().post(CrisisEventEvent(101, null))
                 },
-                {
+                { error ->
+                    Log.e("CrisisEventHandler", "Failed to mark task list $taskListId updated", error)
                 }
             )
     }
