@@ -252,11 +252,13 @@ object PubNubManager {
         // For regions other than US and EU, the configuration is built but no client is stored.
         when (pubnubRegion) {
             Account.Region.US -> {
+                usPubNub?.destroy()
                 usPubNub = PubNub(pnConfiguration)
                 registerListener(usPubNub)
             }
 
             Account.Region.EU -> {
+                euPubNub?.destroy()
                 euPubNub = PubNub(pnConfiguration)
                 registerListener(euPubNub)
             }
