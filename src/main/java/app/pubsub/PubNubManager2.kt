@@ -77,17 +77,25 @@ object PubNubManager2 {
         }
         when (region) {
             Account.Region.US -> {
-                usClient = PubNub(pnConfiguration)
-                addListener(usClient)
+                usClient = replaceClient(usClient, PubNub(pnConfiguration))
             }
 
             Account.Region.EU -> {
-                euClient = PubNub(pnConfiguration)
-                addListener(euClient)
+                euClient = replaceClient(euClient, PubNub(pnConfiguration))
             }
 
             else -> {}
         }
+    }
+
+    private fun replaceClient(old: PubNub?, client: PubNub): PubNub {
+        addListener(client)
+        if (old != null) {
+            val channels = old.subscribedChannels
+            old.destroy()
+            if (channels.isNotEmpty()) client.subscribe().channels(channels).execute()
+        }
+        return client
     }
     
     private fun initRegion(region: Account.Region) {
@@ -199,7 +207,7 @@ object PubNubManager2 {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                AccountUnsubscribeHandler(account),
+                { channels -> subscribeChannels(account.region, channels) },
                 AccountErrorHandler
             )
     }
@@ -406,6 +414,7 @@ object PubNubManager2 {
 
     private object SubscribeErrorHandler : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
+            AppLogger.logVerbose("PubNubManager2", "subscription requests failed " + error)
         }
     }
 
@@ -493,6 +502,7 @@ object PubNubManager2 {
 
     private object AccountErrorHandler : (Throwable) -> Unit {
         override fun invoke(error: Throwable) {
+            AppLogger.logVerbose("PubNubManager2", "account task lists failed " + error)
         }
     }
 
@@ -507,8 +517,8 @@ object PubNubManager2 {
             // When all three keys match what was stored, the client built from stored keys is kept
             // and nothing is saved.
             if (oldPub == response.pubKey && oldSub == response.subKey && oldAuth == response.authKey) return
-            // The client is rebuilt before the keys are saved. The old client reference for the
-            // region is replaced, not unsubscribed here.
+            // The client is rebuilt before the keys are saved. createClient destroys the old client
+            // for the region and moves its channels to the new one.
             createClient(region, response.pubKey, response.subKey, response.authKey)
             saveKeys(region, response.pubKey, response.subKey, response.authKey)
         }
