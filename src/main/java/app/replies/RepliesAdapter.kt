@@ -67,8 +67,10 @@ class RepliesAdapter(
         // The position is stored as the view's tag so ReplyImageCallback can tell whether the
         // holder was rebound before the image arrived.
         holder.binding.moreIcon.tag = holder.layoutPosition
+        holder.binding.moreIcon.setOnClickListener(null)
         val images = reply.images
         if (images != null && images.isNotEmpty()) {
+            holder.binding.moreIcon.visibility = View.VISIBLE
             // Only the first image is shown.
             val im = images[0]
             // Takes the second and fourth components as the id and the URL.
