@@ -131,6 +131,7 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
         attachmentUtils.setPhotoPickerLauncher(PhotoPickerLauncherSupplier(photoPickerLauncher))
         setupToolbar(binding.appBarBinding.toolbar) { getString(R.string.reply) }
         binding.emojiButton.setOnClickListener(this)
+        binding.inputLayout.setOnClickListener(this)
         binding.attachButton.setOnClickListener(this)
         binding.secondImage.setOnClickListener(this)
         binding.firstImage.setOnClickListener(this)
@@ -206,6 +207,11 @@ class ReplyFragment : ActionBarFragment(), View.OnClickListener {
             }
         }.addTo(disposables)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
