@@ -82,6 +82,8 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
         }
 
         if (MapEngine.GOOGLE == locationProvider) {
+            stopLocationUpdates();
+
             googleApiClient = new GoogleApiClient.Builder(context)
                     .addOnConnectionFailedListener(this)
                     .addConnectionCallbacks(this)
