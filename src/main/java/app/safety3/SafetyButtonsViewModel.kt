@@ -16,8 +16,9 @@ class SafetyButtonsViewModel : ViewModel() {
 
     // Picks the settings of the current account; any error ends the stream without items
     private var safetySettings: Flowable<AccountSafetySettings> = repository.observeSettings()
-        .map<AccountSafetySettings> { settings ->
-            settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }!!
+        .concatMap<AccountSafetySettings> { settings ->
+            val match = settings.firstOrNull { it.individualAccountId == AppPreferences.getInstance().sendAlertToId }
+            if (match != null) Flowable.just(match) else Flowable.empty()
         }
         .onErrorResumeNext { _ ->
             Flowable.empty()
