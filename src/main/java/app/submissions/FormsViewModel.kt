@@ -93,12 +93,12 @@ class FormsViewModel : ViewModel() {
         }
     }
     /**
-     * Example: page 2 of 5 sets currentPage to 2 and hasMore to true, and page 5 of 5 sets hasMore
+     * Example: page 2 of 5 sets currentPage to 3 and hasMore to true, and page 5 of 5 sets hasMore
      * to false. A null response changes neither.
      */
     fun updatePagination(formsResponse: FormsResponse?) {
         formsResponse?.apply {
-            currentPage = currentPageNo
+            currentPage = currentPageNo + 1
             hasMoreLiveData.value = totalPageCount > currentPageNo
         }
     }

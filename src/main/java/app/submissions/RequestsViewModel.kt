@@ -122,12 +122,12 @@ class RequestsViewModel : ViewModel() {
         }
     }
     /**
-     * Example: page 1 of 3 sets currentPage to 1 and hasMore to true, and page 3 of 3 sets hasMore
+     * Example: page 1 of 3 sets currentPage to 2 and hasMore to true, and page 3 of 3 sets hasMore
      * to false. A null response changes neither.
      */
     fun updatePagination(requestsResponse: RequestsResponse?) {
         requestsResponse?.apply {
-            currentPage = currentPageNo
+            currentPage = currentPageNo + 1
             hasMoreLiveData.value = totalPageCount > currentPageNo
         }
     }
