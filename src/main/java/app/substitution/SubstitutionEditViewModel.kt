@@ -128,7 +128,7 @@ class SubstitutionEditViewModel : ViewModel() {
             val args: MutableMap<String?, String?> = RecurrenceUtils.parseRrule(this.rrule)
             val freq = args["FREQ"]
             var tmpInterval: String? = args["INTERVAL"]
-            var interval = if (!EBStringUtil.isEmpty(tmpInterval)) Integer.parseInt(tmpInterval) else 0
+            var interval = if (!EBStringUtil.isEmpty(tmpInterval)) Integer.parseInt(tmpInterval) else 1
             diffForStartEnd =
                 DateUtil.diffMinutes(this.startDate, this.endDate)
 
