@@ -74,7 +74,7 @@ class TaskListAdapter(var mContext: Context) :
                 // position of the updated item, -1 when it is not in the list
                 items_!!.indexOf(found)
             }
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ changedPos ->
                 notifyItemChanged(changedPos)
