@@ -66,10 +66,15 @@ class TelviLiaViewModel : ViewModel() {
                             val oldList = this@TelviLiaViewModel.messages.value
                             // The list must already exist from a refresh, or this throws on null.
                             oldList!!.addAll(messages)
+                            this@TelviLiaViewModel.messages.value = oldList
                             loadingMore.value = false
                         }
                     })
+            } else {
+                loadingMore.value = false
             }
+        } else {
+            loadingMore.value = false
         }
     }
 
