@@ -75,6 +75,7 @@ public class DbHelper {
                 Log.e(logTag,
                         "extractDatabaseFromAssets: Could not find file: " + databasePath,
                         e);
+                return false;
             } catch (IOException e) {
                 Log.e(logTag,
                         "extractDatabaseFromAssets: Reading data from file: " +
@@ -262,7 +263,11 @@ public class DbHelper {
                     String data = Utils.readTextFileFromAssets(context, filename);
                     if (!TextUtils.isEmpty(data)) {
                         try {
-                            db.execSQL(data);
+                            for (String statement : data.split(";")) {
+                                if (!TextUtils.isEmpty(statement.trim())) {
+                                    db.execSQL(statement);
+                                }
+                            }
                         } catch (Exception ex) {
                             Log.e(logTag, ex.getMessage(), ex);
                         }
