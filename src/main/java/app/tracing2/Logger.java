@@ -46,7 +46,7 @@ public class Logger {
     /**
      * A listener added twice is registered only once.
      */
-    public void addListener(Logger.LogListener listener) {
+    public synchronized void addListener(Logger.LogListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -94,7 +94,7 @@ public class Logger {
         return entries;
     }
 
-    public void removeListener(Logger.LogListener listener) {
+    public synchronized void removeListener(Logger.LogListener listener) {
         listeners.remove(listener);
     }
 
