@@ -113,11 +113,9 @@ class ContactSheetDialog(context: Context) : BaseDialog(context) {
 
             // From three rows on, the scroll view is fixed at 228dp and scrolls; up to two rows
             // keep their laid-out height.
-            if (binding.containerFilterType.childCount > 2) {
-                val params = binding.scrollView.layoutParams as LinearLayout.LayoutParams
-                params.height = dpToPx(228f)
-                binding.scrollView.layoutParams = params
-            }
+            val params = binding.scrollView.layoutParams as LinearLayout.LayoutParams
+            params.height = if (binding.containerFilterType.childCount > 2) dpToPx(228f) else WRAP_CONTENT
+            binding.scrollView.layoutParams = params
         }
     }
 
