@@ -23,6 +23,7 @@ class SingleSheetDialog(context: Context) : BaseDialog(context) {
     }
 
     private val binding = TrackerFilterDialogBinding.inflate(inflater, null, false)
+    private val defaultContentHeight = binding.sLayoutContent.layoutParams.height
     private var listener: AccountSelectListener? = null
 
     init {
@@ -93,11 +94,9 @@ class SingleSheetDialog(context: Context) : BaseDialog(context) {
             }
 
             // Three or more rows fix the scroll view at 228dp so the list scrolls.
-            if (binding.llAccounts.childCount > 2) {
-                val params = binding.sLayoutContent.layoutParams as LinearLayout.LayoutParams
-                params.height = dpToPx(228f)
-                binding.sLayoutContent.layoutParams = params
-            }
+            val params = binding.sLayoutContent.layoutParams as LinearLayout.LayoutParams
+            params.height = if (binding.llAccounts.childCount > 2) dpToPx(228f) else defaultContentHeight
+            binding.sLayoutContent.layoutParams = params
         }
     }
 
