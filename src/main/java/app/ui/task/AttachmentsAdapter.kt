@@ -64,11 +64,14 @@ class AttachmentsAdapter(
                     }
 
                 })
-            // The listener is attached only if it is set at bind time. The position is captured
-            // when the item is bound.
+            // The listener is attached only if it is set at bind time. The position is read
+            // when the item is clicked.
             if (itemClickListener != null){
                 mBinding.image.setOnClickListener{
-                    itemClickListener?.onImageClick(it, position)
+                    val currentPosition = adapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        itemClickListener?.onImageClick(it, currentPosition)
+                    }
                 }
             }
         }
