@@ -26,6 +26,7 @@ import app.event.util.ImageLoader
 import app.verification.ConsumableValue
 import app.verification.ResultHolder
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 
 /**
@@ -56,6 +57,7 @@ class TaskCommentViewModel : ViewModel() {
     private var baseUrl = ApiConfig.getEnvironmentToken()
     private var service: ApiService = ApiClient.service
     private val compressedImages = ArrayList<String>()
+    private val disposables = CompositeDisposable()
     /**
      * Created once and reused for every submission, so fileIds is cleared before each new upload
      * round.
@@ -74,7 +76,7 @@ class TaskCommentViewModel : ViewModel() {
     private fun uploadDocument(path: String): Observable<ResponseBody> {
         val file = File(path)
         val type = ImageLoader.getMimeType(path)
-        val request = RequestBody.create(MediaType.parse(type), file)
+        val request = RequestBody.create(type?.let { MediaType.parse(it) }, file)
         val body = MultipartBody.Part.createFormData("file", file.name, request)
         val description = RequestBody.create(MediaType.parse("text/plain"), file.name)
         return service.uploadCMFile(mTaskId, baseUrl, mOrgId, mContactId, body, description)
@@ -117,7 +119,7 @@ class TaskCommentViewModel : ViewModel() {
     private fun postComment() {
         // A non-empty response body posts result 5. On failure, 1 is posted and then replaced by 3
         // with a message. An error text containing maxFileSizeText picks the deleted-task string.
-        service.postCMComment("CrisisTask", mTaskId, baseUrl, mOrgId, mContactId, commentParam)
+        disposables.add(service.postCMComment("CrisisTask", mTaskId, baseUrl, mOrgId, mContactId, commentParam)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -135,7 +137,7 @@ class TaskCommentViewModel : ViewModel() {
                         resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.service_unavailable)))
                     }
                 }
-            )
+            ))
     }
 
     /**
@@ -150,7 +152,7 @@ class TaskCommentViewModel : ViewModel() {
     }
 
     fun addFromUri(context: Context, uri: Uri) {
-        Observable.fromCallable<String> { resolveFilePath(context, uri) }
+        disposables.add(Observable.fromCallable<String> { resolveFilePath(context, uri) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -162,7 +164,7 @@ class TaskCommentViewModel : ViewModel() {
                 {
                     // errors are ignored
                 }
-            )
+            ))
     }
 
     /**
@@ -196,8 +198,8 @@ class TaskCommentViewModel : ViewModel() {
     }
 
     fun isImageDocument(document: String): Boolean {
-        // The !! throws if no MIME type can be found for the path.
-        return ImageLoader.getMimeType(document)!!.contains("image", true)
+        // A path with no known MIME type is not treated as an image.
+        return ImageLoader.getMimeType(document)?.contains("image", true) == true
     }
 
     fun removeFileBean(filesBean: FilesBean) {
@@ -242,15 +244,18 @@ class TaskCommentViewModel : ViewModel() {
                 return
             }
             // compress the images, then upload every attachment
-            Observable.create<Boolean> {
+            this.compressedImages.clear()
+            val images = ArrayList(imagePaths)
+            val documents = ArrayList(documentPaths)
+            val compressed = ArrayList<String>()
+            disposables.add(Observable.create<Boolean> {
                 try {
-                    this.compressedImages.clear()
-                    imagePaths.forEach {
-                        // A null result skips that image, so compressedImages can end up shorter
-                        // than imagePaths.
+                    images.forEach {
+                        // A null result skips that image, so compressed can end up shorter
+                        // than images.
                         val compressedImagePath = BitmapUtils.compressImage(it)
                         if (compressedImagePath != null){
-                            this.compressedImages.add(compressedImagePath)
+                            compressed.add(compressedImagePath)
                         }
                     }
                     it.onNext(true)
@@ -261,10 +266,10 @@ class TaskCommentViewModel : ViewModel() {
             }.flatMap {
                 // This order, images then documents, defines each ID's position in fileIds.
                 val list = ArrayList<Observable<ResponseBody>>()
-                compressedImages.forEach {
+                compressed.forEach {
                     list.add(uploadDocument(it))
                 }
-                documentPaths.forEach {
+                documents.forEach {
                     list.add(uploadDocument(it))
                 }
                 Observable.concat(list)
@@ -277,10 +282,13 @@ class TaskCommentViewModel : ViewModel() {
                         val fileId = String(it.bytes())
                         // IDs beyond the attachment count are dropped, and submitAfterUpload runs
                         // when the count matches exactly.
-                        if (commentParam.fileIds.size < imagePaths.size + documentPaths.size) {
+                        if (commentParam.fileIds.size < compressed.size + documents.size) {
                             commentParam.fileIds.add(fileId)
                         }
-                        if (commentParam.fileIds.size == imagePaths.size + documentPaths.size) {
+                        if (commentParam.fileIds.size == compressed.size + documents.size
+                            && imagePaths == images && documentPaths == documents) {
+                            compressedImages.clear()
+                            compressedImages.addAll(compressed)
                             submitAfterUpload()
                         }
                     },
@@ -288,8 +296,13 @@ class TaskCommentViewModel : ViewModel() {
                         resultData.value = ConsumableValue(ResultHolder(1))
                         resultData.value = ConsumableValue(ResultHolder(3, EBLibUtils.application?.getString(R.string.service_unavailable)))
                     }
-                )
+                ))
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun toFileBeans(documents: List<String>): ArrayList<FilesBean> {
