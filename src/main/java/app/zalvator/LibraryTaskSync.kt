@@ -524,7 +524,7 @@ object LibraryTaskSync {
                 // A contact whose access check returns nothing or explicit false loses its link.
                 if (remoteResult == null || remoteResult.isEmpty() || remoteResult[0].hasAccess == false) {
                     libContactDao.deleteContact(LibTaskListContact(data.id, contact.contactId))
-                } else {
+                } else if (matchedUser == null) {
                     matchedUser = null
                     for (user in users) {
                         if (contact.contactId == user.id.toString()) {
