@@ -210,7 +210,7 @@ public class SessionTracker {
         // -1 means there is no earlier session for this address.
         long timeDelta = -1;
         List<Session2> existingSessions = sessionsByAddress.get(e.address.toLowerCase());
-        if (existingSessions == null)
+        if (existingSessions == null || existingSessions.isEmpty())
         {
             timeDelta = -1;
         } else {
@@ -219,10 +219,10 @@ public class SessionTracker {
             timeDelta = e.timestamp - (s.startTime + s.duration);
         }
 
-        // A gap over 5 minutes (300000 ms) starts a new session. The new single-session list
-        // replaces everything stored for the address.
+        // A gap over 5 minutes (300000 ms) starts a new session, added after the sessions
+        // already stored for the address.
         if (timeDelta == -1 || timeDelta > 1000 * 60 * 5) {
-            List<Session2> list = new ArrayList<>();
+            List<Session2> list = existingSessions != null ? existingSessions : new ArrayList<Session2>();
 
             Session2 s = new Session2();
             // A new session starts with 1000 ms and one near ping.
