@@ -14,6 +14,7 @@ abstract class FileCryptoDatabase : RoomDatabase() {
 
     companion object {
 
+        @Volatile
         private var instance: FileCryptoDatabase? = null
 
         fun getDatabase(context: Context): FileCryptoDatabase {
