@@ -38,6 +38,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getReceiptDao(): ReceiptDao
 
     companion object {
+        @Volatile
         private var instance: AppDatabase? = null
 
         /**
