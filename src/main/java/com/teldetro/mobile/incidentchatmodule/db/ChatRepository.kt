@@ -341,12 +341,11 @@ class ChatRepository private constructor(context: Context) {
     }
 
     /**
-     * Both flags change in one update. If no message has this id, first() throws on the background
-     * thread and nothing is updated.
+     * Both flags change in one update. If no message has this id, nothing is updated.
      */
     fun markMessageReadAsync(msgId: String) {
         AsyncTask.execute {
-            val message = chatmessagesDao.findMessagesById(msgId).first()
+            val message = chatmessagesDao.findMessagesById(msgId).firstOrNull() ?: return@execute
             message.isUnread = false
             message.readReceiptSent = true
             chatmessagesDao.updateMessage(message)
