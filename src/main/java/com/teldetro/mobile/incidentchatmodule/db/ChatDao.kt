@@ -148,7 +148,7 @@ interface ChatDao {
         insertChatAwayStatuses(*statuses.toTypedArray())
     }
 
-    @Query("UPDATE chat_away_status SET enabled = 0 where orgId = :orgId AND contactId NOT IN (:excludeContactIdsCsv)")
+    @Query("UPDATE chat_away_status SET enabled = 0 where orgId = :orgId AND instr(',' || :excludeContactIdsCsv || ',', ',' || contactId || ',') = 0")
     fun disableChatAwayStatusesExcept(orgId: String, excludeContactIdsCsv: String): Int
 
     // Chat away status sent

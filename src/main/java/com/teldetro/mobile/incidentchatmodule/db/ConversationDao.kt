@@ -122,7 +122,7 @@ interface ConversationDao {
     @Query("select * from chat_away_status where contactId = :contactId")
     fun observeAwayStatus(contactId: String): Single<AwayStatus?>
 
-    @Query("UPDATE chat_away_status SET enabled = 0 where orgId = :orgId AND contactId NOT IN (:excludeContactIdsCsv)")
+    @Query("UPDATE chat_away_status SET enabled = 0 where orgId = :orgId AND instr(',' || :excludeContactIdsCsv || ',', ',' || contactId || ',') = 0")
     fun disableAwayStatusExcept(orgId: String, excludeContactIdsCsv: String): Int
 
     /**
