@@ -140,7 +140,7 @@ public final class ConversationDaoImpl implements ConversationDao {
       @Override
       @NonNull
       public String createQuery() {
-        return "UPDATE chat_away_status SET enabled = 0 where orgId = ? AND contactId NOT IN (?)";
+        return "UPDATE chat_away_status SET enabled = 0 where orgId = ? AND instr(',' || ? || ',', ',' || contactId || ',') = 0";
       }
     };
     this.__preparedStmtOfClearAwayStatusSent = new SharedSQLiteStatement(__db) {
