@@ -14,9 +14,9 @@ class InputStreamRequestBody(private val contentType: MediaType, private val inp
     }
 
     override fun contentLength(): Long {
-        // A zero from available() reports -1, an unknown length, so OkHttp streams the body
-        // chunked.
-        return if (inputStream.available() == 0) -1 else inputStream.available().toLong()
+        // available() does not give the total size, so this reports -1, an unknown length,
+        // and OkHttp streams the body chunked.
+        return -1
     }
 
     /**
