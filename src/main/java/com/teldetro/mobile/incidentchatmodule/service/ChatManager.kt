@@ -24,6 +24,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The chat service of the app: registers the device for chat with each account, loads the chats
@@ -56,6 +57,7 @@ object ChatManager {
     private const val STALE_AFTER_MILLIS = 5 * 60 * 1000L
     private var lastSync = 0L
     private val syncDisposables = CompositeDisposable()
+    private val runningSyncs = AtomicInteger(0)
 
     val chatDao: ChatRepository by lazy { ChatRepository.getInstance(EBLibUtils.application!!) }
 
@@ -105,6 +107,7 @@ object ChatManager {
     fun startSync() {
         AppConfig.getAuthenticatedUserTokens().forEach { token ->
             lastSync = System.currentTimeMillis()
+            runningSyncs.incrementAndGet()
             refreshEvents.onNext(true)
             syncDisposables.add(
                 ChatApiClient(token).api.getChatList()
@@ -121,7 +124,7 @@ object ChatManager {
                             joinConversation(token, conversation).onErrorResumeNext(Observable.empty())
                         } else Observable.just(JoinedConversation(token, if (retyped) chatDao.insertOrUpdateConversation(conversation) else conversation))
                     }
-                    .doFinally { refreshEvents.onNext(false) }
+                    .doFinally { if (runningSyncs.decrementAndGet() == 0) refreshEvents.onNext(false) }
                     .subscribe({ app.dralerel.ChatManager.subscribeAndListen(it.conversation) },
                         { Timber.tag("ChatManager").e(it, "chat sync failed") })
             )
