@@ -273,6 +273,7 @@ object VideoChatManager {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
             ""
         }
