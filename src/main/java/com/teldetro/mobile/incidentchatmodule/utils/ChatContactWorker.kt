@@ -39,11 +39,11 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
         val timeAtStart = System.currentTimeMillis()
         val needFullRefresh = params.inputData.getBoolean("FORCE_DIRECTORY_SYNC", false)
         val lockKey = getNetworkSinceKey(accountId)
-        // Per-account flag, true while a sync for that account is running
-        if (!requestLocks.containsKey(lockKey)) requestLocks[lockKey] = false
         // A recent account is skipped unless FORCE_DIRECTORY_SYNC is set; an account whose flag is
         // already true is always skipped.
-        synchronized(requestLocks[lockKey]!!) {
+        synchronized(requestLocks) {
+            // Per-account flag, true while a sync for that account is running
+            if (!requestLocks.containsKey(lockKey)) requestLocks[lockKey] = false
             if (isSyncRecent(lockKey, accountId) && !needFullRefresh) return
             if (requestLocks[lockKey] != false) {
                 Logger.info("${getCurrentTimeLabel()}: ALREADY locked: runRequest($accountId, $page, $since, $timeAtStart)")
@@ -104,6 +104,13 @@ class ChatContactWorker(context: Context, private val params: WorkerParameters) 
                         Logger.info("${getCurrentTimeLabel()}: wipe for changed groups: $accountId")
                         wipeAccount(accountId)
                         since = 0
+                        if (page > 1) {
+                            // Saved with its new groups first, so the reload from page 1 does
+                            // not wipe again when it reaches this page.
+                            database.saveChatContacts(accountId, listOf(contact))
+                            runRequest(accountId, 1, since, timeAtStart)
+                            return@subscribe
+                        }
                     }
                 }
                 // Saved before the contacts are written, so doWork resumes from this page if the
