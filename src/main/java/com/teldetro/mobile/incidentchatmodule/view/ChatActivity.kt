@@ -112,9 +112,11 @@ class ChatActivity : AppCompatActivity() {
         // Details open with the second element of each emitted pair, not with the click value
         // itself.
         val menuSubscription = io.reactivex.rxkotlin.Observables.combineLatest(menuClicks, viewModel.conversationDetailsStream)
-            .subscribe {
+            .subscribe({
                 navigateToDetails(it.second)
-            }
+            }, {
+                Logger.e(ChatActivity::class.java.simpleName, "error in getting conversation")
+            })
         disposables.add(menuSubscription)
         val chatFragment = DraleRelFragment()
         // The recent conversation is saved only when the ID extra exists; the other extras may be
