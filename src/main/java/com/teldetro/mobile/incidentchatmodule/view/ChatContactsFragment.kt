@@ -144,7 +144,7 @@ class ChatContactsFragment : Fragment() {
 
         // With no stored account, every sync state drives the progress bar. Otherwise only states
         // for the stored account do, and states for any other account hide the content layout.
-        ChatContactSyncScheduler.syncState.observeForever(ObserverFunctionWrapper<ContactsLoadData>(
+        ChatContactSyncScheduler.syncState.observe(viewLifecycleOwner, ObserverFunctionWrapper<ContactsLoadData>(
             function = { state ->
                 val lastLoggedInAccountId = EBAppSettings.getValue("directory_chat_contact_last_account", "")
                 // progress is shown when no account is stored or the stored one matches the synced account
@@ -218,6 +218,11 @@ class ChatContactsFragment : Fragment() {
 
     private fun cancelDialog(di: DialogInterface, i: Int) {
         di.cancel()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onDestroy() {
