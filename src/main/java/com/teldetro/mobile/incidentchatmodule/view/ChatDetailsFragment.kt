@@ -279,13 +279,16 @@ class ChatDetailsFragment : Fragment() {
             .addTo(disposables)
 
         Observables.combineLatest(progressSubject, viewModel.chatDetails.toObservable(), viewModel.conversationSubject)
-            .switchMap { (_, _, conversation) ->
-                AddParticipantsActivity.start(
-                    activity!!,
-                    conversation.second,
-                    conversation.first,
-                    viewModel.jwtToken
-                )
+            .switchMap { (open, _, conversation) ->
+                if (open) {
+                    progressSubject.onNext(false)
+                    AddParticipantsActivity.start(
+                        activity!!,
+                        conversation.second,
+                        conversation.first,
+                        viewModel.jwtToken
+                    )
+                }
                 progressSubject
             }
             .subscribe()
