@@ -106,6 +106,7 @@ class ChatMessageDetailsActivity : AppCompatActivity() {
                     },
                     {
                        Logger.e(ChatMessageDetailsActivity::class.java.simpleName,"error in getting chat dettails")
+                       dismissDialog()
                     }
                 )
 
@@ -116,6 +117,7 @@ class ChatMessageDetailsActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        dismissDialog()
         super.onDestroy()
         disposables.dispose()
     }
