@@ -178,6 +178,9 @@ internal class ContactListAdapter(
         if (holder.binding.groups.text.trim().isEmpty()) {
             holder.binding.groups.importantForAccessibility =
                 View.IMPORTANT_FOR_ACCESSIBILITY_NO
+        } else {
+            holder.binding.groups.importantForAccessibility =
+                View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
         }
         holder.binding.root.setOnClickListener { holder.binding.selected.isChecked = !holder.binding.selected.isChecked }
 
