@@ -200,10 +200,10 @@ class ImageViewerActivity : AppCompatActivity() {
                             loadScaledImage(it)
                         }
 
-                        // This is separate from the branches above. The preview is shown until the
-                        // file is downloaded or the scaled image has loaded, even while the
-                        // progress bar is visible.
-                        if (!it.downloaded && !imageLoaded) {
+                        // This is separate from the branches above. Unless the file was sent
+                        // locally, the preview is shown until the file is downloaded or the scaled
+                        // image has loaded, even while the progress bar is visible.
+                        if (!it.downloaded && !it.attachmentSentLocally && !imageLoaded) {
                             displayImage(it)
                         }
                     },
