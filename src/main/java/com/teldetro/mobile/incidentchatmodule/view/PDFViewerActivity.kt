@@ -66,8 +66,9 @@ class PDFViewerActivity : AppCompatActivity() {
         val fragment =
             if (!TextUtils.isEmpty(pdfUri)) PdfPageFragment.createWithUri(Uri.parse(pdfUri))
             else PdfPageFragment.createWithFilename(pdfFilename)
-        // replace puts the new fragment in place of any fragment already in the container, such as
-        // one restored after recreation.
+        // replace puts the new fragment in the container; a fragment restored after recreation is
+        // kept instead.
+        if (supportFragmentManager.findFragmentById(ViewIds.viewer_container) == null)
         supportFragmentManager.beginTransaction()
             .replace(ViewIds.viewer_container, fragment)
             .apply { commit() }
