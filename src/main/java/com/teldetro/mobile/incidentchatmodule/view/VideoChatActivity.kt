@@ -77,7 +77,12 @@ class VideoChatActivity : AppCompatActivity() {
         }
 
         override fun onUserOffline(uid: Int, reason: Int) {
-            runOnUiThread { removeRemoteViews() }
+            runOnUiThread {
+                if (localFullScreen) {
+                    swapVideoLayout(true)
+                }
+                removeRemoteViews()
+            }
         }
 
         override fun onUserJoined(uid: Int, elapsed: Int) {
@@ -85,7 +90,7 @@ class VideoChatActivity : AppCompatActivity() {
         }
 
         override fun onError(err: Int) {
-            showCallFailed()
+            runOnUiThread { showCallFailed() }
         }
 
         // Only acts when onNewIntent stored an answer-call intent. The field is cleared first, so
@@ -108,7 +113,7 @@ class VideoChatActivity : AppCompatActivity() {
             conversation?.let {
                 VideoChatManager.endConversation(it)
             }
-            showCallFailed()
+            runOnUiThread { showCallFailed() }
         }
     }
 
@@ -541,9 +546,11 @@ class VideoChatActivity : AppCompatActivity() {
         when (requestCode) {
             22 -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    requestPermissionIfMissing(
+                    if (requestPermissionIfMissing(
                         Manifest.permission.CAMERA, 23
-                    )
+                    )) {
+                        conversation?.let { startCall(it) }
+                    }
                 } else {
                     showErrorToast(getString(R.string.no_video_chat_without_audio))
                     finish()
