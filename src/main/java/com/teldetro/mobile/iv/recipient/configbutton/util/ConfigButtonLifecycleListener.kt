@@ -57,6 +57,7 @@ class ConfigButtonLifecycleListener(
 	}
 
 	private fun reloadSettings(onReloaded: () -> Unit) {
+		disposables.clear()
 		SafetySettingsRepository.instance.observeSettings()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
@@ -88,6 +89,7 @@ class ConfigButtonLifecycleListener(
 				try {
 					onReloaded()
 				} catch (e: Exception) {
+					Timber.tag("SafetySettings").e(e, "Failed to show landing page")
 				}
 			}, {
 				Timber.tag("SafetySettings").e(it, "Failed to reload settings")
@@ -100,10 +102,12 @@ class ConfigButtonLifecycleListener(
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_STOP)
 	internal fun onMoveToBackground() {
-		// Once the flag is set, this keeps the backdated time from recordMovedToBackground instead
-		// of overwriting it.
+		// When the flag is set, this keeps the backdated time from recordMovedToBackground once
+		// instead of overwriting it, then clears the flag.
 		if (preferences.getBooleanPreference("is_moved_to_background_time_updated", false).not()) {
 			preferences.movedToBackgroundTime = System.currentTimeMillis()
+		} else {
+			preferences.putBooleanPreference("is_moved_to_background_time_updated", false)
 		}
 		Timber.tag("SafetySettings").i("Moved to background at ${preferences.movedToBackgroundTime}")
 		// Clears any earlier decision, so only the next reload decides.
