@@ -89,7 +89,7 @@ class ConfigButtonActivity : EBActionBarActivity() {
 
         // Preferences are read on the calling thread. The account lookup and the request run on
         // the AsyncTask executor. No call is made when the account has no organization id.
-        val sendAlertToId = preferences.getSendAlertToId()
+        val sendAlertToId = preferences.getSendAlertToId() ?: return
         AsyncTask.execute {
             AccountRepository.getInstance().getAccountById(sendAlertToId!!)?.orgnizationId?.let {
                 ApiManager.emergencyCalls(
