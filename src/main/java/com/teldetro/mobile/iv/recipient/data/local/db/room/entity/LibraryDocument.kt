@@ -100,6 +100,10 @@ data class LibraryDocument(
         return if (other is LibraryDocument) other.fileId == fileId else false
     }
 
+    override fun hashCode(): Int {
+        return fileId.hashCode()
+    }
+
     /**
      * This only assigns a contact when none is attached. A non-empty list is left unchanged, so
      * later calls have no effect.
