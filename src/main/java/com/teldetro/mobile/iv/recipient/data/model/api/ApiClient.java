@@ -17,6 +17,8 @@ import com.teldetro.mobile.iv.recipient.util.GsonProvider;
 import com.teldetro.mobile.iv.recipient.util.LifecycleObserverUtil;
 import com.teldetro.mobile.model.Account;
 
+import com.google.gson.JsonParseException;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -120,8 +122,15 @@ public class ApiClient {
             } else {
 
                 String json = response.errorBody().string();
-                ResultError error = GsonProvider.getGson().fromJson(json, ResultError.class);
-                int errorCode = error.error.getCode();
+                int errorCode = response.code();
+                try {
+                    ResultError error = GsonProvider.getGson().fromJson(json, ResultError.class);
+                    if (error != null && error.error != null) {
+                        errorCode = error.error.getCode();
+                    }
+                } catch (JsonParseException e) {
+                    // The body is not the expected error shape, so the HTTP status is kept
+                }
                 // Session errors are remapped to codes specific to the account's type
                 if (!TextUtils.isEmpty(accountId)) {
                     Account account = AccountRepository.getInstance().getAccountById(accountId);
