@@ -87,7 +87,12 @@ class AccountProcessor : JobIntentService() {
         if (isWipedTime) {
             if (deviceStore.hasAnyDevice()) {
                 val account = accountRepository.getAccountById(accountIds[0]!!)!!
-                ApiManager.wipe(account.id)
+                // A failed server wipe is logged, so the accounts are still removed below.
+                try {
+                    ApiManager.wipe(account.id)
+                } catch (e: ApiException) {
+                    Logger.e(e, "removeAccounts >>>>>>>> wipe")
+                }
             }
 
             // Reassigning ids to accounts

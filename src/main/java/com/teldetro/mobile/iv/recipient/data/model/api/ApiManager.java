@@ -63,6 +63,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import kotlin.Pair;
 
 import java.io.File;
+import java.util.Iterator;
 import java.util.List;
 
 import org.joda.time.DateTime;
@@ -99,10 +100,9 @@ public class ApiManager {
     }
 
     public static void allowPush(String accountId, boolean push) throws ApiException {
-        getTokenAndDeviceId(accountId).subscribe(tokenDeviceIdPair -> {
-            // push is sent as the number 1 or 0, not as a boolean.
-            ApiClient.execute(accountId, ApiClient.getService(accountId).allowPush(tokenDeviceIdPair[0], accountId, tokenDeviceIdPair[1], push ? 1 : 0));
-        }, Throwable::printStackTrace);
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        // push is sent as the number 1 or 0, not as a boolean.
+        ApiClient.execute(accountId, ApiClient.getService(accountId).allowPush(tokenDeviceIdPair[0], accountId, tokenDeviceIdPair[1], push ? 1 : 0));
     }
 
     public static Authorization anonymousLogin(Account.Region region, String deviceId) throws ApiException {
@@ -390,9 +390,11 @@ public class ApiManager {
      * Names are compared ignoring case, so "ShowContent" matches "showContent" too.
      */
     private static void removeExtraAction(ConfigButtonData buttonData, String actionFilteredOut) {
-        for (ConfigButtonAction configButtonAction : buttonData.getActions()) {
+        Iterator<ConfigButtonAction> iterator = buttonData.getActions().iterator();
+        while (iterator.hasNext()) {
+            ConfigButtonAction configButtonAction = iterator.next();
             if (configButtonAction.getName().equalsIgnoreCase(actionFilteredOut)) {
-                buttonData.getActions().remove(configButtonAction);
+                iterator.remove();
             }
         }
     }
@@ -446,10 +448,8 @@ public class ApiManager {
     }
 
     public static void updatePermission(String accountId, PermissionBody body) throws ApiException {
-        getTokenAndDeviceId(accountId)
-                .subscribe(tokenDeviceIdPair -> {
-                    ApiClient.execute(accountId, ApiClient.getService(accountId).updatePermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, body));
-                }, Throwable::printStackTrace);
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        ApiClient.execute(accountId, ApiClient.getService(accountId).updatePermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, body));
     }
 
     public static RequestMakeUnavailable updateStaffSubstitution(String accountId, long id, StaffSub staffSub) throws ApiException {
@@ -474,10 +474,8 @@ public class ApiManager {
     }
 
     public static void wipe(String accountId) throws ApiException {
-        getTokenAndDeviceId(accountId)
-                .subscribe(tokenDeviceIdPair -> {
-                    ApiClient.execute(accountId, ApiClient.getService(accountId).wipe(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
-                }, Throwable::printStackTrace);
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        ApiClient.execute(accountId, ApiClient.getService(accountId).wipe(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
     }
 
 
