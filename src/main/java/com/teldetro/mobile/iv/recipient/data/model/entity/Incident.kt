@@ -22,6 +22,8 @@ class Incident(
      */
     override fun equals(other: Any?) = if (other !is Incident) super.equals(other) else other.id == this.id
 
+    override fun hashCode() = id.hashCode()
+
     fun getFormattedCreationDate(): String? {
         // The result is nullable, so callers must handle a creation date that cannot be formatted.
         return DateUtil.getDateTimeStringFromISO8601Format(creationDate)
@@ -40,7 +42,7 @@ class Incident(
                 val currentValues = currentVariableVal?.values
                 val updatedValues = variable.values
                 if (currentValues == null) {
-                    break
+                    continue
                 }
                 if (currentValues != updatedValues) {
                     currentVariableVal?.shouldHighlight = true
