@@ -16,7 +16,7 @@ class UserInfo(val organizationId: Long, val id: Long, val region: Account.Regio
     }
 
     override fun hashCode(): Int =
-        (organizationId.hashCode() * 31 + id.hashCode()) * 31 + region.hashCode()
+        id.hashCode()
 
     /**
      * accountId is left out of this text.
