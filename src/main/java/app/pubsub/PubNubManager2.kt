@@ -212,6 +212,13 @@ object PubNubManager2 {
             )
     }
 
+    /**
+     * Reads the ids on the calling thread, before the caller deletes the account's events.
+     */
+    fun unsubscribeAccount(account: Account) {
+        repository.getActiveTaskListIds(account).blockingSubscribe(AccountUnsubscribeHandler(account), AccountErrorHandler)
+    }
+
     private fun subscribeChannels(region: Account.Region, channels: List<String>) {
         // An empty list returns before any client call.
         if (channels.isEmpty()) return
