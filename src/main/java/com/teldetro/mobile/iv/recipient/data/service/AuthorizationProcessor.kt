@@ -198,8 +198,8 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     "autosignup" == command -> newAccount.type = 4
                     "PrivateRegistration" == from -> newAccount.type = 2
                     "sso_authorize" == command -> newAccount.type = 5
+                    else -> newAccount.type = 2
                 }
-                newAccount.type = 2
                 // The freshly fetched account inherits the stored row's id and tokens, so the save
                 // applies to the account already on the device.
                 newAccount._id = account._id
