@@ -220,7 +220,7 @@ class AccountProcessor : JobIntentService() {
 
             // The same bundle echoes command, type and account with every status, so the receiver
             // can match replies to requests. An unknown command gets only this RUNNING status.
-            receiver.send(TaskStatus.RUNNING.ordinal, bundle)
+            receiver.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
             try {
                 // Only getAccounts may run offline, since it reads accounts already loaded;
                 // deletion calls the server to wipe and to delete devices and tokens.

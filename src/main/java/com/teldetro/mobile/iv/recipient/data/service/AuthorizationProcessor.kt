@@ -326,7 +326,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
         val orgnizationInfo = intent.getParcelableExtra<OrganizationInfo>("orgnization_info")
         // RUNNING goes out before the connectivity check, so a caller can receive RUNNING and then
         // ERROR without any request being made.
-        callback?.send(TaskStatus.RUNNING.ordinal, data)
+        callback?.send(TaskStatus.RUNNING.ordinal, Bundle(data))
         try {
             if (!ConnectivityUtil.isConnected(this)) {
                 val errorMessage = resources.getString(R.string.network_not_available_toast)

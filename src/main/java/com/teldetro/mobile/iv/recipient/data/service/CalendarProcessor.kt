@@ -43,7 +43,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         bundle.putString("command", command)
         // This one bundle is reused for every later send, so error or result keys are added on top
         // of "command".
-        receiver?.send(TaskStatus.RUNNING.ordinal, bundle)
+        receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
         var accountId: String? = null
         var selectedAccount: Account? = null
         try {
@@ -79,10 +79,10 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             // Codes 11321 and 11320 also reload the organisation's tracing settings before the
             // error is reported.
             if (errorCode == 11321) {
-                repo.getOrgTracingCount(selectedAccount?.orgnizationId!!, false)
+                selectedAccount?.orgnizationId?.let { repo.getOrgTracingCount(it, false) }
             }
             if (errorCode == 11320) {
-                repo.getOrgTracingOptional(selectedAccount!!.orgnizationId!!, false)
+                selectedAccount?.orgnizationId?.let { repo.getOrgTracingOptional(it, false) }
             }
             bundle.putString("accountId", accountId)
             bundle.putInt("error_code", e.code)

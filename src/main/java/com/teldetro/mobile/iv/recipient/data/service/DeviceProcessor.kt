@@ -57,7 +57,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
         var accountId: String? = intent.getStringExtra("accountId")
         // A missing accountId becomes "", so the command helpers can take a non-null String.
         accountId = accountId ?: ""
-        receiver.send(TaskStatus.RUNNING.ordinal, bundle)
+        receiver.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
         try {
             if (!ConnectivityUtil.isConnected(this)) {
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))

@@ -35,7 +35,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
         bundle.putString("command", command)
         // RUNNING goes out before the connectivity check. A command other than send_message gets
         // only this report.
-        ercb?.send(TaskStatus.RUNNING.ordinal, bundle)
+        ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
         try {
             if (ConnectivityUtil.isConnected(this)) {
                 if ("send_message" == command) {

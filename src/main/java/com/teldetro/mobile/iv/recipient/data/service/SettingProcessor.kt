@@ -25,7 +25,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
         bundle.putString("command", command)
         try {
             if ("get_setting_by_account_from_db" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, bundle)
+                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 // A missing account_id falls back to 0.
@@ -40,7 +40,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
             } else if ("first_time_set_settings" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, bundle)
+                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 val accountIdString = intent?.getStringExtra("accountId")
@@ -84,7 +84,7 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
             } else if ("update_allow_show_rtf_setting_db" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, bundle)
+                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
