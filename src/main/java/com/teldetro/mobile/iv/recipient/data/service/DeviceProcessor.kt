@@ -139,14 +139,17 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
         val isFirst = intent.getBooleanExtra("is_first_device_reg", true)
         val account = AccountRepository.getInstance().getAccountById(accountId)
         val registrationToken = PushTokenHelper.getPushToken()
-        // With no push token here, or no device id below, the command returns after RUNNING with
-        // no FINISHED or ERROR.
+        // With no push token here, or no device id below, the command reports ERROR and returns.
         if (TextUtils.isEmpty(registrationToken)) {
+            bundle.putString("error", resources.getString(R.string.service_unavailable))
+            receiver.send(TaskStatus.ERROR.ordinal, bundle)
             return
         }
         val token = "token " + account?.accessToken?.value
         val deviceId = PushTokenHelper.registerDevice2(accountId, token, account!!.region)
         if (TextUtils.isEmpty(deviceId)) {
+            bundle.putString("error", resources.getString(R.string.service_unavailable))
+            receiver.send(TaskStatus.ERROR.ordinal, bundle)
             return
         }
         if (isFirst) {
