@@ -151,9 +151,9 @@ public class SafetyProcessor extends JobIntentService {
 
         Bundle resultData = new Bundle();
         resultData.putString("command", command);
-        // RUNNING goes out before any check, so every path afterwards ends in FINISHED or ERROR,
-        // except the empty account id return. The intent must carry a "callback" receiver.
-        receiver.send(TaskStatus.RUNNING.ordinal(), resultData);
+        // RUNNING goes out before any check, so every path afterwards ends in FINISHED or ERROR.
+        // The intent must carry a "callback" receiver.
+        receiver.send(TaskStatus.RUNNING.ordinal(), new Bundle(resultData));
 
         // Only the four location-based commands need a non-null "location"; every other command
         // always passes. A location-based command without a location skips all network work and
@@ -172,10 +172,12 @@ public class SafetyProcessor extends JobIntentService {
                     return;
                 }
                 accountId = AppPreferences.getInstance().getSendAlertToId();
-                // With no selected account id this returns without a final status, so the
-                // receiver's last status stays RUNNING.
-                if (TextUtils.isEmpty(accountId))
+                // With no selected account id this reports ERROR and returns.
+                if (TextUtils.isEmpty(accountId)) {
+                    resultData.putString("error", getResources().getString(R.string.service_unavailable));
+                    receiver.send(TaskStatus.ERROR.ordinal(), resultData);
                     return;
+                }
 
                 account = AccountRepository.getInstance().getAccountById(accountId);
                 // Fills in a missing organization id from the server once and stores it, so later
