@@ -238,6 +238,7 @@ abstract class EmaDatabase: RoomDatabase() {
          * The single shared instance. getDatabase builds it once, and every later call returns the
          * same object.
          */
+        @Volatile
         private var instance: EmaDatabase? = null
 
         /**
