@@ -31,7 +31,9 @@ data class CalendarEntity(var id: Long = 0,
      * plain String.compareTo, which is case-sensitive. Example: "@", "A", "B", "a", "#".
      */
     override fun compareTo(another: CalendarEntity): Int {
-        return if ("@" == sortLetters || "#" == another.sortLetters) {
+        return if (sortLetters == another.sortLetters) {
+            0
+        } else if ("@" == sortLetters || "#" == another.sortLetters) {
             -1
         } else if ("#" == sortLetters || "@" == another.sortLetters) {
             1
