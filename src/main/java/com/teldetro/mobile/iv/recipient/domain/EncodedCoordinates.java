@@ -126,6 +126,7 @@ public class EncodedCoordinates implements Parcelable {
         dest.writeString(this.encodedCoordinatesMd5);
         dest.writeString(this.encodedCoordinatesString);
         dest.writeTypedList(this.encodedCoordinates);
+        dest.writeByte(this.multi ? (byte) 1 : (byte) 0);
     }
 
     protected EncodedCoordinates(Parcel in) {
@@ -135,6 +136,7 @@ public class EncodedCoordinates implements Parcelable {
         // Reads back the list written by writeTypedList, recursing through CREATOR for each nested
         // entry.
         this.encodedCoordinates = in.createTypedArrayList(EncodedCoordinates.CREATOR);
+        this.multi = in.readByte() != 0;
     }
 
     public static final Parcelable.Creator<EncodedCoordinates> CREATOR = new Parcelable.Creator<EncodedCoordinates>() {
