@@ -10,6 +10,9 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.view.LayoutInflater
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.databinding.LocationDisclosureBinding
 import app.location2.LocationReporter
 import app.model.OrgSettingsRepository2
@@ -152,6 +155,20 @@ object LocationTracingController {
             }
 
             dialog = Dialog(context, android.R.style.Theme_Light_NoTitleBar_Fullscreen)
+            val current = dialog
+            current?.setOnDismissListener {
+                if (dialog === current) {
+                    dialog = null
+                }
+            }
+            (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.lifecycle.removeObserver(this)
+                        current?.dismiss()
+                    }
+                }
+            })
             val binding = LocationDisclosureBinding.inflate(
                 LayoutInflater.from(context)
             )
