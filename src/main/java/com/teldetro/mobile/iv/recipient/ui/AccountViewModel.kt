@@ -150,6 +150,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                 e.printStackTrace()
             }
         }
+        emitter.onComplete()
     }
 
     fun fetchAccountDetails() {
@@ -170,8 +171,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                                                 result: Account?): Boolean {
                             val individualities = result?.individualities
                             // Only the first individuality of the response is stored. A null
-                            // result or a null list stores nothing for that account.
-                            val individuality = if (result != null && individualities != null) individualities!![0] else null
+                            // result or a null or empty list stores nothing for that account.
+                            val individuality = if (result != null && individualities != null) individualities.firstOrNull() else null
 
                             // The individuality is keyed to the local account's get_id(), not to
                             // the getId() value used for the request.
