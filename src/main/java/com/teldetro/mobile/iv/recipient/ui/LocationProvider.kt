@@ -33,6 +33,7 @@ class LocationProvider(
     private var buttonData: ConfigButtonData? = null
     private var locationRequest = LocationRequest()
     private var requestId = 0
+    private var requestPending = false
 
     private val provider = MapEngine.GOOGLE
     private var timeoutHandler: Handler? = null
@@ -54,6 +55,10 @@ class LocationProvider(
         )
 
         ToastUtils.showResourceToast(activity, R.string.get_location_faild)
+        if (requestPending) {
+            requestPending = false
+            callback?.onLocationResult(requestId, null, buttonData)
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -114,6 +119,7 @@ class LocationProvider(
                 AppLogger.logVerbose(TAG, "LocationListener   $lat   $lon")
                 timeoutHandler?.removeCallbacksAndMessages(null)
                 stopLocationUpdates()
+                requestPending = false
                 callback?.onLocationResult(id, it, buttonData)
             }
             LocationServices.FusedLocationApi.requestLocationUpdates(
@@ -126,6 +132,7 @@ class LocationProvider(
             timeoutHandler?.postDelayed({
                 AppLogger.logVerbose(TAG, "Location time out   ")
                 stopLocationUpdates()
+                requestPending = false
                 callback?.onLocationResult(id, null, buttonData)
 
             }, 10000L)
@@ -156,6 +163,8 @@ class LocationProvider(
         AppLogger.logVerbose(TAG, "requestLocation   $id   $withLocationTimeout")
         this.buttonData = buttonData
         requestId = id
+        requestPending = true
+        timeoutHandler?.removeCallbacksAndMessages(null)
         // Handler() binds to the calling thread's looper, so call this from a thread that has one,
         // such as the main thread.
         timeoutHandler = if (withLocationTimeout) Handler() else null
@@ -181,7 +190,9 @@ class LocationProvider(
      * they are 0 and null.
      */
     override fun onConnected(bundle: Bundle?) {
-        startLocationUpdates(requestId, buttonData)
+        if (requestPending) {
+            startLocationUpdates(requestId, buttonData)
+        }
     }
 
     override fun onConnectionSuspended(i: Int) {
