@@ -200,6 +200,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
     private boolean migrationIntroPending = false;
 
+    private ConfigButtonLifecycleListener configButtonLifecycleListener;
+
     public void notifyFragmentsOfRefresh() {
         for (Fragment fragment : TabFragmentManager.fragments) {
             if (fragment instanceof LibraryFragment) {
@@ -529,7 +531,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         checkNotificationPermission();
 
-        ConfigButtonLifecycleListener configButtonLifecycleListener = new ConfigButtonLifecycleListener(this);
+        configButtonLifecycleListener = new ConfigButtonLifecycleListener(this);
         // This observer is attached to the process lifecycle, not to this activity. onDestroy
         // records the move to background through the companion.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(configButtonLifecycleListener);
@@ -885,9 +887,15 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        sideNavController.unregister();
-        incidentRouter.disconnectClient();
-        tutorialHelper.unregister();
+        if (sideNavController != null) {
+            sideNavController.unregister();
+        }
+        if (incidentRouter != null) {
+            incidentRouter.disconnectClient();
+        }
+        if (tutorialHelper != null) {
+            tutorialHelper.unregister();
+        }
         EBAppData.isExistingMain = false;
         disposables.dispose();
         TabFragmentManager.clearFragments();
@@ -896,6 +904,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         }
         LocationTracingController.INSTANCE.dismissDialog();
         ConfigButtonLifecycleListener.Companion.recordMovedToBackground();
+        if (configButtonLifecycleListener != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(configButtonLifecycleListener);
+        }
         // The app-closed analytics event is logged only while a safety alert is showing, tagged
         // with the organization of the send-alert account.
         if (SafetyManager.alertShown) {
@@ -959,6 +970,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 startActivity(intent);
 
             }
+            getIntent().removeExtra("from_sos");
         }
 
 
