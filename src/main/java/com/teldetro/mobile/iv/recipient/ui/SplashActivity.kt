@@ -120,7 +120,10 @@ class SplashActivity : AppCompatActivity() {
                             openWelcomeActivity()
                         }
                     }
-                }, { obj: Throwable -> obj.printStackTrace() })
+                }, { obj: Throwable ->
+                    obj.printStackTrace()
+                    openWelcomeActivity()
+                })
         disposable.addTo(disposables)
     }
 
