@@ -380,6 +380,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             if (!moreMenuVisible) {
                 binding.titleText.visibility = View.GONE
             } else {
+                binding.titleText.visibility = View.VISIBLE
                 binding.titleText.isEnabled = (it != 1)
                 ViewTextHelper.setTextOrBlank(binding.titleText, viewModel.getSelectedAccountName())
             }
@@ -398,7 +399,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             return
         }
         // The month is unchanged here, so only the day's event list is reloaded.
-        cancelTasks()
+        if (eventsTask?.status != AsyncTask.Status.FINISHED)
+            eventsTask?.cancel(true)
         eventsTask = EventsLoadTask().apply {
             execute(viewModel.formatSelectedDate())
         }
