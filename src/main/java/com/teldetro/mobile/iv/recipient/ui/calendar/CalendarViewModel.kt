@@ -109,7 +109,7 @@ class CalendarViewModel : ViewModel() {
     }
 
     fun formatSelectedDate(): String {
-        return DateUtil.FORMAT_YMD.format(selectedDate)
+        return selectedDate?.let { DateUtil.FORMAT_YMD.format(it) } ?: ""
     }
 
     fun formatMonthStart(date: Date): String {
