@@ -13,8 +13,8 @@ class EBResultReceiver(handler: Handler) : ResultReceiver(handler) {
      */
     private var listener: WeakReference<Listener>? = null
 
-    fun setListener(newListener: Listener) {
-        listener = WeakReference(newListener)
+    fun setListener(newListener: Listener?) {
+        listener = newListener?.let { WeakReference(it) }
     }
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {

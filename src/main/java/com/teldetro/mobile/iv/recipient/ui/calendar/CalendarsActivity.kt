@@ -182,6 +182,11 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         setupViews()
     }
 
+    override fun onDestroy() {
+        resultReceiver?.setListener(null)
+        super.onDestroy()
+    }
+
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         val selectedCalendar = adapter?.getItem(position)
         this.selectedCalendar = selectedCalendar
