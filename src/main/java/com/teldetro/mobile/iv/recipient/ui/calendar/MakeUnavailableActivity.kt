@@ -451,7 +451,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
                         if (viewModel.substitution?.id != null) {
                             if (requestMakeUnavailable != null) {
                                 val resultIntent = Intent()
-                                viewModel.putContactAndSubstitution(intent)
+                                viewModel.putContactAndSubstitution(resultIntent)
                                 setResult(300, resultIntent)
                             }
                         } else {

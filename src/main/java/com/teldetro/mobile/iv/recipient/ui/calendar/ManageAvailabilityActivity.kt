@@ -233,7 +233,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 300 -> {
                     hasChanges = true
                     val substitution = data?.getSerializableExtra("staff_substitution") as StaffSubstitution
-                    val replacedBy = data.getSerializableExtra("contact") as StaffIncluded
+                    val replacedBy = data.getSerializableExtra("contact") as StaffIncluded?
                     viewModel.updateSubstitution(substitution, replacedBy)
                 }
             }
