@@ -56,6 +56,11 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
         setUpViews()
     }
 
+    override fun onDestroy() {
+        resultReceiver.setListener(null)
+        super.onDestroy()
+    }
+
     /**
      * True only until the first result is handled, so later refresh and load-more requests show no
      * progress dialog.
