@@ -60,6 +60,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
         // With no rule to restore, the view model is reset and the screen starts at "never".
         if (viewModel.hasRrule()) {
             syncRepeatCheckbox()
+            updateFrequencyLabel()
         } else {
             viewModel.reset()
             binding.summaryText.setText(R.string.never)
