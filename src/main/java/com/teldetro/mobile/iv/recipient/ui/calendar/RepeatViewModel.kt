@@ -184,7 +184,7 @@ class RepeatViewModel : ViewModel() {
             val monthDay = ruleMap["BYMONTHDAY"]
             val interval =
                 if (!EBStringUtil.isEmpty(ruleMap["INTERVAL"])) ruleMap["INTERVAL"]!!
-                    .toInt() else 0
+                    .toInt() else 1
             if ("Never".equals(freq, ignoreCase = true)) {
                 repeatOption = "Never"
             } else if ("Daily".equals(freq, ignoreCase = true)) {
