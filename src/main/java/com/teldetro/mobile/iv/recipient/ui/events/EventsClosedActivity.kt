@@ -15,9 +15,11 @@ class EventsClosedActivity : EBActionBarActivity() {
         val toolbar = this.binding.toolbar.toolbar
         setupToolbar(toolbar) { resources.getString(R.string.closed_events) }
 
-        supportFragmentManager.beginTransaction()
-                .add(R.id.fl_content, EventsListFragment())
-                .commit()
+        if (supportFragmentManager.findFragmentById(R.id.fl_content) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.fl_content, EventsListFragment())
+                    .commit()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
