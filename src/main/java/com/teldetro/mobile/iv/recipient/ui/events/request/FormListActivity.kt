@@ -68,7 +68,7 @@ class FormListActivity : EBActionBarActivity() {
                 // refresh.
                 if (mAdapter.isLoadingMore && mViewModel.loadingLiveData.value == false && mViewModel.refreshingLiveData.value == false) {
                     account?.let {
-                        mViewModel.loadForms(it, false)
+                        mViewModel.loadForms(it, true)
                     }
                 }
             }
