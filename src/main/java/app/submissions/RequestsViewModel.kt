@@ -24,12 +24,11 @@ class RequestsViewModel : ViewModel() {
 
     // Account matching the stored contact id, else the first account (which then becomes the stored one)
     fun findCurrentAccount(): Account? {
-        // Every active account must have a non-null individualities list. A null list throws at
-        // the !!, and an empty one throws at index 0.
+        // An account with no individualities has no contact id and matches no stored one.
         val activeContactId = AppPreferences.getInstance().contactRequest
         val accounts = OrgSettingsRepository2.JsonMapperCompanion.getInstance().getActiveAccounts()
         accounts.forEach {account ->
-            if (account.individualities!![0].contactId == activeContactId) {
+            if (account.individualities?.firstOrNull()?.contactId == activeContactId) {
                 return account
             }
         }
@@ -37,7 +36,7 @@ class RequestsViewModel : ViewModel() {
         // Store the first active account so the loop above matches it on the next call.
         if(accounts.isNotEmpty()){
 
-            AppPreferences.getInstance().contactRequest = accounts[0].individualities!![0].contactId
+            AppPreferences.getInstance().contactRequest = accounts[0].individualities?.firstOrNull()?.contactId
             return accounts[0]
         }
        // With no active accounts nothing is stored.
@@ -109,9 +108,9 @@ class RequestsViewModel : ViewModel() {
     }
 
     fun saveContactId(account: Account) {
-        // Throws if individualities is null or empty. Stores the first contact id, which
-        // findCurrentAccount matches later.
-        AppPreferences.getInstance().contactRequest = account.individualities!!.firstOrNull()!!.contactId
+        // Stores the first contact id, or null when there is none, which findCurrentAccount matches
+        // later.
+        AppPreferences.getInstance().contactRequest = account.individualities?.firstOrNull()?.contactId
     }
 
     // Error mapper: it gives no response, so onErrorReturn fails and the error reaches the

@@ -122,8 +122,8 @@ class RequestListActivity : EBActionBarActivity() {
 
     private fun showAccountPicker() {
         // The sheet receives the first individuality's contactId of the current account, falling
-        // back to an empty string when there is no account.
-        val contactId = account?.let { it.individualities?.firstOrNull()?.contactId!! } ?: ""
+        // back to an empty string when there is no account or no contactId.
+        val contactId = account?.let { it.individualities?.firstOrNull()?.contactId } ?: ""
         picker.setAccounts(OrgSettingsRepository2.instance.getAccounts(), contactId)
         picker.show()
     }
