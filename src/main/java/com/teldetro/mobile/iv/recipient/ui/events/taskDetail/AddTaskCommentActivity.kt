@@ -52,6 +52,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        capturedImagePath = savedInstanceState?.getString("captured_image_path")
         mViewModel = ViewModelProviders.of(this).get(TaskCommentViewModel::class.java)
         val bundle: Bundle? = intent.extras
         mViewModel.mTaskId = bundle?.getString("extra_task_id") ?: ""
@@ -211,9 +212,10 @@ class AddTaskCommentActivity : EBActionBarActivity() {
     }
 
     override fun onBackPressed() {
-        // Only text and images count as pending input here. With neither present, the screen
+        // Text, images and documents count as pending input here. With none present, the screen
         // closes without asking and clears the picker cache.
-        if (TextUtils.isEmpty(mViewModel.messageData.value) && mViewModel.imagePaths.isEmpty()) {
+        if (TextUtils.isEmpty(mViewModel.messageData.value) && mViewModel.imagePaths.isEmpty()
+            && mViewModel.documentPaths.isEmpty()) {
             ImageLoader.clearFilePickerCache()
             super.onBackPressed()
         } else {
@@ -270,6 +272,11 @@ class AddTaskCommentActivity : EBActionBarActivity() {
                 mViewModel.addDocument(capturedImagePath!!)
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("captured_image_path", capturedImagePath)
     }
 
     fun updateAttachVisibility() {
