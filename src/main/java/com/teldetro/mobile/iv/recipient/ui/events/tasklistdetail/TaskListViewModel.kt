@@ -16,6 +16,7 @@ import com.teldetro.mobile.model.Account
 import io.reactivex.rxjava3.core.Observer
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.account.CrisisEventRepository
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -27,8 +28,15 @@ class TaskListViewModel : ViewModel() {
 
     private var hasPendingSelection = false
 
+    private val disposables = CompositeDisposable()
+
     init {
         loadingLiveData.value = false
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun markTaskPositions(taskList: CrisisTaskList): ArrayList<BaseDataItem> {
@@ -76,6 +84,7 @@ class TaskListViewModel : ViewModel() {
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 // Each task gets its list id, and each file its task id, before the list is
