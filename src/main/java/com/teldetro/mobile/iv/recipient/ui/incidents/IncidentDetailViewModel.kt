@@ -196,8 +196,9 @@ class IncidentDetailViewModel : ViewModel() {
                     results: SlackDataResponse?
                 ): Boolean {
                     loading.value = false
-                    // A null body throws here instead of reaching observers.
-                    slackState.value = ChatResult.ChatResultSuccess(results!!)
+                    // A null body is reported as an error.
+                    slackState.value = if (results != null) ChatResult.ChatResultSuccess(results)
+                    else ChatResult.ChatResultError
                     slackResult.onNext(slackState.value!!)
                     return super.onResultOk(code, response, results)
                 }
