@@ -2,6 +2,7 @@ package com.teldetro.mobile.iv.recipient.ui.incidents
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -43,6 +44,8 @@ class IncidentDetailsActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
     private var adapter: MessageAdapter? = null
     private var incidentId: String? = null
+    private var variablesCallback: Observable.OnPropertyChangedCallback? = null
+    private var messagesCallback: Observable.OnPropertyChangedCallback? = null
 
     private fun setToolbarTitle() {
         supportActionBar?.setTitle(R.string.incident_details_top)
@@ -75,7 +78,11 @@ class IncidentDetailsActivity : BaseActivity() {
                         if (intent.resolveActivity(application.packageManager) == null) {
                             intent.data = Uri.parse(result.slackDataResponse.data?.chatChannelUri ?: "")
                         }
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Toast.makeText(this, R.string.chat_error, Toast.LENGTH_SHORT).show()
+                        }
                     } else if (result is ChatResult.ChatResultError) {
                         Toast.makeText(this, R.string.chat_error, Toast.LENGTH_SHORT).show()
                     }
@@ -110,7 +117,7 @@ class IncidentDetailsActivity : BaseActivity() {
                     }
                 }
             }
-        })
+        }.also { variablesCallback = it })
 
         incidentDetailsViewModel.messages.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable, p1: Int) {
@@ -137,7 +144,7 @@ class IncidentDetailsActivity : BaseActivity() {
                     adapter?.notifyDataSetChanged()
                 }
             }
-        })
+        }.also { messagesCallback = it })
 
         disposables.addAll(
             incidentDetailsViewModel
@@ -201,5 +208,12 @@ class IncidentDetailsActivity : BaseActivity() {
         setToolbarTitle()
 
         return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        variablesCallback?.let { incidentDetailsViewModel.variables.removeOnPropertyChangedCallback(it) }
+        messagesCallback?.let { incidentDetailsViewModel.messages.removeOnPropertyChangedCallback(it) }
+        super.onDestroy()
     }
 }
