@@ -8,10 +8,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
+import app.account.CrisisEventRepository
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.remote.model.CrisisEventStatus
 import com.teldetro.mobile.iv.recipient.ui.events.EventsClosedActivity
 import com.teldetro.mobile.iv.recipient.ui.events.task.EventActivity
 import com.teldetro.mobile.widget.SegmentTabLayout
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CompletableFuture
 
 /**
  * Job 25: from the app's start, the Feed's Events sub-tab lists Alice's open events and its More
@@ -108,5 +112,28 @@ class EventDetailTest {
         var stored: Boolean? = null
         app.await { if (stored != true) EventDetailViewModel().loadEventDetail("ev-1") { stored = it }; stored == true }
         assertEquals(true, stored)
+    }
+
+    @Test
+    fun eventsListLoadsTheNextPageAtItsEnd() {
+        // A hundred newer open events fill the first page; Alice's seeded ones come with the next.
+        repeat(100) { i ->
+            app.server.store().addCrisisEvent(JsonObject().apply {
+                listOf("id" to "ev-p$i", "title" to "Drill $i", "contactId" to "7001", "eventStatus" to "Active", "mode" to "ACTUAL", "region" to "US").forEach { addProperty(it.first, it.second) }
+                addProperty("createdDate", System.currentTimeMillis() - i)
+                add("crisisTaskListInfo", JsonArray())
+            })
+        }
+        val main = app.launch()
+        main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+        val list = main.findViewById<RecyclerView>(R.id.events_recycler_view)!!
+        // Once the list has loaded (no refresh spinning), scrolling to its end brings the next page.
+        val refreshing = main.findViewById<SwipeRefreshLayout>(R.id.events_refresh_layout)!!
+        app.await { list.adapter!!.itemCount > 100 && !refreshing.isRefreshing }
+        list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
+        app.await { list.adapter!!.itemCount == 102 && list.scrollState == RecyclerView.SCROLL_STATE_IDLE }
+        assertTrue(app.rows(list).any { "Power outage" in it })
+        // The app's database outlives this test in the JVM; the next test starts, as a new install does, with no events.
+        CompletableFuture.runAsync { CrisisEventRepository.instance.deleteEventsByStatus(CrisisEventStatus.Active.status) }.get()
     }
 }
