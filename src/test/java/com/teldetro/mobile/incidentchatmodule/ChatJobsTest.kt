@@ -1,6 +1,8 @@
 package com.teldetro.mobile.incidentchatmodule
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -292,6 +294,21 @@ class ChatJobsTest {
         val status: JsonObject = server.chats().awayStatusOf("7001")
         assertTrue(status.get("enabled").asBoolean)
         assertEquals("Back on Monday", status.get("message").asString)
+    }
+
+    @Test
+    fun chatMessagePushWithoutPurposeIsNotified() {
+        // From the app's start, a plain chat message push (no push_purpose field) posts its notification.
+        val id = server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY").get("contextString").asString
+        screens.launch()
+        val fcm = Robolectric.buildService(EBFirebaseMessagingService::class.java).create().get()
+        var failure: Throwable? = null
+        Thread { fcm.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("alert", "Sandbags at the bridge").addData("conversation", id).build()) }
+            .apply { setUncaughtExceptionHandler { _, e -> failure = e }; start(); join() } // as FCM delivers it, off the main thread
+        assertEquals(null, failure)
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        SignedInStandIn.await { posted.allNotifications.isNotEmpty() }
+        assertEquals("Sandbags at the bridge", posted.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test
