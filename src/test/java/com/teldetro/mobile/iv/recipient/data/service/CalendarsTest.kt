@@ -23,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import java.time.ZoneOffset
 
 /**
  * Job 28: from the Calendar tab, Alice's substitutions are listed under Manage availability, and
@@ -96,5 +98,29 @@ class CalendarsTest {
         runServices()
         val saved = app.server.store().staffSubstitutions().values.last()
         assertEquals(301L to "5001", saved.get("calendarId").asLong to saved.get("accountId").asString)
+    }
+
+    @Test
+    fun anEditedAbsenceIsHandedBackToItsList() {
+        // Alice's absence lies a week ahead, so it may still be saved.
+        val day = LocalDate.now(ZoneOffset.UTC).plusDays(7)
+        app.server.store().staffSubstitutions().values.first().getAsJsonObject("recurrence").run {
+            getAsJsonObject("datesApplicable").addProperty("from", "${day}T08:00:00Z")
+            getAsJsonObject("event").run { addProperty("start", "${day}T08:00:00Z"); addProperty("end", "${day}T17:00:00Z") }
+        }
+        val main = app.launch()
+        main.findViewById<View>(R.id.tab_calendar)!!.performClick()
+        app.await { main.findViewById<View>(R.id.iv_more) != null }
+        val manage = more(main, 1)
+        val list = manage.findViewById<ListView>(R.id.lv_staff_substitutions)!!
+        list.performItemClick(list.getChildAt(0), 0, 0)
+        val edit = shadowOf(manage).nextStartedActivityForResult.intent
+        val make = app.open<Activity>(edit)
+        make.findViewById<View>(R.id.save)!!.performClick()
+        runServices()
+        // Saved as it was: the list gets the substitution back with result 300 and still shows it.
+        assertEquals(300, shadowOf(make).resultCode)
+        shadowOf(manage).receiveResult(edit, shadowOf(make).resultCode, shadowOf(make).resultIntent)
+        assertTrue("Event calendar name: Night shift" in rows(list).first())
     }
 }
