@@ -41,6 +41,11 @@ class RepeatViewModelTest {
     }
 
     @Test
+    fun aRuleWithoutAnIntervalRepeatsEveryDay() {
+        assertEquals("FREQ=DAILY;INTERVAL=1", roundTrip("FREQ=DAILY"))
+    }
+
+    @Test
     fun monthDayAfterTheTwentyEighthIsTheLastDay() {
         val viewModel = RepeatViewModel()
         viewModel.readFromIntent(Intent().putExtra("rrule", "FREQ=MONTHLY;INTERVAL=1;BYMONTHDAY=-1"))
