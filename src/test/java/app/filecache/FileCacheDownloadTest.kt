@@ -1,5 +1,6 @@
 package app.filecache
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
@@ -31,6 +32,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayInputStream
@@ -178,6 +180,39 @@ class FileCacheDownloadTest {
             val opened = File(screens.started(next, PDFViewerActivity::class.java).getStringExtra("PDF_FILENAME")!!).readText()
             assertTrue("$name opened as: ${opened.take(40)}", opened == content[name])
         }
+    }
+
+    @Test
+    fun documentWhoseFileNameHasNoDotOpens() {
+        // The library objects keep the application of the process's first test (its cache folder); a phone has one.
+        listOf(EncryptedDocumentCache to "appProviderLazy", LibraryDocumentManager to "applicationProvider").forEach { (of, name) ->
+            val lazy = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
+        }
+        // A document shared with Alice whose original file name has no extension; the start downloads it.
+        screens.launch()
+        SignedInStandIn.stop(screens.server)
+        screens.server = screens.startOnDevice(SignedInStandIn.seed {
+            val documents = getAsJsonArray("libraryDocuments")
+            documents.add(documents[0].deepCopy().asJsonObject.apply {
+                addProperty("fileId", "rota")
+                addProperty("name", "Shelter rota")
+                getAsJsonObject("metadata").addProperty("OriginalFileName", "Shelter rota")
+                getAsJsonObject("metadata").addProperty("ContentLength", "Rota: Mon Ana, Tue Ben".length)
+            })
+            getAsJsonObject("files").addProperty("rota", "Rota: Mon Ana, Tue Ben")
+        })
+        val main = screens.launch()
+        SignedInStandIn.await { screens.server.store().downloadReports().any { r -> r.getAsJsonArray("resourceIds").any { it.asString == "rota" } } }
+        main.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
+        val documents = (screens.shown(main) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        screens.drain()
+        screens.tapRow(documents, "Shelter rota")
+        val view = screens.started(main)
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("Rota: Mon Ana, Tue Ben", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
     }
 
     @Test
