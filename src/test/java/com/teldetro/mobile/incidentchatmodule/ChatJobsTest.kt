@@ -28,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
+import com.teldetro.mobile.incidentchatmodule.view.AddParticipantsActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
 import com.teldetro.mobile.incidentchatmodule.view.ImageViewerActivity
@@ -198,6 +199,27 @@ class ChatJobsTest {
         SignedInStandIn.await { server.chats().chat(id).get("name").asString == "Flood crew" && details.isFinishing }
         assertEquals("Flood crew", server.chats().chat(id).get("name").asString)
         assertTrue(details.isFinishing)
+    }
+
+    @Test
+    fun chatDetailsOpenAddContactsOnlyOnItsButton() {
+        server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabChat.performClick()
+        SignedInStandIn.await { screens.shown(main) is ChatListFragment }
+        SignedInStandIn.tapRow((screens.shown(main) as ChatListFragment).binding.recyclerView, "Night shift")
+        val chat = screens.opened(main, ChatActivity::class.java)
+        shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
+        val details = screens.opened(chat, ChatDetailsActivity::class.java)
+        // Opening the details, with its members listed, does not open the directory to add people.
+        val add = details.findViewById<View>(R.id.add_contacts)!!
+        SignedInStandIn.awaitFrames { details.findViewById<RecyclerView>(R.id.contacts_recycler)!!.childCount == 2 && add.height > 0 }
+        SignedInStandIn.idle()
+        assertTrue(generateSequence { shadowOf(details).nextStartedActivity }.none { it.component?.className == AddParticipantsActivity::class.java.name })
+        // A tap on Add contacts opens the directory to add people.
+        SignedInStandIn.inSight(add)
+        SignedInStandIn.tap(add)
+        SignedInStandIn.started(details, AddParticipantsActivity::class.java)
     }
 
     @Test
