@@ -6,7 +6,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.google.android.gms.location.GeofencingClient
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.locationtracing.GeofenceService
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,10 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CompletableFuture
 
 /**
  * Job 40: the organization's geofences come with its settings from the stand-in; the tracing service
- * registers them, and a fix the device takes inside one is reported to the organization.
+ * registers them, and a fix the device takes inside one is reported to the organization; one taken offline is kept and
+ * reported with the next.
  */
 @RunWith(RobolectricTestRunner::class)
 class GeofenceTracingTest {
@@ -50,5 +55,19 @@ class GeofenceTracingTest {
         SignedInStandIn.await { server.store().locationTracing("5001", "1001").isNotEmpty() }
         val sent = server.store().locationTracing("5001", "1001").single().asJsonObject
         assertEquals(40.7130, sent["latitude"].asDouble, 1e-9)
+
+        // Without a network a fix inside the fence is kept on the device ...
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val networks = connectivity.allNetworkInfo.toList() + listOfNotNull(connectivity.activeNetworkInfo)
+        networks.forEach { shadowOf(it).setConnectionStatus(NetworkInfo.State.DISCONNECTED) }
+        SignedInStandIn.fix(40.7131, -74.0055)
+        val kept = { CompletableFuture.supplyAsync { EmaDatabase.getDatabase(app).locationTracingDao().getByAccountId("1001").size }.get() }
+        SignedInStandIn.await { kept() == 1 }
+        assertEquals(1, kept())
+        // ... and reaches the organization, before the current one, with the next fix online.
+        networks.forEach { shadowOf(it).setConnectionStatus(NetworkInfo.State.CONNECTED) }
+        SignedInStandIn.fix(40.7132, -74.0050)
+        SignedInStandIn.await { server.store().locationTracing("5001", "1001").size == 3 }
+        assertEquals(listOf(40.7130, 40.7131, 40.7132), server.store().locationTracing("5001", "1001").map { it.asJsonObject["latitude"].asDouble })
     }
 }
