@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Job 51: a fresh start with a stored non-PROD environment starts the crash reports, and an
  * uncaught exception leaves its report; LogManager uploads the log lines, header first, to the collector whose URL is set
- * through AppConfig.setUrl (here a collector on 127.0.0.1); a collector error gives no id.
+ * through AppConfig.setUrl (here a collector on 127.0.0.1); a collector error or an unreachable collector gives no id.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -105,6 +105,14 @@ class LogUploadTest {
     @Test
     fun collectorErrorGivesNoId() {
         startCollector(500)
+        assertNull(upload())
+    }
+
+    @Test
+    fun unreachableCollectorGivesNoId() {
+        startCollector(200)
+        server!!.stop(0)
+        server = null
         assertNull(upload())
     }
 }
