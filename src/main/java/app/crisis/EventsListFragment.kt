@@ -202,15 +202,17 @@ class EventsListFragment : ProgressFragment() {
                 }
             }
         })
+        // The footer row, which onLoadMore needs, shows while the last load reported more events.
+        eventsViewModel.hasMore.observe(viewLifecycleOwner, Observer { adapter.setShowFooter(it == true) })
 
         // refreshHasEvents is called before the observers are attached, so its first result is
         // delivered as soon as observation starts.
         binding.viewModel?.apply {
             refreshHasEvents()
-            euLoading.observe(this@EventsListFragment, Observer { onLoadingChanged(this@EventsListFragment, it) })
-            usLoading.observe(this@EventsListFragment, Observer { updateLoadingMore(this@EventsListFragment, it) })
-            events.observe(this@EventsListFragment, Observer { onEventsLoaded(this@EventsListFragment, this, it) })
-            hasEvents.observe(this@EventsListFragment, Observer { updateEmptyState(this@EventsListFragment, it) })
+            euLoading.observe(this@EventsListFragment.viewLifecycleOwner, Observer { onLoadingChanged(this@EventsListFragment, it) })
+            usLoading.observe(this@EventsListFragment.viewLifecycleOwner, Observer { updateLoadingMore(this@EventsListFragment, it) })
+            events.observe(this@EventsListFragment.viewLifecycleOwner, Observer { onEventsLoaded(this@EventsListFragment, this, it) })
+            hasEvents.observe(this@EventsListFragment.viewLifecycleOwner, Observer { updateEmptyState(this@EventsListFragment, it) })
         }
     }
 

@@ -1,6 +1,8 @@
 package com.teldetro.mobile.incidentchatmodule
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -26,6 +28,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonObject
 import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
 import com.teldetro.mobile.incidentchatmodule.service.ChatManager
+import com.teldetro.mobile.incidentchatmodule.view.AddParticipantsActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatActivity
 import com.teldetro.mobile.incidentchatmodule.view.ChatDetailsActivity
 import com.teldetro.mobile.incidentchatmodule.view.ImageViewerActivity
@@ -199,6 +202,27 @@ class ChatJobsTest {
     }
 
     @Test
+    fun chatDetailsOpenAddContactsOnlyOnItsButton() {
+        server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY")
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabChat.performClick()
+        SignedInStandIn.await { screens.shown(main) is ChatListFragment }
+        SignedInStandIn.tapRow((screens.shown(main) as ChatListFragment).binding.recyclerView, "Night shift")
+        val chat = screens.opened(main, ChatActivity::class.java)
+        shadowOf(chat).clickMenuItem(R.id.chat_details_menuitem)
+        val details = screens.opened(chat, ChatDetailsActivity::class.java)
+        // Opening the details, with its members listed, does not open the directory to add people.
+        val add = details.findViewById<View>(R.id.add_contacts)!!
+        SignedInStandIn.awaitFrames { details.findViewById<RecyclerView>(R.id.contacts_recycler)!!.childCount == 2 && add.height > 0 }
+        SignedInStandIn.idle()
+        assertTrue(generateSequence { shadowOf(details).nextStartedActivity }.none { it.component?.className == AddParticipantsActivity::class.java.name })
+        // A tap on Add contacts opens the directory to add people.
+        SignedInStandIn.inSight(add)
+        SignedInStandIn.tap(add)
+        SignedInStandIn.started(details, AddParticipantsActivity::class.java)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the picked image's own pixels, as a phone decodes them
     fun chatPhotoGallerySendsThePickedImage() {
         val id = server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY").get("contextString").asString
@@ -292,6 +316,21 @@ class ChatJobsTest {
         val status: JsonObject = server.chats().awayStatusOf("7001")
         assertTrue(status.get("enabled").asBoolean)
         assertEquals("Back on Monday", status.get("message").asString)
+    }
+
+    @Test
+    fun chatMessagePushWithoutPurposeIsNotified() {
+        // From the app's start, a plain chat message push (no push_purpose field) posts its notification.
+        val id = server.chats().openChat("5007", listOf("7001"), "Night shift", "DIRECTORY").get("contextString").asString
+        screens.launch()
+        val fcm = Robolectric.buildService(EBFirebaseMessagingService::class.java).create().get()
+        var failure: Throwable? = null
+        Thread { fcm.onMessageReceived(RemoteMessage.Builder("sender@fcm").addData("alert", "Sandbags at the bridge").addData("conversation", id).build()) }
+            .apply { setUncaughtExceptionHandler { _, e -> failure = e }; start(); join() } // as FCM delivers it, off the main thread
+        assertEquals(null, failure)
+        val posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        SignedInStandIn.await { posted.allNotifications.isNotEmpty() }
+        assertEquals("Sandbags at the bridge", posted.allNotifications.single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
     @Test

@@ -87,7 +87,12 @@ class AccountProcessor : JobIntentService() {
         if (isWipedTime) {
             if (deviceStore.hasAnyDevice()) {
                 val account = accountRepository.getAccountById(accountIds[0]!!)!!
-                ApiManager.wipe(account.id)
+                // A failed server wipe is logged, so the accounts are still removed below.
+                try {
+                    ApiManager.wipe(account.id)
+                } catch (e: ApiException) {
+                    Logger.e(e, "removeAccounts >>>>>>>> wipe")
+                }
             }
 
             // Reassigning ids to accounts
@@ -107,7 +112,7 @@ class AccountProcessor : JobIntentService() {
             // The developer options delete the account rows before sending their ids: such an
             // account has nothing left to clean up here.
             if (account == null) continue
-            PubNubManager2.subscribeAccount(account!!)
+            PubNubManager2.unsubscribeAccount(account!!)
             if (deviceStore.hasAnyDevice()) {
                 val device = deviceStore.findByAccountId(account._id)
                 if (device != null) {
@@ -215,7 +220,7 @@ class AccountProcessor : JobIntentService() {
 
             // The same bundle echoes command, type and account with every status, so the receiver
             // can match replies to requests. An unknown command gets only this RUNNING status.
-            receiver.send(TaskStatus.RUNNING.ordinal, bundle)
+            receiver.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
             try {
                 // Only getAccounts may run offline, since it reads accounts already loaded;
                 // deletion calls the server to wipe and to delete devices and tokens.

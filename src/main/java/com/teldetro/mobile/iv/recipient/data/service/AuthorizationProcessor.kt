@@ -198,8 +198,8 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     "autosignup" == command -> newAccount.type = 4
                     "PrivateRegistration" == from -> newAccount.type = 2
                     "sso_authorize" == command -> newAccount.type = 5
+                    else -> newAccount.type = 2
                 }
-                newAccount.type = 2
                 // The freshly fetched account inherits the stored row's id and tokens, so the save
                 // applies to the account already on the device.
                 newAccount._id = account._id
@@ -326,7 +326,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
         val orgnizationInfo = intent.getParcelableExtra<OrganizationInfo>("orgnization_info")
         // RUNNING goes out before the connectivity check, so a caller can receive RUNNING and then
         // ERROR without any request being made.
-        callback?.send(TaskStatus.RUNNING.ordinal, data)
+        callback?.send(TaskStatus.RUNNING.ordinal, Bundle(data))
         try {
             if (!ConnectivityUtil.isConnected(this)) {
                 val errorMessage = resources.getString(R.string.network_not_available_toast)

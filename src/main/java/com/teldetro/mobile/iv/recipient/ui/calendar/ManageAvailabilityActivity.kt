@@ -56,6 +56,11 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
         setUpViews()
     }
 
+    override fun onDestroy() {
+        resultReceiver.setListener(null)
+        super.onDestroy()
+    }
+
     /**
      * True only until the first result is handled, so later refresh and load-more requests show no
      * progress dialog.
@@ -233,7 +238,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 300 -> {
                     hasChanges = true
                     val substitution = data?.getSerializableExtra("staff_substitution") as StaffSubstitution
-                    val replacedBy = data.getSerializableExtra("contact") as StaffIncluded
+                    val replacedBy = data.getSerializableExtra("contact") as StaffIncluded?
                     viewModel.updateSubstitution(substitution, replacedBy)
                 }
             }
