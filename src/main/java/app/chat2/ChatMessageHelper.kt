@@ -89,7 +89,7 @@ class ChatMessageHelper {
         private fun decryptMessage(messageResult: PubnubChatMessage, conversation: Conversation): ChatMessage? {
             // Sets the conversation's key on the shared CryptoHelper instance before decrypting
             // with it.
-            synchronized(CryptoHelper.instance) { CryptoHelper.instance.updateKey(conversation.cipherPublicKey) }
+            CryptoHelper.instance.updateKey(conversation.cipherPublicKey)
             val ciphertext = CryptoHelper.instance.decryptWithSymmetricKey2(messageResult.ciphertext, conversation.symmetricKey,
                 messageResult.nonce)
             // Returns null when no authenticated token matches the conversation's account, or when

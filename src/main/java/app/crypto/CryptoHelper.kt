@@ -34,7 +34,18 @@ open class CryptoHelper protected constructor() {
     }
 
     fun updateKey(key:String?){
-        cryptoLib.updateKey(key)
+        synchronized(cryptoLib) { cryptoLib.updateKey(key) }
+    }
+
+    /**
+     * Sets [publicKey] on the shared library and decrypts the session key with it under one lock,
+     * so no other thread's key comes between the two.
+     */
+    fun decryptWithSessionKeys2(publicKey: String?, sessionPublicKey: String?, sessionNonce: String?): String {
+        return synchronized(cryptoLib) {
+            cryptoLib.updateKey(publicKey)
+            cryptoLib.decryptWithSessionKeys(sessionPublicKey, sessionNonce)
+        }
     }
 
     fun decryptWithSessionKeys2(sessionPublicKey:String?, sessionNonce:String?):String{

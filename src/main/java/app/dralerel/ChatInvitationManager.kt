@@ -180,13 +180,11 @@ object ChatInvitationManager {
 
                     // The public key is set before the session key is decrypted, both from this
                     // registration's cipher data, for every message.
-                    val sessionKey = synchronized(CryptoHelper.instance) {
-                        CryptoHelper.instance.updateKey(registrationData.cipher?.publicKey)
-                        CryptoHelper.instance.decryptWithSessionKeys2(
-                            registrationData.cipher?.secret,
-                            registrationData.cipher?.nonce
-                        )
-                    }
+                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
+                        registrationData.cipher?.publicKey,
+                        registrationData.cipher?.secret,
+                        registrationData.cipher?.nonce
+                    )
 
                     val messageStr = pnMessageResult.message.asJsonObject.get("ciphertext").asString
                     val ciphertextNonce = pnMessageResult.message.asJsonObject.get("nonce").asString
@@ -361,13 +359,11 @@ object ChatInvitationManager {
 
             // Same key order as for live messages. The conversation name is the decrypted
             // invitation ciphertext.
-            val sessionKey = synchronized(CryptoHelper.instance) {
-                CryptoHelper.instance.updateKey(invitation.deviceData.cipher?.publicKey)
-                CryptoHelper.instance.decryptWithSessionKeys2(
-                    invitation.deviceData.cipher?.secret,
-                    invitation.deviceData.cipher?.nonce
-                )
-            }
+            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
+                invitation.deviceData.cipher?.publicKey,
+                invitation.deviceData.cipher?.secret,
+                invitation.deviceData.cipher?.nonce
+            )
             conversation.name =
                 CryptoHelper.instance.decryptWithSymmetricKey2(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
             // Joining is what stores the conversation, which the duplicate filter in

@@ -114,10 +114,7 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     // message.
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = synchronized(CryptoHelper.instance) {
-                        CryptoHelper.instance.updateKey(devices?.cipher?.publicKey!!)
-                        CryptoHelper.instance.decryptWithSessionKeys2(sessionPublicKey = devices.cipher?.secret, sessionNonce = devices.cipher?.nonce)
-                    }
+                    val key = CryptoHelper.instance.decryptWithSessionKeys2(devices?.cipher?.publicKey!!, devices.cipher?.secret, devices.cipher?.nonce)
                     val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
                     val conversation = Conversation().apply {
                         id = actualChannel.contextString

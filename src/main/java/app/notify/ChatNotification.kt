@@ -254,14 +254,11 @@ class ChatNotification(
 
         // The key is updated before the session key is decrypted. That session key then decrypts
         // both the token and the channel, each with its own nonce.
-        val sessionKey = synchronized(cryptoHelper) {
-            cryptoHelper.updateKey(devicesApiResponse.cipher?.publicKey)
-
-            cryptoHelper.decryptWithSessionKeys2(
-                devicesApiResponse.cipher?.secret,
-                devicesApiResponse.cipher?.nonce
-            )
-        }
+        val sessionKey = cryptoHelper.decryptWithSessionKeys2(
+            devicesApiResponse.cipher?.publicKey,
+            devicesApiResponse.cipher?.secret,
+            devicesApiResponse.cipher?.nonce
+        )
 
         val decryptedToken = cryptoHelper.decryptWithSymmetricKey2(
             inviteeAgoraToken,

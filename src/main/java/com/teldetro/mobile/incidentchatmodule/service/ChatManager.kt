@@ -210,10 +210,7 @@ object ChatManager {
             conversation.publicKey = it.publicKey
             conversation.cipherSecret = it.secret
             conversation.cipherNonce = it.nonce
-            conversation.symmetricKey = synchronized(CryptoHelper.instance) {
-                CryptoHelper.instance.updateKey(it.publicKey)
-                CryptoHelper.instance.decryptWithSessionKeys2(it.secret, it.nonce)
-            }
+            conversation.symmetricKey = CryptoHelper.instance.decryptWithSessionKeys2(it.publicKey, it.secret, it.nonce)
         }
         conversation.statusCode = 1
         conversation.isRegistered = true
