@@ -1,7 +1,6 @@
 package com.teldetro.mobile.iv.recipient.data.model.api;
 
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -132,27 +131,7 @@ public class ApiClient {
                     // The body is not the expected error shape, so the HTTP status is kept
                 }
                 // Session errors are remapped to codes specific to the account's type
-                if (!TextUtils.isEmpty(accountId)) {
-                    Account account = AccountRepository.getInstance().getAccountById(accountId);
-                    int activeAccount = account != null ? account.getType() : 0;
-                    // Remapping depends on the account's type. For type 5 (private SSO), every
-                    // session error becomes 99991. For type 4 (private device), a 401 becomes 99990
-                    // and other session errors become 99989. Other types, and a null or empty
-                    // accountId, keep the server's code.
-                    if (activeAccount == 5) {
-                        if (ErrorMessages.isSessionError(errorCode)) {
-                            errorCode = 99991;
-                        }
-                    } else if (activeAccount == 4) {
-                        if (errorCode != 401) {
-                            if (ErrorMessages.isSessionError(errorCode)) {
-                                errorCode = 99989;
-                            }
-                        } else {
-                            errorCode = 99990;
-                        }
-                    }
-                }
+                errorCode = ErrorMessages.mapCodeForAccount(accountId, errorCode);
                 // The message is looked up from the code after remapping.
                 String errorMessage = ErrorMessages.getErrorMessage(null, errorCode);
                 throw new ApiException(errorCode, errorMessage);
