@@ -488,7 +488,7 @@ object LibraryDocumentManager {
             .subscribe(
                 { dest ->
                     if (dest != null) {
-                        FileOpener.openFile(dest, mimeType ?: "*/*", activity)
+                        FileOpener.openFile(dest, mimeType, activity)
                         customDownloading = false
                     }
                 },

@@ -167,7 +167,7 @@ class FeedFragment : ProgressFragment() {
     // The file is opened only when the bean has a file name, and the MIME type comes from that
     // name.
     fileName?.let {
-      FileOpener.downloadAndOpen(file, fileName, mime ?: "*/*", activity!!)
+      FileOpener.downloadAndOpen(file, fileName, mime, activity!!)
     }
   }
 

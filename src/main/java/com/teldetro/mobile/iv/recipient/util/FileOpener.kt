@@ -56,7 +56,7 @@ object FileOpener {
      */
     @SuppressLint("CheckResult")
     @JvmStatic
-    fun downloadAndOpen(file: File, fileName: String, type: String, activity: FragmentActivity) {
+    fun downloadAndOpen(file: File, fileName: String, type: String?, activity: FragmentActivity) {
         // The extension starts at the first dot, so "report.final.pdf" gives ".final.pdf", and a
         // name without a dot gives "".
         val fileType = fileName.substring(fileName.indexOf(".").let { if (it < 0) fileName.length else it })
@@ -78,7 +78,9 @@ object FileOpener {
     }
 
     @JvmStatic
-    fun openFile(file: File, type: String, activity: FragmentActivity) {
+    fun openFile(file: File, mimeType: String?, activity: FragmentActivity) {
+        // A type that can't be worked out from the name opens as any type.
+        val type = mimeType ?: "*/*"
         try {
             // Image types other than GIF go to the in-app image viewer. GIFs fall through to an
             // external viewer.

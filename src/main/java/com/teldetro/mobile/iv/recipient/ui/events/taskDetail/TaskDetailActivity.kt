@@ -279,7 +279,7 @@ class TaskDetailActivity : EBActionBarActivity() {
             // The file is only opened when the original name is known. Otherwise it is downloaded
             // but left unopened.
             bean.fileOriginName?.let {
-                FileOpener.downloadAndOpen(file, it, mime ?: "*/*", activity)
+                FileOpener.downloadAndOpen(file, it, mime, activity)
             }
         }
     }

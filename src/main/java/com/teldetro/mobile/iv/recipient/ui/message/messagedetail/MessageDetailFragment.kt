@@ -911,7 +911,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         val typeOfMimeType = ImageLoader.getMimeType(filesBean.fileName)
         val fileName = filesBean.fileName
         if (fileName != null) {
-            FileOpener.downloadAndOpen(file, fileName, typeOfMimeType ?: "*/*", activity!!)
+            FileOpener.downloadAndOpen(file, fileName, typeOfMimeType, activity!!)
         }
     }
 
