@@ -103,6 +103,15 @@ class DebugSettingsViewModel : ViewModel() {
 
 	fun deleteAccounts(resultReceiver: ResultReceiver) {
 		val result = ArrayList<String>()
+		// The extras keys and the "delete_accounts" command are what AccountProcessor receives.
+		// Renaming them changes what it is given.
+		fun enqueueDeletion() {
+			val intent = Intent()
+			intent.putStringArrayListExtra("accountIds", result)
+			intent.putExtra("command", "delete_accounts")
+			intent.putExtra("callback", resultReceiver)
+			AccountProcessor.enqueue(EBLibUtils.application, intent)
+		}
 		Observable.just(1)
 				.map {
 					// Ids are collected before any rows are deleted, so they can still be passed
@@ -127,13 +136,7 @@ class DebugSettingsViewModel : ViewModel() {
 					}
 					db2.individualAccountDao().deleteAll()
 
-					// The extras keys and the "delete_accounts" command are what AccountProcessor
-					// receives. Renaming them changes what it is given.
-					val intent = Intent()
-					intent.putStringArrayListExtra("accountIds", result)
-					intent.putExtra("command", "delete_accounts")
-					intent.putExtra("callback", resultReceiver)
-					AccountProcessor.enqueue(EBLibUtils.application, intent)
+					enqueueDeletion()
 				}
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.computation())
@@ -141,11 +144,7 @@ class DebugSettingsViewModel : ViewModel() {
 
 						   }, { e: Throwable ->
 							   e.printStackTrace()
-							   val intent = Intent()
-							   intent.putStringArrayListExtra("accountIds", result)
-							   intent.putExtra("command", "delete_accounts")
-							   intent.putExtra("callback", resultReceiver)
-							   AccountProcessor.enqueue(EBLibUtils.application, intent)
+							   enqueueDeletion()
 						   })
 				.addTo(store)
 	}
