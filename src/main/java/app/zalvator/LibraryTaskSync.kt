@@ -525,7 +525,6 @@ object LibraryTaskSync {
                 if (remoteResult == null || remoteResult.isEmpty() || remoteResult[0].hasAccess == false) {
                     libContactDao.deleteContact(LibTaskListContact(data.id, contact.contactId))
                 } else if (matchedUser == null) {
-                    matchedUser = null
                     for (user in users) {
                         if (contact.contactId == user.id.toString()) {
                             matchedUser = user

@@ -91,7 +91,7 @@ class ConfigButtonActivity : EBActionBarActivity() {
         // the AsyncTask executor. No call is made when the account has no organization id.
         val sendAlertToId = preferences.getSendAlertToId() ?: return
         AsyncTask.execute {
-            AccountRepository.getInstance().getAccountById(sendAlertToId!!)?.orgnizationId?.let {
+            AccountRepository.getInstance().getAccountById(sendAlertToId)?.orgnizationId?.let {
                 ApiManager.emergencyCalls(
                     this, sendAlertToId, it,
                     emergencyCallParam
