@@ -68,7 +68,7 @@ class LoginActivity : EBActionBarActivity() {
 
     protected fun hideKeyboardAndExit() {
         val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(null, 0)
+        inputManager.hideSoftInputFromWindow(binding.root.windowToken, 0)
         finish()
         // After a failed device registration, going up returns to MainActivity if any account
         // exists. FLAG_ACTIVITY_CLEAR_TOP reuses an existing MainActivity and drops the activities
