@@ -171,7 +171,7 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
 
     protected fun hideKeyboardAndFinish() {
         val inputManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        inputManager.hideSoftInputFromWindow(null, 0)
+        inputManager.hideSoftInputFromWindow(window.decorView.windowToken, 0)
         finish()
     }
 
