@@ -76,6 +76,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
     private var searchInput: ClearEditText? = null
     private val disposables = CompositeDisposable()
     private var predictions = mutableListOf<PlacePrediction>()
+    private var addressDialog: Dialog? = null
     /**
      * One token is created per activity instance and reused for every autocomplete request this
      * screen makes.
@@ -110,8 +111,8 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
 
         val requester = PermissionRequester(this)
 
-        // Each permission that is not yet granted starts a request for the whole array, not just
-        // for itself.
+        // The first permission that is not yet granted starts a single request for the whole
+        // array.
         for (permission in permissions) {
             if (!requester.isGranted(permission)) {
                 val disposable = requester.request(*permissions)
@@ -135,13 +136,15 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                         })
                 // Tied to the composite so onDestroy disposes any pending permission result.
                 disposable.addTo(disposables)
+                break
             }
         }
     }
 
     private fun reverseGeocode(lng: LatLng) {
         // Geocoder.getFromLocation blocks on I/O, so it runs off the main thread. Each call starts
-        // its own thread with no cancellation, so every successful lookup opens its own dialog.
+        // its own thread with no cancellation, so every successful lookup opens its own dialog,
+        // replacing any earlier one.
         Thread { geocodeInBackground(lng) }.start()
     }
 
@@ -152,7 +155,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                     Geocoder(this, Locale.getDefault()).getFromLocation(lng.latitude, lng.longitude, 1)
                 // A null or empty result shows nothing.
                 if (addrs != null && !addrs.isEmpty()) {
-                    runOnUiThread { showAddressDialog(addrs[0]) }
+                    runOnUiThread { if (!isFinishing && !isDestroyed) showAddressDialog(addrs[0]) }
                 }
             }
         } catch (e: Exception) {
@@ -170,6 +173,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
             .build()
         placesClient.findAutocompletePredictions(request)
             .addOnSuccessListener { response: FindAutocompletePredictionsResponse ->
+                if (query != searchInput?.text?.toString()) return@addOnSuccessListener
                 predictions =
                     ArrayList(response.autocompletePredictions.size)
                 for (prediction in response.autocompletePredictions) {
@@ -226,8 +230,8 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                     pred.longitude = latLng.longitude
                     pred.zoomLevel = MapZoomHelper.getZoomLevel(fetchPlaceResponse.place.types)
                     selectedLatLng = latLng
-                    // Uses the same fixed zoom of 3 as onMapReady.
-                    map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 3f))
+                    // Zooms to the level suited to the place types.
+                    map?.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, pred.zoomLevel.toFloat()))
                     // The old pin is removed first so that only one marker exists. The marker
                     // click listener compares ids against this field.
                     if (marker != null) marker!!.remove()
@@ -334,7 +338,9 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
     }
 
     private fun showAddressDialog(address: Address) {
+        addressDialog?.dismiss()
         val dialog = Dialog(this, R.style.ActionSheetDialogTransparentStyle)
+        addressDialog = dialog
         val dialogBinding = AddressInfoBinding.inflate(LayoutInflater.from(this))
         // Only the fourth line returns the address. Tapping outside dismisses the dialog without a
         // result.
@@ -378,6 +384,7 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
 
     override fun onDestroy() {
         super.onDestroy()
+        addressDialog?.dismiss()
         disposables.dispose()
     }
 
@@ -439,8 +446,8 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
                 predictions.clear()
                 adapter?.setItems(predictions)
             } else {
-                // Every keystroke sends a request. Responses can arrive in any order, and the last
-                // one to arrive fills the list.
+                // Every keystroke sends a request. Responses can arrive in any order, and only one
+                // matching the current text fills the list.
                 searchPlaces(charSequence.toString())
             }
         }
