@@ -134,7 +134,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // and moves focus when a view is given.
         when (val error = this@SignupActivity.viewModel.validateSignupForm()) {
             is ValidationError.UsernameRequired -> showErrorMessage(codeInput, error.messageResId)
-            is ValidationError.UsernameNotCorrect -> showErrorMessage(dobInput, error.messageResId)
+            is ValidationError.UsernameNotCorrect -> showErrorMessage(codeInput, error.messageResId)
 
             is ValidationError.FirstNameRequired -> showErrorMessage(extraInput, error.messageResId)
 
