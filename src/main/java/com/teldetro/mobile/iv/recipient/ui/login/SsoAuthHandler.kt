@@ -56,7 +56,7 @@ class SsoAuthHandler : EBResultReceiver.Listener {
             val ssoCredential = intent.getData()?.getQueryParameter("ssoCredential")
             // The credential is percent-encoded as UTF-8 before it is handed to the service. For
             // example, "a+b/c" becomes "a%2Bb%2Fc".
-            startAuthorization(URLEncoder.encode(ssoCredential, "UTF-8"))
+            ssoCredential?.let { startAuthorization(URLEncoder.encode(it, "UTF-8")) }
         }
     }
 
@@ -177,7 +177,7 @@ class SsoAuthHandler : EBResultReceiver.Listener {
                 )!!
             setRegion(reg)
             val url =
-                host + "mobile-app-sso-login.html" + "?fromApp=EMA&url=" + ssoInfo.idpDiscoReturnURL
+                host + "mobile-app-sso-login.html" + "?fromApp=EMA&url=" + ssoInfo.idpDiscoReturnURL?.let { URLEncoder.encode(it, "UTF-8") }
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             // The check avoids ActivityNotFoundException by showing a toast when no app can open
             // http links.
