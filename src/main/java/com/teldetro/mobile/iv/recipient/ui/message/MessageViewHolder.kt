@@ -199,7 +199,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
 
         val hasAccount = AccountRepository.getInstance().hasAccountById(message.belongToId ?: "")
         var account = message.account
-        if (account == null && !hasAccount) {
+        if (account == null && hasAccount) {
             account = AccountRepository.getInstance().getAccountById(message.belongToId ?: "")
         }
 
@@ -335,8 +335,9 @@ class MessageViewHolder : RecyclerView.ViewHolder {
                     message,
                     position
                 )
+                return@setOnLongClickListener true
             }
-            // Returning false leaves the long press unconsumed.
+            // Outside normal mode, returning false leaves the long press unconsumed.
             false
         }
 
