@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.messages2.MessageDiffCallback
-import app.messages2.OffsetAdapterDataObserver
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity
@@ -53,7 +52,7 @@ class MessagesAdapter(
         val diffResult = DiffUtil.calculateDiff(diff, true)
         diffResult.dispatchUpdatesTo(this)
         messageList.clear()
-        messageList.addAll(list!!)
+        messageList.addAll(list ?: emptyList())
     }
 
     fun setLoadingState(state: Int) {
@@ -95,9 +94,9 @@ class MessagesAdapter(
         return MessageViewHolder(mContext, binding, this)
     }
 
-    // Every observer is wrapped with an offset of 1.
+    // Every observer is registered as it is given.
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        super.registerAdapterDataObserver(OffsetAdapterDataObserver(observer, 1))
+        super.registerAdapterDataObserver(observer)
     }
 
     interface OnMessageActionListener {
