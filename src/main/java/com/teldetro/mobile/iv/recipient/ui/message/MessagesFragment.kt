@@ -57,13 +57,11 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     private lateinit var viewModel: MessagesViewModel
     private val disposables = CompositeDisposable()
 
-    companion object {
-        // Shared state: a refresh requested while the fragment is hidden runs once it is shown again
-        private var refreshPending: Boolean = false
-        // Both flags live in the companion, so every instance of this fragment reads and writes
-        // the same values.
-        private var fragmentHidden: Boolean = false
-    }
+    // Per-instance state: a refresh requested while the fragment is hidden runs once it is shown again
+    private var refreshPending: Boolean = false
+    // Both flags belong to this instance, so a new instance of this fragment starts from the
+    // defaults.
+    private var fragmentHidden: Boolean = false
 
     @Subscribe
     fun onEvent(event: MessagesEvent) {
@@ -187,7 +185,9 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         binding = MessageFragmentBinding.inflate(inflater, container, false)
 
         EventBus.getDefault().post(MenuEvent(102, null))
@@ -210,6 +210,11 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
         return binding.root
     }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
@@ -522,8 +527,8 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
             binding.cancelButton.setOnClickListener { toggleSelectionMode() }
             binding.selectAllButton.setOnClickListener {
                 val total = adapter?.itemCount ?: 1
-                // With 10 items, 0 to 8 selected selects all; 9 or 10 selected clears. A null
-                // adapter gives total 1, so it always clears.
+                // itemCount counts the footer row: with 10 messages, 0 to 9 selected selects all;
+                // 10 selected clears. A null adapter gives total 1, so it always clears.
                 if (viewModel.selectedMessages().size < total - 1) {
                     selectAll()
                 } else {
