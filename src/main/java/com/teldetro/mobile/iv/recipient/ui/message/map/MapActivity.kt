@@ -22,10 +22,12 @@ class MapActivity : BaseActivity() {
         // callers pass map settings through the launching intent.
         fragment.arguments = intent.extras
 
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fl_content, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fl_content, fragment)
+                .commit()
+        }
     }
 
     companion object
