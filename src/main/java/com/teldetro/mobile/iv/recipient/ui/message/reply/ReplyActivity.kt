@@ -10,6 +10,7 @@ class ReplyActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base_fragment)
+        if (savedInstanceState != null) return
         val fragment = ReplyFragment()
         // The fragment is added without arguments, so the intent's extras are not passed to it.
         supportFragmentManager.beginTransaction().add(R.id.fl_content, fragment).commit()
