@@ -27,6 +27,7 @@ class MigrationStateViewModel : ViewModel() {
 
         if (accounts == null || accounts.isEmpty()) {
             stateLiveData.value = MigrationIntroductionActivity.stepFinished
+            return
         }
 
         // Accounts whose organization has no matching setting are put in neither list.
