@@ -44,6 +44,7 @@ class MigrationViewModel : ViewModel() {
         val accounts = AccountRepository.getInstance().getAccountsWithIndividualities()
         if (accounts.isNullOrEmpty()) {
             migrationState = MigrationIntroductionActivity.stepFinished
+            return
         }
         val migrationPhase = EBAppData.migrationPhase
         val settings = OrgSettingsRepository2.getInstance().getAllOrganizationSettings()
