@@ -27,7 +27,10 @@ class NixleVerifyActivity : BaseActivity() {
 
     private lateinit var binding: NixleVerifyBinding
     private var keyboardOpen = false
-    private val phoneFragment = NixlePhoneNumberFragment()
+    private val phoneFragment: NixlePhoneNumberFragment by lazy {
+        supportFragmentManager.findFragmentByTag(NixlePhoneNumberFragment.getTag()) as? NixlePhoneNumberFragment
+            ?: NixlePhoneNumberFragment()
+    }
     /**
      * Created lazily, so reading verifyFragment (as isVisible checks do) builds the fragment on
      * first access; an unadded fragment reports isVisible false.
@@ -67,7 +70,7 @@ class NixleVerifyActivity : BaseActivity() {
     private fun applyStatus(value: ConsumableValue<Int>?) = value?.take()?.let {
         when (it) {
             NixleSubscribeViewModel.STATE_RESENT ->
-                finishVerification()
+                showPhoneState()
             NixleSubscribeViewModel.STATE_REQUESTED ->
                 showPhoneState()
             NixleSubscribeViewModel.STATE_FAILED ->
@@ -213,9 +216,11 @@ class NixleVerifyActivity : BaseActivity() {
             title = getString(R.string.link_title)
         }
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_nixle_content, phoneFragment, NixlePhoneNumberFragment.getTag())
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_nixle_content, phoneFragment, NixlePhoneNumberFragment.getTag())
+                .commit()
+        }
         // Every touch is consumed, so the scroll view moves only through scrollToInput.
         binding.scrollView.setOnTouchListener(::consumeTouch)
         binding.buttons.setOnClickListener(::onRootClick)
