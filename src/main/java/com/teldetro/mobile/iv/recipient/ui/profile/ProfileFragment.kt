@@ -84,10 +84,13 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     /**
-     * Leaves edit mode without sending any deletion; marked ids stay in the adapter until the next
-     * account update or edit session.
+     * Leaves edit mode without sending any deletion; ids marked in the unsaved edit session are
+     * dropped from the adapter.
      */
     private fun resetEditMode() {
+        if (editMode) {
+            adapter?.clearRemoved()
+        }
         editMode = false
         adapter?.setEditMode(editMode)
     }
