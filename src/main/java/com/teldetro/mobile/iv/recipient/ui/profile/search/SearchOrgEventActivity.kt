@@ -203,7 +203,9 @@ class SearchOrgEventActivity : EBActionBarActivity() {
                                 dismissDialog()
                             }
 
-                            override fun onSubscribe(d: Disposable) {}
+                            override fun onSubscribe(d: Disposable) {
+                                disposables.add(d)
+                            }
                             override fun onNext(ssoInfo: SSOInfo) {
                                 // Enabled SSO opens the SSO config screen; otherwise password
                                 // login receives the flag.
