@@ -119,7 +119,9 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
                         activityRef?.get()?.let {
                             it.binding.enableCheckBox
                         }?.isChecked = false
-                        Toast.makeText(activityRef?.get(), activityRef?.get()?.resources?.getString(R.string.location_not_accurate), Toast.LENGTH_SHORT).show()
+                        activityRef?.get()?.let {
+                            Toast.makeText(it, it.resources.getString(R.string.location_not_accurate), Toast.LENGTH_SHORT).show()
+                        }
                     }
 
                     5 -> {
@@ -251,7 +253,9 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            handleAction("EXIT")
+            if (!handleAction("EXIT")) {
+                return true
+            }
         }
         return super.onKeyDown(keyCode, event)
     }
@@ -471,7 +475,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             return
         }
 
-        if ("send_message" == command) {
+        if ("send_message" == command && !isDestroyed) {
             if (state == TaskStatus.RUNNING) {
                 val text = resources.getString(R.string.sending_message)
                 // A dialog is created only when none is showing, so repeated RUNNING updates do
@@ -603,6 +607,8 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroy()
         attachmentUtils.onDestroy()
     }
