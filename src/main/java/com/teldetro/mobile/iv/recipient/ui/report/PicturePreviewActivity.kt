@@ -124,14 +124,16 @@ class PicturePreviewActivity : EBActionBarActivity() {
                         val path = intent.getStringExtra("photo_path")
                         var id: String? = null
                         if (path != null) {
-                            // Takes the name between the first "/" and ".jpg". Example:
-                            // "photos/123.jpg" gives substring(7, 10), which is "123". The path
-                            // must contain ".jpg" after that slash.
-                            id = path.substring(path.indexOf("/") + 1, path.indexOf(".jpg"))
+                            // Takes the name between the last "/" and ".jpg". Example:
+                            // "photos/123.jpg" gives substring(7, 10), which is "123". Without
+                            // ".jpg" after that slash, the whole name is used.
+                            val slash = path.lastIndexOf("/")
+                            val end = path.lastIndexOf(".jpg")
+                            id = path.substring(slash + 1, if (end > slash) end else path.length)
                         }
                         // The thumbnail is stored under the same id, e.g. MESSAGE_THUMBS_PATH +
-                        // "/123".
-                        val thumbsPath = Constant.MESSAGE_THUMBS_PATH + "/" + id
+                        // "/123.jpg".
+                        val thumbsPath = Constant.MESSAGE_THUMBS_PATH + "/" + id + ".jpg"
                         val imageFile = File(path)
                         val thumbsFile = File(thumbsPath)
                         if (imageFile.exists()) {
