@@ -70,8 +70,10 @@ class GarteRoCodeActivity : EBActionBarActivity() {
     }
 
     override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        sessionActive = false
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+            sessionActive = false
+        }
         super.onDestroy()
     }
 
@@ -89,8 +91,8 @@ class GarteRoCodeActivity : EBActionBarActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         finishWithSystemBar()
+        super.onBackPressed()
     }
 
     private fun finishWithSystemBar() {
