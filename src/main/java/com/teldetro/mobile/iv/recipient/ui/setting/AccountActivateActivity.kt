@@ -213,9 +213,9 @@ class AccountActivateActivity: BaseActivity() {
                         }, {
                             account?.isSlackEnabled = false
                         })
-                    // Tokens are saved off the main thread. The work is tracked in disposables, so
-                    // it is cancelled if the activity is destroyed first.
-                    disposables.add(UiUtils.executeAsync { AccountRepository.getInstance().saveAccountTokens(account!!, authorization) })
+                    // Tokens are saved off the main thread. The work is not tied to the activity, so
+                    // it completes even after the screen closes.
+                    UiUtils.executeAsync { AccountRepository.getInstance().saveAccountTokens(account!!, authorization) }
                     runOnUiThread {
                         AppPreferences.getInstance().isAnonymousLogin = false
                         EventBus.getDefault().post(MessagesEvent(100, null))
