@@ -110,7 +110,10 @@ class AccountProfileViewModel : ViewModel() {
                             } else {
                                 LoadAccountTask().execute()
                             }
-                        }, { error -> error.printStackTrace() }
+                        }, { error ->
+                            error.printStackTrace()
+                            stateSubject.onNext(ViewState.Error(error as? Exception, account?.id))
+                        }
                 )
         disposable.addTo(disposables)
 
