@@ -526,16 +526,17 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
     }
 
     /**
-     * Any key press, not only Back, stops the pending services. In login flows Back returns false
-     * and the activity stays open.
+     * Back stops the pending services; other keys get the default handling. In login flows Back
+     * returns false and the activity stays open.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        stopPendingServices()
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            stopPendingServices()
             if (viewModel.matchesLoginTag(loginTags)) return false
             finish()
+            return true
         }
-        return true
+        return super.onKeyDown(keyCode, event)
     }
 
     /**
@@ -585,6 +586,11 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
         // Set again on every resume so replies that arrive after returning reach this instance.
         resultReceiver.setListener(this)
         updateProfileText()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     /**
@@ -642,8 +648,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             } else if (error is ApiException) {
                 val errorCode = (error as ApiException).code
                 if (ErrorMessages.isAccountError(errorCode)) {
-                    EventBus.getDefault().post(
-                            MessageEvent(216, AutoLogout(viewModel.accountId!!, errorCode)))
+                    // Logout was already requested in doInBackground.
                 } else if (ErrorMessages.isSessionError(errorCode)) {
                     ToastUtils.showTextToast(this@AccountSettingsActivity, ErrorMessages.getMessageFor(this@AccountSettingsActivity, error))
                     finish()
