@@ -170,6 +170,7 @@ class ChatSettingsActivity : EBActionBarActivity() {
         // The current toggle and message are saved on every destroy, including configuration
         // changes. This happens before super.onDestroy.
         viewModel.setAwayStatus(isChecked, binding.inputText.text.toString())
+        disposables.clear()
         super.onDestroy()
     }
 }
