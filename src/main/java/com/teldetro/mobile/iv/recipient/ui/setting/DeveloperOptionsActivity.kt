@@ -10,6 +10,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProviders
 import app.api.config.ApiConfig
@@ -115,6 +116,10 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
 
     private fun handleGeoLocationError(throwable: Throwable) {
         throwable.printStackTrace()
+        binding.cbGeolocationLog.setOnCheckedChangeListener(null)
+        binding.cbGeolocationLog.isChecked = !binding.cbGeolocationLog.isChecked
+        binding.cbGeolocationLog.setOnCheckedChangeListener(this::onGeoLocationLogToggled)
+        Toast.makeText(this, throwable.localizedMessage ?: throwable.toString(), Toast.LENGTH_SHORT).show()
     }
 
     private fun onForceDirectorySyncToggled(buttonView: CompoundButton, isChecked: Boolean) {
@@ -266,6 +271,11 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         refreshUi()
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_developer_options, menu)
         return super.onCreateOptionsMenu(menu)
@@ -327,7 +337,10 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     // starts again with the environment just set.
                     ProcessPhoenix.triggerRebirth(this, Intent(this, SplashActivity::class.java))
                 }
-                TaskStatus.ERROR -> dismissDialog()
+                TaskStatus.ERROR -> {
+                    dismissDialog()
+                    viewModel.enabled = false
+                }
                 else -> {}
             }
         }
