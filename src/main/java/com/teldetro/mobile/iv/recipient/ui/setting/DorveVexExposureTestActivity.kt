@@ -93,7 +93,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         binding.secondButton.setOnClickListener {
             // This requires a chosen organization. Both values stay null until selectOrganization
             // runs.
-            DorveVexManager.runExposureJob(selectedOrgId!!, selectedDateTime!!)
+            DorveVexManager.runExposureJob(selectedOrgId ?: return@setOnClickListener, selectedDateTime ?: return@setOnClickListener)
         }
 
         binding.firstButton.setOnClickListener {
@@ -150,8 +150,8 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
 
     private fun showDatePicker() {
         // selectedDateTime is set whenever an organization is chosen. A touch before that would
-        // throw here.
-        selectedDateTime!!.apply {
+        // do nothing.
+        selectedDateTime?.apply {
             DatePickerDialog(
                     this@DorveVexExposureTestActivity,
                     this@DorveVexExposureTestActivity,
@@ -172,7 +172,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
     }
 
     private fun showTimePicker() {
-        selectedDateTime!!.apply {
+        selectedDateTime?.apply {
             TimePickerDialog(
                     this@DorveVexExposureTestActivity,
                     this@DorveVexExposureTestActivity,
