@@ -104,6 +104,11 @@ class LocationSettingsActivity : EBActionBarActivity() {
             .addTo(disposables)
     }
 
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back finishes the activity directly. Every other key goes to the default handling.
