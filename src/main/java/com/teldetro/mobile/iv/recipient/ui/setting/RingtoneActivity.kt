@@ -124,6 +124,8 @@ class RingtoneActivity : EBActionBarActivity() {
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.stop()
         }
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
 
