@@ -400,7 +400,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 settings.setAutoCheckinFrequency(frequency)
             }
 
-            binding.layoutAutoCheckInFrequency.visibility = View.GONE
+            binding.layoutAutoCheckInFrequency.visibility = View.VISIBLE
 
             // show auto checkin frequency
             val value = frequency!!.value
