@@ -43,15 +43,17 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
         // delivered on the main thread that runs onCreate.
         resultReceiver = EBResultReceiver(Handler())
         resultReceiver.setListener(this)
-        developerViewModel.deleteAccounts(resultReceiver)
+        if (savedInstanceState == null) {
+            developerViewModel.deleteAccounts(resultReceiver)
+        }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
 
         // The back key ends the app's own process instead of returning to an earlier screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            android.os.Process.killProcess(android.os.Process.myPid())
             ActivityTracker.finishAllActivities()
+            android.os.Process.killProcess(android.os.Process.myPid())
         }
         return super.onKeyDown(keyCode, event)
     }
