@@ -69,6 +69,7 @@ class WebViewUI : EBActionBarActivity() {
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     private val compositeDisposable = CompositeDisposable()
+    private var pendingPermissionRequest: PermissionRequest? = null
 
     val fileChooserRequestCode = 100
     val permissionRequestCode = 200
@@ -78,7 +79,7 @@ class WebViewUI : EBActionBarActivity() {
             is CrisisEvent -> {
                 val event = serializable
                 setupToolbar(binding.appBar.toolbar) {
-                    if (TextUtils.isEmpty(title)) getString(R.string.dashboard) else event.title
+                    if (TextUtils.isEmpty(event.title)) getString(R.string.dashboard) else event.title
                 }
                 val accountRepository = AccountRepository.getInstance()
                 val account = accountRepository.getAccountById(event.accountId) ?: return
@@ -253,7 +254,7 @@ class WebViewUI : EBActionBarActivity() {
         intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(to))
         intent.putExtra(Intent.EXTRA_TEXT, body)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
-        intent.putExtra(Intent.EXTRA_CC, cc)
+        intent.putExtra(Intent.EXTRA_CC, arrayOf(cc))
         intent.type = "message/rfc822"
         return intent
     }
@@ -264,6 +265,10 @@ class WebViewUI : EBActionBarActivity() {
         } else {
             AppConfig.getLocation(ServerEnvironments.Region.US)!!
         }
+    }
+
+    private fun isHostIn(host: String, domain: String): Boolean {
+        return host == domain || host.endsWith(".$domain")
     }
 
     private fun loadTrackerPush() {
@@ -290,7 +295,10 @@ class WebViewUI : EBActionBarActivity() {
                     newItem.contactId = userId
                     intent.putExtra("Bundle", newItem)
                     loadTrackers()
-                }, { obj -> obj.printStackTrace() })
+                }, { obj ->
+                    obj.printStackTrace()
+                    Toast.makeText(this@WebViewUI, resources.getString(R.string.network_null), Toast.LENGTH_LONG).show()
+                })
                 disposable.addTo(compositeDisposable)
             }
         }
@@ -344,6 +352,7 @@ class WebViewUI : EBActionBarActivity() {
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onPermissionRequest(request: PermissionRequest) {
                 if (ContextCompat.checkSelfPermission(this@WebViewUI, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    pendingPermissionRequest = request
                     ActivityCompat.requestPermissions(this@WebViewUI, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
                 } else {
                     request.grant(request.resources)
@@ -398,7 +407,7 @@ class WebViewUI : EBActionBarActivity() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("mailto:")) {
                     val mt = MailTo.parse(url)
-                    val i = createEmailIntent(this@WebViewUI, mt.to, mt.subject, mt.body, mt.cc)
+                    val i = createEmailIntent(this@WebViewUI, mt.to ?: "", mt.subject ?: "", mt.body ?: "", mt.cc ?: "")
                     startActivity(i)
                     view.reload()
                     return true
@@ -412,10 +421,10 @@ class WebViewUI : EBActionBarActivity() {
                 if (mUrl != null) {
                     // Links outside the known domains open in an external app
                     val host = mUrl.host!!
-                    val hostEv = host.contains("company.example")
-                    val hostEvNet = host.contains("company-net.example")
-                    val hostEvEU = host.contains("company-eu.example")
-                    val hostForm = host.contains("typeform.com")
+                    val hostEv = isHostIn(host, "company.example")
+                    val hostEvNet = isHostIn(host, "company-net.example")
+                    val hostEvEU = isHostIn(host, "company-eu.example")
+                    val hostForm = isHostIn(host, "typeform.com")
                     if (!hostEv && !hostEvNet && !hostEvEU && !hostForm) {
                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                         return true
@@ -432,12 +441,21 @@ class WebViewUI : EBActionBarActivity() {
         loadContentFromIntent()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             permissionRequestCode -> {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this@WebViewUI, Manifest.permission.CAMERA) || grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    loadContentFromIntent()
+                val request = pendingPermissionRequest
+                pendingPermissionRequest = null
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    request?.grant(request.resources)
+                } else {
+                    request?.deny()
                 }
             }
         }
