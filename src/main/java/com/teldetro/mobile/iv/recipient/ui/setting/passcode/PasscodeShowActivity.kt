@@ -113,6 +113,8 @@ class PasscodeShowActivity : AppCompatActivity() {
             promptInfo = BiometricPrompt.PromptInfo.Builder().setTitle(getString(R.string.tittle_enable_fingerprint))
                 .setNegativeButtonText(getString(android.R.string.cancel)).build()
             biometricPrompt.authenticate(promptInfo, cryptoObject)
+        } else {
+            binding.container.visibility = View.VISIBLE
         }
     }
 
