@@ -1,5 +1,6 @@
 package com.teldetro.mobile.iv.recipient.ui.trm
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -66,6 +67,10 @@ class CountryDetailActivity : EBActionBarActivity() {
     private fun openInBrowser(link: String) {
         val uri = Uri.parse(link)
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can open this link; the web view stays on the current page.
+        }
     }
 }
