@@ -132,7 +132,7 @@ class CountryReportAdapter : RecyclerView.Adapter<CountryReportAdapter.CountryVi
             )
 
             // ---- 4. Update the solid colour inside the shape (if it is a GradientDrawable)
-            val gradient = valueTextView.background as? GradientDrawable
+            val gradient = valueTextView.background?.mutate() as? GradientDrawable
             // If the drawable is not a GradientDrawable, the shape keeps its own built-in colour.
             gradient?.setColor(Color.parseColor(colorPair.colorLightTheme))
         } else {
