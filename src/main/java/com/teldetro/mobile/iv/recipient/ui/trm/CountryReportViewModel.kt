@@ -47,9 +47,9 @@ class CountryReportViewModel : ViewModel() {
     fun filterCountries(searchString: String) {
         if (searchString.length >= CountryReportActivity.MIN_QUERY_LENGTH) {
             val filteredList = ArrayList<CountryReport>()
-            // Requires countriesLiveData to be set by a successful loadCountries first, otherwise
-            // the !! throws.
-            for (country in countriesLiveData.value!!) {
+            // Before a successful loadCountries there is no list yet, so the filter yields an
+            // empty result.
+            for (country in countriesLiveData.value.orEmpty()) {
                 // Matching is a case-insensitive substring test in the default locale, so "land"
                 // matches both "Finland" and "Iceland".
                 if (country.countryName.lowercase(Locale.getDefault()).contains(searchString.lowercase(Locale.getDefault()))) {
