@@ -428,7 +428,7 @@ public class AppPreferences {
     private Boolean isPrivateOrg(String privateOrgId) {
         AppSetting settings = getDao().findSettings();
         String privateOrgsStr = settings.getLocationSettingsPrivateOrgs();
-        return (privateOrgsStr != null && privateOrgsStr.contains(privateOrgId));
+        return (privateOrgsStr != null && ("," + privateOrgsStr + ",").contains("," + privateOrgId + ","));
     }
 
     public void savePrivateOrg(String privateOrgId) {
