@@ -53,9 +53,9 @@ object PhoneCallHelper {
                             AppLogger.logInfo("phonePermission","granted")
                             dialPhoneNumber(activity,phone)
                         } else {
-                            // The settings dialog is shown only when permission.shouldShowRationale is true.
+                            // The settings dialog is shown only when permission.shouldShowRationale is false.
                             // Otherwise the denial is only logged.
-                            if (permission.shouldShowRationale) {
+                            if (!permission.shouldShowRationale) {
                                 AppLogger.logInfo("phonePermission","DeniedDotAgain")
                                 val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
                                 val alertDialog = builder.setMessage(R.string.dialog_permission_phonecall)
