@@ -42,7 +42,7 @@ object RecurrenceUtils {
             //Weekly
             var weekdayStr = ""
             if (!EBStringUtil.isEmpty(map["BYDAY"])) {
-                weekdayStr = getWeekdayName(context, map["BYDAY"])
+                weekdayStr = map["BYDAY"]!!.split(",").joinToString(", ") { getWeekdayName(context, it) }
             }
             repeatDesp =
                 context.resources.getQuantityString(R.plurals.every_week_on, interval, interval, weekdayStr)
