@@ -101,7 +101,7 @@ class FloatDragLayout @JvmOverloads constructor(
     /**
      * Snaps to whichever edge is closer. With zero insets, a 1080x1920 parent, a 200x200 view and
      * x=100, y=800: the horizontal distance is 100 and the vertical distance is 800, so the result
-     * is (0, 800). Non-zero insets shift the result by left/top.
+     * is (0, 800). The result is in the parent's coordinates, kept between the system bars.
      */
     private fun getNearPoint(): PointF {
         val parent = getParent() as View
@@ -124,8 +124,8 @@ class FloatDragLayout @JvmOverloads constructor(
         val maxY = paddedHeight - height
 
         // distances to the nearest horizontal and vertical edge
-        val rightEdge = paddedWidth - (x - minX)
-        val bottomEdge = paddedHeight - (y - minY)
+        val rightEdge = paddedWidth - (x - minX) - width
+        val bottomEdge = paddedHeight - (y - minY) - height
         val horizontalDistance = if (x <= rightEdge) x else rightEdge
         val verticalDistance = if (y <= bottomEdge) y else bottomEdge
 
@@ -135,17 +135,17 @@ class FloatDragLayout @JvmOverloads constructor(
         // On a tie the view goes to the left or right edge.
         if (horizontalDistance <= verticalDistance) {
             // snap to the left or right edge
-            rawY = y
+            rawY = y - minY
             rawX = if (x > paddedWidth / 2) maxX.toFloat() else 0f
         } else {
             // snap to the top or bottom edge
-            rawX = x
+            rawX = x - minX
             rawY = if (y > paddedHeight / 2) maxY.toFloat() else 0f
         }
 
-        // Assumes the view fits inside the area between the bars. If maxX < minX, coerceIn throws.
-        rawX = rawX.coerceIn(minX.toFloat(), maxX.toFloat())
-        rawY = rawY.coerceIn(minY.toFloat(), maxY.toFloat())
+        // Assumes the view fits inside the area between the bars. If maxX < 0, coerceIn throws.
+        rawX = rawX.coerceIn(0f, maxX.toFloat())
+        rawY = rawY.coerceIn(0f, maxY.toFloat())
 
         // translate from padded coordinates to screen coordinates and return
         return PointF(rawX + minX, rawY + minY)
