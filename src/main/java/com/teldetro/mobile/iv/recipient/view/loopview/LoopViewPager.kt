@@ -85,10 +85,12 @@ class LoopViewPager @JvmOverloads constructor(
     private fun loadImages(images: List<LoopImage>) {
         val width = ScreenUtil.dp2px(context, 130f)
         val height = width * 2
+        val target = this.images
         images.map { image ->
             var logo = OrganizationLogosBean(image.logoName)
             val callback: CBImageCallback = object : CBImageCallback {
                 override fun imageLoadedOk(bitmap: Bitmap) {
+                    if (target !== this@LoopViewPager.images) return
                     image.bitmap = bitmap
                     refreshWithImage(image)
                 }
@@ -116,6 +118,7 @@ class LoopViewPager @JvmOverloads constructor(
         if (images.size > 1) {
             binding.viewPager.swipingEnabled = true
             item = BASE_ITEM - BASE_ITEM % images.size
+            startLoop()
         } else {
             binding.viewPager.swipingEnabled = false
             stopLoop()
