@@ -13,16 +13,11 @@ class ViewPagerScroller private constructor(context: Context) : Scroller(context
     private var duration = 1500
 
     companion object {
-        @Volatile
-        private var instance: ViewPagerScroller? = null
         /**
-         * One instance per process, built from the first context passed. Later contexts are
-         * ignored.
+         * Returns a separate instance for each call, so every pager keeps its own scroll state.
          */
         fun getOrCreate(context: Context): ViewPagerScroller {
-            return instance ?: synchronized(this) {
-                instance ?: ViewPagerScroller(context).also { instance = it }
-            }
+            return ViewPagerScroller(context)
         }
     }
 
