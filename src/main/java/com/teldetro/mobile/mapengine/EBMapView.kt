@@ -58,6 +58,7 @@ class EBMapView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attributeSet, MapViewStyleable.EBMapView)
 
         this.mapEngine = MapEngine.GOOGLE
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
