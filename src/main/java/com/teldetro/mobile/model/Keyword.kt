@@ -82,7 +82,7 @@ data class Keyword(@PrimaryKey(autoGenerate = true) var _id: Int = 0,
      */
     override fun compareTo(keyword: Keyword): Int {
         if (TextUtils.isEmpty(createdTime) && TextUtils.isEmpty(keyword.createdTime)) {
-            return 1
+            return 0
         } else if (!TextUtils.isEmpty(createdTime) && TextUtils.isEmpty(keyword.createdTime)) {
             return -1
         } else if (TextUtils.isEmpty(createdTime) && !TextUtils.isEmpty(keyword.createdTime)) {
