@@ -152,12 +152,16 @@ data class Message constructor(
         }
     }
 
-    // Two messages are equal when their _id matches and, if this one has an id, the ids match too
+    // Two messages are equal when both their _id and their id match
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is Message) return false
         if (_id != other._id) return false
-        return id == null || id == other.id
+        return id == other.id
+    }
+
+    override fun hashCode(): Int {
+        return 31 * _id + (id?.hashCode() ?: 0)
     }
 
     // 0 means the written content holds no file descriptors.
