@@ -14,11 +14,13 @@ class Metadata : Parcelable {
     }
 
     /**
-     * Writes one int, which createFromParcel reads back, so contentType and length come back as
-     * "". Keep the two sides paired.
+     * Writes one int, then contentType and length, which createFromParcel reads back in that
+     * order. Keep the two sides paired.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeString(contentType)
+        out.writeString(length)
     }
 
     companion object {
@@ -29,7 +31,10 @@ class Metadata : Parcelable {
     class Creator : Parcelable.Creator<Metadata> {
         override fun createFromParcel(parcel: Parcel): Metadata {
             parcel.readInt()
-            return Metadata()
+            return Metadata().apply {
+                contentType = parcel.readString() ?: ""
+                length = parcel.readString() ?: ""
+            }
         }
 
         override fun newArray(size: Int): Array<Metadata?> {
