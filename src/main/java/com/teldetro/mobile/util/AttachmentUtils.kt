@@ -138,14 +138,13 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
             AttchmentUseCase.NORMAL_PHOTO_CAPTURE -> {
                 attachmentType = AttachmentType.PHOTO
                 bitmap = BitmapUtils.createBitMapFromPath(imagePath, 2)
-                // Crops to 100x100. The !! below throws if decoding gave no bitmap.
+                // Crops to 100x100. No thumbnail is saved if decoding gave no bitmap.
                 val thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 100, 100)
                 picture = thumbnail
-                // Gallery callers pass the current imageName here, so the thumbnail can carry a
-                // different name from the full image. When imageName is null, both use the
-                // timestamp.
+                // When thumbName is null, the thumbnail uses the same name as the full image.
                 val thumbimageName = thumbName ?: imageName
-                saveThumbBitMap(thumbnail!!, thumbimageName)
+                if (thumbnail != null)
+                    saveThumbBitMap(thumbnail, thumbimageName)
                 // On success imagePath moves to the saved JPEG. On failure it keeps pointing at
                 // the source file.
                 saveBitMap(bitmap, imageName)
@@ -366,8 +365,9 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
                         if (TextUtils.isEmpty(destinationPath))
                             return true
                         val timestamp = System.currentTimeMillis().toString()
+                        imageName = timestamp
                         imagePath = destinationPath
-                        performImageSave(timestamp, imageName)
+                        performImageSave(timestamp)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ToastUtils.showResourceToast(activity, StringResources.select_image_failure)
@@ -410,8 +410,9 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
                 if (TextUtils.isEmpty(destinationPath))
                     return true
                 val timestamp = System.currentTimeMillis().toString()
+                imageName = timestamp
                 imagePath = destinationPath
-                performImageSave(timestamp, imageName)
+                performImageSave(timestamp)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ToastUtils.showResourceToast(activity, StringResources.select_image_failure)
@@ -442,8 +443,8 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
         checkStoragePermission(activity, Runnable {
             attachmentType = AttachmentType.PDF
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
-            // Any MIME type is accepted, so files other than PDFs can be picked.
-            intent.type = "*/*"
+            // Only the PDF MIME type is accepted.
+            intent.type = "application/pdf"
             val chooserIntent = Intent.createChooser(intent, "Choose a PDF file")
             startActivityForResult(chooserIntent!!, PICK_PDF)
         })
