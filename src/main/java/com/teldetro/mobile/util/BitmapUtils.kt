@@ -63,8 +63,8 @@ object BitmapUtils {
      */
     @JvmStatic
     fun createBitMapFromPath(path: String?, sampleSize: Int): Bitmap? {
-        // A missing file leaves the stream null; decodeStream then returns null, and so does this
-        // method.
+        // A missing file leaves the stream null; nothing is decoded then, and this method returns
+        // null.
         val fileInputStream: FileInputStream? = try {
             FileInputStream(File(path))
         } catch (e: FileNotFoundException) {
@@ -80,7 +80,7 @@ object BitmapUtils {
         // A sample size of 2 decodes every second pixel per side, e.g. 4000x3000 becomes
         // 2000x1500.
         options.inSampleSize = sampleSize
-        val presentBitmap = BitmapFactory.decodeStream(fileInputStream, null, options)
+        val presentBitmap = fileInputStream?.use { BitmapFactory.decodeStream(it, null, options) }
         return if (presentBitmap != null) rotaingImageView(degree, presentBitmap) else null
     }
 
@@ -204,6 +204,7 @@ object BitmapUtils {
         val bitmapOptions = BitmapFactory.Options()
         bitmapOptions.inJustDecodeBounds = true
         bitmapOptions.inPreferredConfig = Bitmap.Config.RGB_565
+        BitmapFactory.decodeStream(ByteArrayInputStream(byteArrayOutputStream.toByteArray()), null, bitmapOptions)
         bitmapOptions.inJustDecodeBounds = false
 
         val w = bitmapOptions.outWidth
