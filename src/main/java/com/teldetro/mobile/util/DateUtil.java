@@ -183,6 +183,7 @@ public class DateUtil {
             d = isoFormat.parse(greenwichTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         DateFormat dateFormat  = (SimpleDateFormat)FORMAT_UTC_TIME.clone();
         dateFormat.setTimeZone(TimeZone.getDefault());
@@ -197,6 +198,7 @@ public class DateUtil {
             d = isoFormat.parse(greenwichTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         DateFormat dateFormat  = (SimpleDateFormat)FORMAT_UTC_NO_T.clone();
         dateFormat.setTimeZone(TimeZone.getDefault());
@@ -206,7 +208,9 @@ public class DateUtil {
     public static String formatToLocalDateTime(String time) {
         Date d = null;
         try {
-            d = FORMAT_UTC_ZTIME.parse(time);
+            SimpleDateFormat utcFormat = (SimpleDateFormat) FORMAT_UTC_ZTIME.clone();
+            utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            d = utcFormat.parse(time);
         } catch (Exception e) {
             return null;
         }
@@ -265,8 +269,8 @@ public class DateUtil {
 
     /**
      * Clearing the time fields keeps partial days from counting. Seconds divided by 3600 and 24
-     * truncate toward zero, so end one day after start gives 1, and reversed inputs give a
-     * negative count.
+     * round to the nearest whole day, so a 23- or 25-hour day still counts as 1, end one day
+     * after start gives 1, and reversed inputs give a negative count.
      */
     public static int getDiffDays(String start, String end) {
         Calendar from = Calendar.getInstance();
@@ -276,6 +280,7 @@ public class DateUtil {
             to.setTime(FORMAT_YMD.parse(end));
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         from.set(Calendar.HOUR_OF_DAY, 0);
         from.set(Calendar.MINUTE, 0);
@@ -285,7 +290,7 @@ public class DateUtil {
         to.set(Calendar.SECOND, 0);
         int fromDays = (int) (from.getTime().getTime() / 1000);
         int toDays = (int) (to.getTime().getTime() / 1000);
-        int days = (toDays - fromDays) / 3600 / 24;
+        int days = (int) Math.round((toDays - fromDays) / 3600.0 / 24);
         return days;
     }
 
@@ -500,7 +505,7 @@ public class DateUtil {
 
     /**
      * Splits a duration in ms. 90,061,000 gives day 1, hour 1, min 1, sec 1, so "01:01:01:01". Day
-     * and hour are left out when zero, so 65,000 gives "01:05".
+     * is left out when zero, and hour too unless a day is shown, so 65,000 gives "01:05".
      */
     public static String getTimeStr(long time)  {
         long day = time / DAY;
@@ -511,7 +516,7 @@ public class DateUtil {
         if (day > 0) {
             sb.append(String.format("%02d:", (int) day));
         }
-        if (hour > 0) {
+        if (day > 0 || hour > 0) {
             sb.append(String.format("%02d:", (int) hour));
         }
         sb.append(String.format("%02d:", (int) min)).append(String.format("%02d", (int) sec));
@@ -656,7 +661,8 @@ public class DateUtil {
     }
 
     public static String getUTCTimeAsString() {
-        SimpleDateFormat sdf = FORMAT_UTC_ZTIME;
+        SimpleDateFormat sdf = (SimpleDateFormat) FORMAT_UTC_ZTIME.clone();
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         return sdf.format(new Date());
     }
 
