@@ -147,6 +147,7 @@ class FileCryptoUtils private constructor() {
                     CryptoHelper.decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    return Single.error(e)
                 } finally {
                     try {
                         fileInput?.close()
@@ -156,7 +157,7 @@ class FileCryptoUtils private constructor() {
                 }
             }
 
-            // Always emits 0, whether decryption ran, was skipped or failed.
+            // Emits 0 when decryption ran or was skipped; a failed decryption is emitted as an error.
             return Single.just(0)
         }
     }
