@@ -28,10 +28,15 @@ class PdfUtils private constructor() {
     
     /**
      * Closes both the renderer and the descriptor, so the descriptor can't be reused. If
-     * PdfRenderer throws, neither is closed.
+     * PdfRenderer throws, the descriptor is still closed.
      */
     private fun doPageCount(pdf: ParcelFileDescriptor) : Int {
-        val pdfRenderer = PdfRenderer(pdf)
+        val pdfRenderer = try {
+            PdfRenderer(pdf)
+        } catch (e: Exception) {
+            IOUtils.closeQuietly(pdf)
+            throw e
+        }
 
         val pageCount = pdfRenderer.getPageCount()
 
@@ -58,18 +63,25 @@ class PdfUtils private constructor() {
      * earlier ones.
      */
     fun doRenderPdf(fd: ParcelFileDescriptor, bitmap: Bitmap, pageIndex: Int = -1) {
-        val pdfRenderer = PdfRenderer(fd)
-
-        if (pageIndex >= 0) {
-            renderPage(pdfRenderer, pageIndex, bitmap)
-        } else {
-            // A document with no pages gives the empty range 0..-1, so nothing is rendered.
-            for (i in 0..(pdfRenderer.getPageCount() - 1))
-                renderPage(pdfRenderer, i, bitmap)
+        val pdfRenderer = try {
+            PdfRenderer(fd)
+        } catch (e: Exception) {
+            IOUtils.closeQuietly(fd)
+            throw e
         }
 
-        pdfRenderer.close()
-        IOUtils.closeQuietly(fd)
+        try {
+            if (pageIndex >= 0) {
+                renderPage(pdfRenderer, pageIndex, bitmap)
+            } else {
+                // A document with no pages gives the empty range 0..-1, so nothing is rendered.
+                for (i in 0..(pdfRenderer.getPageCount() - 1))
+                    renderPage(pdfRenderer, i, bitmap)
+            }
+        } finally {
+            pdfRenderer.close()
+            IOUtils.closeQuietly(fd)
+        }
     }
 
     /*
@@ -100,14 +112,12 @@ class PdfUtils private constructor() {
             bounds.right = bitmap.width
             bounds.bottom = Math.round(bitmap.width / pageRatio)
         } else {
-            bounds.right = Math.round(bitmap.width * pageRatio)
+            bounds.right = Math.round(bitmap.height * pageRatio)
             bounds.bottom = bitmap.height
         }
         bounds.offset((bitmap.width - bounds.width()) / 2, (bitmap.height - bounds.height()) / 2) // center it
 
-        page.render(bitmap, bounds, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-
-        page.close()
+        page.use { it.render(bitmap, bounds, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY) }
     }
     
     /*
