@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.content.ContextCompat
 import com.teldetro.mobile.iv.recipient.R
@@ -51,8 +52,12 @@ class ClearEditText @JvmOverloads constructor(
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val icon = compoundDrawablesRelative[2]
-        if (icon != null && event.action == MotionEvent.ACTION_UP &&
-            event.x >= width - totalPaddingEnd && event.x <= width - paddingEnd) {
+        val onIcon = if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
+            event.x >= paddingEnd && event.x <= totalPaddingEnd
+        } else {
+            event.x >= width - totalPaddingEnd && event.x <= width - paddingEnd
+        }
+        if (icon != null && event.action == MotionEvent.ACTION_UP && onIcon) {
             setText("")
             clearListener?.onClearClick()
             return true
