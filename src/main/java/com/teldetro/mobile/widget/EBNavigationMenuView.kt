@@ -64,9 +64,9 @@ class EBNavigationMenuView @JvmOverloads constructor(context: Context, attrs: At
         set(value) {
             field = value
             field?.setOnClickListener { clickHandler(it) }
-            // Clearing first keeps exactly one logo in the container.
+            // Clearing first keeps at most one logo in the container.
             binding.logoContainer.removeAllViews()
-            binding.logoContainer.addView(field)
+            field?.let { binding.logoContainer.addView(it) }
         }
 
     fun notifyMenuOpened() {
