@@ -26,22 +26,24 @@ class ConfigButtonAdapter(
         private set
 
     private var voiceSosSent = false
+    private var corridorSent = false
     private val invisibleButtonId = "INVISIBLE_BUTTON"
     private val garteRoName = "Safe Corridor"
 
     // Between 4 and 8 rows of two buttons share the screen height below an 80dp margin
-    private val buttonSize: Int by lazy {
-        // Up to 4 rows is sized as 4, and more than 8 falls back to 4, so those rows no longer fit
-        // the screen.
-        var mod = buttons.size / 2
-        if (mod <= 4) {
-            mod = 4
-        } else if (mod <= 8) {
-        } else {
-            mod = 4
+    private val buttonSize: Int
+        get() {
+            // Up to 4 rows is sized as 4, and more than 8 falls back to 4, so those rows no longer fit
+            // the screen.
+            var mod = buttons.size / 2
+            if (mod <= 4) {
+                mod = 4
+            } else if (mod <= 8) {
+            } else {
+                mod = 4
+            }
+            return (ScreenUtil.getScreenHeight(activity) - ScreenUtil.dp2px(activity, 80f)) / mod
         }
-        (ScreenUtil.getScreenHeight(activity) - ScreenUtil.dp2px(activity, 80f)) / mod
-    }
 
     private fun onButtonClick(button: ConfigButton, adapter: ConfigButtonAdapter, view: View) {
         // The padding placeholder takes no clicks.
@@ -51,11 +53,12 @@ class ConfigButtonAdapter(
     }
 
     /**
-     * Runs on every bind, so it can fire again when rows are redrawn. For voice_sos, voiceSosSent
-     * lets only the first SOS button fire.
+     * Runs on every bind, so rows can be redrawn many times. corridorSent (notification) and
+     * voiceSosSent (voice_sos) let only the first matching button fire.
      */
     private fun handleAutoTrigger(button: ConfigButton) {
-        if ((from == "notification" && button.name == garteRoName)) {
+        if ((from == "notification" && button.name == garteRoName && !corridorSent)) {
+            corridorSent = true
             ConfigButtonHandler.instance.onButtonClicked(button, activity)
             activity.finish()
         } else if (from == "voice_sos" && button.type == "SOS" && !voiceSosSent) {
