@@ -38,7 +38,7 @@ public class ContactStore {
                 " (hashed_uuid, started_at, duration, signal_strength) VALUES ";
 
         sqlQuery += String.format(
-                Locale.getDefault(), "('%s', %d, %d, %d)",
+                Locale.ROOT, "('%s', %d, %d, %d)",
                 escapeSql(contact.getHashedUuid()), contact.getStartedAt(), contact.getDuration(), contact.getSignalStrength());
 
         execute(sqlQuery);
@@ -63,7 +63,7 @@ public class ContactStore {
                 " (key, version, start_time, end_time) VALUES ";
 
         sqlQuery += String.format(
-                Locale.getDefault(), "('%s', %d, %d, %d)",
+                Locale.ROOT, "('%s', %d, %d, %d)",
                 escapeSql(key.getKey()), key.getVersion(), key.getStartTime(), key.getEndTime());
 
         execute(sqlQuery);
@@ -215,7 +215,7 @@ public class ContactStore {
         // Both bounds are inclusive and a key must lie wholly inside them. For example, from 0 to
         // 86400 matches a key with start 0 and end 86400, but not one ending at 86401. With no
         // ORDER BY, which of several matches comes first is left to SQLite.
-        String sqlQuery = String.format(Locale.getDefault(),
+        String sqlQuery = String.format(Locale.ROOT,
                 "SELECT key, version, start_time, end_time FROM seed_keys" +
                         " WHERE start_time >= %d AND end_time <= %d",
                 fromTimestamp, toTimestamp);
@@ -341,7 +341,7 @@ public class ContactStore {
     public void updateContact(BeaconInfo beaconInfo) {
         // A row is identified by hashed_uuid together with started_at, so started_at must be the
         // value stored at insert time. If no row matches, nothing changes.
-        String sqlQuery = String.format(Locale.getDefault(),
+        String sqlQuery = String.format(Locale.ROOT,
                 "UPDATE contacts" +
                         " SET duration = %d" +
                         ", last_ended_at = %d" +
