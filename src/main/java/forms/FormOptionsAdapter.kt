@@ -36,6 +36,7 @@ class FormOptionsAdapter : RecyclerView.Adapter<FormOptionsAdapter.OptionViewHol
         val currentOption = options[position]
         holder.binding.item = currentOption
         // The checkbox state is restored from selectedOptions on each bind.
+        holder.binding.checkBox.setOnCheckedChangeListener(null)
         holder.binding.checkBox.isChecked = selectedOptions.contains(currentOption)
         holder.binding.checkBox.setOnCheckedChangeListener { buttonView, isChecked ->
             onOptionCheckedChanged(currentOption, buttonView, isChecked)
