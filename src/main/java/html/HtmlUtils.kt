@@ -19,7 +19,7 @@ object HtmlUtils {
         var i = 0
         var depth = 0
         var skipDepth = -1
-        var ucSkip = 0
+        var ucSkip = 1
         while (i < rtf.length) {
             val c = rtf[i]
             when {
@@ -60,7 +60,11 @@ object HtmlUtils {
                             "uc" -> ucSkip = param ?: 1
                             "u" -> if (param != null) {
                                 out.append(TextUtils.htmlEncode((if (param < 0) param + 65536 else param).toChar().toString()))
-                                i += ucSkip.coerceAtLeast(0)
+                                var n = ucSkip
+                                while (n > 0 && i < rtf.length) {
+                                    i += if (rtf[i] == '\\' && i + 1 < rtf.length && rtf[i + 1] == '\'') 4 else 1
+                                    n--
+                                }
                             }
                         }
                     } else {
