@@ -93,7 +93,7 @@ class KeywordRepository private constructor() : KeywordApi {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { fetchedKeywords -> callback.onSuccess(fetchedKeywords) },
-                { error -> error.stackTrace }
+                { error -> callback.onError(error.message ?: "") }
             )
     }
 
