@@ -13,5 +13,5 @@ public interface MutableProperty<in T, V> : ReadableProperty<T, V>, BaseProperty
     /**
      * Represents a mutable property setter.
      */
-    public interface Setter<in T, in V> : PropertyAccessor<V>, Function2<T, V, Unit>
+    public interface Setter<in T, V> : PropertyAccessor<V>, Function2<T, V, Unit>
 }
