@@ -28,7 +28,8 @@ class SafetySettingsRepository {
         val sosButton = buttons.find { it.classic && it.type == "SOS" }
         // When there is no SOS button, the safe call yields null, and null != false is true, so a
         // missing button passes this check.
-        if (sosButton?.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO) != false && chaperoneButton != null) {
+        if (sosButton?.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO) != false && chaperoneButton != null &&
+            !chaperoneButton.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO)) {
             chaperoneButton.actions = chaperoneButton.actions.orEmpty() + ConfigButtonAction(CustomButtonActionType.RECORD_VIDEO_AUDIO.type)
         }
     }
