@@ -6,6 +6,7 @@ import com.teldetro.mobile.incidentchatmodule.service.VideoChatManager
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
+import java.util.Collections
 
 /**
  * Keeps the chat session of every signed-in account listening on its organisation channel, where
@@ -16,7 +17,7 @@ import timber.log.Timber
 object ChatSessionManager {
 
     private val disposables = CompositeDisposable()
-    private val joinedAccounts = mutableSetOf<String>()
+    private val joinedAccounts: MutableSet<String> = Collections.synchronizedSet(mutableSetOf<String>())
 
     @JvmStatic
     fun syncAwayStatuses() {
