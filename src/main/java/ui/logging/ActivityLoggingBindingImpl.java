@@ -124,8 +124,8 @@ public class ActivityLoggingBindingImpl extends ActivityLoggingBinding {
     return false;
   }
   private boolean onAppBarChanged(AppBarBinding AppBar, int fieldId) {
-    // Only a change to the appBar field itself marks this binding dirty (bit 0x1).
-    if (fieldId == BindingIds.appBar) {
+    // A change to all properties of the appBar binding marks this binding dirty (bit 0x1).
+    if (fieldId == BindingIds._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
