@@ -1,30 +1,41 @@
 package com.teldetro.mobile.iv.recipient.safety
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import android.app.AlertDialog
 import android.app.Application
 import android.app.DatePickerDialog
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
+import app.account.AccountRepository
 import app.storage.StorageManager
 import app.tracing2.TokenGenerator
 import app.tracing2.Utils
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.ui.setting.DeveloperOptionsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.DorveVexExposureTestActivity
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
 import dorvevex.ContactStore
 import model.BeaconInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -90,5 +101,37 @@ class ExposureMatchTest {
         SignedInStandIn.await { logs.childCount > 0 }
         val rows = (0 until logs.childCount).map { logs.getChildAt(it).findViewById<TextView>(R.id.key_text)!!.text.toString() }
         assertTrue(rows.isNotEmpty() && rows.all { it.startsWith("[") })
+    }
+
+    @Test
+    fun dismissedOrganizationPickerLeavesDateAndRunInert() {
+        // Sam of a second organisation signed in beside Alice: the test screen asks for the organisation.
+        val sam = Intent(app, AuthorizationProcessor::class.java).putExtra("command", "authorize")
+            .putExtra("loginId", "sam@sso.test").putExtra("password", "sam-pass")
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1003, organizationName = "Teldetro SSO"))
+            .putExtra("region", Account.Region.US).putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, sam).create().handleIntent()
+        try {
+            val main = SignedInStandIn.launch()
+            repeat(4) { main.binding.navigationMenu.binding.logoContainer.getChildAt(0).performClick() }
+            val options = SignedInStandIn.open(DeveloperOptionsActivity::class.java, SignedInStandIn.started(main))
+            assertTrue(options.findViewById<View>(R.id.test_exposures)!!.performClick())
+            val test = SignedInStandIn.open(DorveVexExposureTestActivity::class.java, SignedInStandIn.started(options))
+            val picker = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(2, picker.listView.adapter.count)
+            picker.cancel() // Back, no organisation chosen
+            shadowOf(Looper.getMainLooper()).idle()
+
+            // The date field opens no picker, and the run button starts nothing; the screen stays.
+            val now = SystemClock.uptimeMillis()
+            test.findViewById<View>(R.id.first_edit_text)!!.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            assertSame(picker, ShadowDialog.getLatestDialog())
+            assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(test.isFinishing)
+            assertTrue(server.store().exposures().isEmpty())
+        } finally {
+            Thread { AccountRepository.getInstance().removeAccount(app, "5006") }.apply { start(); join() }
+        }
     }
 }
