@@ -151,6 +151,12 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
         }
     }
 
+    override fun onDestroy() {
+        mHandler.removeMessages(INVISIBLE_WEBVIEW)
+        mHandler.setBinding(null)
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_sso_login, menu)
         return super.onCreateOptionsMenu(menu)
