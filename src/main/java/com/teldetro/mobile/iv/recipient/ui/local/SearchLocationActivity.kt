@@ -203,6 +203,7 @@ class SearchLocationActivity : EBActionBarActivity() {
 
             placesClient.findAutocompletePredictions(request)
                     .addOnSuccessListener { response ->
+                        if (filter != searchField?.text?.toString()) return@addOnSuccessListener
                         predictions.clear()
                         for (prediction in response.autocompletePredictions) {
                             val placePrediction = PlacePrediction()
