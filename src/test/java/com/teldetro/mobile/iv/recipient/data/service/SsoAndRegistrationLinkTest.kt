@@ -81,6 +81,13 @@ class SsoAndRegistrationLinkTest {
         assertEquals(again.getString(R.string.username_password_not_valid) + " (11026)", SignedInStandIn.toast())
     }
 
+    /** The identity provider's callback link without a credential (a cancelled sign-in) opens the app and signs nobody in. */
+    @Test
+    fun browserSsoLinkWithoutCredentialSignsNobodyIn() {
+        val main = openLink("ssoebmobile://sso")
+        assertTrue(generateSequence { shadowOf(main).nextStartedService }.none { it.component?.className == AuthorizationProcessor::class.java.name })
+    }
+
     private fun referrer(key: String): Intent {
         val time = "1700000000"
         val query = "orgId=1001&contactId=7007&time=$time&key=$key"
