@@ -1363,9 +1363,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                                                         @Override
                                                         public void accept(PermissionResult permissionResult) throws Exception {
                                                             // The settings dialog appears only when access was
-                                                            // refused while the system would still show a
-                                                            // rationale.
-                                                            if (!permissionResult.granted && permissionResult.shouldShowRationale) {
+                                                            // refused for good (no rationale is shown any more).
+                                                            if (!permissionResult.granted && !permissionResult.shouldShowRationale) {
                                                                 MainActivity.this.showCameraPermissionDialog();
                                                             }
                                                         }
