@@ -100,6 +100,17 @@ class CalendarsTest {
         assertEquals(301L to "5001", saved.get("calendarId").asLong to saved.get("accountId").asString)
     }
 
+    /** A weekly absence on two days names both days in its row. */
+    @Test
+    fun aWeeklyAbsenceNamesEachOfItsDays() {
+        app.server.store().staffSubstitutions().values.first().getAsJsonObject("recurrence").addProperty("rrule", "FREQ=WEEKLY;INTERVAL=1;BYDAY=MO,WE")
+        val main = app.launch()
+        main.findViewById<View>(R.id.tab_calendar)!!.performClick()
+        app.await { main.findViewById<View>(R.id.iv_more) != null }
+        val list = more(main, 1).findViewById<ListView>(R.id.lv_staff_substitutions)!!
+        assertTrue("Staff repeat: Every 1 week on Monday, Wednesday" in rows(list).first())
+    }
+
     @Test
     fun anEditedAbsenceIsHandedBackToItsList() {
         // Alice's absence lies a week ahead, so it may still be saved.
