@@ -253,4 +253,21 @@ class SafetyPanelTest {
         assertEquals("android.intent.action.CALL", dial.action)
         assertEquals("tel:911", dial.dataString)
     }
+
+    /** Job 36: with the call permission refused for good, the emergency button offers the app's settings. */
+    @Test
+    fun emergencyButtonRefusedForGoodOffersTheSettings() {
+        val settings = SafetySettingsRepository.instance.observeSettings().blockingFirst().single { it.individualAccountId == "5001" }
+        val button = settings.customButtons.single { it.type == "PhoneCall" }
+        AppPreferences.getInstance().setCurrentCountry(com.teldetro.mobile.model.Country("United States", "1", "US"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        app.safety2.SafetyActions.callEmergencyNumber(activity, button.actions.single(), button.getDataObject())
+        // Refused, the user having chosen never to be asked again: the system shows no rationale any more.
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)
+        AppPreferences.getInstance().setCurrentCountry(null)
+        assertEquals(activity.getString(R.string.dialog_permission_phonecall), message?.text?.toString())
+    }
 }
