@@ -1,11 +1,14 @@
 package com.teldetro.mobile.iv.recipient.data.service
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import app.account.AccountRepository
 import app.api.config.TaskStatus
 import com.teldetro.mobile.iv.recipient.R
@@ -22,7 +25,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 18: a report in one of the organisation's categories is sent through MessageProcessor and kept by the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,5 +85,23 @@ class ReportMessageTest : EBResultReceiver.Listener {
         SignedInStandIn.await { list.childCount > 0 }
         assertTrue(list.getChildAt(0).height > 0)
         assertFalse(picker.findViewById<View>(R.id.container)!!.isShown)
+    }
+
+    /** The form's camera answers OK but wrote no photo (its app ignored the output file): the form stays, without a preview. */
+    @Test
+    fun cameraWithoutAPhotoLeavesTheFormWithoutAPreview() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val main = SignedInStandIn.launch()
+        val tab = main.binding.navigationMenu.binding.tabReport
+        SignedInStandIn.await { tab.visibility == View.VISIBLE }
+        tab.performClick()
+        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        SignedInStandIn.tap(form.findViewById(R.id.btn_carmera)!!)
+        val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
+        choices.performItemClick(choices.getChildAt(0), 0, 0) // camera, photo gallery
+        val camera = generateSequence { shadowOf(form).nextStartedActivityForResult }.first().intent
+        shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null)
+        SignedInStandIn.leaveAndReturn(form)
+        assertFalse(form.isFinishing || form.findViewById<View>(R.id.image)!!.isShown)
     }
 }
