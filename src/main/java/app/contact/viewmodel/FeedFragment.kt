@@ -1,6 +1,7 @@
 package app.contact.viewmodel
 
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.AnimationDrawable
@@ -309,7 +310,11 @@ class FeedFragment : ProgressFragment() {
                 .contains(result.type)) {
               val intent = Intent(Intent.ACTION_VIEW)
               intent.setData(Uri.parse(url))
-              startActivity(intent)
+              try {
+                startActivity(intent)
+              } catch (e: ActivityNotFoundException) {
+                // No installed app can open this link; the web view stays on the current page.
+              }
               return true
             }
             return super.shouldOverrideUrlLoading(view, url)
