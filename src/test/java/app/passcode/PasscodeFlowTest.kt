@@ -151,6 +151,34 @@ class PasscodeFlowTest {
         assertNotEquals("", stored)
     }
 
+    /** Fingerprint unlock turned on, but no key for it to be had (none here): on resume the passcode is asked for. */
+    @Test
+    fun fingerprintWithoutKeyAsksForThePasscode() {
+        val splash = open(SplashActivity::class.java, null)
+        val mainController = open(MainActivity::class.java, started(splash.get(), MainActivity::class.java))
+        val main = mainController.get()
+        leave(splash)
+        val createController = open(PasscodeSetActivity::class.java, started(main, PasscodeSetActivity::class.java))
+        type(createController.get(), "1234")
+        type(createController.get(), "1234")
+        try {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(createController.get().isFinishing)
+            leave(createController)
+
+            mainController.pause().stop()
+            Thread.sleep(5)
+            mainController.start().resume()
+            val ask = open(PasscodeShowActivity::class.java, started(main, PasscodeShowActivity::class.java)).get()
+            assertTrue(shownTexts(ask.window.decorView).contains(ask.getString(R.string.ente_passcode)))
+            type(ask, "1234")
+            assertTrue(ask.isFinishing)
+        } finally {
+            EBAppSettings.saveValue("key_finger_print", false)
+        }
+    }
+
     /** The code checks the screens rest on: a differing confirmation or an unchanged new code is asked again. */
     @Test
     fun mismatchedConfirmationAndUnchangedCodeAreAskedAgain() {
