@@ -31,6 +31,7 @@ import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.FrequencyActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySendAlertActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
@@ -186,6 +187,27 @@ class SafetyPanelTest {
         val inbox = { server.store().realtimeMessages("mobile_1001_mbinbox_us").map { it.asJsonObject.getAsJsonObject("non_push_msg") } }
         SignedInStandIn.await { inbox().isNotEmpty() }
         assertEquals("CHECKIN" to "+447700900123", inbox().single().let { it.get("type").asString to it.get("phoneNumber").asString })
+    }
+
+    /** Job 37: auto check-in turned on in the safety settings shows its frequency (8 hours at first), whose row opens the frequency screen. */
+    @Test
+    fun autoCheckInShowsItsFrequency() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        val settings = screens.opened(main, SafetySettingsActivity::class.java)
+        try {
+            settings.requireViewById<CompoundButton>(R.id.cb_auto_check_in).let { SignedInStandIn.inSight(it); SignedInStandIn.tap(it); assertTrue(it.isChecked) }
+            val row = settings.requireViewById<View>(R.id.layout_auto_check_in_frequency)
+            assertTrue(SignedInStandIn.inSight(row).height() == row.height && row.height > 0)
+            assertEquals("8 hours", settings.requireViewById<TextView>(R.id.tv_auto_check_in_frequency).text.toString())
+            SignedInStandIn.tap(row)
+            screens.opened(settings, FrequencyActivity::class.java)
+        } finally {
+            AppPreferences.getInstance().setAutoCheckIn(false)
+            AppPreferences.getInstance().setAutoCheckinFrequency(null)
+        }
     }
 
     /**
