@@ -121,6 +121,24 @@ class SafetyPanelTest {
         assertEquals("", search.text.toString())
     }
 
+    /** Job 38: a country typed into the report's search before its list has come is found once the list is there. */
+    @Test
+    fun travelRiskSearchTypedBeforeTheListComes() {
+        val main = screens.launch()
+        val opening = SignedInStandIn.started(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
+        val controller = Robolectric.buildActivity(CountryReportActivity::class.java, opening).create()
+        val report = controller.get()
+        val search = report.requireViewById<EditText>(R.id.search_country)
+        search.setText("Fra")
+        controller.start().resume().visible()
+        val list = report.requireViewById<RecyclerView>(R.id.recycler_view)
+        SignedInStandIn.await { list.adapter!!.itemCount == 2 }
+        search.setText("Fran")
+        SignedInStandIn.await { list.childCount == 1 }
+        assertEquals("France", list.getChildAt(0).requireViewById<TextView>(R.id.country_name_txt).text.toString())
+        controller.pause().stop().destroy()
+    }
+
     /**
      * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
      * with its number and the current country, each picked from the world's countries; the stand-in then gets
