@@ -24,7 +24,7 @@ class ConfigButtonAdapter(
     private val invisibleId = "INVISIBLE_BUTTON"
     private val garteRoName = "Safe Corridor"
 
-    private val buttonSize by lazy {
+    private val buttonSize: Int get() = run {
         var buttonCount =
             max(getButtons().size / 2, 4)
         if (buttonCount > 8) { // more than 8 rows falls back to 4
@@ -36,10 +36,12 @@ class ConfigButtonAdapter(
         )) / buttonCount
     }
     private var sosSent = false
+    private var corridorSent = false
 
     private fun handleVoiceAction(mConfigButton: ConfigButton) {
 
-        if (from == "notification" && mConfigButton.name == garteRoName) {
+        if (from == "notification" && mConfigButton.name == garteRoName && !corridorSent) {
+            corridorSent = true
             ConfigButtonActionHandler.getInstance()
                 .handle(mConfigButton, activity)
             activity.finish()
