@@ -2,11 +2,14 @@ package com.teldetro.mobile.iv.recipient.data.service
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import app.account.AccountRepository
@@ -103,5 +106,23 @@ class ReportMessageTest : EBResultReceiver.Listener {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null)
         SignedInStandIn.leaveAndReturn(form)
         assertFalse(form.isFinishing || form.findViewById<View>(R.id.image)!!.isShown)
+    }
+
+    /** The back key on a typed report asks first: the form stays open until the user confirms the clearing. */
+    @Test
+    fun backKeyAsksBeforeDroppingATypedReport() {
+        val main = SignedInStandIn.launch()
+        val tab = main.binding.navigationMenu.binding.tabReport
+        SignedInStandIn.await { tab.visibility == View.VISIBLE }
+        tab.performClick()
+        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        form.findViewById<EditText>(R.id.edt_title)!!.setText("Leak")
+        form.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        form.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        SignedInStandIn.idle(2)
+        assertFalse(form.isFinishing)
+        SignedInStandIn.dialogSaying(form.getString(R.string.all_content_will_be_cleared)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignedInStandIn.await { form.isFinishing }
+        assertTrue(form.isFinishing)
     }
 }
