@@ -1,6 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.nixle
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
+import com.teldetro.mobile.iv.recipient.data.service.descendants
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -88,5 +89,18 @@ class PhoneVerificationTest {
             .map { it.findViewById<TextView>(R.id.tvKeyWordName)!!.text.toString() } }
         SignedInStandIn.await { rows() == listOf("CITYALERTS") }
         assertEquals(listOf("CITYALERTS"), rows())
+    }
+
+    /** Turning the device rebuilds the screen with its one phone step, not a second one over it. */
+    @Test
+    fun recreatedScreenShowsOnePhoneStep() {
+        val main = SignedInStandIn.launch()
+        main.binding.navigationMenu.binding.tabProfile.performClick()
+        SignedInStandIn.await { SignedInStandIn.textView(main.window.decorView, "Link subscription") != null }
+        (SignedInStandIn.textView(main.window.decorView, "Link subscription")!!.parent as View).performClick()
+        val verify = SignedInStandIn.opened(main, NixleVerifyActivity::class.java)
+        val again = SignedInStandIn.controller(verify).recreate().get() as NixleVerifyActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, again.window.decorView.descendants().count { it.isShown && (it as? TextView)?.text?.toString() == "Send code" })
     }
 }
