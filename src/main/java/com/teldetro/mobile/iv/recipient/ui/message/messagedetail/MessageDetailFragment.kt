@@ -986,6 +986,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
                 mediaPlayer!!.stop()
                 return@setOnClickListener
             }
+            mediaPlayer?.release()
             val player = MediaPlayer()
             try {
                 player.setDataSource(audioFile.path)
