@@ -311,7 +311,9 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
     ): View {
         binding = FragmentSettingsBinding.inflate(paramLayoutInflater, paramViewGroup, false)
         // Registered after binding is assigned, so onEvent can always reach binding.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         setHasOptionsMenu(true)
         // Posted every time the view is created.
         EventBus.getDefault().post(
