@@ -358,7 +358,9 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                                      container: ViewGroup?,
                                      savedInstanceState: Bundle?): View? {
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         binding = CalendarBinding.inflate(inflater)
         setHasOptionsMenu(true)
         EventBus.getDefault().post(MenuEvent(102, null))
