@@ -5,13 +5,21 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.teldetro.mobile.iv.recipient.R
 import com.google.gson.JsonObject
 import com.teldetro.mobile.iv.recipient.ui.message.MessagesAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.view.ViewGroup
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewConfiguration
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Before
 import org.junit.Rule
@@ -103,5 +111,24 @@ class AlertsFeedTest {
         SignedInStandIn.await { adapter.messages.firstOrNull()?.id == "new-3" }
         SignedInStandIn.idle(2)
         assertEquals("New alert 3", title(list, 0))
+    }
+
+    @Test
+    fun longPressOnAnAlertShowsItsMenuAndOpensNothing() {
+        val (main, list) = SignedInStandIn.launchFeed()
+        SignedInStandIn.await { !(list.parent as SwipeRefreshLayout).isRefreshing }
+        SignedInStandIn.idle(10)
+        SignedInStandIn.drain()
+        // A finger holds the newest alert's row past the long-press time, then lifts.
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val (x, y, time) = Triple(row.width / 2f, row.height / 2f, SystemClock.uptimeMillis())
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2L * ViewConfiguration.getLongPressTimeout()))
+        row.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+        SignedInStandIn.idle(2)
+        // The row's menu shows its Edit item; the alert does not open.
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(main.windowManager).views
+        assertTrue(windows.any { SignedInStandIn.textView(it, main.getString(R.string.edit)) != null })
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
