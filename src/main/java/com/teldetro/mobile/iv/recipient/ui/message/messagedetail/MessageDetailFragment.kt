@@ -4,6 +4,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -452,7 +453,11 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 val hit = view.hitTestResult
                 return if (hit.type == WebView.HitTestResult.PHONE_TYPE || hit.type == WebView.HitTestResult.SRC_ANCHOR_TYPE || hit.type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                        // No installed app can open this link; the web view stays on the current page.
+                    }
                     true
                 } else {
                     super.shouldOverrideUrlLoading(view, url)
