@@ -516,7 +516,9 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Creates the adapter and observers before verifySubscription() and updateEmptyState() can
         // trigger updates that use them.
         setupViews()
