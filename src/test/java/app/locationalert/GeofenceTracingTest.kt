@@ -55,6 +55,7 @@ class GeofenceTracingTest {
         SignedInStandIn.await { server.store().locationTracing("5001", "1001").isNotEmpty() }
         val sent = server.store().locationTracing("5001", "1001").single().asJsonObject
         assertEquals(40.7130, sent["latitude"].asDouble, 1e-9)
+        SignedInStandIn.idle() // the app takes the answer, which clears what it had kept, before the network goes
 
         // Without a network a fix inside the fence is kept on the device ...
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
