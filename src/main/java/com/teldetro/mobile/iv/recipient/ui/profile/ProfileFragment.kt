@@ -84,10 +84,13 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     /**
-     * Leaves edit mode without sending any deletion; marked ids stay in the adapter until the next
-     * account update or edit session.
+     * Leaves edit mode without sending any deletion; ids marked in the unsaved edit session are
+     * dropped from the adapter.
      */
     private fun resetEditMode() {
+        if (editMode) {
+            adapter?.clearRemoved()
+        }
         editMode = false
         adapter?.setEditMode(editMode)
     }
@@ -513,7 +516,9 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // Paired with unregister in onDestroy.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         // Creates the adapter and observers before verifySubscription() and updateEmptyState() can
         // trigger updates that use them.
         setupViews()

@@ -31,6 +31,7 @@ import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
 import com.teldetro.mobile.iv.recipient.data.service.SafetyProcessor
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.setting.CountryCodeActivity
+import com.teldetro.mobile.iv.recipient.ui.setting.FrequencyActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.PanicCodeActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySendAlertActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.SafetySettingsActivity
@@ -120,6 +121,24 @@ class SafetyPanelTest {
         assertEquals("", search.text.toString())
     }
 
+    /** Job 38: a country typed into the report's search before its list has come is found once the list is there. */
+    @Test
+    fun travelRiskSearchTypedBeforeTheListComes() {
+        val main = screens.launch()
+        val opening = SignedInStandIn.started(screens.tapPanelButton(main, "Travel risk"), CountryReportActivity::class.java)
+        val controller = Robolectric.buildActivity(CountryReportActivity::class.java, opening).create()
+        val report = controller.get()
+        val search = report.requireViewById<EditText>(R.id.search_country)
+        search.setText("Fra")
+        controller.start().resume().visible()
+        val list = report.requireViewById<RecyclerView>(R.id.recycler_view)
+        SignedInStandIn.await { list.adapter!!.itemCount == 2 }
+        search.setText("Fran")
+        SignedInStandIn.await { list.childCount == 1 }
+        assertEquals("France", list.getChildAt(0).requireViewById<TextView>(R.id.country_name_txt).text.toString())
+        controller.pause().stop().destroy()
+    }
+
     /**
      * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
      * with its number and the current country, each picked from the world's countries; the stand-in then gets
@@ -188,6 +207,27 @@ class SafetyPanelTest {
         assertEquals("CHECKIN" to "+447700900123", inbox().single().let { it.get("type").asString to it.get("phoneNumber").asString })
     }
 
+    /** Job 37: auto check-in turned on in the safety settings shows its frequency (8 hours at first), whose row opens the frequency screen. */
+    @Test
+    fun autoCheckInShowsItsFrequency() {
+        val main = screens.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.findViewById<View>(R.id.layout_safety_settings)?.isShown == true }
+        main.requireViewById<View>(R.id.layout_safety_settings).performClick()
+        val settings = screens.opened(main, SafetySettingsActivity::class.java)
+        try {
+            settings.requireViewById<CompoundButton>(R.id.cb_auto_check_in).let { SignedInStandIn.inSight(it); SignedInStandIn.tap(it); assertTrue(it.isChecked) }
+            val row = settings.requireViewById<View>(R.id.layout_auto_check_in_frequency)
+            assertTrue(SignedInStandIn.inSight(row).height() == row.height && row.height > 0)
+            assertEquals("8 hours", settings.requireViewById<TextView>(R.id.tv_auto_check_in_frequency).text.toString())
+            SignedInStandIn.tap(row)
+            screens.opened(settings, FrequencyActivity::class.java)
+        } finally {
+            AppPreferences.getInstance().setAutoCheckIn(false)
+            AppPreferences.getInstance().setAutoCheckinFrequency(null)
+        }
+    }
+
     /**
      * Job 34: the shell's floating button opens the panel; its check-in button has LocationProvider take the
      * device's fix, the check-in work is queued with it, and once run the check-in is posted and confirmed.
@@ -252,5 +292,22 @@ class SafetyPanelTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals("android.intent.action.CALL", dial.action)
         assertEquals("tel:911", dial.dataString)
+    }
+
+    /** Job 36: with the call permission refused for good, the emergency button offers the app's settings. */
+    @Test
+    fun emergencyButtonRefusedForGoodOffersTheSettings() {
+        val settings = SafetySettingsRepository.instance.observeSettings().blockingFirst().single { it.individualAccountId == "5001" }
+        val button = settings.customButtons.single { it.type == "PhoneCall" }
+        AppPreferences.getInstance().setCurrentCountry(com.teldetro.mobile.model.Country("United States", "1", "US"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        app.safety2.SafetyActions.callEmergencyNumber(activity, button.actions.single(), button.getDataObject())
+        // Refused, the user having chosen never to be asked again: the system shows no rationale any more.
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val message = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)
+        AppPreferences.getInstance().setCurrentCountry(null)
+        assertEquals(activity.getString(R.string.dialog_permission_phonecall), message?.text?.toString())
     }
 }
