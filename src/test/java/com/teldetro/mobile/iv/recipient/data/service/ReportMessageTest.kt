@@ -75,11 +75,7 @@ class ReportMessageTest : EBResultReceiver.Listener {
     /** The Report tab's form, then its category row: the organisation's categories are listed, without the empty-list state. */
     @Test
     fun categoryPickerListsTheCategories() {
-        val main = SignedInStandIn.launch()
-        val tab = main.binding.navigationMenu.binding.tabReport
-        SignedInStandIn.await { tab.visibility == View.VISIBLE }
-        tab.performClick()
-        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        val form = openReportForm()
         // Untouched: no location is being fetched and the unsolicited-message line is not shown.
         assertEquals(listOf(false, false), listOf(R.id.ll_get_location_ing, R.id.txt_unsolicited_message).map { form.findViewById<View>(it)!!.isShown })
         form.findViewById<View>(R.id.layout_category)!!.performClick()
@@ -94,11 +90,7 @@ class ReportMessageTest : EBResultReceiver.Listener {
     @Test
     fun cameraWithoutAPhotoLeavesTheFormWithoutAPreview() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val main = SignedInStandIn.launch()
-        val tab = main.binding.navigationMenu.binding.tabReport
-        SignedInStandIn.await { tab.visibility == View.VISIBLE }
-        tab.performClick()
-        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        val form = openReportForm()
         SignedInStandIn.tap(form.findViewById(R.id.btn_carmera)!!)
         val choices = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last().listView
         choices.performItemClick(choices.getChildAt(0), 0, 0) // camera, photo gallery
@@ -111,11 +103,7 @@ class ReportMessageTest : EBResultReceiver.Listener {
     /** The back key on a typed report asks first: the form stays open until the user confirms the clearing. */
     @Test
     fun backKeyAsksBeforeDroppingATypedReport() {
-        val main = SignedInStandIn.launch()
-        val tab = main.binding.navigationMenu.binding.tabReport
-        SignedInStandIn.await { tab.visibility == View.VISIBLE }
-        tab.performClick()
-        val form = SignedInStandIn.opened(main, NewMessageActivity::class.java)
+        val form = openReportForm()
         form.findViewById<EditText>(R.id.edt_title)!!.setText("Leak")
         form.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         form.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
@@ -124,5 +112,14 @@ class ReportMessageTest : EBResultReceiver.Listener {
         SignedInStandIn.dialogSaying(form.getString(R.string.all_content_will_be_cleared)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         SignedInStandIn.await { form.isFinishing }
         assertTrue(form.isFinishing)
+    }
+
+    /** The app's start, then its Report tab: the report form. */
+    private fun openReportForm(): NewMessageActivity {
+        val main = SignedInStandIn.launch()
+        val tab = main.binding.navigationMenu.binding.tabReport
+        SignedInStandIn.await { tab.visibility == View.VISIBLE }
+        tab.performClick()
+        return SignedInStandIn.opened(main, NewMessageActivity::class.java)
     }
 }
