@@ -75,7 +75,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
 
     private var pendingRefresh = false
     /**
-     * These lazy instances are the ones handed to segmentTabs, so every later cast and call
+     * These lazy instances are the ones handed to segmentTabs, so every later call
      * reaches the fragments actually on screen.
      */
     private val documentFragment by lazy { LibraryDocumentFragment() }
@@ -96,7 +96,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                 // The confirm action only applies to the document tab. onTabSelected shows the
                 // cancel option only for position 0.
                 if (binding.segmentTabs.currentTab == 0) {
-                    (documentFragment as LibraryDocumentFragment).setSelectionState(true)
+                    documentFragment.setSelectionState(true)
                     FirebaseTracker.logEvent(AnalyticsEvents.confirmEvent(), mapOf(
                         AnalyticsEvents.pageName() to preferences.selectedOrgIdLibrary
                     ))
@@ -162,9 +162,9 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
                     moreMenu.setCancelVisible(position == 0)
                     setTabSilently(position)
                     if (position == 0) {
-                        (documentFragment as LibraryDocumentFragment).updateEmptyView()
+                        documentFragment.updateEmptyView()
                     } else {
-                        (taskListFragment as LibraryTaskListFragment).updateEmptyState()
+                        taskListFragment.updateEmptyState()
                     }
                 }
             })
@@ -283,8 +283,8 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         if (!usersWithUpdates.isEmpty()) {
             mActivity.invalidateOptionsMenu()
         }
-        (documentFragment as LibraryDocumentFragment).updateEmptyView()
-        (taskListFragment as LibraryTaskListFragment).updateEmptyState()
+        documentFragment.updateEmptyView()
+        taskListFragment.updateEmptyState()
     }
 
     override fun getDetailsBundle(): Bundle =
@@ -332,8 +332,8 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         // remove before then.
         redDotIds?.remove(user.id.toString())
         mActivity.invalidateOptionsMenu()
-        (documentFragment as LibraryDocumentFragment).reloadDocuments()
-        (taskListFragment as LibraryTaskListFragment).refreshData()
+        documentFragment.reloadDocuments()
+        taskListFragment.refreshData()
     }
 
     fun scheduleNotificationUpdate() {
@@ -342,8 +342,8 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
 
     fun refreshIfPending(index: Int) {
         if (pendingRefresh) {
-            (documentFragment as LibraryDocumentFragment).refresh()
-            (taskListFragment as LibraryTaskListFragment).requestRefresh()
+            documentFragment.refresh()
+            taskListFragment.requestRefresh()
             pendingRefresh = false
         }
     }
