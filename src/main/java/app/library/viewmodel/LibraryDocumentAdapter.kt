@@ -95,41 +95,41 @@ class LibraryDocumentAdapter(val context: Context) :
     fun updateDocument(document: LibraryDocument, shouldReload: Boolean) {
         // Items are matched by fileId, not by equality, so a fresh copy of the same file finds the
         // adapter's instance. An unmatched fileId does nothing.
-        val ori = items_!!.withIndex().firstOrNull() {
+        val match = items_!!.withIndex().firstOrNull() {
             it.value.fileId == document.fileId
         }
-        if (ori == null) {
+        if (match == null) {
             return
         }
         // Fields are copied onto the held instance so that isSelected and downloadStatus on it are
         // kept.
         if (shouldReload) {
-            ori.value.lastModifiedDate = document.lastModifiedDate
-            ori.value.metadata = document.metadata
-            ori.value.name = document.name
-            ori.value.fileLink = document.fileLink
-            ori.value.folderId = document.folderId
-            ori.value.folderName = document.folderName
-            ori.value.isRead = document.isRead
-            ori.value.isDeleted = document.isDeleted
-            notifyItemChanged(ori.index)
+            match.value.lastModifiedDate = document.lastModifiedDate
+            match.value.metadata = document.metadata
+            match.value.name = document.name
+            match.value.fileLink = document.fileLink
+            match.value.folderId = document.folderId
+            match.value.folderName = document.folderName
+            match.value.isRead = document.isRead
+            match.value.isDeleted = document.isDeleted
+            notifyItemChanged(match.index)
         } else {
             // Payload 1 leads to a partial rebind. It shows the downloadStatus already held by the
             // adapter's own item, because nothing from document is copied here.
-            notifyItemChanged(ori.index, 1)
+            notifyItemChanged(match.index, 1)
         }
     }
 
 
     fun updateReadStatus(document: LibraryDocument) {
-        val ori = items_!!.withIndex().firstOrNull() {
+        val match = items_!!.withIndex().firstOrNull() {
             // Only a row whose read flag actually differs is matched, so an unchanged flag
             // triggers no redraw.
             it.value.fileId == document.fileId && it.value.isRead != document.isRead
         }
-        if (ori != null) {
-            ori.value.isRead = document.isRead
-            notifyItemChanged(ori.index)
+        if (match != null) {
+            match.value.isRead = document.isRead
+            notifyItemChanged(match.index)
         }
     }
 
@@ -175,7 +175,6 @@ class LibraryDocumentAdapter(val context: Context) :
         RecyclerView.ViewHolder(binding.root) {
        fun bind(libraryDocument: LibraryDocument) {
            bindClickListener(this)
-            val context = context
             binding.timeText.text = libraryDocument.name
             binding.subtitleText.text = context.getString(
                 R.string.document_folder,
