@@ -48,13 +48,13 @@ class LibraryDocumentViewModel : ViewModel() {
     var hasMoreNewer: Boolean = false
     var hasMoreOlder: Boolean = true
 
-    private val documentDao: LibraryDocumentContactDao by lazy {
+    private val documentContactDao: LibraryDocumentContactDao by lazy {
         // The database is built from the application on first use, and !! throws if it is not set
         // yet.
         EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentContactDao()
     }
 
-    private val contactDao: LibraryDocumentDao by lazy {
+    private val documentDao: LibraryDocumentDao by lazy {
         EmaDatabase.buildDatabase(EBLibUtils.application!!).libraryDocumentDao()
     }
 
@@ -81,7 +81,7 @@ class LibraryDocumentViewModel : ViewModel() {
 
     private fun queryDocumentsByKey(key: String): List<LibraryDocument> {
         // The key is wrapped in % so it is matched as a substring pattern.
-        val docs = documentDao.searchDocumentsByName("%$key%").map {
+        val docs = documentContactDao.searchDocumentsByName("%$key%").map {
             it.toLibraryDocument()
         }.filter {  it.libContacts !=null && it.libContacts?.isNotEmpty() == true}
         return LibraryDocumentManager.updateStatuses(docs)
@@ -95,7 +95,7 @@ class LibraryDocumentViewModel : ViewModel() {
                 it.isDeleted = true
                 it.downloadStatus?.status = 4
                 EncryptedDocumentCache.removeCache(it)
-                contactDao.updateDeleted(it.fileId, true)
+                documentDao.updateDeleted(it.fileId, true)
             }
         }
     }
@@ -126,7 +126,7 @@ class LibraryDocumentViewModel : ViewModel() {
 
     private fun loadDocumentsForUser(currentUser: UserInfo, emitter: ObservableEmitter<List<LibraryDocument>>) {
         val userId = currentUser.id.toString()
-        val docs: List<LibraryDocument> = documentDao.findDocumentsByContactId(userId).onEach {
+        val docs: List<LibraryDocument> = documentContactDao.findDocumentsByContactId(userId).onEach {
             // Each document is tagged with the requesting user's id.
             it.setContact(userId)
         }
@@ -172,9 +172,9 @@ class LibraryDocumentViewModel : ViewModel() {
             )
         }
         // US uses the environment token; other regions always use the production token.
-        val prodToken = if (currentUser.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
+        val token = if (currentUser.region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
 
-        ApiClient.getService(currentUser.region).getLibraryDocuments(prodToken, request).enqueue(object : Callback<LibraryDocumentResponse> {
+        ApiClient.getService(currentUser.region).getLibraryDocuments(token, request).enqueue(object : Callback<LibraryDocumentResponse> {
             override fun onFailure(call: Call<LibraryDocumentResponse>, t: Throwable) {
                 // Clears whichever flag is set, checking newer first. The guard above keeps at
                 // most one set.
