@@ -4,6 +4,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.AppCenterLogger
 import app.analytics.FirebaseTracker
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -193,7 +194,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
         val myApplication = EBLibUtils.application
         val preferences =
-            myApplication!!.applicationContext.getSharedPreferences("common_shared_pref", 0)
+            myApplication!!.applicationContext.getSharedPreferences("common_shared_pref", Context.MODE_PRIVATE)
         // A missing org id is logged as an empty string.
         val selectedOrgId = preferences.getString(
             "selected_orgid_chat",
@@ -283,7 +284,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val activity = activity!!
-                val editor = activity.getSharedPreferences("common_shared_pref", 0).edit()
+                val editor = activity.getSharedPreferences("common_shared_pref", Context.MODE_PRIVATE).edit()
                 // A null userTokenInfo writes null, which SharedPreferences treats as removing the
                 // key.
                 editor.putString("selected_accountid", accountAdapter.getAccountAt(position).userTokenInfo?.accountId)
