@@ -95,7 +95,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     lateinit var binding: FragmentChatMainBinding
     private lateinit var viewModel: ConversationListViewModel
-    private var unreadCount = 0
+    private var accountCount = 0
 
     override fun getDetailsBundle(): Bundle = EBActionBarUtils.Builder()
         .title(resources.getString(StringResources.recents))
@@ -123,7 +123,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
         // Kept hidden until the first conversation list arrives, then shown only when that list is
         // empty.
         binding.emptyState.visibility = View.GONE
-        binding.filters.setOnClickListener { onNewChatClick(it) }
+        binding.filters.setOnClickListener { onFiltersClick(it) }
         binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
 
         setHasOptionsMenu(true)
@@ -185,12 +185,12 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onResume() {
         super.onResume()
         // The spinner is set up again while fewer than two accounts have been received
-        if (unreadCount < 2) {
+        if (accountCount < 2) {
             setupAccountSpinner()
         }
     }
 
-    private fun onNewChatClick(view: View) {
+    private fun onFiltersClick(view: View) {
 
         val myApplication = EBLibUtils.application
         val preferences =
@@ -240,7 +240,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
             .subscribe({ accounts ->
                 accountAdapter.setAccounts(accounts)
                 // Holds the number of accounts, which onResume compares against 2.
-                unreadCount = accounts.size
+                accountCount = accounts.size
                 // With zero or one account there is nothing to choose, so the spinner is hidden.
                 if (accounts.size <= 1) {
                     binding.accountSpinner.visibility = View.GONE
