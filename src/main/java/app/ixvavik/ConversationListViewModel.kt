@@ -30,7 +30,7 @@ class ConversationListViewModel(application: Application) : AndroidViewModel(app
     var multipleChatTypes: LiveData<Boolean>
     val conversations: Observable<List<ConversationInfo>>
     var loading = false
-    var isSearchActive = false
+    var contactSyncStarted = false
 
 
     enum class Filter {

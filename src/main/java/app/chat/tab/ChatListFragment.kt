@@ -263,7 +263,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
             .subscribe {
                 // Once the flag is set, later token emissions skip this block until it is cleared
                 // again.
-                if (!viewModel.isSearchActive) {
+                if (!viewModel.contactSyncStarted) {
                     it.derivedRegion?.contactId?.let { contactId ->
                         ChatManager.fetchContactDetails(it, contactId)
                     }
@@ -271,7 +271,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
                     // account as due.
                     ChatContactSyncScheduler.resetSyncTimestamp(it.accountId)
                     ChatContactSyncScheduler.scheduleSync(true)
-                    viewModel.isSearchActive = true
+                    viewModel.contactSyncStarted = true
                 }
             }.addTo(spinnerDisposables)
 
