@@ -318,7 +318,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
         // Posted every time the view is created.
         EventBus.getDefault().post(
             MenuEvent(
-                102,
+                MenuEvent.ACTION_UPDATE_INDICATOR,
                 null
             )
         )
