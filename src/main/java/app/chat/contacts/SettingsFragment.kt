@@ -305,11 +305,11 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
     }
 
     override fun onCreateView(
-        paramLayoutInflater: LayoutInflater,
-        paramViewGroup: ViewGroup?,
-        paramBundle: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSettingsBinding.inflate(paramLayoutInflater, paramViewGroup, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
         // Registered after binding is assigned, so onEvent can always reach binding.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
