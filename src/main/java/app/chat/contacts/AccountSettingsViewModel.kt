@@ -157,7 +157,7 @@ class AccountSettingsViewModel : ViewModel() {
                 prioritySound = account!!.prioritySound
                 nonPrioritySound = account!!.nonPrioritySound
             }
-            val ringtoneHardcoded1 = if (!TextUtils.isEmpty(prioritySound)) {
+            val priorityName = if (!TextUtils.isEmpty(prioritySound)) {
                 if ("Default".lowercase() == prioritySound!!.lowercase()) {
                     EBLibUtils.application!!.getString(R.string.ringtone_default)
                 } else {
@@ -171,7 +171,7 @@ class AccountSettingsViewModel : ViewModel() {
             } else {
                 EBLibUtils.application!!.getString(R.string.ringtone_default)
             }
-            val ringtoneHardcoded2 = if (!TextUtils.isEmpty(nonPrioritySound)) {
+            val nonPriorityName = if (!TextUtils.isEmpty(nonPrioritySound)) {
                 if ("Default".lowercase() == nonPrioritySound!!.lowercase()) {
                     EBLibUtils.application!!.getString(R.string.ringtone_default)
                 } else {
@@ -183,7 +183,7 @@ class AccountSettingsViewModel : ViewModel() {
             } else {
                 EBLibUtils.application!!.getString(R.string.ringtone_default)
             }
-            return Pair(ringtoneHardcoded1, ringtoneHardcoded2)
+            return Pair(priorityName, nonPriorityName)
         }
         return null
     }
