@@ -76,8 +76,7 @@ class DebugSettingsViewModel : ViewModel() {
 	}
 
 	fun loadAppSetting() = Observable.just(1).map {
- 		val settings = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
-		settings
+ 		com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao().findSettings()
  	}.subscribeOn(Schedulers.io())
 
 	fun setForceDirectorySync(enabled: Boolean) = Observable.just(1).map {
