@@ -46,9 +46,9 @@ class LocationSettingsViewModel : ViewModel() {
             UiUtils.executeAsync {
                 // The HashSet drops repeated ids before saving, e.g. ["a","b","a"] is stored as
                 // "a" and "b" joined by a comma, in hash order rather than insertion order.
-                val linkedHashSet = HashSet<String>()
-                synchronized(selectedOrgIds) { linkedHashSet.addAll(selectedOrgIds) }
-                val ids = linkedHashSet.joinToString(",")
+                val uniqueIds = HashSet<String>()
+                synchronized(selectedOrgIds) { uniqueIds.addAll(selectedOrgIds) }
+                val ids = uniqueIds.joinToString(",")
                 dao.updatePrivateOrgIds(ids)
                 1
             }
