@@ -16,42 +16,42 @@ class ChatCipher private constructor() : CryptoHelper() {
          * before it.
          */
         fun encryptMessage(message: ChatMessage, key: String?, nonce: ByteArray): HashMap<String, String> {
-            val ret = HashMap<String, String>()
+            val result = HashMap<String, String>()
             try {
-                val o = JSONObject()
-                o.put("contactId", message.contactId)
-                o.put("type", message.type)
+                val json = JSONObject()
+                json.put("contactId", message.contactId)
+                json.put("type", message.type)
                 if ("TEXT" == message.type) {
-                    o.put("content", message.content)
+                    json.put("content", message.content)
                 } else if ("ATTACHMENT" == message.type) {
-                    o.put("mime-type", message.mimeType)
+                    json.put("mime-type", message.mimeType)
                     // MIME types match case-insensitively. Other attachment types carry only
                     // contactId, type, mime-type, state and id.
                     if (message.mimeType.equals("image/jpeg", true)) {
-                        o.put("preview", message.preview)
-                        o.put("attachmentReady", message.attachmentReady)
-                        o.put("attachmentID", message.attachmentID)
+                        json.put("preview", message.preview)
+                        json.put("attachmentReady", message.attachmentReady)
+                        json.put("attachmentID", message.attachmentID)
                     } else if (message.mimeType.equals("application/pdf", true)) {
-                        o.put("content", message.content)
-                        o.put("preview", message.preview)
-                        o.put("attachmentReady", message.attachmentReady)
-                        o.put("attachmentID", message.attachmentID)
+                        json.put("content", message.content)
+                        json.put("preview", message.preview)
+                        json.put("attachmentReady", message.attachmentReady)
+                        json.put("attachmentID", message.attachmentID)
                     }
                 }
                 // A null state is left out of the JSON rather than written as null.
                 if (message.state != null) {
-                    o.put("state", message.state)
+                    json.put("state", message.state)
                 }
-                o.put("id", message.id)
-                val data = o.toString()
+                json.put("id", message.id)
+                val data = json.toString()
                 val cipherText = CryptoHelper.encryptWithSymmetricKey2(data, key, nonce)
-                ret["ciphertext"] = cipherText
+                result["ciphertext"] = cipherText
                 val encodedNonce= Base64.encodeToString(nonce,Base64.NO_WRAP)
-                ret["nonce"] = encodedNonce
+                result["nonce"] = encodedNonce
             } catch (ex: Exception) {
                 Timber.e(ex)
             }
-            return ret
+            return result
         }
 
         /**
