@@ -14,7 +14,7 @@ import java.nio.ByteBuffer
 class ChatImageFetcher(private val message: ChatMessage): DataFetcher<ByteBuffer> {
 
     /**
-     * Holds the pending load so that b() and cancel() can dispose of it.
+     * Holds the pending load so that cleanup() and cancel() can dispose of it.
      */
     private val disposables = CompositeDisposable()
 
