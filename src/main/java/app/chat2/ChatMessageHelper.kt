@@ -79,11 +79,10 @@ class ChatMessageHelper {
             data["data"] = pnGCM
 
             // wrap iOS and Android within a "pn" for pubnub
-            val pn = mutableMapOf<String, Any>().apply {
+            return mutableMapOf<String, Any>().apply {
                 put("pn_gcm", data)
                 put("pn_apns", pushMap)
             }
-            return pn
         }
 
         private fun decryptMessage(messageResult: PubnubChatMessage, conversation: Conversation): ChatMessage? {
