@@ -45,7 +45,7 @@ class PreviewDataFetcher(private val image: PreviewModel) : DataFetcher<ByteBuff
     }
 
     fun getPreviewBuffer(): ByteBuffer? {
-        return image.contact.getDecodedPreview()?.let {
+        return image.message.getDecodedPreview()?.let {
             // wrap shares the preview array rather than copying it.
             ByteBuffer.wrap(it)
         }

@@ -7,4 +7,4 @@ import com.teldetro.mobile.incidentchatmodule.model.db.ChatMessage
  * ChatMessage.preview), shown until the full attachment is downloaded. ChatGlideModule registers
  * PreviewModelLoaderFactory for it.
  */
-data class PreviewModel(val contact: ChatMessage)
+data class PreviewModel(val message: ChatMessage)

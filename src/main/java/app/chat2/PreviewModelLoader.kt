@@ -8,12 +8,12 @@ import java.nio.ByteBuffer
 class PreviewModelLoader : ModelLoader<PreviewModel, ByteBuffer> {
 
     override fun buildLoadData(model: PreviewModel, width: Int, height: Int, options: Options): ModelLoader.LoadData<ByteBuffer> {
-        // The key is "b64" plus the contact id, giving one key per contact.
-        return ModelLoader.LoadData(ObjectKey("b64${model.contact.id}"), PreviewDataFetcher(model))
+        // The key is "b64" plus the message id, giving one key per message.
+        return ModelLoader.LoadData(ObjectKey("b64${model.message.id}"), PreviewDataFetcher(model))
     }
 
     override fun handles(model: PreviewModel): Boolean {
-        // Only contacts that have a preview are handled.
-        return model.contact.preview != null
+        // Only messages that have a preview are handled.
+        return model.message.preview != null
     }
 }
