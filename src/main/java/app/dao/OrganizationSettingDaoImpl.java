@@ -99,17 +99,17 @@ public final class OrganizationSettingDaoImpl implements OrganizationSettingDao 
                 // The contact and location tracing settings are stored as JSON text. A null from
                 // the converter is stored as NULL, and the readers pass NULL back to the matching
                 // json-to converter.
-                String tmp = EBTypeConverter.dorveVexSettingsToJson(value.getDorveVexSetting());
-                if (tmp == null) {
+                String dorveVexSettingJson = EBTypeConverter.dorveVexSettingsToJson(value.getDorveVexSetting());
+                if (dorveVexSettingJson == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, tmp);
+                    stmt.bindString(6, dorveVexSettingJson);
                 }
-                String tmp2 = EBTypeConverter.locationTracingSettingsToJson(value.getLocationTracingSetting());
-                if (tmp2 == null) {
+                String locationTracingSettingJson = EBTypeConverter.locationTracingSettingsToJson(value.getLocationTracingSetting());
+                if (locationTracingSettingJson == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, tmp2);
+                    stmt.bindString(7, locationTracingSettingJson);
                 }
                 stmt.bindLong(8, EBTypeConverter.toInteger(value.getUseSafetyAwareness()));
                 stmt.bindLong(9, EBTypeConverter.toInteger(value.getEnablePrivateIncidentZone()));
@@ -257,11 +257,11 @@ public final class OrganizationSettingDaoImpl implements OrganizationSettingDao 
                 stmt.bindLong(8, EBTypeConverter.toInteger(value.isActiveForSOS()));
                 // The converter is a field of the outer DAO and is shared by every insert through
                 // this adapter. A null result stores NULL in custom_buttons.
-                String tmp = OrganizationSettingDaoImpl.this.customButtonsConverter.fromList(value.getCustomButtons());
-                if (tmp == null) {
+                String customButtonsJson = OrganizationSettingDaoImpl.this.customButtonsConverter.fromList(value.getCustomButtons());
+                if (customButtonsJson == null) {
                     stmt.bindNull(9);
                 } else {
-                    stmt.bindString(9, tmp);
+                    stmt.bindString(9, customButtonsJson);
                 }
             }
         };
@@ -292,17 +292,17 @@ public final class OrganizationSettingDaoImpl implements OrganizationSettingDao 
                 }
                 stmt.bindLong(4, EBTypeConverter.toInteger(value.getEnableSelfServiceReplacement()));
                 stmt.bindLong(5, EBTypeConverter.toInteger(value.getEnableScheduling()));
-                String tmp = EBTypeConverter.dorveVexSettingsToJson(value.getDorveVexSetting());
-                if (tmp == null) {
+                String dorveVexSettingJson = EBTypeConverter.dorveVexSettingsToJson(value.getDorveVexSetting());
+                if (dorveVexSettingJson == null) {
                     stmt.bindNull(6);
                 } else {
-                    stmt.bindString(6, tmp);
+                    stmt.bindString(6, dorveVexSettingJson);
                 }
-                String tmp2 = EBTypeConverter.locationTracingSettingsToJson(value.getLocationTracingSetting());
-                if (tmp2 == null) {
+                String locationTracingSettingJson = EBTypeConverter.locationTracingSettingsToJson(value.getLocationTracingSetting());
+                if (locationTracingSettingJson == null) {
                     stmt.bindNull(7);
                 } else {
-                    stmt.bindString(7, tmp2);
+                    stmt.bindString(7, locationTracingSettingJson);
                 }
                 stmt.bindLong(8, EBTypeConverter.toInteger(value.getUseSafetyAwareness()));
                 stmt.bindLong(9, EBTypeConverter.toInteger(value.getEnablePrivateIncidentZone()));
