@@ -219,11 +219,11 @@ object ChatManager {
                     ?: throw IllegalStateException("no upload location")
                 val response = client.uploadAttachment(place.method, place.location, encrypted.toByteArray(), "application/octet-stream")
                 message.attachmentReady = response.isSuccessful
-                if (!response.isSuccessful) message.attachmentErrorState = 1
+                if (!response.isSuccessful) message.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_UPLOAD
                 response.close()
             } catch (e: Exception) {
                 Timber.tag(TAG).e(e, "Could not upload a chat attachment")
-                message.attachmentErrorState = 1
+                message.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_UPLOAD
             }
             message.attachmentInProgress = false
             publishMessage(conversation, message, nonce)
