@@ -69,12 +69,12 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun getMessageDetails(conversationId: String, messageId: String): Observable<MessageDetails> {
-        val details2 = getMessageReceipts(messageId)
-        val joined2  = getJoinedContacts(conversationId)
+        val receipts = getMessageReceipts(messageId)
+        val joinedContacts  = getJoinedContacts(conversationId)
         // combineLatest emits nothing until both sources have emitted once. An update with the
         // same total count as the previous one is suppressed, even if the lists differ.
         return Observable
-            .combineLatest(details2, joined2, CombineFunction() )
+            .combineLatest(receipts, joinedContacts, CombineFunction() )
             .distinctUntilChanged { details: MessageDetails -> details.getTotalCount() }
             .observeOn(AndroidSchedulers.mainThread())
     }
