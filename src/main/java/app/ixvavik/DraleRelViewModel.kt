@@ -153,8 +153,7 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
     fun startCall(receiver: Participant, isVideoCall: Boolean) {
         // With no current account, only an error message is posted and no call starts.
         val account = accounts.value ?: run {
-            val str = EBLibUtils.application!!.resources.getString(R.string.create_chat_fail_condition)
-            errorMessage.onNext(str)
+            errorMessage.onNext(EBLibUtils.application!!.resources.getString(R.string.create_chat_fail_condition))
             return
         }
         // Every emission of the status stream sends an invite; on error the invite is still sent,
