@@ -71,7 +71,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         .switchMap { details -> attachParticipants(details) }
         .switchMap { details -> attachReceipts(details) }
         // Only pass on details whose change signature differs from the previous one
-        .distinctUntilChanged(UnreadCountMapper)
+        .distinctUntilChanged(ChangeSignatureMapper)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
@@ -256,17 +256,17 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
          * weighs 10 and others weigh 1. One downloaded message with no send error, no attachment
          * in progress and error state 0 adds 1 + 10 + 200 = 211.
          */
-        val unreadCount: Int
+        val changeSignature: Int
             get() {
-                val activeContactCount = contacts.sumBy { if (it.isDeletedUnavailable) 10 else 1 }
-                val messageUnreadCount = messages.sumBy {
-                    var messageUnreadTypeCount = if (it.messageSendError == null) 1 else if (it.messageSendError == true) 2 else 3
-                    messageUnreadTypeCount += if (it.downloaded) 10 else 20
-                    messageUnreadTypeCount += if (it.attachmentInProgress) 100 else 200
-                    messageUnreadTypeCount += it.attachmentErrorState * 1000
-                    messageUnreadTypeCount
+                val contactWeight = contacts.sumBy { if (it.isDeletedUnavailable) 10 else 1 }
+                val messageWeight = messages.sumBy {
+                    var weight = if (it.messageSendError == null) 1 else if (it.messageSendError == true) 2 else 3
+                    weight += if (it.downloaded) 10 else 20
+                    weight += if (it.attachmentInProgress) 100 else 200
+                    weight += it.attachmentErrorState * 1000
+                    weight
                 }
-                return conversation.id.hashCode() + conversation.name.hashCode() + activeContactCount + messages.size + receipts.size + (conversation.statusCode ?: 0) + messageUnreadCount
+                return conversation.id.hashCode() + conversation.name.hashCode() + contactWeight + messages.size + receipts.size + (conversation.statusCode ?: 0) + messageWeight
             }
 
         /**

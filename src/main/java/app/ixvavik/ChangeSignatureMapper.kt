@@ -3,8 +3,8 @@ package app.ixvavik
 /**
  * Returns the change signature, so equal values mean the details are treated as unchanged.
  */
-object UnreadCountMapper : (ChatViewModel.ConversationDetails) -> Int {
+object ChangeSignatureMapper : (ChatViewModel.ConversationDetails) -> Int {
     override fun invoke(details: ChatViewModel.ConversationDetails): Int {
-        return details.unreadCount
+        return details.changeSignature
     }
 }
