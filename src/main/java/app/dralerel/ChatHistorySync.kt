@@ -273,14 +273,13 @@ class ChatHistorySync {
     }
 
     private fun findAuthenticatedToken(conversation: Conversation): UserTokenInfo? {
-        val authToken = AppConfig.getAuthenticatedUserTokens()
+        return AppConfig.getAuthenticatedUserTokens()
             .stream()
             .filter { token ->
                 token.accountId.equals(conversation.accountId)
             }
             .findFirst()
             .orElse(null)
-        return authToken
     }
 
     private fun saveNewMessages(
