@@ -244,12 +244,12 @@ class ChatHistorySync {
         maxMessages: Int
     ) {
         if (sendDownloadReceipts && hasReceipts) {
-            val channelId2 = conversation.pubNubChannelId ?: return
+            val channelId = conversation.pubNubChannelId ?: return
             // A null starting point means fetching from the newest receipt. Otherwise it must not
             // be older than the retention cutoff.
             if (oldestSoFar == null || !(oldestSoFar < RetentionClock.getElapsedTicks())) {
                 // Download receipts from the channel's utility channel
-                val participantCount = max(10, database.countJoinedParticipants(channelId2))
+                val participantCount = max(10, database.countJoinedParticipants(channelId))
                 // The receipt budget scales with participants, and the participant count is
                 // floored at 10. Example: maxMessages 500 with 4 joined participants gives 500 *
                 // 10 * 2 = 10000. When maxMessages is Int.MAX_VALUE it is capped to 10000, giving
@@ -260,7 +260,7 @@ class ChatHistorySync {
                 // Receipts live on a separate utility channel next to the chat channel.
                 val receipts = fetchHistory(
                     conversation,
-                    "$channelId2-utility",
+                    "$channelId-utility",
                     "RECEIPTS",
                     oldestSoFar,
                     maxReceipts,
@@ -403,64 +403,64 @@ class ChatHistorySync {
         timestamp: Long
     ): ChatMessage {
         val authToken = findAuthenticatedToken(conversation)
-        val token = authToken?.derivedRegion
-        val retval = gson.fromJson(decryptedContent, ChatMessage::class.java)
-        retval.timeStamp = timestamp
-        retval.channelId = conversation.pubNubChannelId
-        retval.conversationId = conversation.id
-        if (retval.type == "ATTACHMENT") {
-            ChatManager.loadThumbnailDimensions(retval)
-        } else if (retval.type == "JOIN") {
+        val region = authToken?.derivedRegion
+        val message = gson.fromJson(decryptedContent, ChatMessage::class.java)
+        message.timeStamp = timestamp
+        message.channelId = conversation.pubNubChannelId
+        message.conversationId = conversation.id
+        if (message.type == "ATTACHMENT") {
+            ChatManager.loadThumbnailDimensions(message)
+        } else if (message.type == "JOIN") {
             val participant = ChatParticipant()
-            participant.channelId = retval.channelId ?: ""
-            participant.participantId = retval.contactId ?: ""
+            participant.channelId = message.channelId ?: ""
+            participant.participantId = message.contactId ?: ""
             participant.conversationId = conversation.id
             // JOIN and LEAVE need the token's org id. Without it this throws, and the caller drops
             // the message.
             ChatManager.saveParticipants(
                 conversation,
-                token?.orgId!!,
+                region?.orgId!!,
                 listOf(participant),
                 true
             )
-        } else if (retval.type == "LEAVE") {
+        } else if (message.type == "LEAVE") {
             val participant = ChatParticipant()
-            participant.channelId = retval.channelId ?: ""
-            participant.participantId = retval.contactId ?: ""
+            participant.channelId = message.channelId ?: ""
+            participant.participantId = message.contactId ?: ""
             participant.conversationId = conversation.id
             participant.isInvitedStatus = false
             participant.didLeaveConversation = true
             ChatManager.saveParticipants(
                 conversation,
-                token?.orgId!!,
+                region?.orgId!!,
                 listOf(participant),
                 true
             )
-        } else if (retval.type == "TEXT") {
-            if (retval.contactId == token?.contactId) {
-                retval.messageSendError = false
-                retval.readReceiptSent = true
-                retval.isUnread = false
-                retval.downloadReceiptSent = true
+        } else if (message.type == "TEXT") {
+            if (message.contactId == region?.contactId) {
+                message.messageSendError = false
+                message.readReceiptSent = true
+                message.isUnread = false
+                message.downloadReceiptSent = true
             }
-        } else if (retval.type == "NAME_CHANGE") {
-            conversation.name = retval.newName
-        } else if (retval.type == "CHAT_INVITATION") {
+        } else if (message.type == "NAME_CHANGE") {
+            conversation.name = message.newName
+        } else if (message.type == "CHAT_INVITATION") {
             // Only the first invitation seen sets the caller. History pages run newest to oldest,
             // so this can be a later invitation.
             if (conversation.callerContactId == null) {
-                conversation.callerContactId = retval.contactId
+                conversation.callerContactId = message.contactId
             }
             val participants = mutableListOf<ChatParticipant>()
-            for (contactId in retval.invitedUserIdList) {
-                val p = ChatParticipant()
-                p.channelId = retval.channelId ?: ""
-                p.conversationId = conversation.id
-                p.participantId = contactId
-                participants.add(p)
+            for (contactId in message.invitedUserIdList) {
+                val participant = ChatParticipant()
+                participant.channelId = message.channelId ?: ""
+                participant.conversationId = conversation.id
+                participant.participantId = contactId
+                participants.add(participant)
             }
             val userToken =
-                findAuthenticatedToken(conversation) ?: return retval
+                findAuthenticatedToken(conversation) ?: return message
 
             ChatManager.saveParticipants(
                 conversation,
@@ -470,9 +470,9 @@ class ChatHistorySync {
             )
         } else {
             timber.log.Timber.tag("DraleRel")
-                .e("ALERT : Not handling this type of message yet! : ${retval.type}")
+                .e("ALERT : Not handling this type of message yet! : ${message.type}")
         }
-        return retval
+        return message
     }
 
     private fun submitReceipt(conversation: Conversation, msgId: String, type: String) {
