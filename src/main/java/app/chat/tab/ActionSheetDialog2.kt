@@ -87,8 +87,8 @@ class ActionSheetDialog2(context: Context) : BaseDialog(context) {
     /**
      * Replaces any earlier listener and returns this, so it can be chained after construction.
      */
-    fun setClickListener(mListener: ActionSheetListener): ActionSheetDialog2 {
-        this.clickListener = mListener
+    fun setClickListener(listener: ActionSheetListener): ActionSheetDialog2 {
+        this.clickListener = listener
         return this
     }
 
