@@ -58,7 +58,7 @@ class ContactsViewModel : ViewModel() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /** Emits true when there are contacts or conversations. */
-    val statusSubject2: io.reactivex.Observable<Boolean>
+    val hasContactsOrConversations: io.reactivex.Observable<Boolean>
         get() = combinedState
 
     init {

@@ -160,7 +160,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
                 }.addTo(disposables)
 
             // Errors are only printed, so rowTwo keeps its current visibility.
-            viewModel.statusSubject2
+            viewModel.hasContactsOrConversations
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     rowTwo.visibility = if (it) View.VISIBLE else View.GONE
