@@ -192,11 +192,11 @@ class AccountSettingsViewModel : ViewModel() {
      * Subjects are updated before settingsLoadedSubject fires, so observers reacting to it see
      * current values.
      */
-    fun setAccountSettings(t: ArrayList<AccountSetting>?) {
-        this.accountSettings = t
+    fun setAccountSettings(settings: ArrayList<AccountSetting>?) {
+        this.accountSettings = settings
         // 设置信息推送
-        if (t != null) {
-            for (item in t) {
+        if (settings != null) {
+            for (item in settings) {
                 if ("pushAlertEnabled" == item.id) {
                     pushAlertEnabledSubject.onNext(item.value)
                     // The push setting drives both the push and location subjects. A prompt is
