@@ -137,7 +137,7 @@ class CustomFormActivity : AppCompatActivity() {
                 }
                 SubmitStatus.SUBMITTED -> {
                     startActivity(Intent(this, FormSuccessActivity::class.java).apply {
-                        putExtra(FormConstants.FORM_IMAGE, viewModel.imageSubject.value as String?)
+                        putExtra(FormConstants.FORM_IMAGE, viewModel.imageSubject.value)
                         putExtra(FormConstants.FORM_TITLE, viewModel.titleSubject.value as String)
                         putExtra(FormConstants.CONFIRMATION_MESSAGE, viewModel.confirmationMessage)
                     })

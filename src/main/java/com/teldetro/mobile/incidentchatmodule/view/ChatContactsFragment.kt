@@ -35,7 +35,6 @@ import app.chat2.ChatContactSyncScheduler
 import app.chat2.ContactsLoadData
 import app.ixvavik.NewChatViewModel
 import app.ixvavik.ChatMenuAction
-import app.ixvavik.DraleRelViewModel
 
 class ChatContactsFragment : Fragment() {
     private lateinit var viewModel: NewChatViewModel
@@ -231,7 +230,7 @@ class ChatContactsFragment : Fragment() {
     }
 
     private fun startCall() {
-        (viewModel as DraleRelViewModel)?.let {
+        viewModel?.let {
             if (it.selectedContact != null) {
                 // isChatEnabled is set to true by the video button and false by the audio button,
                 // so it selects the call type here.
@@ -313,7 +312,7 @@ class ChatContactsFragment : Fragment() {
         contactsAdapter.clickListener = object : ContactListAdapter.ContactClickListener {
             override fun onClick(view: View, contact: Participant) {
                 AppCenterLogger.logger.logEvent("Initiate video call")
-                (viewModel as DraleRelViewModel).selectedContact = null
+                viewModel.selectedContact = null
                 val dialogView = VideoConfirmDialogBinding.inflate(
                     layoutInflater, null, false
                 )
@@ -321,7 +320,7 @@ class ChatContactsFragment : Fragment() {
                 val layoutParams = dialogView.buttonRow.layoutParams as RelativeLayout.LayoutParams
                 // When the message text is shown, the buttons are anchored below the away status
                 // text. Otherwise they sit below the name.
-                if ((viewModel as DraleRelViewModel).isContactEnabled(contact)) {
+                if (viewModel.isContactEnabled(contact)) {
                     dialogView.messageText.visibility = View.VISIBLE
                     layoutParams.addRule(RelativeLayout.BELOW, ViewIds.away_status_text)
                 } else {
@@ -342,8 +341,8 @@ class ChatContactsFragment : Fragment() {
                 dialogView.primaryButton.setOnClickListener { view2: View? ->
                     AppCenterLogger
                         .logger.logEvent("Initiate audio call - call tapped")
-                    (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).chatEnabled = false
+                    viewModel.selectedContact = contact
+                    viewModel.chatEnabled = false
                     // The call itself starts from onRequestPermissionsResult after the audio and
                     // camera checks, not here.
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
@@ -353,8 +352,8 @@ class ChatContactsFragment : Fragment() {
                 dialogView.tertiaryButton.setOnClickListener { view3: View? ->
                     AppCenterLogger
                         .logger.logEvent("Initiate video call - call tapped")
-                    (viewModel as DraleRelViewModel).selectedContact = contact
-                    (viewModel as DraleRelViewModel).chatEnabled = true
+                    viewModel.selectedContact = contact
+                    viewModel.chatEnabled = true
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO), 22)
                     dialog.dismiss()
                 }
@@ -379,7 +378,7 @@ class ChatContactsFragment : Fragment() {
         )
         binding.resultList.setAdapter(selectedContactsAdapter)
 
-        disposables.add((viewModel as DraleRelViewModel).videoChatAvailable
+        disposables.add(viewModel.videoChatAvailable
                 .subscribe { enabled: Boolean? ->
                     contactsAdapter.videoCallEnabled = enabled!!
                 })

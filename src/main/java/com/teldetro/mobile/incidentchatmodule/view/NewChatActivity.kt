@@ -103,7 +103,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         binding.viewPager.swipingEnabled = false
         disposables += viewModel.hasContactsSubject.subscribe { invalidateOptionsMenu() }
         disposables += viewModel.groupNameValidSubject.subscribe { invalidateOptionsMenu() }
-        (viewModel as DraleRelViewModel).creatingChat.observeOn(AndroidSchedulers.mainThread()).subscribe({
+        viewModel.creatingChat.observeOn(AndroidSchedulers.mainThread()).subscribe({
             binding.appBar.progressBar.visibility = if (it) View.VISIBLE else View.GONE
             invalidateOptionsMenu()
         }, progressErrorHandler).addTo(disposables)
@@ -146,7 +146,7 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageSelected(position: Int) = onPageChanged(position)
         })
-        (viewModel as DraleRelViewModel).chatState.subscribe {
+        viewModel.chatState.subscribe {
             when (it) {
                 is DraleRelViewModel.ChatState.Closed -> finish()
                 is DraleRelViewModel.ChatState.ChatCreated -> {
@@ -197,10 +197,10 @@ class NewChatActivity : AppCompatActivity(), SwipeRefreshLayout.OnRefreshListene
         setToolbarTitle()
         menu?.findItem(ViewIds.next)?.isEnabled = viewModel.hasContactsSubject.value ?: false
         menu?.findItem(ViewIds.create)?.isEnabled = viewModel.groupNameValidSubject.value ?: false
-        menu?.findItem(ViewIds.next)?.isVisible = (viewModel as DraleRelViewModel).chatState.value is DraleRelViewModel.ChatState.Initial
+        menu?.findItem(ViewIds.next)?.isVisible = viewModel.chatState.value is DraleRelViewModel.ChatState.Initial
         // Create shows only in Pending, while no chat is being created, and never in add-contacts
         // mode.
-        menu?.findItem(ViewIds.create)?.isVisible = (viewModel as DraleRelViewModel).let {
+        menu?.findItem(ViewIds.create)?.isVisible = viewModel.let {
             it.chatState.value == DraleRelViewModel.ChatState.Pending
                     && it.creatingChat.value != true
                     && viewModel.modeSubject.value != ChatMenuAction.ADD_CONTACTS

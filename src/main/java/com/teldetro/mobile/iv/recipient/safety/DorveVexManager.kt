@@ -481,7 +481,7 @@ object DorveVexManager {
     ): Boolean {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
             val task = LocationReporter.getLocationPermissionStatus(activity)
-            val bg = (task.second as Boolean)
+            val bg = task.second
             if (Build.VERSION.SDK_INT >= 29 && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
                     LocationTracingController.showAppDisclosureDialog(activity)

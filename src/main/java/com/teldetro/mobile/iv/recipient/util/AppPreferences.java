@@ -422,7 +422,7 @@ public class AppPreferences {
      * Blocks the calling thread until the database lookup completes.
      */
     public boolean isPrivateOrgBlocking(String privateOrgId) {
-        return (Boolean) UiUtils.executeBlocking(() -> isPrivateOrg(privateOrgId)).getValue();
+        return UiUtils.executeBlocking(() -> isPrivateOrg(privateOrgId)).getValue();
     }
 
     private Boolean isPrivateOrg(String privateOrgId) {
