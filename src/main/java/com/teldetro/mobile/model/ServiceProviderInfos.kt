@@ -20,8 +20,7 @@ class ServiceProviderInfos : Parcelable {
   class Creator : Parcelable.Creator<ServiceProviderInfos> {
     override fun createFromParcel(src: Parcel): ServiceProviderInfos {
       src.readInt()
-      val result = ServiceProviderInfos()
-      return result
+      return ServiceProviderInfos()
     }
 
     override fun newArray(size: Int): Array<ServiceProviderInfos?> {

@@ -28,8 +28,7 @@ class Setting : Parcelable {
     override fun createFromParcel(src: Parcel): Setting {
       // Consumes the single int that writeToParcel emits, keeping the parcel position aligned.
       src.readInt()
-      val result = Setting()
-      return result
+      return Setting()
     }
 
     override fun newArray(size: Int): Array<Setting?> {

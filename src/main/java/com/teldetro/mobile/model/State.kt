@@ -19,8 +19,7 @@ class State : Parcelable {
     override fun createFromParcel(src: Parcel): State {
       // Reads back the one int writeToParcel wrote, so any following data starts in place.
       src.readInt()
-      val result = State()
-      return result
+      return State()
     }
 
     override fun newArray(size: Int): Array<State?> {

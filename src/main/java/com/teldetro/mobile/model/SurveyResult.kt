@@ -21,8 +21,7 @@ class SurveyResult : Parcelable {
     class Creator : Parcelable.Creator<SurveyResult> {
         override fun createFromParcel(src: Parcel): SurveyResult {
             src.readInt()
-            val result = SurveyResult()
-            return result
+            return SurveyResult()
         }
 
         override fun newArray(size: Int): Array<SurveyResult?> {

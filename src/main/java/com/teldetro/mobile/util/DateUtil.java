@@ -290,8 +290,7 @@ public class DateUtil {
         to.set(Calendar.SECOND, 0);
         int fromDays = (int) (from.getTime().getTime() / 1000);
         int toDays = (int) (to.getTime().getTime() / 1000);
-        int days = (int) Math.round((toDays - fromDays) / 3600.0 / 24);
-        return days;
+        return (int) Math.round((toDays - fromDays) / 3600.0 / 24);
     }
 
     /**
@@ -352,8 +351,7 @@ public class DateUtil {
     }
 
     public static String formatShowTime(String myDateTime) {
-        String t = myDateTime.substring(0, 5);
-        return t;
+        return myDateTime.substring(0, 5);
     }
 
     /**
@@ -525,8 +523,7 @@ public class DateUtil {
 
     public static Date stringToDate(String dateString) {
         try {
-            Date d = FORMAT_UTC_TIME.parse(dateString);
-            return d;
+            return FORMAT_UTC_TIME.parse(dateString);
         } catch (Exception e) {
             Logger.d(e, "stringToDate");
         }

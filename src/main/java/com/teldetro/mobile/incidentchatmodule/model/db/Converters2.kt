@@ -26,7 +26,6 @@ class Converters2 {
         if (null == stringSet) return emptyList()
         val collectionType: Type = ListOfStringsTypeTokenForRead().type
         // this turns back from json into obj
-        val objs: List<String> = Gson().fromJson(stringSet, collectionType)
-        return objs
+        return Gson().fromJson(stringSet, collectionType)
     }
 }

@@ -122,8 +122,7 @@ class EBTypeConverter {
         @JvmStatic
         @TypeConverter
         fun toServiceProvider(id: Int?): ServiceProvider? {
-            val provider = id?.let { EmaDatabase.buildDatabase(EBLibUtils.application!!).serviceProviderDao().findById(it) }
-            return provider
+            return id?.let { EmaDatabase.buildDatabase(EBLibUtils.application!!).serviceProviderDao().findById(it) }
         }
 
         @JvmStatic
@@ -139,8 +138,7 @@ class EBTypeConverter {
             // A null bitmap yields an empty array. PNG is lossless, so the quality argument has no
             // effect.
             bitmap?.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            val byteArray = stream.toByteArray()
-            return byteArray
+            return stream.toByteArray()
         }
 
         @JvmStatic

@@ -31,8 +31,7 @@ class DorveVexService : Service() {
         val mChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
         mChannel.lightColor = Color.BLUE
         mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-        val service = Context.NOTIFICATION_SERVICE
-        val manager = (getSystemService(service)) as NotificationManager
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(mChannel)
         return channelId
     }

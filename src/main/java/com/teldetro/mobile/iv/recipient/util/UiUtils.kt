@@ -105,13 +105,12 @@ object UiUtils {
      */
     @JvmStatic
     fun <T> executeBlocking(operation: () -> T): Optional<T> {
-        val result = Observable.fromCallable {
+        return Observable.fromCallable {
             invokeTimedForResult(operation, null)
         }
                 .subscribeOn(Schedulers.newThread())
                 .toFlowable(BackpressureStrategy.LATEST)
                 .blockingFirst()
-        return result
     }
 
     private fun <T> invokeTimedForResult(operation: () -> T, threadLabel: Exception?): Optional<T> {

@@ -129,8 +129,7 @@ public class ApiManager {
         // CipherDefaults.DEFAULT_VARIANT is passed beside it in the same request.
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
-        final String result = ApiClient.execute(accountId, ApiClient.getService(accountId).checkIn(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).checkIn(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
     }
 
     public static void closeGarteRo(Context context, String accountId, String orgId, GarteRoParam param) throws ApiException {
@@ -155,8 +154,7 @@ public class ApiManager {
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
-        final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).createPanic(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).createPanic(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
     }
 
     public static String createGarteRo(Context context, String accountId, String orgId, GarteRoParam param) throws ApiException {
@@ -165,8 +163,7 @@ public class ApiManager {
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
-        final String result = ApiClient.execute(accountId, ApiClient.getService(accountId).createGarteRo(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).createGarteRo(tokenDeviceIdPair[0], tokenDeviceIdPair[1], CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
     }
 
     public static void deleteDevice(String accountId) throws ApiException {
@@ -187,8 +184,7 @@ public class ApiManager {
     public static RequestMakeUnavailable deleteStaffSubstitution(String accountId, long id) throws ApiException {
         // The substitution is identified only by id in the call; no body is sent.
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
-        final RequestMakeUnavailable result = ApiClient.execute(accountId, ApiClient.getService(accountId).deleteStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).deleteStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id));
     }
 
     public static void deleteToken(String accountId) throws ApiException {
@@ -205,8 +201,7 @@ public class ApiManager {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         // This uses getToken rather than the token/device pair, so no device id is sent. Whether
         // the "token " prefix is present follows getToken's rule.
-        final ResponseBody result = ApiClient.execute(ApiClient.getService(callId).emergencyCalls(getToken(callId), CipherDefaults.DEFAULT_VARIANT, callId, timezone, requestBody));
-        return result;
+        return ApiClient.execute(ApiClient.getService(callId).emergencyCalls(getToken(callId), CipherDefaults.DEFAULT_VARIANT, callId, timezone, requestBody));
     }
 
     public static Account getAccount(String callId, String region, Account.Region serviveRegion) throws ApiException {
@@ -217,21 +212,18 @@ public class ApiManager {
 
     public static RetrievingSummary getCalendarEventSummary(String callId, String start, String end) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        final RetrievingSummary result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEventSummary(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
-        return result;
+        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEventSummary(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
     }
 
     public static RetrievingEvent getCalendarEvents(String callId, String start, String end) throws ApiException {
 
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        final RetrievingEvent result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEvents(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
-        return result;
+        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEvents(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
     }
 
     public static ResponseCalendars getCalendars(String callId) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        final ResponseCalendars result = ApiClient.execute(callId, ApiClient.getService(callId).getCalendars(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId));
-        return result;
+        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendars(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId));
     }
 
     public static Observable<Response<List<InfectedKey>>> getInfectedKeys(int limit, String region, String nextPageToken, DateTime present15Days, Boolean showDebug) {
@@ -261,8 +253,7 @@ public class ApiManager {
 
     public static Ringtone getPermission(String region) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
-        final Ringtone result = ApiClient.execute(region, ApiClient.getService(region).getPermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region));
-        return result;
+        return ApiClient.execute(region, ApiClient.getService(region).getPermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region));
     }
 
     public static RequestSignup getPrivateSignupInfo(Account.Region region, String org, String fistName, String lastName, String external_id) throws ApiException {
@@ -326,8 +317,7 @@ public class ApiManager {
                                 deviceId = device.getId();
                             }
                             token = ((Account) data.getFirst()).getAccessToken().getValue();
-                            String deviceId2 = deviceId;
-                            return new String[]{token, deviceId2};
+                            return new String[]{token, deviceId};
                         } else {
                             return new String[]{ApiConfig.getEnvironmentToken(), ""};
                         }
@@ -346,8 +336,7 @@ public class ApiManager {
                         if (6 == ((Account) data.getFirst()).getType()) {
                             deviceId = "";
                         }
-                        String deviceId2 = deviceId;
-                        return new String[]{token, deviceId2};
+                        return new String[]{token, deviceId};
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -370,8 +359,7 @@ public class ApiManager {
         StaffSubstitutionParam param = new StaffSubstitutionParam(staffSub);
 
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
-        final RequestMakeUnavailable result = ApiClient.execute(region, ApiClient.getService(region).makeUnavailable(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region, param));
-        return result;
+        return ApiClient.execute(region, ApiClient.getService(region).makeUnavailable(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region, param));
     }
 
     public static AccountPermission permission(String callId, String region) throws ApiException {
@@ -407,14 +395,12 @@ public class ApiManager {
 
     public static ResponseContacts searchContacts(String callId, int page, int pageSize, ContactParam param) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        final ResponseContacts result = ApiClient.execute(callId, ApiClient.getService(callId).searchContacts(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, page, pageSize, param));
-        return result;
+        return ApiClient.execute(callId, ApiClient.getService(callId).searchContacts(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, page, pageSize, param));
     }
 
     public static String sendMessage(String callId, Message msg) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        final String result = ApiClient.execute(callId, ApiClient.getService(callId).sendMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, msg));
-        return result;
+        return ApiClient.execute(callId, ApiClient.getService(callId).sendMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, msg));
     }
 
 
@@ -424,14 +410,12 @@ public class ApiManager {
 
     public static SafetyParam startArchive(String accountId, StartArchiveParam param) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
-        final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).startArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).startArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
     }
 
     public static SafetyParam stopArchive(String accountId, StopArchiveParam param) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
-        final SafetyParam result = ApiClient.execute(accountId, ApiClient.getService(accountId).stopArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).stopArchive(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
     }
 
     public static void stopPanic(String accountId, String orgId, StopPanicParam param) throws ApiException {
@@ -456,8 +440,7 @@ public class ApiManager {
         // The StaffSub is wrapped in StaffSubstitutionParam before sending, as in makeUnavailable.
         StaffSubstitutionParam param = new StaffSubstitutionParam(staffSub);
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
-        final RequestMakeUnavailable result = ApiClient.execute(accountId, ApiClient.getService(accountId).updateStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id, param));
-        return result;
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).updateStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id, param));
     }
 
     public static Image uploadImage(String region, String imagePath) throws ApiException {
