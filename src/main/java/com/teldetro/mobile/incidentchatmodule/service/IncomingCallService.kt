@@ -66,7 +66,7 @@ class IncomingCallService : Service() {
         val incomingCallFullScreenIntent = IncomingCallActivity.createIntent(this, conversationId, callerName, invitedAccountId, channel, token, chatType == "VIDEO_CALL", isIncomingCall = true)
         // Every conversation uses request code 0 here, so FLAG_UPDATE_CURRENT replaces the extras
         // of any earlier full-screen intent with this call's.
-        val incomingCallFullScreenPendingIntent = if (Build.VERSION.SDK_INT >= 31)
+        val incomingCallFullScreenPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.getActivity(
                 this,
                 0,
@@ -87,12 +87,12 @@ class IncomingCallService : Service() {
                 action = "com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL"
                 putExtra("NOTIFICATION_ACTION_TYPE", "com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL")
             }
-        val callPendingIntent = if (Build.VERSION.SDK_INT >= 31)
+        val callPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.getActivity(this, conversationId.hashCode() + 101, callIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         else
             PendingIntent.getActivity(this, conversationId.hashCode() + 101, callIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val rejectPendingIntent = if (Build.VERSION.SDK_INT >= 31)
+        val rejectPendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             // This goes through buildIntent with rejectCall set, so tapping Decline reaches
             // onStartCommand as a reject-and-cancel. Its request code hashCode()+100 differs from
             // Answer's +101, so the two PendingIntents never collide.

@@ -194,7 +194,7 @@ class IncomingCallActivity : AppCompatActivity() {
                     )
                 }
             ))
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // 4 is Context.RECEIVER_NOT_EXPORTED
             registerReceiver(
                 cancelReceiver,

@@ -168,7 +168,7 @@ object DorveVexManager {
         var bg = true
         // Background location is required only on API 29 exactly. On every other level, bg stays
         // true and does not gate the result.
-        if (Build.VERSION.SDK_INT in 29..29) {
+        if (Build.VERSION.SDK_INT in Build.VERSION_CODES.Q..Build.VERSION_CODES.Q) {
             bg = ContextCompat.checkSelfPermission(
                 EBLibUtils.application!!,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -373,7 +373,7 @@ object DorveVexManager {
         if (!isBluetoothEnabled()) {
             // On API 31+ the Bluetooth runtime permissions must be granted before the enable
             // request. handlePermissionsResult then chains to ACTION_REQUEST_ENABLE.
-            if (Build.VERSION.SDK_INT >= 31 && !hasBluetoothScanPermission(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !hasBluetoothScanPermission(activity)) {
                 ActivityCompat.requestPermissions(activity, bluetoothPermissions, bluetoothRequestCode)
             } else {
                 activity.startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), enableBluetoothRequestCode)
@@ -482,7 +482,7 @@ object DorveVexManager {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
             val task = LocationReporter.getLocationPermissionStatus(activity)
             val bg = task.second
-            if (Build.VERSION.SDK_INT >= 29 && !bg) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
                     LocationTracingController.showAppDisclosureDialog(activity)
                 }
@@ -518,12 +518,12 @@ object DorveVexManager {
     private fun getLocationPermissions(): Array<String> {
         // From API 30, background location cannot be requested together with foreground location,
         // so it is asked for only on API 29.
-        return if (Build.VERSION.SDK_INT >= 30) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -554,7 +554,7 @@ object DorveVexManager {
 
         // This value is only logged. The decision below uses hasLocationPermission, which checks
         // background location only on API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             bgLocation = ContextCompat.checkSelfPermission(
                 EBLibUtils.application!!,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -574,7 +574,7 @@ object DorveVexManager {
     }
 
     fun initializeDorveVex(activity: FragmentActivity) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (!hasBluetoothScanPermission(activity)) {
                 return
             }
@@ -679,7 +679,7 @@ object DorveVexManager {
                     EBLibUtils.application!!.getString(R.string.app_name),
                     notificationSetting.message,
                     resultPendingIntent = {
-                        if (Build.VERSION.SDK_INT >= 31) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // API 31+ requires an explicit mutability flag on PendingIntent. Every
                             // exposure notification uses request code 102.
                             PendingIntent.getActivity(EBLibUtils.application, 102, intent, PendingIntent.FLAG_IMMUTABLE)
@@ -801,7 +801,7 @@ object DorveVexManager {
     }
 
     fun startTracingService() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Thread {
                 startServiceAfterDelay()
             }.start()
@@ -892,7 +892,7 @@ object DorveVexManager {
     fun ensurePermissions(activity: FragmentActivity) {
         // Below API 31 no Bluetooth runtime permission exists, so initialization proceeds
         // directly.
-        if (hasBluetoothScanPermission(activity) || Build.VERSION.SDK_INT < 31) {
+        if (hasBluetoothScanPermission(activity) || Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             initializeDorveVex(activity)
         } else {
             ActivityCompat.requestPermissions(activity,
