@@ -229,13 +229,13 @@ object VideoChatManager {
             }
         }
         val joinedConversation = ChatService.createConversation(userTokenInfo, conversation).blockingFirst()
-        val conversation2 = joinedConversation.conversation
+        val createdConversation = joinedConversation.conversation
 
         val participants = mutableListOf<ChatParticipant>()
         joinedConversation.invitedContactIds.forEach { contactId ->
             val chatParticipant = ChatParticipant()
-            chatParticipant.channelId = conversation2.pubNubChannelId ?: ""
-            chatParticipant.conversationId = conversation2.id
+            chatParticipant.channelId = createdConversation.pubNubChannelId ?: ""
+            chatParticipant.conversationId = createdConversation.id
             chatParticipant.participantId = contactId
             chatParticipant.isInvitedStatus = true
             chatParticipant.didLeaveConversation = false
@@ -243,21 +243,21 @@ object VideoChatManager {
         }
         ChatRepository.getInstance(application).saveJoinedParticipantsAsync(participants, true)
 
-        ChatManager.subscribeAndListen(conversation2)
+        ChatManager.subscribeAndListen(createdConversation)
 
-        ChatHistorySync().loadNewMessages(conversation2, maxMessages = 10)
+        ChatHistorySync().loadNewMessages(createdConversation, maxMessages = 10)
 
         // Incoming calls ring without a timer. Only outgoing calls can time out.
         if (incoming) {
-            ChatManager.sendCallState(conversation2, CallState.RINGING)
+            ChatManager.sendCallState(createdConversation, CallState.RINGING)
         } else {
-            ChatManager.sendCallState(conversation2, CallState.STARTED)
+            ChatManager.sendCallState(createdConversation, CallState.STARTED)
             startCallTimer(contextString)
         }
 
         // Published only after the conversation is created, its participants are saved and its
         // channel is subscribed.
-        activeCallSubject.onNext(ActiveCall(conversation2))
+        activeCallSubject.onNext(ActiveCall(createdConversation))
 
         return joinedConversation
     }
@@ -320,8 +320,8 @@ object VideoChatManager {
 
     fun handleNotificationAction(context: Context?, intent: Intent, incoming: Boolean) {
         // Falls back to the application context when the caller passes none.
-        val contextNull: Context = context ?: EBLibUtils.application!!
-        val notificationManager = contextNull.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nonNullContext: Context = context ?: EBLibUtils.application!!
+        val notificationManager = nonNullContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val actionType = intent.getStringExtra("NOTIFICATION_ACTION_TYPE")
         val conversationId = intent.getStringExtra("CONVERSATION_ID")
         // The incoming-call service is stopped for every action type whenever a conversation id is
@@ -346,7 +346,7 @@ object VideoChatManager {
             // Answering marks every other stored conversation as REJECTED, so only the answered
             // call stays live. This runs for both incoming and outgoing.
             if ("com.teldetro.mobile.iv.recipient.ACTION_TYPE_ANSWER_CALL" == actionType) {
-                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.getInstance(contextNull).getConversationIds() }
+                val disposable = io.reactivex.Observable.fromCallable { ChatRepository.getInstance(nonNullContext).getConversationIds() }
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.schedulers.Schedulers.computation())
                         .subscribe({

@@ -332,13 +332,13 @@ class ChatContactsFragment : Fragment() {
                     .setView(dialogView.root)
                     .create()
 
-                dialogView.secondaryButton.setOnClickListener { view1: View ->
+                dialogView.secondaryButton.setOnClickListener { _: View ->
                     AppCenterLogger
                         .logger.logEvent("Initiate video call - cancel tapped")
                     dialog.dismiss()
                 }
 
-                dialogView.primaryButton.setOnClickListener { view2: View? ->
+                dialogView.primaryButton.setOnClickListener { _: View? ->
                     AppCenterLogger
                         .logger.logEvent("Initiate audio call - call tapped")
                     viewModel.selectedContact = contact
@@ -349,7 +349,7 @@ class ChatContactsFragment : Fragment() {
                     dialog.dismiss()
                 }
 
-                dialogView.tertiaryButton.setOnClickListener { view3: View? ->
+                dialogView.tertiaryButton.setOnClickListener { _: View? ->
                     AppCenterLogger
                         .logger.logEvent("Initiate video call - call tapped")
                     viewModel.selectedContact = contact

@@ -149,8 +149,8 @@ class ChatDetailsFragment : Fragment() {
                     }
                     dialogBinding.tertiaryButton.setOnClickListener {
                         val orgId = prefs.getString("selected_orgid_chat", "")
-                        val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                        STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.INITIATE_VIDEOCALL, it1) }
+                        val eventParams = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
+                        eventParams?.let { params -> FirebaseTracker.logEvent(AnalyticsEvents.INITIATE_VIDEOCALL, params) }
                         AppCenterLogger.logger.logEvent("Initiate video call - call tapped")
                         viewModel.selectedContact = contact
                         viewModel.chatEnabled = true
@@ -170,8 +170,8 @@ class ChatDetailsFragment : Fragment() {
 
         binding.saveButton.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
-            val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.LEAVE, it1) }
+            val eventParams = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
+            eventParams?.let { params -> FirebaseTracker.logEvent(AnalyticsEvents.LEAVE, params) }
             showLeaveDialog()
         }
 
@@ -300,15 +300,15 @@ class ChatDetailsFragment : Fragment() {
 
         binding.muteSwitch.setOnCheckedChangeListener { _, value ->
             val orgId = prefs.getString("selected_orgid_chat", "")
-            val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.MUTE, it1) }
+            val eventParams = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
+            eventParams?.let { params -> FirebaseTracker.logEvent(AnalyticsEvents.MUTE, params) }
             ChatHistorySync.setMuted(viewModel.conversationSubject.value?.first ?: "", value)
         }
 
         binding.addContacts.setOnClickListener {
             val orgId = prefs.getString("selected_orgid_chat", "")
-            val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-            STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CALL, it1) }
+            val eventParams = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
+            eventParams?.let { params -> FirebaseTracker.logEvent(AnalyticsEvents.CALL, params) }
             // Picked up by the progressSubject chain above, which launches AddParticipantsActivity
             // with the current conversation.
             progressSubject.onNext(true)
@@ -358,8 +358,8 @@ class ChatDetailsFragment : Fragment() {
             R.id.save_details -> {
                val orgId = prefs.getString("selected_orgid_chat", "")
                if (binding.groupName.text.toString() != chatName) {
-                   val STATUS = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
-                   STATUS?.let { it1 -> FirebaseTracker.logEvent(AnalyticsEvents.CHNAGE_DETAILS, it1) }
+                   val eventParams = mapOf(Pair(AnalyticsEvents.ORG_ID, orgId))
+                   eventParams?.let { params -> FirebaseTracker.logEvent(AnalyticsEvents.CHNAGE_DETAILS, params) }
                }
                 saveSubject.onNext(true)
                 true
