@@ -26,7 +26,7 @@ class DorveVexService : Service() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2(channelId: String, channelName: String): String
+    private fun createNotificationChannel(channelId: String, channelName: String): String
     {
         val mChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
         mChannel.lightColor = Color.BLUE
@@ -40,7 +40,7 @@ class DorveVexService : Service() {
     private fun startForegroundNotification() {
         val channelId =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2("teldetro_safety_service", "Teldetro Safety Services")
+                createNotificationChannel("teldetro_safety_service", "Teldetro Safety Services")
             } else {
                 // If earlier version channel ID is not used
                 ""

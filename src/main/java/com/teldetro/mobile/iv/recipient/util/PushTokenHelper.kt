@@ -250,7 +250,7 @@ object PushTokenHelper {
         }
 
         val loginAccountFromList: List<Account>? = accountRepository.getAccountsLoadedList()
-        val accountListAdded1: List<Account>? = accountRepository.buildDefaultAccounts()
+        val defaultAccounts: List<Account>? = accountRepository.buildDefaultAccounts()
         // Throws if the repository returns null here.
         loginAccountList.addAll(loginAccountFromList!!)
         val hasMixedAccountTypes = hasMixedAccountTypes(loginAccountList)
@@ -274,7 +274,7 @@ object PushTokenHelper {
                     if (hasMixedAccountTypes && account.type == 6) {
                         continue
                     } else {
-                        updateDevice2(
+                        updateDevice(
                             account.id!!,
                             account.accessToken!!.value!!,
                             deviceLookup.id!!,
@@ -285,8 +285,8 @@ object PushTokenHelper {
             }
         }
 
-        if (!accountListAdded1.isNullOrEmpty()) {
-            for (account in accountListAdded1) {
+        if (!defaultAccounts.isNullOrEmpty()) {
+            for (account in defaultAccounts) {
                 // These accounts are looked up by individualAccountId, matching how storeDevice
                 // saves them with individual = true.
                 val device = devicePointAccessObject.findByIndividualAccountId(account.id!!)
@@ -304,7 +304,7 @@ object PushTokenHelper {
                     if (hasMixedAccountTypes && account.type == 6) {
                         continue
                     } else {
-                        updateDevice2(
+                        updateDevice(
                             account.id!!,
                             account.accessToken!!.value!!,
                             device.id!!,
@@ -324,7 +324,7 @@ object PushTokenHelper {
      * @param region The account region
      */
     @JvmStatic
-    fun updateDevice2(
+    fun updateDevice(
         accountId: String,
         token: String,
         deviceId: String,
