@@ -288,9 +288,9 @@ public class DateUtil {
         to.set(Calendar.HOUR_OF_DAY, 0);
         to.set(Calendar.MINUTE, 0);
         to.set(Calendar.SECOND, 0);
-        int fromDays = (int) (from.getTime().getTime() / 1000);
-        int toDays = (int) (to.getTime().getTime() / 1000);
-        return (int) Math.round((toDays - fromDays) / 3600.0 / 24);
+        int fromSeconds = (int) (from.getTime().getTime() / 1000);
+        int toSeconds = (int) (to.getTime().getTime() / 1000);
+        return (int) Math.round((toSeconds - fromSeconds) / 3600.0 / 24);
     }
 
     /**

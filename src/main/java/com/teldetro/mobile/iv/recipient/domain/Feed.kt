@@ -309,10 +309,10 @@ data class Feed(
         // startDate parses to the same instant compare as 0 and keep no defined order between
         // them.
         val startDateTime= DateUtil.getSQTime(this.startDate).time
-        val startDateTime1= DateUtil.getSQTime(other.startDate).time
-        if (startDateTime > startDateTime1){
+        val otherStartDateTime= DateUtil.getSQTime(other.startDate).time
+        if (startDateTime > otherStartDateTime){
             return -1
-        }else if(startDateTime == startDateTime1){
+        }else if(startDateTime == otherStartDateTime){
             return 0
         }else{
             return 1

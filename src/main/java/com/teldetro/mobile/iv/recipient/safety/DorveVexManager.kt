@@ -403,12 +403,12 @@ object DorveVexManager {
             localKeys.add(it)
         }
         val entries = sdk.convertEntries(localKeys.map {
-            val e = AdvertisingKey()
-            e.setStartTime(DateTime.parse(it.startDate).millis)
-            e.setEndTime(DateTime.parse(it.endDate).millis)
-            e.setKey(it.key)
-            e.setVersion(it.version.toInt())
-            e
+            val advertisingKey = AdvertisingKey()
+            advertisingKey.setStartTime(DateTime.parse(it.startDate).millis)
+            advertisingKey.setEndTime(DateTime.parse(it.endDate).millis)
+            advertisingKey.setKey(it.key)
+            advertisingKey.setVersion(it.version.toInt())
+            advertisingKey
         })!!
 
         if (entries.isNotEmpty()) {

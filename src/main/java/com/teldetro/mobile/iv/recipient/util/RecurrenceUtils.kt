@@ -106,8 +106,8 @@ object RecurrenceUtils {
             for (i in weeks.indices) {
                 // Matches on the first two letters of each name, so "MO" finds an entry beginning
                 // "Mo". A name shorter than two characters throws.
-                val week2 = weeks[i].substring(0, 2)
-                if (week2.equals(weekday, ignoreCase = true)) {
+                val weekdayPrefix = weeks[i].substring(0, 2)
+                if (weekdayPrefix.equals(weekday, ignoreCase = true)) {
                     return weeks[i]
                 }
             }

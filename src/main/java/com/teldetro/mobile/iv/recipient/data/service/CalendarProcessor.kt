@@ -124,25 +124,25 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
     private fun submitUnavailability(intent: Intent, selectedAccount: Account, accountId: String?, bundle: Bundle, receiver: ResultReceiver?) {
         // If the extra is missing or of another type, the cast throws and the caller gets the
         // generic service error.
-        val n = intent.getSerializableExtra("staff_substitution") as StaffSubstitution
-        // This must run before the field copy below, because it may overwrite n.contactId, which
-        // is read next.
-        combineContactId(selectedAccount!!, accountId, n)
+        val substitution = intent.getSerializableExtra("staff_substitution") as StaffSubstitution
+        // This must run before the field copy below, because it may overwrite
+        // substitution.contactId, which is read next.
+        combineContactId(selectedAccount!!, accountId, substitution)
 
         val unavailable = StaffSub()
-        unavailable.contactId = n.contactId.toLong()
-        unavailable.calendarId = n.calendarId.toLong()
-        unavailable.timeZoneString = n.timeZoneString
-        unavailable.recurrence = n.recurrence
-        unavailable.staffAssignment = n.staffAssignment
-        unavailable.type = n.type
+        unavailable.contactId = substitution.contactId.toLong()
+        unavailable.calendarId = substitution.calendarId.toLong()
+        unavailable.timeZoneString = substitution.timeZoneString
+        unavailable.recurrence = substitution.recurrence
+        unavailable.staffAssignment = substitution.staffAssignment
+        unavailable.type = substitution.type
 
         // Without an id a new substitution is created; with one, the existing substitution is
         // updated with the same payload.
-        val response: RequestMakeUnavailable = if (n.id == null) {
+        val response: RequestMakeUnavailable = if (substitution.id == null) {
             ApiManager.makeUnavailable(accountId, unavailable)
         } else {
-            ApiManager.updateStaffSubstitution(accountId, n.id.toLong(), unavailable)
+            ApiManager.updateStaffSubstitution(accountId, substitution.id.toLong(), unavailable)
         }
         bundle.putSerializable("result", response)
         receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
@@ -150,7 +150,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
 
     // Takes the contact id from the stored individualities, or from the server when none are stored
     @Throws(ApiException::class)
-    private fun combineContactId(selectedAccount: Account, accountId: String?, n: StaffSubstitution) {
+    private fun combineContactId(selectedAccount: Account, accountId: String?, substitution: StaffSubstitution) {
         val application = EBLibUtils.application!!
         val individualityDao = EmaDatabase.buildDatabase(application).individualityDao()
         val account_id = selectedAccount._id
@@ -159,16 +159,16 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         val singleIndividualities = individualityDao.findIndividualitiesByAccount(account_id)
         if (singleIndividualities != null && singleIndividualities.isNotEmpty()) {
             val iName = singleIndividualities[0]!!.contactId!!
-            n.contactId = iName.toLong()
+            substitution.contactId = iName.toLong()
         } else {
             // The server fallback needs the stored access token. If the server returns no
-            // individualities, n.contactId keeps the value it arrived with.
+            // individualities, substitution.contactId keeps the value it arrived with.
             val token = selectedAccount.accessToken!!.value
             val resp = ApiManager.getAccount(token, accountId, selectedAccount.region)
             val recipientAccount = resp.individualities
             if(recipientAccount != null && recipientAccount.isNotEmpty()) {
                 val id = recipientAccount[0].id!!
-                n.contactId = id.toLong()
+                substitution.contactId = id.toLong()
             }
         }
     }
@@ -205,8 +205,8 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
     private fun fetchStaffSubstitutions(intent: Intent, accountId: String?, bundle: Bundle, receiver: ResultReceiver?) {
         val size = intent.getIntExtra("page_size", 10)
         val index = intent.getIntExtra("page_no", 1)
-        val r = ApiManager.getStaffSubstitutions(accountId, size, index)
-        bundle.putSerializable("result", r)
+        val substitutions = ApiManager.getStaffSubstitutions(accountId, size, index)
+        bundle.putSerializable("result", substitutions)
         receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
     }
 
