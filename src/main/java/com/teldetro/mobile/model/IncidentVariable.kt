@@ -103,8 +103,8 @@ class IncidentVariable : Serializable, Parcelable {
                 return IncidentVariable()
             }
 
-            override fun newArray(p0: Int): Array<out IncidentVariable?>? {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<out IncidentVariable?>? {
+                return arrayOfNulls(size)
             }
         }
     }

@@ -30,8 +30,8 @@ class IncidentZoneAgency() : Parcelable
                 return IncidentZoneAgency()
             }
 
-            override fun newArray(p0: Int): Array<out IncidentZoneAgency?>? {
-                return arrayOfNulls(p0)
+            override fun newArray(size: Int): Array<out IncidentZoneAgency?>? {
+                return arrayOfNulls(size)
             }
         }
     }
