@@ -19,6 +19,7 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.DeviceParam
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Device
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBLibUtils
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -145,7 +146,7 @@ object PushTokenHelper {
 
         for (accountDetailEntity in activeAccounts) {
             // An empty list gives false, because both counts stay at 0.
-            if (accountDetailEntity.type == 6) {
+            if (accountDetailEntity.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                 adtkCount++
             } else {
                 emaCount++
@@ -271,7 +272,7 @@ object PushTokenHelper {
                 } else { // there is device registered with this account.
                     // When type-6 accounts sit alongside other types, a type-6 account that
                     // already has a device is left without an update.
-                    if (hasMixedAccountTypes && account.type == 6) {
+                    if (hasMixedAccountTypes && account.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                         continue
                     } else {
                         updateDevice(
@@ -301,7 +302,7 @@ object PushTokenHelper {
                         storeDevice(account, true, deviceId!!)
                     }
                 } else { // there is device registered with this account.
-                    if (hasMixedAccountTypes && account.type == 6) {
+                    if (hasMixedAccountTypes && account.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                         continue
                     } else {
                         updateDevice(

@@ -39,6 +39,7 @@ import com.teldetro.mobile.model.EBAppData
 import com.teldetro.mobile.model.Individuality
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.OrganizationSetting
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBLibUtils
 import java.net.HttpURLConnection
 import logging.Logger
@@ -82,7 +83,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
         }
         val account = Account()
         account.nickname = "ANONYMOUS"
-        account.type = 6
+        account.type = Constant.ACCOUNT_TYPE_ANONYMOUS
         account.id = authorization.key
         account.region = region
         UiUtils.executeBlocking {
@@ -147,10 +148,10 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
             // When nothing matches, e.g. a plain authorize, the type returned by the server is
             // kept.
             when {
-                "autosignup" == command -> newAccount.type = 4
-                "PublicRegistration" == from -> newAccount.type = 1
-                "PrivateRegistration" == from -> newAccount.type = 2
-                "sso_authorize" == command -> newAccount.type = 5
+                "autosignup" == command -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE_DEVICE
+                "PublicRegistration" == from -> newAccount.type = Constant.ACCOUNT_TYPE_PUBLIC
+                "PrivateRegistration" == from -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE
+                "sso_authorize" == command -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE_SSO
             }
             newAccount.region = region
             val messageParam = MessageParam()
@@ -188,17 +189,17 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
             // && binds tighter than ||, so "PrivateRegistration" alone takes this branch whatever
             // the stored account's type, while sso_authorize and authorize take it only for a type
             // 4 account.
-            if ("sso_authorize" == command && (account!!.type == 4)
-                    || "authorize" == command && (account!!.type == 4)
+            if ("sso_authorize" == command && (account!!.type == Constant.ACCOUNT_TYPE_PRIVATE_DEVICE)
+                    || "authorize" == command && (account!!.type == Constant.ACCOUNT_TYPE_PRIVATE_DEVICE)
                     || "PrivateRegistration" == from) {
                 // Captured before the save, because devices and registrations still point at this
                 // id and are moved to the reloaded account's id below.
                 val previousId: Int = account!!._id
                 when {
-                    "autosignup" == command -> newAccount.type = 4
-                    "PrivateRegistration" == from -> newAccount.type = 2
-                    "sso_authorize" == command -> newAccount.type = 5
-                    else -> newAccount.type = 2
+                    "autosignup" == command -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE_DEVICE
+                    "PrivateRegistration" == from -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE
+                    "sso_authorize" == command -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE_SSO
+                    else -> newAccount.type = Constant.ACCOUNT_TYPE_PRIVATE
                 }
                 // The freshly fetched account inherits the stored row's id and tokens, so the save
                 // applies to the account already on the device.

@@ -46,6 +46,7 @@ import com.teldetro.mobile.model.Message;
 import com.teldetro.mobile.model.Organization;
 import com.teldetro.mobile.model.Ringtone;
 import com.teldetro.mobile.model.SSOInfo;
+import com.teldetro.mobile.util.Constant;
 import com.teldetro.mobile.util.EBLibUtils;
 import com.google.gson.Gson;
 
@@ -333,7 +334,7 @@ public class ApiManager {
 
                         // Accounts of type 6 always send an empty device id, even when a device
                         // row was found.
-                        if (6 == ((Account) data.getFirst()).getType()) {
+                        if (Constant.ACCOUNT_TYPE_ANONYMOUS == ((Account) data.getFirst()).getType()) {
                             deviceId = "";
                         }
                         return new String[]{token, deviceId};
