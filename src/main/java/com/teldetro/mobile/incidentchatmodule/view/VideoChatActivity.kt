@@ -467,46 +467,46 @@ class VideoChatActivity : AppCompatActivity() {
      * together.
      */
     fun onLocalAudioMuteClicked(view: View) {
-        val checkableStateImageView = view as CheckedTextView
-        checkableStateImageView.isSelected = !checkableStateImageView.isSelected
-        if (checkableStateImageView.isSelected) {
-            checkableStateImageView.text = getString(R.string.unmute)
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        val checkedTextView = view as CheckedTextView
+        checkedTextView.isSelected = !checkedTextView.isSelected
+        if (checkedTextView.isSelected) {
+            checkedTextView.text = getString(R.string.unmute)
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_audio_mute_pressed, 0, 0
             )
         } else {
-            checkableStateImageView.text = getString(R.string.mute)
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            checkedTextView.text = getString(R.string.mute)
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_audio_mute_normal, 0, 0
             )
         }
-        rtcEngine?.enableLocalAudio(!checkableStateImageView.isSelected)
-        rtcEngine?.muteLocalAudioStream(checkableStateImageView.isSelected)
+        rtcEngine?.enableLocalAudio(!checkedTextView.isSelected)
+        rtcEngine?.muteLocalAudioStream(checkedTextView.isSelected)
     }
 
     fun onLocalVideoMuteClicked(view: View) {
-        val checkableStateImageView = view as CheckedTextView
-        checkableStateImageView.isSelected = !checkableStateImageView.isSelected
-        if (checkableStateImageView.isSelected) {
-            checkableStateImageView.text = getString(R.string.start_video)
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        val checkedTextView = view as CheckedTextView
+        checkedTextView.isSelected = !checkedTextView.isSelected
+        if (checkedTextView.isSelected) {
+            checkedTextView.text = getString(R.string.start_video)
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_video_mute_pressed, 0, 0
             )
         } else {
-            checkableStateImageView.text = getString(R.string.stop_video)
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            checkedTextView.text = getString(R.string.stop_video)
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_video_mute_normal, 0, 0
             )
         }
         // The view model flag is only ever switched off here, and the event is logged once per
         // change.
-        if (checkableStateImageView.isSelected) {
+        if (checkedTextView.isSelected) {
             if (viewModel.isVideoEnabled()) {
                 viewModel.setVideoEnabled(false)
                 AppCenterLogger.logger.logEvent("Video call - video disabled")
             }
         }
-        rtcEngine?.enableLocalVideo(!checkableStateImageView.isSelected)
+        rtcEngine?.enableLocalVideo(!checkedTextView.isSelected)
         // The non-null cast needs setupLocalView to have added the local surface already.
         // Otherwise this throws.
         val surfaceView = localVideoContainer.getChildAt(0) as SurfaceView
@@ -515,10 +515,10 @@ class VideoChatActivity : AppCompatActivity() {
         if (!localFullScreen) {
             surfaceView.setZOrderMediaOverlay(false)
         } else {
-            surfaceView.setZOrderMediaOverlay(!checkableStateImageView.isSelected)
+            surfaceView.setZOrderMediaOverlay(!checkedTextView.isSelected)
         }
         surfaceView.visibility =
-            if (checkableStateImageView.isSelected) View.GONE else View.VISIBLE
+            if (checkedTextView.isSelected) View.GONE else View.VISIBLE
     }
 
     /**
@@ -570,14 +570,14 @@ class VideoChatActivity : AppCompatActivity() {
     }
 
     fun onSwitchCameraClicked(view: View) {
-        val checkableStateImageView = view as CheckedTextView
-        checkableStateImageView.isSelected = !checkableStateImageView.isSelected
-        if (checkableStateImageView.isSelected) {
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        val checkedTextView = view as CheckedTextView
+        checkedTextView.isSelected = !checkedTextView.isSelected
+        if (checkedTextView.isSelected) {
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_camera_flip_pressed, 0, 0
             )
         } else {
-            checkableStateImageView.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            checkedTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 0, R.drawable.btn_camera_flip_normal, 0, 0
             )
         }
