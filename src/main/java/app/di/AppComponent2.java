@@ -99,7 +99,7 @@ import subcomponents.TaskScreenComponent;
 
 /**
  * Builds the app's object graph. initialize sets up one chain of providers ending in
- * appDataProvider, whose ImageLoader is handed to every member-injected type below. Screen
+ * imageLoaderProvider, whose ImageLoader is handed to every member-injected type below. Screen
  * subcomponents are reached through injectorMap.
  */
 public final class AppComponent2 implements AppComponent {
@@ -121,13 +121,13 @@ public final class AppComponent2 implements AppComponent {
 
     private Provider<Application> applicationProvider;
 
-    private Provider<CachedFileLoader> repositoryProvider;
+    private Provider<CachedFileLoader> cachedFileLoaderProvider;
 
-    private Provider<NetworkFileLoader> apiProvider;
+    private Provider<NetworkFileLoader> networkFileLoaderProvider;
 
-    private Provider<FallbackFileLoader> syncProvider;
+    private Provider<FallbackFileLoader> fallbackFileLoaderProvider;
 
-    private Provider<ImageLoader> appDataProvider;
+    private Provider<ImageLoader> imageLoaderProvider;
 
     /**
      * The activity, fragment and service injectors are all built over the same eight-entry map,
@@ -223,21 +223,21 @@ public final class AppComponent2 implements AppComponent {
         this.applicationProvider = ConstantProvider.of(Builder.getApplication(builder));
         // The same RepositoryModule is passed to all four factories. It is assigned only in
         // build(), which creates it there.
-        this.repositoryProvider = CachingProvider.wrap(ApplicationProviderFactory.create(Builder.getModule(builder), applicationProvider));
-        this.apiProvider = CachingProvider.wrap(DataProviderFactory.create(Builder.getModule(builder), applicationProvider));
-        // Needs both repositoryProvider and apiProvider, so it must come after them.
-        this.syncProvider = CachingProvider.wrap(CombinedProviderFactory.create(Builder.getModule(builder), repositoryProvider, apiProvider));
-        // The only provider the inject methods read. It depends on syncProvider and so comes last.
-        this.appDataProvider = CachingProvider.wrap(ProviderFactory.create(Builder.getModule(builder), syncProvider));
+        this.cachedFileLoaderProvider = CachingProvider.wrap(ApplicationProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        this.networkFileLoaderProvider = CachingProvider.wrap(DataProviderFactory.create(Builder.getModule(builder), applicationProvider));
+        // Needs both cachedFileLoaderProvider and networkFileLoaderProvider, so it must come after them.
+        this.fallbackFileLoaderProvider = CachingProvider.wrap(CombinedProviderFactory.create(Builder.getModule(builder), cachedFileLoaderProvider, networkFileLoaderProvider));
+        // The only provider the inject methods read. It depends on fallbackFileLoaderProvider and so comes last.
+        this.imageLoaderProvider = CachingProvider.wrap(ProviderFactory.create(Builder.getModule(builder), fallbackFileLoaderProvider));
     }
 
     /**
-     * Each inject helper gives the instance the ImageLoader from appDataProvider at call time and
+     * Each inject helper gives the instance the ImageLoader from imageLoaderProvider at call time and
      * returns the same instance. The annotation lets the public methods drop that return.
      */
     @CanIgnoreReturnValue
-    private DashboardAdapter.DashboardViewHolder injectSession(DashboardAdapter.DashboardViewHolder instance) {
-        BindingUtils.setTarget(instance, appDataProvider.get());
+    private DashboardAdapter.DashboardViewHolder injectDashboardViewHolder(DashboardAdapter.DashboardViewHolder instance) {
+        BindingUtils.setTarget(instance, imageLoaderProvider.get());
         return instance;
     }
 
@@ -246,137 +246,137 @@ public final class AppComponent2 implements AppComponent {
      * other targets receive.
      */
     @CanIgnoreReturnValue
-    private EBApplication injectApplication2(EBApplication instance) {
+    private EBApplication injectEBApplication(EBApplication instance) {
         LifecycleInjector.setActivityInjector(instance, activityInjector());
         LifecycleInjector.setServiceInjector(instance, serviceInjector());
         LifecycleInjector.setFragmentInjector(instance, fragmentInjector());
-        LifecycleInjector.setComponent(instance, appDataProvider.get());
+        LifecycleInjector.setComponent(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private CrisisEventAdapter.EventViewHolder injectReceiver(CrisisEventAdapter.EventViewHolder instance) {
-        TargetBinder.setTarget(instance, appDataProvider.get());
+    private CrisisEventAdapter.EventViewHolder injectEventViewHolder(CrisisEventAdapter.EventViewHolder instance) {
+        TargetBinder.setTarget(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private FeedCardView injectFeedCard2(FeedCardView instance) {
-        FeedCardInjector.inject(instance, appDataProvider.get());
+    private FeedCardView injectFeedCardView(FeedCardView instance) {
+        FeedCardInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private IncidentViewModel injectDialog(IncidentViewModel instance) {
-        IncidentViewModelInjector.inject(instance, appDataProvider.get());
+    private IncidentViewModel injectIncidentViewModel(IncidentViewModel instance) {
+        IncidentViewModelInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private FeedAdapter injectWorker(FeedAdapter instance) {
-        FeedAdapterInjector.inject(instance, appDataProvider.get());
+    private FeedAdapter injectFeedAdapter(FeedAdapter instance) {
+        FeedAdapterInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private FeedFragment injectService(FeedFragment instance) {
-        FieldInjector.injectField(instance, appDataProvider.get());
+    private FeedFragment injectFeedFragment(FeedFragment instance) {
+        FieldInjector.injectField(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private AdapterContract injectProvider(AdapterContract instance) {
-        AdapterContractInjector.inject(instance, appDataProvider.get());
+    private AdapterContract injectAdapterContract(AdapterContract instance) {
+        AdapterContractInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private ImagesViewerActivity injectImagesViewer2(ImagesViewerActivity instance) {
-        ImagesViewerBinder.bindImagesViewerModel(instance, appDataProvider.get());
+    private ImagesViewerActivity injectImagesViewerActivity(ImagesViewerActivity instance) {
+        ImagesViewerBinder.bindImagesViewerModel(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter injectProfile2(com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter instance) {
-        ProfileFieldWriter.bindHandler(instance, appDataProvider.get());
+    private com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter injectProfileKeywordAdapter(com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter instance) {
+        ProfileFieldWriter.bindHandler(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private OrganizationLoginViewModel injectSettings(OrganizationLoginViewModel instance) {
-        OrganizationLoginInjector.inject(instance, appDataProvider.get());
+    private OrganizationLoginViewModel injectOrganizationLoginViewModel(OrganizationLoginViewModel instance) {
+        OrganizationLoginInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private LoopViewPager injectLoopPager(LoopViewPager instance) {
-        LoopViewPagerInjector.inject(instance, appDataProvider.get());
+        LoopViewPagerInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private RepliesAdapter injectReplies(RepliesAdapter instance) {
-        RepliesInjector.inject(instance, appDataProvider.get());
+        RepliesInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private MessageDetailViewModel injectTask(MessageDetailViewModel instance) {
-        MessageDetailInjector.inject(instance, appDataProvider.get());
+    private MessageDetailViewModel injectMessageDetailViewModel(MessageDetailViewModel instance) {
+        MessageDetailInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private MessageViewHolder injectMessage(MessageViewHolder instance) {
-        RecipientMessageBinder.bindTarget(instance, appDataProvider.get());
+        RecipientMessageBinder.bindTarget(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private OrgSettingsRepository2 injectBroadcast(OrgSettingsRepository2 instance) {
-        SettingsAccessor.setConfig(instance, appDataProvider.get());
+    private OrgSettingsRepository2 injectOrgSettingsRepository(OrgSettingsRepository2 instance) {
+        SettingsAccessor.setConfig(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
     private SSOLoginConfigActivity injectSsoLogin(SSOLoginConfigActivity instance) {
-        SsoLoginConfigInjector.injectConfig(instance, appDataProvider.get());
+        SsoLoginConfigInjector.injectConfig(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private KeywordAdapter injectProfileSearch2(KeywordAdapter instance) {
-        SearchKeywordInjector.inject(instance, appDataProvider.get());
+    private KeywordAdapter injectSearchKeywordAdapter(KeywordAdapter instance) {
+        SearchKeywordInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private SearchInfoOrgAdapter injectContact(SearchInfoOrgAdapter instance) {
+    private SearchInfoOrgAdapter injectSearchInfoOrgAdapter(SearchInfoOrgAdapter instance) {
         // SearchInfoOrgAdapter has no injected member.
         return instance;
     }
 
     @CanIgnoreReturnValue
     private ChatNotification injectNotification(ChatNotification instance) {
-        ChatNotificationInjector.inject(instance, appDataProvider.get());
+        ChatNotificationInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private CategoryListAdapter injectAccount(CategoryListAdapter instance) {
-        CategoryListInjector.inject(instance, appDataProvider.get());
+    private CategoryListAdapter injectCategoryListAdapter(CategoryListAdapter instance) {
+        CategoryListInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private SignupActivity injectSignup2(SignupActivity instance) {
-        SignupActivityInjector.injectConfig(instance, appDataProvider.get());
+    private SignupActivity injectSignupActivity(SignupActivity instance) {
+        SignupActivityInjector.injectConfig(instance, imageLoaderProvider.get());
         return instance;
     }
 
     @CanIgnoreReturnValue
-    private TaskDetailActivity injectTaskDetail2(TaskDetailActivity instance) {
-        TaskDetailInjector.inject(instance, appDataProvider.get());
+    private TaskDetailActivity injectTaskDetailActivity(TaskDetailActivity instance) {
+        TaskDetailInjector.inject(instance, imageLoaderProvider.get());
         return instance;
     }
 
@@ -385,7 +385,7 @@ public final class AppComponent2 implements AppComponent {
      * as PhotoViewerImpl does.
      */
     static Provider injectDataProvider(AppComponent2 component) {
-        return component.appDataProvider;
+        return component.imageLoaderProvider;
     }
 
     /**
@@ -397,57 +397,57 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void inject(EBApplication application) {
-        injectApplication2(application);
+        injectEBApplication(application);
     }
 
     @Override
     public void inject(AdapterContract contract) {
-        injectProvider(contract);
+        injectAdapterContract(contract);
     }
 
     @Override
     public void inject(TaskDetailActivity taskDetailActivity) {
-        injectTaskDetail2(taskDetailActivity);
+        injectTaskDetailActivity(taskDetailActivity);
     }
 
     @Override
-    public void inject(OrgSettingsRepository2 repository2) {
-        injectBroadcast(repository2);
+    public void inject(OrgSettingsRepository2 settingsRepository) {
+        injectOrgSettingsRepository(settingsRepository);
     }
 
     @Override
     public void inject(FeedAdapter feedAdapter) {
-        injectWorker(feedAdapter);
+        injectFeedAdapter(feedAdapter);
     }
 
     @Override
     public void inject(ImagesViewerActivity viewerActivity) {
-        injectImagesViewer2(viewerActivity);
+        injectImagesViewerActivity(viewerActivity);
     }
 
     @Override
     public void inject(SignupActivity signupActivity) {
-        injectSignup2(signupActivity);
+        injectSignupActivity(signupActivity);
     }
 
     @Override
     public void inject(KeywordAdapter adapter) {
-        injectProfileSearch2(adapter);
+        injectSearchKeywordAdapter(adapter);
     }
 
     @Override
     public void inject(MessageDetailViewModel model) {
-        injectTask(model);
+        injectMessageDetailViewModel(model);
     }
 
     @Override
     public void inject(OrganizationLoginViewModel viewModel) {
-        injectSettings(viewModel);
+        injectOrganizationLoginViewModel(viewModel);
     }
 
     @Override
     public void inject(DashboardAdapter.DashboardViewHolder dashboardViewHolder) {
-        injectSession(dashboardViewHolder);
+        injectDashboardViewHolder(dashboardViewHolder);
     }
 
     @Override
@@ -461,8 +461,8 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void inject(CategoryListAdapter contractAdapter) {
-        injectAccount(contractAdapter);
+    public void inject(CategoryListAdapter categoryListAdapter) {
+        injectCategoryListAdapter(categoryListAdapter);
     }
 
     @Override
@@ -482,12 +482,12 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void inject(IncidentViewModel model) {
-        injectDialog(model);
+        injectIncidentViewModel(model);
     }
 
     @Override
     public void inject(CrisisEventAdapter.EventViewHolder eventViewHolder) {
-        injectReceiver(eventViewHolder);
+        injectEventViewHolder(eventViewHolder);
     }
 
     @Override
@@ -499,22 +499,22 @@ public final class AppComponent2 implements AppComponent {
 
     @Override
     public void inject(SearchInfoOrgAdapter adapter) {
-        injectContact(adapter);
+        injectSearchInfoOrgAdapter(adapter);
     }
 
     @Override
     public void inject(FeedCardView feedCardView) {
-        injectFeedCard2(feedCardView);
+        injectFeedCardView(feedCardView);
     }
 
     @Override
     public void inject(com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter adapter) {
-        injectProfile2(adapter);
+        injectProfileKeywordAdapter(adapter);
     }
 
     @Override
     public void inject(FeedFragment feedFragment) {
-        injectService(feedFragment);
+        injectFeedFragment(feedFragment);
     }
 
     /**
