@@ -30,9 +30,9 @@ import orgsearch.SearchInfoOrgAdapter
  * passed in and creates nothing.
  */
 interface AppComponent {
-    fun inject(message: MessagesFragment)
+    fun inject(messagesFragment: MessagesFragment)
 
-    fun inject(message: MessageViewHolder)
+    fun inject(messageViewHolder: MessageViewHolder)
 
     fun inject(imagesViewerActivity: ImagesViewerActivity)
 
@@ -40,7 +40,7 @@ interface AppComponent {
 
     fun inject(signupActivity: SignupActivity)
 
-    fun inject(applicationIntroActivity: SSOLoginConfigActivity)
+    fun inject(ssoLoginConfigActivity: SSOLoginConfigActivity)
 
     fun inject(loopViewPager: LoopViewPager)
 
