@@ -294,7 +294,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                 // model and full rebind.
                 if ((495 & dirtyFlags) != 0) {
                         MutableLiveData<Incident> incident;
-                        Incident value2;
+                        Incident incidentValue;
                         // Registration runs even when the LiveData or view model is null, so slot
                         // 0 then observes nothing.
                         if ((385 & dirtyFlags) != 0) {
@@ -305,15 +305,15 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(0, incident);
                                 if (incident != null) {
-                                        value2 = (Incident) incident.getValue();
+                                        incidentValue = (Incident) incident.getValue();
                                 } else {
-                                        value2 = null;
+                                        incidentValue = null;
                                 }
-                                if (value2 != null) {
-                                        creationDate = value2.getCreationDate();
-                                        formattedCreationDate = value2.getFormattedCreationDate();
-                                        name = value2.getName();
-                                        status = value2.getStatus();
+                                if (incidentValue != null) {
+                                        creationDate = incidentValue.getCreationDate();
+                                        formattedCreationDate = incidentValue.getFormattedCreationDate();
+                                        name = incidentValue.getName();
+                                        status = incidentValue.getStatus();
                                 }
                                 // With no incident loaded, status stays null and the formatter
                                 // receives null.
@@ -322,7 +322,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                         }
                         if ((386 & dirtyFlags) != 0) {
                                 MutableLiveData<Account> account;
-                                Account value;
+                                Account accountValue;
                                 if (viewModel != null) {
                                         account = viewModel.getAccount();
                                 } else {
@@ -330,16 +330,16 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(1, account);
                                 if (account != null) {
-                                        value = (Account) account.getValue();
+                                        accountValue = (Account) account.getValue();
                                 } else {
-                                        value = null;
+                                        accountValue = null;
                                 }
-                                halfLoginVisibility = IncidentFormatter.getAccountVisibility(value);
+                                halfLoginVisibility = IncidentFormatter.getAccountVisibility(accountValue);
                         }
                         if ((388 & dirtyFlags) != 0) {
                                 MutableLiveData<Integer> unreadCount;
-                                Integer value3;
-                                boolean z;
+                                Integer unreadCountValue;
+                                boolean hasUnread;
                                 if (viewModel != null) {
                                         unreadCount = viewModel.getUnreadCount();
                                 } else {
@@ -347,28 +347,28 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(2, unreadCount);
                                 if (unreadCount != null) {
-                                        value3 = (Integer) unreadCount.getValue();
+                                        unreadCountValue = (Integer) unreadCount.getValue();
                                 } else {
-                                        value3 = null;
+                                        unreadCountValue = null;
                                 }
-                                if (value3 != null) {
-                                        unreadCountText = value3.toString();
+                                if (unreadCountValue != null) {
+                                        unreadCountText = unreadCountValue.toString();
                                 }
                                 // safeUnbox turns a null count into 0. A count of 0 hides the
                                 // badge (8), while a count of 3 shows the text "3" (0).
-                                if (ViewDataBinding.safeUnbox(value3) > 0) {
-                                        z = true;
+                                if (ViewDataBinding.safeUnbox(unreadCountValue) > 0) {
+                                        hasUnread = true;
                                 } else {
-                                        z = false;
+                                        hasUnread = false;
                                 }
                                 if ((388 & dirtyFlags) != 0) {
-                                        if (z) {
+                                        if (hasUnread) {
                                                 dirtyFlags |= 1024;
                                         } else {
                                                 dirtyFlags |= 512;
                                         }
                                 }
-                                if (z) {
+                                if (hasUnread) {
                                         unreadVisibility = 0;
                                 } else {
                                         unreadVisibility = 8;
@@ -389,7 +389,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                         if ((416 & dirtyFlags) != 0) {
                                 boolean isLoading;
                                 MutableLiveData<Boolean> loading;
-                                Boolean value;
+                                Boolean loadingValue;
                                 if (viewModel != null) {
                                         loading = viewModel.getLoading();
                                 } else {
@@ -397,14 +397,14 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(5, loading);
                                 if (loading != null) {
-                                        value = (Boolean) loading.getValue();
+                                        loadingValue = (Boolean) loading.getValue();
                                 } else {
-                                        value = null;
+                                        loadingValue = null;
                                 }
                                 // safeUnbox turns a null Boolean into false. While loading, the
                                 // progress bar shows, the chat icon is hidden and the "opening
                                 // chat" text is used.
-                                isLoading = ViewDataBinding.safeUnbox(value);
+                                isLoading = ViewDataBinding.safeUnbox(loadingValue);
                                 if ((416 & dirtyFlags) != 0) {
                                         if (isLoading) {
                                                 dirtyFlags |= 86016;
@@ -437,15 +437,15 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(6, chatEnabled);
                                 // A null or false value hides the chat container.
-                                boolean z2 = ViewDataBinding.safeUnbox(chatEnabled != null ? (Boolean) chatEnabled.getValue() : null);
+                                boolean isChatEnabled = ViewDataBinding.safeUnbox(chatEnabled != null ? (Boolean) chatEnabled.getValue() : null);
                                 if ((448 & dirtyFlags) != 0) {
-                                        if (z2) {
+                                        if (isChatEnabled) {
                                                 dirtyFlags |= 262144;
                                         } else {
                                                 dirtyFlags |= 131072;
                                         }
                                 }
-                                if (z2) {
+                                if (isChatEnabled) {
                                         chatContainerVisibility = 0;
                                 } else {
                                         chatContainerVisibility = 8;
