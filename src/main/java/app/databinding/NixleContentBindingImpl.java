@@ -21,29 +21,29 @@ import appbar.AppBarBinding;
 public class NixleContentBindingImpl extends NixleVerifyBinding  {
 
     @Nullable
-    private static final IncludedLayouts sIncludes2;
+    private static final IncludedLayouts sIncludes;
     @Nullable
-    private static final SparseIntArray sViewsWithIds2;
+    private static final SparseIntArray sViewsWithIds;
     static {
         // 5 slots: 0 is the scroll root, 1 is the container holding the app bar include at slot 2,
         // and 3 and 4 are found by id.
-        sIncludes2 = new IncludedLayouts(5);
-        sIncludes2.setIncludes(1,
+        sIncludes = new IncludedLayouts(5);
+        sIncludes.setIncludes(1,
             new String[] {"app_bar"},
             new int[] {2},
             new int[] {com.teldetro.mobile.iv.recipient.R.layout.app_bar});
-        sViewsWithIds2 = new SparseIntArray();
-        sViewsWithIds2.put(com.teldetro.mobile.iv.recipient.R.id.fl_nixle_content, 3);
-        sViewsWithIds2.put(com.teldetro.mobile.iv.recipient.R.id.iv_bg_stripe, 4);
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.fl_nixle_content, 3);
+        sViewsWithIds.put(com.teldetro.mobile.iv.recipient.R.id.iv_bg_stripe, 4);
     }
 
     /**
      * -1 until invalidateAll narrows it to 0x2.
      */
-    private long mDirtyFlags2 = -1L;
+    private long mDirtyFlags = -1L;
 
     public NixleContentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes2, sViewsWithIds2));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private NixleContentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A field count of 1 is the toolbar, which is the app bar from slot 2.
@@ -67,7 +67,7 @@ public class NixleContentBindingImpl extends NixleVerifyBinding  {
     public void invalidateAll() {
         synchronized(this) {
                 // 0x2 means rebind all, and 0x1 means the toolbar changed.
-                mDirtyFlags2 = 0x2L;
+                mDirtyFlags = 0x2L;
         }
         toolbar.invalidateAll();
         requestRebind();
@@ -76,7 +76,7 @@ public class NixleContentBindingImpl extends NixleVerifyBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            if (mDirtyFlags2 != 0) {
+            if (mDirtyFlags != 0) {
                 return true;
             }
         }
@@ -105,7 +105,7 @@ public class NixleContentBindingImpl extends NixleVerifyBinding  {
         // Only field id 0, the whole-object change, returns true and requests a rebind.
         if (fieldId == 0) {
             synchronized(this) {
-                    mDirtyFlags2 |= 0x1L;
+                    mDirtyFlags |= 0x1L;
             }
             return true;
         }
@@ -123,7 +123,7 @@ public class NixleContentBindingImpl extends NixleVerifyBinding  {
     protected void executeBindings() {
         synchronized(this) {
             // Cleared before the toolbar executes, so later changes aren't lost.
-            mDirtyFlags2 = 0;
+            mDirtyFlags = 0;
         }
         executeBindingsOn(toolbar);
     }
