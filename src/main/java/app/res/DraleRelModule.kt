@@ -54,7 +54,7 @@ internal class DraleRelModule : AuthStateBase() {
         ChatRepository.getInstance(AppConfig.getAppContext())
             .clearAllData(context, onComplete)
         AppConfig.getAuthenticatedUserTokens()
-            .map { EBAppSettings.saveValue(getSinceKey(it.accountId), 0.toLong()) }
+            .map { EBAppSettings.saveValue(getSinceKey(it.accountId), 0L) }
     }
 
 }
