@@ -305,7 +305,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(0, incident);
                                 if (incident != null) {
-                                        incidentValue = (Incident) incident.getValue();
+                                        incidentValue = incident.getValue();
                                 } else {
                                         incidentValue = null;
                                 }
@@ -330,7 +330,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(1, account);
                                 if (account != null) {
-                                        accountValue = (Account) account.getValue();
+                                        accountValue = account.getValue();
                                 } else {
                                         accountValue = null;
                                 }
@@ -347,7 +347,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(2, unreadCount);
                                 if (unreadCount != null) {
-                                        unreadCountValue = (Integer) unreadCount.getValue();
+                                        unreadCountValue = unreadCount.getValue();
                                 } else {
                                         unreadCountValue = null;
                                 }
@@ -383,7 +383,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(3, statusLabel);
                                 if (statusLabel != null) {
-                                        secondaryChatLabel = (String) statusLabel.getValue();
+                                        secondaryChatLabel = statusLabel.getValue();
                                 }
                         }
                         if ((416 & dirtyFlags) != 0) {
@@ -397,7 +397,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(5, loading);
                                 if (loading != null) {
-                                        loadingValue = (Boolean) loading.getValue();
+                                        loadingValue = loading.getValue();
                                 } else {
                                         loadingValue = null;
                                 }
@@ -437,7 +437,7 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                 }
                                 updateLiveDataRegistration(6, chatEnabled);
                                 // A null or false value hides the chat container.
-                                boolean isChatEnabled = ViewDataBinding.safeUnbox(chatEnabled != null ? (Boolean) chatEnabled.getValue() : null);
+                                boolean isChatEnabled = ViewDataBinding.safeUnbox(chatEnabled != null ? chatEnabled.getValue() : null);
                                 if ((448 & dirtyFlags) != 0) {
                                         if (isChatEnabled) {
                                                 dirtyFlags |= 262144;
