@@ -369,9 +369,9 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                         }
                                 }
                                 if (hasUnread) {
-                                        unreadVisibility = 0;
+                                        unreadVisibility = View.VISIBLE;
                                 } else {
-                                        unreadVisibility = 8;
+                                        unreadVisibility = View.GONE;
                                 }
                         }
                         if ((392 & dirtyFlags) != 0) {
@@ -413,14 +413,14 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                         }
                                 }
                                 if (isLoading) {
-                                        chatWidgetVisibility = 0;
+                                        chatWidgetVisibility = View.VISIBLE;
                                 } else {
-                                        chatWidgetVisibility = 8;
+                                        chatWidgetVisibility = View.GONE;
                                 }
                                 if (isLoading) {
-                                        loginWidgetVisibility = 8;
+                                        loginWidgetVisibility = View.GONE;
                                 } else {
-                                        loginWidgetVisibility = 0;
+                                        loginWidgetVisibility = View.VISIBLE;
                                 }
                                 if (isLoading) {
                                         chatWidgetText = this.tvOpenChat.getResources().getString(R.string.opening_chat);
@@ -446,9 +446,9 @@ public class IncidentDetailBinding extends AbstractIncidentDetailBinding impleme
                                         }
                                 }
                                 if (isChatEnabled) {
-                                        chatContainerVisibility = 0;
+                                        chatContainerVisibility = View.VISIBLE;
                                 } else {
-                                        chatContainerVisibility = 8;
+                                        chatContainerVisibility = View.GONE;
                                 }
                         }
                         // With no view model, the listener stays null and the confirm layout loses

@@ -386,10 +386,9 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
                 if ((dirtyFlags & 0x604L) != 0) {
                     dirtyFlags |= hasAttachments ? 0x10000L : 0x8000L;
                 }
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                audioVisibility = hasAudios ? 0 : 8;
-                imageVisibility = hasImages ? 0 : 8;
-                attachmentVisibility = hasAttachments ? 0 : 8;
+                audioVisibility = hasAudios ? View.VISIBLE : View.GONE;
+                imageVisibility = hasImages ? View.VISIBLE : View.GONE;
+                attachmentVisibility = hasAttachments ? View.VISIBLE : View.GONE;
             } else {
                 // These defaults never reach a view: the views that use them update only under
                 // 0x604, which is the branch above.
@@ -435,7 +434,7 @@ public class MessageDetailBindingImpl extends FeedDetailBinding  {
                 }
                 // detailsLayout is visible while status has no value and gone once status has a
                 // value.
-                statusVisibility = statusMissing ? 0 : 8;
+                statusVisibility = statusMissing ? View.VISIBLE : View.GONE;
             } else {
                 statusVisibility = 0;
             }
