@@ -30,7 +30,7 @@ public class AccountsBinding extends TrackerFilterDialogBinding  {
     }
     // views
     @NonNull
-    private final LinearLayout rootLayout4;
+    private final LinearLayout rootLayout;
 
     public AccountsBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four slots: the root at 0, and the content scroll view, the accounts list and the cancel
@@ -44,8 +44,8 @@ public class AccountsBinding extends TrackerFilterDialogBinding  {
             , (android.widget.ScrollView) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.rootLayout4 = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout4.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ public class FooterBinding extends LoadingBinding {
         sViewsWithIds.put(R.id.footer_hint, 3);
     }
     @androidx.annotation.NonNull
-    private final android.widget.LinearLayout rootLayout6;
+    private final android.widget.LinearLayout rootLayout;
 
     public FooterBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull View root) {
         // Four slots: 0 is the root, 1 is footer_content, 2 is footer_progressbar and 3 is
@@ -34,8 +34,8 @@ public class FooterBinding extends LoadingBinding {
             , (android.widget.TextView) bindings[3]
             , (android.widget.ProgressBar) bindings[2]
             );
-        this.rootLayout6 = (android.widget.LinearLayout) bindings[0];
-        this.rootLayout6.setTag(null);
+        this.rootLayout = (android.widget.LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
