@@ -55,9 +55,9 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
   private final ConstraintLayout rootLayout;
 
   @Nullable
-  private final android.view.View.OnClickListener secondClickListener;
+  private final android.view.View.OnClickListener mCallback2;
   @Nullable
-  private final android.view.View.OnClickListener firstClickListener;
+  private final android.view.View.OnClickListener mCallback1;
 
   /**
    * Starts with every bit set; the constructor's invalidateAll narrows it to 0x400.
@@ -105,10 +105,10 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
     // Stores this binding on the root view so DataBindingUtil.getBinding(root) returns it.
     setRootTag(root);
     // listeners
-    secondClickListener = new ChatClickListener(this, 2);
+    mCallback2 = new ChatClickListener(this, 2);
     // Source ids must match _internalCallbackOnClick: 2 runs onJoinChatClicked, 1 runs
     // onNotificationsClicked.
-    firstClickListener = new ChatClickListener(this, 1);
+    mCallback1 = new ChatClickListener(this, 1);
     // Schedules the first full pass, which also attaches both click listeners.
     invalidateAll();
   }
@@ -587,8 +587,8 @@ public class IncidentDetailsBinding extends ChatListFragment implements ChatClic
     // model needs no reattach.
     if ((dirtyFlags & 0x400L) != 0) {
 
-        this.notificationsButton.setOnClickListener(firstClickListener);
-        this.joinChatLayout.setOnClickListener(secondClickListener);
+        this.notificationsButton.setOnClickListener(mCallback1);
+        this.joinChatLayout.setOnClickListener(mCallback2);
     }
     if ((dirtyFlags & 0x680L) != 0) {
 
