@@ -132,7 +132,7 @@ public class MessageItemBinding5 extends IncidentNotificationItemBinding {
         String createdAt = null;
         int subtitleVisibility = 0;
         int actionVisibility = 0;
-        String date = null;
+        String body = null;
         String status = null;
         String title = null;
 
@@ -145,7 +145,7 @@ public class MessageItemBinding5 extends IncidentNotificationItemBinding {
                 // read message.title
                 title = message.getTitle();
                 // read message.body
-                date = message.getBody();
+                body = message.getBody();
             }   // read IncidentFormatter.subtitleVisibility(message)
             // These calls also run when message is null. In that case they receive null, and
             // createdAt stays null for DateUtil.
@@ -159,7 +159,7 @@ public class MessageItemBinding5 extends IncidentNotificationItemBinding {
         // five views update.
         if ((dirtyFlags & 0x3L) != 0) {
             this.actionButton.setVisibility(actionVisibility);
-            TextViewBindingAdapter.setText(this.titleText, date);
+            TextViewBindingAdapter.setText(this.titleText, body);
             this.subtitleText.setVisibility(subtitleVisibility);
             TextViewBindingAdapter.setText(this.timeText, title);
             TextViewBindingAdapter.setText(this.statusText, status);
