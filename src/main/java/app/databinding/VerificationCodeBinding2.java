@@ -49,7 +49,7 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
     }
   };
   /**
-   * Bits: 0x1 app bar, 0x2 passcode text, 0x4 count, 0x8 view model replaced, 0x10 full rebind.
+   * Bits: 0x1 app bar, 0x2 passcode text, 0x4 state, 0x8 view model replaced, 0x10 full rebind.
    * The constructor's invalidateAll replaces this -1 start value.
    */
   private long mDirtyFlags = -1L;
@@ -70,7 +70,7 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
 
   private VerificationCodeBinding2(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
-    // Three observed local fields: 0 app bar, 1 passcode LiveData, 2 count.
+    // Three observed local fields: 0 app bar, 1 passcode LiveData, 2 state LiveData.
     super(bindingComponent, root, 3
         , (AppBarBinding) bindings[5]
         , (VerificationCodeEditText) bindings[3]
@@ -93,7 +93,7 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
   public void invalidateAll() {
     synchronized(this) {
         // Only 0x10 is set. Every mask in executeBindings includes it, so a full rebind refreshes
-        // the text, the watcher and the count views.
+        // the text, the watcher and the state views.
         mDirtyFlags = 0x10L;
     }
     appBar.invalidateAll();
@@ -150,9 +150,9 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
       case 0 :
         return onAppBarChanged((AppBarBinding) object, fieldId);
       case 1 :
-        return onMessageChanged((MutableLiveData<String>) object, fieldId);
+        return onPasscodeChanged((MutableLiveData<String>) object, fieldId);
       case 2 :
-        return onCountChanged((MediatorLiveData<Integer>) object, fieldId);
+        return onStateControllerChanged((MediatorLiveData<Integer>) object, fieldId);
     }
     return false;
   }
@@ -167,7 +167,7 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
     }
     return false;
   }
-  private boolean onMessageChanged(MutableLiveData<String> Message, int fieldId) {
+  private boolean onPasscodeChanged(MutableLiveData<String> Passcode, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -178,7 +178,7 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
     }
     return false;
   }
-  private boolean onCountChanged(MediatorLiveData<Integer> Count, int fieldId) {
+  private boolean onStateControllerChanged(MediatorLiveData<Integer> StateController, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized(this) {
@@ -193,8 +193,8 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
   @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
-    java.lang.String viewModelMessageGetValue = null;
-    int viewModelCountGetValueUnboxViewModelCountGetValue = 0;
+    java.lang.String viewModelPasscodeLiveDataGetValue = null;
+    int viewModelStateControllerGetValue = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
@@ -205,42 +205,42 @@ public class VerificationCodeBinding2 extends VerificationCodeBinding {
       // 0x1a = 0x2|0x8|0x10: the passcode changed, the view model was replaced, or a full rebind.
       if ((dirtyFlags & 0x1aL) != 0) {
         // read viewModel.passcodeLiveData
-        LiveData<String> viewModelMessage = null;
+        LiveData<String> viewModelPasscodeLiveData = null;
         if (viewModel != null) {
-          viewModelMessage = viewModel.getPasscodeLiveData();
+          viewModelPasscodeLiveData = viewModel.getPasscodeLiveData();
         }
         // Moves the observer to the current LiveData, or drops it when null. A replaced view
         // model's LiveData then no longer marks this binding dirty.
-        updateLiveDataRegistration(1, viewModelMessage);
-        if (viewModelMessage != null) {
-          viewModelMessageGetValue = viewModelMessage.getValue();
+        updateLiveDataRegistration(1, viewModelPasscodeLiveData);
+        if (viewModelPasscodeLiveData != null) {
+          viewModelPasscodeLiveDataGetValue = viewModelPasscodeLiveData.getValue();
         }
       }
       if ((dirtyFlags & 0x1cL) != 0) {
         // read viewModel.stateController
-        LiveData<Integer> viewModelCount = null;
+        LiveData<Integer> viewModelStateController = null;
         if (viewModel != null) {
-          viewModelCount = viewModel.getStateController();
+          viewModelStateController = viewModel.getStateController();
         }
-        updateLiveDataRegistration(2, viewModelCount);
+        updateLiveDataRegistration(2, viewModelStateController);
         // A null LiveData or a null value both become 0.
-        viewModelCountGetValueUnboxViewModelCountGetValue = ViewDataBinding.safeUnbox(viewModelCount != null ? viewModelCount.getValue() : null);
+        viewModelStateControllerGetValue = ViewDataBinding.safeUnbox(viewModelStateController != null ? viewModelStateController.getValue() : null);
       }
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       if (getBuildSdkInt() >= 4) {
-        this.codeInput.setContentDescription(viewModelMessageGetValue);
+        this.codeInput.setContentDescription(viewModelPasscodeLiveDataGetValue);
       }
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, viewModelMessageGetValue);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.codeInput, viewModelPasscodeLiveDataGetValue);
     }
     if ((dirtyFlags & 0x10L) != 0) {
       // Attached only on a full rebind (0x10), not on each passcode change.
       androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.codeInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, codeInputandroidTextAttrChanged);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-      // Title and subtitle both derive from the count. With no view model they receive 0.
-      PasscodeBindings.bindStateDesc(this.titleText, viewModelCountGetValueUnboxViewModelCountGetValue);
-      PasscodeBindings.bindStateError(this.subtitleText, viewModelCountGetValueUnboxViewModelCountGetValue);
+      // Title and subtitle both derive from the state. With no view model they receive 0.
+      PasscodeBindings.bindStateDesc(this.titleText, viewModelStateControllerGetValue);
+      PasscodeBindings.bindStateError(this.subtitleText, viewModelStateControllerGetValue);
     }
     // The app bar binds after this binding's own views are updated.
     executeBindingsOn(appBar);
