@@ -104,11 +104,11 @@ public class DetailMapIconBinding extends DetailMapIconBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeData((MutableLiveData<String>) object, fieldId);
+                return onChangeItemAddress((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeData(MutableLiveData<String> Data, int fieldId) {
+    private boolean onChangeItemAddress(MutableLiveData<String> ItemAddress, int fieldId) {
         // Only fieldId 0 marks the address dirty. Other ids return false and trigger no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -128,35 +128,35 @@ public class DetailMapIconBinding extends DetailMapIconBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData<String> dataValue = null;
-        int dataValueVisibilityViewGONEViewVISIBLE = 0;
-        String dataValueJavaLangObjectNull = null;
+        LiveData<String> itemAddress = null;
+        int itemAddressGetValueJavaLangObjectNullViewVISIBLEViewGONE = 0;
+        String itemAddressGetValue = null;
         IncidentViewModel item = this.item;
-        boolean dataValueNull = false;
+        boolean itemAddressGetValueJavaLangObjectNull = false;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
                 if (item != null) {
                     // read item.address
-                    dataValue = item.getAddress();
+                    itemAddress = item.getAddress();
                 }
                 // Runs on every pass so the observer follows the current item's LiveData. A null
-                // item unregisters field 0. Changes reach onChangeData only once a lifecycle owner
+                // item unregisters field 0. Changes reach onChangeItemAddress only once a lifecycle owner
                 // is set.
-                updateLiveDataRegistration(0, dataValue);
+                updateLiveDataRegistration(0, itemAddress);
 
 
-                if (dataValue != null) {
+                if (itemAddress != null) {
                     // read item.address.getValue()
-                    dataValueJavaLangObjectNull = dataValue.getValue();
+                    itemAddressGetValue = itemAddress.getValue();
                 }
 
 
                 // read item.address.getValue() != null
-                dataValueNull = (dataValueJavaLangObjectNull) != (null);
+                itemAddressGetValueJavaLangObjectNull = (itemAddressGetValue) != (null);
             if((dirtyFlags & 0x7L) != 0) {
-                if(dataValueNull) {
+                if(itemAddressGetValueJavaLangObjectNull) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -166,12 +166,12 @@ public class DetailMapIconBinding extends DetailMapIconBindingBase {
 
 
                 // read item.address.getValue() != null ? View.VISIBLE : View.GONE
-                dataValueVisibilityViewGONEViewVISIBLE = ((dataValueNull) ? (View.VISIBLE) : (View.GONE));
+                itemAddressGetValueJavaLangObjectNullViewVISIBLEViewGONE = ((itemAddressGetValueJavaLangObjectNull) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.container.setVisibility(dataValueVisibilityViewGONEViewVISIBLE);
-            TextViewBindingAdapter.setText(this.label, dataValueJavaLangObjectNull);
+            this.container.setVisibility(itemAddressGetValueJavaLangObjectNullViewVISIBLEViewGONE);
+            TextViewBindingAdapter.setText(this.label, itemAddressGetValue);
         }
     }
     /**
