@@ -144,15 +144,15 @@ public class ChatAvatarsBinding extends ChatAvatarsBindingBase {
         java.lang.String viewModelDisplayName2 = null;
         java.lang.String viewModelDisplayName3 = null;
         int viewModelChatVisibility = 0;
-        int viewModelOverflowVisibility1 = 0;
         int viewModelOverflowVisibility2 = 0;
-        int viewModelAvatarColor1 = 0;
-        int viewModelOverflowVisibility3 = 0;
+        int viewModelOverflowVisibility1 = 0;
         int viewModelAvatarColor2 = 0;
+        int viewModelOverflowVisibility3 = 0;
         int viewModelAvatarColor3 = 0;
+        int viewModelAvatarColor1 = 0;
         int viewModelMissingAvatarVisibility = 0;
         float viewModelAvatarTextSize = 0f;
-        int viewModelAvatarColor4 = 0;
+        int viewModelAvatarColor0 = 0;
         app.ixvavik.ChatItemPresenter viewModel = mViewModel;
         // With a null view model every local keeps its default: null text, colour 0, size 0f and
         // visibility 0 (View.VISIBLE).
@@ -166,29 +166,29 @@ public class ChatAvatarsBinding extends ChatAvatarsBindingBase {
                     // read viewModel.displayName
                     viewModelDisplayName2 = viewModel.getDisplayName(2);
                     // read viewModel.avatarColor
-                    viewModelAvatarColor1 = viewModel.getAvatarColor(2);
+                    viewModelAvatarColor2 = viewModel.getAvatarColor(2);
                     // read viewModel.displayName
                     viewModelDisplayName3 = viewModel.getDisplayName(3);
                     // read viewModel.overflowVisibility
-                    viewModelOverflowVisibility1 = viewModel.getOverflowVisibility(2);
+                    viewModelOverflowVisibility2 = viewModel.getOverflowVisibility(2);
                     // read viewModel.avatarColor
-                    viewModelAvatarColor2 = viewModel.getAvatarColor(3);
+                    viewModelAvatarColor3 = viewModel.getAvatarColor(3);
                     // read viewModel.chatVisibility
                     viewModelChatVisibility = viewModel.getChatVisibility();
                     // read viewModel.avatarColor
-                    viewModelAvatarColor3 = viewModel.getAvatarColor(1);
+                    viewModelAvatarColor1 = viewModel.getAvatarColor(1);
                     // read viewModel.avatarTextSize
                     viewModelAvatarTextSize = viewModel.getAvatarTextSize();
                     // read viewModel.missingAvatarVisibility
                     viewModelMissingAvatarVisibility = viewModel.getMissingAvatarVisibility();
                     // read viewModel.overflowVisibility
-                    viewModelOverflowVisibility2 = viewModel.getOverflowVisibility(1);
+                    viewModelOverflowVisibility1 = viewModel.getOverflowVisibility(1);
                     // read viewModel.overflowVisibility
                     viewModelOverflowVisibility3 = viewModel.getOverflowVisibility(3);
                     // read viewModel.displayName
                     viewModelDisplayName0 = viewModel.getDisplayName(0);
                     // read viewModel.avatarColor
-                    viewModelAvatarColor4 = viewModel.getAvatarColor(0);
+                    viewModelAvatarColor0 = viewModel.getAvatarColor(0);
                     // read viewModel.avatarDrawable
                     viewModelAvatarDrawable = viewModel.getAvatarDrawable();
                 }
@@ -201,9 +201,9 @@ public class ChatAvatarsBinding extends ChatAvatarsBindingBase {
             ViewBindingAdapter.setBackground(this.avatar1, viewModelAvatarDrawable);
             TextViewBindingAdapter.setText(this.avatar1, viewModelDisplayName0);
             TextViewBindingAdapter.setText(this.avatar2, viewModelDisplayName1);
-            this.avatar2.setVisibility(viewModelOverflowVisibility2);
+            this.avatar2.setVisibility(viewModelOverflowVisibility1);
             TextViewBindingAdapter.setText(this.avatar3, viewModelDisplayName2);
-            this.avatar3.setVisibility(viewModelOverflowVisibility1);
+            this.avatar3.setVisibility(viewModelOverflowVisibility2);
             TextViewBindingAdapter.setText(this.avatar4, viewModelDisplayName3);
             this.avatar4.setVisibility(viewModelOverflowVisibility3);
             this.chatText.setVisibility(viewModelChatVisibility);
@@ -213,10 +213,10 @@ public class ChatAvatarsBinding extends ChatAvatarsBindingBase {
             // setBackgroundTintList needs API 21. Below that the colours are read but not applied.
             if(getBuildSdkInt() >= 21) {
 
-                this.avatar1.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor4));
-                this.avatar2.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor3));
-                this.avatar3.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor1));
-                this.avatar4.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor2));
+                this.avatar1.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor0));
+                this.avatar2.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor1));
+                this.avatar3.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor2));
+                this.avatar4.setBackgroundTintList(Converters.convertColorToColorStateList(viewModelAvatarColor3));
             }
             // The content description copies the display text so screen readers announce each
             // avatar.
