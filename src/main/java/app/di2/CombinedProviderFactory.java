@@ -12,35 +12,35 @@ import dagger.internal.Preconditions;
 public final class CombinedProviderFactory implements dagger.internal.Factory<FallbackFileLoader> {
   private final RepositoryModule module;
 
-  private final javax.inject.Provider<CachedFileLoader> firstProvider;
+  private final javax.inject.Provider<CachedFileLoader> cachedFileLoaderProvider;
 
-  private final javax.inject.Provider<NetworkFileLoader> secondProvider;
+  private final javax.inject.Provider<NetworkFileLoader> networkFileLoaderProvider;
 
   public CombinedProviderFactory(RepositoryModule module,
-      javax.inject.Provider<CachedFileLoader> firstProvider,
-      javax.inject.Provider<NetworkFileLoader> secondProvider) {
+      javax.inject.Provider<CachedFileLoader> cachedFileLoaderProvider,
+      javax.inject.Provider<NetworkFileLoader> networkFileLoaderProvider) {
     this.module = module;
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+    this.cachedFileLoaderProvider = cachedFileLoaderProvider;
+    this.networkFileLoaderProvider = networkFileLoaderProvider;
   }
 
   @Override
   public FallbackFileLoader get() {
-    return provideInstance(module, firstProvider, secondProvider);
+    return provideInstance(module, cachedFileLoaderProvider, networkFileLoaderProvider);
   }
 
   public static FallbackFileLoader provideInstance(RepositoryModule module,
-      javax.inject.Provider<CachedFileLoader> firstProvider,
-      javax.inject.Provider<NetworkFileLoader> secondProvider) {
+      javax.inject.Provider<CachedFileLoader> cachedFileLoaderProvider,
+      javax.inject.Provider<NetworkFileLoader> networkFileLoaderProvider) {
     // Both providers are asked again on every call, the cached one first, so each get() builds the
     // repository from fresh lookups.
-    return proxyProvide(module, firstProvider.get(), secondProvider.get());
+    return proxyProvide(module, cachedFileLoaderProvider.get(), networkFileLoaderProvider.get());
   }
 
   public static CombinedProviderFactory create(RepositoryModule module,
-      javax.inject.Provider<CachedFileLoader> firstProvider,
-      javax.inject.Provider<NetworkFileLoader> secondProvider) {
-    return new CombinedProviderFactory(module, firstProvider, secondProvider);
+      javax.inject.Provider<CachedFileLoader> cachedFileLoaderProvider,
+      javax.inject.Provider<NetworkFileLoader> networkFileLoaderProvider) {
+    return new CombinedProviderFactory(module, cachedFileLoaderProvider, networkFileLoaderProvider);
   }
 
   /**
