@@ -711,17 +711,17 @@ public final class AppComponent2 implements AppComponent {
     }
 
     private final class ServiceBuilder extends ServiceComponent.Builder {
-        private EventIncidentsFragment service;
+        private EventIncidentsFragment fragment;
 
         @Override
         public ServiceComponent build() {
-            Preconditions.checkInitialized(service, EventIncidentsFragment.class);
+            Preconditions.checkInitialized(fragment, EventIncidentsFragment.class);
             return new ServiceImpl(this);
         }
 
         @Override
-        public void setService(EventIncidentsFragment service) {
-            this.service = Preconditions.checkInstance(service);
+        public void setFragment(EventIncidentsFragment fragment) {
+            this.fragment = Preconditions.checkInstance(fragment);
         }
     }
     /**
