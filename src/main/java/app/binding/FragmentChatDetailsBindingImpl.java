@@ -179,9 +179,9 @@ public class FragmentChatDetailsBindingImpl extends FragmentChatDetailsBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id d is accepted. Any other id returns false, so the caller knows it was
+        // Only variable id viewModel is accepted. Any other id returns false, so the caller knows it was
         // not applied.
-        if (BindingVariables.d == variableId) {
+        if (BindingVariables.viewModel == variableId) {
             setViewModel((app.ixvavik.ChatDetailsViewModel) variable);
         }
         else {
@@ -198,7 +198,7 @@ public class FragmentChatDetailsBindingImpl extends FragmentChatDetailsBinding  
             // 0x8.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(BindingVariables.d);
+        notifyPropertyChanged(BindingVariables.viewModel);
         super.requestRebind();
     }
 
@@ -215,9 +215,9 @@ public class FragmentChatDetailsBindingImpl extends FragmentChatDetailsBinding  
         return false;
     }
     private boolean onChangeAppBar(AppBarBinding AppBar, int fieldId) {
-        // Only fieldId a marks the binding dirty. Returning true lets the base class schedule a
+        // Only fieldId _all marks the binding dirty. Returning true lets the base class schedule a
         // rebind.
-        if (fieldId == BindingVariables.a) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     // 0x1 is outside every mask checked in executeBindings. The pass it triggers
                     // updates only the included app bar.
@@ -228,7 +228,7 @@ public class FragmentChatDetailsBindingImpl extends FragmentChatDetailsBinding  
         return false;
     }
     private boolean onChangeViewModelChatName(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelChatName, int fieldId) {
-        if (fieldId == BindingVariables.a) {
+        if (fieldId == BindingVariables._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

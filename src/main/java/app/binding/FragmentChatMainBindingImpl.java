@@ -83,15 +83,15 @@ public  void setViewModel(@Nullable app.ixvavik.ConversationListViewModel ViewMo
         // 0x2 lies within 0x7, so a new view model reruns the read and re-registers its LiveData.
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(BindingVariables.d);
+    notifyPropertyChanged(BindingVariables.viewModel);
     super.requestRebind();
 }
 
 @Override
 public  boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Only variable id d is accepted. Other ids return false.
-    if (BindingVariables.d == variableId) {
+    // Only variable id viewModel is accepted. Other ids return false.
+    if (BindingVariables.viewModel == variableId) {
         setViewModel((app.ixvavik.ConversationListViewModel) variable);
     }
     else {
@@ -110,8 +110,8 @@ protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
 }
 private boolean onChangeViewModelMultipleChatTypes(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelMultipleChatTypes, int fieldId) {
-    // Only fieldId a marks the binding dirty and asks for a rebind.
-    if (fieldId == BindingVariables.a) {
+    // Only fieldId _all marks the binding dirty and asks for a rebind.
+    if (fieldId == BindingVariables._all) {
         synchronized(this) {
                 mDirtyFlags |= 0x1L;
         }
