@@ -384,7 +384,7 @@ public final class AppComponent2 implements AppComponent {
      * Gives inner subcomponents the raw provider. Its get() yields an Object, so callers cast it,
      * as PhotoViewerImpl does.
      */
-    static Provider injectDataProvider(AppComponent2 component) {
+    static Provider getImageLoaderProvider(AppComponent2 component) {
         return component.imageLoaderProvider;
     }
 
@@ -735,9 +735,9 @@ public final class AppComponent2 implements AppComponent {
 
         @CanIgnoreReturnValue
         private PhotoViewerActivity injectPhotoViewer(PhotoViewerActivity instance) {
-            // The cast is required because injectDataProvider returns a raw provider. The value is
+            // The cast is required because getImageLoaderProvider returns a raw provider. The value is
             // the same ImageLoader the outer inject methods use.
-            PhotoViewerBinder.bindPhotoViewerModel(instance, (ImageLoader) injectDataProvider(AppComponent2.this).get());
+            PhotoViewerBinder.bindPhotoViewerModel(instance, (ImageLoader) getImageLoaderProvider(AppComponent2.this).get());
             return instance;
         }
 
