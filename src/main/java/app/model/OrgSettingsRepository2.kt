@@ -135,21 +135,21 @@ class OrgSettingsRepository2 private constructor(
     fun isBluetoothEnabled(): Boolean = UiUtils.executeBlocking {
         AppPreferences.getInstance().isAnonymousLogin
                 || organizationSettingDao.hasSafetyAwareness()
-    }.value as Boolean
+    }.value
 
     fun isSafetyEnabled(): Boolean =
-        UiUtils.executeBlocking { organizationSettingDao.hasSchedulingEnabled() }.value as Boolean
+        UiUtils.executeBlocking { organizationSettingDao.hasSchedulingEnabled() }.value
 
     fun deleteOrganization(orgId: String): Int =
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.delete(orgId)
         }.let {
-            return@let it.value as Int
+            return@let it.value
         }
 
     fun deleteAllOrganizations(): Int = UiUtils.executeBlocking {
         return@executeBlocking organizationSettingDao.deleteAll()
-    }.value as Int
+    }.value
 
     fun getAllOrganizationSettings(): List<OrganizationSetting>? = UiUtils.executeBlocking {
         return@executeBlocking database.runInTransaction(Callable<List<OrganizationSetting>> {
@@ -176,18 +176,18 @@ class OrgSettingsRepository2 private constructor(
             .findCrisisManagementAccounts()
             .map(AccountAndIndividuality::toAccount)
             .filter { it.individualities?.isNotEmpty() == true }
-    }.value as List<Account>
+    }.value
 
     fun getAccounts(): List<Account> = UiUtils.executeBlocking {
         return@executeBlocking organizationSettingDao
             .findCrisisSmartDashboardAccounts()
             .map(AccountAndIndividuality::toAccount)
             .filter { it.individualities?.isNotEmpty() == true }
-    }.value as List<Account>
+    }.value
 
     fun getOrganizationIds(): List<String> =
         UiUtils.executeBlocking { organizationSettingDao.findSchedulingOrgIds() }
-            .value as List<String>
+            .value
 
     /**
      * No org id list, or no contact tracing settings, both count as false.
@@ -200,7 +200,7 @@ class OrgSettingsRepository2 private constructor(
                     return@executeBlocking organizationSettingDao
                         .findDorveVexSettings(orgIds)
                         ?.any(DorveVexSetting::enableBlueToothProximity) ?: false
-                }.value as Boolean
+                }.value
             }
             ?: false
 
@@ -214,32 +214,32 @@ class OrgSettingsRepository2 private constructor(
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
                         .findBrandedByOrgIds(orgIds)
-                }.value as List<OrganizationSetting>
+                }.value
             }
             ?: emptyList()
 
     fun isCrisisManagementEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasCrisisManagementEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isItaDashboardEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasItaDashboardEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isIncidentContainerEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasIncidentContainerEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isThreatDetectionEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasThreatDetectionEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     /**
