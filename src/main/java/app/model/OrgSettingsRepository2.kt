@@ -34,7 +34,7 @@ class OrgSettingsRepository2 private constructor(
     private val fetcher: OrgSettingsFetcher = OrgSettingsRepository.getInstance()
 ) : OrgSettingsFetcher {
 
-    companion object JsonMapperCompanion {
+    companion object {
         @get:JvmName("sharedInstance")
         val instance by lazy { OrgSettingsRepository2() }
 

@@ -26,7 +26,7 @@ class RequestsViewModel : ViewModel() {
     fun findCurrentAccount(): Account? {
         // An account with no individualities has no contact id and matches no stored one.
         val activeContactId = AppPreferences.getInstance().contactRequest
-        val accounts = OrgSettingsRepository2.JsonMapperCompanion.getInstance().getActiveAccounts()
+        val accounts = OrgSettingsRepository2.getInstance().getActiveAccounts()
         accounts.forEach {account ->
             if (account.individualities?.firstOrNull()?.contactId == activeContactId) {
                 return account
