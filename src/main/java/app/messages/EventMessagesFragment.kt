@@ -73,7 +73,7 @@ class EventMessagesFragment : ProgressFragment() {
     @Subscribe
     fun onMessagesEvent(event: MessagesEvent) {
         // Only event type 116 triggers a reload; other MessagesEvent types are ignored.
-        if (event.eventType == 116) {
+        if (event.eventType == MessagesEvent.ACTION_REFRESH_TRACKERS) {
             mViewModel.loadTrackers(mActivity.event, false)
         }
     }

@@ -309,10 +309,10 @@ class MessagesViewModel : ViewModel() {
 
     fun handleEvent(event: MessagesEvent) {
         when (event.eventType) {
-            101 -> messageRepository.reloadMessages()
+            MessagesEvent.ACTION_REFRESH_LOCAL_MESSAGES -> messageRepository.reloadMessages()
             // Event 102 must carry the message id as a String in data, or the cast throws. Event
             // types other than 101 and 102 are ignored.
-            102 -> messageRepository.updateMessageInList(event.data as String)
+            MessagesEvent.ACTION_RELOAD_SPECIFIC_MESSAGE -> messageRepository.updateMessageInList(event.data as String)
         }
     }
 
