@@ -16,6 +16,7 @@ import com.teldetro.mobile.model.Image
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.util.AttachmentUtils
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
 import app.incident.IncidentMessageRepository
@@ -52,7 +53,7 @@ class ReplyViewModel : ViewModel() {
         // When retainMessageText is true the result is always true, because the expression ends in
         // "|| retainMessageText"; the event post is the only extra effect of that branch.
         val result = if (retainMessageText) true.let {
-            EventBus.getDefault().post(MessagesEvent(100, null))
+            EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
             (AccountRepository.getInstance().hasAccounts() && !EBAppData.isExistingMain) || retainMessageText
         } else {
             false
@@ -113,7 +114,7 @@ class ReplyViewModel : ViewModel() {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                 setLocation(EBLocation(location))
                             } else {
-                                if (location.accuracy < 1000.0f) {
+                                if (location.accuracy < Constant.LOCATION_ACCEPTABLE_ACCURACY) {
                                     setLocation(EBLocation(location))
                                 } else {
                                     dialogSubject.onNext(ViewState.LocationInaccurate())
@@ -156,7 +157,7 @@ class ReplyViewModel : ViewModel() {
         }
 
     fun postReplyEvent(message: Message) {
-        EventBus.getDefault().post(MessagesEvent(105, message))
+        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGE_DETAIL, message))
     }
 
     fun sendReply() {
