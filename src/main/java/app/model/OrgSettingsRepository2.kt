@@ -101,7 +101,7 @@ class OrgSettingsRepository2 private constructor(
                     EventBus.getDefault()
                         .post(
                             MessageEvent(
-                                216,
+                                MessageEvent.ACTION_AUTO_LOGOUT,
                                 AutoLogout(
                                     errorInfo.individualAccountId!!,
                                     status

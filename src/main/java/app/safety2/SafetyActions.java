@@ -45,6 +45,7 @@ import com.teldetro.mobile.model.ConfigButtonAction;
 import com.teldetro.mobile.model.ConfigButtonData;
 import com.teldetro.mobile.model.Country;
 import com.teldetro.mobile.model.DefaultEmergencyPhoneNumber;
+import com.teldetro.mobile.model.EBException;
 import com.teldetro.mobile.model.EmergencyPhoneNumber;
 import com.teldetro.mobile.model.Optional;
 import com.teldetro.mobile.model.OrganizationSetting;
@@ -572,7 +573,7 @@ public class SafetyActions {
 
   public static void handleErrorCode(Context context, int code, boolean isGarteRo, Runnable callback) {
     // Posted before any other handling, for every code.
-    EventBus.getDefault().post(new SafetyEvent(113, null));
+    EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_DISMISS_PANIC_DIALOG, null));
     String accountId = prefs.getSendAlertToId();
     if(!EBStringUtil.isEmpty(accountId)) {
       String orgId = accountRepo.getAccountOrganizationId(accountId);
@@ -586,9 +587,9 @@ public class SafetyActions {
     // The callback runs only in this branch; the other codes never invoke it.
     if (!isSafetyAvailable()) {
       callback.run();
-    } else if (ErrorMessages.isSessionError(code) || code == 11301 || code == 11302 ) {
+    } else if (ErrorMessages.isSessionError(code) || code == EBException.ERROR_CODE_SAFETY_DISABLE_11301 || code == EBException.ERROR_CODE_ORG_SAFETY_DISABLE_11302 ) {
       SafetyManager.clearAlertSettings();
-    } else if(code == 11304 || code == 11303) {
+    } else if(code == EBException.ERROR_CODE_SAFETY_PANIC_AND_GARTERO_DISABLE_11304 || code == EBException.ERROR_CODE_SAFETY_CHECKIN_DISABLE_11303) {
       if(isGarteRo) {
         SafetyManager.corridorActive = false;
         SafetyManager.pendingId = null;
@@ -600,7 +601,7 @@ public class SafetyActions {
 
     // Every path ends with either the logout event or a toast, never both.
     if (ErrorMessages.isAccountError(code)) {
-      EventBus.getDefault().post(new MessageEvent(216, new AutoLogout(accountId,code)));
+      EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, new AutoLogout(accountId,code)));
     } else {
       ToastUtils.showTextToast(context, ErrorMessages.getErrorMessage(context, code));
     }

@@ -200,7 +200,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
         if (callbackRef != null && callbackRef.get() != null) {
             callbackRef.get().onCountryResult(country);
         } else {
-            EventBus.getDefault().post(new SafetySettingEvent(105, country));
+            EventBus.getDefault().post(new SafetySettingEvent(SafetySettingEvent.REFRESH_CURRENTLY_CODE, country));
         }
 
         saveCountry(country);
