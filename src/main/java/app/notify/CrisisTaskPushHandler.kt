@@ -116,7 +116,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
         crisisEventRepository.setTaskListUpdatedObservable(taskListId, true)
             .subscribeOn(Schedulers.io())
             .subscribe({
-                EventBus.getDefault().post(CrisisEventEvent(101, null))
+                EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
             }, { throwable: Throwable? -> })
     }
 

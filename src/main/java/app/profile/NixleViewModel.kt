@@ -166,7 +166,7 @@ class NixleViewModel : ViewModel() {
                             KeywordManager.saveKeywordList(webData)
                             // The event is posted only after saving, so receivers find the new
                             // keywords stored.
-                            EventBus.getDefault().post(KeywordEvent(101))
+                            EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_NIXLE_LOAD_SUCCESS))
                         }
 
                     } else {

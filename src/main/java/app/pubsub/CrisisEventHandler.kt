@@ -85,7 +85,7 @@ open class CrisisEventHandler {
             .subscribe(
                 {
                     // post CrisisEventEvent
-                    EventBus.getDefault().post(CrisisEventEvent(101, null))
+                    EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
                 },
                 { error ->
                     Log.e("CrisisEventHandler", "Failed to mark task list $taskListId updated", error)

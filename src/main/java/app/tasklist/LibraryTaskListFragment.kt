@@ -176,7 +176,7 @@ class LibraryTaskListFragment : ProgressFragment() {
     fun onLibraryTaskListEvent(event: LibraryTaskListEvent) {
         when(event.eventType) {
             // Only event type 0 is handled. Other types are ignored.
-            0 -> {
+            LibraryTaskListEvent.ACTION_ITEM_STATE_UPDATE -> {
                 val contact = event.data.libContacts?.firstOrNull { it.contactId == mActivity.currentUser.id.toString() }
                 contact?.let {
                     adapter.updateTaskList(event.data)
