@@ -14,6 +14,5 @@ import io.reactivex.Observable
 fun <T> Observable<T>.toLiveData(backPressureStrategy: BackpressureStrategy): LiveData<T> {
     // Observable has no backpressure, so it becomes a Flowable first; the strategy decides what
     // happens when emissions outpace the LiveData observer.
-    val data: LiveData<T> = LiveDataReactiveStreams.fromPublisher<T>(toFlowable(backPressureStrategy))
-    return data
+    return LiveDataReactiveStreams.fromPublisher<T>(toFlowable(backPressureStrategy))
 }

@@ -63,8 +63,7 @@ public class TokenGenerator {
             KeyGenerator keyGen = KeyGenerator.getInstance("HmacSHA256");
             keyGen.init(r);
             SecretKey k = keyGen.generateKey();
-            byte[] key = k.getEncoded();
-            return key;
+            return k.getEncoded();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
