@@ -95,8 +95,8 @@ class FormsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Each tag gets two trailing spaces. Example: ["A", "B"] gives "A  B  ". No tags leave
             // an empty string, which hides the status text.
             var tags = ""
-            for (str in item.tags) {
-                tags = "$tags$str  "
+            for (tag in item.tags) {
+                tags = "$tags$tag  "
             }
             binding.tvTags.setText(tags)
             if(tags.length == 0){

@@ -103,7 +103,7 @@ object LibraryTaskSync {
                         notifySubscriptionChange(libTaskLists, userInfo, true)
                     }
                 },
-                { obj: Throwable -> obj.printStackTrace() },
+                { e: Throwable -> e.printStackTrace() },
             )
     }
 
@@ -124,7 +124,7 @@ object LibraryTaskSync {
                     // Posted once the downloads are started, not after they finish.
                     EventBus.getDefault().post(PubNubEvent(PubNubEventData(EventType.PUBNUB_LIBRARY_TASKLIST_ADD.type, contactId)))
                 },
-                { obj: Throwable -> obj.printStackTrace() },
+                { e: Throwable -> e.printStackTrace() },
             )
     }
 
