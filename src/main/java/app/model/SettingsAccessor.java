@@ -8,7 +8,7 @@ import app.event.util.ImageLoader;
 public final class SettingsAccessor {
     public static void setConfig(
             final OrgSettingsRepository2 repo,
-            final ImageLoader fileUtils) {
-        repo._fileUtils = fileUtils;
+            final ImageLoader imageLoader) {
+        repo._fileUtils = imageLoader;
     }
 }

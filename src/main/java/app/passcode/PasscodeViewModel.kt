@@ -144,7 +144,7 @@ class PasscodeViewModel : ViewModel() {
         }
     }
 
-    private fun matchesPendingPasscode(controller: String?) = pendingPasscode == controller
+    private fun matchesPendingPasscode(input: String?) = pendingPasscode == input
 
     // A stored value of 32 characters is checked with md5Hex and replaced by its sha256Hex form on a match
     private fun verifyStoredPasscode(input: String?): Boolean {

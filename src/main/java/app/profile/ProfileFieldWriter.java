@@ -5,8 +5,8 @@ import com.teldetro.mobile.iv.recipient.ui.profile.KeywordAdapter;
 import app.event.util.ImageLoader;
 
 public final class ProfileFieldWriter {
-    public static void bindHandler(KeywordAdapter opsTracker, ImageLoader featureFlagRepository) {
+    public static void bindHandler(KeywordAdapter adapter, ImageLoader imageLoader) {
         // Overwrites any loader already set on the adapter; null is stored as given.
-        opsTracker._fileUtils = featureFlagRepository;
+        adapter._fileUtils = imageLoader;
     }
 }

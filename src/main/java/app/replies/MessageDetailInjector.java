@@ -4,8 +4,8 @@ import app.event.util.ImageLoader;
 
 public final class MessageDetailInjector {
 
-    public static void inject(MessageDetailViewModel obj, ImageLoader field) {
-        obj.imageLoader = field;
+    public static void inject(MessageDetailViewModel instance, ImageLoader imageLoader) {
+        instance.imageLoader = imageLoader;
     }
 
 }
