@@ -102,7 +102,7 @@ public class SafetyActions {
   private static void onCallError(Throwable throwable) throws Exception {
   }
 
-  private static void openSafetySettings(FragmentActivity activity, String accountId, DialogInterface dialogInterface, int i) {
+  private static void openSafetySettings(FragmentActivity activity, String accountId, DialogInterface dialogInterface, int which) {
     dialogInterface.dismiss();
     Intent intent = new Intent(activity, SafetySettingsActivity.class);
     intent.putExtra("from", fromSource);
@@ -145,13 +145,9 @@ public class SafetyActions {
    * commitAllowingStateLoss avoids the exception a plain commit raises after the state is saved.
    */
   public static void replaceFragment(FragmentManager fragmentManager, Fragment fragment, int containerId, boolean animation) {
-    int i;
-    int j;
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     if (animation) {
-      i = R.anim.slide_in_right;
-      j = R.anim.slide_out_left;
-      fragmentTransaction.setCustomAnimations(i, j);
+      fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
     }
     fragmentTransaction.replace(containerId, fragment);
     fragmentTransaction.commitAllowingStateLoss();
@@ -203,8 +199,8 @@ public class SafetyActions {
     builder.setCancelable(false);
     builder.setTitle(R.string.safety)
             .setMessage(message)
-            .setPositiveButton(R.string.ok, (dialog, i) -> {
-              openSafetySettings(activity, accountId, dialog, i);
+            .setPositiveButton(R.string.ok, (dialog, which) -> {
+              openSafetySettings(activity, accountId, dialog, which);
             })
     ;
     builder.show();
