@@ -25,7 +25,7 @@ public abstract class StorageManager {
 
     private static StorageManager instance;
 
-    private Logger dataStore;
+    private Logger logger;
     private ValueStore cache;
 
     /**
@@ -53,9 +53,9 @@ public abstract class StorageManager {
      * Like getCache, the Logger is created once and then reused.
      */
     public Logger getDataStore() {
-        if(dataStore == null)
-            dataStore = new Logger();
-        return dataStore;
+        if(logger == null)
+            logger = new Logger();
+        return logger;
     }
 
     public abstract Map<String, ScanKey> getPageMap();
