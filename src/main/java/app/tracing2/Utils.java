@@ -158,10 +158,10 @@ public class Utils {
      * Accepts exactly 16 bytes, otherwise returns null. The 32 hex digits are split 8-4-4-4-12,
      * giving 36 lowercase characters.
      */
-    public static String formatUuid(byte[] hex) {
-        if (hex.length != 16) return null;
+    public static String formatUuid(byte[] bytes) {
+        if (bytes.length != 16) return null;
 
-        String hexStr = Utils.bytesToHex(hex);
+        String hexStr = Utils.bytesToHex(bytes);
         return hexStr.substring(0, 8) + "-" + hexStr.substring(8, 12) + "-" + hexStr.substring(12, 16) + "-" + hexStr.substring(16, 20) + "-" + hexStr.substring(20);
     }
 
