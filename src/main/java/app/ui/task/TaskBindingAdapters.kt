@@ -17,6 +17,7 @@ import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.CrisisTask
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.Owner
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
 import com.teldetro.mobile.util.BitmapUtils
+import com.teldetro.mobile.util.Constant
 
 @BindingAdapter("stateBg")
 fun bindStateBackground(view: View, state: String?) {
@@ -61,7 +62,7 @@ fun addFileVis(view: View, message: String?) {
 @BindingAdapter("localImage")
 fun localImage(imageView: ImageView, fileName: String?) {
     if (!TextUtils.isEmpty(fileName)) {
-        imageView.setImageBitmap(BitmapUtils.createBitMapFromPath(fileName, 4))
+        imageView.setImageBitmap(BitmapUtils.createBitMapFromPath(fileName, Constant.SAMPLE_SIZE_4))
     } else {
         imageView.setImageResource(R.color.color_enterprise)
     }
@@ -101,12 +102,12 @@ fun bindLoadVisibility(imageView: ImageView, file: FilesBean) {
     }
     // Other load states leave visibility as it was before.
     when (file.loadState) {
-        1 -> imageView.visibility = View.INVISIBLE
-        2 -> {
+        FilesBean.FILE_STATE_LOADING -> imageView.visibility = View.INVISIBLE
+        FilesBean.FILE_STATE_NOT_LOAD -> {
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(R.drawable.ic_document_download)
         }
-        6 -> {
+        FilesBean.FILE_STATE_LOADED -> {
             imageView.visibility = View.VISIBLE
             imageView.setImageResource(R.drawable.ic_document_view)
         }

@@ -311,7 +311,7 @@ class TaskCommentViewModel : ViewModel() {
             val file = FilesBean()
             file.fileName = File(it).name
             // fileId is left unset here.
-            file.loadState = 6
+            file.loadState = FilesBean.FILE_STATE_LOADED
             file.mimeType = ImageLoader.getMimeType(it)
             file.path = it
             fileBeans.add(file)

@@ -196,7 +196,7 @@ class TaskViewModel : ViewModel() {
         bean.link = file.fileLink
         bean.mimeType = if ("Link" == file.documentType) "Link" else file.metadata?.contentType
         if (FileCacheManager.isCached(bean)) {
-            bean.loadState = 6
+            bean.loadState = FilesBean.FILE_STATE_LOADED
         }
         return bean
     }
