@@ -15,7 +15,7 @@ public interface MapEventSource<T extends ClusterItem> {
     void clearItems();
     void setOnInfoWindowClickListener(ClusterManager.OnClusterInfoWindowClickListener<T> onInfoWindowListener);
     void setItems(Set<? extends Cluster<T>> fromValues);
-    void setOnMarkerDragListener(ClusterManager.OnClusterItemInfoWindowClickListener<T> onMarkerDragListener);
-    void setOnMarkerLoadedListener(ClusterManager.OnClusterItemClickListener<T> listener);
+    void setOnClusterItemInfoWindowClickListener(ClusterManager.OnClusterItemInfoWindowClickListener<T> onClusterItemInfoWindowClickListener);
+    void setOnClusterItemClickListener(ClusterManager.OnClusterItemClickListener<T> onClusterItemClickListener);
     void unregisterListeners();
 }
