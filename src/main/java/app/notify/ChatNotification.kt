@@ -84,7 +84,7 @@ class ChatNotification(
     // Video call / token fields
     // ========================================
 
-    private var accountId2: String? = null
+    private var invitedAccountId: String? = null
     private var agoraChannel: String? = null
     private var agoraChannelNonce: String? = null
     private var inviteeAgoraToken: String? = null
@@ -95,7 +95,7 @@ class ChatNotification(
     /**
      * Notification ID derived from the conversation ID hash for incoming calls.
      */
-    private var notificationId2: Int? = null
+    private var callNotificationId: Int? = null
 
     /**
      * Flag indicating that the invited user wasn't found among authenticated accounts.
@@ -232,16 +232,16 @@ class ChatNotification(
 
         // Hashing the conversation ID gives every call push for one conversation the same
         // notification ID.
-        notificationId2 = conversationId.hashCode()
+        callNotificationId = conversationId.hashCode()
 
-        // If no authenticated token matches accountId2 this is null, and the !! uses below throw.
+        // If no authenticated token matches invitedAccountId this is null, and the !! uses below throw.
         val hwUserInfo = AppConfig.getAuthenticatedUserTokens()
-            .firstOrNull { it.accountId == accountId2 }
+            .firstOrNull { it.accountId == invitedAccountId }
 
         val videoChatManager = VideoChatManager
 
         var devicesApiResponse =
-            videoChatManager.getDevicesResponse(accountId2 ?: "")
+            videoChatManager.getDevicesResponse(invitedAccountId ?: "")
 
         if (devicesApiResponse == null) {
             // blockingFirst blocks the calling thread until registration finishes and rethrows its
@@ -293,7 +293,7 @@ class ChatNotification(
             context,
             conversationId,
             callerName,
-            accountId2!!,
+            invitedAccountId!!,
             decryptedChannel,
             decryptedToken,
             chatType ?: "VIDEO_CALL",
@@ -332,18 +332,18 @@ class ChatNotification(
         }
 
         // Create conversation if missing
-        if (eachConversation == null && accountId2 != null) {
+        if (eachConversation == null && invitedAccountId != null) {
 
             eachConversation = Conversation().apply {
                 id = conversationId
-                accountId = accountId2!!
+                accountId = invitedAccountId!!
                 statusCode = 0
                 name = "Chat"
             }
 
             val hwUserInfo =
                 AppConfig.getAuthenticatedUserTokens()
-                    .firstOrNull { it.accountId == accountId2 }
+                    .firstOrNull { it.accountId == invitedAccountId }
 
             if (hwUserInfo != null) {
 
@@ -456,7 +456,7 @@ class ChatNotification(
      * Non-call notifications get a time-based ID, so each one posts separately.
      */
     override fun getNotificationId(): Int =
-        notificationId2
+        callNotificationId
             ?: System.currentTimeMillis().toInt()
 
     // ========================================
@@ -537,10 +537,10 @@ class ChatNotification(
                         )
                     }
 
-            accountId2 =
+            invitedAccountId =
                 hwUserTokenInfo?.accountId
 
-            if (accountId2 == null) {
+            if (invitedAccountId == null) {
                 userMissing = true
             }
 
@@ -557,14 +557,14 @@ class ChatNotification(
 
             // Clearing the call fields keeps a reused instance from routing a plain message to
             // showIncomingCall.
-            accountId2 = null
+            invitedAccountId = null
 
             agoraChannel = null
             agoraChannelNonce = null
             inviteeAgoraToken = null
             inviteeAgoraTokenNonce = null
             chatType = null
-            notificationId2 = null
+            callNotificationId = null
         }
     }
 
