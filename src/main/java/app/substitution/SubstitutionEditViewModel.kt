@@ -100,8 +100,8 @@ class SubstitutionEditViewModel : ViewModel() {
     fun validate(): Pair<Int, Boolean> {
         // Only the date parts are compared, so a start time earlier today still passes. Yesterday
         // fails.
-        var newEnd = this.startDate?.substring(0, 10)
-        val newStart = "$newEnd" +
+        var startDay = this.startDate?.substring(0, 10)
+        val newStart = "$startDay" +
                 "T00:00:00"
 
         var now = DateUtil.nowStr()
