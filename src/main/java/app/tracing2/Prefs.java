@@ -11,7 +11,7 @@ public class Prefs{
     /**
      * Returns 0 when the key is absent.
      */
-    public static Long getLong2(Context p_context, String p_key) {
+    public static Long getLong(Context p_context, String p_key) {
         return getPrefs(p_context).getLong(p_key, 0);
     }
 
@@ -23,7 +23,7 @@ public class Prefs{
     /**
      * Returns an empty string, not null, for an absent key.
      */
-    public static String getString2(Context p_context, String p_key) {
+    public static String getString(Context p_context, String p_key) {
         return getPrefs(p_context).getString(p_key, "");
     }
 
