@@ -152,7 +152,7 @@ object LibraryTaskSync {
                 { taskList: LibraryTaskList ->
                     saveTaskListLocally(taskList)
                     // Reported only after the save has been handed off, once per downloaded list.
-                    reportDownload2(taskList, contactId)
+                    reportDownload(taskList, contactId)
                 },
                 { e: Throwable -> e.printStackTrace() },
             )
@@ -201,7 +201,7 @@ object LibraryTaskSync {
             )
     }
 
-    fun reportDownload2(
+    fun reportDownload(
         taskList: LibraryTaskList,
         contactId: String,
     ) {

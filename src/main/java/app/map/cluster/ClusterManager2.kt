@@ -19,7 +19,7 @@ class ClusterManager2(private val mMap: GoogleMap) :
 
     private val groups = HashMap<String, MarkerGroup>()
     /**
-     * Index from each marker to its owning group. addMarker2, clear and removeMarker keep it in
+     * Index from each marker to its owning group. addMarker, clear and removeMarker keep it in
      * step with each group's own set.
      */
     private val markerGroups: MutableMap<Marker, MarkerGroup> = HashMap()
@@ -77,7 +77,7 @@ class ClusterManager2(private val mMap: GoogleMap) :
         var markerClickListener: OnMarkerClickListener? = null
         var markerDragListener: OnMarkerDragListener? = null
 
-        fun addMarker2(opts: MarkerOptions): Marker? {
+        fun addMarker(opts: MarkerOptions): Marker? {
             // addMarker can return null. Only a real marker is tracked and indexed.
             val marker = mMap.addMarker(opts)
             if (marker != null) {
