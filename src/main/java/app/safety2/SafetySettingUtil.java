@@ -118,7 +118,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         AppLogger.logVerbose("SafetySettingUtil", "onConnectionSuspended:");
     }
 
