@@ -43,7 +43,7 @@ class OrgSettingsRepository2 private constructor(
     }
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     /**
      * The DAO properties below read database during construction, so it is built when the instance
@@ -55,7 +55,7 @@ class OrgSettingsRepository2 private constructor(
     private val organizationSettingDao: OrganizationSettingDao = database.organizationSettingDao()
 
     /**
-     * Injection must finish before processOrganizationSettings, which reads _fileUtils.
+     * Injection must finish before processOrganizationSettings, which reads imageLoader.
      */
     init {
         EBApplication.getInstance().component.inject(this)
@@ -115,7 +115,7 @@ class OrgSettingsRepository2 private constructor(
         account.permission.AccountRepository.getInstance(context).syncOrganizations(
             organizationSettingsReturn.organizationSettings,
             forceSync,
-            _fileUtils
+            imageLoader
         )
         return accountErrors
     }

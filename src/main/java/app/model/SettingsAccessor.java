@@ -9,6 +9,6 @@ public final class SettingsAccessor {
     public static void setConfig(
             final OrgSettingsRepository2 repo,
             final ImageLoader imageLoader) {
-        repo._fileUtils = imageLoader;
+        repo.imageLoader = imageLoader;
     }
 }
