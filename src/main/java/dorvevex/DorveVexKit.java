@@ -519,7 +519,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
         }
         else{
             // On an emulator, scanning is never touched, only logged.
-            getScanner().stopScan2();
+            getScanner().stopScan();
         }
     }
 
@@ -588,14 +588,14 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
     }
 
     /**
-     * Deletes all three tables and then calls startScan2 on the scanner.
+     * Deletes all three tables and then calls startScan on the scanner.
      */
     public void clearData() {
         getDataStore().info("Clear data");
         getStore().deleteContacts();
         getStore().deleteSeedKeys();
         getStore().deleteScanSummaries();
-        getScanner().startScan2();
+        getScanner().startScan();
     }
 
     static void startNow(DorveVexKit dorveVexKit) {

@@ -32,8 +32,8 @@ public abstract class BleScanner {
 
     public abstract void onScanStarted();
     public abstract void onScanStopped();
-    public abstract void startScan2();
-    public abstract void stopScan2();
+    public abstract void startScan();
+    public abstract void stopScan();
 
     /**
      * Returns false if there is no BluetoothManager, no adapter, or no system BLE feature.

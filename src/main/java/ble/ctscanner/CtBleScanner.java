@@ -94,7 +94,7 @@ public class CtBleScanner extends BleScanner {
     }
 
     @Override
-    public void startScan2() {
+    public void startScan() {
         BluetoothLeScanner scanner = bluetoothAdapter == null ? null : bluetoothAdapter.getBluetoothLeScanner();
         if (scanner == null || scanning) {
             return;
@@ -105,7 +105,7 @@ public class CtBleScanner extends BleScanner {
     }
 
     @Override
-    public void stopScan2() {
+    public void stopScan() {
         BluetoothLeScanner scanner = bluetoothAdapter == null ? null : bluetoothAdapter.getBluetoothLeScanner();
         if (scanner != null && scanning) {
             scanner.stopScan(scanCallback);
@@ -126,12 +126,12 @@ public class CtBleScanner extends BleScanner {
     @Override
     public void startScanning() {
         startAdvertising();
-        startScan2();
+        startScan();
     }
 
     @Override
     public void stopScanning() {
-        stopScan2();
+        stopScan();
         stopAdvertising();
         long now = System.currentTimeMillis();
         for (ScanKey key : new java.util.ArrayList<>(scanResults.values())) {
