@@ -22,7 +22,7 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
     constructor(urgent: Boolean, polygons: List<List<LatLng>>?) :
             this(if (urgent) fallbackPriority else "", polygons)
 
-    private fun getFillColor2(): Int {
+    private fun getFillColor(): Int {
         return if (priority == fallbackPriority) {
             MapFeatureOverlay.highFillColor
         } else {
@@ -30,7 +30,7 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
         }
     }
 
-    private fun getStrokeColor2(): Int {
+    private fun getStrokeColor(): Int {
         return if (priority == fallbackPriority) {
             MapFeatureOverlay.highStrokeColor
         } else {
@@ -46,7 +46,7 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
 
         val builder = LatLngBounds.builder()
         polygons.forEach { polygon ->
-            val polygonOptions = PolygonOptions().fillColor(getFillColor2()).strokeColor(getStrokeColor2()).strokeWidth(4f)
+            val polygonOptions = PolygonOptions().fillColor(getFillColor()).strokeColor(getStrokeColor()).strokeWidth(4f)
             googleMap.addPolygon(polygonOptions.addAll(polygon))
             // Only non-null vertices are added to the bounds used to fit the camera.
             polygon.forEach { vertex ->
