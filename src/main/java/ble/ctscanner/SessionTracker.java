@@ -89,23 +89,23 @@ public class SessionTracker {
      * other value gives -70.
      */
     private double getPathLoss(int txPower) {
-        double r = -60.0d;
+        double pathLoss = -60.0d;
         switch(txPower)
         {
             case -1:
-                r= -75.0;
+                pathLoss= -75.0;
                 break;
             case 1:
             case 7:
             case 12:
-                r= -60.0;
+                pathLoss= -60.0;
                 break;
             default:
-                r= -70.0;
+                pathLoss= -70.0;
                 break;
         }
 
-        return r;
+        return pathLoss;
     }
 
     /**
