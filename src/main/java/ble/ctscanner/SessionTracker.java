@@ -57,9 +57,7 @@ public class SessionTracker {
     public static final SessionFilter EMPTY_FILTER = new SessionFilter() {
         @Override
         public List<FilteredSession> filter(String address, List<Session2> source) {
-            List<FilteredSession> result = new ArrayList<>();
-
-            return result;
+            return new ArrayList<>();
         }
     };
 
@@ -69,8 +67,7 @@ public class SessionTracker {
     public static final SessionFilter DISCARD_FILTER = new SessionFilter() {
         @Override
         public List<FilteredSession> filter(String address, List<Session2> source) {
-            List<FilteredSession> result = new ArrayList<>();
-            return  result;
+            return new ArrayList<>();
         }
     };
 
@@ -188,9 +185,7 @@ public class SessionTracker {
      */
     public double estimateDistance(int txPower, int rssi, double propagationParam){
         double pathLoss = getPathLoss(txPower);
-        double distance = Math.pow( 10d, ( (double) pathLoss - rssi) / ( 10 * propagationParam ) );
-
-        return distance;
+        return Math.pow( 10d, ( pathLoss - rssi) / ( 10 * propagationParam ) );
     }
 
     public boolean recordPing(PingEvent e) {
