@@ -105,8 +105,7 @@ public class ActivityLoggingBindingImpl extends ActivityLoggingBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // The binding has no variables, so every id is reported as set.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
 
   @Override
