@@ -38,7 +38,7 @@ class FeedAdapter(private val mContext: Context,
         return feeds[position]
     }
 
-    override fun onBindViewHolder(holder: FeedViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         val currentFeed = feeds[holder.layoutPosition]
         holder.binding.tvAgencyName.setText(currentFeed.organizationName)
         holder.binding.tvTime.setText(DateUtil.getSimpleTime(currentFeed.startDate))
@@ -116,7 +116,7 @@ class FeedAdapter(private val mContext: Context,
 
     class FeedViewHolder(val binding: FeedCardBase) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): FeedViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FeedViewHolder {
         val vh: FeedViewHolder
 
         val binding = FeedCardBase.inflate(

@@ -43,7 +43,7 @@ class FormOptionsAdapter : RecyclerView.Adapter<FormOptionsAdapter.OptionViewHol
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): OptionViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): OptionViewHolder {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
         return OptionViewHolder(
             ItemMultipleEntryBinding.inflate(layoutInflater, viewGroup, false)
