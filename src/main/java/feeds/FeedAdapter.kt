@@ -117,14 +117,10 @@ class FeedAdapter(private val mContext: Context,
     class FeedViewHolder(val binding: FeedCardBase) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FeedViewHolder {
-        val vh: FeedViewHolder
-
         val binding = FeedCardBase.inflate(
             LayoutInflater.from(mContext), viewGroup, false
         )
-        vh = FeedViewHolder(binding)
-
-        return vh
+        return FeedViewHolder(binding)
     }
 
     fun setFeeds(newFeeds: List<Feed>?) {
