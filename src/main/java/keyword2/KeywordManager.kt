@@ -198,10 +198,10 @@ class KeywordManager {
 
                                 override fun onSuccess(responseBody: ResponseBody) {
                                     dismissProgressDialog()
-                                    // isSubscribed deletes the local keyword row. Message sync
+                                    // deleteLocalKeyword deletes the local keyword row. Message sync
                                     // runs only when exactly one row was removed; the events below
                                     // are posted either way.
-                                    if (isSubscribed(keyword)) {
+                                    if (deleteLocalKeyword(keyword)) {
                                         syncTelviLia(context, keyword)
                                     }
                                     EventBus.getDefault().post(KeywordEvent(100))
@@ -330,7 +330,7 @@ class KeywordManager {
         }
 
         // Removes the keyword locally; true when exactly one row was deleted
-        fun isSubscribed(keyword: Keyword): Boolean {
+        fun deleteLocalKeyword(keyword: Keyword): Boolean {
             // A null result from executeBlocking counts as false.
             return UiUtils.executeBlocking { keywordDao.deleteKeyword(keyword.keywordId.toString()) == 1 }
                     .component1() ?: false
