@@ -132,7 +132,7 @@ class KeywordManager {
         }
 
         private fun logDialogError(throwable: Throwable) = throwable.printStackTrace()
-        private fun showProgressDialog(fragmentActivity: FragmentActivity?, s: String) {
+        private fun showProgressDialog(fragmentActivity: FragmentActivity?, message: String) {
             try {
                 if (fragmentActivity != null && !fragmentActivity.isFinishing) {
                     // Only one progress dialog is shown at a time; a call while one is showing
@@ -142,7 +142,7 @@ class KeywordManager {
                     }
                     // This local shadows the companion field, which is assigned only after
                     // configuration. Any exception is swallowed and leaves the field unchanged.
-                    val progressDialog = ProgressDialog.show(fragmentActivity, "", s)
+                    val progressDialog = ProgressDialog.show(fragmentActivity, "", message)
                     progressDialog.isIndeterminate = true
                     progressDialog.setCanceledOnTouchOutside(false)
                     progressDialog.setCancelable(false)
@@ -160,14 +160,14 @@ class KeywordManager {
                     .setView(dialogBinding.root)
                     .create()
             val dialogWindow = alertDialog.window
-            val factory = WindowManager.LayoutParams()
+            val layoutParams = WindowManager.LayoutParams()
             // Copying first keeps the window's other attributes; only size and gravity change,
             // giving a full-width dialog anchored to the bottom.
-            factory.copyFrom(dialogWindow?.attributes)
-            factory.width = WindowManager.LayoutParams.MATCH_PARENT
-            factory.height = WindowManager.LayoutParams.WRAP_CONTENT
-            factory.gravity = Gravity.BOTTOM
-            dialogWindow?.setAttributes(factory)
+            layoutParams.copyFrom(dialogWindow?.attributes)
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+            layoutParams.gravity = Gravity.BOTTOM
+            dialogWindow?.setAttributes(layoutParams)
             // The binding holds the Cancel button as confirm and the Unsubscribe button as dismiss.
             dialogBinding.confirm.setOnClickListener { onDismissClicked(alertDialog, it) }
             dialogBinding.dismiss.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
@@ -180,8 +180,8 @@ class KeywordManager {
         }
 
         private fun onSubscribeClicked(context: FragmentActivity, alertDialog: AlertDialog, keyword: Keyword, view: View) {
-            val s = context.getString(R.string.loading)
-            showProgressDialog(context, s)
+            val loadingMessage = context.getString(R.string.loading)
+            showProgressDialog(context, loadingMessage)
             // The progress dialog is shown before the confirmation closes, so the screen is never
             // left without a dialog while the request is pending.
             alertDialog.dismiss()
@@ -226,8 +226,8 @@ class KeywordManager {
 
 
         private fun subscribeWithAccountInfo(activity: AppCompatActivity, keyword: Keyword) {
-            var s = activity.getString(R.string.loading)
-            showProgressDialog(activity, s)
+            var loadingMessage = activity.getString(R.string.loading)
+            showProgressDialog(activity, loadingMessage)
             // onSuccess receives its own Keyword parameter that shadows this one, so the names and
             // branded image id are captured here and copied back onto it before it is saved.
             val lastName = keyword.individualAccountInfo.contactLastName
@@ -326,7 +326,7 @@ class KeywordManager {
         }
 
         private object NoOpBooleanConsumer {
-            fun consume(b: Boolean?) {}
+            fun consume(boolean: Boolean?) {}
         }
 
         // Removes the keyword locally; true when exactly one row was deleted
