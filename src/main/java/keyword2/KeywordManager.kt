@@ -204,10 +204,10 @@ class KeywordManager {
                                     if (deleteLocalKeyword(keyword)) {
                                         syncTelviLia(context, keyword)
                                     }
-                                    EventBus.getDefault().post(KeywordEvent(100))
-                                    EventBus.getDefault().post(MenuEvent(101, null))
-                                    EventBus.getDefault().post(SlidingBrandEvent(100))
-                                    EventBus.getDefault().post(LocalEvent(105, null))
+                                    EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                                    EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                                    EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_EVENT_UPDATE))
+                                    EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW, null))
                                 }
                             })
         }
@@ -266,10 +266,10 @@ class KeywordManager {
 
                                     alertDialog.show()
 
-                                    EventBus.getDefault().post(KeywordEvent(100))
-                                    EventBus.getDefault().post(MenuEvent(101, null))
-                                    EventBus.getDefault().post(SlidingBrandEvent(100))
-                                    EventBus.getDefault().post(LocalEvent(105, null))
+                                    EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                                    EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                                    EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_EVENT_UPDATE))
+                                    EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW, null))
                                     // if name is anonymous, then don't store it
                                     if ((("annoymous" == firstName || "annoymous" == lastName)
                                                     || ("anonymous" == firstName || "anonymous" == lastName))) {
@@ -350,7 +350,7 @@ class KeywordManager {
                         for (message in incidentMessages) {
                             IncidentMessageRepository.getInstance().saveMessage(message)
                         }
-                        EventBus.getDefault().post(MessagesEvent(101, null))
+                        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_LOCAL_MESSAGES, null))
                     }
                 }
                 // The block's result is not used.
