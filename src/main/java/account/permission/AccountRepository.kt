@@ -106,14 +106,14 @@ private constructor(private val context: Context,
                 !safetySettings.hasSOSButton &&
                 !safetySettings.hasGarteRo) {
             // The target name, auto check-in and its frequency are reset together with the id,
-            // then the reset is posted as SafetySettingEvent(100).
+            // then the reset is posted as SafetySettingEvent(REFRESH_TV_FREQUENCY).
             settings.setSendAlertToId("")
 
 
             settings.putStringPreference("send_alert_to_name", "")
             settings.setAutoCheckIn(false)
             settings.setAutoCheckinFrequency(null)
-            EventBus.getDefault().post(SafetySettingEvent(100))
+            EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_TV_FREQUENCY))
 
         }
     }

@@ -83,7 +83,7 @@ class LibrarySearchFragment : ActionBarFragment() {
                 adapter.notifyItemChanged(position)
                 getViewModel().updateTaskListState(taskList, true)
                 openTaskList(taskList)
-                EventBus.getDefault().post(LibraryTaskListEvent(0, taskList))
+                EventBus.getDefault().post(LibraryTaskListEvent(LibraryTaskListEvent.ACTION_ITEM_STATE_UPDATE, taskList))
             }
         })
         return@lazy adapter
@@ -161,7 +161,7 @@ class LibrarySearchFragment : ActionBarFragment() {
     @Subscribe
     fun onLibraryTaskListEvent(event: LibraryTaskListEvent) {
         // Only type 0 is handled, the value posted when a row is clicked.
-        if (event.eventType == 0) {
+        if (event.eventType == LibraryTaskListEvent.ACTION_ITEM_STATE_UPDATE) {
             getAdapter().updateTaskList(event.data)
         }
     }
