@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Jobs 43 and 44: the keyword this device subscribed to earlier is, from the app's start, a
+ * The keyword this device subscribed to earlier is, from the app's start, a
  * laid-out row of Profile's keyword list with its logo; its unsubscribe dialog's Cancel keeps it, Unsubscribe
  * cancels it on the stand-in and removes the row.
  */
@@ -98,7 +98,7 @@ class KeywordSubscriptionTest {
         assertEquals(emptyList<String>(), rows(list))
     }
 
-    /** Issue 48 item 2: two anonymous keywords of one organisation, added one after the other from Profile's add row, each unsubscribe. */
+    /** Two anonymous keywords of one organisation, added one after the other from Profile's add row, each unsubscribe. */
     @Test
     fun twoKeywordsOfOneOrganisationEachUnsubscribe() {
         val main = SignedInStandIn.launch()

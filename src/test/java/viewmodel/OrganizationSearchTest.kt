@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 3: from Welcome, the organization / public keyword search against the API stand-in: the
+ * From Welcome, the organization / public keyword search against the API stand-in: the
  * found organizations and keywords (with the keyword's logo) under their headers, an organization leading to its sign-in, a
  * keyword subscribed by a row tap (and refused the second time), no match showing neither list.
  */

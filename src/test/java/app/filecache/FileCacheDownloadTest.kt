@@ -43,7 +43,7 @@ import javax.crypto.CipherInputStream
 import kotlin.concurrent.thread
 
 /**
- * Job 23, Alice signed in on the stand-in: from the app's start the Library tab lists the documents
+ * Alice signed in on the stand-in: from the app's start the Library tab lists the documents
  * shared with her, a downloaded one opens in its viewer, and its search lays out the one found; a
  * library document is downloaded from the stand-in, kept encrypted in the disk cache and opened in
  * plain form; a file is served from the cache the next time; a missing file ends in onError. Documents downloaded at

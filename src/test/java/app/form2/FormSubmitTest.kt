@@ -37,9 +37,9 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 29: from the app's start, the safety panel's form button opens its multi-page form, which is
+ * From the app's start, the safety panel's form button opens its multi-page form, which is
  * submitted to the stand-in and ends on its success page; a "SelfReport" button's form goes to the
- * self-report endpoint. Job 30: the contact's requests and the organization's forms are listed and
+ * self-report endpoint. The contact's requests and the organization's forms are listed and
  * open as their pages.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -153,7 +153,7 @@ class FormSubmitTest {
         assertEquals(listOf(FormSubmitViewModel.SubmitStatus.SUBMIT_FAILED, FormSubmitViewModel.SubmitStatus.FILLING), statuses.takeLast(2))
     }
 
-    /** Job 30: the Events sheet's "Requests" lists the contact's requests, its button the organization's forms. */
+    /** The Events sheet's "Requests" lists the contact's requests, its button the organization's forms. */
     @Test
     fun requestsAndFormsListAndOpen() {
         val main = app.launch()
@@ -186,7 +186,7 @@ class FormSubmitTest {
         assertEquals("/1001/cm/requests/requestDetail/create/f-1", pageOf(app.next(forms)))
     }
 
-    /** Job 29: the form screen holds a required question until it is answered. */
+    /** The form screen holds a required question until it is answered. */
     @Test
     fun requiredQuestionHoldsTheNextButtonUntilAnswered() {
         val item = FormItem(1, "What happened?", isRequired = true, type = "TextArea")

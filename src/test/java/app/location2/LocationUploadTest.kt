@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 39: from the app's start, Settings → Location settings lists Alice's organisation; switching
+ * From the app's start, Settings → Location settings lists Alice's organisation; switching
  * its sharing on stores it and schedules the upload, which sends the device's fix for that
  * organisation to the location host.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CompletableFuture
 
 /**
- * Job 40: the organization's geofences come with its settings from the stand-in; the tracing service
+ * The organization's geofences come with its settings from the stand-in; the tracing service
  * registers them, and a fix the device takes inside one is reported to the organization; one taken offline is kept and
  * reported with the next.
  */

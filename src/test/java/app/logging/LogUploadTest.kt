@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 51: a fresh start with a stored non-PROD environment starts the crash reports, and an
+ * A fresh start with a stored non-PROD environment starts the crash reports, and an
  * uncaught exception leaves its report; LogManager uploads the log lines, header first, to the collector whose URL is set
  * through AppConfig.setUrl (here a collector on 127.0.0.1); a collector error or an unreachable collector gives no id.
  */

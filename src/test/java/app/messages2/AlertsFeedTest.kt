@@ -32,7 +32,7 @@ import java.time.Duration
 import java.time.Instant
 
 /**
- * Job 14: the Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
+ * The Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
  * a page of 100), unread rows and the high-priority one with their marks; select-and-delete from its more-menu removes
  * the chosen alert from the stand-in and the list; a new alert on the stand-in marks the alerts tab when the user comes
  * back to the app, and the new-messages notice there brings it to the top.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 13: Alice's organisation asks for a passcode (checked at once after a stop), so the app
+ * Alice's organisation asks for a passcode (checked at once after a stop), so the app
  * opens the create screen; the passcode is asked for on resume (a wrong one refused); from
  * Settings it is changed, turned off and turned on again.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 43: the delete_accounts command ProfileFragment sends on leaving edit mode removes the account. */
+/** The delete_accounts command ProfileFragment sends on leaving edit mode removes the account. */
 @RunWith(RobolectricTestRunner::class)
 class DeleteAccountTest {
     @get:Rule val standIn = SignedInStandIn.rule { start() }

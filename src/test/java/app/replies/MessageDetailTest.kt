@@ -41,7 +41,7 @@ import java.io.File
 import java.time.Instant
 
 /**
- * Job 15: an alert with confirm, share and reply flags, a conference line, a PDF attachment, a location and an affected area, opened
+ * An alert with confirm, share and reply flags, a conference line, a PDF attachment, a location and an affected area, opened
  * from the Feed: once loaded it shows no loading text or spinner; confirming and sharing are kept by the stand-in, the
  * attachment downloads into the PDF viewer; its map shows its affected area and the location row opens a map marked there.
  * An alert's image strip reaches past an image the stand-in does not know, and a tap on an image opens it in the viewer.

@@ -41,7 +41,7 @@ import java.io.File
 import java.time.Instant
 
 /**
- * Job 16: from an alert that asks for a comment, a photo and a location, the reply screen refuses an empty reply,
+ * From an alert that asks for a comment, a photo and a location, the reply screen refuses an empty reply,
  * then sends the typed text with a picked photo and the device's location; the stand-in keeps all three, and the alert
  * opened again draws the photo in its thread, and its place as a row that opens the map there.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 24 from the app's start, Alice signed in on the stand-in: the Library's task-list page lists
+ * From the app's start, Alice signed in on the stand-in: the Library's task-list page lists
  * the template shared with her in a list that fills the page, a pull reloads it, a tap opens its
  * tasks under the app bar (and reports the download), and the search bar finds it by name.
  */

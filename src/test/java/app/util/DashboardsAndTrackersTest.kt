@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 27: from the Events sub-tab, Alice's dashboards and her active trackers are listed from the
+ * From the Events sub-tab, Alice's dashboards and her active trackers are listed from the
  * stand-in, and each opens as its page of the organisation's crisis-management site.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 45: from the app's start, each row of the Settings tab shows its label and opens its screen; the non-Google switch, confirmed, restarts the app. */
+/** From the app's start, each row of the Settings tab shows its label and opens its screen; the non-Google switch, confirmed, restarts the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessPhoenix::class], instrumentedPackages = ["com.jakewharton.processphoenix"])
 class SettingsHubTest {

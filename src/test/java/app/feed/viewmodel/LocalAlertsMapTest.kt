@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 41: the map's view model loads the public alert feeds in view from the stand-in; the filter's level and organisation rules. */
+/** The map's view model loads the public alert feeds in view from the stand-in; the filter's level and organisation rules. */
 @RunWith(RobolectricTestRunner::class)
 class LocalAlertsMapTest {
     @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }

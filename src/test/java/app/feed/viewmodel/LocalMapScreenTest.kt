@@ -46,7 +46,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
 /**
- * Job 41: from the app's start, the Local tab signs in anonymously on the stand-in once its map has
+ * From the app's start, the Local tab signs in anonymously on the stand-in once its map has
  * loaded and lays out the public and the org's private alerts in view; the filter drawer, set to
  * normal priority only, narrows the list; a row opens its detail, which shows the alert's end date;
  * a searched place keeps the alerts near it, and each of their details marks its own CAP values on the scale.

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Job 26: from the app's start, an event's task list lays out its tasks; on a task the status is
+ * From the app's start, an event's task list lays out its tasks; on a task the status is
  * changed, and a comment with text alone and one with a photo and a PDF are sent; the stand-in keeps
  * all three. The task lists the PDF as a document that opens with its own bytes, and a tap on the
  * photo opens the viewer drawing it. A status change the server refuses ends in an error message.

@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 21 against the API stand-in, Alice signed in: a video call started from Frank's row in the
+ * Against the API stand-in, Alice signed in: a video call started from Frank's row in the
  * chat directory, its controls used on the call screen, and an incoming call answered into the
  * call screen, another declined. (Its own JVM: the chat session joins each account once per process.)
  */

@@ -60,8 +60,8 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 
 /**
- * P5 jobs against the API stand-in, Alice signed in: chats from the Chat tab (job 20) and the away
- * status sent from chat settings (job 22). The Chat tab test runs first: WorkManager, a process-wide
+ * Against the API stand-in, Alice signed in: chats from the Chat tab and the away
+ * status sent from chat settings. The Chat tab test runs first: WorkManager, a process-wide
  * singleton, runs the directory sync only for the first application of the process.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 48 and 49: a safe-corridor push opens the check-in screen; a new push token registers each account's device. */
+/** A safe-corridor push opens the check-in screen; a new push token registers each account's device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PushTest {

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.UUID
 
 /**
- * Jobs 42 and 51: from the app's start, the developer options open the contact-tracing exposure
+ * From the app's start, the developer options open the contact-tracing exposure
  * test screen; run from a chosen date, it fetches the organisation's infected keys from the
  * stand-in, one of which matches an identifier this device saw for long enough: the exposure is
  * reported to the organisation, a notification is raised, and the job's log lines are laid out.

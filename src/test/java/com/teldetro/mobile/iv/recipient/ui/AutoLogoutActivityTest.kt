@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10: a forced logout (locked account) tells the reason and deletes the account; a wiped
+ * A forced logout (locked account) tells the reason and deletes the account; a wiped
  * account, found by the org-settings sync, is logged out at the next start and the wipe reported
  * to the server; an inactive account is re-activated from the Profile tab with its password.
  */

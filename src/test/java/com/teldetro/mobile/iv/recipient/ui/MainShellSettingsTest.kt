@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 12, the shell's tabs follow the organisation settings: with scheduling, safety awareness and
+ * The shell's tabs follow the organisation settings: with scheduling, safety awareness and
  * crisis management off for Alice's organisation, Calendar, Local and Library are hidden.
  */
 @RunWith(RobolectricTestRunner::class)

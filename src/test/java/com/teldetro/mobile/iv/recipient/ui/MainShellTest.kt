@@ -35,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12, the main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
+ * The main shell: with Alice signed in on the API stand-in, Splash opens MainActivity on
  * the Feed tab; each drawer tab that her organisation's settings show opens its fragment, and the
  * Report tab her account permissions show opens the report screen, whose photo button shows its word; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 1: the launcher screen routes by the stored state. No account and no local use opens
+ * The launcher screen routes by the stored state. No account and no local use opens
  * Welcome; anonymous with local entered opens Main on the Local route ("from" 2); a stored active
  * account opens Main on the Feed route ("from" 8).
  */

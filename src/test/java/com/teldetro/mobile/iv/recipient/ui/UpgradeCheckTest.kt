@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 12, the main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
+ * The main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
  * check-upgrade, combines the answers, stores the flags and the time, and within a week answers
  * from the stored flags.
  */

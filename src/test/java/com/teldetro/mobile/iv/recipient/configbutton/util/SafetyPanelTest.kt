@@ -60,7 +60,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import safety.SafetySettingsRepository
 
-/** Jobs 32, 34, 37, 38: the organization's buttons and safety settings from the stand-in, a form button dispatched, a check-in, country reports. */
+/** The organization's buttons and safety settings from the stand-in, a form button dispatched, a check-in, country reports. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyPanelTest {
@@ -93,7 +93,7 @@ class SafetyPanelTest {
         assertEquals("77", (form.getSerializableExtra(FormConstants.OTHER_DATA) as Map<*, *>)[FormConstants.INCIDENT_TEMPLATE_ID])
     }
 
-    /** Job 38: the panel's travel-risk button opens the report, which lists the rated countries in their colours and opens one. */
+    /** The panel's travel-risk button opens the report, which lists the rated countries in their colours and opens one. */
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's screen, on which both rows fit below the report
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the Clear word as drawn
@@ -121,7 +121,7 @@ class SafetyPanelTest {
         assertEquals("", search.text.toString())
     }
 
-    /** Job 38: a country typed into the report's search before its list has come is found once the list is there. */
+    /** A country typed into the report's search before its list has come is found once the list is there. */
     @Test
     fun travelRiskSearchTypedBeforeTheListComes() {
         val main = screens.launch()
@@ -140,7 +140,7 @@ class SafetyPanelTest {
     }
 
     /**
-     * Job 37: from the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
+     * From the Settings tab, the safety settings set a panic code (typed twice), the phone's country (+44)
      * with its number and the current country, each picked from the world's countries; the stand-in then gets
      * the number with its country code in a check-in.
      */
@@ -207,7 +207,7 @@ class SafetyPanelTest {
         assertEquals("CHECKIN" to "+447700900123", inbox().single().let { it.get("type").asString to it.get("phoneNumber").asString })
     }
 
-    /** Job 37: auto check-in turned on in the safety settings shows its frequency (8 hours at first), whose row opens the frequency screen. */
+    /** Auto check-in turned on in the safety settings shows its frequency (8 hours at first), whose row opens the frequency screen. */
     @Test
     fun autoCheckInShowsItsFrequency() {
         val main = screens.launch()
@@ -229,7 +229,7 @@ class SafetyPanelTest {
     }
 
     /**
-     * Job 34: the shell's floating button opens the panel; its check-in button has LocationProvider take the
+     * The shell's floating button opens the panel; its check-in button has LocationProvider take the
      * device's fix, the check-in work is queued with it, and once run the check-in is posted and confirmed.
      */
     @Test
@@ -280,7 +280,7 @@ class SafetyPanelTest {
     private fun shows(view: View, text: String): Boolean = view.isShown && (view as? TextView)?.text?.toString() == text ||
         view is ViewGroup && (0 until view.childCount).any { shows(view.getChildAt(it), text) }
 
-    /** Job 36: the emergency button dials its number for the current country. */
+    /** The emergency button dials its number for the current country. */
     @Test
     fun emergencyButtonDialsTheCountrysNumber() {
         val settings = SafetySettingsRepository.instance.observeSettings().blockingFirst().single { it.individualAccountId == "5001" }
@@ -294,7 +294,7 @@ class SafetyPanelTest {
         assertEquals("tel:911", dial.dataString)
     }
 
-    /** Job 36: with the call permission refused for good, the emergency button offers the app's settings. */
+    /** With the call permission refused for good, the emergency button offers the app's settings. */
     @Test
     fun emergencyButtonRefusedForGoodOffersTheSettings() {
         val settings = SafetySettingsRepository.instance.observeSettings().blockingFirst().single { it.individualAccountId == "5001" }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9: after a password sign-in from Welcome, the account settings register the device and turn
+ * After a password sign-in from Welcome, the account settings register the device and turn
  * push alerts on; a priority ringtone picked on its screen is kept by the server, and the account
  * settings opened again (as the Profile row opens them) show it. On a phone every row and Done are laid out and tapped there,
  * and Done goes on to Main.

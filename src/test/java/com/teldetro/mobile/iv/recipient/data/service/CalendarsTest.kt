@@ -27,7 +27,7 @@ import java.time.LocalDate
 import java.time.ZoneOffset
 
 /**
- * Job 28: from the Calendar tab, Alice's substitutions are listed under Manage availability, and
+ * From the Calendar tab, Alice's substitutions are listed under Manage availability, and
  * Make unavailable picks one of her scheduling calendars and saves the absence to the stand-in; its
  * All day switch shows its word and, tapped, shows the start's day alone in both date rows.
  */

@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 4 (password login from Welcome through the org search, the login form and the account
- * settings to Main) and job 8 (Welcome's local use: an anonymous session, then the public alerts on the
+ * Password login (from Welcome through the org search, the login form and the account
+ * settings to Main) and Welcome's local use (an anonymous session, then the public alerts on the
  * Local tab) against the API stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 18: a report in one of the organisation's categories is sent through MessageProcessor and kept by the server. */
+/** A report in one of the organisation's categories is sent through MessageProcessor and kept by the server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReportMessageTest : EBResultReceiver.Listener {

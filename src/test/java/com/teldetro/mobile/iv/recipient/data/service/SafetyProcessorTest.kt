@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** Jobs 33-35: panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
+/** Panic with video, check-in, safe corridor, each sent by SafetyProcessor to the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [ShadowJobWork::class])
 class SafetyProcessorTest : EBResultReceiver.Listener {
@@ -86,7 +86,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     }
 
     /**
-     * Job 33: the panel's SOS button shows the countdown, which Cancel ends with nothing sent; "SOS now" cuts it
+     * The panel's SOS button shows the countdown, which Cancel ends with nothing sent; "SOS now" cuts it
      * short and creates the panic at the device's fix, whose video session starts its archive; the panic stops
      * with its archive when the panic's service ends.
      */
@@ -171,7 +171,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     }
 
     /**
-     * Job 35: with a panic code set, the panel's Safe corridor button shows the explanation once, then the code
+     * With a panic code set, the panel's Safe corridor button shows the explanation once, then the code
      * screen (whose Cancel leaves it): a code typed and confirmed, the check-in interval picked from the button's customisable one; Start
      * opens the corridor with the device's fix and counts down that interval; the code checks in, Panic sends a
      * panic, Exit and the code close it.
@@ -246,7 +246,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertTrue(safetyHidden())
     }
 
-    /** Job 36: the emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
+    /** The emergency call is reported with where it was made (SafetyActions, as MainActivity calls it). */
     @Test
     fun emergencyCallIsReported() {
         val fix = android.location.Location("gps").apply { latitude = 40.7; longitude = -74.0 }
@@ -256,7 +256,7 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
     }
 
     /**
-     * Job 50: with the realtime keys from the stand-in, the check-in is published to the organization's inbox channel;
+     * With the realtime keys from the stand-in, the check-in is published to the organization's inbox channel;
      * the crisis client, keyed by cm/subscriptions/init, follows (and takes pushes for) the documents shared with Alice.
      */
     @Test

@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import java.net.URLEncoder
 
 /**
- * Job 5 (browser SSO begun on Welcome: the identity provider's callback link starts the app and
- * signs in, once) and job 7 (the install referrer's registration link signs the contact in; a
+ * Browser SSO begun on Welcome (the identity provider's callback link starts the app and
+ * signs in, once) and the registration link (the install referrer's link signs the contact in; a
  * tampered link is refused).
  */
 @RunWith(RobolectricTestRunner::class)

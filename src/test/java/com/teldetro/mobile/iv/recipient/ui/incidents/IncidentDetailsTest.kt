@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.time.Instant
 
 /**
- * Job 19: the Feed's Incidents sub-tab lists Alice's incidents under their ITA process tag; the tag row opens its
+ * The Feed's Incidents sub-tab lists Alice's incidents under their ITA process tag; the tag row opens its
  * incident cards, a card the incident's details with its notifications. The alert's incident link opens the ITA
  * details with the incident's notifications, and its "join chat" finds the chat-ops channel.
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: self sign-up reached from Welcome through the org search (a public notifications
+ * Self sign-up reached from Welcome through the org search (a public notifications
  * portal): the form's checks, a taken user name refused, then the new account registered and
  * signed in on to its account settings. On a phone the form scrolls below the app bar down to the terms box, tapped there.
  * A portal with a contact location setting adds its Location (the address row's map), SMS and phone sections.

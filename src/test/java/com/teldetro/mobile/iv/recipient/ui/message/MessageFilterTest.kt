@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 17: the Feed's more-menu lists Alice's account, whose filter screen lays out her alerts; the keyword this
+ * The Feed's more-menu lists Alice's account, whose filter screen lays out her alerts; the keyword this
  * device subscribed to (STORMWATCH) appears on the Profile tab, and its message list lays out the keyword's alerts
  * from the stand-in.
  */
@@ -37,7 +37,7 @@ class MessageFilterTest {
     @Before
     fun setUp() {
         server = SignedInStandIn.startOnDevice()
-        // The device subscribed to STORMWATCH (job 44's subscription).
+        // The device subscribed to STORMWATCH.
         var subscribed = false
         KeywordRepository.getInstance().subscribeKeyword(Region.US, "5001", IndividualAccountInfo().apply { uuid = "device-1" },
             object : KeywordApi.SubscribeCallback {

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11: with the server in migration phase 1 and Alice (public organisation) and Sam (private,
+ * With the server in migration phase 1 and Alice (public organisation) and Sam (private,
  * with an organisation code) signed in, Main opens the migration intro on its mixed page; the
  * user picks Sam's organisation and the server's migration authorization is kept for the other
  * app, which reads it through MigrationContentProvider's call methods.

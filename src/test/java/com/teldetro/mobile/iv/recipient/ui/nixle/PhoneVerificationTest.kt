@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 44: from the app's start, Profile's link row opens the phone verification; the typed number
+ * From the app's start, Profile's link row opens the phone verification; the typed number
  * gets a code from the stand-in, a wrong code is refused, the issued one verifies the phone (its
  * number and code kept), and the keyword the number is subscribed to lists on Profile.
  */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 47: developer options, opened by the action the menu fires, share the logs, wipe the chat data, then switch to the
+ * Developer options, opened by the action the menu fires, share the logs, wipe the chat data, then switch to the
  * CUSTOM environment (the API stand-in) and restart with it stored for the new process.
  */
 @RunWith(RobolectricTestRunner::class)

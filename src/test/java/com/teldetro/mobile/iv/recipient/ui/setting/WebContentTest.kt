@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 46: the web screen shows raw HTML as given, and an organization's overview page from its server. */
+/** The web screen shows raw HTML as given, and an organization's overview page from its server. */
 @RunWith(RobolectricTestRunner::class)
 class WebContentTest {
     @get:Rule val standIn = SignedInStandIn.rule { startStandIn() }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 31, surveys: an alert's native survey, answered from the Feed's alert, reaches the stand-in; a survey push
+ * Surveys: an alert's native survey, answered from the Feed's alert, reaches the stand-in; a survey push
  * opens WebViewUI, which fetches the survey from the stand-in and opens its submission form in the organisation's
  * web app, signed in as Alice.
  */

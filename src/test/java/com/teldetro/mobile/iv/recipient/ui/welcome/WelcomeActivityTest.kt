@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 2: Splash opens the welcome screen, whose start fragment leads on; local use; the lock/wipe reason dialog. */
+/** Splash opens the welcome screen, whose start fragment leads on; local use; the lock/wipe reason dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WelcomeActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CompletableFuture
 
 /**
- * Job 25: from the app's start, the Feed's Events sub-tab lists Alice's open events and its More
+ * From the app's start, the Feed's Events sub-tab lists Alice's open events and its More
  * sheet opens the closed ones; an event opens with its tabs, and its detail shows the event's
  * place on the map and is kept for the next opening.
  */
