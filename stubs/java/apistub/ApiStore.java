@@ -77,7 +77,7 @@ public final class ApiStore {
     /** staff substitution id -> substitution (with the accountId it belongs to) */
     private final Map<Long, JsonObject> staffSubstitutions = new LinkedHashMap<>();
     private long nextSubstitutionId = 1;
-    // P6/P7: crisis tasks and notes, uploaded files, task-list templates, dashboards, trackers,
+    // crisis tasks and notes, uploaded files, task-list templates, dashboards, trackers,
     // calendars
     /** task id -> crisis task (with crisisTaskListId, fileResources) */
     private final Map<String, JsonObject> crisisTasks = new LinkedHashMap<>();
@@ -194,7 +194,7 @@ public final class ApiStore {
                 store.keywordMessages.put(e.getKey(), list);
             }
         }
-        // P10: alert feeds and contact-tracing keys
+        // alert feeds and contact-tracing keys
         store.alertFeeds.addAll(arrayOrEmpty(seed, "alertFeeds"));
         for (JsonObject key : arrayOrEmpty(seed, "infectedKeys")) {
             store.infectedKeys.computeIfAbsent(key.get("orgId").getAsString(), k -> new ArrayList<>()).add(key);
@@ -686,7 +686,7 @@ public final class ApiStore {
         }
     }
 
-    // ---- messages, replies, surveys, providers, reports, incidents (P4) ----
+    // ---- messages, replies, surveys, providers, reports, incidents ----
 
     /** Page size of the message list (Message.MAX_RECORD in the app). */
     static final int MESSAGE_PAGE = 100;
@@ -1024,7 +1024,7 @@ public final class ApiStore {
         return false;
     }
 
-    // ---- safety: buttons, panics, check-ins, safe corridors, emergency calls (P9) ----
+    // ---- safety: buttons, panics, check-ins, safe corridors, emergency calls ----
 
     /**
      * The organization's safety setting (seed "safety": flags, duration, phone numbers and its
@@ -1202,7 +1202,7 @@ public final class ApiStore {
         return new JsonObject();
     }
 
-    // ---- forms (P8) ----
+    // ---- forms ----
 
     /** POST .../submitForm or selfReport: stores the filled form and answers the new report's id. */
     synchronized JsonElement submitForm(String authorization, String deviceId, String accountId, String organizationId, JsonObject form, boolean selfReport) {
@@ -1267,7 +1267,7 @@ public final class ApiStore {
         organizations.get(organizationId).getAsJsonArray("forms").add(form);
     }
 
-    // ---- travel risk country reports (P9) ----
+    // ---- travel risk country reports ----
 
     private JsonObject trmMember(String authorization, String accountId, String organizationId) {
         JsonObject user = member(authorization, accountId, organizationId);
@@ -1323,7 +1323,7 @@ public final class ApiStore {
         return out;
     }
 
-    // ---- realtime keys (P12) ----
+    // ---- realtime keys ----
 
     /** GET pubnub_authorize/init (environment token): the inbox key set of the realtime network. */
     synchronized JsonObject realtimeKeys(String authorization) {
@@ -1346,7 +1346,7 @@ public final class ApiStore {
         return new JsonPrimitive(channel);
     }
 
-    // ---- organization search, SSO, sign-up, device registration links, migration (P2) ----
+    // ---- organization search, SSO, sign-up, device registration links, migration ----
 
     /** Organizations (purchased ones) and keywords whose name holds the text; dataType "all" gives both. */
     synchronized JsonObject searchOrganizations(String authorization, String name, String dataType) {
@@ -1738,7 +1738,7 @@ public final class ApiStore {
     }
 
     /** The user the token belongs to, who must be the account named in the path. */
-    // ---- P10: alert feeds, private incident zones, contact-tracing keys and exposure ----
+    // ---- alert feeds, private incident zones, contact-tracing keys and exposure ----
 
     /** alert feeds: public ones (Nixle, IncidentZone) and PrivateIncidentZone feeds of an organization */
     private final List<JsonObject> alertFeeds = new ArrayList<>();
@@ -2057,7 +2057,7 @@ public final class ApiStore {
         return out;
     }
 
-    // ---- P6/P7: crisis tasks and notes, files, task-list templates, dashboards, trackers, calendars ----
+    // ---- crisis tasks and notes, files, task-list templates, dashboards, trackers, calendars ----
 
     public synchronized JsonObject crisisTask(String taskId) {
         return crisisTasks.get(taskId);

@@ -254,7 +254,7 @@ public final class ApiStubServer {
         route("GET", "/api/v1/accounts/([^/]+)/wiped", r -> store.wiped(r.header("Authorization"), r.header("deviceId"), r.param(1)));
         route("GET", "/api/v1/check-upgrade", r -> store.checkUpgrade(r.header("App-Version")));
         // Location host
-        // crisis events, library documents, scheduling (P6/P7)
+        // crisis events, library documents, scheduling
         route("POST", "/api/v1/cm/crisisEvent/contacts", r -> store.crisisEvents(r.json()));
         route("POST", "/api/v1/cm/fileResources/contacts", r -> store.libraryDocuments(r.json()));
         route("GET", "/api/v1/scheduling/([^/]+)/staffSubstitutions", r -> store.listStaffSubstitutions(r.header("Authorization"), r.param(1)));
@@ -263,7 +263,7 @@ public final class ApiStubServer {
                 r -> store.saveStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2)), r.json()));
         route("DELETE", "/api/v1/scheduling/([^/]+)/staffSubstitutions/([0-9]+)",
                 r -> store.deleteStaffSubstitution(r.header("Authorization"), r.param(1), Long.parseLong(r.param(2))));
-        // P6/P7: crisis tasks and notes, files, task-list templates, last-modified infos,
+        // crisis tasks and notes, files, task-list templates, last-modified infos,
         // dashboards, trackers, calendars
         route("POST", "/api/v1/cm/crisisEvent/status", r -> store.crisisEventStatus(r.json()));
         route("GET", "/api/v1/cm/crisisEvent/detail", r -> store.crisisEventDetail(r.header("ContactId"), r.query("id")));
@@ -294,7 +294,7 @@ public final class ApiStubServer {
         route("GET", "/api/v1/scheduling/([^/]+)/events", r -> store.calendarEvents(r.header("Authorization"), r.param(1), r.query("start")));
         route("GET", "/api/v1/scheduling/([^/]+)/summary/events",
                 r -> store.calendarSummary(r.header("Authorization"), r.param(1), r.query("start")));
-        // P10/P11: keyword subscriptions, phone-verified (Nixle) subscriptions, location tracing
+        // keyword subscriptions, phone-verified (Nixle) subscriptions, location tracing
         route("GET", "/api/v1/keywords", r -> store.searchKeywords(r.header("Authorization"), r.query("keywordName")));
         route("GET", "/api/v1/keywords/loadSubscriptions", r -> store.subscribedKeywords(r.header("Authorization"), r.query("uuid")));
         route("POST", "/api/v1/keywords/([^/]+)/subscription", r -> store.subscribeKeyword(r.header("Authorization"), r.param(1), r.json()));
@@ -304,7 +304,7 @@ public final class ApiStubServer {
         route("GET", "/api/v1/nixle/subscriptions", r -> store.verifiedSubscriptions(r.header("Authorization"), r.query("uuid"), r.query("phone"), r.query("code")));
         route("POST", "/api/v1/accounts/([^/]+)/organizations/([^/]+)/location-tracing",
                 r -> store.addLocationTracing(r.header("Authorization"), r.param(1), r.param(2), r.json()));
-        // P4: messages, replies, surveys, providers, reports, incidents
+        // messages, replies, surveys, providers, reports, incidents
         route("POST", "/api/v1/accounts/allMessages", r -> store.allMessages(r.json(), "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
         route("POST", "/api/v1/accounts/providers", r -> store.serviceProviders(r.json()));
         route("DELETE", "/api/v1/accounts/messages", r -> store.deleteMessages(r.json()));
@@ -324,7 +324,7 @@ public final class ApiStubServer {
         route("GET", "/api/v1/accounts/telviLia/([^/]+)", r -> store.keywordMessages(r.header("Authorization"), r.param(1), r.query("uuid"),
                 "find_older_by_time".equals(r.query("operation")) ? r.query("time") : null));
         route("GET", "/api/v1/([^/]+)/incidents/([^/]+)/notifications", r -> store.incidentNotifications(r.header("Authorization"), r.param(1), r.param(2)));
-        // P8/P9/P12: forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
+        // forms, safety (panics, check-ins, safe corridors, emergency calls), travel risk, realtime keys
         String org = "/api/v1/accounts/([^/]+)/organizations/([^/]+)";
         route("POST", org + "/panics", r -> store.createPanic(r.header("Authorization"), r.header("deviceId"), r.param(1), r.param(2), r.body));
         route("POST", org + "/stopPanic", r -> store.stopPanic(r.header("Authorization"), r.param(1), r.param(2), r.json()));
@@ -356,7 +356,7 @@ public final class ApiStubServer {
                 r -> store.itaIncidents(r.header("Authorization"), r.query("accountId"), r.param(1), r.param(2), r.query("include")));
         route("GET", "/gateway/api/chatops/chatinteg/team", r -> store.chatOpsTeam(r.header("Authorization"), r.query("accountId")));
         route("GET", "/gateway/api/chatops/chatinteg/incident/([^/]+)/channel/info", r -> store.chatOpsChannel(r.header("Authorization"), r.query("accountId"), r.param(1)));
-        // P2: organization search, SSO, sign-up, device registration links, migration
+        // organization search, SSO, sign-up, device registration links, migration
         route("GET", "/api/v1/organizationInfos", r -> store.searchOrganizations(r.header("Authorization"), r.query("name"), r.query("dataType")));
         route("POST", "/index/sso/info", r -> store.ssoInfo(r.query("orgId"), r.header("Host")));
         route("POST", "/api/v1/sso_authorize", r -> store.ssoAuthorize(r.query("encryptedSsoKey")));
@@ -365,7 +365,7 @@ public final class ApiStubServer {
         route("GET", "/api/v1/autoSignup", r -> store.autoSignup(r.query("orgId"), r.query("contactId"), r.query("time"), r.query("key")));
         route("GET", "/api/v1/migrationPhase", r -> store.migrationPhase(r.header("Authorization")));
         route("POST", "/api/v1/migrations/accounts/([^/]+)", r -> store.migrationAuthorization(r.header("Authorization"), r.param(1)));
-        // P5: secure-messaging chat API (gateway/api/secureMessaging/), chat directory, member contact details
+        // secure-messaging chat API (gateway/api/secureMessaging/), chat directory, member contact details
         String chat = "/gateway/api/secureMessaging";
         route("PUT", chat + "/devices/([^/]+)", r -> chats.registerDevice(r.header("Authorization"), r.param(1), r.json()));
         route("GET", chat + "/chats", r -> chats.chatList(r.header("Authorization"), r.queries("chatTypes")));
@@ -392,7 +392,7 @@ public final class ApiStubServer {
         route("GET", "/v2/presence/sub[-_]key/([^/]+)/channel/([^/]+)/(heartbeat|leave)", r -> ApiStore.presenceOk());
         route("GET", "/v1/push/sub-key/([^/]+)/devices/([^/]+)(/remove)?", r -> store.pushRegistration(r.param(2), r.query("add"), r.query("remove"), r.params.group(3) != null));
         route("GET", "/time/0", r -> { JsonArray t = new JsonArray(); t.add(System.currentTimeMillis() * 10000L); return t; });
-        // P10: alert feeds, private incident zones, contact-tracing keys and exposure
+        // alert feeds, private incident zones, contact-tracing keys and exposure
         route("POST", "/api/v1/accounts/([^/]+)/alertFeeds", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), false));
         route("POST", "/api/v1/accounts/([^/]+)/alertFeeds/privateIncidentZone", r -> store.alertFeeds(r.header("Authorization"), r.param(1), r.json(), true));
         route("GET", "/api/v1/accounts/([^/]+)/contact-tracing/corp/([^/]+)/infected-keys",
