@@ -67,7 +67,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-class ChatJobsTest {
+class ChatTest {
 
     private val screens = SignedInStandIn
     private lateinit var server: ApiStubServer

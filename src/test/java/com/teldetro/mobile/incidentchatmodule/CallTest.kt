@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
-class CallJobsTest {
+class CallTest {
     @get:Rule val screens = SignedInStandIn
     private val server get() = screens.server
 
