@@ -13,11 +13,10 @@ object BluetoothUtils {
      */
     fun describeOverflow(deviceAddress: String, scanRecord: ScanRecord): String {
         var overFlowData =""
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 if (manufacturerDataBytes.size >= 16) {
                     var BYTES: String = ""
@@ -53,11 +52,10 @@ object BluetoothUtils {
     }
 
     fun isOverflowSet(deviceAddress: String, scanRecord: ScanRecord): Boolean {
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 // With 16 or more bytes, the bit string has at least 120 characters, so
                 // substring(112, 113) below stays in range.
@@ -96,11 +94,10 @@ object BluetoothUtils {
      * empty one.
      */
     fun hasManufacturerData(scanRecord: ScanRecord): Boolean {
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 return true
             } else {
