@@ -23,15 +23,15 @@ object BluetoothUtils {
                     var FORMATTED_BYTES: String = ""
                     // Bit string of the manufacturer data, skipping the first byte
                     for (i in 1 until manufacturerDataBytes.size) {
-                        var int = manufacturerDataBytes[i].toInt()
+                        var unsignedByte = manufacturerDataBytes[i].toInt()
                         // Byte is signed, so this maps -128..-1 onto 128..255, e.g. -1 becomes
                         // 255.
-                        if (int < 0){
-                            int+=256
+                        if (unsignedByte < 0){
+                            unsignedByte+=256
                         }
-                        val str = Integer.toBinaryString(int)
+                        val bits = Integer.toBinaryString(unsignedByte)
                         // Left-pads to eight bits, e.g. 5 gives "101" and then "00000101".
-                        val formatted = String.format("%8s", str).replace(" ", "0")
+                        val formatted = String.format("%8s", bits).replace(" ", "0")
                         BYTES += formatted
                         FORMATTED_BYTES += "$formatted "
                     }
@@ -63,12 +63,12 @@ object BluetoothUtils {
                     var BYTES: String = ""
                     var FORMATTED_BYTES: String = ""
                     for (i in 1 until manufacturerDataBytes.size) {
-                        var int = manufacturerDataBytes[i].toInt()
-                        if (int < 0){
-                            int+=256
+                        var unsignedByte = manufacturerDataBytes[i].toInt()
+                        if (unsignedByte < 0){
+                            unsignedByte+=256
                         }
-                        val str = Integer.toBinaryString(int)
-                        val formatted = String.format("%8s", str).replace(" ", "0")
+                        val bits = Integer.toBinaryString(unsignedByte)
+                        val formatted = String.format("%8s", bits).replace(" ", "0")
                         BYTES += formatted
                         FORMATTED_BYTES += "$formatted "
                     }
