@@ -236,7 +236,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            121 -> {
+            MessageEvent.ACTION_CHECK_ITA_DASHBOARD -> {
                 // The type of data depends on eventType. A sender that pairs a code with another
                 // payload type gets a ClassCastException here.
                 val isDorveVexEnabled = messageEvent.data as Boolean
@@ -248,12 +248,12 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 }
             }
             // show the dot on the tab matching the badge
-            123 -> {
+            MessageEvent.ACTION_UPDATE_FEED_TAB_RED_DOT -> {
                 val badgeType = messageEvent.data as NavBadgeManager.BadgeType
                 highlightTab(badgeType)
             }
             // let the tab matching the badge show its new-items toast
-            124 -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
+            MessageEvent.ACTION_UPDATE_FEED_TOAST_VISIBLE -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
         }
     }
 

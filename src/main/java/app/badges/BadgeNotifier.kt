@@ -31,7 +31,7 @@ object BadgeNotifier {
                         else -> {}
                     }
 
-                    EventBus.getDefault().post(MessageEvent(124, bageType))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TOAST_VISIBLE, bageType))
 
                 }
             }
@@ -39,8 +39,8 @@ object BadgeNotifier {
         }
 
         // Posted for every badge type, whether or not notify is set.
-        EventBus.getDefault().post(MessageEvent(122, bageType))
-        EventBus.getDefault().post(MessageEvent(123, bageType))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_RED_DOT, bageType))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TAB_RED_DOT, bageType))
     }
 
 }
