@@ -9,17 +9,17 @@ import org.greenrobot.eventbus.EventBus
 
 object BadgeNotifier {
 
-    fun updateBadge(bageType: BadgeType, notify: Boolean) {
+    fun updateBadge(badgeType: BadgeType, notify: Boolean) {
         // Always passes true, whatever notify is.
-        NavBadgeManager.getInstance(EBLibUtils.application!!).updateBadge(true, bageType)
-        when (bageType) {
+        NavBadgeManager.getInstance(EBLibUtils.application!!).updateBadge(true, badgeType)
+        when (badgeType) {
             // Other badge types never post event 124.
             BadgeType.MESSAGES, BadgeType.CRISIS_EVENT, BadgeType.INCIDENTS -> {
                 // post the notify event only when requested
                 if (notify) {
 
                     // INCIDENTS sets no toast flag but still gets event 124.
-                    when (bageType) {
+                    when (badgeType) {
                         BadgeType.MESSAGES -> EBAppSettings.saveValue(
                             "show_new_messages_toast",
                             true
@@ -31,7 +31,7 @@ object BadgeNotifier {
                         else -> {}
                     }
 
-                    EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TOAST_VISIBLE, bageType))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TOAST_VISIBLE, badgeType))
 
                 }
             }
@@ -39,8 +39,8 @@ object BadgeNotifier {
         }
 
         // Posted for every badge type, whether or not notify is set.
-        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_RED_DOT, bageType))
-        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TAB_RED_DOT, bageType))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_RED_DOT, badgeType))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_FEED_TAB_RED_DOT, badgeType))
     }
 
 }
