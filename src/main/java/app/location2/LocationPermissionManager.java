@@ -399,7 +399,7 @@ public class LocationPermissionManager {
                     LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
                     AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", true);
                 } else {
-                    Boolean locationReady = (Boolean) LocationReporter.getLocationPermissionStatus(activity).getSecond();
+                    Boolean locationReady = LocationReporter.getLocationPermissionStatus(activity).getSecond();
                     // On API 29 and above, an incomplete permission state re-shows the disclosure.
                     // The callback below still runs in either case.
                     if (Build.VERSION.SDK_INT >= 29 && !locationReady) {
