@@ -138,7 +138,7 @@ public class LocationPermissionManager {
     public void requestLocationPermission(final FragmentActivity activity, LocationPermissionFragment.LocationMode locationMode, PermissionCallback callback) {
         // From API 31 the user may grant approximate location only, so fine and coarse are
         // requested together. Older versions request fine only.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PermissionRequester permissionRequester = new PermissionRequester(activity);
             permissionRequester.request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
                     .subscribe(permissionResult -> {
@@ -232,7 +232,7 @@ public class LocationPermissionManager {
     public void checkLocationPermission(FragmentActivity activity, LocationPermissionFragment.LocationMode locationMode, PermissionCallback callback) {
         // From API 31, holding either fine or coarse counts as granted. Older versions need fine.
         // The callback must not be null here.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 callback.onDenied();
@@ -402,7 +402,7 @@ public class LocationPermissionManager {
                     Boolean locationReady = LocationReporter.getLocationPermissionStatus(activity).getSecond();
                     // On API 29 and above, an incomplete permission state re-shows the disclosure.
                     // The callback below still runs in either case.
-                    if (Build.VERSION.SDK_INT >= 29 && !locationReady) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !locationReady) {
                         startLocationTracking(activity);
                     }
                     callback.invoke();

@@ -551,7 +551,7 @@ object LocationReporter {
     fun hasLocationPermission(context: Context): Boolean {
         // From API 31 the user can grant approximate location alone, so coarse is accepted as well
         // as fine. Below 31 only fine location counts.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PermissionChecker2(context).setPermissions("android.permission.ACCESS_FINE_LOCATION").checkAndRequest(false)
                     || PermissionChecker2(context).setPermissions("android.permission.ACCESS_COARSE_LOCATION").checkAndRequest(false)
         }
