@@ -81,13 +81,12 @@ class EventTasksFragment : ActionBarFragment() {
     }
 
     private fun createTabView(text: String): View {
-        val textView = TextView(appContext).apply {
+        return TextView(appContext).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setTextColor(Color.WHITE)
             textSize = 18f
             this.text = text
         }
-        return textView
     }
 
     /**

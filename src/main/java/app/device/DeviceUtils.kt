@@ -53,12 +53,10 @@ object DeviceUtils {
 
     fun getFileUri(file: File): Uri {
 
-        val uri = FileProvider.getUriForFile(
+        return FileProvider.getUriForFile(
                 EBLibUtils.application!!,
                 authorityPrefix + ".fileprovider", file
         )
-
-        return uri
     }
 
     /**
