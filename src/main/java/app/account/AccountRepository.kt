@@ -63,7 +63,7 @@ class AccountRepository private constructor() {
     /**
      * Returns 0 when no row matches the id.
      */
-    fun getAccountIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value as Int
+    fun getAccountIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value
 
     fun getAccountById(id: String): Account? {
         return UiUtils.executeBlocking {
@@ -139,7 +139,7 @@ class AccountRepository private constructor() {
      * Writes the email through updateEmail and returns that call's Int result.
      */
     fun countAccountsFor(accountId: String, email: String): Int {
-        return UiUtils.executeBlocking { accountDao.updateEmail(email, accountId) }.value as Int
+        return UiUtils.executeBlocking { accountDao.updateEmail(email, accountId) }.value
     }
 
     /**
@@ -169,7 +169,7 @@ class AccountRepository private constructor() {
     }
 
     fun updateStatus(accountId: String, status: String, isActive: Int): Int {
-        return UiUtils.executeBlocking { accountDao.updateStatusAndAccessCode(accountId, status, isActive) }.value as Int
+        return UiUtils.executeBlocking { accountDao.updateStatusAndAccessCode(accountId, status, isActive) }.value
     }
 
     fun getAccountsByOrgList(orgId: String): List<Account>? {
@@ -380,7 +380,7 @@ class AccountRepository private constructor() {
      */
     fun getAccountNickname(id: String) = UiUtils.executeBlocking { accountDao.findAccountType(id) }.value
 
-    fun getAccountCount() = UiUtils.executeBlocking { accountDao.countAccountsExcludingType() }.value as Int
+    fun getAccountCount() = UiUtils.executeBlocking { accountDao.countAccountsExcludingType() }.value
 
     /**
      * Returns null when the account, its org id or the org settings are missing.
@@ -603,9 +603,9 @@ class AccountRepository private constructor() {
         return accountList
     }
 
-    fun hasAccounts() = UiUtils.executeBlocking { accountDao.countAccountsExcludingType() > 0 }.value as Boolean
+    fun hasAccounts() = UiUtils.executeBlocking { accountDao.countAccountsExcludingType() > 0 }.value
 
-    fun hasAnyAccount() = UiUtils.executeBlocking { accountDao.hasAnyActiveAccounts() }.value as Boolean
+    fun hasAnyAccount() = UiUtils.executeBlocking { accountDao.hasAnyActiveAccounts() }.value
 
     fun containsOrganization(accountList: List<Account>, account: Account): Boolean{
         for(item in accountList){
@@ -704,12 +704,12 @@ class AccountRepository private constructor() {
         accountDao.insert(account)
     })
 
-    fun hasAccountById(accountId: String) = UiUtils.executeBlocking { accountDao.existsById(accountId) }.value as Boolean
+    fun hasAccountById(accountId: String) = UiUtils.executeBlocking { accountDao.existsById(accountId) }.value
 
     /**
      * Reads hasEmergencyCallEnabled for the id.
      */
-    fun isAccountActive(id: String) = UiUtils.executeBlocking { accountDao.hasEmergencyCallEnabled(id) }.value as Boolean
+    fun isAccountActive(id: String) = UiUtils.executeBlocking { accountDao.hasEmergencyCallEnabled(id) }.value
 
     fun filterAccountsByOrg(orgId: String): List<Account> {
         return getLoadedAccounts()?.filter { account ->
@@ -725,13 +725,13 @@ class AccountRepository private constructor() {
             return false
         val account = getAccountById(accountId)
         return if(account?.orgnizationId != null)
-            UiUtils.executeBlocking { jwtDao.hasDraleRelEnabledForOrg(account.orgnizationId!!) }.value as Boolean
+            UiUtils.executeBlocking { jwtDao.hasDraleRelEnabledForOrg(account.orgnizationId!!) }.value
         else false
     }
 
     fun getAccountOrganizationId(id: String) = UiUtils.executeBlocking { accountDao.findOrgId(id) }.value
 
-    fun getAccountIdIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value as Int
+    fun getAccountIdIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value
 
     fun getAccountAt(index: Int) = UiUtils.executeBlocking {
         accountDao.findFirstAccountWithAccessCode(index)
@@ -774,7 +774,7 @@ class AccountRepository private constructor() {
                         it.customButtons.isNotEmpty() &&
                         accountDao.hasActiveAccountWithId(it.individualAccountId)
             }
-    }.value as Boolean
+    }.value
 
     /**
      * Copies the new grant date, expiry and value into the account's existing token objects, so
@@ -808,5 +808,5 @@ class AccountRepository private constructor() {
     /**
      * Returns the Int result of accountDao.update.
      */
-    fun saveAccount(account: Account) = UiUtils.executeBlocking { accountDao.update(account) }.value as Int
+    fun saveAccount(account: Account) = UiUtils.executeBlocking { accountDao.update(account) }.value
 }

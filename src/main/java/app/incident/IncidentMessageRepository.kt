@@ -81,7 +81,7 @@ class IncidentMessageRepository private constructor(
 
     fun markConfirmed(message: Message): Int = markConfirmed(message._id.toString())
 
-    fun markRead(messageId: String): Int = UiUtils.executeBlocking { messageDao.markRead(messageId) }.value as Int
+    fun markRead(messageId: String): Int = UiUtils.executeBlocking { messageDao.markRead(messageId) }.value
 
     fun markRead(message: Message): Int = markRead(message._id.toString())
 
@@ -321,8 +321,8 @@ class IncidentMessageRepository private constructor(
         val latestDate = UiUtils.executeBlocking { messageDao.findLatestCreatedAt() }
         val createdAt: String
         // A null or empty latest date yields "". Otherwise a null conversion result throws.
-        createdAt = if (!TextUtils.isEmpty(latestDate.value as String?)) {
-            DateUtil.date2TimeStamp(latestDate.value as String?)!!
+        createdAt = if (!TextUtils.isEmpty(latestDate.value)) {
+            DateUtil.date2TimeStamp(latestDate.value)!!
         } else {
             ""
         }
@@ -368,18 +368,18 @@ class IncidentMessageRepository private constructor(
             messageDao.count()
         }
         // The count is read once, at construction, and is not refreshed afterwards.
-        messageCount = executeBlocking.value as Int
+        messageCount = executeBlocking.value
 
     }
 
     fun hasIncidentMessages(incidentId: String): Boolean {
         return UiUtils.executeBlocking {
             messageDao.hasIncidentMessages(incidentId)
-        }.value as Boolean
+        }.value
     }
 
     fun hasDraleRelEnabled(incidentId: String): Boolean {
-        return UiUtils.executeBlocking { messageDao.hasDraleRelEnabled(incidentId) }.value as Boolean
+        return UiUtils.executeBlocking { messageDao.hasDraleRelEnabled(incidentId) }.value
     }
 
     private fun loadIncidentsFromMessages(messages: List<Message>?) {
