@@ -110,7 +110,7 @@ object FileCacheManager {
                 // Reset so the background task decodes real pixels at the chosen sample size.
                 decodeOptions.inJustDecodeBounds = false
 
-                BackgroundExecutor.execute2(
+                BackgroundExecutor.execute(
                     BitmapFileTask(
                         imageFile, decodeOptions, callback, Handler(Looper.getMainLooper())
                     )

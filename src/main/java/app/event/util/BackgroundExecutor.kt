@@ -22,5 +22,5 @@ object BackgroundExecutor {
      * @throws RejectedExecutionException if this task cannot be accepted for execution
      */
     @JvmStatic
-    fun execute2(command: Runnable?) = executor.value.execute(command)
+    fun execute(command: Runnable?) = executor.value.execute(command)
 }

@@ -43,10 +43,10 @@ class ImageLoader(private val filesRepository: FileLoader) {
 
     /** Decodes [file] to at most [width] x [height] (0 = full size) and delivers it to [callback]. */
     private fun deliver(file: File, width: Int, height: Int, callback: CBImageCallback) =
-            BackgroundExecutor.execute2(BitmapFileTask(file, decodeOptions(file, width, height), callback, handler))
+            BackgroundExecutor.execute(BitmapFileTask(file, decodeOptions(file, width, height), callback, handler))
 
     private fun deliver(file: File, imageView: ImageView) =
-            BackgroundExecutor.execute2(ImageViewLoadTask(file, decodeOptions(file, 0, 0), imageView, handler))
+            BackgroundExecutor.execute(ImageViewLoadTask(file, decodeOptions(file, 0, 0), imageView, handler))
 
     private fun loadBranding(accountId: String?, logo: OrganizationLogosBean, onFile: (File) -> Unit, onError: (String) -> Unit) {
         if (accountId == null) return onError("no account")
@@ -222,7 +222,7 @@ class ImageLoader(private val filesRepository: FileLoader) {
             }
             val handler = Handler(Looper.getMainLooper())
             val file = File(path)
-            BackgroundExecutor.execute2(BitmapFileTask(file, BitmapFactory.Options(), object : CBImageCallback {
+            BackgroundExecutor.execute(BitmapFileTask(file, BitmapFactory.Options(), object : CBImageCallback {
                 override fun imageLoadedOk(bitmap: Bitmap) {
                     imageView.setImageBitmap(bitmap)
                     callback?.imageLoadedOk(bitmap)
