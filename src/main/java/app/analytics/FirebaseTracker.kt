@@ -24,7 +24,7 @@ class FirebaseTracker {
          * Only PROD sends to Firebase; every other environment writes the event name and bundle to
          * the log instead. bundle may be null.
          */
-        fun logEvent2(event: String, bundle: Bundle?) {
+        fun logEvent(event: String, bundle: Bundle?) {
             if (AppConfig.environmentDetail === ServerEnvironments.Environment2.PROD) {
                 analytics.logEvent(event, bundle)
             } else {
@@ -44,7 +44,7 @@ class FirebaseTracker {
                     val notificationId = map[AnalyticsEvents.idKey()]
                     val params = Bundle()
                     params.putString(notificationIdKey, notificationId)
-                    logEvent2(event, params)
+                    logEvent(event, params)
                 }
 
                 // Org events carry the same id as notification events, but under orgIdKey instead
@@ -53,7 +53,7 @@ class FirebaseTracker {
                     val orgId = map[AnalyticsEvents.idKey()]
                     val params = Bundle()
                     params.putString(orgIdKey, orgId)
-                    logEvent2(event, params)
+                    logEvent(event, params)
                 }
             }
         }
