@@ -65,7 +65,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     private val TAG = GeofenceManager::class.java.simpleName
     private var geofenceCounter: Int = 0
 
-    private fun addGeofences2(geofencingRequest: GeofencingRequest) {
+    private fun addGeofences(geofencingRequest: GeofencingRequest) {
         if (checkLocationPermission()) {
             LocationServices.getGeofencingClient(appContext).addGeofences(geofencingRequest, createGeofencePendingIntent())
         }
@@ -171,7 +171,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
             .addGeofences(geofences)
             .build()
 
-        addGeofences2(geofenceRequest)
+        addGeofences(geofenceRequest)
     }
 
     private val geofenceHandler = LocationAlertSender()
