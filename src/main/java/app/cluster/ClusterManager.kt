@@ -49,18 +49,18 @@ class ClusterManager<T : ClusterItem> : ClusterAlgorithm<T> {
                     // of its members.
                     val cluster = MarkerCluster<T>(currentItem.item.position)
                     clusters.add(cluster)
-                    itemInThisBounds.forEach { it1 ->
-                        val distance = pointMap[it1]
-                        val newDistance = squaredDistance(it1.getPoint(), currentItem.getPoint())
+                    itemInThisBounds.forEach { neighbour ->
+                        val distance = pointMap[neighbour]
+                        val newDistance = squaredDistance(neighbour.getPoint(), currentItem.getPoint())
                         // An item moves to this cluster only if it is not closer to the one it already belongs to
                         if (distance == null || distance >= newDistance) {
                             distance?.let {
-                                val c = clusterMap[it1]!!
-                                c.removeItem(it1.item)
+                                val oldCluster = clusterMap[neighbour]!!
+                                oldCluster.removeItem(neighbour.item)
                             }
-                            pointMap[it1] = newDistance
-                            cluster.addItem(it1.item)
-                            clusterMap[it1] = cluster
+                            pointMap[neighbour] = newDistance
+                            cluster.addItem(neighbour.item)
+                            clusterMap[neighbour] = cluster
                         }
                     }
                     // Every neighbour is marked visited, even one that stayed in an earlier
