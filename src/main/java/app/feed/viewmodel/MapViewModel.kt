@@ -215,14 +215,14 @@ class MapViewModel : ViewModel() {
     fun applyFilter(event: FeedFilterEvent?) {
         // A null event reuses currentFilterEvent, which must be set first; only a non-null event
         // equal to the last one applied is skipped.
-        val filterEvent1 = event ?: currentFilterEvent
+        val filterEvent = event ?: currentFilterEvent
 
         if (event != null && (lastFilterEvent?.equals(event)) == true) {
             return
         }
 
         // visibleFeeds is replaced before ReadyEvent, so listeners read the new list.
-        visibleFeeds = filterFeeds(filterEvent1)
+        visibleFeeds = filterFeeds(filterEvent)
         visibleFeeds.sort()
         events.onNext(MapEvent.ReadyEvent)
         // Clearing this after the first filter switches getCurrentCameraUpdate from the default
@@ -244,7 +244,7 @@ class MapViewModel : ViewModel() {
                     // anonymous.
                     refreshing.value = !it && isEnabled()
                 },
-                { obj -> obj.printStackTrace() }
+                { e -> e.printStackTrace() }
             )
     }
 
