@@ -354,16 +354,16 @@ class IncidentMessageRepository private constructor(
 
     /**
      * This block must stay below the property declarations. Kotlin runs initializers and init
-     * blocks in source order, and messageDao (declared above) has to be assigned before count2()
+     * blocks in source order, and messageDao (declared above) has to be assigned before count()
      * is called here.
      */
     init {
         // Because of this subscription, every onNext in loadIncidentsFromMessages runs
         // loadIncidents synchronously on the emitting thread. The BehaviorSubject also replays the
         // latest list to any later subscriber.
-        val subscription1 =
+        val subscription =
             incidentsSubject.subscribe { loadIncidents(it!!) }
-        disposables.add(subscription1)
+        disposables.add(subscription)
         val executeBlocking = UiUtils.executeBlocking {
             messageDao.count()
         }
@@ -489,7 +489,7 @@ class IncidentMessageRepository private constructor(
         // incidentsMapLive is not updated.
         accountIdList.forEach { accountId ->
             // Skip account ids without incidents
-            val incidents1 = regionAccountIdMap[accountId] ?: return@forEach
+            val accountIncidents = regionAccountIdMap[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
             val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
@@ -498,9 +498,9 @@ class IncidentMessageRepository private constructor(
             val token = account.accessToken?.value ?: ""
             val organizationId = account.orgnizationId
 
-            if (incidents1.isNotEmpty()) {
+            if (accountIncidents.isNotEmpty()) {
                 // Ids are joined with commas, so incidents 12 and 15 become "12,15".
-                val incidentsIds = incidents1.joinToString(",") { it.id }
+                val incidentsIds = accountIncidents.joinToString(",") { it.id }
                 ApiClient.getService(accountId)
                         .getProcessTagsInformationForIncidents(
                                 "token $token",
@@ -526,13 +526,13 @@ class IncidentMessageRepository private constructor(
                                         val included = singularResponse.included[0] as Included
                                         // ProcessTag is for grouping purposes
                                         val processTag = ProcessTag(included.id, included.name)
-                                        processTagIncidentsMap[processTag] = listOf<Incident>(incidents1[0])
-                                        incidentsArray.remove(incidents1[0])
+                                        processTagIncidentsMap[processTag] = listOf<Incident>(accountIncidents[0])
+                                        incidentsArray.remove(accountIncidents[0])
                                     } else {
                                         // When the response names no process, all incidents of
                                         // this account are treated as closed. They are then
                                         // removed from the general list before publishing.
-                                        incidentListClosed.addAll(incidents1)
+                                        incidentListClosed.addAll(accountIncidents)
                                     }
                                 } else {
                                     val responseMultiple = gson.fromJson<ProcessTagResponse>(it, ProcessTagResponse::class.java)
@@ -857,8 +857,8 @@ class IncidentMessageRepository private constructor(
             if (deleteMedia) {
                 try {
                     DiskCacheUtil.removeCacheByKey(ctx, audio.id)
-                } catch (e2: IOException) {
-                    e2.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -868,8 +868,8 @@ class IncidentMessageRepository private constructor(
             if (deleteMedia) {
                 try {
                     DiskCacheUtil.removeCacheByKey(ctx, attachment.id)
-                } catch (e12: IOException) {
-                    e12.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         }
