@@ -7,8 +7,8 @@ public final class FieldInjector {
     /**
      * Assigns directly with no null check, so a null loader is stored as given.
      */
-    public static void injectField(FeedFragment obj, ImageLoader field) {
-        obj.imageLoader = field;
+    public static void injectField(FeedFragment fragment, ImageLoader imageLoader) {
+        fragment.imageLoader = imageLoader;
     }
 
 }
