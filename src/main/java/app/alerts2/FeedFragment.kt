@@ -144,7 +144,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 if (b) {
                     showContactTracerPrompt()
                 }
-            }, { obj -> obj.printStackTrace() })
+            }, { e -> e.printStackTrace() })
             .also { it.addTo(disposables) }
 
         EBApplication.getInstance().component.inject(this)
@@ -381,7 +381,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
                     updateIncidentsTab(hasUnreadEmergencyChat)
                 },
-                { obj -> obj.printStackTrace() }
+                { e -> e.printStackTrace() }
             )
             .also {
                 Disposable.fromAction(it::dispose).addTo(disposables)

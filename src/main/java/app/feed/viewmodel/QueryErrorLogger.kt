@@ -5,7 +5,7 @@ object QueryErrorLogger : (Throwable) -> Unit {
     /**
      * Only prints the stack trace; the error goes no further.
      */
-    override fun invoke(p0: Throwable) {
-        p0.printStackTrace()
+    override fun invoke(e: Throwable) {
+        e.printStackTrace()
     }
 }
