@@ -261,8 +261,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     @Subscribe
     fun onMessagesEvent(messagesEvent: MessagesEvent) {
         when (messagesEvent.eventType) {
-            106 -> refreshTabVisibility()
-            110 -> observeBadgeCounts()
+            MessagesEvent.ACTION_REFRESH_FEED_TAB_VISIBLE -> refreshTabVisibility()
+            MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT -> observeBadgeCounts()
         }
     }
 
@@ -338,7 +338,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             }
 
             // Posted whether or not there are new events.
-            EventBus.getDefault().post(CrisisEventEvent(101, null))
+            EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
         }
     }
 
@@ -388,7 +388,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             }
 
         setHasOptionsMenu(true)
-        EventBus.getDefault().post(MenuEvent(102, null))
+        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
         activity?.invalidateOptionsMenu()
         val tabLayout = binding.segmentTabs
         // Tabs must exist before currentTab, content descriptions or refreshTabVisibility can
@@ -405,7 +405,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     1 ->
                         syncIncidentsTab()
                     2 ->
-                        EventBus.getDefault().post(CrisisEventEvent(100, null))
+                        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null))
                 }
             }
         })
