@@ -165,11 +165,11 @@ class EventsListFragment : ProgressFragment() {
     fun onMessageEvent(event: CrisisEventEvent) {
         // Type 100 reloads the list and the dashboard state. Type 101 only refreshes the dashboard
         // state, and only when hosted by MainActivity.
-        if (event.eventType == 100) {
+        if (event.eventType == CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT) {
             eventsViewModel.refreshEvents(false)
             eventsViewModel.refreshHasEvents()
         }
-        if (event.eventType == 101) {
+        if (event.eventType == CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT) {
             if (eventsViewModel.activeFlag.get()) eventsViewModel.refreshHasEvents()
         }
     }

@@ -44,7 +44,7 @@ class CrisisEventViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ updated ->
                 if (updated) {
-                    EventBus.getDefault().post(CrisisEventEvent(101, null))
+                    EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
                 }
             }, { AppLogger.logDebug("updateEventUpdateStatus", "error ： $it") })
     }

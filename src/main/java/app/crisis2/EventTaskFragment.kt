@@ -120,7 +120,7 @@ class EventTaskFragment : ProgressFragment() {
 
     @Subscribe
     fun onMessagesEvent(event: MessagesEvent) {
-        if (event.eventType == 112) {
+        if (event.eventType == MessagesEvent.ACTION_CHANGE_TASK_STATE) {
             viewModel.loadTaskListsForEvent(mActivity.event.id, mActivity.event)
         }
     }
