@@ -136,7 +136,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
                 childFragmentManager.findFragmentById(R.id.fm_map) as SupportMapFragment?
             mapFragment?.getMapAsync(this)
         }
-        EventBus.getDefault().post(MenuEvent(102, null))
+        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
         var lp = binding.feedFilter.layoutParams
         val scWidth = ScreenUtil.getScreenWidth(appContext)
         // The filter drawer takes three quarters of the screen width, for example 810 px on a 1080
@@ -1203,14 +1203,14 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     @Subscribe
     fun onLocalEvent(event: LocalEvent) {
         val eventType = event.eventType
-        if (100 == eventType) {
+        if (LocalEvent.ACTION_SELECTED_PLACE == eventType) {
             val data = event.data
             if (data != null) {
                 val prediction = data as PlacePrediction
                 searchText?.setText(prediction.description)
                 showSearchLocation(LatLng(prediction.latitude, prediction.longitude), prediction.zoomLevel)
             }
-        } else if (105 == eventType) {
+        } else if (LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW == eventType) {
             viewModel.observeFeeds()
         }
     }
