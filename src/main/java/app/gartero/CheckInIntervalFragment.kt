@@ -114,7 +114,7 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
 
     fun closeFragment(): Boolean {
         // The event is posted before the back stack is popped. The method always returns true.
-        EventBus.getDefault().post(SafetyEvent(102, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_BACK_INTERVAL, null))
         SafetyManager.fragmentManager?.popBackStack()
         return true
     }

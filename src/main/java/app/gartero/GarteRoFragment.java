@@ -173,7 +173,7 @@ public class GarteRoFragment extends ActionBarFragment
                     // Makes the 111 handler schedule message 101 whatever tab is selected.
                     panicRequested = true;
                     stopCountdown();
-                    EventBus.getDefault().post(new SafetyEvent(109, false));
+                    EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_PANIC, false));
                     FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                 } else {
                     ToastUtils.showResourceToast(getContext(), R.string.network_null);
@@ -256,7 +256,7 @@ public class GarteRoFragment extends ActionBarFragment
                     dismissProgressDialog();
                     UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
                     ToastUtils.showTextToast(getContext(), errorMsg);
-                    EventBus.getDefault().post(new SafetyEvent(500, statusCode));
+                    EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_HANDLER_SAFETY_ERROR, statusCode));
                     break;
             }
         }
@@ -319,7 +319,7 @@ public class GarteRoFragment extends ActionBarFragment
 
     @Subscribe
     public void onLegacyConfigButtonEvent(LegacyConfigButtonEvent event) {
-        if (event.eventType == 2300 && SafetyManager.serverManaged && SafetyActions.isExtendedGarteRoEnabled()) {
+        if (event.eventType == LegacyConfigButtonEvent.EVENT_SERVER_SAFE_CORRIDOR_SYNCH && SafetyManager.serverManaged && SafetyActions.isExtendedGarteRoEnabled()) {
             viewModel.fetchActiveCorridor();
         }
     }
@@ -336,7 +336,7 @@ public class GarteRoFragment extends ActionBarFragment
 
     @Subscribe
     public void onSafetyEvent(final SafetyEvent event) {
-        if (event.eventType == 107) {
+        if (event.eventType == SafetyEvent.ACTION_SAFE_CORRIDOR_START_TIME) {
             if (SafetyManager.serverManaged && SafetyActions.isExtendedGarteRoEnabled() && "safe_corridor_tab".equals(tabName)) {
                 // With server-managed extended corridors the previous timer is not cancelled
                 // first; otherwise it is.
@@ -346,13 +346,13 @@ public class GarteRoFragment extends ActionBarFragment
             }
         }
 
-        if (event.eventType == 109) {
+        if (event.eventType == SafetyEvent.ACTION_SAFE_PANIC) {
             stopTimer();
             GarteRoPrefs.getInstance().cancelTimer();
             if ("safe_corridor_tab".equals(tabName)) {
                 // Sticky, so a subscriber that registers after this post still receives the
                 // pending-id event.
-                SafetyEvent safetyEvent = new SafetyEvent(104, SafetyManager.pendingId);
+                SafetyEvent safetyEvent = new SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC, SafetyManager.pendingId);
                 safetyEvent.setRequestingButton(getButtonDataInstance());
                 EventBus.getDefault().postSticky(safetyEvent);
             }
@@ -361,7 +361,7 @@ public class GarteRoFragment extends ActionBarFragment
             // true; the button, exhausted attempts and expiry post false.
             if ((Boolean) event.data) {
                 if (TabFragmentManager.selectedTab == 4) {
-                    EventBus.getDefault().post(new MessageEvent(115, null));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null));
                 }
             } else {
                 if (TabFragmentManager.selectedTab == 4) {
@@ -370,7 +370,7 @@ public class GarteRoFragment extends ActionBarFragment
             }
         }
 
-        if (event.eventType == 111) {
+        if (event.eventType == SafetyEvent.ACTION_CREATE_PANIC_SUCCESS) {
             if (SafetyManager.corridorActive) {
                 AppMsgHelper.showMessage(getActivity(), R.string.your_request_received);
                 return; //duress was just triggered, don't confuse user with additional messaging
@@ -407,16 +407,16 @@ public class GarteRoFragment extends ActionBarFragment
             }
         }
 
-        if (event.eventType == 112) {
+        if (event.eventType == SafetyEvent.ACTION_STOP_COUNT_DOWN_TIME) {
             stopTimer();
         }
 
-        if (event.eventType == 113) {
+        if (event.eventType == SafetyEvent.ACTION_DISMISS_PANIC_DIALOG) {
             dismissProgressDialog();
             UiUtils.hideKeyboard(getActivity(), binding.buttonBar.codeInput5);
         }
 
-        if (!SafetyManager.corridorActive && event.eventType == 114) {
+        if (!SafetyManager.corridorActive && event.eventType == SafetyEvent.ACTION_SHOW_PANIC_DIALOG) {
             showMessageResource(R.string.initiating_video);
         }
     }
@@ -594,7 +594,7 @@ public class GarteRoFragment extends ActionBarFragment
                             if (GarteRoPrefs.getInstance().remainingAttempts <= 0) {
                                 stopCountdown();
                                 AppCenterLogger.logEvent("Trigger an SOS by entering code three times during a safe corridor");
-                                EventBus.getDefault().post(new SafetyEvent(109, false));
+                                EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_PANIC, false));
                                 FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
                             } else {
                                 // Set before 109 is posted, so the 111 handler shows only "request
@@ -607,7 +607,7 @@ public class GarteRoFragment extends ActionBarFragment
                                     getActivity().finish();
                                 }
 
-                                EventBus.getDefault().post(new SafetyEvent(109, true));
+                                EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_PANIC, true));
                                 FirebaseTracker.logEvent(AnalyticsEvents.Companion.duressTriggered(), eventParams);
                             }
                         } else {
@@ -617,7 +617,7 @@ public class GarteRoFragment extends ActionBarFragment
                         }
                     } else if (cancelling) {
                         if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext()) || !SafetyManager.serverManaged) {
-                            EventBus.getDefault().post(new MessageEvent(115, null));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null));
                             stopCountdown();
                             closeGarteRo();
                             AppCenterLogger.logEvent("Duress code was used when canceling the safe corridor");
@@ -630,14 +630,14 @@ public class GarteRoFragment extends ActionBarFragment
                         // onSafetyEvent.
                         if (ConnectivityUtil.INSTANCE.isAnyNetworkConnected(getContext())) {
                             viewModel.resetAttempts();
-                            SafetyEvent event = new SafetyEvent(103, null);
+                            SafetyEvent event = new SafetyEvent(SafetyEvent.ACTION_CHECK_IN, null);
                             event.setRequestingButton(getButtonDataInstance());
                             EventBus.getDefault().post(event);
 
-                            EventBus.getDefault().post(new SafetyEvent(107, null));
+                            EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_START_TIME, null));
 
                             if (!"safe_corridor_tab".equals(tabName) && !SafetyManager.serverManaged) {
-                                EventBus.getDefault().post(new SafetyEvent(106, null));
+                                EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null));
                             }
                         } else {
                             ToastUtils.showResourceToast(getContext(), R.string.network_null);
@@ -656,7 +656,7 @@ public class GarteRoFragment extends ActionBarFragment
         // is not shown and no timer is started.
         if (!"safe_corridor_tab".equals(tabName)) {
             if (isPush && (4 == TabFragmentManager.selectedTab || SafetyManager.corridorActive)) {
-                EventBus.getDefault().post(new SafetyEvent(106, null));
+                EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null));
                 return;
             }
 
@@ -749,19 +749,19 @@ public class GarteRoFragment extends ActionBarFragment
 
         //Send an SOS Alert automatically
         if ("safe_corridor_tab".equals(tabName)) {
-            EventBus.getDefault().post(new SafetyEvent(109, false));
+            EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_PANIC, false));
             FirebaseTracker.logEvent(AnalyticsEvents.Companion.sosTriggered(), eventParams);
 
         } else {
             showMessageResource(R.string.initiating_sos);
-            SafetyEvent safetyEvent = new SafetyEvent(104, null);
+            SafetyEvent safetyEvent = new SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC, null);
             safetyEvent.setRequestingButton(getButtonDataInstance());
             EventBus.getDefault().postSticky(safetyEvent);
         }
     }
 
     private static void sendPanicEvent(View v) {
-        EventBus.getDefault().post(new SafetyEvent(106, null));
+        EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null));
     }
 
     private void closeGarteRo() {
@@ -795,12 +795,12 @@ public class GarteRoFragment extends ActionBarFragment
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 100) {
-                EventBus.getDefault().postSticky(new SafetyEvent(104,
+                EventBus.getDefault().postSticky(new SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC,
                         SafetyManager.pendingId));
             } else if (msg.what == 101) {
-                EventBus.getDefault().post(new MessageEvent(115, null));
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null));
             } else if (msg.what == 102) {
-                EventBus.getDefault().post(new SafetyEvent(106, null));
+                EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null));
             }
         }
     }

@@ -308,7 +308,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                     // An error code of -99999 posts no SafetyEvent. Any other code is forwarded as
                     // event type 500.
                     if (errorCode != -99999) {
-                        EventBus.getDefault().post(new SafetyEvent(500, Integer.valueOf(errorCode)));
+                        EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_HANDLER_SAFETY_ERROR, Integer.valueOf(errorCode)));
                     }
 
                 default:
@@ -388,7 +388,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
     public void onMessageEvent(SafetyEvent event) {
         // Event 102 restores the code rows after the interval picker and refreshes the interval
         // text. It also resets the action bar title and hides the up arrow.
-        if (event.eventType == 102) {
+        if (event.eventType == SafetyEvent.ACTION_BACK_INTERVAL) {
             toggleCheckInVisibility(false);
             updateIntervalText();
             if (getActivity() instanceof AppCompatActivity) {

@@ -361,12 +361,12 @@ class GarteRoFragment3: ProgressFragment(), ActionBarDetailsProvider {
         if (event.eventType == SafetyManager.CONSTANT_ONE ||
             event.eventType == SafetyManager.CONSTANT_TWO) {
             showFragmentForType(event.eventType)
-        } else if (event.eventType == 113) {
+        } else if (event.eventType == MessageEvent.ACTION_CANCEL_SAFETY) {
             SafetyManager.stopSafety(true)
-        } else if (event.eventType == 114) {
+        } else if (event.eventType == MessageEvent.ACTION_REMOVE_ALLVIEWS_SAFETY) {
             safetyContainer?.removeAllViews()
             EBActionBarUtils.showActionBar(activity, true)
-        } else if (event.eventType == 115) {
+        } else if (event.eventType == MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB) {
             EBActionBarUtils.showActionBar(activity, true)
         }
     }

@@ -84,7 +84,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                     // A cancelled countdown ends without raising SOS.
                     if (!isCancelled()) {
                         showMessageResource(R.string.initiating_sos)
-                        val event = SafetyEvent(104, null)
+                        val event = SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC, null)
                         // The safe cast yields null when the argument is missing or of another
                         // type.
                         event.requestingButton =
@@ -139,10 +139,10 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
 
     @Subscribe
     fun onSafetyEvent(event: SafetyEvent) {
-        if (event.eventType == 110) {
+        if (event.eventType == SafetyEvent.ACTION_CANCEL_PANIC) {
             // Event 110 takes the same path as the cancel button.
             cancelPanic()
-        } else if (event.eventType == 111) {
+        } else if (event.eventType == SafetyEvent.ACTION_CREATE_PANIC_SUCCESS) {
             dismissProgressDialog()
             binding.progressIndicator.setTitle("!")
             binding.rightPanel.visibility = View.INVISIBLE
@@ -195,9 +195,9 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                     customContentIntent
                 )
             }
-        } else if (event.eventType == 114) {
+        } else if (event.eventType == SafetyEvent.ACTION_SHOW_PANIC_DIALOG) {
             showMessageResource(R.string.initiating_video)
-        } else if (event.eventType == 113) {
+        } else if (event.eventType == SafetyEvent.ACTION_DISMISS_PANIC_DIALOG) {
             dismissProgressDialog()
         }
     }
@@ -216,7 +216,7 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                 // Only message 100 is acted on; any other what value is ignored.
                 when (msg.what) {
                     100 -> {
-                        EventBus.getDefault().post(MessageEvent(115, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null))
                     }
                 }
             }

@@ -84,7 +84,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
 
                 when {
                     msg.what == 100 -> {
-                        EventBus.getDefault().post(MessageEvent(115, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null))
                     }
                 }
             }
@@ -116,7 +116,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 // camera rested last.
                 val location = buildLocation()
 
-                val message = SafetyEvent(104, location)
+                val message = SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC, location)
                 message.requestingButton = getButtonData()
                 EventBus.getDefault().post(message)
             }
@@ -361,15 +361,15 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
     fun onSafetyEvent(event: SafetyEvent) {
         when (event.eventType) {
 
-            114 -> {
+            SafetyEvent.ACTION_SHOW_PANIC_DIALOG -> {
                 showMessageResource(R.string.initiating_video)
             }
 
-            110 -> {
+            SafetyEvent.ACTION_CANCEL_PANIC -> {
                 cancelSos()
             }
 
-            111 -> {
+            SafetyEvent.ACTION_CREATE_PANIC_SUCCESS -> {
                 dismissProgressDialog()
 
                 showPanicState()
@@ -424,7 +424,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
                 }
                 intent?.let { activity?.startActivity(it) }
             }
-            113 -> dismissProgressDialog()
+            SafetyEvent.ACTION_DISMISS_PANIC_DIALOG -> dismissProgressDialog()
         }
     }
 
