@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
 
     fun notifyMessage(messageCode: String?) {
-        EventBus.getDefault().post(MessageEvent(0, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_FINISH_WELCOME, null))
         // A null code is sent on as an empty string.
         messageSubject.onNext(messageCode ?: "")
     }
