@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Html
@@ -115,7 +116,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     fun isNightMode(context: Context): Boolean {
         // 0x30 masks the night bits of uiMode, and 32 (0x20) is the "night yes" value. An
         // undefined mode (0) counts as day.
-        return (context.resources.configuration.uiMode and 0x30) == 32
+        return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
     override fun getDetailsBundle(): Bundle {
