@@ -204,9 +204,9 @@ class MessageRepository2 : MessageRepository {
     override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         // Index 0 goes where deleteMessage2 takes the token and index 1 where it takes the device
         // id. The same order holds in every method here.
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val disposable = Observable.fromCallable {
-            ApiClient.getService(accountId).getMessage(response[0], response[1], accountId, messageId)
+            ApiClient.getService(accountId).getMessage(tokenAndDeviceId[0], tokenAndDeviceId[1], accountId, messageId)
                 .enqueue(object : BackgroundCallback<ResponseBody?>() {
                     override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                         try {
@@ -259,9 +259,9 @@ class MessageRepository2 : MessageRepository {
         operation: String,
         callback: MessageRepository.OperationCallback
     ) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
-            .updateMessageStatus(response[0], response[1], accountId, messageId, operation)
+            .updateMessageStatus(tokenAndDeviceId[0], tokenAndDeviceId[1], accountId, messageId, operation)
             .enqueue(object : BackgroundCallback<ResponseBody?>() {
                 override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
@@ -286,7 +286,7 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun downloadFile(accountId: String, filePath: String, callback: MessageRepository.FileCallback) {
-        val response = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val file = File(filePath)
 
         // create RequestBody instance from file
@@ -299,7 +299,7 @@ class MessageRepository2 : MessageRepository {
         val description : RequestBody = RequestBody.create(MediaType.parse("text/plain"), "image")
         // Only the token is sent here, without the device id. The multipart body carries the file
         // part named "image" and a text part that also reads "image".
-        ApiClient.getService(accountId).uploadImage(response[0], accountId, body, description)
+        ApiClient.getService(accountId).uploadImage(tokenAndDeviceId[0], accountId, body, description)
             .enqueue(object : BackgroundCallback<Image?>() {
                 public override fun onResultOk(statusCode: Int, response: Response<*>?, image: Image?): Boolean {
                     callback.onSuccess(image!!)
@@ -349,9 +349,9 @@ class MessageRepository2 : MessageRepository {
     }
 
     override fun sendReply(accountId: String, messageId: String, reply: Reply, callback: MessageRepository.ReplyCallback) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val tokenAndDeviceId: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         ApiClient.getService(accountId)
-            .replyMessage(response[0], response[1], accountId, messageId, reply)
+            .replyMessage(tokenAndDeviceId[0], tokenAndDeviceId[1], accountId, messageId, reply)
             .enqueue(object : BackgroundCallback<String?>() {
                 public override fun onResultOk(statusCode: Int, response: Response<*>?, replyId: String?): Boolean {
                     // A null reply id reaches the callback as an empty string.
@@ -401,10 +401,10 @@ class MessageRepository2 : MessageRepository {
         accountId: String, messageId: String, surveyId: String, so: SurveyOption,
         callback: MessageRepository.SurveyCallback
     ) {
-        val response: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
+        val tokenAndDeviceId: Array<String> = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val answerParam = SurveyAnswerParam()
         answerParam.selectedOption = so
-        ApiClient.getService(accountId).updateSurveyAnswer(response[0], response[1], accountId, messageId, surveyId, answerParam)
+        ApiClient.getService(accountId).updateSurveyAnswer(tokenAndDeviceId[0], tokenAndDeviceId[1], accountId, messageId, surveyId, answerParam)
             .enqueue(object : BackgroundCallback<ResponseBody?>() {
                 override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
