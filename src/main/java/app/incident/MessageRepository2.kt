@@ -325,8 +325,7 @@ class MessageRepository2 : MessageRepository {
         token: String, deviceId: String, accountId: String,
         body: DeleteMessageParam, callback: MessageRepository.DeleteCallback
     ) {
-        val reponseBodyFlowable = ApiClient.getService(accountId).deleteMessage(token, deviceId, accountId, body)
-        reponseBodyFlowable
+        ApiClient.getService(accountId).deleteMessage(token, deviceId, accountId, body)
             .enqueue(object : BackgroundCallback<ResponseBody?>() {
                 override fun onResultOk(statusCode: Int, response: Response<*>?, body: ResponseBody?): Boolean {
                     callback.onSuccess()
