@@ -319,14 +319,12 @@ class IncidentMessageRepository private constructor(
 
     fun getLatestCreatedAt(): String {
         val latestDate = UiUtils.executeBlocking { messageDao.findLatestCreatedAt() }
-        val createdAt: String
         // A null or empty latest date yields "". Otherwise a null conversion result throws.
-        createdAt = if (!TextUtils.isEmpty(latestDate.value)) {
+        return if (!TextUtils.isEmpty(latestDate.value)) {
             DateUtil.date2TimeStamp(latestDate.value)!!
         } else {
             ""
         }
-        return createdAt
     }
 
     /**
@@ -364,11 +362,10 @@ class IncidentMessageRepository private constructor(
         val subscription =
             incidentsSubject.subscribe { loadIncidents(it!!) }
         disposables.add(subscription)
-        val executeBlocking = UiUtils.executeBlocking {
-            messageDao.count()
-        }
         // The count is read once, at construction, and is not refreshed afterwards.
-        messageCount = executeBlocking.value
+        messageCount = UiUtils.executeBlocking {
+            messageDao.count()
+        }.value
 
     }
 
