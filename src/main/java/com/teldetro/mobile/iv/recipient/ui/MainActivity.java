@@ -176,21 +176,21 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
     private OrgSettingsRepository2 orgSettings = OrgSettingsRepository2.getInstance();
 
-    private NavBadgeManager fragmentNavigator;
+    private NavBadgeManager navBadgeManager;
 
     private UserInfo currentUser;
 
-    private TimeZoneMonitor sideNavController;
+    private TimeZoneMonitor timeZoneMonitor;
 
     private int pendingTabNum = -1;
 
     private PanicSessionController sosManager;
 
-    private DynamicShortcutManager appUpdateManager;
+    private DynamicShortcutManager shortcutManager;
 
-    private LogoutHandler tutorialHelper;
+    private LogoutHandler logoutHandler;
 
-    private LocationProvider incidentRouter;
+    private LocationProvider locationProvider;
 
     private SsoAuthHandler deepLinkHandler;
 
@@ -211,22 +211,22 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     @Override
-    public void onReceiveResult(int what, Bundle bl) {
+    public void onReceiveResult(int what, Bundle resultData) {
         TaskStatus taskStatus = TaskStatus.fromIndex(what);
-        String type = bl.getString("command");
+        String type = resultData.getString("command");
         // A missing error_code reads as 200. Only "checkins" errors are reported with isCheckin
         // true; unknown commands and other task states are ignored.
-        int err_code = bl.getInt("error_code", 200);
+        int errorCode = resultData.getInt("error_code", 200);
 
         if ("create_panic".equals(type)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam p = (SafetyParam) bl.getParcelable("result");
-                    boolean boo = bl.getBoolean("isArchive", false);
-                    sosManager.startPanic(p, boo);
+                    SafetyParam panicParam = (SafetyParam) resultData.getParcelable("result");
+                    boolean isArchive = resultData.getBoolean("isArchive", false);
+                    sosManager.startPanic(panicParam, isArchive);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
@@ -235,11 +235,11 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         } else if ("start_archive".equals(type)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam sp_resultrp = (SafetyParam) bl.getParcelable("result");
-                    sosManager.attachArchive(sp_resultrp);
+                    SafetyParam archiveParam = (SafetyParam) resultData.getParcelable("result");
+                    sosManager.attachArchive(archiveParam);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     SafetyManager.stopSafety(true);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         } else if ("checkins".equals(type)) {
             switch (taskStatus) {
                 case FINISHED:
-                    String checkinResponse = bl.getString("result");
-                    boolean isCheckin = bl.getBoolean("is_checkin");
+                    String checkinResponse = resultData.getString("result");
+                    boolean isCheckin = resultData.getBoolean("is_checkin");
 
                     // Check in response case
                     if (!TextUtils.isEmpty(checkinResponse) && isCheckin) {
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     }
                     break;
                 case ERROR:
-                    handleServerError(err_code, true);
+                    handleServerError(errorCode, true);
                     break;
                 default:
                     break;
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         boolean isEnableDoc = !orgSettings.getActiveAccounts().isEmpty();
         binding.navigationMenu.setDocumentVisibility(isEnableDoc);
 
-        boolean isCid = orgSettings.isSafetyEnabled();
-        binding.navigationMenu.setCalendarVisibility(isCid);
+        boolean isSchedulingEnabled = orgSettings.isSafetyEnabled();
+        binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
         boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
         binding.navigationMenu.setLocalVisibility(isEnableBleTrace);
@@ -437,17 +437,17 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         EventBus.getDefault().register(this);
 
-        sideNavController = new TimeZoneMonitor(this);
-        sideNavController.register();
+        timeZoneMonitor = new TimeZoneMonitor(this);
+        timeZoneMonitor.register();
 
-        fragmentNavigator = NavBadgeManager.getInstance(getApplicationContext());
+        navBadgeManager = NavBadgeManager.getInstance(getApplicationContext());
 
         viewModel.fetchAccountDetails();
 
         // Anonymous logins load banner images asynchronously. Other logins build them
         // synchronously from custom branding.
         if (appPreferences.isAnonymousLogin()) {
-            loadMessagesList();
+            loadBannerImages();
         } else {
             loadBrandingTabs();
         }
@@ -458,14 +458,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         binding.floatDragLayout.setOnClickListener(this::onSosButtonClicked);
 
         resetFragmentState();
-        tutorialHelper = new LogoutHandler(this, this::onSettingsRefresh);
-        tutorialHelper.register();
+        logoutHandler = new LogoutHandler(this, this::onSettingsRefresh);
+        logoutHandler.register();
 
         viewModel.logoutExpiredAccount();
 
 
-        incidentRouter = new LocationProvider(this, this);
-        incidentRouter.start();
+        locationProvider = new LocationProvider(this, this);
+        locationProvider.start();
         LocationPermissionManager.getInstance().startLocationWorker(this, "MainActivity");
 
         viewModel.clearSavedOrganizations();
@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     public void resetFragmentState() {
-        fragmentNavigator.refreshEnabledState();
+        navBadgeManager.refreshEnabledState();
     }
 
     @Override
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         // click is logged either way.
         if (SafetyActions.ensureSafetySetup(this)) {
             if (PlatformChecks.checkServices(this)) {
-                incidentRouter.requestLocation(102, dataObject, false);
+                locationProvider.requestLocation(102, dataObject, false);
             }
         }
 
@@ -714,16 +714,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         return currentUser;
     }
 
-    private void updateMessageList(ArrayList images) throws Exception {
+    private void updateBannerImages(ArrayList images) throws Exception {
         bannerPager.setImages(images);
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 300 starts location tracking and builds the emergency call, with a null
         // location when none is available. Every other request code goes to contact tracing.
-        if (i == 300) {
+        if (requestCode == 300) {
             LocationTracker.INSTANCE.start(new OnLocationUpdateListener() {
                 @Override
                 public void onLocationUnavailable() {
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 }
             });
         } else {
-            DorveVexManager.INSTANCE.onActivityResult(this, i, i1, intent);
+            DorveVexManager.INSTANCE.onActivityResult(this, requestCode, resultCode, intent);
         }
     }
 
@@ -810,9 +810,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private void handleShortcutIntent(Intent intent) {
         // Launcher shortcuts exist only from API 25, so on older devices nothing here runs and
-        // appUpdateManager stays null. That is why onDestroy checks it before release.
+        // shortcutManager stays null. That is why onDestroy checks it before release.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            appUpdateManager = DynamicShortcutManager.Companion.getInstance();
+            shortcutManager = DynamicShortcutManager.Companion.getInstance();
             String action = intent.getAction();
             if ("shortcut.sos".equals(action)) {
                 if (SafetyManager.defaultEnabled) {
@@ -887,20 +887,20 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (sideNavController != null) {
-            sideNavController.unregister();
+        if (timeZoneMonitor != null) {
+            timeZoneMonitor.unregister();
         }
-        if (incidentRouter != null) {
-            incidentRouter.disconnectClient();
+        if (locationProvider != null) {
+            locationProvider.disconnectClient();
         }
-        if (tutorialHelper != null) {
-            tutorialHelper.unregister();
+        if (logoutHandler != null) {
+            logoutHandler.unregister();
         }
         EBAppData.isExistingMain = false;
         disposables.dispose();
         TabFragmentManager.clearFragments();
-        if (appUpdateManager != null) {
-            appUpdateManager.release();
+        if (shortcutManager != null) {
+            shortcutManager.release();
         }
         LocationTracingController.INSTANCE.dismissDialog();
         ConfigButtonLifecycleListener.Companion.recordMovedToBackground();
@@ -1085,7 +1085,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void showChatFragment() {
-        fragmentNavigator.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
+        navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
     private void openChatTabOnError(int tabIndex, Throwable throwable) throws Exception {
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void showChatFragmentAfterError() {
-        fragmentNavigator.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
+        navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
     private void switchTabWithSetup(int tabIndex, TabFragmentSetup setup, @Nullable Runnable preselect) {
@@ -1175,8 +1175,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         return null;
     }
 
-    private void loadMessagesList() {
-        disposables.add(viewModel.loadBrandedFiles().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMessageList, Throwable::printStackTrace));
+    private void loadBannerImages() {
+        disposables.add(viewModel.loadBrandedFiles().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateBannerImages, Throwable::printStackTrace));
     }
 
     private void loadBrandingTabs() {
@@ -1223,8 +1223,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             }
 
 
-            boolean isCid = orgSettings.isSafetyEnabled();
-            binding.navigationMenu.setCalendarVisibility(isCid);
+            boolean isSchedulingEnabled = orgSettings.isSafetyEnabled();
+            binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
             boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
             EventBus.getDefault().post(new MessageEvent(121, isEnableCustomStatus));
@@ -1280,13 +1280,13 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (NavBadgeManager.BadgeType.MESSAGES == type || NavBadgeManager.BadgeType.CRISIS_EVENT == type
                 || NavBadgeManager.BadgeType.INCIDENTS == type) {
             if (TabFragmentManager.selectedTab != 8) {
-                fragmentNavigator.refreshEnabledState();
+                navBadgeManager.refreshEnabledState();
             } else {
                 NavBadgeManager.setBadgeEnabled(type, false);
             }
         } else if (NavBadgeManager.BadgeType.LIBRARY == type) {
             if (TabFragmentManager.selectedTab != 5) {
-                fragmentNavigator.refreshEnabledState();
+                navBadgeManager.refreshEnabledState();
             } else {
                 NavBadgeManager.setBadgeEnabled(type, false);
             }
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.MESSAGES, false);
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, false);
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
-        fragmentNavigator.refreshEnabledState();
+        navBadgeManager.refreshEnabledState();
     }
 
     private void openCrisisEvent(CrisisEvent task) {
@@ -1350,12 +1350,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean tcData) throws Exception {
+                                    public void accept(Boolean isAccountActive) throws Exception {
                                         // Camera and microphone are asked for only when the
                                         // observable emits true and either one is missing. In that
                                         // case the SOS tab is not opened after the request;
                                         // the flow has to be started again.
-                                        if (tcData && (!requester.isGranted("android.permission.CAMERA") ||
+                                        if (isAccountActive && (!requester.isGranted("android.permission.CAMERA") ||
                                                 !requester.isGranted("android.permission.RECORD_AUDIO"))) {
                                             disposables.add(requester.request("android.permission.CAMERA",
                                                     "android.permission.RECORD_AUDIO").
@@ -1421,47 +1421,47 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         refreshOrgSettingsUi();
     }
 
-    private void updateChatBadge(Boolean t) throws Exception {
-        binding.navigationMenu.setChatBadgeVisibility(t);
+    private void updateChatBadge(Boolean showBadge) throws Exception {
+        binding.navigationMenu.setChatBadgeVisibility(showBadge);
         // The drawer badge always follows the flag. The navigator badge is updated only while the
         // chat tab is not the one shown.
         if (TabFragmentManager.selectedTab != 11) {
-            fragmentNavigator.updateBadge(t, NavBadgeManager.BadgeType.CHAT);
+            navBadgeManager.updateBadge(showBadge, NavBadgeManager.BadgeType.CHAT);
         }
     }
 
-    private void handleReportState(AccountViewModel.ServiceEvent rp) throws Exception {
+    private void handleReportState(AccountViewModel.ServiceEvent serviceEvent) throws Exception {
 
         // Providers are reported as events. A single provider goes straight to NewMessageActivity,
         // several go to the picker, and none shows a message.
-        if (rp instanceof AccountViewModel.ServiceEvent.LoadingEvent) {
+        if (serviceEvent instanceof AccountViewModel.ServiceEvent.LoadingEvent) {
             showProgressDialog(R.string.loading);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.ProvidersLoadedEvent) {
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.ProvidersLoadedEvent) {
             dismissDialog();
-        } else if (rp instanceof AccountViewModel.ServiceEvent.SingleProviderEvent) {
-            AccountViewModel.ServiceEvent.SingleProviderEvent provider = (AccountViewModel.ServiceEvent.SingleProviderEvent) rp;
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.SingleProviderEvent) {
+            AccountViewModel.ServiceEvent.SingleProviderEvent provider = (AccountViewModel.ServiceEvent.SingleProviderEvent) serviceEvent;
             Intent intentReportLocation = new Intent(MainActivity.this, NewMessageActivity.class);
             intentReportLocation.putExtra("selected_service_provider", provider.getServiceProvider());
             intentReportLocation.putExtra("account", provider.getAccount());
             startActivity(intentReportLocation);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.MultipleProvidersEvent) {
-            AccountViewModel.ServiceEvent.MultipleProvidersEvent multiprovider = (AccountViewModel.ServiceEvent.MultipleProvidersEvent) rp;
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.MultipleProvidersEvent) {
+            AccountViewModel.ServiceEvent.MultipleProvidersEvent multiprovider = (AccountViewModel.ServiceEvent.MultipleProvidersEvent) serviceEvent;
             Intent intent = new Intent(MainActivity.this, ServiceProviderActivity.class);
             intent.putExtra("service_provider_infos", multiprovider.getInfos());
             MainActivity.this.startActivity(intent);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.NoProviderEvent) {
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.NoProviderEvent) {
             ToastUtils.showToastResource(this, R.string.your_organization_has_disabled);
             this.dismissDialog();
         }
     }
 
-    private void handleSafetyState(AccountViewModel.UiState sa) throws Exception {
+    private void handleSafetyState(AccountViewModel.UiState uiState) throws Exception {
 
         // IdleState refreshes on the UI thread. ErrorState only shows the mapped message.
-        if (sa instanceof AccountViewModel.UiState.IdleState) {
+        if (uiState instanceof AccountViewModel.UiState.IdleState) {
             runOnUiThread(this::refreshMainState);
-        } else if(sa instanceof AccountViewModel.UiState.ErrorState) {
-            int code = ((AccountViewModel.UiState.ErrorState) sa).getErrorCode();
+        } else if(uiState instanceof AccountViewModel.UiState.ErrorState) {
+            int code = ((AccountViewModel.UiState.ErrorState) uiState).getErrorCode();
             String msg = ErrorMessages.getErrorMessage(this, code);
             ToastUtils.showTextToast(this, msg);
         }
@@ -1593,13 +1593,13 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     VideoChatManager.INSTANCE.detectCountryFromLocation(location);
                     SafetyActions.dispatchSafetyAction(101, location, this, sosManager.resultReceiver, eventPayload.getRequestingButton());
                 } else {
-                    incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
+                    locationProvider.requestLocation(101, eventPayload.getRequestingButton(), true);
                 }
             } else {
-                incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
+                locationProvider.requestLocation(101, eventPayload.getRequestingButton(), true);
             }
         } else if (eventPayload.eventType == 103) {
-            incidentRouter.requestLocation(103, eventPayload.getRequestingButton(), false);
+            locationProvider.requestLocation(103, eventPayload.getRequestingButton(), false);
         } else if (eventPayload.eventType == 500) {
             // A null error payload is ignored. Any other payload is cast to Integer, so it must be
             // one.
@@ -1610,8 +1610,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         }
     }
 
-    private void handleServerError(int code1, boolean isCheckin) {
-        SafetyActions.handleErrorCode(this, code1, isCheckin, this::onSafetyRefreshRequested);
+    private void handleServerError(int errorCode, boolean isCheckin) {
+        SafetyActions.handleErrorCode(this, errorCode, isCheckin, this::onSafetyRefreshRequested);
     }
 
     @MainThread
@@ -1630,7 +1630,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
             // Event 100 reloads the banner images only for anonymous logins.
             if (appPreferences.isAnonymousLogin()) {
-                loadMessagesList();
+                loadBannerImages();
             }
         } else if (brandEvent.eventType == 101) {
             loadBrandingTabs();
@@ -1638,8 +1638,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     @Subscribe
-    public void onEvent(LocationEvent locoationEvent) {
-        Location location = locoationEvent.getLocation();
+    public void onEvent(LocationEvent locationEvent) {
+        Location location = locationEvent.getLocation();
         if (location != null) {
             onLocationReceived(location.getLatitude(), location.getLongitude());
         }
