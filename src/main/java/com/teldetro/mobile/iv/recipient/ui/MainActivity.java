@@ -265,11 +265,11 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                     // Check in response case
                     if (!TextUtils.isEmpty(checkinResponse) && isCheckin) {
-                        EventBus.getDefault().post(new LegacyConfigButtonEvent(2200, null));
+                        EventBus.getDefault().post(new LegacyConfigButtonEvent(LegacyConfigButtonEvent.EVENT_CHECK_IN_SUCCESSFUL, null));
                         AppMsgHelper.showMessage(this, R.string.check_in_successfully);
 
                     } else if (!TextUtils.isEmpty(checkinResponse) && !isCheckin) {
-                        EventBus.getDefault().post(new LegacyConfigButtonEvent(2300, null));
+                        EventBus.getDefault().post(new LegacyConfigButtonEvent(LegacyConfigButtonEvent.EVENT_SERVER_SAFE_CORRIDOR_SYNCH, null));
 
                     }
                     break;
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         }
 
 
-        EventBus.getDefault().post(new MessagesEvent(110, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null));
         // Must stay after the checks above, which use isPaused to tell a return from the
         // background from the first resume.
         isPaused = false;
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         // cases 6 and 7 return early or the index matches no case. onBackPressed and MessageEvent
         // 115 use it to leave tab 4.
         TabFragmentManager.maxHidden = TabFragmentManager.selectedTab;
-        EventBus.getDefault().post(new MessagesEvent(109, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_STOP_AUDIO_PLAY, null));
 
         switch (tabIndex) {
             case 5:
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             case 8:
                 switchTabWithSetup(tabIndex, FeedFragment.createTabSetup(MainActivity.this), this::clearMessageTabs);
 
-                EventBus.getDefault().post(new MessagesEvent(110, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null));
                 break;
             case 9:
                 switchTabWithSetup(tabIndex, SettingsFragment.buildTab(this), null);
@@ -1055,7 +1055,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     return;
                 }
 
-                EventBus.getDefault().post(new MessagesEvent(114, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_FINISH_ACTION_MODE, null));
 
                 // both safety corridor screens are shown in tab 4
                 TabFragmentManager.showTab(4,
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (SafetyManager.corridorActive) {
                     return;
                 }
-                EventBus.getDefault().post(new MessagesEvent(114, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_FINISH_ACTION_MODE, null));
 
                 TabFragmentManager.showTab(4,
                         GarteRoFragment3.safetyTabSetup(this, configButton), this::hideMenuForRelaunch);
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
     private void refreshOrgSettingsUi() {
 
-        EventBus.getDefault().post(new MessagesEvent(106, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_REFRESH_FEED_TAB_VISIBLE, null));
         if (orgSettings.isThreatDetectionEnabled()) {
             AppLogger.logVerbose(TAG, "checkOrgSettingsAndUpdateUI -> isEnableThreatDetection: " + true);
         }
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
             boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
-            EventBus.getDefault().post(new MessageEvent(121, isEnableCustomStatus));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_CHECK_ITA_DASHBOARD, isEnableCustomStatus));
 
             boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
             binding.navigationMenu.setLocalVisibility(isEnableBleTrace);
@@ -1470,16 +1470,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Subscribe
     public void onEvent(KeywordEvent eventPayload) {
 
-        if (eventPayload.eventType == 101) {
+        if (eventPayload.eventType == KeywordEvent.ACTION_NIXLE_LOAD_SUCCESS) {
             AppMsgHelper.showMessage(this, R.string.nixle_verify_success);
         }
     }
 
     @Subscribe
     public void onLegacyConfigButtonEvent(LegacyConfigButtonEvent eventPayload) {
-        if (eventPayload.eventType == 1100) {
+        if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_SOS) {
             startSosFlow(eventPayload.getConfigButton());
-        } else if (eventPayload.eventType == 1101) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_SAFE_CORRIDOR) {
             if (!SafetyManager.corridorActive) {
                 if (sosManager.isConnected()) {
                     SafetyActions.showAlert(this, R.string.sos_activated);
@@ -1495,9 +1495,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     }
                 }
             }
-        } else if (eventPayload.eventType == 1102) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_CHECKIN) {
             onCheckinTabClicked(eventPayload.getConfigButton() != null ? eventPayload.getConfigButton().getDataObject() : null);
-        } else if (eventPayload.eventType == 1103) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_EMERGENCY_CALL) {
             SafetyActions.triggerSos(this, eventPayload.getConfigButton() != null ? eventPayload.getConfigButton().getDataObject() : null);
         }
         // This runs after every event type, so the SOS button is shown again unless tab 4 is
@@ -1510,25 +1510,25 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         // Outside tab 4, 115 falls through and matches none of the branches below.
-        if (messageEvent.eventType == 115) {
+        if (messageEvent.eventType == MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB) {
             if (TabFragmentManager.selectedTab == 4) {
                 switchTab(TabFragmentManager.maxHidden);
                 return;
             }
         }
-        if (messageEvent.eventType == 103) {
+        if (messageEvent.eventType == MessageEvent.ACTION_HIDE_CALENDAR) {
             binding.navigationMenu.setCalendarVisibility(false);
             if (TabFragmentManager.selectedTab == 3) {
                 switchTab(8);
             }
-        } else if (messageEvent.eventType == 111) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_SWITCH_TO_MESSAGETAB) {
             if (TabFragmentManager.selectedTab != 8) {
                 switchTab(8);
             }
-        } else if (messageEvent.eventType == 116) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_REFRESH_UI_BY_ORG_SETTINGS) {
             runOnUiThread(this::onTabSwitchRefresh);
 
-        } else if (messageEvent.eventType == 216) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_AUTO_LOGOUT) {
             AutoLogout logout = (AutoLogout) messageEvent.data;
             // -999 is excluded from starting AutoLogoutActivity, as is an empty account id.
             if (!TextUtils.isEmpty(logout.getAccountId()) && logout.getErrorCode() != -999) {
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 startActivity(intent);
             }
 
-        } else if (messageEvent.eventType == 217) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_CHECK_ACCOUNT_STATUS) {
 
             // When no account is left, every activity is finished and the welcome screen is
             // opened. Otherwise only a dialog naming the inactive account is shown.
@@ -1557,16 +1557,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                         .setMessage(msg)
                         .show();
             }
-        } else if (messageEvent.eventType == 108) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING) {
             // Same refresh as refreshMainState, except that the current user is synced instead of
             // checking the migration intro.
             refreshOrgSettingsUi();
             SafetyActions.resumeSafetyIfPending(this);
             syncCurrentUser();
 
-        } else if (messageEvent.eventType == 120) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_ORG_REQUIRE_PASSCODE) {
             PasscodeManager.launchPasscodeDisable(this);
-        } else if (messageEvent.eventType == 122) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_UPDATE_RED_DOT) {
             runOnUiThread(() -> refreshTabForMessage(messageEvent));
         }
     }
@@ -1585,7 +1585,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         // With SOS-with-map enabled and a Location already attached, the action is dispatched with
         // that fix. In every other case a new location is requested under the same request id 101.
-        if (eventPayload.eventType == 104) {
+        if (eventPayload.eventType == SafetyEvent.ACTION_CREATE_PANIC) {
             if (appPreferences.isEnableSosWithMap()) {
                 Object locationObj = eventPayload.data;
                 if (locationObj != null && locationObj instanceof Location) {
@@ -1598,9 +1598,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             } else {
                 locationProvider.requestLocation(101, eventPayload.getRequestingButton(), true);
             }
-        } else if (eventPayload.eventType == 103) {
+        } else if (eventPayload.eventType == SafetyEvent.ACTION_CHECK_IN) {
             locationProvider.requestLocation(103, eventPayload.getRequestingButton(), false);
-        } else if (eventPayload.eventType == 500) {
+        } else if (eventPayload.eventType == SafetyEvent.ACTION_HANDLER_SAFETY_ERROR) {
             // A null error payload is ignored. Any other payload is cast to Integer, so it must be
             // one.
             Object errorObject = eventPayload.data;
@@ -1617,22 +1617,22 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @MainThread
     @Subscribe
     public void onEvent(MenuEvent menuEvent) {
-        if (menuEvent.eventType == 101) {
+        if (menuEvent.eventType == MenuEvent.ACTION_SHOW_REPORT) {
             checkAccountPermissions();
-        } else if (menuEvent.eventType == 102) {
+        } else if (menuEvent.eventType == MenuEvent.ACTION_UPDATE_INDICATOR) {
             resetFragmentState();
         }
     }
 
     @Subscribe
     public void onEvent(SlidingBrandEvent brandEvent) {
-        if (brandEvent.eventType == 100) {
+        if (brandEvent.eventType == SlidingBrandEvent.ACTION_EVENT_UPDATE) {
 
             // Event 100 reloads the banner images only for anonymous logins.
             if (appPreferences.isAnonymousLogin()) {
                 loadBannerImages();
             }
-        } else if (brandEvent.eventType == 101) {
+        } else if (brandEvent.eventType == SlidingBrandEvent.ACTION_USER_UPDATE) {
             loadBrandingTabs();
         }
     }
