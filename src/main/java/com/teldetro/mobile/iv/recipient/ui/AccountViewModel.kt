@@ -250,7 +250,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     fun logoutExpiredAccount() {
         val accountsWithIndividualities = AccountRepository.getInstance().getAccountAt(99999)
         accountsWithIndividualities?.let {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(it.id!!, 99999)))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(it.id!!, 99999)))
         }
     }
 

@@ -100,8 +100,8 @@ class PanicSessionController(private val context: Context) : Session.SessionList
      * false, no session is opened: event 111 is posted and all safety state is reset.
      */
     fun startPanic(intent: SafetyParam?, showPanic: Boolean) {
-        EventBus.getDefault().post(SafetyEvent(113, null))
-        EventBus.getDefault().post(SafetyEvent(114, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_DISMISS_PANIC_DIALOG, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_SHOW_PANIC_DIALOG, null))
         safetyParam = intent
         if (safetyParam != null) {
             if (SafetyManager.corridorActive) {
@@ -121,7 +121,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
                     context.startService(Intent(context, PanicService::class.java))
                 }
             } else {
-                EventBus.getDefault().post(SafetyEvent(111, null))
+                EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC_SUCCESS, null))
                 resetState()
             }
 
@@ -168,7 +168,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
 
     override fun onError(session: Session, opentokError: OpentokError) {
         AppLogger.logDebug(TAG, "Publisher exception: " + opentokError.message)
-        EventBus.getDefault().post(SafetyEvent(113, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_DISMISS_PANIC_DIALOG, null))
         SafetyManager.alertActive = false
         AppCenterLogger.logCustomEvent(
             CustomEvent("SOS session connect fail")
@@ -178,7 +178,7 @@ class PanicSessionController(private val context: Context) : Session.SessionList
 
     override fun onStreamCreated(publisherKit: PublisherKit, stream: Stream) {
         AppLogger.logVerbose(TAG, "onStreamCreated $stream")
-        EventBus.getDefault().post(SafetyEvent(111, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_CREATE_PANIC_SUCCESS, null))
     }
 
     override fun onStreamDestroyed(publisherKit: PublisherKit, stream: Stream) {

@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // This method sets AppConfig.isAppInForeground only in the no-passcode branch. The passcode branch
         // leaves the flag unchanged.
         if (!AppConfig.isAppInForeground) {
-            EventBus.getDefault().post(MessagesEvent(110, null))
+            EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null))
             AppLogger.logVerbose(TAG, "================================onResume active:false")
 
             val triggerLocationTracing: () -> Unit = {

@@ -109,7 +109,7 @@ object PasscodeManager {
         // Event 120 is posted only when no passcode is stored yet and at least one organization
         // enables one.
         if (TextUtils.isEmpty(EBAppSettings.getValue("key_passcode", "")) && min >= 0) {
-            val event = MessageEvent(120, null)
+            val event = MessageEvent(MessageEvent.ACTION_ORG_REQUIRE_PASSCODE, null)
             EventBus.getDefault().post(event)
         }
         intervals.clear()

@@ -111,7 +111,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 val accessCode = viewModel.getSelectedAccount()!!.accessCode
                 ToastUtils.showTextToast(appContext,
                         ErrorMessages.getErrorMessage(appContext, accessCode))
-                EventBus.getDefault().post(MessageEvent(103, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_HIDE_CALENDAR, null))
             }
             return
         }
@@ -363,7 +363,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         }
         binding = CalendarBinding.inflate(inflater)
         setHasOptionsMenu(true)
-        EventBus.getDefault().post(MenuEvent(102, null))
+        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
         binding.calendarView.isDynamicHeightEnabled = true
         setActionBarTitle(resources.getString(R.string.calendar))
 
@@ -584,7 +584,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     dismissProgressDialog()
                     // For an account error, MessageEvent 216 carries an AutoLogout for this
                     // account, and nothing more is done.
-                    EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
                     return
                 }
                 if (ErrorMessages.isSessionError(errorCode))
@@ -624,7 +624,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     ErrorMessages.markInactive(activity!!, viewModel.getSelectedAccount()!!.id, errorCode)
                     if (ErrorMessages.isAccountError(errorCode)) {
                         dismissProgressDialog()
-                        EventBus.getDefault().post(MessageEvent(216, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(viewModel.getSelectedAccount()!!.id!!, errorCode)))
                         return null
                     }
                     if (ErrorMessages.isSessionError(errorCode))

@@ -212,7 +212,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         // produced them.
         if (ErrorMessages.isAccountError(errorCode)) {
             val autoLogout = AutoLogout(accountId!!, errorCode)
-            val event = MessageEvent(216, autoLogout)
+            val event = MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, autoLogout)
             EventBus.getDefault().post(event)
             return
         }

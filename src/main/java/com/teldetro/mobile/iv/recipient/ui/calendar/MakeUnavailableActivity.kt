@@ -422,7 +422,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         val accountId = resultData.getString("accountId")
         val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         if (ErrorMessages.isAccountError(errorCode)) {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(accountId ?: "", errorCode)))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(accountId ?: "", errorCode)))
             return
         }
         if ("making_unavailable" == command) {

@@ -167,7 +167,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
         // Account errors post an AutoLogout event and stop here, so no progress, list or toast
         // handling runs.
         if (ErrorMessages.isAccountError(errorCode)) {
-            EventBus.getDefault().post(MessageEvent(216,
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT,
                     AutoLogout(accountId ?: "", errorCode)))
             return
         }

@@ -170,7 +170,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         // Account errors are checked before the command, so any response carrying one posts the
         // auto-logout event and is otherwise ignored.
         if (ErrorMessages.isAccountError(errorCode)) {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(
                     accountId ?: "", errorCode)))
             return
         }

@@ -251,7 +251,7 @@ class SearchLocationActivity : EBActionBarActivity() {
                             prediction.zoomLevel = MapZoomHelper.getZoomLevel(response.place.types)
                             // Posted before the insert is even started, so subscribers get the
                             // location whether or not the save succeeds.
-                            EventBus.getDefault().post(LocalEvent(100, prediction))
+                            EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SELECTED_PLACE, prediction))
                             val completableObservable = UiUtils.executeAsync {
                                 repository.insert(prediction)
                             }

@@ -53,8 +53,8 @@ class LoginActivity : EBActionBarActivity() {
     fun onMessageEvent(event: LoginEvent) {
         // Only event type 103 is handled: it posts MessageEvent(0, null) and then closes the login
         // screen.
-        if (event.eventType == 103) {
-            EventBus.getDefault().post(MessageEvent(0, null))
+        if (event.eventType == LoginEvent.ACTION_FINISH_SSOLOGIN) {
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_FINISH_WELCOME, null))
             finish()
         }
     }

@@ -128,7 +128,7 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
     @Subscribe
     fun onMessageEvent(event: LoginEvent) {
         // Event type 104 closes this screen; other types are ignored.
-        if (event.eventType == 104) {
+        if (event.eventType == LoginEvent.ACTION_FINISH_SSOKEY) {
             finish()
         }
     }

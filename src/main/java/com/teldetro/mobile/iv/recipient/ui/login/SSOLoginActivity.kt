@@ -259,8 +259,8 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
         intent.putExtra("account_name", account?.nickname)
         if (!AccountRepository.getInstance().hasAccounts()) intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
-        EventBus.getDefault().post(LoginEvent(104))
-        EventBus.getDefault().post(LoginEvent(103))
+        EventBus.getDefault().post(LoginEvent(LoginEvent.ACTION_FINISH_SSOKEY))
+        EventBus.getDefault().post(LoginEvent(LoginEvent.ACTION_FINISH_SSOLOGIN))
         startActivity(intent)
         finish()
     }

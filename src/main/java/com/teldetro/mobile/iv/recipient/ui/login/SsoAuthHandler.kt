@@ -140,8 +140,8 @@ class SsoAuthHandler : EBResultReceiver.Listener {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
         }
         // Both login events are posted in this order before the settings screen starts.
-        EventBus.getDefault().post(LoginEvent(104))
-        EventBus.getDefault().post(LoginEvent(103))
+        EventBus.getDefault().post(LoginEvent(LoginEvent.ACTION_FINISH_SSOKEY))
+        EventBus.getDefault().post(LoginEvent(LoginEvent.ACTION_FINISH_SSOLOGIN))
         context?.startActivity(intent)
     }
 

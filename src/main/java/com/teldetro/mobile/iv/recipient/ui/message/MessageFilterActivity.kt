@@ -142,7 +142,7 @@ class MessageFilterActivity : EBActionBarActivity() {
     fun onEvent(event: MessagesEvent) {
         // Only event type 102 triggers a reload. The query always uses this screen's own
         // accountId.
-        if (event.eventType == 102) {
+        if (event.eventType == MessagesEvent.ACTION_RELOAD_SPECIFIC_MESSAGE) {
             val accountId = event.data as String?
             subscribeMessages()
         }

@@ -70,7 +70,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         viewModel.handleEvent(event)
 
         when (event.eventType) {
-            100 -> {
+            MessagesEvent.ACTION_REFRESH_MESSAGES -> {
                 // While hidden, a refresh request only sets the flag; repeated requests still
                 // collapse into one refresh on show.
                 if (!fragmentHidden) {
@@ -79,13 +79,13 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                     refreshPending = true
                 }
             }
-            107 -> {
+            MessagesEvent.ACTION_REFRESH_MESSAGES_ADEPTER -> {
                 adapter?.notifyDataSetChanged()
             }
-            109 -> {
+            MessagesEvent.ACTION_STOP_AUDIO_PLAY -> {
                 adapter?.clearDisposables()
             }
-            114 -> {
+            MessagesEvent.ACTION_FINISH_ACTION_MODE -> {
                 exitSelectionIfNeeded()
             }
         }
@@ -117,7 +117,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // Account errors take priority: a logout event is posted and the command's status is not
         // processed. A missing accountId is sent as an empty string.
         if (ErrorMessages.isAccountError(errCode)) {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(accountId ?: "", errCode)))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(accountId ?: "", errCode)))
             return
         }
         // Only the device-registration command drives the progress dialog; results of other
@@ -171,7 +171,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // The first load goes through the event bus, so it obeys the hidden-fragment deferral in
         // onEvent.
         if (!viewModel.hasLoadedMessages()) {
-            EventBus.getDefault().post(MessagesEvent(100, null))
+            EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
         }
 
         viewModel.loading().observe(viewLifecycleOwner) { isLoading ->
@@ -190,7 +190,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         }
         binding = MessageFragmentBinding.inflate(inflater, container, false)
 
-        EventBus.getDefault().post(MenuEvent(102, null))
+        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
 
         setHasOptionsMenu(true)
 
@@ -201,7 +201,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         // The ViewModel must be assigned before this post: this fragment is already registered,
         // and a default @Subscribe method runs synchronously on the posting thread, calling
         // viewModel.handleEvent.
-        EventBus.getDefault().post(MessagesEvent(110, null))
+        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null))
         subscribeViewModel()
 
         setupRecyclerView()

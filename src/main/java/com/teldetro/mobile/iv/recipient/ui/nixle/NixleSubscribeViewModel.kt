@@ -237,7 +237,7 @@ class NixleSubscribeViewModel : ViewModel() {
                     // above and status still becomes STATE_SUBSCRIBED.
                     response.body()?.takeIf { it.isNotEmpty() }?.let {
                         KeywordManager.saveKeywordList(it)
-                        EventBus.getDefault().post(KeywordEvent(101))
+                        EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_NIXLE_LOAD_SUCCESS))
                     } ?: run {
                         postError(EBLibUtils.application!!.getString(R.string.nixle_empty_tip))
                     }

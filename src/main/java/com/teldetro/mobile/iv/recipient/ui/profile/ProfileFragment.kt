@@ -107,7 +107,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
             // code only posts the auto-logout event and returns without touching loading or the
             // account list. A missing "error_code" defaults to 200 before this check.
             if (ErrorMessages.isAccountError(errorCode)) {
-                EventBus.getDefault().post(MessageEvent(216, AutoLogout(targetAccountId ?: "", errorCode)))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(targetAccountId ?: "", errorCode)))
                 return
             }
 
@@ -128,10 +128,10 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
                                 startWelcomeActivity()
                             } else {
                                 val eventBus = EventBus.getDefault()
-                                eventBus.post(MessageEvent(108, null))
-                                eventBus.post(MessagesEvent(100, null))
-                                eventBus.post(SlidingBrandEvent(101))
-                                eventBus.post(MenuEvent(101, null))
+                                eventBus.post(MessageEvent(MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING, null))
+                                eventBus.post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
+                                eventBus.post(SlidingBrandEvent(SlidingBrandEvent.ACTION_USER_UPDATE))
+                                eventBus.post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
                             }
                         }
                         TaskStatus.ERROR -> {
@@ -244,7 +244,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     private fun setupViews() {
         setHasOptionsMenu(true)
         val eventBus = EventBus.getDefault()
-        eventBus.post(MenuEvent(102, null))
+        eventBus.post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
         activity?.invalidateOptionsMenu()
         // Starts with no items; the accounts observer fills it.
         adapter = AccountsAdapter(requireActivity(), null)
@@ -538,7 +538,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
     @Subscribe
     fun onEvent(event: KeywordEvent) {
         when (event.eventType) {
-            100, 101 -> {
+            KeywordEvent.ACTION_REFRESH_KEYWORDS, KeywordEvent.ACTION_NIXLE_LOAD_SUCCESS -> {
                 viewModel.subscribe(true)
                 updateEmptyState(LocationProvider.fallbackAllowed)
             }

@@ -468,7 +468,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             val autoLogout = AutoLogout(accountId!!, errorCode)
             EventBus.getDefault().post(
                 MessageEvent(
-                    216,
+                    MessageEvent.ACTION_AUTO_LOGOUT,
                     autoLogout
                 )
             )
@@ -511,7 +511,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private fun openMessageDetail(message: Message) {
         AppCenterLogger.logEvent("Send an unsolicited message")
         // Event 100 is posted before navigating to the detail screen.
-        val msgEvent = MessagesEvent(100, null)
+        val msgEvent = MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null)
         EventBus.getDefault().post(msgEvent)
 
         val intent = Intent(this, MessageDetailActivity::class.java)

@@ -37,7 +37,7 @@ class GarteRoCodeActivity : EBActionBarActivity() {
             return
         }
         // closes any other open instance before this one registers
-        EventBus.getDefault().post(SafetyEvent(106, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null))
         // Registering after the post keeps this instance from receiving its own 106 event and
         // finishing itself.
         EventBus.getDefault().register(this)
@@ -112,7 +112,7 @@ class GarteRoCodeActivity : EBActionBarActivity() {
         // Only 106 is handled. All other event types are ignored.
         when (event.eventType) {
             // another instance was opened
-            106 -> finishWithSystemBar()
+            SafetyEvent.ACTION_SAFE_CORRIDOR_END -> finishWithSystemBar()
         }
     }
 

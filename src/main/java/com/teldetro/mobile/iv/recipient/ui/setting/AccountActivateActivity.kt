@@ -218,12 +218,12 @@ class AccountActivateActivity: BaseActivity() {
                     UiUtils.executeAsync { AccountRepository.getInstance().saveAccountTokens(account!!, authorization) }
                     runOnUiThread {
                         AppPreferences.getInstance().isAnonymousLogin = false
-                        EventBus.getDefault().post(MessagesEvent(100, null))
-                        EventBus.getDefault().post(MessageEvent(108, null))
-                        EventBus.getDefault().post(SlidingBrandEvent(101))
-                        EventBus.getDefault().post(MenuEvent(101, null))
-                        EventBus.getDefault().post(KeywordEvent(100))
-                        EventBus.getDefault().post(CrisisEventEvent(100, null))
+                        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING, null))
+                        EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_USER_UPDATE))
+                        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                        EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null))
                     }
                     PubNubManager2.ensureClients()
                 }

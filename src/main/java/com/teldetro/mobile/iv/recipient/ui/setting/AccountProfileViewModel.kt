@@ -188,7 +188,7 @@ class AccountProfileViewModel : ViewModel() {
                     EventBus.getDefault()
                             .post(
                                     MessageEvent(
-                                            216,
+                                            MessageEvent.ACTION_AUTO_LOGOUT,
                                             AutoLogout(account?.id!!, code)
                                     )
                             )

@@ -324,8 +324,8 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
             binding.titleText.visibility = View.VISIBLE
 
-            EventBus.getDefault().post(SlidingBrandEvent(101))
-            EventBus.getDefault().post(MenuEvent(101, null))
+            EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_USER_UPDATE))
+            EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
             runOnUiThread { NavBadgeManager.getInstance(applicationContext).updateBadge(false, NavBadgeManager.BadgeType.MESSAGES) }
 
             // Private device registration hides the email row here.
@@ -491,21 +491,21 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
                     // account.
                     if (viewModel.getAccountRepoCount() <= 1) {
                         startActivity(Intent(this, MainActivity::class.java))
-                        EventBus.getDefault().post(MessageEvent(111, null))
-                        EventBus.getDefault().post(MessagesEvent(100, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_SWITCH_TO_MESSAGETAB, null))
+                        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
                     }
                 } else if (viewModel.matchesLoginTag(signupTags)) {
                     startActivity(Intent(this, MainActivity::class.java))
-                    EventBus.getDefault().post(MessageEvent(111, null))
-                    EventBus.getDefault().post(MessagesEvent(100, null))
+                    EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_SWITCH_TO_MESSAGETAB, null))
+                    EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
                 }
 
-                EventBus.getDefault().post(CrisisEventEvent(100, null))
-                EventBus.getDefault().post(MessageEvent(108, null))
-                EventBus.getDefault().post(SlidingBrandEvent(101))
-                EventBus.getDefault().post(MenuEvent(101, null))
-                EventBus.getDefault().post(KeywordEvent(100))
-                EventBus.getDefault().post(LocalEvent(105, null))
+                EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING, null))
+                EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_USER_UPDATE))
+                EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW, null))
                 disablePasscodeIfNeeded()
                 PubNubManager2.ensureClients()
                 finish()
@@ -559,7 +559,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
         if (ErrorMessages.isAccountError(errorCode)) {
             EventBus.getDefault().post(
-                    MessageEvent(216, AutoLogout(viewModel.accountId!!, errorCode)))
+                    MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(viewModel.accountId!!, errorCode)))
             return
         }
 
@@ -627,7 +627,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
                     if (ErrorMessages.isAccountError(errorCode)) {
                         val accountId = viewModel.getAccount()?.id ?: ""
                         EventBus.getDefault().post(
-                                MessageEvent(216, AutoLogout(accountId, errorCode)))
+                                MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(accountId, errorCode)))
                     } else ErrorMessages.markInactive(this@AccountSettingsActivity, viewModel.accountId, errorCode)
                 }
                 return null

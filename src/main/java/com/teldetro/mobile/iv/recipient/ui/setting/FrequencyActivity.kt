@@ -81,7 +81,7 @@ class FrequencyActivity : EBActionBarActivity(), AdapterView.OnItemClickListener
 
         settingsRepository.setAutoCheckinFrequency(selectedFrequency)
 
-        EventBus.getDefault().post(SafetySettingEvent(100))
+        EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_TV_FREQUENCY))
         frequencyAdapter?.notifyDataSetChanged()
     }
 

@@ -40,7 +40,7 @@ class PanicCodeActivity : EBActionBarActivity() {
         // The code is stored before the event is posted, so subscribers handling it see the new
         // value.
         preference.panicCode = confirmEntry
-        EventBus.getDefault().post(SafetySettingEvent(102))
+        EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_PANIC_CODE_VIEW))
         // The result must be set before finish so it reaches the launching instance's
         // onActivityResult.
         setResult(RESULT_OK)

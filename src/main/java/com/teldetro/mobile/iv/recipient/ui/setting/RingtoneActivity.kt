@@ -262,7 +262,7 @@ class RingtoneActivity : EBActionBarActivity() {
                     if (ErrorMessages.isAccountError(errorCode)) {
                         // Account errors post an auto-logout event and return before the toast and
                         // finish.
-                        EventBus.getDefault().post(MessageEvent(216,
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT,
                                 AutoLogout(viewModel.accountId!!, errorCode)))
                         return
                     }

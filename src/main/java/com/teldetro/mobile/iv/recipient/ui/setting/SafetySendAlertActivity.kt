@@ -52,8 +52,8 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
         settings.setSendAlertToId(recipientId)
         // The name is stored next to the id, and both are overwritten together.
         settings.putStringPreference(  "send_alert_to_name", recipientName)
-        EventBus.getDefault().post( SafetySettingEvent( 101))
-        EventBus.getDefault().post(   SafetyEvent( 110, null))
+        EventBus.getDefault().post( SafetySettingEvent( SafetySettingEvent.REFRESH_TV_SENDALERT_TO))
+        EventBus.getDefault().post(   SafetyEvent( SafetyEvent.ACTION_CANCEL_PANIC, null))
         adapter?.notifyDataSetChanged()
         // Every change notifies listeners, redraws the checkmarks and stops any running safety
         // session.
@@ -95,7 +95,7 @@ class SafetySendAlertActivity : EBActionBarActivity(), AdapterView.OnItemClickLi
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
-            EventBus.getDefault().post( SafetySettingEvent( 106))
+            EventBus.getDefault().post( SafetySettingEvent( SafetySettingEvent.CHECK_POP_911_DIALOG))
             finish()
             true
         } else super.onOptionsItemSelected(item)

@@ -622,11 +622,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     @Subscribe
     fun onEvent(event: SafetySettingEvent) {
         when (event.eventType) {
-            100 -> {
+            SafetySettingEvent.REFRESH_TV_FREQUENCY -> {
                 // update auto-checkin frequency
                 updateCheckInFrequency(settings.isAuto_check_in)
             }
-            101 -> {
+            SafetySettingEvent.REFRESH_TV_SENDALERT_TO -> {
                 // The recipient is re-read now, and the permission check waits for onResume.
                 restoreSelectedAccount()
                 resumeRefresh = true
@@ -636,8 +636,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 loadSafetySettings()
                 updateEmergencyCallState()
             }
-            102 -> updatePanicCodeState()
-            104 -> {
+            SafetySettingEvent.REFRESH_PANIC_CODE_VIEW -> updatePanicCodeState()
+            SafetySettingEvent.REFRESH_COUNTRY_CODE -> {
                 // Types 104 and 105 must carry a Country in data, or the cast throws. For 104 only
                 // the text changes; it is saved when leaving.
                 val safetyCountry = event.data as Country
@@ -646,14 +646,14 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 val dialCode = resources.getString(R.string.country_code, safetyCountry.dialCode)
                 binding.tvCountryCode.text = dialCode
             }
-            105 -> {
+            SafetySettingEvent.REFRESH_CURRENTLY_CODE -> {
                 val currentCountry = event.data as Country
                 binding.tvCurrentlyIn.text = currentCountry.name
                 binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
                 // Stored so updateEmergencyCallState shows it on the next resume.
                 AppPreferences.getInstance().setCurrentCountry(currentCountry)
             }
-            106 -> {
+            SafetySettingEvent.CHECK_POP_911_DIALOG -> {
                 requestCountry()
             }
         }

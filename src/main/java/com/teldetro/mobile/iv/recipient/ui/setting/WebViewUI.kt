@@ -328,7 +328,7 @@ class WebViewUI : EBActionBarActivity() {
             startActivity(mainIntent)
         }
         if ("EVENT_TRACKER" == intent.getStringExtra("type") || "EVENT_TRACKER_PUSH" == intent.getStringExtra("type")) {
-            EventBus.getDefault().post(MessagesEvent(116))
+            EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_TRACKERS))
         }
         super.onBackPressed()
     }

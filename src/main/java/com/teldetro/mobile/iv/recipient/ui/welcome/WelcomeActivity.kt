@@ -54,7 +54,7 @@ class WelcomeActivity : BaseActivity() {
     @Subscribe
     fun onFinishEvent(event: MessageEvent) {
         // Only event type 0 closes this screen; every other type is ignored.
-        if (event.eventType == 0) {
+        if (event.eventType == MessageEvent.ACTION_FINISH_WELCOME) {
             finish()
         }
     }

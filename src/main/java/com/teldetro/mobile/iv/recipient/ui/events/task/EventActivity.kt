@@ -29,7 +29,7 @@ class EventActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
         // Subscribers are notified before the screen closes; super.onBackPressed is not called, so
         // finish() alone ends the activity.
-        EventBus.getDefault().post(CrisisEventEvent(100, null));
+        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null));
         finish()
     }
 

@@ -43,7 +43,7 @@ class TaskListDetailFragment : ActionBarFragment() {
     @Subscribe
     fun onMessagesEvent(msg: MessagesEvent) {
         // updateTaskFromEvent casts data to CrisisTask, so only this event type may reach it.
-        if (msg.eventType == 112) {
+        if (msg.eventType == MessagesEvent.ACTION_CHANGE_TASK_STATE) {
             // This can arrive off the main thread. Post to UI.
             taskListActivity.runOnUiThread {
                 updateTaskFromEvent(msg)

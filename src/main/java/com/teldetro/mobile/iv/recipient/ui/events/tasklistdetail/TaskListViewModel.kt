@@ -147,7 +147,7 @@ class TaskListViewModel : ViewModel() {
 
         // The event is posted only when the repository reports true.
         if (crisisUpdated) {
-            val event = CrisisEventEvent(101, null)
+            val event = CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null)
             EventBus.getDefault().post(event)
         }
     }

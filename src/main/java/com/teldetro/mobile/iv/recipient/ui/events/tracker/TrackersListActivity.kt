@@ -101,7 +101,7 @@ class TrackersListActivity : EBActionBarActivity() {
     fun onMessagesEvent(event: MessagesEvent) {
         when (event.eventType) {
             // Other event types are ignored.
-            116 -> {
+            MessagesEvent.ACTION_REFRESH_TRACKERS -> {
                 //Refresh trackers
                 account?.also {
                     viewModel.loadTrackers(it,false)

@@ -606,7 +606,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
      */
     fun closeAndFinish() {
         if (viewModel.message != null) {
-            EventBus.getDefault().post(MessagesEvent(102, viewModel.message?.id))
+            EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_RELOAD_SPECIFIC_MESSAGE, viewModel.message?.id))
             if (ActivityTracker.getActivities().size <= 1) {
                 startActivity(Intent(context, MainActivity::class.java).apply {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -614,7 +614,7 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
             }
             if (EBAppData.isPush) {
                 EventBus.getDefault()
-                    .post(MessagesEvent(100, null))
+                    .post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
             }
         }
         // clear() empties the same list object that showAffectAreas handed out, before the global
