@@ -391,11 +391,11 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             message.requestLocation = false
             message.category = category
             if (location != null) {
-                val l = com.teldetro.mobile.model.Location()
-                l.latitude = location!!.latitude.toString() + ""
-                l.longitude = location!!.longitude.toString() + ""
-                l.time = DateTime.now().toString() + ""
-                message.location = l
+                val messageLocation = com.teldetro.mobile.model.Location()
+                messageLocation.latitude = location!!.latitude.toString() + ""
+                messageLocation.longitude = location!!.longitude.toString() + ""
+                messageLocation.time = DateTime.now().toString() + ""
+                message.location = messageLocation
             }
             message.belongToId = account?.id
             message.account = account

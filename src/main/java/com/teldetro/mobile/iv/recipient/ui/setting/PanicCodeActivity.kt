@@ -68,53 +68,53 @@ class PanicCodeActivity : EBActionBarActivity() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // trim surrounding whitespace from the entered code
-                val v = binding.etCodeValues.text.toString()
-                var l = v.length - 1
-                var i = 0
-                var tail = false
-                var head = false
-                // Characters up to ' ' count as whitespace, including control characters. i walks
-                // forward past leading ones and l walks back past trailing ones. For " 12 ", i=1
-                // and l=2, so s1 is "12". For all-whitespace input, i ends at l+1 and s1 is empty.
-                while (i <= l && !head) {
-                    val more = v[if (!tail) i else l] <= ' '
-                    if (!tail) {
-                        if (!more) {
-                            tail = true
+                val entered = binding.etCodeValues.text.toString()
+                var last = entered.length - 1
+                var first = 0
+                var startFound = false
+                var endFound = false
+                // Characters up to ' ' count as whitespace, including control characters. first walks
+                // forward past leading ones and last walks back past trailing ones. For " 12 ", first=1
+                // and last=2, so code is "12". For all-whitespace input, first ends at last+1 and code is empty.
+                while (first <= last && !endFound) {
+                    val isWhitespace = entered[if (!startFound) first else last] <= ' '
+                    if (!startFound) {
+                        if (!isWhitespace) {
+                            startFound = true
                         } else {
-                            i++
+                            first++
                         }
                     } else {
-                        if (!more) {
-                            head = true
+                        if (!isWhitespace) {
+                            endFound = true
                         } else {
-                            l--
+                            last--
                         }
                     }
                 }
-                val s1 = v.subSequence(i, l + 1).toString()
+                val code = entered.subSequence(first, last + 1).toString()
 
-                if (s1.isEmpty()) {
+                if (code.isEmpty()) {
                     binding.etCode1.setText("")
                     binding.etCode2.setText("")
                     binding.etCode3.setText("")
                     binding.etCode4.setText("")
-                } else if (s1.length == 1) {
+                } else if (code.length == 1) {
                     binding.etCode1.setText("*")
                     binding.etCode2.setText("")
                     binding.etCode3.setText("")
                     binding.etCode4.setText("")
-                } else if (s1.length == 2) {
+                } else if (code.length == 2) {
                     binding.etCode1.setText("*")
                     binding.etCode2.setText("*")
                     binding.etCode3.setText("")
                     binding.etCode4.setText("")
-                } else if (s1.length == 3) {
+                } else if (code.length == 3) {
                     binding.etCode1.setText("*")
                     binding.etCode2.setText("*")
                     binding.etCode3.setText("*")
                     binding.etCode4.setText("")
-                } else if (s1.length == 4) {
+                } else if (code.length == 4) {
                     binding.etCode1.setText("*")
                     binding.etCode2.setText("*")
                     binding.etCode3.setText("*")

@@ -105,8 +105,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         // The phone is validated and saved only while its section is shown, which needs the
         // SEND_PHONE_NUMBER action.
-        val j = binding.thirdSection
-        if (j != null && j.visibility == View.VISIBLE) {
+        val thirdSection = binding.thirdSection
+        if (thirdSection != null && thirdSection.visibility == View.VISIBLE) {
             if (!isPhoneNumberValid) {
                 showErrorMessage(R.string.phone_number_invalid)
                 return
