@@ -127,8 +127,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     private fun isForceDirectorySyncEnabled(): Boolean? {
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val globalDao = db.appSettingDao()
-        val item = globalDao.findSettings().isEnableForceDirectorySync
-        return item
+        return globalDao.findSettings().isEnableForceDirectorySync
     }
 
     private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: ObservableEmitter<String>) {

@@ -43,13 +43,11 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
     inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(keyword: Keyword) {
             bindClickListener(this)
-            val b = binding
-            val adapter = this@KeywordAdapter
             // Null names show as empty text, not as the literal null.
-            b.title.setText(keyword.keywordName ?: "")
-            b.subtitle.setText(keyword.organizationName ?: "")
-            b.button.setText(if (keyword.isSubscription) adapter.mContext.getString(R.string.subscribed) else adapter.mContext.getString(R.string.subscribe))
-            b.button.setOnClickListener {
+            binding.title.setText(keyword.keywordName ?: "")
+            binding.subtitle.setText(keyword.organizationName ?: "")
+            binding.button.setText(if (keyword.isSubscription) mContext.getString(R.string.subscribed) else mContext.getString(R.string.subscribe))
+            binding.button.setOnClickListener {
                 // Looks the item up by the holder's current position when clicked, so a recycled
                 // holder never acts on the keyword it first bound.
                 listener?.onKeywordClick(getItem(adapterPosition))
@@ -58,12 +56,12 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
             val orgLogoFileId = keyword.organizationLogoFileId
             // The default icon is set first so a recycled row without a logo id never keeps the
             // previous row's logo.
-            b.avatar.setImageResource(R.drawable.ic_keyword)
+            binding.avatar.setImageResource(R.drawable.ic_keyword)
             if (!EBStringUtil.isEmpty(orgLogoFileId)) {
                 // EU keywords always load with the prod token; other regions use the environment
                 // token.
                 val token = if (keyword.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                _fileUtils.loadLogoIntoViewDefault(keyword.region, token, b.avatar, OrganizationLogosBean(orgLogoFileId))
+                _fileUtils.loadLogoIntoViewDefault(keyword.region, token, binding.avatar, OrganizationLogosBean(orgLogoFileId))
             }
         }
     }
