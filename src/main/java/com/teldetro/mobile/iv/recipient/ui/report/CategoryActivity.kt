@@ -8,6 +8,7 @@ import app.databinding.CategoryBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.model.Category
+import com.teldetro.mobile.util.ActionConstants
 
 /**
  * Shows the categories passed in the "categorys" extra. The "category" extra is marked as
@@ -43,7 +44,7 @@ class CategoryActivity : EBActionBarActivity(), View.OnClickListener {
             adapter.notifyDataSetChanged()
             val intent = Intent()
             intent.putExtra("category", selectedCategory)
-            setResult(20, intent)
+            setResult(ActionConstants.RESULT_CODE_SELECTED_CATEGORY, intent)
             finish()
         }
         // A missing or empty list shows the "no categories" container and hides the button.

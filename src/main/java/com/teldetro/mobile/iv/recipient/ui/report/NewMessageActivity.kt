@@ -41,6 +41,7 @@ import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.GroupedCategory
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.ServiceProvider
+import com.teldetro.mobile.util.ActionConstants
 import com.teldetro.mobile.util.AttachmentUtils
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
@@ -352,7 +353,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
         // A category is taken only from request 102 with result code 20. Every other result,
         // including 102 with another code, frees the current bitmap and is handed to
         // attachmentUtils.
-        if (requestCode == 102 && resultCode == 20) {
+        if (requestCode == 102 && resultCode == ActionConstants.RESULT_CODE_SELECTED_CATEGORY) {
             category = data?.extras?.getParcelable("category")
         } else {
             attachmentUtils.destroyBitmap()
