@@ -63,7 +63,7 @@ class AutoLogoutActivity : BaseActivity(), EBResultReceiver.Listener {
             .setCancelable(false).show()
     }
 
-    private fun onLogoutConfirmed(dialogInterface: DialogInterface, i: Int) {
+    private fun onLogoutConfirmed(dialogInterface: DialogInterface, which: Int) {
         dialogInterface.dismiss()
         deleteAccounts()
     }

@@ -195,7 +195,7 @@ class LocationProvider(
         }
     }
 
-    override fun onConnectionSuspended(i: Int) {
+    override fun onConnectionSuspended(cause: Int) {
         AppLogger.logVerbose(TAG, "Connection suspended")
     }
 

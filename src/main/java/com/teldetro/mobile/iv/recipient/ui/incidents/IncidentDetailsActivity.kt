@@ -120,7 +120,7 @@ class IncidentDetailsActivity : BaseActivity() {
         }.also { variablesCallback = it })
 
         incidentDetailsViewModel.messages.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable, p1: Int) {
+            override fun onPropertyChanged(sender: Observable, propertyId: Int) {
                 val observer = object : RecyclerView.AdapterDataObserver() {
                     override fun onChanged() {
                         super.onChanged()

@@ -110,13 +110,13 @@ class SearchLocationActivity : EBActionBarActivity() {
                 field.imeOptions = EditorInfo.IME_ACTION_DONE
                 field.addTextChangedListener(object : TextWatcher {
 
-                    override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
                         AppLogger.logVerbose(TAG, charSequence.toString())
                     }
 
                     // An empty field shows the saved list instead of querying. Every other change
                     // sends its own request, with no delay between keystrokes.
-                    override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+                    override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                         if (TextUtils.isEmpty(charSequence)) {
                             predictions.clear()
                             loadSavedPredictions()

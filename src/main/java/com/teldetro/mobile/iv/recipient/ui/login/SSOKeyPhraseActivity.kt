@@ -46,10 +46,10 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
     private fun setUpViews() {
         setupToolbar(binding.appBar.toolbar, EmptyTitleSupplier)
         binding.inputField.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {}
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             // Together with afterTextChanged, this keeps the clear icon visible exactly while the
             // field has text.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (!EBStringUtil.isEmpty(binding.inputField.text.toString())) {
                     binding.iconView.visibility = View.VISIBLE
                 }

@@ -84,11 +84,11 @@ class SsoAuthHandler : EBResultReceiver.Listener {
     /**
      * Handles the result sent back by the authorization service.
      *
-     * @param i task status index
+     * @param resultCode task status index
      * @param resultData result of the command
      */
-    override fun onReceiveResult(i: Int, resultData: Bundle) {
-        val status = TaskStatus.fromIndex(i)
+    override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
+        val status = TaskStatus.fromIndex(resultCode)
         val command: String? = resultData.getString("command")
         val error = resultData.getString("error")
 

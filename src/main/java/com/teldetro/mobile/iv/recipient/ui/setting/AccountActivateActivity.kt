@@ -76,13 +76,13 @@ class AccountActivateActivity: BaseActivity() {
         binding.phoneEdit.setText(account?.nickname)
 
         binding.codeEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             // This shows the clear icon as soon as there is text. afterTextChanged hides it again
             // once the field is empty.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Leading and trailing spaces and control characters are dropped. Whitespace-only
                 // input therefore counts as empty.
                 password = binding.codeEdit.text.toString().trim { it <= ' ' }

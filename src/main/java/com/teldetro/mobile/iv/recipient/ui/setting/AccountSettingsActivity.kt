@@ -406,21 +406,21 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
     /**
      * hasPendingUpdate blocks requests while restoreSwitches resets the switch. Without a
-     * registered device the check-registration chain runs instead, and z is not sent.
+     * registered device the check-registration chain runs instead, and isChecked is not sent.
      */
-    override fun onCheckedChanged(btn: CompoundButton, z: Boolean) {
+    override fun onCheckedChanged(btn: CompoundButton, isChecked: Boolean) {
         when (btn.id) {
             R.id.ckb_allow_push -> {
                 if (viewModel.hasPendingUpdate) return
                 if (!viewModel.hasDevice()) startCheckRegistration()
                 else {
                     allowPushIntent = viewModel.createAllowPushIntent(this)
-                    allowPushIntent!!.putExtra("allow_push", z)
+                    allowPushIntent!!.putExtra("allow_push", isChecked)
                     allowPushIntent!!.putExtra("callback", resultReceiver)
                     startService(allowPushIntent)
                 }
             }
-            R.id.ckb_show_rtf -> updateShowRtf(z)
+            R.id.ckb_show_rtf -> updateShowRtf(isChecked)
         }
     }
 

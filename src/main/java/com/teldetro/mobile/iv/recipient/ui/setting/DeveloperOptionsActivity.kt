@@ -136,12 +136,12 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
         throwable.printStackTrace()
     }
 
-    private fun onClearCtDataConfirmed(dialog: DialogInterface, i: Int) {
+    private fun onClearCtDataConfirmed(dialog: DialogInterface, which: Int) {
         DorveVexManager.setTracingEnabled(true)
         dialog.dismiss()
     }
 
-    private fun onClearCtDataCancelled(dialog: DialogInterface, i: Int) {
+    private fun onClearCtDataCancelled(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -149,18 +149,18 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
      * The index is a position in viewModel.environmentNames. Index 7 is the custom host, which
      * asks for its address before showing it.
      */
-    private fun onEnvironmentSelected(dialog: DialogInterface, i: Int) {
+    private fun onEnvironmentSelected(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        viewModel.selectEnvironment(i)
+        viewModel.selectEnvironment(which)
 
-        if (i == 7) {
+        if (which == 7) {
             showCustomHostDialog()
         } else {
-            binding.tvEnvironment.text = viewModel.environmentName(i)
+            binding.tvEnvironment.text = viewModel.environmentName(which)
         }
     }
 
-    private fun onEnvironmentCancelled(dialog: DialogInterface, i: Int) {
+    private fun onEnvironmentCancelled(dialog: DialogInterface, which: Int) {
         dialog.cancel()
     }
 
@@ -187,7 +187,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
      * This only updates the label. The values are saved to EBAppSettings after the delete_accounts
      * task finishes, and only while environment 7 is selected.
      */
-    private fun onCustomHostConfirmed(dialog: DialogInterface, i: Int) {
+    private fun onCustomHostConfirmed(dialog: DialogInterface, which: Int) {
         val scheme = dialogBinding?.firstInput?.text.toString().trim()
         val host = dialogBinding?.secondInput?.text.toString().trim()
         val endpoint = "$scheme://$host"

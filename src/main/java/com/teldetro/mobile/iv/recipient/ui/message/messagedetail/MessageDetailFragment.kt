@@ -415,13 +415,13 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
      * header again. The other sections come back through bindMessage, the loading subject and
      * updateRepliesUI, not here.
      */
-    fun setLoadingState(b: Boolean) {
+    fun setLoadingState(isLoading: Boolean) {
         // These setters do nothing when the fragment is not added. showMessageResource and the
         // other view setters check for a view instead.
         if (!isAdded) {
             return
         }
-        if (b) {
+        if (isLoading) {
             binding.headerLayout.visibility = View.VISIBLE
             binding.attachmentsLayout.visibility = View.GONE
             binding.contentView.layoutDetail.visibility = View.GONE

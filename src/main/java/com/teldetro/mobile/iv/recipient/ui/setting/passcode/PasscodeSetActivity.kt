@@ -100,12 +100,12 @@ class PasscodeSetActivity : EBActionBarActivity() {
         alertDialog?.show()
     }
 
-    private fun onFingerprintDeclined(dialogInterface: DialogInterface, i: Int) {
+    private fun onFingerprintDeclined(dialogInterface: DialogInterface, which: Int) {
         viewModel.saveFingerprintEnabled(false)
         finish()
     }
 
-    private fun onFingerprintAccepted(dialogInterface: DialogInterface, i: Int) {
+    private fun onFingerprintAccepted(dialogInterface: DialogInterface, which: Int) {
         viewModel.saveFingerprintEnabled(true)
         finish()
     }
