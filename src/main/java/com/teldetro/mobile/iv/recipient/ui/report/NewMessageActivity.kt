@@ -377,13 +377,13 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
     private fun topRightAction() {
         if (!handleAction("SEND")) {
-            message.title = binding.emailInput.text.toString() + ""
-            message.body = binding.nameInput.text.toString() + ""
+            message.title = binding.emailInput.text.toString()
+            message.body = binding.nameInput.text.toString()
             message.source = "RECIPIENT_APP"
             // The creation time is an ISO string in UTC. The location time below uses the default
             // zone instead.
             val now = DateTime.now(DateTimeZone.UTC)
-            message.createdAt = now.toString() + ""
+            message.createdAt = now.toString()
             message.read = true
             message.orgName = groupedCategory?.name
             message.allowShare = true
@@ -393,9 +393,9 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             message.category = category
             if (location != null) {
                 val messageLocation = com.teldetro.mobile.model.Location()
-                messageLocation.latitude = location!!.latitude.toString() + ""
-                messageLocation.longitude = location!!.longitude.toString() + ""
-                messageLocation.time = DateTime.now().toString() + ""
+                messageLocation.latitude = location!!.latitude.toString()
+                messageLocation.longitude = location!!.longitude.toString()
+                messageLocation.time = DateTime.now().toString()
                 message.location = messageLocation
             }
             message.belongToId = account?.id

@@ -289,7 +289,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
     fun launchCamera() {
         val imageCapture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // The millisecond timestamp serves as the capture's file name.
-        val fileName = System.currentTimeMillis().toString() + ""
+        val fileName = System.currentTimeMillis().toString()
         // This string path and the File below must name the same file. The camera writes to the
         // File's URI, and onActivityResult adds this string path.
         capturedImagePath = Constant.MESSAGE_IMAGES_PATH + "/" + fileName + ".jpg"
