@@ -360,18 +360,18 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
                 // Keeps infos where at least one provider has non-empty categoryGroups. Infos with
                 // a null provider list are dropped.
-                val temp = serviceProviderInfos.filter {
+                val infosWithCategories = serviceProviderInfos.filter {
                     it.serviceProviders?.any { provider ->
                         !provider.categoryGroups.isNullOrEmpty()
                     } ?: false
                 }
 
-                if (temp.isNotEmpty()) {
-                    val first = temp[0]
+                if (infosWithCategories.isNotEmpty()) {
+                    val first = infosWithCategories[0]
                     val providers = first.serviceProviders
                     // Shortcut case: exactly one info with exactly one provider that has exactly
                     // one category group. Any other shape falls through to MultipleProvidersEvent.
-                    if (temp.size == 1 && providers != null && providers.size == 1) {
+                    if (infosWithCategories.size == 1 && providers != null && providers.size == 1) {
                         if (providers[0].categoryGroups?.size == 1) {
                             val accountId = first.individualAccountId
                                     ?: ""
@@ -385,7 +385,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             return
                         }
                     }
-                    eventSubject.onNext(ServiceEvent.MultipleProvidersEvent(ArrayList(temp)))
+                    eventSubject.onNext(ServiceEvent.MultipleProvidersEvent(ArrayList(infosWithCategories)))
 
                 } else {
                     eventSubject.onNext(ServiceEvent.NoProviderEvent)

@@ -150,13 +150,13 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var flag = false
+        var handled = false
         // Up navigation returns the current selection rather than cancelling.
         if (item.itemId == android.R.id.home) {
             finishWithResult()
-            flag = true
-        } else flag = super.onOptionsItemSelected(item)
-        return flag
+            handled = true
+        } else handled = super.onOptionsItemSelected(item)
+        return handled
     }
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {

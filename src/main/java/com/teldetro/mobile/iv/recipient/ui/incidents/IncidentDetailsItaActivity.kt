@@ -146,11 +146,11 @@ class IncidentDetailsItaActivity : BaseActivity() {
     private fun updateVariables(variables: List<IncidentVariable>) {
         // Keeps variables with at least one value, except those whose only value is an empty
         // string: ["a"] and ["", "b"] stay, [""] is dropped.
-        val values = variables.filter {
-            val values1 = it.values
-            values1 != null && values1.isNotEmpty() && !(values1.size == 1 && values1[0] == "")
+        val shownVariables = variables.filter {
+            val values = it.values
+            values != null && values.isNotEmpty() && !(values.size == 1 && values[0] == "")
         }
-        if (values.isEmpty()) {
+        if (shownVariables.isEmpty()) {
             mBinding.tvIncidentInfo.visibility = View.GONE
             mBinding.rvVariables.visibility = View.GONE
         } else {
@@ -159,7 +159,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
             // A new adapter is built on every emission rather than updating the old one.
             variablesAdapter = IncidentVariableAdapter()
             mBinding.rvVariables.adapter = variablesAdapter
-            variablesAdapter?.setVariables(values)
+            variablesAdapter?.setVariables(shownVariables)
         }
     }
 

@@ -322,13 +322,13 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
             val account = adapter!!.getItem(position) as Account
             val accountId = account.id
             if (accountId != null) {
-                val account2 = AccountRepository.getInstance().getAccountById(accountId)
+                val storedAccount = AccountRepository.getInstance().getAccountById(accountId)
                 // The account is read again from AccountRepository by id, which must return a
                 // non-null entry. For inactive accounts the "account_name" extra carries the
                 // account object, not the nickname.
-                if ("inactive" == account2!!.status) {
+                if ("inactive" == storedAccount!!.status) {
                     val intent = Intent(activity, AccountActivateActivity::class.java)
-                    intent.putExtra("account_name", account2)
+                    intent.putExtra("account_name", storedAccount)
                     startActivity(intent)
                 } else {
                     openAccountSettings(account)

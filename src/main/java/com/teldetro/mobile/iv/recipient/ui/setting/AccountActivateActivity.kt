@@ -124,19 +124,19 @@ class AccountActivateActivity: BaseActivity() {
         }
 
         // A missing account or access code is treated as code 0.
-        var str = ErrorMessages.getErrorMessage(this, account?.accessCode ?: 0)
+        var guideText = ErrorMessages.getErrorMessage(this, account?.accessCode ?: 0)
         // Logout and SSO error codes get extra guidance appended to the base message.
         if (ErrorMessages.isLogoutError(account?.accessCode ?: 0)) {
-            str = str + resources.getString(R.string.account_guide_no_permission)
+            guideText = guideText + resources.getString(R.string.account_guide_no_permission)
         } else if (ErrorMessages.isSsoError(account?.accessCode ?: 0)) {
-            str = str + resources.getString(R.string.account_guide_password_expired)
+            guideText = guideText + resources.getString(R.string.account_guide_password_expired)
         }
 
         // With no message for the code, the text view is hidden.
-        if (str == null) {
+        if (guideText == null) {
             binding.valueText.visibility = View.GONE
         } else {
-            binding.valueText.text = str
+            binding.valueText.text = guideText
         }
     }
 

@@ -119,12 +119,12 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
      */
     private fun displayLogEntry(entry: Logger.LogEntry) {
         val output = formatLogEntry(entry)
-        val str = SpannableStringBuilder()
+        val logText = SpannableStringBuilder()
         runOnUiThread {
             // The existing spanned text is copied first, so colours of earlier entries survive the
             // append.
-            str.append(binding.headerText.text)
-            str.append(Html.fromHtml(output))
+            logText.append(binding.headerText.text)
+            logText.append(Html.fromHtml(output))
             // Show the part of the current EID after the first '-'
             val currentEid: String = DorveVexManager.getSdkInstance().getCache().getString("currentEID")
             if (!TextUtils.isEmpty(currentEid) && currentEid.indexOf('-') >= 0) {
@@ -137,7 +137,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
             }
             // The device list is rebuilt on every log entry, so distances follow the latest scan.
             updateDeviceList()
-            binding.headerText.setText(str, TextView.BufferType.SPANNABLE)
+            binding.headerText.setText(logText, TextView.BufferType.SPANNABLE)
             if (!TextUtils.isEmpty(output)) {
                 val delay = 300
                 binding.logsScroll.postDelayed({ scrollOutputToBottom() }, delay.toLong())

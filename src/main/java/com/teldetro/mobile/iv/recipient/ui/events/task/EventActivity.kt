@@ -57,9 +57,9 @@ class EventActivity : BaseFragmentActivity() {
     }
 
     fun openTaskDetail(item: CrisisTask) {
-        var tmp = TaskDetailActivity.DataBundle(item, event.accountId, event.contactId, event.organizationId, event.region, event.eventStatus)
+        var dataBundle = TaskDetailActivity.DataBundle(item, event.accountId, event.contactId, event.organizationId, event.region, event.eventStatus)
         Intent(this, TaskDetailActivity::class.java).apply {
-            putExtra("Bundle", tmp)
+            putExtra("Bundle", dataBundle)
             startActivity(this)
         }
     }
