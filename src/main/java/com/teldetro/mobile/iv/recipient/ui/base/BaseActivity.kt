@@ -30,7 +30,7 @@ import app.network.AppConfig
  */
 abstract class BaseActivity : AppCompatActivity() {
     private var mProgressDialog: ProgressDialog? = null
-    private var spHelp: AppPreferences = AppPreferences.getInstance()
+    private var appPreferences: AppPreferences = AppPreferences.getInstance()
     var isCheckEmergencyCall = true
 
     companion object {
@@ -77,12 +77,12 @@ abstract class BaseActivity : AppCompatActivity() {
             // LocationTracingController is used only when that is empty and the safety feature is
             // absent.
             val checkLocationTrigger: () -> Unit = {
-                val orgLocTrigger = spHelp.getStringPreferenceOrDefault("send_alert_to_id", "")
+                val orgLocTrigger = appPreferences.getStringPreferenceOrDefault("send_alert_to_id", "")
                 val siteLocTrigger = LocationTracingController.getCurrentUserId()
-                val hasFetchedSettings = spHelp.getBooleanPreference("org_setting_callback", false)
+                val hasFetchedSettings = appPreferences.getBooleanPreference("org_setting_callback", false)
                 if (!TextUtils.isEmpty(orgLocTrigger)) {
                     // Marks the org settings as fetched the first time a trigger id is present.
-                    if (!hasFetchedSettings) spHelp.putBooleanPreference("org_setting_callback", true)
+                    if (!hasFetchedSettings) appPreferences.putBooleanPreference("org_setting_callback", true)
                     LocationPermissionManager.getInstance()
                         .requestLocationWithDisclosure(this, orgLocTrigger, triggerLocationTracing)
                 } else if (!TextUtils.isEmpty(siteLocTrigger)

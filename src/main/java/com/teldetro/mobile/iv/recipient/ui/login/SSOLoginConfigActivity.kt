@@ -29,12 +29,12 @@ class SSOLoginConfigActivity : BaseActivity() {
     private lateinit var binding: LoginConfigActivityBinding
     @Inject
     @JvmField
-    var presenter: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
     private var ssoInfo: SSOInfo? = null
     private var orgInfo: OrganizationInfo? = null
 
     /**
-     * Injection runs at construction, so presenter is already set when onCreate calls
+     * Injection runs at construction, so imageLoader is already set when onCreate calls
      * loadBrandingLogo.
      */
     init {
@@ -116,12 +116,12 @@ class SSOLoginConfigActivity : BaseActivity() {
         if (!EBStringUtil.isEmpty(orgInfo?.appBrandingLogoId)) {
             val logo = OrganizationLogosBean()
             logo.fileId = orgInfo?.appBrandingLogoId
-            if (presenter != null) {
+            if (imageLoader != null) {
                 // EU organizations always use the production token. All other regions use the
                 // current environment's token.
                 val token: String = if (orgInfo?.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
                 brandingLogoView?.visibility = View.VISIBLE
-                presenter?.loadLogoIntoViewDefault(orgInfo?.region, token, brandingLogoView ?: return, logo)
+                imageLoader?.loadLogoIntoViewDefault(orgInfo?.region, token, brandingLogoView ?: return, logo)
             }
         }
     }

@@ -4,10 +4,10 @@ import app.event.util.ImageLoader;
 
 public final class SsoLoginConfigInjector {
     /**
-     * Assigns the given ImageLoader straight to the activity's presenter field.
+     * Assigns the given ImageLoader straight to the activity's imageLoader field.
      */
-    public static void injectConfig(SSOLoginConfigActivity activity, ImageLoader presenter) {
-        activity.presenter = presenter;
+    public static void injectConfig(SSOLoginConfigActivity activity, ImageLoader imageLoader) {
+        activity.imageLoader = imageLoader;
 
     }
 
