@@ -8,6 +8,7 @@ import com.teldetro.mobile.iv.recipient.domain.Summary
 import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.StaffSubstitution
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.DateUtil
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import app.account.AccountRepository
@@ -138,7 +139,7 @@ class CalendarViewModel : ViewModel() {
                     AccountRepository.getInstance().getAccountById(accountId!!)
                 // The stored account is dropped if it is missing, has type 6, is "inactive", or
                 // belongs to an organization outside the current ids.
-                if (account == null || account.type == 6 || "inactive" == account.status || !ids.contains(
+                if (account == null || account.type == Constant.ACCOUNT_TYPE_ANONYMOUS || "inactive" == account.status || !ids.contains(
                         account.orgnizationId
                     )
                 ) {

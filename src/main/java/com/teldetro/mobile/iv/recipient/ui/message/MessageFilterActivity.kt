@@ -19,6 +19,7 @@ import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.ui.incidents.IncidentDetailsItaActivity
 import com.teldetro.mobile.iv.recipient.ui.message.messagedetail.MessageDetailActivity
 import com.teldetro.mobile.model.Message
+import com.teldetro.mobile.util.Constant
 import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -34,7 +35,7 @@ class MessageFilterActivity : EBActionBarActivity() {
     private fun isPublicIncident(message: Message): Boolean {
         val accountRepository = AccountRepository.getInstance()
         // A null belongToId throws here. Only an account of type 6 counts as a public incident.
-        return accountRepository.getAccountById(message.belongToId!!)?.type == 6
+        return accountRepository.getAccountById(message.belongToId!!)?.type == Constant.ACCOUNT_TYPE_ANONYMOUS
     }
 
     private fun openIncidentDetails(message: Message) {

@@ -27,6 +27,7 @@ import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UserPreferences
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBStringUtil
 
 import app.analytics.AppCenterLogger
@@ -58,7 +59,7 @@ class RingtoneActivity : EBActionBarActivity() {
         ) {
             // A ringtoneType of 1 gets the priority title; any other value gets the non-priority
             // one.
-            getString(R.string.priority_tone.takeIf { viewModel.ringtoneType == 1 } ?: R.string.nonpriority_ringtone )
+            getString(R.string.priority_tone.takeIf { viewModel.ringtoneType == Constant.PRIORITY_RINGTONE_TYPE } ?: R.string.nonpriority_ringtone )
         }
 
         ringtoneAdapter = RingtoneAdapter( this ).apply {
@@ -242,7 +243,7 @@ class RingtoneActivity : EBActionBarActivity() {
                     // when ringtoneType is 1. Result 6666 is set only for the default sound with
                     // ring permission. In every other case no result is set.
                     if (!isDefaultSound) {
-                        if (viewModel.ringtoneType == 1) {
+                        if (viewModel.ringtoneType == Constant.PRIORITY_RINGTONE_TYPE) {
                             val intent = Intent()
                             intent.putExtra("prioritySound", viewModel.selectedSound )
                             setResult(6667, intent)
