@@ -99,10 +99,10 @@ class PanicSessionController(private val context: Context) : Session.SessionList
      * A null param only posts events 113 and 114. Without camera permission, or when showPanic is
      * false, no session is opened: event 111 is posted and all safety state is reset.
      */
-    fun startPanic(intent: SafetyParam?, showPanic: Boolean) {
+    fun startPanic(param: SafetyParam?, showPanic: Boolean) {
         EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_DISMISS_PANIC_DIALOG, null))
         EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_SHOW_PANIC_DIALOG, null))
-        safetyParam = intent
+        safetyParam = param
         if (safetyParam != null) {
             if (SafetyManager.corridorActive) {
                 SafetyManager.enabled = false
@@ -138,14 +138,14 @@ class PanicSessionController(private val context: Context) : Session.SessionList
         callback?.reset()
     }
 
-    fun connectSession(intent: SafetyParam? = safetyParam) {
+    fun connectSession(param: SafetyParam? = safetyParam) {
         // Any earlier connection is torn down first, so at most one session exists.
         releaseSession()
 
         // A null param passes null key, session id and token to the Session.
-        session = Session(context, intent?.appKey, intent?.sessionId).apply {
+        session = Session(context, param?.appKey, param?.sessionId).apply {
             setSessionListener(this@PanicSessionController)
-            connect(intent?.token)
+            connect(param?.token)
         }
     }
 
@@ -207,13 +207,13 @@ class PanicSessionController(private val context: Context) : Session.SessionList
         fun reset()
     }
 
-    fun attachArchive(intent: SafetyParam?) {
+    fun attachArchive(param: SafetyParam?) {
         // The ids are also persisted, so stopPanic can read them later from any instance.
         // archiveId is copied only if a param is already held.
-        this.safetyParam?.archiveId = intent?.archiveId
+        this.safetyParam?.archiveId = param?.archiveId
         AppPreferences.getInstance().apply {
-            sosPanicId = intent?.panicId
-            sosArchiveId = intent?.archiveId
+            sosPanicId = param?.panicId
+            sosArchiveId = param?.archiveId
         }
         publish()
     }
