@@ -541,11 +541,11 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     }
 
     fun checkAppUpgrade2(result: (AppUpgradeResponse) -> Unit) {
-        val expired  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
+        val lastCheckTime  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
 
         // The network is consulted only once DateUtil reports the last check as older than 7 days.
         // Otherwise the cached flags are returned at once.
-        if (DateUtil.checkExpireByDay(expired, 7)) {
+        if (DateUtil.checkExpireByDay(lastCheckTime, 7)) {
             val usReq = ApiClient.getService(Account.Region.US)
                     .checkAppUpgrade(ApiConfig.getEnvironmentToken())
             val euReq = ApiClient.getService(Account.Region.EU)

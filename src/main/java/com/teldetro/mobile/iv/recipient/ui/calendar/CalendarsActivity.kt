@@ -94,15 +94,15 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
             calendars
         } else {
             val filteredList = ArrayList<CalendarEntity>()
-            val mLowerCaseFilter = filter.toLowerCase()
+            val lowerCaseFilter = filter.toLowerCase()
             for (e in calendars) {
                 val text = e.name
                 if (!text.isNullOrEmpty()) {
-                    if (text.toLowerCase().contains(mLowerCaseFilter)) {
+                    if (text.toLowerCase().contains(lowerCaseFilter)) {
                         filteredList.add(e)
                     } else {
                         val pinyin = pinyinHelper.getSpelling(text)
-                        if (pinyin.toLowerCase().contains(mLowerCaseFilter)) {
+                        if (pinyin.toLowerCase().contains(lowerCaseFilter)) {
                             filteredList.add(e)
                         }
                     }

@@ -128,9 +128,9 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
 
     private fun sendRefreshBroadcast() {
         // When changes were made, this broadcast lets other screens reload the selected date.
-        val mRefreshINtent = Intent()
-        mRefreshINtent.action = "com.teldetro.receiver.action.refreshselecteddate"
-        baseContext.sendBroadcast(mRefreshINtent)
+        val refreshIntent = Intent()
+        refreshIntent.action = "com.teldetro.receiver.action.refreshselecteddate"
+        baseContext.sendBroadcast(refreshIntent)
     }
 
     private fun openMakeUnavailable() {

@@ -161,9 +161,9 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun openPanicCodeScreen(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
-        val panic_intent = Intent(this, PanicCodeActivity::class.java)
-        panic_intent.putExtra("from", TAG)
-        startActivity(panic_intent)
+        val panicIntent = Intent(this, PanicCodeActivity::class.java)
+        panicIntent.putExtra("from", TAG)
+        startActivity(panicIntent)
     }
 
     private fun updateEmergencyCallState() {
@@ -495,8 +495,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // When either permission is not granted, ContentDialog is shown. Its click runs
         // requestCameraPermission.
         if (!rxPermission.isGranted(Manifest.permission.CAMERA) || !rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
-            val permission_dialog = ContentDialog(this)
-            permission_dialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
+            val permissionDialog = ContentDialog(this)
+            permissionDialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
         }
     }
 
@@ -564,9 +564,9 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                         showClearPanicCodeDialog()
                     }
                 } else {
-                    val panic_intent = Intent(this, PanicCodeActivity::class.java)
-                    panic_intent.putExtra("from", TAG)
-                    startActivity(panic_intent)
+                    val panicIntent = Intent(this, PanicCodeActivity::class.java)
+                    panicIntent.putExtra("from", TAG)
+                    startActivity(panicIntent)
                 }
             }
 

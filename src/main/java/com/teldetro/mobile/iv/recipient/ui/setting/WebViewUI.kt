@@ -406,21 +406,21 @@ class WebViewUI : EBActionBarActivity() {
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 if (url.startsWith("mailto:")) {
-                    val mt = MailTo.parse(url)
-                    val i = createEmailIntent(this@WebViewUI, mt.to ?: "", mt.subject ?: "", mt.body ?: "", mt.cc ?: "")
-                    startActivity(i)
+                    val mailTo = MailTo.parse(url)
+                    val emailIntent = createEmailIntent(this@WebViewUI, mailTo.to ?: "", mailTo.subject ?: "", mailTo.body ?: "", mailTo.cc ?: "")
+                    startActivity(emailIntent)
                     view.reload()
                     return true
                 }
-                var mUrl: URL? = null
+                var parsedUrl: URL? = null
                 try {
-                    mUrl = URL(url)
+                    parsedUrl = URL(url)
                 } catch (e: MalformedURLException) {
                     e.printStackTrace()
                 }
-                if (mUrl != null) {
+                if (parsedUrl != null) {
                     // Links outside the known domains open in an external app
-                    val host = mUrl.host!!
+                    val host = parsedUrl.host!!
                     val hostEv = isHostIn(host, "company.example")
                     val hostEvNet = isHostIn(host, "company-net.example")
                     val hostEvEU = isHostIn(host, "company-eu.example")
