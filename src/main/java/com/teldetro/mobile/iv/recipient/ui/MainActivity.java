@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if ("create_panic".equals(type)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam panicParam = (SafetyParam) resultData.getParcelable("result");
+                    SafetyParam panicParam = resultData.getParcelable("result");
                     boolean isArchive = resultData.getBoolean("isArchive", false);
                     sosManager.startPanic(panicParam, isArchive);
                     break;
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         } else if ("start_archive".equals(type)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam archiveParam = (SafetyParam) resultData.getParcelable("result");
+                    SafetyParam archiveParam = resultData.getParcelable("result");
                     sosManager.attachArchive(archiveParam);
                     break;
                 case ERROR:
