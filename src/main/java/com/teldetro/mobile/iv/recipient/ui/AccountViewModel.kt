@@ -74,7 +74,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     private val usersSubject: Observable<ArrayList<UserTokenInfo>> =
             Observable.fromPublisher(AppConfig.observeUsers().toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST))
 
-    private var anyAccountsHaveContacts = usersSubject.switchMap { chatDatabase.hasContactsForAccounts(it.map { n -> n.accountId }).toObservable()
+    private var anyAccountsHaveContacts = usersSubject.switchMap { chatDatabase.hasContactsForAccounts(it.map { user -> user.accountId }).toObservable()
             .subscribeOn(Schedulers.io())
     }
     private var conversationCount = chatDatabase.countConversations()
@@ -89,8 +89,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
      * contacts and 2 conversations gives true.
      */
     @JvmField
-    val combinedStateLiveData: LiveData<Boolean> = Observable.combineLatest(anyAccountsHaveContacts, conversationCount, BiFunction { t1: Boolean, t2: Int ->
-        t1 || (t2 > 0)
+    val combinedStateLiveData: LiveData<Boolean> = Observable.combineLatest(anyAccountsHaveContacts, conversationCount, BiFunction { hasContacts: Boolean, conversations: Int ->
+        hasContacts || (conversations > 0)
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).toLiveData(BackpressureStrategy.LATEST)
 
