@@ -184,8 +184,8 @@ class EventDetailViewModel : ViewModel() {
                 // two rings give three paths.
                 val data = shape.coordinates as List<List<List<List<Double>>>>
                 val paths = mutableListOf<List<LatLng>>()
-                data.forEach { data0 ->
-                    data0.forEach {
+                data.forEach { polygon ->
+                    polygon.forEach {
                         val path = mutableListOf<LatLng>()
                         it.forEach {
                             path.add(LatLng(it[1], it[0]))

@@ -37,8 +37,8 @@ class TrackersListActivity : EBActionBarActivity() {
         SingleSheetDialog(this).apply {
             setWidthRatio(0.9)
             setAccountListener(object : SingleSheetDialog.AccountSelectListener {
-                override fun onAccountSelected(account1: Account) {
-                    account = account1
+                override fun onAccountSelected(selectedAccount: Account) {
+                    account = selectedAccount
                     account?.apply {
                         viewModel.loadTrackers(this,false)
                     }
