@@ -247,8 +247,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     }
 
     fun logoutExpiredAccount() {
-        val accountsWithIndividualities = AccountRepository.getInstance().getAccountAt(99999)
-        accountsWithIndividualities?.let {
+        val expiredAccount = AccountRepository.getInstance().getAccountAt(99999)
+        expiredAccount?.let {
             EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(it.id!!, 99999)))
         }
     }
@@ -504,14 +504,14 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         disposables.dispose()
     }
 
-    fun checkPermissions(apr: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
+    fun checkPermissions(permissionReturn: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
         val messages = ArrayList<String>()
         var hasChange = false
-        apr?.let {
+        permissionReturn?.let {
             val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
             val accountDao = db.individualAccountDao()
 
-            val errors = apr.errorInfos ?: ArrayList()
+            val errors = permissionReturn.errorInfos ?: ArrayList()
             if (errors.size > 0) {
                 errors.forEach {
                     val errorCode = it.errorCode

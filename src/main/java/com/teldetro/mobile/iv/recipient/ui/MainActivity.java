@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         AccountPermissionLoader.getInstance().checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
             @Override
-            public void onResult(AccountPermissionReturn apr) {
+            public void onResult(AccountPermissionReturn permissionReturn) {
                 // checkPermissions runs on an io thread and the toasts and visibility change on
                 // the main thread. On error the report tab keeps its previous visibility.
                 disposables.add(Observable
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                         .map(new Function<Integer, Pair<List<String>, Boolean>>() {
                             @Override
                             public Pair<List<String>, Boolean> apply(Integer integer) throws Exception {
-                                return viewModel.checkPermissions(apr);
+                                return viewModel.checkPermissions(permissionReturn);
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -1059,7 +1059,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
                 // both safety corridor screens are shown in tab 4
                 TabFragmentManager.showTab(4,
-                        GarteRoFragment3.sosTabSetup(this, configButton), this::hideMenuForResume);
+                        GarteRoFragment3.sosTabSetup(this, configButton), this::hideMenuForSosTab);
 
                 break;
 
@@ -1070,7 +1070,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_FINISH_ACTION_MODE, null));
 
                 TabFragmentManager.showTab(4,
-                        GarteRoFragment3.safetyTabSetup(this, configButton), this::hideMenuForRelaunch);
+                        GarteRoFragment3.safetyTabSetup(this, configButton), this::hideMenuForSafetyTab);
 
                 break;
 
@@ -1081,18 +1081,18 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabAfterCheck(int tabIndex, Boolean isEnabled) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::showChatFragment);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::clearChatBadge);
     }
 
-    private void showChatFragment() {
+    private void clearChatBadge() {
         navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
     private void openChatTabOnError(int tabIndex, Throwable throwable) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::showChatFragmentAfterError);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::clearChatBadgeAfterError);
     }
 
-    private void showChatFragmentAfterError() {
+    private void clearChatBadgeAfterError() {
         navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         stopRefreshing();
     }
 
-    private void hideMenuForRelaunch() {
+    private void hideMenuForSafetyTab() {
         hideMenuAndLock();
     }
 
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         actionBarUtils.lockNavMenu();
     }
 
-    private void hideMenuForResume() {
+    private void hideMenuForSosTab() {
         hideMenuAndLock();
     }
 
