@@ -623,10 +623,10 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     @Override
-    public void onLocationError(boolean isError) {
+    public void onLocationError(boolean fallbackAllowed) {
         for (Fragment fragment : TabFragmentManager.fragments) {
             if (fragment instanceof ProfileFragment) {
-                ((ProfileFragment) fragment).updateEmptyState(isError);
+                ((ProfileFragment) fragment).updateEmptyState(fallbackAllowed);
             }
         }
     }

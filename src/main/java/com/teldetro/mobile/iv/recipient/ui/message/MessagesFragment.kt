@@ -476,10 +476,10 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         startActivity(i)
     }
 
-    private fun openMessageFilterScreen(filterType: String?, accountId: String?) {
+    private fun openMessageFilterScreen(filterType: String?, accountName: String?) {
         val i = Intent(activity, MessageFilterActivity::class.java).apply {
             putExtra("accountId", filterType)
-            putExtra("account_name", accountId)
+            putExtra("account_name", accountName)
         }
         startActivity(i)
     }
