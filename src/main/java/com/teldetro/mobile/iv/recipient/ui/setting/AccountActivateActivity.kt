@@ -33,6 +33,7 @@ import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.KeywordEvent
+import com.teldetro.mobile.util.Constant
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
@@ -196,7 +197,7 @@ class AccountActivateActivity: BaseActivity() {
             if (exception == null) {
                 if (authorization != null) {
                     account?.status = "Active"
-                    account?.accessCode = 200
+                    account?.accessCode = Constant.ACCOUNT_ACCESS_CODE_OK
                     ApiClient.getService(account?.id)
                         .getSlackTeamData(ApiManager.getToken(account?.id), authorization.key)
                         .subscribe({ response ->
