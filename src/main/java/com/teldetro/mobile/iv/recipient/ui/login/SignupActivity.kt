@@ -237,7 +237,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             102 -> {
                 val country = data?.getParcelableExtra<Parcelable>("country") as Country
                 val (name, _, _) = country
-                val isoCode = country.component3()
+                val isoCode = country.code
                 viewModel.country = isoCode
                 binding.privacyText.text = name
             }
@@ -245,7 +245,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             103 -> {
                 val country = data?.getParcelableExtra<Parcelable>("country") as Country
                 val (name, phoneCode, _) = country
-                val isoCode = country.component3()
+                val isoCode = country.code
                 viewModel.smsContactPathId = isoCode
                 binding.noteText.text = name
                 binding.hintText.text = "+$phoneCode"
@@ -253,7 +253,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
             104 -> {
                 val country = data?.getParcelableExtra<Parcelable>("country") as Country
                 val (name, phoneCode, _) = country
-                val isoCode = country.component3()
+                val isoCode = country.code
                 viewModel.phoneContactPathId = isoCode
                 binding.loginLink.text = name
                 binding.forgotLink.text = "+$phoneCode"

@@ -131,8 +131,8 @@ class MessagesAdapter(
             val filesList = ArrayList<FilesBean>()
             files.forEach {
                 val filesBean = FilesBean()
-                // fileId is taken from Image's second declared component.
-                filesBean.fileId = it.component2()
+                // fileId is taken from the Image id.
+                filesBean.fileId = it.id
                 // Every file is labelled with the generic image MIME type, whatever its real
                 // format.
                 filesBean.mimeType = "image/*"

@@ -81,7 +81,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      * Displays country name
      */
     private fun showCountryName(country: Country) {
-        binding.tvCurrentlyIn.text = country.component1()
+        binding.tvCurrentlyIn.text = country.name
         binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
     }
 

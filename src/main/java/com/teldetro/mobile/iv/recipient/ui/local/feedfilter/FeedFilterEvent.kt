@@ -50,7 +50,7 @@ class FeedFilterEvent(
             val sb = StringBuilder()
             sb.append(", account list [ ")
             accounts?.forEach{
-                sb.append("（nick name : ${it.component3()}）")
+                sb.append("（nick name : ${it.nickname}）")
             }
             sb.append(" ] ")
             detail += sb
