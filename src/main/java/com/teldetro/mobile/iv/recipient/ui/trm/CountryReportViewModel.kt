@@ -31,7 +31,7 @@ class CountryReportViewModel : ViewModel() {
     companion object {
         private val TAG = CountryReportViewModel::class.java.simpleName
     }
-    private val repository = AppPreferences.getInstance()
+    private val preferences = AppPreferences.getInstance()
     private val accountLiveData = MutableLiveData<Account?>()
     val countriesLiveData = MutableLiveData<List<CountryReport>>()
     val filteredCountriesLiveData = MutableLiveData<List<CountryReport>>()
@@ -64,7 +64,7 @@ class CountryReportViewModel : ViewModel() {
     }
     fun requestCountryPreview(countryReport: CountryReport) {
         loadingLiveData.value = true
-        val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
+        val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
         val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         // A missing account or token still sends the request, with the header "token " followed by
@@ -118,7 +118,7 @@ class CountryReportViewModel : ViewModel() {
 
     fun loadCountries() {
         loadingLiveData.value = true
-        val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
+        val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
         val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         val accessToken = accountLiveData.value?.accessToken?.value ?: ""
@@ -168,7 +168,7 @@ class CountryReportViewModel : ViewModel() {
         // All three loads share one loading flag, so the first callback to finish clears it even
         // while the other requests are still running.
         loadingLiveData.value = true
-        val accountId = repository.getStringPreferenceOrDefault("send_alert_to_id", "")
+        val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
         val orgId = LocationReporter.getOrganizationId2(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         val accessToken = accountLiveData.value?.accessToken?.value ?: ""
