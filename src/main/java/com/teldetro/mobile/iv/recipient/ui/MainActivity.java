@@ -213,12 +213,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Override
     public void onReceiveResult(int what, Bundle resultData) {
         TaskStatus taskStatus = TaskStatus.fromIndex(what);
-        String type = resultData.getString("command");
+        String command = resultData.getString("command");
         // A missing error_code reads as 200. Only "checkins" errors are reported with isCheckin
         // true; unknown commands and other task states are ignored.
         int errorCode = resultData.getInt("error_code", 200);
 
-        if ("create_panic".equals(type)) {
+        if ("create_panic".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
                     SafetyParam panicParam = resultData.getParcelable("result");
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     break;
             }
 
-        } else if ("start_archive".equals(type)) {
+        } else if ("start_archive".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
                     SafetyParam archiveParam = resultData.getParcelable("result");
@@ -245,7 +245,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     break;
             }
 
-        } else if ("stop_panic".equals(type)) {
+        } else if ("stop_panic".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
                     SafetyManager.stopSafety(true);
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     break;
             }
 
-        } else if ("checkins".equals(type)) {
+        } else if ("checkins".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
                     String checkinResponse = resultData.getString("result");
