@@ -307,7 +307,7 @@ class KeywordManager {
                 // EU keywords always use the production token; other regions use the environment
                 // token.
                 val deviceToken: String = if (keyword.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                val id = PushTokenHelper.registerDevice2(individualAccountId, deviceToken, keyword.region)
+                val id = PushTokenHelper.registerDevice(individualAccountId, deviceToken, keyword.region)
                 val device = Device()
                 device.id = id
                 // This row is linked through individualAccountId, and account_id is set to -1

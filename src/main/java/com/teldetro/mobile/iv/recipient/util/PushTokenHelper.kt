@@ -161,7 +161,7 @@ object PushTokenHelper {
      * @return The device ID.
      */
     @JvmStatic
-    fun registerDevice2(accountId: String, token: String, region: Account.Region): String? {
+    fun registerDevice(accountId: String, token: String, region: Account.Region): String? {
         // Throws if the application has not been set.
         val context = EBLibUtils.application!!
         val telephonyManager =
@@ -261,7 +261,7 @@ object PushTokenHelper {
                 val deviceLookup = devicePointAccessObject.findByAccountId(account.`_id`)
 
                 if (deviceLookup == null || TextUtils.isEmpty(deviceLookup.id)) { // no device registered with this account yet.
-                    val deviceId = registerDevice2(
+                    val deviceId = registerDevice(
                         account.id!!,
                         "token " + account.accessToken!!.value!!,
                         account.region
@@ -293,7 +293,7 @@ object PushTokenHelper {
                 val device = devicePointAccessObject.findByIndividualAccountId(account.id!!)
 
                 if (device == null || TextUtils.isEmpty(device.id)) { // no device registered with this account yet.
-                    val deviceId = registerDevice2(
+                    val deviceId = registerDevice(
                         account.id!!,
                         account.accessToken!!.value!!,
                         account.region

@@ -79,7 +79,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
     private fun registerAnonymousAccount(authorization: Authorization, region: Region, processor: AuthorizationProcessor, registrationId: String?) {
         var deviceId: String? = null
         if (!TextUtils.isEmpty(registrationId)) {
-            deviceId = PushTokenHelper.registerDevice2(authorization.key!!, "token " + authorization.accessToken!!.value, region)
+            deviceId = PushTokenHelper.registerDevice(authorization.key!!, "token " + authorization.accessToken!!.value, region)
         }
         val account = Account()
         account.nickname = "ANONYMOUS"

@@ -146,7 +146,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
             return
         }
         val token = "token " + account?.accessToken?.value
-        val deviceId = PushTokenHelper.registerDevice2(accountId, token, account!!.region)
+        val deviceId = PushTokenHelper.registerDevice(accountId, token, account!!.region)
         if (TextUtils.isEmpty(deviceId)) {
             bundle.putString("error", resources.getString(R.string.service_unavailable))
             receiver.send(TaskStatus.ERROR.ordinal, bundle)
@@ -185,7 +185,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
                     // An ApiException for one account is printed, and the loop continues with the
                     // next account.
                     try {
-                        val deviceId = PushTokenHelper.registerDevice2(acct.id!!, "token " + acct.accessToken!!.value, acct.region)
+                        val deviceId = PushTokenHelper.registerDevice(acct.id!!, "token " + acct.accessToken!!.value, acct.region)
                         if (deviceId != null) {
                             deviceDao.updateId(acct._id, deviceId)
                         }
