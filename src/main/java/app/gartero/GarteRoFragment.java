@@ -461,7 +461,7 @@ public class GarteRoFragment extends ActionBarFragment
     private void startAlarmAndPrompt() {
         panicActive = true;
 
-        PlatformChecks.vibrate2(getActivity(), new long[]{0l, 1000, 100, 200, 100, 300, 500, 1000});
+        PlatformChecks.vibrate(getActivity(), new long[]{0l, 1000, 100, 200, 100, 300, 500, 1000});
         DeviceUtils.playRingtone(getContext(), null);
 
         if (DeviceUtils.isAppInForeground(getContext()))

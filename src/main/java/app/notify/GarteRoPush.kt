@@ -36,7 +36,7 @@ class GarteRoPush(
         }
 
         // Vibrate pattern
-        PlatformChecks.vibrate2(
+        PlatformChecks.vibrate(
             context,
             longArrayOf(0, 1000, 100, 200, 100, 300, 500, 1000)
         )

@@ -97,7 +97,7 @@ object PlatformChecks {
      * @param pattern vibration pattern
      */
     @JvmStatic
-    fun vibrate2(context: Context, pattern: LongArray?) {
+    fun vibrate(context: Context, pattern: LongArray?) {
         (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator).vibrate(pattern, -1)
     }
 }
