@@ -23,7 +23,7 @@ class UserPreferences private constructor() {
         fun getPrefsProvider(): UserPreferences = instance
     }
 
-    fun clear2() {
+    fun clear() {
         // This removes every key in "user_info", including the key and all per-account values.
         // apply writes asynchronously.
         prefs.edit().clear().apply()

@@ -67,7 +67,7 @@ class SecurityWarningActivity : AppCompatActivity(), EBResultReceiver.Listener {
             "delete_accounts" -> when (taskStatus) {
                 TaskStatus.FINISHED -> {
                     AppPreferences.getInstance().clearAll()
-                    UserPreferences.instance.clear2()
+                    UserPreferences.instance.clear()
                     EBApplication.getInstance().clearSessionData()
                 }
                 else -> {}
