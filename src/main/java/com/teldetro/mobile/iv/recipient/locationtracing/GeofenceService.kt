@@ -27,7 +27,7 @@ class GeofenceService : Service() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Notification channels exist only from Android O; below it the empty channel id is
             // passed and NotificationCompat ignores it.
-            channelId = NotificationChannelHelper.createNotificationChannel3(
+            channelId = NotificationChannelHelper.createNotificationChannel(
                 appContext!!,
                 "location_tracing_service",
                 "Location Tracing Services"

@@ -15,7 +15,7 @@ object NotificationChannelHelper {
  */
 @RequiresApi(api = Build.VERSION_CODES.O)
 @JvmStatic
-fun createNotificationChannel3(mContext: Context, channelId: String, channelName: String): String {
+fun createNotificationChannel(mContext: Context, channelId: String, channelName: String): String {
 
 
     val importance = NotificationManager.IMPORTANCE_NONE

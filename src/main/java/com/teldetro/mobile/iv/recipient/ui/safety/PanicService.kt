@@ -63,7 +63,7 @@ class PanicService : Service() {
         var notificationChannelId = ""
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannelId =
-                NotificationChannelHelper.createNotificationChannel3(
+                NotificationChannelHelper.createNotificationChannel(
                     appContext!!,
                     channelId,
                     channelName,
