@@ -44,7 +44,7 @@ class ChatCipher private constructor() : CryptoHelper() {
                 }
                 json.put("id", message.id)
                 val data = json.toString()
-                val cipherText = CryptoHelper.encryptWithSymmetricKey2(data, key, nonce)
+                val cipherText = CryptoHelper.encryptWithSymmetricKey(data, key, nonce)
                 result["ciphertext"] = cipherText
                 val encodedNonce= Base64.encodeToString(nonce,Base64.NO_WRAP)
                 result["nonce"] = encodedNonce
@@ -60,7 +60,7 @@ class ChatCipher private constructor() : CryptoHelper() {
          */
         fun encryptText(message: String, key: String?, nonce: ByteArray): Map<String, String> {
             return mapOf(
-                "ciphertext" to CryptoHelper.encryptWithSymmetricKey2(message, key, nonce),
+                "ciphertext" to CryptoHelper.encryptWithSymmetricKey(message, key, nonce),
                 "nonce" to Base64.encodeToString(nonce,Base64.NO_WRAP)
             )
 

@@ -89,7 +89,7 @@ class ChatMessageHelper {
             // Sets the conversation's key on the shared CryptoHelper instance before decrypting
             // with it.
             CryptoHelper.instance.updateKey(conversation.cipherPublicKey)
-            val ciphertext = CryptoHelper.instance.decryptWithSymmetricKey2(messageResult.ciphertext, conversation.symmetricKey,
+            val ciphertext = CryptoHelper.instance.decryptWithSymmetricKey(messageResult.ciphertext, conversation.symmetricKey,
                 messageResult.nonce)
             // Returns null when no authenticated token matches the conversation's account, or when
             // the token does not decode.

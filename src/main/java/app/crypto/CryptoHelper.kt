@@ -41,22 +41,22 @@ open class CryptoHelper protected constructor() {
      * Sets [publicKey] on the shared library and decrypts the session key with it under one lock,
      * so no other thread's key comes between the two.
      */
-    fun decryptWithSessionKeys2(publicKey: String?, sessionPublicKey: String?, sessionNonce: String?): String {
+    fun decryptWithSessionKeys(publicKey: String?, sessionPublicKey: String?, sessionNonce: String?): String {
         return synchronized(cryptoLib) {
             cryptoLib.updateKey(publicKey)
             cryptoLib.decryptWithSessionKeys(sessionPublicKey, sessionNonce)
         }
     }
 
-    fun decryptWithSessionKeys2(sessionPublicKey:String?, sessionNonce:String?):String{
+    fun decryptWithSessionKeys(sessionPublicKey:String?, sessionNonce:String?):String{
         return cryptoLib.decryptWithSessionKeys(sessionPublicKey, sessionNonce)
     }
 
-    fun decryptWithSymmetricKey2(data:String?, symmetricKey:String?, nonce:String?):String{
+    fun decryptWithSymmetricKey(data:String?, symmetricKey:String?, nonce:String?):String{
         return  CryptoLib.decryptWithSymmetricKey(data, symmetricKey, nonce)
     }
 
-    fun createNonce2():ByteArray{
+    fun createNonce():ByteArray{
         return cryptoLib.createNonce()
     }
 
@@ -76,7 +76,7 @@ open class CryptoHelper protected constructor() {
         }
         val encodedDeviceSymmetricKey: String? by deviceSymmetricKeyLazy
 
-        fun encryptWithSymmetricKey2(message:String, key:String?, nonce:ByteArray):String {
+        fun encryptWithSymmetricKey(message:String, key:String?, nonce:ByteArray):String {
             return CryptoLib.encryptWithSymmetricKey(message, key, nonce)
         }
 

@@ -296,7 +296,7 @@ class ChatHistorySync {
                 // Every backslash is removed from the entry text before Gson parses it.
                 messageJson = messageJson.replace("\\", "")
                 val msg = gson.fromJson(messageJson, PubnubChatMessage::class.java)
-                val decrypted = CryptoHelper.instance.decryptWithSymmetricKey2(
+                val decrypted = CryptoHelper.instance.decryptWithSymmetricKey(
                     msg.ciphertext,
                     conversation.symmetricKey!!,
                     msg.nonce

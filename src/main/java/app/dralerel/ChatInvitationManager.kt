@@ -180,7 +180,7 @@ object ChatInvitationManager {
 
                     // The public key is set before the session key is decrypted, both from this
                     // registration's cipher data, for every message.
-                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
+                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
                         registrationData.cipher?.publicKey,
                         registrationData.cipher?.secret,
                         registrationData.cipher?.nonce
@@ -190,7 +190,7 @@ object ChatInvitationManager {
                     val ciphertextNonce = pnMessageResult.message.asJsonObject.get("nonce").asString
 
                     val decryptedText =
-                        CryptoHelper.instance.decryptWithSymmetricKey2(messageStr, sessionKey, ciphertextNonce)
+                        CryptoHelper.instance.decryptWithSymmetricKey(messageStr, sessionKey, ciphertextNonce)
                     val jsonObj = JSONObject(decryptedText)
                     timber.log.Timber.tag("AwayStatus").d("Got away update $jsonObj")
                     val type = jsonObj.getString("type")
@@ -359,13 +359,13 @@ object ChatInvitationManager {
 
             // Same key order as for live messages. The conversation name is the decrypted
             // invitation ciphertext.
-            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys2(
+            val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(
                 invitation.deviceData.cipher?.publicKey,
                 invitation.deviceData.cipher?.secret,
                 invitation.deviceData.cipher?.nonce
             )
             conversation.name =
-                CryptoHelper.instance.decryptWithSymmetricKey2(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
+                CryptoHelper.instance.decryptWithSymmetricKey(it.inviteData.ciphertext, sessionKey, it.inviteData.nonce)
             // Joining is what stores the conversation, which the duplicate filter in
             // subscribeInvitationSync then sees.
             return ChatManager.joinConversation(

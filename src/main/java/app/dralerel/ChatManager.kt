@@ -157,7 +157,7 @@ object ChatManager {
         executor.execute { publishMessage(conversation, message) }
     }
 
-    private fun publishMessage(conversation: Conversation, message: ChatMessage, nonce: ByteArray = CryptoHelper.instance.createNonce2()) {
+    private fun publishMessage(conversation: Conversation, message: ChatMessage, nonce: ByteArray = CryptoHelper.instance.createNonce()) {
         if (message.id.isEmpty()) message.id = UUID.randomUUID().toString()
         if (message.contactId == null) message.contactId = ownContactId(conversation)
         message.channelId = conversation.pubNubChannelId
@@ -210,7 +210,7 @@ object ChatManager {
             }
             loadThumbnailDimensions(message)
             // The receiver opens the upload with the nonce the message is published with.
-            val nonce = CryptoHelper.instance.createNonce2()
+            val nonce = CryptoHelper.instance.createNonce()
             try {
                 val encrypted = java.io.ByteArrayOutputStream()
                 File(path).inputStream().use { CryptoHelper.encryptStream(it, encrypted, conversation.symmetricKey ?: "", nonce) }

@@ -114,8 +114,8 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     // message.
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = CryptoHelper.instance.decryptWithSessionKeys2(devices?.cipher?.publicKey!!, devices.cipher?.secret, devices.cipher?.nonce)
-                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey2(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
+                    val key = CryptoHelper.instance.decryptWithSessionKeys(devices?.cipher?.publicKey!!, devices.cipher?.secret, devices.cipher?.nonce)
+                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
                     val conversation = Conversation().apply {
                         id = actualChannel.contextString
                         agoraChannelName = actualChannel.agoraChannelName

@@ -254,19 +254,19 @@ class ChatNotification(
 
         // The key is updated before the session key is decrypted. That session key then decrypts
         // both the token and the channel, each with its own nonce.
-        val sessionKey = cryptoHelper.decryptWithSessionKeys2(
+        val sessionKey = cryptoHelper.decryptWithSessionKeys(
             devicesApiResponse.cipher?.publicKey,
             devicesApiResponse.cipher?.secret,
             devicesApiResponse.cipher?.nonce
         )
 
-        val decryptedToken = cryptoHelper.decryptWithSymmetricKey2(
+        val decryptedToken = cryptoHelper.decryptWithSymmetricKey(
             inviteeAgoraToken,
             sessionKey,
             inviteeAgoraTokenNonce
         )
 
-        val decryptedChannel = cryptoHelper.decryptWithSymmetricKey2(
+        val decryptedChannel = cryptoHelper.decryptWithSymmetricKey(
             agoraChannel,
             sessionKey,
             agoraChannelNonce

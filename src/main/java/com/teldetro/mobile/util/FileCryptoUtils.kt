@@ -103,7 +103,7 @@ class FileCryptoUtils private constructor() {
      * nonce under id, so decryptFileName can read it back. Returns false when it could not be saved.
      */
     fun saveEncryptedFile(input: InputStream, id: String, file: File): Boolean = try {
-        val nonce = CryptoHelper.instance.createNonce2()
+        val nonce = CryptoHelper.instance.createNonce()
         file.outputStream().use { CryptoHelper.encryptStream(input, it, CryptoHelper.getSessionKey(), nonce) }
         DatabaseProvider.invoke().insert(FileCrypto(id, file.absolutePath, Base64.encodeToString(nonce, Base64.NO_WRAP)))
         true

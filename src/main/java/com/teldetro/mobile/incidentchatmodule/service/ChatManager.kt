@@ -210,7 +210,7 @@ object ChatManager {
             conversation.publicKey = it.publicKey
             conversation.cipherSecret = it.secret
             conversation.cipherNonce = it.nonce
-            conversation.symmetricKey = CryptoHelper.instance.decryptWithSessionKeys2(it.publicKey, it.secret, it.nonce)
+            conversation.symmetricKey = CryptoHelper.instance.decryptWithSessionKeys(it.publicKey, it.secret, it.nonce)
         }
         conversation.statusCode = 1
         conversation.isRegistered = true
