@@ -125,7 +125,7 @@ object LibraryDocumentManager {
         return null
     }
 
-    fun getNickname2(): String? = currentNickname
+    fun getNickname(): String? = currentNickname
     fun getOrgName(): String? = currentOrgName
 
     /**

@@ -176,7 +176,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
         }
         scheduleNotificationUpdate()
         mActivity.currentUser
-        val name = LibraryDocumentManager.getNickname2()
+        val name = LibraryDocumentManager.getNickname()
         titleView.setAccountName(name ?: "")
         val orgName =  LibraryDocumentManager.getOrgName()
         titleView.setTitle(orgName ?: "")
@@ -364,7 +364,7 @@ class LibraryFragment : ProgressFragment() , ActionBarDetailsProvider {
     }
 
     fun refreshCurrentAccount() {
-        titleView.setAccountName(LibraryDocumentManager.getNickname2() ?: "")
+        titleView.setAccountName(LibraryDocumentManager.getNickname() ?: "")
         val user = mActivity.currentUser
         refreshForAccount(user)
     }
