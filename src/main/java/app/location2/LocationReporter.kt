@@ -613,7 +613,7 @@ object LocationReporter {
      * Returns null when the account is missing, has no organization id, or has no stored
      * organization setting.
      */
-    fun getOrganizationId2(accountId: String): String? {
+    fun getOrganizationId(accountId: String): String? {
         val account = AccountRepository.getInstance().getAccountById(accountId)
         var os: OrganizationSetting? = null
         val orgnizationId = account?.orgnizationId
@@ -681,7 +681,7 @@ object LocationReporter {
     }
 
     /**
-     * Returns null under the same conditions as getOrganizationId2, or when the setting has no
+     * Returns null under the same conditions as getOrganizationId, or when the setting has no
      * tracing section.
      */
     @JvmStatic

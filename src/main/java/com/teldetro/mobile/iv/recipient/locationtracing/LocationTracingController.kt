@@ -86,7 +86,7 @@ object LocationTracingController {
             }
 
             val orgId = userId?.run {
-                LocationReporter.getOrganizationId2(this)
+                LocationReporter.getOrganizationId(this)
             }
 
             val organizationSetting = orgId?.run {
@@ -249,7 +249,7 @@ object LocationTracingController {
             val userId = getCurrentUserId()
 
             val orgId = userId?.run {
-                LocationReporter.getOrganizationId2(userId)
+                LocationReporter.getOrganizationId(userId)
             }
 
             val organizationSetting = orgId?.run {

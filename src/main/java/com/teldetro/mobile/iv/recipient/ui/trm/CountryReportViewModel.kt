@@ -65,7 +65,7 @@ class CountryReportViewModel : ViewModel() {
     fun requestCountryPreview(countryReport: CountryReport) {
         loadingLiveData.value = true
         val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = LocationReporter.getOrganizationId2(accountId)
+        val orgId = LocationReporter.getOrganizationId(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         // A missing account or token still sends the request, with the header "token " followed by
         // an empty string.
@@ -119,7 +119,7 @@ class CountryReportViewModel : ViewModel() {
     fun loadCountries() {
         loadingLiveData.value = true
         val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = LocationReporter.getOrganizationId2(accountId)
+        val orgId = LocationReporter.getOrganizationId(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         val accessToken = accountLiveData.value?.accessToken?.value ?: ""
 
@@ -169,7 +169,7 @@ class CountryReportViewModel : ViewModel() {
         // while the other requests are still running.
         loadingLiveData.value = true
         val accountId = preferences.getStringPreferenceOrDefault("send_alert_to_id", "")
-        val orgId = LocationReporter.getOrganizationId2(accountId)
+        val orgId = LocationReporter.getOrganizationId(accountId)
         accountLiveData.value = AccountRepository.getInstance().getAccountById(accountId!!)
         val accessToken = accountLiveData.value?.accessToken?.value ?: ""
 
