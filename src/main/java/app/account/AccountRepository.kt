@@ -138,7 +138,7 @@ class AccountRepository private constructor() {
     /**
      * Writes the email through updateEmail and returns that call's Int result.
      */
-    fun countAccountsFor(accountId: String, email: String): Int {
+    fun updateEmail(accountId: String, email: String): Int {
         return UiUtils.executeBlocking { accountDao.updateEmail(email, accountId) }.value
     }
 

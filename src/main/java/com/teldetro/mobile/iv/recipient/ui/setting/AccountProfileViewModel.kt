@@ -163,7 +163,7 @@ class AccountProfileViewModel : ViewModel() {
                     // When rememberCredentials is set, the returned individualities are neither
                     // stored nor turned into a URL. Saved is emitted instead.
                     if (rememberCredentials) {
-                        AccountRepository.getInstance().countAccountsFor(account?.id!!, account?.email!!)
+                        AccountRepository.getInstance().updateEmail(account?.id!!, account?.email!!)
                         stateSubject.onNext(ViewState.Saved)
                     } else {
                         result.individualities?.let {
