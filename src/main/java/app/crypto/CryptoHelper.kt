@@ -15,7 +15,7 @@ open class CryptoHelper protected constructor() {
 
     fun initKeys(context: Context){
         val keyPreferences = KeyPrefs(context)
-        if (TextUtils.isEmpty(keyPreferences.encryptKey) || TextUtils.isEmpty(keyPreferences.sQLCipherKey)) {
+        if (TextUtils.isEmpty(keyPreferences.encryptKey) || TextUtils.isEmpty(keyPreferences.sqlCipherKey)) {
             // generate the keys that are still missing
             try {
                 val key = EncodingUtils.generateKey()
@@ -23,8 +23,8 @@ open class CryptoHelper protected constructor() {
                 if (TextUtils.isEmpty(keyPreferences.encryptKey)) {
                     keyPreferences.encryptKey = EncodingUtils.encrypt("aaaabbbbccccdddd", key).toString()
                 }
-                if (TextUtils.isEmpty(keyPreferences.sQLCipherKey)) {
-                    keyPreferences.sQLCipherKey = EncodingUtils.encrypt("ACMEALERT", key).toString()
+                if (TextUtils.isEmpty(keyPreferences.sqlCipherKey)) {
+                    keyPreferences.sqlCipherKey = EncodingUtils.encrypt("ACMEALERT", key).toString()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -17,7 +17,7 @@ class KeyPrefs(context: Context) {
         get() = getString(SECRET_KEY_KEY)
         set(secretKeys) = putString(SECRET_KEY_KEY, secretKeys ?: "")
 
-    var sQLCipherKey: String?
+    var sqlCipherKey: String?
         get() = getString(SQLCIPHER_KEY_KEY)
         set(sqlCipherkey) = putString(SQLCIPHER_KEY_KEY, sqlCipherkey ?: "")
 

@@ -1131,7 +1131,7 @@ abstract class EmaDatabase: RoomDatabase() {
             if (instance == null) {
                 // create or get the database passphrase
                 val keyProvider = KeyPrefs(context)
-                val encodedSecretKey: String = keyProvider.sQLCipherKey ?: ""
+                val encodedSecretKey: String = keyProvider.sqlCipherKey ?: ""
                 var passphrase = ""
 
                 try {
