@@ -1018,9 +1018,9 @@ class IncidentMessageRepository private constructor(
         }
     }
 
-    override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
+    override fun getMessage(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         if (ConnectivityUtil.isConnected(context)) {
-            remote.getMessage2(
+            remote.getMessage(
                     accountId,
                     messageId,
                     object : MessageRepository.MessageCallback {
@@ -1045,7 +1045,7 @@ class IncidentMessageRepository private constructor(
             // When offline with EBAppData.isPush set, no local lookup is made. The caller gets
             // error code 0 with the localized no-network text.
             if (!EBAppData.isPush) {
-                local.getMessage2(
+                local.getMessage(
                         accountId,
                         messageId,
                         object : MessageRepository.MessageCallback {
@@ -1095,21 +1095,21 @@ class IncidentMessageRepository private constructor(
         remote.submitSurvey(accountId, messageId, surveyId, so, callback)
     }
 
-    override fun deleteMessages2(
+    override fun deleteMessages(
         messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>,
         callback: MessageRepository.DeleteCallback
     ) {
-        remote.deleteMessages2(messagesDeleteRequestInfos, callback)
+        remote.deleteMessages(messagesDeleteRequestInfos, callback)
     }
 
-    override fun deleteMessage2(
+    override fun deleteMessage(
         token: String,
         deviceId: String,
         accountId: String,
         body: DeleteMessageParam,
         callback: MessageRepository.DeleteCallback
     ) {
-        remote.deleteMessage2(token, deviceId, accountId, body, callback)
+        remote.deleteMessage(token, deviceId, accountId, body, callback)
     }
 
     override fun sendReply(
@@ -1121,11 +1121,11 @@ class IncidentMessageRepository private constructor(
         remote.sendReply(accountId, messageId, reply, callback)
     }
 
-    override fun getServiceProviders2(
+    override fun getServiceProviders(
         messageParamUS: MessageParam,
         messageParamEU: MessageParam,
         callback: MessageRepository.ServiceProvidersCallback
     ) {
-        remote.getServiceProviders2(messageParamUS, messageParamEU, callback)
+        remote.getServiceProviders(messageParamUS, messageParamEU, callback)
     }
 }

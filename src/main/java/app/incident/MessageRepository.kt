@@ -19,7 +19,7 @@ interface MessageRepository {
 
     fun submitSurvey(accountId: String, messageId: String, surveyId: String, so: SurveyOption, callback: SurveyCallback)
 
-    fun deleteMessages2(messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>, callback: DeleteCallback)
+    fun deleteMessages(messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>, callback: DeleteCallback)
 
     /**
      * Either region's param may be null, so a caller with accounts in only one region passes null
@@ -27,18 +27,18 @@ interface MessageRepository {
      */
     fun getLocalMessages(usMessages: MessageParam?, euMessages: MessageParam?, billingUser: String?, contactId: String?, callback: MessagesCallback)
 
-    fun getMessage2(accountId: String, messageId: String, callback: MessageCallback)
+    fun getMessage(accountId: String, messageId: String, callback: MessageCallback)
 
     fun performOperation(accountId: String, messageId: String, operation: String, callback: OperationCallback)
 
     fun downloadFile(accountId: String, filePath: String, callback: FileCallback)
 
-    fun deleteMessage2(token: String, deviceId: String, accountId: String, body: DeleteMessageParam, callback: DeleteCallback)
+    fun deleteMessage(token: String, deviceId: String, accountId: String, body: DeleteMessageParam, callback: DeleteCallback)
 
     /**
      * Unlike getLocalMessages, both region params are required here.
      */
-    fun getServiceProviders2(messageParamUS: MessageParam, messageParamEU: MessageParam, callback: ServiceProvidersCallback)
+    fun getServiceProviders(messageParamUS: MessageParam, messageParamEU: MessageParam, callback: ServiceProvidersCallback)
 
     /**
      * Every operation reports through a callback instead of a return value; each callback pairs a

@@ -201,8 +201,8 @@ class MessageRepository2 : MessageRepository {
         }
     }
 
-    override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
-        // Index 0 goes where deleteMessage2 takes the token and index 1 where it takes the device
+    override fun getMessage(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
+        // Index 0 goes where deleteMessage takes the token and index 1 where it takes the device
         // id. The same order holds in every method here.
         val tokenAndDeviceId = ApiManager.getTokenAndDeviceIdFlowable(accountId).blockingFirst()
         val disposable = Observable.fromCallable {
@@ -321,7 +321,7 @@ class MessageRepository2 : MessageRepository {
             })
     }
 
-    override fun deleteMessage2(
+    override fun deleteMessage(
         token: String, deviceId: String, accountId: String,
         body: DeleteMessageParam, callback: MessageRepository.DeleteCallback
     ) {
@@ -373,7 +373,7 @@ class MessageRepository2 : MessageRepository {
             })
     }
 
-    override fun getServiceProviders2(
+    override fun getServiceProviders(
         messageParamUS: MessageParam,
         messageParamEU: MessageParam,
         callback: MessageRepository.ServiceProvidersCallback
@@ -425,7 +425,7 @@ class MessageRepository2 : MessageRepository {
             })
     }
 
-    override fun deleteMessages2(
+    override fun deleteMessages(
         messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>,
         callback: MessageRepository.DeleteCallback
     ) {

@@ -29,7 +29,7 @@ class MessageRepositoryImpl private constructor() : MessageRepository {
         // 无操作
     }
 
-    override fun deleteMessages2(messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>, callback: MessageRepository.DeleteCallback) {
+    override fun deleteMessages(messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>, callback: MessageRepository.DeleteCallback) {
         // 无操作
     }
 
@@ -55,7 +55,7 @@ class MessageRepositoryImpl private constructor() : MessageRepository {
         }
     }
 
-    override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
+    override fun getMessage(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         val message = IncidentMessageRepository.getInstance().getMessageByStringId(messageId)
         if (message != null) {
             // The stored replies are replaced with full records looked up by id, changing the
@@ -86,11 +86,11 @@ class MessageRepositoryImpl private constructor() : MessageRepository {
         // 无操作
     }
 
-    override fun deleteMessage2(token: String, deviceId: String, accountId: String, body: DeleteMessageParam, callback: MessageRepository.DeleteCallback) {
+    override fun deleteMessage(token: String, deviceId: String, accountId: String, body: DeleteMessageParam, callback: MessageRepository.DeleteCallback) {
         // 无操作
     }
 
-    override fun getServiceProviders2(messageParamUS: MessageParam, messageParamEU: MessageParam, callback: MessageRepository.ServiceProvidersCallback) {
+    override fun getServiceProviders(messageParamUS: MessageParam, messageParamEU: MessageParam, callback: MessageRepository.ServiceProvidersCallback) {
         // 无操作
     }
 

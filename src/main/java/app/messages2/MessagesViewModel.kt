@@ -368,7 +368,7 @@ class MessagesViewModel : ViewModel() {
         credential = credentials[0]
         val deviceInfoId = credentials[1]
 
-        messageRepository.deleteMessage2(credential, deviceInfoId, belongToId,
+        messageRepository.deleteMessage(credential, deviceInfoId, belongToId,
                 deleteMessageParam, object : MessageRepository.DeleteCallback {
             override fun onError(code: Int, error: String) {
                 deleteErrorSubject.onNext(Pair(code, error))
@@ -473,7 +473,7 @@ class MessagesViewModel : ViewModel() {
         messageRequest.messageDeleteRequestItems = messageRequestModelsNonUs
 
         // Both region requests are always sent, US first, even when one of them has no items.
-        messageRepository.deleteMessages2(arrayOf(messageRequestUs, messageRequest),
+        messageRepository.deleteMessages(arrayOf(messageRequestUs, messageRequest),
                 object : MessageRepository.DeleteCallback {
                     override fun onError(code: Int, error: String) {
                         deleteErrorSubject.onNext(Pair(code, error))

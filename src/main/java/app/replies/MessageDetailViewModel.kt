@@ -148,7 +148,7 @@ class MessageDetailViewModel : ViewModel() {
 
     private fun fetchMessage(accountId: String, messageId: String) {
         loading.onNext(true)
-        repository.getMessage2(accountId, messageId, object : MessageRepository.MessageCallback {
+        repository.getMessage(accountId, messageId, object : MessageRepository.MessageCallback {
             override fun onMessage(message: Message) {
                 loading.onNext(false)
                 if (message.belongToId == null) message.belongToId = accountId

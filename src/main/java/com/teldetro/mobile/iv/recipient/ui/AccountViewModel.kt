@@ -348,7 +348,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val uSParam = MessageParam(usList)
         val uKParam = MessageParam(ukList)
 
-        providerRepo.getServiceProviders2(uSParam, uKParam, object : MessageRepository.ServiceProvidersCallback {
+        providerRepo.getServiceProviders(uSParam, uKParam, object : MessageRepository.ServiceProvidersCallback {
             override fun onError(errorCode: Int, message: String) {
                 eventSubject.onNext(ServiceEvent.NoProviderEvent)
             }
