@@ -64,7 +64,7 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Writes the scheduling flag for the given organization id and blocks until done.
      */
-    fun getOrgTracingOptional(id: String, enabled: Boolean) =
+    fun updateScheduling(id: String, enabled: Boolean) =
         UiUtils.executeBlocking { organizationSettingDao.updateScheduling(id, enabled) }
 
     /**

@@ -82,7 +82,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
                 selectedAccount?.orgnizationId?.let { repo.getOrgTracingCount(it, false) }
             }
             if (errorCode == 11320) {
-                selectedAccount?.orgnizationId?.let { repo.getOrgTracingOptional(it, false) }
+                selectedAccount?.orgnizationId?.let { repo.updateScheduling(it, false) }
             }
             bundle.putString("accountId", accountId)
             bundle.putInt("error_code", e.code)
