@@ -70,7 +70,7 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Writes the self-service replacement flag for the given organization id.
      */
-    fun getOrgTracingCount(id: String, enabled: Boolean) =
+    fun updateSelfServiceReplacement(id: String, enabled: Boolean) =
         UiUtils.executeBlocking {
             organizationSettingDao.updateSelfServiceReplacement(
                 id,

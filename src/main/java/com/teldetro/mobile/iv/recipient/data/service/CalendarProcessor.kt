@@ -76,10 +76,10 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             ErrorMessages.markInactive(this, accountId, errorCode)
 
             val repo = OrgSettingsRepository2.instance
-            // Codes 11321 and 11320 also reload the organisation's tracing settings before the
-            // error is reported.
+            // Codes 11321 and 11320 also clear the organisation's self-service replacement and
+            // scheduling flags before the error is reported.
             if (errorCode == 11321) {
-                selectedAccount?.orgnizationId?.let { repo.getOrgTracingCount(it, false) }
+                selectedAccount?.orgnizationId?.let { repo.updateSelfServiceReplacement(it, false) }
             }
             if (errorCode == 11320) {
                 selectedAccount?.orgnizationId?.let { repo.updateScheduling(it, false) }
