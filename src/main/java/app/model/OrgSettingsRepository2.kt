@@ -288,6 +288,6 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Writes the safety feature flag for the given organization id.
      */
-    fun getOrgStatusOptional(id: String, enabled: Boolean) =
+    fun updateSafetyFeature(id: String, enabled: Boolean) =
         UiUtils.executeBlocking { organizationSettingDao.updateSafetyFeature(id, enabled) }
 }

@@ -364,7 +364,7 @@ public class SafetyProcessor extends JobIntentService {
                 // produce ERROR with accountId, code and message.
                 if (11301 == code
                         || 11302 == code) {
-                    OrgSettingsRepository2.getInstance().getOrgStatusOptional(account.getOrgnizationId(), false);
+                    OrgSettingsRepository2.getInstance().updateSafetyFeature(account.getOrgnizationId(), false);
                     AccountRepository.getInstance().updateAccountValue(accountId, code);
                 } else if (11303 == code) {
                     AccountRepository.getInstance().countByAccount(accountId);

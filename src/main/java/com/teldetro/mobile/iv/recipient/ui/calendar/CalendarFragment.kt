@@ -591,9 +591,9 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     // A session error makes the handler call loadCalendarData on its thread.
                     refreshHandler.sendEmptyMessage(1)
                 if (11320 == errorCode) {
-                    // For error 11320 the organisation status is fetched again. Message 2 then
+                    // For error 11320 the organisation's safety feature flag is cleared. Message 2 then
                     // reloads and shows that error's toast.
-                    OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
+                    OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                     refreshHandler.sendEmptyMessage(2)
                 }
                 dismissProgressDialog()
@@ -630,7 +630,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     if (ErrorMessages.isSessionError(errorCode))
                         refreshHandler.sendEmptyMessage(1)
                     if (11320 == errorCode) {
-                        OrgSettingsRepository2.instance.getOrgStatusOptional(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
+                        OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                         refreshHandler.sendEmptyMessage(2)
                     }
                     dismissProgressDialog()
