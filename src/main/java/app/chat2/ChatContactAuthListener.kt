@@ -20,7 +20,7 @@ class ChatContactAuthListener : AuthStateBase() {
     /**
      * Returns the fixed tag, not the user token.
      */
-    override fun getToken(): String {
+    override fun getModuleName(): String {
         return tag
     }
 }

@@ -45,7 +45,7 @@ class LogManager : AuthStateBase() {
     private val tag = "Logging Self"
 
 
-    override fun getToken(): String {
+    override fun getModuleName(): String {
         return logTag
     }
 

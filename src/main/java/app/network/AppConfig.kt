@@ -177,9 +177,9 @@ object AppConfig {
         synchronized(tokens) { tokens.toList() }.forEach { module.onLoggedIn(it.token, it.region, true) }
     }
 
-    /** The module whose token (its name) is the given one, or null. */
+    /** The module whose name is the given one, or null. */
     @JvmStatic
-    fun getModule(name: String): AuthStateBase? = modules.firstOrNull { it.getToken() == name }
+    fun getModule(name: String): AuthStateBase? = modules.firstOrNull { it.getModuleName() == name }
 
     @JvmStatic
     fun findModule(name: String): AuthStateBase? = getModule(name)

@@ -1,10 +1,10 @@
 package app.network
 
 /**
- * Every hook defaults to a no-op and token to null, so subclasses override only what they need.
+ * Every hook defaults to a no-op and the module name to null, so subclasses override only what they need.
  */
 abstract class AuthStateBase {
-    open fun getToken(): String? = null
+    open fun getModuleName(): String? = null
     open fun onLoggedIn(
         userToken: String,
         region: ServerEnvironments.Region,

@@ -32,7 +32,7 @@ internal class DraleRelModule : AuthStateBase() {
     }
 
     private var moduleName = "DraleRelModule"
-    override fun getToken() = moduleName
+    override fun getModuleName() = moduleName
 
     /**
      * Exact token match; returns the first match, or null when nothing matches or no user is
