@@ -55,9 +55,9 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
 
     public DorveVexKit(Context context) {
         this.context = context;
-        // The session tracker reports to the data store from construction on, before any scan
+        // The session tracker reports to the logger from construction on, before any scan
         // starts.
-        tracker.setListener(getDataStore());
+        tracker.setListener(getLogger());
     }
 
     /**
@@ -100,7 +100,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
             if (futureSeeds.isEmpty()) {
                 String seedKey = Utils.bytesToHex(TokenGenerator.generateKey());
                 String dt = df.format(new Date(fromTs * 1000L));
-                getDataStore().info("Creating future seed key #"+d+"<br>"+dt+"<br>"+seedKey);
+                getLogger().info("Creating future seed key #"+d+"<br>"+dt+"<br>"+seedKey);
                 AdvertisingKey key = new AdvertisingKey();
                 key.setKey(seedKey);
                 key.setVersion(1);
@@ -125,7 +125,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
         AdvertisingKey key = getStore().getSeedKeyInRange(fromTs, toTs);
         if (null == key) {
             String seedKey = Utils.bytesToHex(TokenGenerator.generateKey());
-            getDataStore().info("Creating new seed key: "+seedKey);
+            getLogger().info("Creating new seed key: "+seedKey);
             key = new AdvertisingKey();
             key.setKey(seedKey);
             key.setVersion(1);
@@ -133,7 +133,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
             key.setEndTime(toTs);
         }
         else {
-            getDataStore().info("Using existing seed key: "+key.getKey());
+            getLogger().info("Using existing seed key: "+key.getKey());
         }
         return key;
     }
@@ -147,14 +147,14 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
         AdvertisingKey seedKey = getOrCreateSeedKey();
         getScanner().setTarget(seedKey);
 
-        getDataStore().info("Configuration: ");
-        getDataStore().info(" . <strong>CTServiceID</strong>: "+getCache().getString("CTServiceID"));
-        getDataStore().info(" . <strong>refreshSeedKeyTimeInterval</strong>: "+getCache().getInt("refreshSeedKeyTimeInterval", 0));
-        getDataStore().info(" . <strong>refreshEphemeralIDTimeInterval</strong>: "+getCache().getInt("refreshEphemeralIDTimeInterval", 0));
-        getDataStore().info(" . <strong>advertisementDataLocalNameKey</strong>: "+getCache().getString("advertisementDataLocalNameKey"));
-        getDataStore().info(" . <strong>minimumDuration</strong>: "+getCache().getInt("minimumDuration", 0));
+        getLogger().info("Configuration: ");
+        getLogger().info(" . <strong>CTServiceID</strong>: "+getCache().getString("CTServiceID"));
+        getLogger().info(" . <strong>refreshSeedKeyTimeInterval</strong>: "+getCache().getInt("refreshSeedKeyTimeInterval", 0));
+        getLogger().info(" . <strong>refreshEphemeralIDTimeInterval</strong>: "+getCache().getInt("refreshEphemeralIDTimeInterval", 0));
+        getLogger().info(" . <strong>advertisementDataLocalNameKey</strong>: "+getCache().getString("advertisementDataLocalNameKey"));
+        getLogger().info(" . <strong>minimumDuration</strong>: "+getCache().getInt("minimumDuration", 0));
 
-        getScanner().setFilter(getDataStore());
+        getScanner().setFilter(getLogger());
         getScanner().addCallback(this);
         // Stopping first means scanning begins fresh with the target, filter and callback just
         // set.
@@ -253,7 +253,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
 
         sampleText += String.format(Locale.getDefault(),
                 "RSSI: %d, TX power: %d, Att: %d", rssi, txPower, signalStrength);
-        getDataStore().append(sampleText, Logger.LogLevel.CONNECTED, 0x00AA00);
+        getLogger().append(sampleText, Logger.LogLevel.CONNECTED, 0x00AA00);
 
         // The EID is hashed as the hex SHA-256 of its 16 UUID bytes, the same form compared in
         // convertEntries. UUID.fromString throws if the key is not a UUID.
@@ -279,7 +279,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
 
     @Override
     public void onTargetFound(AdvertisingKey activeKey, String oldEid) {
-        getDataStore().info("Stop advertising EID: "+oldEid);
+        getLogger().info("Stop advertising EID: "+oldEid);
     }
 
     @Override
@@ -290,7 +290,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
                         scanInfo.id, scanInfo.key, "Device: "+(null != deviceName ? deviceName : "Apple ?"),
                         "Address: "+scanInfo.scanResult.getDevice().getAddress());
 
-        getDataStore().append(sampleText, Logger.LogLevel.DISCONNECTED, 0xAA0000);
+        getLogger().append(sampleText, Logger.LogLevel.DISCONNECTED, 0xAA0000);
 
         if (null != scanInfo.beaconInfo) {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -334,26 +334,26 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
 
                 sampleText1 += String.format(Locale.getDefault(), "<strong>Total contact duration for %s: %ds</<strong><br>", scanInfo.address, scanInfo.beaconInfo.getDuration());
 
-                getDataStore().info(sampleText1);
+                getLogger().info(sampleText1);
             }
         }
     }
 
     @Override
     public void onTargetLost(AdvertisingKey activeKey, String newEid) {
-        getDataStore().info("Start advertising EID: "+newEid);
+        getLogger().info("Start advertising EID: "+newEid);
         getCache().putString("currentEID", newEid);
         String hashedBytes = Utils.bytesToHex(Utils.sha256(Utils.uuidToBytes(UUID.fromString(newEid))));
-        getDataStore().info("Advertised hashed EID: "+hashedBytes);
+        getLogger().info("Advertised hashed EID: "+hashedBytes);
 
         AdvertisingKey savedKey = getStore().getSeedKey(activeKey.getKey());
         // A seed key is saved only once; later reports of the same key write nothing.
         if (null == savedKey) {
-            getDataStore().info("Creating new record for seed key: "+activeKey.getKey());
+            getLogger().info("Creating new record for seed key: "+activeKey.getKey());
             getStore().insertSeedKey(activeKey);
         }
         else {
-            getDataStore().info("Existing seed key used: "+activeKey.getKey());
+            getLogger().info("Existing seed key used: "+activeKey.getKey());
         }
     }
 
@@ -428,7 +428,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
         // Either interval being 0 would make the slot division below invalid, so no matches are
         // returned.
         if (0 == dayInterval || 0 == fifteenMinInterval) {
-            getDataStore().log("Invalid configuration", Logger.LogLevel.IMPORTANT);
+            getLogger().log("Invalid configuration", Logger.LogLevel.IMPORTANT);
             return matches;
         }
 
@@ -515,7 +515,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
     public void clear() {
         if (Utils.isEmulator()){
             Log.e(tag, "init: BT not available on emulators.");
-            getDataStore().append("CtKit.init: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
+            getLogger().append("CtKit.init: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
         }
         else{
             // On an emulator, scanning is never touched, only logged.
@@ -527,10 +527,10 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
     public void setSyncEnabled(boolean enable) {
         if (Utils.isEmulator()){
             Log.e(tag, "CtKit.restartService: BT not available on emulators.");
-            getDataStore().append("CtKit.restartService: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
+            getLogger().append("CtKit.restartService: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
         }
         else{
-            getDataStore().info("CtKit.restartService: stopping scanning and advertising.");
+            getLogger().info("CtKit.restartService: stopping scanning and advertising.");
             stopTracing();
             // Only when enabling are all stored contacts, keys and summaries wiped before the
             // restart.
@@ -541,7 +541,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getDataStore().info("CtKit.restartService: starting scanning and advertising.");
+                    getLogger().info("CtKit.restartService: starting scanning and advertising.");
                     startNow(DorveVexKit.this);
                 }
             }, 1000);
@@ -552,7 +552,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
     public void refresh() {
         if (Utils.isEmulator()) {
             Log.e(tag, "CtKit.start: BT not available on emulators.");
-            getDataStore().append("CtKit.start: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
+            getLogger().append("CtKit.start: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
         }
         else{
             String name = getCache().getString("CTServiceID");
@@ -567,7 +567,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getDataStore().info("CtKit.start: starting scanning and advertising.");
+                    getLogger().info("CtKit.start: starting scanning and advertising.");
                     startNow(DorveVexKit.this);
                 }
             }, 1000);
@@ -579,10 +579,10 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
     public void flush() {
         if (Utils.isEmulator()){
             Log.e(tag, "CtKit.stop: BT not available on emulators.");
-            getDataStore().append("CtKit.stop: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
+            getLogger().append("CtKit.stop: BT not available on emulators.", Logger.LogLevel.IMPORTANT, 0xAA0000);
         }
         else{
-            getDataStore().info("CtKit.stop: stopping scanning and advertising.");
+            getLogger().info("CtKit.stop: stopping scanning and advertising.");
             stopTracing();
         }
     }
@@ -591,7 +591,7 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
      * Deletes all three tables and then calls startScan on the scanner.
      */
     public void clearData() {
-        getDataStore().info("Clear data");
+        getLogger().info("Clear data");
         getStore().deleteContacts();
         getStore().deleteSeedKeys();
         getStore().deleteScanSummaries();

@@ -52,7 +52,7 @@ public abstract class StorageManager {
     /**
      * Like getCache, the Logger is created once and then reused.
      */
-    public Logger getDataStore() {
+    public Logger getLogger() {
         if(logger == null)
             logger = new Logger();
         return logger;

@@ -284,7 +284,7 @@ object DorveVexManager {
         recordSdkStartTime()
         initialized = true
         // Forward SDK log entries into the contact tracing log
-        sdk.getDataStore().addListener(sdkStateListener)
+        sdk.getLogger().addListener(sdkStateListener)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -323,7 +323,7 @@ object DorveVexManager {
         log("Stopping SDK")
         sdk.flush()
         initialized = false
-        sdk.getDataStore().removeListener(sdkStateListener)
+        sdk.getLogger().removeListener(sdkStateListener)
         stopTracingService()
     }
 

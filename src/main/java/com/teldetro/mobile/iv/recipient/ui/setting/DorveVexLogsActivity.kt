@@ -53,12 +53,12 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         setupToolbar(binding.appBar.toolbar) { getString(R.string.contact_tracing_logs_title) }
 
         val instance = DorveVexManager.getSdkInstance()
-        instance.getDataStore().addListener(this)
+        instance.getLogger().addListener(this)
     }
 
     private fun setupListeners() {
         binding.clearButton.setOnClickListener { onRefreshClicked(it) }
-        val log = DorveVexManager.getSdkInstance().getDataStore().entries
+        val log = DorveVexManager.getSdkInstance().getLogger().entries
         displayLogs(log)
     }
 
@@ -269,7 +269,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         val instance = DorveVexManager.getSdkInstance()
         // Pairs with addListener in onCreate, so the logger stops calling back into this activity
         // once it is destroyed.
-        instance.getDataStore().removeListener(this)
+        instance.getLogger().removeListener(this)
 
         super.onDestroy()
     }
@@ -284,7 +284,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
 
     private fun onRefreshClicked(view: View) {
         val instance = DorveVexManager.getSdkInstance()
-        val log = instance.getDataStore().entries
+        val log = instance.getLogger().entries
         displayLogs(log)
     }
 
