@@ -27,12 +27,12 @@ class FeedAdapter(private val mContext: Context,
     private var feeds: List<Feed> = feeds ?: emptyList()
 
     init {
-        // Fills the lateinit _fileUtils; onBindViewHolder throws if injection has not set it.
+        // Fills the lateinit imageLoader; onBindViewHolder throws if injection has not set it.
         EBApplication.getInstance().component.inject(this)
     }
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     fun getFeed(position: Int): Feed {
         return feeds[position]
@@ -87,7 +87,7 @@ class FeedAdapter(private val mContext: Context,
         // Feeds without logos keep the default image set above.
         if (!currentFeed.organizationLogos.isNullOrEmpty()) {
             //now load image
-            _fileUtils.loadFirstImageWithCallback(
+            imageLoader.loadFirstImageWithCallback(
                 FeedUtils.getAccountId(currentFeed),
                 holder.binding.ivAgencyBadge,
                 currentFeed.organizationLogos?.filterNotNull(),

@@ -8,6 +8,6 @@ import app.event.util.ImageLoader;
 public final class FeedAdapterInjector {
 
     public static void inject(FeedAdapter instance, ImageLoader imageLoader) {
-        instance.set_fileUtils(imageLoader);
+        instance.setImageLoader(imageLoader);
     }
 }

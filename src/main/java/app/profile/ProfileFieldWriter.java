@@ -7,6 +7,6 @@ import app.event.util.ImageLoader;
 public final class ProfileFieldWriter {
     public static void bindHandler(KeywordAdapter adapter, ImageLoader imageLoader) {
         // Overwrites any loader already set on the adapter; null is stored as given.
-        adapter._fileUtils = imageLoader;
+        adapter.imageLoader = imageLoader;
     }
 }

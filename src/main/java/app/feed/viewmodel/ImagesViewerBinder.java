@@ -5,9 +5,9 @@ import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity;
 
 public final class ImagesViewerBinder {
   /**
-   * Writes the field directly, so fileUtils must stay public in ImagesViewerActivity.
+   * Writes the field directly, so imageLoader must stay public in ImagesViewerActivity.
    */
-  public static void bindImagesViewerModel(ImagesViewerActivity target, ImageLoader fileUtils) {
-    target._fileUtils = fileUtils;
+  public static void bindImagesViewerModel(ImagesViewerActivity target, ImageLoader imageLoader) {
+    target.imageLoader = imageLoader;
   }
 }

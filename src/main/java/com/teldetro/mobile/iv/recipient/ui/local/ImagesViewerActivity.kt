@@ -30,7 +30,7 @@ class ImagesViewerActivity : BaseActivity() {
     private var region: Account.Region? = null
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +55,7 @@ class ImagesViewerActivity : BaseActivity() {
             }
         }
 
-        // A missing or empty list finishes at once. Injection runs only here, so _fileUtils is set
+        // A missing or empty list finishes at once. Injection runs only here, so imageLoader is set
         // only when an adapter exists.
         if (images?.isNotEmpty() == true) {
             EBApplication.instance.component.inject(this)
@@ -132,7 +132,7 @@ class ImagesViewerActivity : BaseActivity() {
                     if (!TextUtils.isEmpty(it.path)) {
                         ImageLoader.loadLocalImage(it.path, itemBinding.photoView, callback)
                     } else {
-                        _fileUtils.loadImageIntoViewCached(it.accountId, itemBinding.photoView, bean, callback)
+                        imageLoader.loadImageIntoViewCached(it.accountId, itemBinding.photoView, bean, callback)
                     }
                 } else {
                     FileCacheManager.loadImage(

@@ -25,7 +25,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
     var listener: OnKeywordClickListener? = null
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val keyword = getItem(position)
@@ -61,7 +61,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
                 // EU keywords always load with the prod token; other regions use the environment
                 // token.
                 val token = if (keyword.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                _fileUtils.loadLogoIntoViewDefault(keyword.region, token, binding.avatar, OrganizationLogosBean(orgLogoFileId))
+                imageLoader.loadLogoIntoViewDefault(keyword.region, token, binding.avatar, OrganizationLogosBean(orgLogoFileId))
             }
         }
     }
