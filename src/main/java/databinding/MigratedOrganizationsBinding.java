@@ -15,27 +15,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.teldetro.mobile.iv.recipient.R;
 
 /**
- * Binding of the migrated organizations screen: a (log out), b (go on to select organizations) and c
- * (the list of migrated organizations).
+ * Binding of the migrated organizations screen: btnLogout (log out), btnMigrateOrgs (go on to select
+ * organizations) and rvMigratedOrgs (the list of migrated organizations).
  */
 public abstract class MigratedOrganizationsBinding extends ViewDataBinding {
   @NonNull
-  public final TextView a;
+  public final TextView btnLogout;
 
   @NonNull
-  public final Button b;
+  public final Button btnMigrateOrgs;
 
   @NonNull
-  public final RecyclerView c;
+  public final RecyclerView rvMigratedOrgs;
 
   protected MigratedOrganizationsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView a,
-      Button b,
-      RecyclerView c) {
+      TextView btnLogout,
+      Button btnMigrateOrgs,
+      RecyclerView rvMigratedOrgs) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.a = a;
-    this.b = b;
-    this.c = c;
+    this.btnLogout = btnLogout;
+    this.btnMigrateOrgs = btnMigrateOrgs;
+    this.rvMigratedOrgs = rvMigratedOrgs;
   }
 
   @NonNull

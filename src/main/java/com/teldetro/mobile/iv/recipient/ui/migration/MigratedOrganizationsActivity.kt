@@ -49,8 +49,8 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_migrated_organizations)
         prefs = MigrationStore(this)
 
-        binding.b.setOnClickListener { navigateToSelectOrg() }
-        binding.a.setOnClickListener { onLogoutClicked() }
+        binding.btnMigrateOrgs.setOnClickListener { navigateToSelectOrg() }
+        binding.btnLogout.setOnClickListener { onLogoutClicked() }
 
         showOrganizations()
     }
@@ -68,7 +68,7 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
 
         showMigrateOrgsButton()
 
-        binding.c.adapter = MigratedOrganizationsAdapter(organizations)
+        binding.rvMigratedOrgs.adapter = MigratedOrganizationsAdapter(organizations)
     }
 
     /**
@@ -220,7 +220,7 @@ class MigratedOrganizationsActivity : BaseActivity(), EBResultReceiver.Listener 
     }
 
     private fun showMigrateOrgsButton() {
-        binding.b.visibility = View.VISIBLE
-        binding.b.setText(R.string.migrate_orgs)
+        binding.btnMigrateOrgs.visibility = View.VISIBLE
+        binding.btnMigrateOrgs.setText(R.string.migrate_orgs)
     }
 }
