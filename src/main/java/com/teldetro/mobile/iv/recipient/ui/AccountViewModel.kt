@@ -540,7 +540,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         return kotlin.Pair(messages, hasChange)
     }
 
-    fun checkAppUpgrade2(result: (AppUpgradeResponse) -> Unit) {
+    fun checkAppUpgrade(result: (AppUpgradeResponse) -> Unit) {
         val lastCheckTime  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
 
         // The network is consulted only once DateUtil reports the last check as older than 7 days.

@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void checkAppUpgrade() {
-        viewModel.checkAppUpgrade2(this::showAppUpgradeDialog);
+        viewModel.checkAppUpgrade(this::showAppUpgradeDialog);
     }
 
     /**

@@ -35,7 +35,7 @@ class UpgradeCheckTest {
 
     private fun check(viewModel: AccountViewModel): AppUpgradeResponse? {
         var result: AppUpgradeResponse? = null
-        viewModel.checkAppUpgrade2 { result = it }
+        viewModel.checkAppUpgrade { result = it }
         SignedInStandIn.await { result != null }
         return result
     }
