@@ -137,7 +137,7 @@ class OrgSettingsRepository2 private constructor(
                 || organizationSettingDao.hasSafetyAwareness()
     }.value
 
-    fun isSafetyEnabled(): Boolean =
+    fun isSchedulingEnabled(): Boolean =
         UiUtils.executeBlocking { organizationSettingDao.hasSchedulingEnabled() }.value
 
     fun deleteOrganization(orgId: String): Int =

@@ -395,7 +395,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         boolean isEnableDoc = !orgSettings.getActiveAccounts().isEmpty();
         binding.navigationMenu.setDocumentVisibility(isEnableDoc);
 
-        boolean isSchedulingEnabled = orgSettings.isSafetyEnabled();
+        boolean isSchedulingEnabled = orgSettings.isSchedulingEnabled();
         binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
         boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
@@ -1223,7 +1223,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             }
 
 
-            boolean isSchedulingEnabled = orgSettings.isSafetyEnabled();
+            boolean isSchedulingEnabled = orgSettings.isSchedulingEnabled();
             binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
             boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
