@@ -27,18 +27,18 @@ class FeedAdapter(private val mContext: Context,
     private var feeds: List<Feed> = feeds ?: emptyList()
 
     init {
-        // Fills the lateinit _fileUtils; onBindViewHolder throws if injection has not set it.
+        // Fills the lateinit imageLoader; onBindViewHolder throws if injection has not set it.
         EBApplication.getInstance().component.inject(this)
     }
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     fun getFeed(position: Int): Feed {
         return feeds[position]
     }
 
-    override fun onBindViewHolder(holder: FeedViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: FeedViewHolder, position: Int) {
         val currentFeed = feeds[holder.layoutPosition]
         holder.binding.tvAgencyName.setText(currentFeed.organizationName)
         holder.binding.tvTime.setText(DateUtil.getSimpleTime(currentFeed.startDate))
@@ -87,7 +87,7 @@ class FeedAdapter(private val mContext: Context,
         // Feeds without logos keep the default image set above.
         if (!currentFeed.organizationLogos.isNullOrEmpty()) {
             //now load image
-            _fileUtils.loadFirstImageWithCallback(
+            imageLoader.loadFirstImageWithCallback(
                 FeedUtils.getAccountId(currentFeed),
                 holder.binding.ivAgencyBadge,
                 currentFeed.organizationLogos?.filterNotNull(),
@@ -116,15 +116,11 @@ class FeedAdapter(private val mContext: Context,
 
     class FeedViewHolder(val binding: FeedCardBase) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): FeedViewHolder {
-        val vh: FeedViewHolder
-
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): FeedViewHolder {
         val binding = FeedCardBase.inflate(
             LayoutInflater.from(mContext), viewGroup, false
         )
-        vh = FeedViewHolder(binding)
-
-        return vh
+        return FeedViewHolder(binding)
     }
 
     fun setFeeds(newFeeds: List<Feed>?) {

@@ -132,7 +132,7 @@ class KeywordManager {
         }
 
         private fun logDialogError(throwable: Throwable) = throwable.printStackTrace()
-        private fun showProgressDialog(fragmentActivity: FragmentActivity?, s: String) {
+        private fun showProgressDialog(fragmentActivity: FragmentActivity?, message: String) {
             try {
                 if (fragmentActivity != null && !fragmentActivity.isFinishing) {
                     // Only one progress dialog is shown at a time; a call while one is showing
@@ -142,7 +142,7 @@ class KeywordManager {
                     }
                     // This local shadows the companion field, which is assigned only after
                     // configuration. Any exception is swallowed and leaves the field unchanged.
-                    val progressDialog = ProgressDialog.show(fragmentActivity, "", s)
+                    val progressDialog = ProgressDialog.show(fragmentActivity, "", message)
                     progressDialog.isIndeterminate = true
                     progressDialog.setCanceledOnTouchOutside(false)
                     progressDialog.setCancelable(false)
@@ -160,14 +160,14 @@ class KeywordManager {
                     .setView(dialogBinding.root)
                     .create()
             val dialogWindow = alertDialog.window
-            val factory = WindowManager.LayoutParams()
+            val layoutParams = WindowManager.LayoutParams()
             // Copying first keeps the window's other attributes; only size and gravity change,
             // giving a full-width dialog anchored to the bottom.
-            factory.copyFrom(dialogWindow?.attributes)
-            factory.width = WindowManager.LayoutParams.MATCH_PARENT
-            factory.height = WindowManager.LayoutParams.WRAP_CONTENT
-            factory.gravity = Gravity.BOTTOM
-            dialogWindow?.setAttributes(factory)
+            layoutParams.copyFrom(dialogWindow?.attributes)
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+            layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+            layoutParams.gravity = Gravity.BOTTOM
+            dialogWindow?.setAttributes(layoutParams)
             // The binding holds the Cancel button as confirm and the Unsubscribe button as dismiss.
             dialogBinding.confirm.setOnClickListener { onDismissClicked(alertDialog, it) }
             dialogBinding.dismiss.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
@@ -180,8 +180,8 @@ class KeywordManager {
         }
 
         private fun onSubscribeClicked(context: FragmentActivity, alertDialog: AlertDialog, keyword: Keyword, view: View) {
-            val s = context.getString(R.string.loading)
-            showProgressDialog(context, s)
+            val loadingMessage = context.getString(R.string.loading)
+            showProgressDialog(context, loadingMessage)
             // The progress dialog is shown before the confirmation closes, so the screen is never
             // left without a dialog while the request is pending.
             alertDialog.dismiss()
@@ -198,16 +198,16 @@ class KeywordManager {
 
                                 override fun onSuccess(responseBody: ResponseBody) {
                                     dismissProgressDialog()
-                                    // isSubscribed deletes the local keyword row. Message sync
+                                    // deleteLocalKeyword deletes the local keyword row. Message sync
                                     // runs only when exactly one row was removed; the events below
                                     // are posted either way.
-                                    if (isSubscribed(keyword)) {
+                                    if (deleteLocalKeyword(keyword)) {
                                         syncTelviLia(context, keyword)
                                     }
-                                    EventBus.getDefault().post(KeywordEvent(100))
-                                    EventBus.getDefault().post(MenuEvent(101, null))
-                                    EventBus.getDefault().post(SlidingBrandEvent(100))
-                                    EventBus.getDefault().post(LocalEvent(105, null))
+                                    EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                                    EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                                    EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_EVENT_UPDATE))
+                                    EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW, null))
                                 }
                             })
         }
@@ -226,8 +226,8 @@ class KeywordManager {
 
 
         private fun subscribeWithAccountInfo(activity: AppCompatActivity, keyword: Keyword) {
-            var s = activity.getString(R.string.loading)
-            showProgressDialog(activity, s)
+            var loadingMessage = activity.getString(R.string.loading)
+            showProgressDialog(activity, loadingMessage)
             // onSuccess receives its own Keyword parameter that shadows this one, so the names and
             // branded image id are captured here and copied back onto it before it is saved.
             val lastName = keyword.individualAccountInfo.contactLastName
@@ -266,10 +266,10 @@ class KeywordManager {
 
                                     alertDialog.show()
 
-                                    EventBus.getDefault().post(KeywordEvent(100))
-                                    EventBus.getDefault().post(MenuEvent(101, null))
-                                    EventBus.getDefault().post(SlidingBrandEvent(100))
-                                    EventBus.getDefault().post(LocalEvent(105, null))
+                                    EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                                    EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                                    EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_EVENT_UPDATE))
+                                    EventBus.getDefault().post(LocalEvent(LocalEvent.ACTION_SHOW_OR_HIDE_DRAG_VIEW, null))
                                     // if name is anonymous, then don't store it
                                     if ((("annoymous" == firstName || "annoymous" == lastName)
                                                     || ("anonymous" == firstName || "anonymous" == lastName))) {
@@ -307,7 +307,7 @@ class KeywordManager {
                 // EU keywords always use the production token; other regions use the environment
                 // token.
                 val deviceToken: String = if (keyword.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                val id = PushTokenHelper.registerDevice2(individualAccountId, deviceToken, keyword.region)
+                val id = PushTokenHelper.registerDevice(individualAccountId, deviceToken, keyword.region)
                 val device = Device()
                 device.id = id
                 // This row is linked through individualAccountId, and account_id is set to -1
@@ -326,11 +326,11 @@ class KeywordManager {
         }
 
         private object NoOpBooleanConsumer {
-            fun consume(b: Boolean?) {}
+            fun consume(boolean: Boolean?) {}
         }
 
         // Removes the keyword locally; true when exactly one row was deleted
-        fun isSubscribed(keyword: Keyword): Boolean {
+        fun deleteLocalKeyword(keyword: Keyword): Boolean {
             // A null result from executeBlocking counts as false.
             return UiUtils.executeBlocking { keywordDao.deleteKeyword(keyword.keywordId.toString()) == 1 }
                     .component1() ?: false
@@ -350,7 +350,7 @@ class KeywordManager {
                         for (message in incidentMessages) {
                             IncidentMessageRepository.getInstance().saveMessage(message)
                         }
-                        EventBus.getDefault().post(MessagesEvent(101, null))
+                        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_LOCAL_MESSAGES, null))
                     }
                 }
                 // The block's result is not used.

@@ -8,6 +8,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Html
@@ -115,7 +116,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     fun isNightMode(context: Context): Boolean {
         // 0x30 masks the night bits of uiMode, and 32 (0x20) is the "night yes" value. An
         // undefined mode (0) counts as day.
-        return (context.resources.configuration.uiMode and 0x30) == 32
+        return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 
     override fun getDetailsBundle(): Bundle {
@@ -144,7 +145,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 if (b) {
                     showContactTracerPrompt()
                 }
-            }, { obj -> obj.printStackTrace() })
+            }, { e -> e.printStackTrace() })
             .also { it.addTo(disposables) }
 
         EBApplication.getInstance().component.inject(this)
@@ -236,7 +237,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent) {
         when (messageEvent.eventType) {
-            121 -> {
+            MessageEvent.ACTION_CHECK_ITA_DASHBOARD -> {
                 // The type of data depends on eventType. A sender that pairs a code with another
                 // payload type gets a ClassCastException here.
                 val isDorveVexEnabled = messageEvent.data as Boolean
@@ -248,12 +249,12 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                 }
             }
             // show the dot on the tab matching the badge
-            123 -> {
+            MessageEvent.ACTION_UPDATE_FEED_TAB_RED_DOT -> {
                 val badgeType = messageEvent.data as NavBadgeManager.BadgeType
                 highlightTab(badgeType)
             }
             // let the tab matching the badge show its new-items toast
-            124 -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
+            MessageEvent.ACTION_UPDATE_FEED_TOAST_VISIBLE -> refreshBadgeFragment(messageEvent.data as NavBadgeManager.BadgeType)
         }
     }
 
@@ -261,8 +262,8 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     @Subscribe
     fun onMessagesEvent(messagesEvent: MessagesEvent) {
         when (messagesEvent.eventType) {
-            106 -> refreshTabVisibility()
-            110 -> observeBadgeCounts()
+            MessagesEvent.ACTION_REFRESH_FEED_TAB_VISIBLE -> refreshTabVisibility()
+            MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT -> observeBadgeCounts()
         }
     }
 
@@ -338,7 +339,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
             }
 
             // Posted whether or not there are new events.
-            EventBus.getDefault().post(CrisisEventEvent(101, null))
+            EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
         }
     }
 
@@ -381,14 +382,14 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, hasUnreadEmergencyChat)
                     updateIncidentsTab(hasUnreadEmergencyChat)
                 },
-                { obj -> obj.printStackTrace() }
+                { e -> e.printStackTrace() }
             )
             .also {
                 Disposable.fromAction(it::dispose).addTo(disposables)
             }
 
         setHasOptionsMenu(true)
-        EventBus.getDefault().post(MenuEvent(102, null))
+        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_UPDATE_INDICATOR, null))
         activity?.invalidateOptionsMenu()
         val tabLayout = binding.segmentTabs
         // Tabs must exist before currentTab, content descriptions or refreshTabVisibility can
@@ -405,7 +406,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
                     1 ->
                         syncIncidentsTab()
                     2 ->
-                        EventBus.getDefault().post(CrisisEventEvent(100, null))
+                        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null))
                 }
             }
         })

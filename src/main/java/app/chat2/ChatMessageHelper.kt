@@ -79,18 +79,17 @@ class ChatMessageHelper {
             data["data"] = pnGCM
 
             // wrap iOS and Android within a "pn" for pubnub
-            val pn = mutableMapOf<String, Any>().apply {
+            return mutableMapOf<String, Any>().apply {
                 put("pn_gcm", data)
                 put("pn_apns", pushMap)
             }
-            return pn
         }
 
         private fun decryptMessage(messageResult: PubnubChatMessage, conversation: Conversation): ChatMessage? {
             // Sets the conversation's key on the shared CryptoHelper instance before decrypting
             // with it.
             CryptoHelper.instance.updateKey(conversation.cipherPublicKey)
-            val ciphertext = CryptoHelper.instance.decryptWithSymmetricKey2(messageResult.ciphertext, conversation.symmetricKey,
+            val ciphertext = CryptoHelper.instance.decryptWithSymmetricKey(messageResult.ciphertext, conversation.symmetricKey,
                 messageResult.nonce)
             // Returns null when no authenticated token matches the conversation's account, or when
             // the token does not decode.

@@ -81,7 +81,7 @@ class IncidentMessageRepository private constructor(
 
     fun markConfirmed(message: Message): Int = markConfirmed(message._id.toString())
 
-    fun markRead(messageId: String): Int = UiUtils.executeBlocking { messageDao.markRead(messageId) }.value as Int
+    fun markRead(messageId: String): Int = UiUtils.executeBlocking { messageDao.markRead(messageId) }.value
 
     fun markRead(message: Message): Int = markRead(message._id.toString())
 
@@ -319,14 +319,12 @@ class IncidentMessageRepository private constructor(
 
     fun getLatestCreatedAt(): String {
         val latestDate = UiUtils.executeBlocking { messageDao.findLatestCreatedAt() }
-        val createdAt: String
         // A null or empty latest date yields "". Otherwise a null conversion result throws.
-        createdAt = if (!TextUtils.isEmpty(latestDate.value as String?)) {
-            DateUtil.date2TimeStamp(latestDate.value as String?)!!
+        return if (!TextUtils.isEmpty(latestDate.value)) {
+            DateUtil.date2TimeStamp(latestDate.value)!!
         } else {
             ""
         }
-        return createdAt
     }
 
     /**
@@ -354,32 +352,31 @@ class IncidentMessageRepository private constructor(
 
     /**
      * This block must stay below the property declarations. Kotlin runs initializers and init
-     * blocks in source order, and messageDao (declared above) has to be assigned before count2()
+     * blocks in source order, and messageDao (declared above) has to be assigned before count()
      * is called here.
      */
     init {
         // Because of this subscription, every onNext in loadIncidentsFromMessages runs
         // loadIncidents synchronously on the emitting thread. The BehaviorSubject also replays the
         // latest list to any later subscriber.
-        val subscription1 =
+        val subscription =
             incidentsSubject.subscribe { loadIncidents(it!!) }
-        disposables.add(subscription1)
-        val executeBlocking = UiUtils.executeBlocking {
-            messageDao.count()
-        }
+        disposables.add(subscription)
         // The count is read once, at construction, and is not refreshed afterwards.
-        messageCount = executeBlocking.value as Int
+        messageCount = UiUtils.executeBlocking {
+            messageDao.count()
+        }.value
 
     }
 
     fun hasIncidentMessages(incidentId: String): Boolean {
         return UiUtils.executeBlocking {
             messageDao.hasIncidentMessages(incidentId)
-        }.value as Boolean
+        }.value
     }
 
     fun hasDraleRelEnabled(incidentId: String): Boolean {
-        return UiUtils.executeBlocking { messageDao.hasDraleRelEnabled(incidentId) }.value as Boolean
+        return UiUtils.executeBlocking { messageDao.hasDraleRelEnabled(incidentId) }.value
     }
 
     private fun loadIncidentsFromMessages(messages: List<Message>?) {
@@ -489,7 +486,7 @@ class IncidentMessageRepository private constructor(
         // incidentsMapLive is not updated.
         accountIdList.forEach { accountId ->
             // Skip account ids without incidents
-            val incidents1 = regionAccountIdMap[accountId] ?: return@forEach
+            val accountIncidents = regionAccountIdMap[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
             val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
@@ -498,9 +495,9 @@ class IncidentMessageRepository private constructor(
             val token = account.accessToken?.value ?: ""
             val organizationId = account.orgnizationId
 
-            if (incidents1.isNotEmpty()) {
+            if (accountIncidents.isNotEmpty()) {
                 // Ids are joined with commas, so incidents 12 and 15 become "12,15".
-                val incidentsIds = incidents1.joinToString(",") { it.id }
+                val incidentsIds = accountIncidents.joinToString(",") { it.id }
                 ApiClient.getService(accountId)
                         .getProcessTagsInformationForIncidents(
                                 "token $token",
@@ -526,13 +523,13 @@ class IncidentMessageRepository private constructor(
                                         val included = singularResponse.included[0] as Included
                                         // ProcessTag is for grouping purposes
                                         val processTag = ProcessTag(included.id, included.name)
-                                        processTagIncidentsMap[processTag] = listOf<Incident>(incidents1[0])
-                                        incidentsArray.remove(incidents1[0])
+                                        processTagIncidentsMap[processTag] = listOf<Incident>(accountIncidents[0])
+                                        incidentsArray.remove(accountIncidents[0])
                                     } else {
                                         // When the response names no process, all incidents of
                                         // this account are treated as closed. They are then
                                         // removed from the general list before publishing.
-                                        incidentListClosed.addAll(incidents1)
+                                        incidentListClosed.addAll(accountIncidents)
                                     }
                                 } else {
                                     val responseMultiple = gson.fromJson<ProcessTagResponse>(it, ProcessTagResponse::class.java)
@@ -857,8 +854,8 @@ class IncidentMessageRepository private constructor(
             if (deleteMedia) {
                 try {
                     DiskCacheUtil.removeCacheByKey(ctx, audio.id)
-                } catch (e2: IOException) {
-                    e2.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -868,8 +865,8 @@ class IncidentMessageRepository private constructor(
             if (deleteMedia) {
                 try {
                     DiskCacheUtil.removeCacheByKey(ctx, attachment.id)
-                } catch (e12: IOException) {
-                    e12.printStackTrace()
+                } catch (e: IOException) {
+                    e.printStackTrace()
                 }
             }
         }
@@ -1021,9 +1018,9 @@ class IncidentMessageRepository private constructor(
         }
     }
 
-    override fun getMessage2(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
+    override fun getMessage(accountId: String, messageId: String, callback: MessageRepository.MessageCallback) {
         if (ConnectivityUtil.isConnected(context)) {
-            remote.getMessage2(
+            remote.getMessage(
                     accountId,
                     messageId,
                     object : MessageRepository.MessageCallback {
@@ -1048,7 +1045,7 @@ class IncidentMessageRepository private constructor(
             // When offline with EBAppData.isPush set, no local lookup is made. The caller gets
             // error code 0 with the localized no-network text.
             if (!EBAppData.isPush) {
-                local.getMessage2(
+                local.getMessage(
                         accountId,
                         messageId,
                         object : MessageRepository.MessageCallback {
@@ -1098,21 +1095,21 @@ class IncidentMessageRepository private constructor(
         remote.submitSurvey(accountId, messageId, surveyId, so, callback)
     }
 
-    override fun deleteMessages2(
+    override fun deleteMessages(
         messagesDeleteRequestInfos: Array<MessagesDeleteRequestInfo>,
         callback: MessageRepository.DeleteCallback
     ) {
-        remote.deleteMessages2(messagesDeleteRequestInfos, callback)
+        remote.deleteMessages(messagesDeleteRequestInfos, callback)
     }
 
-    override fun deleteMessage2(
+    override fun deleteMessage(
         token: String,
         deviceId: String,
         accountId: String,
         body: DeleteMessageParam,
         callback: MessageRepository.DeleteCallback
     ) {
-        remote.deleteMessage2(token, deviceId, accountId, body, callback)
+        remote.deleteMessage(token, deviceId, accountId, body, callback)
     }
 
     override fun sendReply(
@@ -1124,11 +1121,11 @@ class IncidentMessageRepository private constructor(
         remote.sendReply(accountId, messageId, reply, callback)
     }
 
-    override fun getServiceProviders2(
+    override fun getServiceProviders(
         messageParamUS: MessageParam,
         messageParamEU: MessageParam,
         callback: MessageRepository.ServiceProvidersCallback
     ) {
-        remote.getServiceProviders2(messageParamUS, messageParamEU, callback)
+        remote.getServiceProviders(messageParamUS, messageParamEU, callback)
     }
 }

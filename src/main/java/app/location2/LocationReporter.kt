@@ -551,7 +551,7 @@ object LocationReporter {
     fun hasLocationPermission(context: Context): Boolean {
         // From API 31 the user can grant approximate location alone, so coarse is accepted as well
         // as fine. Below 31 only fine location counts.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PermissionChecker2(context).setPermissions("android.permission.ACCESS_FINE_LOCATION").checkAndRequest(false)
                     || PermissionChecker2(context).setPermissions("android.permission.ACCESS_COARSE_LOCATION").checkAndRequest(false)
         }
@@ -613,7 +613,7 @@ object LocationReporter {
      * Returns null when the account is missing, has no organization id, or has no stored
      * organization setting.
      */
-    fun getOrganizationId2(accountId: String): String? {
+    fun getOrganizationId(accountId: String): String? {
         val account = AccountRepository.getInstance().getAccountById(accountId)
         var os: OrganizationSetting? = null
         val orgnizationId = account?.orgnizationId
@@ -681,7 +681,7 @@ object LocationReporter {
     }
 
     /**
-     * Returns null under the same conditions as getOrganizationId2, or when the setting has no
+     * Returns null under the same conditions as getOrganizationId, or when the setting has no
      * tracing section.
      */
     @JvmStatic

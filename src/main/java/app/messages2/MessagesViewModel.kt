@@ -309,10 +309,10 @@ class MessagesViewModel : ViewModel() {
 
     fun handleEvent(event: MessagesEvent) {
         when (event.eventType) {
-            101 -> messageRepository.reloadMessages()
+            MessagesEvent.ACTION_REFRESH_LOCAL_MESSAGES -> messageRepository.reloadMessages()
             // Event 102 must carry the message id as a String in data, or the cast throws. Event
             // types other than 101 and 102 are ignored.
-            102 -> messageRepository.updateMessageInList(event.data as String)
+            MessagesEvent.ACTION_RELOAD_SPECIFIC_MESSAGE -> messageRepository.updateMessageInList(event.data as String)
         }
     }
 
@@ -368,7 +368,7 @@ class MessagesViewModel : ViewModel() {
         credential = credentials[0]
         val deviceInfoId = credentials[1]
 
-        messageRepository.deleteMessage2(credential, deviceInfoId, belongToId,
+        messageRepository.deleteMessage(credential, deviceInfoId, belongToId,
                 deleteMessageParam, object : MessageRepository.DeleteCallback {
             override fun onError(code: Int, error: String) {
                 deleteErrorSubject.onNext(Pair(code, error))
@@ -473,7 +473,7 @@ class MessagesViewModel : ViewModel() {
         messageRequest.messageDeleteRequestItems = messageRequestModelsNonUs
 
         // Both region requests are always sent, US first, even when one of them has no items.
-        messageRepository.deleteMessages2(arrayOf(messageRequestUs, messageRequest),
+        messageRepository.deleteMessages(arrayOf(messageRequestUs, messageRequest),
                 object : MessageRepository.DeleteCallback {
                     override fun onError(code: Int, error: String) {
                         deleteErrorSubject.onNext(Pair(code, error))

@@ -34,7 +34,7 @@ class OrgSettingsRepository2 private constructor(
     private val fetcher: OrgSettingsFetcher = OrgSettingsRepository.getInstance()
 ) : OrgSettingsFetcher {
 
-    companion object JsonMapperCompanion {
+    companion object {
         @get:JvmName("sharedInstance")
         val instance by lazy { OrgSettingsRepository2() }
 
@@ -43,7 +43,7 @@ class OrgSettingsRepository2 private constructor(
     }
 
     @Inject
-    lateinit var _fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     /**
      * The DAO properties below read database during construction, so it is built when the instance
@@ -55,7 +55,7 @@ class OrgSettingsRepository2 private constructor(
     private val organizationSettingDao: OrganizationSettingDao = database.organizationSettingDao()
 
     /**
-     * Injection must finish before processOrganizationSettings, which reads _fileUtils.
+     * Injection must finish before processOrganizationSettings, which reads imageLoader.
      */
     init {
         EBApplication.getInstance().component.inject(this)
@@ -64,13 +64,13 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Writes the scheduling flag for the given organization id and blocks until done.
      */
-    fun getOrgTracingOptional(id: String, enabled: Boolean) =
+    fun updateScheduling(id: String, enabled: Boolean) =
         UiUtils.executeBlocking { organizationSettingDao.updateScheduling(id, enabled) }
 
     /**
      * Writes the self-service replacement flag for the given organization id.
      */
-    fun getOrgTracingCount(id: String, enabled: Boolean) =
+    fun updateSelfServiceReplacement(id: String, enabled: Boolean) =
         UiUtils.executeBlocking {
             organizationSettingDao.updateSelfServiceReplacement(
                 id,
@@ -101,7 +101,7 @@ class OrgSettingsRepository2 private constructor(
                     EventBus.getDefault()
                         .post(
                             MessageEvent(
-                                216,
+                                MessageEvent.ACTION_AUTO_LOGOUT,
                                 AutoLogout(
                                     errorInfo.individualAccountId!!,
                                     status
@@ -115,7 +115,7 @@ class OrgSettingsRepository2 private constructor(
         account.permission.AccountRepository.getInstance(context).syncOrganizations(
             organizationSettingsReturn.organizationSettings,
             forceSync,
-            _fileUtils
+            imageLoader
         )
         return accountErrors
     }
@@ -135,21 +135,21 @@ class OrgSettingsRepository2 private constructor(
     fun isBluetoothEnabled(): Boolean = UiUtils.executeBlocking {
         AppPreferences.getInstance().isAnonymousLogin
                 || organizationSettingDao.hasSafetyAwareness()
-    }.value as Boolean
+    }.value
 
-    fun isSafetyEnabled(): Boolean =
-        UiUtils.executeBlocking { organizationSettingDao.hasSchedulingEnabled() }.value as Boolean
+    fun isSchedulingEnabled(): Boolean =
+        UiUtils.executeBlocking { organizationSettingDao.hasSchedulingEnabled() }.value
 
     fun deleteOrganization(orgId: String): Int =
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.delete(orgId)
         }.let {
-            return@let it.value as Int
+            return@let it.value
         }
 
     fun deleteAllOrganizations(): Int = UiUtils.executeBlocking {
         return@executeBlocking organizationSettingDao.deleteAll()
-    }.value as Int
+    }.value
 
     fun getAllOrganizationSettings(): List<OrganizationSetting>? = UiUtils.executeBlocking {
         return@executeBlocking database.runInTransaction(Callable<List<OrganizationSetting>> {
@@ -176,18 +176,18 @@ class OrgSettingsRepository2 private constructor(
             .findCrisisManagementAccounts()
             .map(AccountAndIndividuality::toAccount)
             .filter { it.individualities?.isNotEmpty() == true }
-    }.value as List<Account>
+    }.value
 
     fun getAccounts(): List<Account> = UiUtils.executeBlocking {
         return@executeBlocking organizationSettingDao
             .findCrisisSmartDashboardAccounts()
             .map(AccountAndIndividuality::toAccount)
             .filter { it.individualities?.isNotEmpty() == true }
-    }.value as List<Account>
+    }.value
 
     fun getOrganizationIds(): List<String> =
         UiUtils.executeBlocking { organizationSettingDao.findSchedulingOrgIds() }
-            .value as List<String>
+            .value
 
     /**
      * No org id list, or no contact tracing settings, both count as false.
@@ -200,7 +200,7 @@ class OrgSettingsRepository2 private constructor(
                     return@executeBlocking organizationSettingDao
                         .findDorveVexSettings(orgIds)
                         ?.any(DorveVexSetting::enableBlueToothProximity) ?: false
-                }.value as Boolean
+                }.value
             }
             ?: false
 
@@ -214,32 +214,32 @@ class OrgSettingsRepository2 private constructor(
                 UiUtils.executeBlocking {
                     return@executeBlocking organizationSettingDao
                         .findBrandedByOrgIds(orgIds)
-                }.value as List<OrganizationSetting>
+                }.value
             }
             ?: emptyList()
 
     fun isCrisisManagementEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasCrisisManagementEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isItaDashboardEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasItaDashboardEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isIncidentContainerEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasIncidentContainerEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     fun isThreatDetectionEnabled() = AccountRepository.getInstance().getActiveOrgIds()?.let { orgIds ->
         UiUtils.executeBlocking {
             return@executeBlocking organizationSettingDao.hasThreatDetectionEnabled(orgIds)
-        }.value as Boolean
+        }.value
     } ?: false
 
     /**
@@ -288,6 +288,6 @@ class OrgSettingsRepository2 private constructor(
     /**
      * Writes the safety feature flag for the given organization id.
      */
-    fun getOrgStatusOptional(id: String, enabled: Boolean) =
+    fun updateSafetyFeature(id: String, enabled: Boolean) =
         UiUtils.executeBlocking { organizationSettingDao.updateSafetyFeature(id, enabled) }
 }

@@ -32,7 +32,7 @@ internal class DraleRelModule : AuthStateBase() {
     }
 
     private var moduleName = "DraleRelModule"
-    override fun getToken() = moduleName
+    override fun getModuleName() = moduleName
 
     /**
      * Exact token match; returns the first match, or null when nothing matches or no user is
@@ -54,7 +54,7 @@ internal class DraleRelModule : AuthStateBase() {
         ChatRepository.getInstance(AppConfig.getAppContext())
             .clearAllData(context, onComplete)
         AppConfig.getAuthenticatedUserTokens()
-            .map { EBAppSettings.saveValue(getSinceKey(it.accountId), 0.toLong()) }
+            .map { EBAppSettings.saveValue(getSinceKey(it.accountId), 0L) }
     }
 
 }

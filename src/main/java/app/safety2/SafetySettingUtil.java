@@ -118,7 +118,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         AppLogger.logVerbose("SafetySettingUtil", "onConnectionSuspended:");
     }
 
@@ -200,7 +200,7 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
         if (callbackRef != null && callbackRef.get() != null) {
             callbackRef.get().onCountryResult(country);
         } else {
-            EventBus.getDefault().post(new SafetySettingEvent(105, country));
+            EventBus.getDefault().post(new SafetySettingEvent(SafetySettingEvent.REFRESH_CURRENTLY_CODE, country));
         }
 
         saveCountry(country);

@@ -25,7 +25,7 @@ public abstract class StorageManager {
 
     private static StorageManager instance;
 
-    private Logger dataStore;
+    private Logger logger;
     private ValueStore cache;
 
     /**
@@ -52,10 +52,10 @@ public abstract class StorageManager {
     /**
      * Like getCache, the Logger is created once and then reused.
      */
-    public Logger getDataStore() {
-        if(dataStore == null)
-            dataStore = new Logger();
-        return dataStore;
+    public Logger getLogger() {
+        if(logger == null)
+            logger = new Logger();
+        return logger;
     }
 
     public abstract Map<String, ScanKey> getPageMap();

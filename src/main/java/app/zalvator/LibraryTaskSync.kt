@@ -103,7 +103,7 @@ object LibraryTaskSync {
                         notifySubscriptionChange(libTaskLists, userInfo, true)
                     }
                 },
-                { obj: Throwable -> obj.printStackTrace() },
+                { e: Throwable -> e.printStackTrace() },
             )
     }
 
@@ -124,7 +124,7 @@ object LibraryTaskSync {
                     // Posted once the downloads are started, not after they finish.
                     EventBus.getDefault().post(PubNubEvent(PubNubEventData(EventType.PUBNUB_LIBRARY_TASKLIST_ADD.type, contactId)))
                 },
-                { obj: Throwable -> obj.printStackTrace() },
+                { e: Throwable -> e.printStackTrace() },
             )
     }
 
@@ -152,7 +152,7 @@ object LibraryTaskSync {
                 { taskList: LibraryTaskList ->
                     saveTaskListLocally(taskList)
                     // Reported only after the save has been handed off, once per downloaded list.
-                    reportDownload2(taskList, contactId)
+                    reportDownload(taskList, contactId)
                 },
                 { e: Throwable -> e.printStackTrace() },
             )
@@ -201,7 +201,7 @@ object LibraryTaskSync {
             )
     }
 
-    fun reportDownload2(
+    fun reportDownload(
         taskList: LibraryTaskList,
         contactId: String,
     ) {

@@ -13,26 +13,25 @@ object BluetoothUtils {
      */
     fun describeOverflow(deviceAddress: String, scanRecord: ScanRecord): String {
         var overFlowData =""
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 if (manufacturerDataBytes.size >= 16) {
                     var BYTES: String = ""
                     var FORMATTED_BYTES: String = ""
                     // Bit string of the manufacturer data, skipping the first byte
                     for (i in 1 until manufacturerDataBytes.size) {
-                        var int = manufacturerDataBytes[i].toInt()
+                        var unsignedByte = manufacturerDataBytes[i].toInt()
                         // Byte is signed, so this maps -128..-1 onto 128..255, e.g. -1 becomes
                         // 255.
-                        if (int < 0){
-                            int+=256
+                        if (unsignedByte < 0){
+                            unsignedByte+=256
                         }
-                        val str = Integer.toBinaryString(int)
+                        val bits = Integer.toBinaryString(unsignedByte)
                         // Left-pads to eight bits, e.g. 5 gives "101" and then "00000101".
-                        val formatted = String.format("%8s", str).replace(" ", "0")
+                        val formatted = String.format("%8s", bits).replace(" ", "0")
                         BYTES += formatted
                         FORMATTED_BYTES += "$formatted "
                     }
@@ -53,11 +52,10 @@ object BluetoothUtils {
     }
 
     fun isOverflowSet(deviceAddress: String, scanRecord: ScanRecord): Boolean {
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 // With 16 or more bytes, the bit string has at least 120 characters, so
                 // substring(112, 113) below stays in range.
@@ -65,12 +63,12 @@ object BluetoothUtils {
                     var BYTES: String = ""
                     var FORMATTED_BYTES: String = ""
                     for (i in 1 until manufacturerDataBytes.size) {
-                        var int = manufacturerDataBytes[i].toInt()
-                        if (int < 0){
-                            int+=256
+                        var unsignedByte = manufacturerDataBytes[i].toInt()
+                        if (unsignedByte < 0){
+                            unsignedByte+=256
                         }
-                        val str = Integer.toBinaryString(int)
-                        val formatted = String.format("%8s", str).replace(" ", "0")
+                        val bits = Integer.toBinaryString(unsignedByte)
+                        val formatted = String.format("%8s", bits).replace(" ", "0")
                         BYTES += formatted
                         FORMATTED_BYTES += "$formatted "
                     }
@@ -96,11 +94,10 @@ object BluetoothUtils {
      * empty one.
      */
     fun hasManufacturerData(scanRecord: ScanRecord): Boolean {
-        val rawScanRecord = scanRecord
-        if (rawScanRecord.manufacturerSpecificData != null &&
-            rawScanRecord.manufacturerSpecificData!!.size() > 0) {
+        if (scanRecord.manufacturerSpecificData != null &&
+            scanRecord.manufacturerSpecificData!!.size() > 0) {
             val manufacturerDataBytes =
-                rawScanRecord.getManufacturerSpecificData(76)
+                scanRecord.getManufacturerSpecificData(76)
             if (manufacturerDataBytes != null) {
                 return true
             } else {

@@ -157,7 +157,7 @@ class AccountSettingsViewModel : ViewModel() {
                 prioritySound = account!!.prioritySound
                 nonPrioritySound = account!!.nonPrioritySound
             }
-            val ringtoneHardcoded1 = if (!TextUtils.isEmpty(prioritySound)) {
+            val priorityName = if (!TextUtils.isEmpty(prioritySound)) {
                 if ("Default".lowercase() == prioritySound!!.lowercase()) {
                     EBLibUtils.application!!.getString(R.string.ringtone_default)
                 } else {
@@ -171,7 +171,7 @@ class AccountSettingsViewModel : ViewModel() {
             } else {
                 EBLibUtils.application!!.getString(R.string.ringtone_default)
             }
-            val ringtoneHardcoded2 = if (!TextUtils.isEmpty(nonPrioritySound)) {
+            val nonPriorityName = if (!TextUtils.isEmpty(nonPrioritySound)) {
                 if ("Default".lowercase() == nonPrioritySound!!.lowercase()) {
                     EBLibUtils.application!!.getString(R.string.ringtone_default)
                 } else {
@@ -183,7 +183,7 @@ class AccountSettingsViewModel : ViewModel() {
             } else {
                 EBLibUtils.application!!.getString(R.string.ringtone_default)
             }
-            return Pair(ringtoneHardcoded1, ringtoneHardcoded2)
+            return Pair(priorityName, nonPriorityName)
         }
         return null
     }
@@ -192,11 +192,11 @@ class AccountSettingsViewModel : ViewModel() {
      * Subjects are updated before settingsLoadedSubject fires, so observers reacting to it see
      * current values.
      */
-    fun setAccountSettings(t: ArrayList<AccountSetting>?) {
-        this.accountSettings = t
+    fun setAccountSettings(settings: ArrayList<AccountSetting>?) {
+        this.accountSettings = settings
         // 设置信息推送
-        if (t != null) {
-            for (item in t) {
+        if (settings != null) {
+            for (item in settings) {
                 if ("pushAlertEnabled" == item.id) {
                     pushAlertEnabledSubject.onNext(item.value)
                     // The push setting drives both the push and location subjects. A prompt is

@@ -160,7 +160,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
                 }.addTo(disposables)
 
             // Errors are only printed, so rowTwo keeps its current visibility.
-            viewModel.statusSubject2
+            viewModel.hasContactsOrConversations
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     rowTwo.visibility = if (it) View.VISIBLE else View.GONE
@@ -305,11 +305,11 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
     }
 
     override fun onCreateView(
-        paramLayoutInflater: LayoutInflater,
-        paramViewGroup: ViewGroup?,
-        paramBundle: Bundle?
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
-        binding = FragmentSettingsBinding.inflate(paramLayoutInflater, paramViewGroup, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
         // Registered after binding is assigned, so onEvent can always reach binding.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -318,7 +318,7 @@ class SettingsFragment : ProgressFragment(), View.OnClickListener, ActionBarDeta
         // Posted every time the view is created.
         EventBus.getDefault().post(
             MenuEvent(
-                102,
+                MenuEvent.ACTION_UPDATE_INDICATOR,
                 null
             )
         )

@@ -4,6 +4,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.AppCenterLogger
 import app.analytics.FirebaseTracker
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -94,7 +95,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     lateinit var binding: FragmentChatMainBinding
     private lateinit var viewModel: ConversationListViewModel
-    private var unreadCount = 0
+    private var accountCount = 0
 
     override fun getDetailsBundle(): Bundle = EBActionBarUtils.Builder()
         .title(resources.getString(StringResources.recents))
@@ -122,7 +123,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
         // Kept hidden until the first conversation list arrives, then shown only when that list is
         // empty.
         binding.emptyState.visibility = View.GONE
-        binding.filters.setOnClickListener { onNewChatClick(it) }
+        binding.filters.setOnClickListener { onFiltersClick(it) }
         binding.swipeRefreshLayout.setOnRefreshListener { onRefresh() }
 
         setHasOptionsMenu(true)
@@ -184,16 +185,16 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
     override fun onResume() {
         super.onResume()
         // The spinner is set up again while fewer than two accounts have been received
-        if (unreadCount < 2) {
+        if (accountCount < 2) {
             setupAccountSpinner()
         }
     }
 
-    private fun onNewChatClick(view: View) {
+    private fun onFiltersClick(view: View) {
 
         val myApplication = EBLibUtils.application
         val preferences =
-            myApplication!!.applicationContext.getSharedPreferences("common_shared_pref", 0)
+            myApplication!!.applicationContext.getSharedPreferences("common_shared_pref", Context.MODE_PRIVATE)
         // A missing org id is logged as an empty string.
         val selectedOrgId = preferences.getString(
             "selected_orgid_chat",
@@ -239,7 +240,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
             .subscribe({ accounts ->
                 accountAdapter.setAccounts(accounts)
                 // Holds the number of accounts, which onResume compares against 2.
-                unreadCount = accounts.size
+                accountCount = accounts.size
                 // With zero or one account there is nothing to choose, so the spinner is hidden.
                 if (accounts.size <= 1) {
                     binding.accountSpinner.visibility = View.GONE
@@ -262,7 +263,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
             .subscribe {
                 // Once the flag is set, later token emissions skip this block until it is cleared
                 // again.
-                if (!viewModel.isSearchActive) {
+                if (!viewModel.contactSyncStarted) {
                     it.derivedRegion?.contactId?.let { contactId ->
                         ChatManager.fetchContactDetails(it, contactId)
                     }
@@ -270,7 +271,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
                     // account as due.
                     ChatContactSyncScheduler.resetSyncTimestamp(it.accountId)
                     ChatContactSyncScheduler.scheduleSync(true)
-                    viewModel.isSearchActive = true
+                    viewModel.contactSyncStarted = true
                 }
             }.addTo(spinnerDisposables)
 
@@ -283,7 +284,7 @@ class ChatListFragment : ProgressFragment(), ActionBarDetailsProvider {
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val activity = activity!!
-                val editor = activity.getSharedPreferences("common_shared_pref", 0).edit()
+                val editor = activity.getSharedPreferences("common_shared_pref", Context.MODE_PRIVATE).edit()
                 // A null userTokenInfo writes null, which SharedPreferences treats as removing the
                 // key.
                 editor.putString("selected_accountid", accountAdapter.getAccountAt(position).userTokenInfo?.accountId)

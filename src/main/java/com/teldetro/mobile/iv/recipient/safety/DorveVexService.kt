@@ -26,13 +26,12 @@ class DorveVexService : Service() {
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
-    private fun createNotificationChannel2(channelId: String, channelName: String): String
+    private fun createNotificationChannel(channelId: String, channelName: String): String
     {
         val mChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
         mChannel.lightColor = Color.BLUE
         mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-        val service = Context.NOTIFICATION_SERVICE
-        val manager = (getSystemService(service)) as NotificationManager
+        val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         manager.createNotificationChannel(mChannel)
         return channelId
     }
@@ -41,7 +40,7 @@ class DorveVexService : Service() {
     private fun startForegroundNotification() {
         val channelId =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                createNotificationChannel2("teldetro_safety_service", "Teldetro Safety Services")
+                createNotificationChannel("teldetro_safety_service", "Teldetro Safety Services")
             } else {
                 // If earlier version channel ID is not used
                 ""

@@ -74,7 +74,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     private val usersSubject: Observable<ArrayList<UserTokenInfo>> =
             Observable.fromPublisher(AppConfig.observeUsers().toFlowable(io.reactivex.rxjava3.core.BackpressureStrategy.LATEST))
 
-    private var anyAccountsHaveContacts = usersSubject.switchMap { chatDatabase.hasContactsForAccounts(it.map { n -> n.accountId }).toObservable()
+    private var anyAccountsHaveContacts = usersSubject.switchMap { chatDatabase.hasContactsForAccounts(it.map { user -> user.accountId }).toObservable()
             .subscribeOn(Schedulers.io())
     }
     private var conversationCount = chatDatabase.countConversations()
@@ -89,8 +89,8 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
      * contacts and 2 conversations gives true.
      */
     @JvmField
-    val combinedStateLiveData: LiveData<Boolean> = Observable.combineLatest(anyAccountsHaveContacts, conversationCount, BiFunction { t1: Boolean, t2: Int ->
-        t1 || (t2 > 0)
+    val combinedStateLiveData: LiveData<Boolean> = Observable.combineLatest(anyAccountsHaveContacts, conversationCount, BiFunction { hasContacts: Boolean, conversations: Int ->
+        hasContacts || (conversations > 0)
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread()).toLiveData(BackpressureStrategy.LATEST)
 
@@ -127,8 +127,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     private fun isForceDirectorySyncEnabled(): Boolean? {
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val globalDao = db.appSettingDao()
-        val item = globalDao.findSettings().isEnableForceDirectorySync
-        return item
+        return globalDao.findSettings().isEnableForceDirectorySync
     }
 
     private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: ObservableEmitter<String>) {
@@ -248,9 +247,9 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     }
 
     fun logoutExpiredAccount() {
-        val accountsWithIndividualities = AccountRepository.getInstance().getAccountAt(99999)
-        accountsWithIndividualities?.let {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(it.id!!, 99999)))
+        val expiredAccount = AccountRepository.getInstance().getAccountAt(99999)
+        expiredAccount?.let {
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(it.id!!, 99999)))
         }
     }
 
@@ -349,7 +348,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         val uSParam = MessageParam(usList)
         val uKParam = MessageParam(ukList)
 
-        providerRepo.getServiceProviders2(uSParam, uKParam, object : MessageRepository.ServiceProvidersCallback {
+        providerRepo.getServiceProviders(uSParam, uKParam, object : MessageRepository.ServiceProvidersCallback {
             override fun onError(errorCode: Int, message: String) {
                 eventSubject.onNext(ServiceEvent.NoProviderEvent)
             }
@@ -361,18 +360,18 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
 
                 // Keeps infos where at least one provider has non-empty categoryGroups. Infos with
                 // a null provider list are dropped.
-                val temp = serviceProviderInfos.filter {
+                val infosWithCategories = serviceProviderInfos.filter {
                     it.serviceProviders?.any { provider ->
                         !provider.categoryGroups.isNullOrEmpty()
                     } ?: false
                 }
 
-                if (temp.isNotEmpty()) {
-                    val first = temp[0]
+                if (infosWithCategories.isNotEmpty()) {
+                    val first = infosWithCategories[0]
                     val providers = first.serviceProviders
                     // Shortcut case: exactly one info with exactly one provider that has exactly
                     // one category group. Any other shape falls through to MultipleProvidersEvent.
-                    if (temp.size == 1 && providers != null && providers.size == 1) {
+                    if (infosWithCategories.size == 1 && providers != null && providers.size == 1) {
                         if (providers[0].categoryGroups?.size == 1) {
                             val accountId = first.individualAccountId
                                     ?: ""
@@ -386,7 +385,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
                             return
                         }
                     }
-                    eventSubject.onNext(ServiceEvent.MultipleProvidersEvent(ArrayList(temp)))
+                    eventSubject.onNext(ServiceEvent.MultipleProvidersEvent(ArrayList(infosWithCategories)))
 
                 } else {
                     eventSubject.onNext(ServiceEvent.NoProviderEvent)
@@ -505,14 +504,14 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         disposables.dispose()
     }
 
-    fun checkPermissions(apr: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
+    fun checkPermissions(permissionReturn: AccountPermissionReturn?): kotlin.Pair<List<String>, Boolean> {
         val messages = ArrayList<String>()
         var hasChange = false
-        apr?.let {
+        permissionReturn?.let {
             val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
             val accountDao = db.individualAccountDao()
 
-            val errors = apr.errorInfos ?: ArrayList()
+            val errors = permissionReturn.errorInfos ?: ArrayList()
             if (errors.size > 0) {
                 errors.forEach {
                     val errorCode = it.errorCode
@@ -541,12 +540,12 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
         return kotlin.Pair(messages, hasChange)
     }
 
-    fun checkAppUpgrade2(result: (AppUpgradeResponse) -> Unit) {
-        val expired  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
+    fun checkAppUpgrade(result: (AppUpgradeResponse) -> Unit) {
+        val lastCheckTime  = EBAppSettings.getValue("last_check_upgrade_time", 0L)
 
         // The network is consulted only once DateUtil reports the last check as older than 7 days.
         // Otherwise the cached flags are returned at once.
-        if (DateUtil.checkExpireByDay(expired, 7)) {
+        if (DateUtil.checkExpireByDay(lastCheckTime, 7)) {
             val usReq = ApiClient.getService(Account.Region.US)
                     .checkAppUpgrade(ApiConfig.getEnvironmentToken())
             val euReq = ApiClient.getService(Account.Region.EU)

@@ -176,21 +176,21 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
     private OrgSettingsRepository2 orgSettings = OrgSettingsRepository2.getInstance();
 
-    private NavBadgeManager fragmentNavigator;
+    private NavBadgeManager navBadgeManager;
 
     private UserInfo currentUser;
 
-    private TimeZoneMonitor sideNavController;
+    private TimeZoneMonitor timeZoneMonitor;
 
     private int pendingTabNum = -1;
 
     private PanicSessionController sosManager;
 
-    private DynamicShortcutManager appUpdateManager;
+    private DynamicShortcutManager shortcutManager;
 
-    private LogoutHandler tutorialHelper;
+    private LogoutHandler logoutHandler;
 
-    private LocationProvider incidentRouter;
+    private LocationProvider locationProvider;
 
     private SsoAuthHandler deepLinkHandler;
 
@@ -211,70 +211,70 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     @Override
-    public void onReceiveResult(int what, Bundle bl) {
+    public void onReceiveResult(int what, Bundle resultData) {
         TaskStatus taskStatus = TaskStatus.fromIndex(what);
-        String type = bl.getString("command");
+        String command = resultData.getString("command");
         // A missing error_code reads as 200. Only "checkins" errors are reported with isCheckin
         // true; unknown commands and other task states are ignored.
-        int err_code = bl.getInt("error_code", 200);
+        int errorCode = resultData.getInt("error_code", 200);
 
-        if ("create_panic".equals(type)) {
+        if ("create_panic".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam p = (SafetyParam) bl.getParcelable("result");
-                    boolean boo = bl.getBoolean("isArchive", false);
-                    sosManager.startPanic(p, boo);
+                    SafetyParam panicParam = resultData.getParcelable("result");
+                    boolean isArchive = resultData.getBoolean("isArchive", false);
+                    sosManager.startPanic(panicParam, isArchive);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
             }
 
-        } else if ("start_archive".equals(type)) {
+        } else if ("start_archive".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
-                    SafetyParam sp_resultrp = (SafetyParam) bl.getParcelable("result");
-                    sosManager.attachArchive(sp_resultrp);
+                    SafetyParam archiveParam = resultData.getParcelable("result");
+                    sosManager.attachArchive(archiveParam);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
             }
 
-        } else if ("stop_panic".equals(type)) {
+        } else if ("stop_panic".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
                     SafetyManager.stopSafety(true);
                     break;
                 case ERROR:
-                    handleServerError(err_code, false);
+                    handleServerError(errorCode, false);
                     break;
                 default:
                     break;
             }
 
-        } else if ("checkins".equals(type)) {
+        } else if ("checkins".equals(command)) {
             switch (taskStatus) {
                 case FINISHED:
-                    String checkinResponse = bl.getString("result");
-                    boolean isCheckin = bl.getBoolean("is_checkin");
+                    String checkinResponse = resultData.getString("result");
+                    boolean isCheckin = resultData.getBoolean("is_checkin");
 
                     // Check in response case
                     if (!TextUtils.isEmpty(checkinResponse) && isCheckin) {
-                        EventBus.getDefault().post(new LegacyConfigButtonEvent(2200, null));
+                        EventBus.getDefault().post(new LegacyConfigButtonEvent(LegacyConfigButtonEvent.EVENT_CHECK_IN_SUCCESSFUL, null));
                         AppMsgHelper.showMessage(this, R.string.check_in_successfully);
 
                     } else if (!TextUtils.isEmpty(checkinResponse) && !isCheckin) {
-                        EventBus.getDefault().post(new LegacyConfigButtonEvent(2300, null));
+                        EventBus.getDefault().post(new LegacyConfigButtonEvent(LegacyConfigButtonEvent.EVENT_SERVER_SAFE_CORRIDOR_SYNCH, null));
 
                     }
                     break;
                 case ERROR:
-                    handleServerError(err_code, true);
+                    handleServerError(errorCode, true);
                     break;
                 default:
                     break;
@@ -311,7 +311,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         AccountPermissionLoader.getInstance().checkPermission(messageParam, new PermissionChecker2.PermissionCallback() {
             @Override
-            public void onResult(AccountPermissionReturn apr) {
+            public void onResult(AccountPermissionReturn permissionReturn) {
                 // checkPermissions runs on an io thread and the toasts and visibility change on
                 // the main thread. On error the report tab keeps its previous visibility.
                 disposables.add(Observable
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                         .map(new Function<Integer, Pair<List<String>, Boolean>>() {
                             @Override
                             public Pair<List<String>, Boolean> apply(Integer integer) throws Exception {
-                                return viewModel.checkPermissions(apr);
+                                return viewModel.checkPermissions(permissionReturn);
                             }
                         })
                         .subscribeOn(Schedulers.io())
@@ -395,8 +395,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         boolean isEnableDoc = !orgSettings.getActiveAccounts().isEmpty();
         binding.navigationMenu.setDocumentVisibility(isEnableDoc);
 
-        boolean isCid = orgSettings.isSafetyEnabled();
-        binding.navigationMenu.setCalendarVisibility(isCid);
+        boolean isSchedulingEnabled = orgSettings.isSchedulingEnabled();
+        binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
         boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
         binding.navigationMenu.setLocalVisibility(isEnableBleTrace);
@@ -437,17 +437,17 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         EventBus.getDefault().register(this);
 
-        sideNavController = new TimeZoneMonitor(this);
-        sideNavController.register();
+        timeZoneMonitor = new TimeZoneMonitor(this);
+        timeZoneMonitor.register();
 
-        fragmentNavigator = NavBadgeManager.getInstance(getApplicationContext());
+        navBadgeManager = NavBadgeManager.getInstance(getApplicationContext());
 
         viewModel.fetchAccountDetails();
 
         // Anonymous logins load banner images asynchronously. Other logins build them
         // synchronously from custom branding.
         if (appPreferences.isAnonymousLogin()) {
-            loadMessagesList();
+            loadBannerImages();
         } else {
             loadBrandingTabs();
         }
@@ -458,14 +458,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         binding.floatDragLayout.setOnClickListener(this::onSosButtonClicked);
 
         resetFragmentState();
-        tutorialHelper = new LogoutHandler(this, this::onSettingsRefresh);
-        tutorialHelper.register();
+        logoutHandler = new LogoutHandler(this, this::onSettingsRefresh);
+        logoutHandler.register();
 
         viewModel.logoutExpiredAccount();
 
 
-        incidentRouter = new LocationProvider(this, this);
-        incidentRouter.start();
+        locationProvider = new LocationProvider(this, this);
+        locationProvider.start();
         LocationPermissionManager.getInstance().startLocationWorker(this, "MainActivity");
 
         viewModel.clearSavedOrganizations();
@@ -619,14 +619,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     public void resetFragmentState() {
-        fragmentNavigator.refreshEnabledState();
+        navBadgeManager.refreshEnabledState();
     }
 
     @Override
-    public void onLocationError(boolean isError) {
+    public void onLocationError(boolean fallbackAllowed) {
         for (Fragment fragment : TabFragmentManager.fragments) {
             if (fragment instanceof ProfileFragment) {
-                ((ProfileFragment) fragment).updateEmptyState(isError);
+                ((ProfileFragment) fragment).updateEmptyState(fallbackAllowed);
             }
         }
     }
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         // click is logged either way.
         if (SafetyActions.ensureSafetySetup(this)) {
             if (PlatformChecks.checkServices(this)) {
-                incidentRouter.requestLocation(102, dataObject, false);
+                locationProvider.requestLocation(102, dataObject, false);
             }
         }
 
@@ -714,16 +714,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         return currentUser;
     }
 
-    private void updateMessageList(ArrayList images) throws Exception {
+    private void updateBannerImages(ArrayList images) throws Exception {
         bannerPager.setImages(images);
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Request code 300 starts location tracking and builds the emergency call, with a null
         // location when none is available. Every other request code goes to contact tracing.
-        if (i == 300) {
+        if (requestCode == 300) {
             LocationTracker.INSTANCE.start(new OnLocationUpdateListener() {
                 @Override
                 public void onLocationUnavailable() {
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 }
             });
         } else {
-            DorveVexManager.INSTANCE.onActivityResult(this, i, i1, intent);
+            DorveVexManager.INSTANCE.onActivityResult(this, requestCode, resultCode, intent);
         }
     }
 
@@ -810,9 +810,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @TargetApi(Build.VERSION_CODES.N_MR1)
     private void handleShortcutIntent(Intent intent) {
         // Launcher shortcuts exist only from API 25, so on older devices nothing here runs and
-        // appUpdateManager stays null. That is why onDestroy checks it before release.
+        // shortcutManager stays null. That is why onDestroy checks it before release.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            appUpdateManager = DynamicShortcutManager.Companion.getInstance();
+            shortcutManager = DynamicShortcutManager.Companion.getInstance();
             String action = intent.getAction();
             if ("shortcut.sos".equals(action)) {
                 if (SafetyManager.defaultEnabled) {
@@ -887,20 +887,20 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        if (sideNavController != null) {
-            sideNavController.unregister();
+        if (timeZoneMonitor != null) {
+            timeZoneMonitor.unregister();
         }
-        if (incidentRouter != null) {
-            incidentRouter.disconnectClient();
+        if (locationProvider != null) {
+            locationProvider.disconnectClient();
         }
-        if (tutorialHelper != null) {
-            tutorialHelper.unregister();
+        if (logoutHandler != null) {
+            logoutHandler.unregister();
         }
         EBAppData.isExistingMain = false;
         disposables.dispose();
         TabFragmentManager.clearFragments();
-        if (appUpdateManager != null) {
-            appUpdateManager.release();
+        if (shortcutManager != null) {
+            shortcutManager.release();
         }
         LocationTracingController.INSTANCE.dismissDialog();
         ConfigButtonLifecycleListener.Companion.recordMovedToBackground();
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         }
 
 
-        EventBus.getDefault().post(new MessagesEvent(110, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null));
         // Must stay after the checks above, which use isPaused to tell a return from the
         // background from the first resume.
         isPaused = false;
@@ -1013,7 +1013,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         // cases 6 and 7 return early or the index matches no case. onBackPressed and MessageEvent
         // 115 use it to leave tab 4.
         TabFragmentManager.maxHidden = TabFragmentManager.selectedTab;
-        EventBus.getDefault().post(new MessagesEvent(109, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_STOP_AUDIO_PLAY, null));
 
         switch (tabIndex) {
             case 5:
@@ -1025,7 +1025,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             case 8:
                 switchTabWithSetup(tabIndex, FeedFragment.createTabSetup(MainActivity.this), this::clearMessageTabs);
 
-                EventBus.getDefault().post(new MessagesEvent(110, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_CHECK_NEW_MESSAGES_COUNT, null));
                 break;
             case 9:
                 switchTabWithSetup(tabIndex, SettingsFragment.buildTab(this), null);
@@ -1055,11 +1055,11 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     return;
                 }
 
-                EventBus.getDefault().post(new MessagesEvent(114, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_FINISH_ACTION_MODE, null));
 
                 // both safety corridor screens are shown in tab 4
                 TabFragmentManager.showTab(4,
-                        GarteRoFragment3.sosTabSetup(this, configButton), this::hideMenuForResume);
+                        GarteRoFragment3.sosTabSetup(this, configButton), this::hideMenuForSosTab);
 
                 break;
 
@@ -1067,10 +1067,10 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 if (SafetyManager.corridorActive) {
                     return;
                 }
-                EventBus.getDefault().post(new MessagesEvent(114, null));
+                EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_FINISH_ACTION_MODE, null));
 
                 TabFragmentManager.showTab(4,
-                        GarteRoFragment3.safetyTabSetup(this, configButton), this::hideMenuForRelaunch);
+                        GarteRoFragment3.safetyTabSetup(this, configButton), this::hideMenuForSafetyTab);
 
                 break;
 
@@ -1081,19 +1081,19 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void openChatTabAfterCheck(int tabIndex, Boolean isEnabled) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::showChatFragment);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, isEnabled), this::clearChatBadge);
     }
 
-    private void showChatFragment() {
-        fragmentNavigator.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
+    private void clearChatBadge() {
+        navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
     private void openChatTabOnError(int tabIndex, Throwable throwable) throws Exception {
-        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::showChatFragmentAfterError);
+        switchTabWithSetup(tabIndex, ChatListFragment.createTab(this, false), this::clearChatBadgeAfterError);
     }
 
-    private void showChatFragmentAfterError() {
-        fragmentNavigator.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
+    private void clearChatBadgeAfterError() {
+        navBadgeManager.updateBadge(false, NavBadgeManager.BadgeType.CHAT);
     }
 
     private void switchTabWithSetup(int tabIndex, TabFragmentSetup setup, @Nullable Runnable preselect) {
@@ -1116,7 +1116,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         stopRefreshing();
     }
 
-    private void hideMenuForRelaunch() {
+    private void hideMenuForSafetyTab() {
         hideMenuAndLock();
     }
 
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         actionBarUtils.lockNavMenu();
     }
 
-    private void hideMenuForResume() {
+    private void hideMenuForSosTab() {
         hideMenuAndLock();
     }
 
@@ -1158,7 +1158,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     }
 
     private void checkAppUpgrade() {
-        viewModel.checkAppUpgrade2(this::showAppUpgradeDialog);
+        viewModel.checkAppUpgrade(this::showAppUpgradeDialog);
     }
 
     /**
@@ -1175,8 +1175,8 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         return null;
     }
 
-    private void loadMessagesList() {
-        disposables.add(viewModel.loadBrandedFiles().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateMessageList, Throwable::printStackTrace));
+    private void loadBannerImages() {
+        disposables.add(viewModel.loadBrandedFiles().observeOn(AndroidSchedulers.mainThread()).subscribe(this::updateBannerImages, Throwable::printStackTrace));
     }
 
     private void loadBrandingTabs() {
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
     private void refreshOrgSettingsUi() {
 
-        EventBus.getDefault().post(new MessagesEvent(106, null));
+        EventBus.getDefault().post(new MessagesEvent(MessagesEvent.ACTION_REFRESH_FEED_TAB_VISIBLE, null));
         if (orgSettings.isThreatDetectionEnabled()) {
             AppLogger.logVerbose(TAG, "checkOrgSettingsAndUpdateUI -> isEnableThreatDetection: " + true);
         }
@@ -1223,11 +1223,11 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
             }
 
 
-            boolean isCid = orgSettings.isSafetyEnabled();
-            binding.navigationMenu.setCalendarVisibility(isCid);
+            boolean isSchedulingEnabled = orgSettings.isSchedulingEnabled();
+            binding.navigationMenu.setCalendarVisibility(isSchedulingEnabled);
 
             boolean isEnableCustomStatus = orgSettings.isItaDashboardEnabled();
-            EventBus.getDefault().post(new MessageEvent(121, isEnableCustomStatus));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.ACTION_CHECK_ITA_DASHBOARD, isEnableCustomStatus));
 
             boolean isEnableBleTrace = orgSettings.isBluetoothEnabled();
             binding.navigationMenu.setLocalVisibility(isEnableBleTrace);
@@ -1280,13 +1280,13 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         if (NavBadgeManager.BadgeType.MESSAGES == type || NavBadgeManager.BadgeType.CRISIS_EVENT == type
                 || NavBadgeManager.BadgeType.INCIDENTS == type) {
             if (TabFragmentManager.selectedTab != 8) {
-                fragmentNavigator.refreshEnabledState();
+                navBadgeManager.refreshEnabledState();
             } else {
                 NavBadgeManager.setBadgeEnabled(type, false);
             }
         } else if (NavBadgeManager.BadgeType.LIBRARY == type) {
             if (TabFragmentManager.selectedTab != 5) {
-                fragmentNavigator.refreshEnabledState();
+                navBadgeManager.refreshEnabledState();
             } else {
                 NavBadgeManager.setBadgeEnabled(type, false);
             }
@@ -1298,7 +1298,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.MESSAGES, false);
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.INCIDENTS, false);
         NavBadgeManager.setBadgeEnabled(NavBadgeManager.BadgeType.CRISIS_EVENT, false);
-        fragmentNavigator.refreshEnabledState();
+        navBadgeManager.refreshEnabledState();
     }
 
     private void openCrisisEvent(CrisisEvent task) {
@@ -1350,12 +1350,12 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Boolean>() {
                                     @Override
-                                    public void accept(Boolean tcData) throws Exception {
+                                    public void accept(Boolean isAccountActive) throws Exception {
                                         // Camera and microphone are asked for only when the
                                         // observable emits true and either one is missing. In that
                                         // case the SOS tab is not opened after the request;
                                         // the flow has to be started again.
-                                        if (tcData && (!requester.isGranted("android.permission.CAMERA") ||
+                                        if (isAccountActive && (!requester.isGranted("android.permission.CAMERA") ||
                                                 !requester.isGranted("android.permission.RECORD_AUDIO"))) {
                                             disposables.add(requester.request("android.permission.CAMERA",
                                                     "android.permission.RECORD_AUDIO").
@@ -1421,47 +1421,47 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         refreshOrgSettingsUi();
     }
 
-    private void updateChatBadge(Boolean t) throws Exception {
-        binding.navigationMenu.setChatBadgeVisibility(t);
+    private void updateChatBadge(Boolean showBadge) throws Exception {
+        binding.navigationMenu.setChatBadgeVisibility(showBadge);
         // The drawer badge always follows the flag. The navigator badge is updated only while the
         // chat tab is not the one shown.
         if (TabFragmentManager.selectedTab != 11) {
-            fragmentNavigator.updateBadge(t, NavBadgeManager.BadgeType.CHAT);
+            navBadgeManager.updateBadge(showBadge, NavBadgeManager.BadgeType.CHAT);
         }
     }
 
-    private void handleReportState(AccountViewModel.ServiceEvent rp) throws Exception {
+    private void handleReportState(AccountViewModel.ServiceEvent serviceEvent) throws Exception {
 
         // Providers are reported as events. A single provider goes straight to NewMessageActivity,
         // several go to the picker, and none shows a message.
-        if (rp instanceof AccountViewModel.ServiceEvent.LoadingEvent) {
+        if (serviceEvent instanceof AccountViewModel.ServiceEvent.LoadingEvent) {
             showProgressDialog(R.string.loading);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.ProvidersLoadedEvent) {
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.ProvidersLoadedEvent) {
             dismissDialog();
-        } else if (rp instanceof AccountViewModel.ServiceEvent.SingleProviderEvent) {
-            AccountViewModel.ServiceEvent.SingleProviderEvent provider = (AccountViewModel.ServiceEvent.SingleProviderEvent) rp;
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.SingleProviderEvent) {
+            AccountViewModel.ServiceEvent.SingleProviderEvent provider = (AccountViewModel.ServiceEvent.SingleProviderEvent) serviceEvent;
             Intent intentReportLocation = new Intent(MainActivity.this, NewMessageActivity.class);
             intentReportLocation.putExtra("selected_service_provider", provider.getServiceProvider());
             intentReportLocation.putExtra("account", provider.getAccount());
             startActivity(intentReportLocation);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.MultipleProvidersEvent) {
-            AccountViewModel.ServiceEvent.MultipleProvidersEvent multiprovider = (AccountViewModel.ServiceEvent.MultipleProvidersEvent) rp;
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.MultipleProvidersEvent) {
+            AccountViewModel.ServiceEvent.MultipleProvidersEvent multiprovider = (AccountViewModel.ServiceEvent.MultipleProvidersEvent) serviceEvent;
             Intent intent = new Intent(MainActivity.this, ServiceProviderActivity.class);
             intent.putExtra("service_provider_infos", multiprovider.getInfos());
             MainActivity.this.startActivity(intent);
-        } else if (rp instanceof AccountViewModel.ServiceEvent.NoProviderEvent) {
+        } else if (serviceEvent instanceof AccountViewModel.ServiceEvent.NoProviderEvent) {
             ToastUtils.showToastResource(this, R.string.your_organization_has_disabled);
             this.dismissDialog();
         }
     }
 
-    private void handleSafetyState(AccountViewModel.UiState sa) throws Exception {
+    private void handleSafetyState(AccountViewModel.UiState uiState) throws Exception {
 
         // IdleState refreshes on the UI thread. ErrorState only shows the mapped message.
-        if (sa instanceof AccountViewModel.UiState.IdleState) {
+        if (uiState instanceof AccountViewModel.UiState.IdleState) {
             runOnUiThread(this::refreshMainState);
-        } else if(sa instanceof AccountViewModel.UiState.ErrorState) {
-            int code = ((AccountViewModel.UiState.ErrorState) sa).getErrorCode();
+        } else if(uiState instanceof AccountViewModel.UiState.ErrorState) {
+            int code = ((AccountViewModel.UiState.ErrorState) uiState).getErrorCode();
             String msg = ErrorMessages.getErrorMessage(this, code);
             ToastUtils.showTextToast(this, msg);
         }
@@ -1470,16 +1470,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Subscribe
     public void onEvent(KeywordEvent eventPayload) {
 
-        if (eventPayload.eventType == 101) {
+        if (eventPayload.eventType == KeywordEvent.ACTION_NIXLE_LOAD_SUCCESS) {
             AppMsgHelper.showMessage(this, R.string.nixle_verify_success);
         }
     }
 
     @Subscribe
     public void onLegacyConfigButtonEvent(LegacyConfigButtonEvent eventPayload) {
-        if (eventPayload.eventType == 1100) {
+        if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_SOS) {
             startSosFlow(eventPayload.getConfigButton());
-        } else if (eventPayload.eventType == 1101) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_SAFE_CORRIDOR) {
             if (!SafetyManager.corridorActive) {
                 if (sosManager.isConnected()) {
                     SafetyActions.showAlert(this, R.string.sos_activated);
@@ -1495,9 +1495,9 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     }
                 }
             }
-        } else if (eventPayload.eventType == 1102) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_CHECKIN) {
             onCheckinTabClicked(eventPayload.getConfigButton() != null ? eventPayload.getConfigButton().getDataObject() : null);
-        } else if (eventPayload.eventType == 1103) {
+        } else if (eventPayload.eventType == LegacyConfigButtonEvent.ACTION_START_EMERGENCY_CALL) {
             SafetyActions.triggerSos(this, eventPayload.getConfigButton() != null ? eventPayload.getConfigButton().getDataObject() : null);
         }
         // This runs after every event type, so the SOS button is shown again unless tab 4 is
@@ -1510,25 +1510,25 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
     @Subscribe
     public void onMessageEvent(MessageEvent messageEvent) {
         // Outside tab 4, 115 falls through and matches none of the branches below.
-        if (messageEvent.eventType == 115) {
+        if (messageEvent.eventType == MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB) {
             if (TabFragmentManager.selectedTab == 4) {
                 switchTab(TabFragmentManager.maxHidden);
                 return;
             }
         }
-        if (messageEvent.eventType == 103) {
+        if (messageEvent.eventType == MessageEvent.ACTION_HIDE_CALENDAR) {
             binding.navigationMenu.setCalendarVisibility(false);
             if (TabFragmentManager.selectedTab == 3) {
                 switchTab(8);
             }
-        } else if (messageEvent.eventType == 111) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_SWITCH_TO_MESSAGETAB) {
             if (TabFragmentManager.selectedTab != 8) {
                 switchTab(8);
             }
-        } else if (messageEvent.eventType == 116) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_REFRESH_UI_BY_ORG_SETTINGS) {
             runOnUiThread(this::onTabSwitchRefresh);
 
-        } else if (messageEvent.eventType == 216) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_AUTO_LOGOUT) {
             AutoLogout logout = (AutoLogout) messageEvent.data;
             // -999 is excluded from starting AutoLogoutActivity, as is an empty account id.
             if (!TextUtils.isEmpty(logout.getAccountId()) && logout.getErrorCode() != -999) {
@@ -1538,7 +1538,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                 startActivity(intent);
             }
 
-        } else if (messageEvent.eventType == 217) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_CHECK_ACCOUNT_STATUS) {
 
             // When no account is left, every activity is finished and the welcome screen is
             // opened. Otherwise only a dialog naming the inactive account is shown.
@@ -1557,16 +1557,16 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                         .setMessage(msg)
                         .show();
             }
-        } else if (messageEvent.eventType == 108) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING) {
             // Same refresh as refreshMainState, except that the current user is synced instead of
             // checking the migration intro.
             refreshOrgSettingsUi();
             SafetyActions.resumeSafetyIfPending(this);
             syncCurrentUser();
 
-        } else if (messageEvent.eventType == 120) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_ORG_REQUIRE_PASSCODE) {
             PasscodeManager.launchPasscodeDisable(this);
-        } else if (messageEvent.eventType == 122) {
+        } else if (messageEvent.eventType == MessageEvent.ACTION_UPDATE_RED_DOT) {
             runOnUiThread(() -> refreshTabForMessage(messageEvent));
         }
     }
@@ -1585,7 +1585,7 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
 
         // With SOS-with-map enabled and a Location already attached, the action is dispatched with
         // that fix. In every other case a new location is requested under the same request id 101.
-        if (eventPayload.eventType == 104) {
+        if (eventPayload.eventType == SafetyEvent.ACTION_CREATE_PANIC) {
             if (appPreferences.isEnableSosWithMap()) {
                 Object locationObj = eventPayload.data;
                 if (locationObj != null && locationObj instanceof Location) {
@@ -1593,14 +1593,14 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
                     VideoChatManager.INSTANCE.detectCountryFromLocation(location);
                     SafetyActions.dispatchSafetyAction(101, location, this, sosManager.resultReceiver, eventPayload.getRequestingButton());
                 } else {
-                    incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
+                    locationProvider.requestLocation(101, eventPayload.getRequestingButton(), true);
                 }
             } else {
-                incidentRouter.requestLocation(101, eventPayload.getRequestingButton(), true);
+                locationProvider.requestLocation(101, eventPayload.getRequestingButton(), true);
             }
-        } else if (eventPayload.eventType == 103) {
-            incidentRouter.requestLocation(103, eventPayload.getRequestingButton(), false);
-        } else if (eventPayload.eventType == 500) {
+        } else if (eventPayload.eventType == SafetyEvent.ACTION_CHECK_IN) {
+            locationProvider.requestLocation(103, eventPayload.getRequestingButton(), false);
+        } else if (eventPayload.eventType == SafetyEvent.ACTION_HANDLER_SAFETY_ERROR) {
             // A null error payload is ignored. Any other payload is cast to Integer, so it must be
             // one.
             Object errorObject = eventPayload.data;
@@ -1610,36 +1610,36 @@ public class MainActivity extends BaseActivity implements EBResultReceiver.Liste
         }
     }
 
-    private void handleServerError(int code1, boolean isCheckin) {
-        SafetyActions.handleErrorCode(this, code1, isCheckin, this::onSafetyRefreshRequested);
+    private void handleServerError(int errorCode, boolean isCheckin) {
+        SafetyActions.handleErrorCode(this, errorCode, isCheckin, this::onSafetyRefreshRequested);
     }
 
     @MainThread
     @Subscribe
     public void onEvent(MenuEvent menuEvent) {
-        if (menuEvent.eventType == 101) {
+        if (menuEvent.eventType == MenuEvent.ACTION_SHOW_REPORT) {
             checkAccountPermissions();
-        } else if (menuEvent.eventType == 102) {
+        } else if (menuEvent.eventType == MenuEvent.ACTION_UPDATE_INDICATOR) {
             resetFragmentState();
         }
     }
 
     @Subscribe
     public void onEvent(SlidingBrandEvent brandEvent) {
-        if (brandEvent.eventType == 100) {
+        if (brandEvent.eventType == SlidingBrandEvent.ACTION_EVENT_UPDATE) {
 
             // Event 100 reloads the banner images only for anonymous logins.
             if (appPreferences.isAnonymousLogin()) {
-                loadMessagesList();
+                loadBannerImages();
             }
-        } else if (brandEvent.eventType == 101) {
+        } else if (brandEvent.eventType == SlidingBrandEvent.ACTION_USER_UPDATE) {
             loadBrandingTabs();
         }
     }
 
     @Subscribe
-    public void onEvent(LocationEvent locoationEvent) {
-        Location location = locoationEvent.getLocation();
+    public void onEvent(LocationEvent locationEvent) {
+        Location location = locationEvent.getLocation();
         if (location != null) {
             onLocationReceived(location.getLatitude(), location.getLongitude());
         }

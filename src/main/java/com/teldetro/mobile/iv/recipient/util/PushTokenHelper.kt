@@ -19,6 +19,7 @@ import com.teldetro.mobile.iv.recipient.data.model.entity.DeviceParam
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Device
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBLibUtils
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
@@ -145,7 +146,7 @@ object PushTokenHelper {
 
         for (accountDetailEntity in activeAccounts) {
             // An empty list gives false, because both counts stay at 0.
-            if (accountDetailEntity.type == 6) {
+            if (accountDetailEntity.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                 adtkCount++
             } else {
                 emaCount++
@@ -160,7 +161,7 @@ object PushTokenHelper {
      * @return The device ID.
      */
     @JvmStatic
-    fun registerDevice2(accountId: String, token: String, region: Account.Region): String? {
+    fun registerDevice(accountId: String, token: String, region: Account.Region): String? {
         // Throws if the application has not been set.
         val context = EBLibUtils.application!!
         val telephonyManager =
@@ -250,7 +251,7 @@ object PushTokenHelper {
         }
 
         val loginAccountFromList: List<Account>? = accountRepository.getAccountsLoadedList()
-        val accountListAdded1: List<Account>? = accountRepository.buildDefaultAccounts()
+        val defaultAccounts: List<Account>? = accountRepository.buildDefaultAccounts()
         // Throws if the repository returns null here.
         loginAccountList.addAll(loginAccountFromList!!)
         val hasMixedAccountTypes = hasMixedAccountTypes(loginAccountList)
@@ -260,7 +261,7 @@ object PushTokenHelper {
                 val deviceLookup = devicePointAccessObject.findByAccountId(account.`_id`)
 
                 if (deviceLookup == null || TextUtils.isEmpty(deviceLookup.id)) { // no device registered with this account yet.
-                    val deviceId = registerDevice2(
+                    val deviceId = registerDevice(
                         account.id!!,
                         "token " + account.accessToken!!.value!!,
                         account.region
@@ -271,10 +272,10 @@ object PushTokenHelper {
                 } else { // there is device registered with this account.
                     // When type-6 accounts sit alongside other types, a type-6 account that
                     // already has a device is left without an update.
-                    if (hasMixedAccountTypes && account.type == 6) {
+                    if (hasMixedAccountTypes && account.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                         continue
                     } else {
-                        updateDevice2(
+                        updateDevice(
                             account.id!!,
                             account.accessToken!!.value!!,
                             deviceLookup.id!!,
@@ -285,14 +286,14 @@ object PushTokenHelper {
             }
         }
 
-        if (!accountListAdded1.isNullOrEmpty()) {
-            for (account in accountListAdded1) {
+        if (!defaultAccounts.isNullOrEmpty()) {
+            for (account in defaultAccounts) {
                 // These accounts are looked up by individualAccountId, matching how storeDevice
                 // saves them with individual = true.
                 val device = devicePointAccessObject.findByIndividualAccountId(account.id!!)
 
                 if (device == null || TextUtils.isEmpty(device.id)) { // no device registered with this account yet.
-                    val deviceId = registerDevice2(
+                    val deviceId = registerDevice(
                         account.id!!,
                         account.accessToken!!.value!!,
                         account.region
@@ -301,10 +302,10 @@ object PushTokenHelper {
                         storeDevice(account, true, deviceId!!)
                     }
                 } else { // there is device registered with this account.
-                    if (hasMixedAccountTypes && account.type == 6) {
+                    if (hasMixedAccountTypes && account.type == Constant.ACCOUNT_TYPE_ANONYMOUS) {
                         continue
                     } else {
-                        updateDevice2(
+                        updateDevice(
                             account.id!!,
                             account.accessToken!!.value!!,
                             device.id!!,
@@ -324,7 +325,7 @@ object PushTokenHelper {
      * @param region The account region
      */
     @JvmStatic
-    fun updateDevice2(
+    fun updateDevice(
         accountId: String,
         token: String,
         deviceId: String,

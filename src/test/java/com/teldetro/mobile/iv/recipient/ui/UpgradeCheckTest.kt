@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 12, the main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
+ * The main shell's upgrade check: MainActivity's AccountViewModel asks both regions'
  * check-upgrade, combines the answers, stores the flags and the time, and within a week answers
  * from the stored flags.
  */
@@ -35,7 +35,7 @@ class UpgradeCheckTest {
 
     private fun check(viewModel: AccountViewModel): AppUpgradeResponse? {
         var result: AppUpgradeResponse? = null
-        viewModel.checkAppUpgrade2 { result = it }
+        viewModel.checkAppUpgrade { result = it }
         SignedInStandIn.await { result != null }
         return result
     }

@@ -128,9 +128,9 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
 
     private fun sendRefreshBroadcast() {
         // When changes were made, this broadcast lets other screens reload the selected date.
-        val mRefreshINtent = Intent()
-        mRefreshINtent.action = "com.teldetro.receiver.action.refreshselecteddate"
-        baseContext.sendBroadcast(mRefreshINtent)
+        val refreshIntent = Intent()
+        refreshIntent.action = "com.teldetro.receiver.action.refreshselecteddate"
+        baseContext.sendBroadcast(refreshIntent)
     }
 
     private fun openMakeUnavailable() {
@@ -167,7 +167,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
         // Account errors post an AutoLogout event and stop here, so no progress, list or toast
         // handling runs.
         if (ErrorMessages.isAccountError(errorCode)) {
-            EventBus.getDefault().post(MessageEvent(216,
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT,
                     AutoLogout(accountId ?: "", errorCode)))
             return
         }

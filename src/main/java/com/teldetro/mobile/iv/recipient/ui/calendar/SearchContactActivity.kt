@@ -150,13 +150,13 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        var flag = false
+        var handled = false
         // Up navigation returns the current selection rather than cancelling.
         if (item.itemId == android.R.id.home) {
             finishWithResult()
-            flag = true
-        } else flag = super.onOptionsItemSelected(item)
-        return flag
+            handled = true
+        } else handled = super.onOptionsItemSelected(item)
+        return handled
     }
 
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
@@ -170,7 +170,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         // Account errors are checked before the command, so any response carrying one posts the
         // auto-logout event and is otherwise ignored.
         if (ErrorMessages.isAccountError(errorCode)) {
-            EventBus.getDefault().post(MessageEvent(216, AutoLogout(
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_AUTO_LOGOUT, AutoLogout(
                     accountId ?: "", errorCode)))
             return
         }

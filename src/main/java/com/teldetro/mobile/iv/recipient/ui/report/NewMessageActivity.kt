@@ -41,6 +41,7 @@ import com.teldetro.mobile.model.Category
 import com.teldetro.mobile.model.GroupedCategory
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.ServiceProvider
+import com.teldetro.mobile.util.ActionConstants
 import com.teldetro.mobile.util.AttachmentUtils
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.EBStringUtil
@@ -352,7 +353,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
         // A category is taken only from request 102 with result code 20. Every other result,
         // including 102 with another code, frees the current bitmap and is handed to
         // attachmentUtils.
-        if (requestCode == 102 && resultCode == 20) {
+        if (requestCode == 102 && resultCode == ActionConstants.RESULT_CODE_SELECTED_CATEGORY) {
             category = data?.extras?.getParcelable("category")
         } else {
             attachmentUtils.destroyBitmap()
@@ -376,13 +377,13 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
 
     private fun topRightAction() {
         if (!handleAction("SEND")) {
-            message.title = binding.emailInput.text.toString() + ""
-            message.body = binding.nameInput.text.toString() + ""
+            message.title = binding.emailInput.text.toString()
+            message.body = binding.nameInput.text.toString()
             message.source = "RECIPIENT_APP"
             // The creation time is an ISO string in UTC. The location time below uses the default
             // zone instead.
             val now = DateTime.now(DateTimeZone.UTC)
-            message.createdAt = now.toString() + ""
+            message.createdAt = now.toString()
             message.read = true
             message.orgName = groupedCategory?.name
             message.allowShare = true
@@ -391,11 +392,11 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             message.requestLocation = false
             message.category = category
             if (location != null) {
-                val l = com.teldetro.mobile.model.Location()
-                l.latitude = location!!.latitude.toString() + ""
-                l.longitude = location!!.longitude.toString() + ""
-                l.time = DateTime.now().toString() + ""
-                message.location = l
+                val messageLocation = com.teldetro.mobile.model.Location()
+                messageLocation.latitude = location!!.latitude.toString()
+                messageLocation.longitude = location!!.longitude.toString()
+                messageLocation.time = DateTime.now().toString()
+                message.location = messageLocation
             }
             message.belongToId = account?.id
             message.account = account
@@ -468,7 +469,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
             val autoLogout = AutoLogout(accountId!!, errorCode)
             EventBus.getDefault().post(
                 MessageEvent(
-                    216,
+                    MessageEvent.ACTION_AUTO_LOGOUT,
                     autoLogout
                 )
             )
@@ -511,7 +512,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
     private fun openMessageDetail(message: Message) {
         AppCenterLogger.logEvent("Send an unsolicited message")
         // Event 100 is posted before navigating to the detail screen.
-        val msgEvent = MessagesEvent(100, null)
+        val msgEvent = MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null)
         EventBus.getDefault().post(msgEvent)
 
         val intent = Intent(this, MessageDetailActivity::class.java)

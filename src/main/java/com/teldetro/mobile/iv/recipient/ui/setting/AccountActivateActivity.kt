@@ -33,6 +33,7 @@ import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.KeywordEvent
+import com.teldetro.mobile.util.Constant
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
 
@@ -76,13 +77,13 @@ class AccountActivateActivity: BaseActivity() {
         binding.phoneEdit.setText(account?.nickname)
 
         binding.codeEdit.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             // This shows the clear icon as soon as there is text. afterTextChanged hides it again
             // once the field is empty.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 // Leading and trailing spaces and control characters are dropped. Whitespace-only
                 // input therefore counts as empty.
                 password = binding.codeEdit.text.toString().trim { it <= ' ' }
@@ -124,19 +125,19 @@ class AccountActivateActivity: BaseActivity() {
         }
 
         // A missing account or access code is treated as code 0.
-        var str = ErrorMessages.getErrorMessage(this, account?.accessCode ?: 0)
+        var guideText = ErrorMessages.getErrorMessage(this, account?.accessCode ?: 0)
         // Logout and SSO error codes get extra guidance appended to the base message.
         if (ErrorMessages.isLogoutError(account?.accessCode ?: 0)) {
-            str = str + resources.getString(R.string.account_guide_no_permission)
+            guideText = guideText + resources.getString(R.string.account_guide_no_permission)
         } else if (ErrorMessages.isSsoError(account?.accessCode ?: 0)) {
-            str = str + resources.getString(R.string.account_guide_password_expired)
+            guideText = guideText + resources.getString(R.string.account_guide_password_expired)
         }
 
         // With no message for the code, the text view is hidden.
-        if (str == null) {
+        if (guideText == null) {
             binding.valueText.visibility = View.GONE
         } else {
-            binding.valueText.text = str
+            binding.valueText.text = guideText
         }
     }
 
@@ -196,7 +197,7 @@ class AccountActivateActivity: BaseActivity() {
             if (exception == null) {
                 if (authorization != null) {
                     account?.status = "Active"
-                    account?.accessCode = 200
+                    account?.accessCode = Constant.ACCOUNT_ACCESS_CODE_OK
                     ApiClient.getService(account?.id)
                         .getSlackTeamData(ApiManager.getToken(account?.id), authorization.key)
                         .subscribe({ response ->
@@ -218,12 +219,12 @@ class AccountActivateActivity: BaseActivity() {
                     UiUtils.executeAsync { AccountRepository.getInstance().saveAccountTokens(account!!, authorization) }
                     runOnUiThread {
                         AppPreferences.getInstance().isAnonymousLogin = false
-                        EventBus.getDefault().post(MessagesEvent(100, null))
-                        EventBus.getDefault().post(MessageEvent(108, null))
-                        EventBus.getDefault().post(SlidingBrandEvent(101))
-                        EventBus.getDefault().post(MenuEvent(101, null))
-                        EventBus.getDefault().post(KeywordEvent(100))
-                        EventBus.getDefault().post(CrisisEventEvent(100, null))
+                        EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_MESSAGES, null))
+                        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_UPDATE_ACCOUNT_ORGSETTING, null))
+                        EventBus.getDefault().post(SlidingBrandEvent(SlidingBrandEvent.ACTION_USER_UPDATE))
+                        EventBus.getDefault().post(MenuEvent(MenuEvent.ACTION_SHOW_REPORT, null))
+                        EventBus.getDefault().post(KeywordEvent(KeywordEvent.ACTION_REFRESH_KEYWORDS))
+                        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null))
                     }
                     PubNubManager2.ensureClients()
                 }

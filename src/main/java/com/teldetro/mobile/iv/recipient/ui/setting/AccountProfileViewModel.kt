@@ -163,7 +163,7 @@ class AccountProfileViewModel : ViewModel() {
                     // When rememberCredentials is set, the returned individualities are neither
                     // stored nor turned into a URL. Saved is emitted instead.
                     if (rememberCredentials) {
-                        AccountRepository.getInstance().countAccountsFor(account?.id!!, account?.email!!)
+                        AccountRepository.getInstance().updateEmail(account?.id!!, account?.email!!)
                         stateSubject.onNext(ViewState.Saved)
                     } else {
                         result.individualities?.let {
@@ -188,7 +188,7 @@ class AccountProfileViewModel : ViewModel() {
                     EventBus.getDefault()
                             .post(
                                     MessageEvent(
-                                            216,
+                                            MessageEvent.ACTION_AUTO_LOGOUT,
                                             AutoLogout(account?.id!!, code)
                                     )
                             )

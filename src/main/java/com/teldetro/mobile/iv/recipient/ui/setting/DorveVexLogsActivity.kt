@@ -53,12 +53,12 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         setupToolbar(binding.appBar.toolbar) { getString(R.string.contact_tracing_logs_title) }
 
         val instance = DorveVexManager.getSdkInstance()
-        instance.getDataStore().addListener(this)
+        instance.getLogger().addListener(this)
     }
 
     private fun setupListeners() {
         binding.clearButton.setOnClickListener { onRefreshClicked(it) }
-        val log = DorveVexManager.getSdkInstance().getDataStore().entries
+        val log = DorveVexManager.getSdkInstance().getLogger().entries
         displayLogs(log)
     }
 
@@ -119,12 +119,12 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
      */
     private fun displayLogEntry(entry: Logger.LogEntry) {
         val output = formatLogEntry(entry)
-        val str = SpannableStringBuilder()
+        val logText = SpannableStringBuilder()
         runOnUiThread {
             // The existing spanned text is copied first, so colours of earlier entries survive the
             // append.
-            str.append(binding.headerText.text)
-            str.append(Html.fromHtml(output))
+            logText.append(binding.headerText.text)
+            logText.append(Html.fromHtml(output))
             // Show the part of the current EID after the first '-'
             val currentEid: String = DorveVexManager.getSdkInstance().getCache().getString("currentEID")
             if (!TextUtils.isEmpty(currentEid) && currentEid.indexOf('-') >= 0) {
@@ -137,7 +137,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
             }
             // The device list is rebuilt on every log entry, so distances follow the latest scan.
             updateDeviceList()
-            binding.headerText.setText(str, TextView.BufferType.SPANNABLE)
+            binding.headerText.setText(logText, TextView.BufferType.SPANNABLE)
             if (!TextUtils.isEmpty(output)) {
                 val delay = 300
                 binding.logsScroll.postDelayed({ scrollOutputToBottom() }, delay.toLong())
@@ -269,7 +269,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
         val instance = DorveVexManager.getSdkInstance()
         // Pairs with addListener in onCreate, so the logger stops calling back into this activity
         // once it is destroyed.
-        instance.getDataStore().removeListener(this)
+        instance.getLogger().removeListener(this)
 
         super.onDestroy()
     }
@@ -284,7 +284,7 @@ class DorveVexLogsActivity : EBActionBarActivity(), Logger.LogListener {
 
     private fun onRefreshClicked(view: View) {
         val instance = DorveVexManager.getSdkInstance()
-        val log = instance.getDataStore().entries
+        val log = instance.getLogger().entries
         displayLogs(log)
     }
 

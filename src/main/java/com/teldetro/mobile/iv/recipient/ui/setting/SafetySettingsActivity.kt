@@ -81,7 +81,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      * Displays country name
      */
     private fun showCountryName(country: Country) {
-        binding.tvCurrentlyIn.text = country.component1()
+        binding.tvCurrentlyIn.text = country.name
         binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
     }
 
@@ -105,8 +105,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
         // The phone is validated and saved only while its section is shown, which needs the
         // SEND_PHONE_NUMBER action.
-        val j = binding.thirdSection
-        if (j != null && j.visibility == View.VISIBLE) {
+        val thirdSection = binding.thirdSection
+        if (thirdSection != null && thirdSection.visibility == View.VISIBLE) {
             if (!isPhoneNumberValid) {
                 showErrorMessage(R.string.phone_number_invalid)
                 return
@@ -161,9 +161,9 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     private fun openPanicCodeScreen(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
 
-        val panic_intent = Intent(this, PanicCodeActivity::class.java)
-        panic_intent.putExtra("from", TAG)
-        startActivity(panic_intent)
+        val panicIntent = Intent(this, PanicCodeActivity::class.java)
+        panicIntent.putExtra("from", TAG)
+        startActivity(panicIntent)
     }
 
     private fun updateEmergencyCallState() {
@@ -495,8 +495,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         // When either permission is not granted, ContentDialog is shown. Its click runs
         // requestCameraPermission.
         if (!rxPermission.isGranted(Manifest.permission.CAMERA) || !rxPermission.isGranted(Manifest.permission.RECORD_AUDIO)) {
-            val permission_dialog = ContentDialog(this)
-            permission_dialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
+            val permissionDialog = ContentDialog(this)
+            permissionDialog.setClickListener { view -> requestCameraPermission(rxPermission, this@SafetySettingsActivity, view) }.show()
         }
     }
 
@@ -564,9 +564,9 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                         showClearPanicCodeDialog()
                     }
                 } else {
-                    val panic_intent = Intent(this, PanicCodeActivity::class.java)
-                    panic_intent.putExtra("from", TAG)
-                    startActivity(panic_intent)
+                    val panicIntent = Intent(this, PanicCodeActivity::class.java)
+                    panicIntent.putExtra("from", TAG)
+                    startActivity(panicIntent)
                 }
             }
 
@@ -622,11 +622,11 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     @Subscribe
     fun onEvent(event: SafetySettingEvent) {
         when (event.eventType) {
-            100 -> {
+            SafetySettingEvent.REFRESH_TV_FREQUENCY -> {
                 // update auto-checkin frequency
                 updateCheckInFrequency(settings.isAuto_check_in)
             }
-            101 -> {
+            SafetySettingEvent.REFRESH_TV_SENDALERT_TO -> {
                 // The recipient is re-read now, and the permission check waits for onResume.
                 restoreSelectedAccount()
                 resumeRefresh = true
@@ -636,8 +636,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 loadSafetySettings()
                 updateEmergencyCallState()
             }
-            102 -> updatePanicCodeState()
-            104 -> {
+            SafetySettingEvent.REFRESH_PANIC_CODE_VIEW -> updatePanicCodeState()
+            SafetySettingEvent.REFRESH_COUNTRY_CODE -> {
                 // Types 104 and 105 must carry a Country in data, or the cast throws. For 104 only
                 // the text changes; it is saved when leaving.
                 val safetyCountry = event.data as Country
@@ -646,14 +646,14 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
                 val dialCode = resources.getString(R.string.country_code, safetyCountry.dialCode)
                 binding.tvCountryCode.text = dialCode
             }
-            105 -> {
+            SafetySettingEvent.REFRESH_CURRENTLY_CODE -> {
                 val currentCountry = event.data as Country
                 binding.tvCurrentlyIn.text = currentCountry.name
                 binding.tvCurrentlyIn.setTextColor(ContextCompat.getColor(this, R.color.top_title))
                 // Stored so updateEmergencyCallState shows it on the next resume.
                 AppPreferences.getInstance().setCurrentCountry(currentCountry)
             }
-            106 -> {
+            SafetySettingEvent.CHECK_POP_911_DIALOG -> {
                 requestCountry()
             }
         }

@@ -29,7 +29,7 @@ class EventActivity : BaseFragmentActivity() {
     override fun onBackPressed() {
         // Subscribers are notified before the screen closes; super.onBackPressed is not called, so
         // finish() alone ends the activity.
-        EventBus.getDefault().post(CrisisEventEvent(100, null));
+        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_CRISIS_EVENT, null));
         finish()
     }
 
@@ -57,9 +57,9 @@ class EventActivity : BaseFragmentActivity() {
     }
 
     fun openTaskDetail(item: CrisisTask) {
-        var tmp = TaskDetailActivity.DataBundle(item, event.accountId, event.contactId, event.organizationId, event.region, event.eventStatus)
+        var dataBundle = TaskDetailActivity.DataBundle(item, event.accountId, event.contactId, event.organizationId, event.region, event.eventStatus)
         Intent(this, TaskDetailActivity::class.java).apply {
-            putExtra("Bundle", tmp)
+            putExtra("Bundle", dataBundle)
             startActivity(this)
         }
     }

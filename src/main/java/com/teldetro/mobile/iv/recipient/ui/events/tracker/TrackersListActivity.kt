@@ -37,8 +37,8 @@ class TrackersListActivity : EBActionBarActivity() {
         SingleSheetDialog(this).apply {
             setWidthRatio(0.9)
             setAccountListener(object : SingleSheetDialog.AccountSelectListener {
-                override fun onAccountSelected(account1: Account) {
-                    account = account1
+                override fun onAccountSelected(selectedAccount: Account) {
+                    account = selectedAccount
                     account?.apply {
                         viewModel.loadTrackers(this,false)
                     }
@@ -101,7 +101,7 @@ class TrackersListActivity : EBActionBarActivity() {
     fun onMessagesEvent(event: MessagesEvent) {
         when (event.eventType) {
             // Other event types are ignored.
-            116 -> {
+            MessagesEvent.ACTION_REFRESH_TRACKERS -> {
                 //Refresh trackers
                 account?.also {
                     viewModel.loadTrackers(it,false)
