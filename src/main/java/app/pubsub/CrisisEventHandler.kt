@@ -27,7 +27,7 @@ open class CrisisEventHandler {
      * Construction throws if EBLibUtils.application is still null, so handlers can only be created
      * after it has been set.
      */
-    val dataStore: CrisisTaskRepository = CrisisTaskRepository.getInstance(EBLibUtils.application!!)
+    val taskRepository: CrisisTaskRepository = CrisisTaskRepository.getInstance(EBLibUtils.application!!)
 
     /**
      * Dispatch message according to pub-nub message action-type.

@@ -1,6 +1,5 @@
 package app.pubsub
 
-import app.account.CrisisTaskRepository
 import app.api.config.ApiConfig
 import app.badge.NavBadgeManager.BadgeType
 import app.notify.TaskEventData
@@ -57,9 +56,7 @@ class CrisisTaskMessageHandler : CrisisEventHandler() {
                     // The task is saved under its task list before the update event is posted.
                     // Nothing is saved or posted when the response body is null.
                     if (task != null) {
-                        val crisisTaskRepository: CrisisTaskRepository =
-                            dataStore
-                        crisisTaskRepository.saveTaskDetail(task, tasklistId)
+                        taskRepository.saveTaskDetail(task, tasklistId)
                         EventBus.getDefault().post(
                             PubNubEvent(
                                 PubNubEventData(
