@@ -74,8 +74,7 @@ object PubNubManager {
                     override fun message(pubnub: PubNub, message: PNMessageResult) {
                         val channelName = message.getChannel() // Get channel for the message
                         val pubnubMessage = message.getMessage()
-                        val line = "Received message content: " + pubnubMessage
-                        println(line)
+                        println("Received message content: " + pubnubMessage)
                         AppLogger.logVerbose(
                             "EBFirebaseMessagingServicePN",
                             "message " + pubnubMessage
@@ -177,18 +176,18 @@ object PubNubManager {
         // A null account param means the backend is not asked, and only the cached keys apply.
         if (accountOb != null) {
             accountOb
-                .subscribeOn(Schedulers.io())?.flatMap { accountParamPair: AccountParam ->
+                .subscribeOn(Schedulers.io())?.flatMap { accountParam: AccountParam ->
                     // Define token
-                    val accountParam: String
+                    val token: String
                     // EU uses prodToken. US and any other region use environmentToken.
-                    when (accountParamPair.region) {
-                        Account.Region.EU -> accountParam = ApiConfig.prodToken()
-                        Account.Region.US -> accountParam = ApiConfig.environmentToken
-                        else -> accountParam = ApiConfig.environmentToken
+                    when (accountParam.region) {
+                        Account.Region.EU -> token = ApiConfig.prodToken()
+                        Account.Region.US -> token = ApiConfig.environmentToken
+                        else -> token = ApiConfig.environmentToken
                     }
                     // Request the inbox PubNub settings for the region
-                    ApiClient.getService(accountParamPair.region)
-                        .initInboxPubNubSetting(accountParam)
+                    ApiClient.getService(accountParam.region)
+                        .initInboxPubNubSetting(token)
                 }
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
