@@ -150,13 +150,13 @@ object PubNubManager2 {
         }
     }
 
-    fun publishPush(_region: Account.Region, channel: String, pushData: PNBasicPushData) {
+    fun publishPush(region: Account.Region, channel: String, pushData: PNBasicPushData) {
         // The payload carries an APNs copy and the GCM data, so one publish reaches both
         // platforms.
         val apns = PnApns(toIosPushData(pushData))
         val gcm = PnGcm(pushData)
         val payload = PNPushPayload(apns, gcm)
-        when (_region) {
+        when (region) {
             // With no client for the region, the safe-call chain sends nothing and no callback
             // runs.
             Account.Region.US -> usClient?.publish()?.message(payload)?.channel(channel)
@@ -197,8 +197,8 @@ object PubNubManager2 {
         repository.cancelSubscriptions(subscriptionRequestWrapper, UnsubscribeChannelsHandler(subscriptionRequestWrapper))
     }
 
-    fun unsubscribeTaskLists(_region: Account.Region, taskListIds: List<String>) {
-        unsubscribeChannels(_region, taskListIds)
+    fun unsubscribeTaskLists(region: Account.Region, taskListIds: List<String>) {
+        unsubscribeChannels(region, taskListIds)
     }
 
     @SuppressLint("CheckResult")
@@ -383,9 +383,9 @@ object PubNubManager2 {
             // Messages carrying "pn_gcm" arrive as push notifications instead
             if (messageContent!!.isJsonObject && !messageContent.asJsonObject.has("pn_gcm")) {
                 // A new Gson and a new CrisisEventHandler are made for every message.
-                val eventText =
+                val commonMessage =
                     Gson().fromJson(messageContent, PNCommonMessage::class.java)
-                CrisisEventHandler().dispatchMessage(eventText)
+                CrisisEventHandler().dispatchMessage(commonMessage)
             }
         }
 
