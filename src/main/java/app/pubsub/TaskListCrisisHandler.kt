@@ -49,7 +49,7 @@ class TaskListCrisisHandler : CrisisEventHandler() {
                 body = "${message?.currentDataObject?.name} updated!",
                 resultPendingIntent = {
                     val resultIntent = Intent()
-                    val badge = TaskListActivity.TaskListArgs(
+                    val taskListArgs = TaskListActivity.TaskListArgs(
                         /* Uses only taskListId to display the task list details */
                         CrisisTaskList(taskListId!!, "", 0L, "", "", 0L, 0L, "", null, ""),
                         true,
@@ -61,7 +61,7 @@ class TaskListCrisisHandler : CrisisEventHandler() {
                     )
                     resultIntent.setClass(EBLibUtils.application?.applicationContext!!, TaskListActivity::class.java)
                     resultIntent.action = "${System.currentTimeMillis()}"
-                    resultIntent.putExtra("Bundle", badge)
+                    resultIntent.putExtra("Bundle", taskListArgs)
 
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // From Android 12 (S) a mutability flag is mandatory. Because the intent
@@ -102,12 +102,12 @@ class TaskListCrisisHandler : CrisisEventHandler() {
                 )
             )
 
-            val noteworthy = it.currentDataObject
+            val dataObject = it.currentDataObject
             EventBus.getDefault().post(
                 PubNubEvent(
                     PubNubEventData(
                         EventType.PUBNUB_EVENT_UPDATE.type,
-                        noteworthy?.crisisEventId
+                        dataObject?.crisisEventId
                     )
                 )
             )
