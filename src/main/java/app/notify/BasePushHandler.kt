@@ -101,8 +101,7 @@ open class BasePushHandler(
 
                 // secureCollaboration must be assigned before postNotification, which uses it to
                 // choose the notification id.
-                val notif = buildNotification()
-                postNotification(notif)
+                postNotification(buildNotification())
             }
         }
     }
@@ -247,8 +246,8 @@ open class BasePushHandler(
                 }
             } else {
                 var setting: AccountSetting? = null
-                val db = EmaDatabase.buildDatabase(EBLibUtils.application!!).accountSettingDao()
-                if (account != null) setting = db.findSetting("pushAlertEnabled", account!!._id)
+                val settingDao = EmaDatabase.buildDatabase(EBLibUtils.application!!).accountSettingDao()
+                if (account != null) setting = settingDao.findSetting("pushAlertEnabled", account!!._id)
                 // pushAlertEnabled is checked only for accounts found by getAccountById. When no
                 // setting is stored, alerts count as enabled.
                 if (setting != null && !setting.value) return false
@@ -295,9 +294,9 @@ open class BasePushHandler(
                             sound
                         )
                     ) {
-                        val mRingUri =
+                        val ringUri =
                             EBStringUtil.getUriByRingtoneName(context, sound!!)
-                        playRingtone(mRingUri)
+                        playRingtone(ringUri)
                     } else {
                         val notificationSound =
                             RingtoneManager.getActualDefaultRingtoneUri(
@@ -321,9 +320,9 @@ open class BasePushHandler(
                     sound
                 )
             ) {
-                val mRingUri =
+                val ringUri =
                     EBStringUtil.getUriByRingtoneName(context, sound!!)
-                playRingtone(mRingUri)
+                playRingtone(ringUri)
             }
         }
     }
