@@ -235,19 +235,17 @@ class ChatNotification(
         callNotificationId = conversationId.hashCode()
 
         // If no authenticated token matches invitedAccountId this is null, and the !! uses below throw.
-        val hwUserInfo = AppConfig.getAuthenticatedUserTokens()
+        val userToken = AppConfig.getAuthenticatedUserTokens()
             .firstOrNull { it.accountId == invitedAccountId }
 
-        val videoChatManager = VideoChatManager
-
         var devicesApiResponse =
-            videoChatManager.getDevicesResponse(invitedAccountId ?: "")
+            VideoChatManager.getDevicesResponse(invitedAccountId ?: "")
 
         if (devicesApiResponse == null) {
             // blockingFirst blocks the calling thread until registration finishes and rethrows its
             // error.
             devicesApiResponse =
-                ChatManager.registerDevice(hwUserInfo!!).blockingFirst()
+                ChatManager.registerDevice(userToken!!).blockingFirst()
         }
 
         val cryptoHelper = CryptoHelper.instance
@@ -273,8 +271,8 @@ class ChatNotification(
         )
 
         // chatType falls back to "VIDEO_CALL" here and in startIncomingCall below.
-        videoChatManager.syncNewCall(
-            hwUserInfo!!,
+        VideoChatManager.syncNewCall(
+            userToken!!,
             conversationId,
             chatType ?: "VIDEO_CALL",
             decryptedChannel,
@@ -300,7 +298,7 @@ class ChatNotification(
             PushMessageRouter.videoChannelId
         )
 
-        videoChatManager.startCallTimer(conversationId)
+        VideoChatManager.startCallTimer(conversationId)
     }
 
     // ========================================
@@ -313,15 +311,15 @@ class ChatNotification(
      */
     override fun createContentIntent(): PendingIntent? {
 
-        val chatPayloadsDB = ChatRepository.getInstance(context)
+        val chatRepository = ChatRepository.getInstance(context)
 
         // Conversation IDs prefixed "ibc_" are incident chats. substring(4) strips the prefix, so
         // "ibc_42" gives incident "42".
         val isDraleRel =
             conversationId.startsWith("ibc_")
 
-        var eachConversation =
-            chatPayloadsDB.getConversation(conversationId)
+        var conversation =
+            chatRepository.getConversation(conversationId)
 
         val stackBuilder =
             TaskStackBuilder.create(context)
@@ -332,35 +330,35 @@ class ChatNotification(
         }
 
         // Create conversation if missing
-        if (eachConversation == null && invitedAccountId != null) {
+        if (conversation == null && invitedAccountId != null) {
 
-            eachConversation = Conversation().apply {
+            conversation = Conversation().apply {
                 id = conversationId
                 accountId = invitedAccountId!!
                 statusCode = 0
                 name = "Chat"
             }
 
-            val hwUserInfo =
+            val userToken =
                 AppConfig.getAuthenticatedUserTokens()
                     .firstOrNull { it.accountId == invitedAccountId }
 
-            if (hwUserInfo != null) {
+            if (userToken != null) {
 
                 // blockingFirst waits for the join on the calling thread and rethrows its failure.
                 val joinResponse =
                     ChatManager.joinConversation(
-                        hwUserInfo,
-                        eachConversation
+                        userToken,
+                        conversation
                     ).blockingFirst()
 
-                eachConversation =
+                conversation =
                     joinResponse.conversation
             }
         }
 
         // Incident chat deep-link
-        if (eachConversation != null && isDraleRel) {
+        if (conversation != null && isDraleRel) {
 
             val incidentIntent = Intent(
                 context,
@@ -529,7 +527,7 @@ class ChatNotification(
 
             // The first authenticated account whose contactId is in the invited list receives the
             // call. If none matches, userMissing suppresses the notification.
-            val hwUserTokenInfo =
+            val invitedUserToken =
                 AppConfig.getAuthenticatedUserTokens()
                     .firstOrNull {
                         invitedIdsList.contains(
@@ -538,7 +536,7 @@ class ChatNotification(
                     }
 
             invitedAccountId =
-                hwUserTokenInfo?.accountId
+                invitedUserToken?.accountId
 
             if (invitedAccountId == null) {
                 userMissing = true
@@ -577,22 +575,22 @@ class ChatNotification(
      */
     override fun prepareNotification() {
 
-        val chatPayloadsDB =
+        val chatRepository =
             ChatRepository.getInstance(context)
 
         // Separate try blocks let the unread recount run even when the conversation update fails.
         try {
 
-            val eachConversation =
-                chatPayloadsDB.getConversation(conversationId)
+            val storedConversation =
+                chatRepository.getConversation(conversationId)
 
             // A conversation not stored locally is left untouched and no message is saved.
-            eachConversation?.let { conversation ->
+            storedConversation?.let { conversation ->
 
                 conversation.hasUnreadMessages = true
                 conversation.unreadMessagesCount++
 
-                chatPayloadsDB.saveConversationAsync(conversation)
+                chatRepository.saveConversationAsync(conversation)
 
                 // The stored message holds only the receive time in milliseconds as text, with an
                 // empty channel ID.
@@ -602,7 +600,7 @@ class ChatNotification(
                     this.conversationId = this@ChatNotification.conversationId
                 }
 
-                chatPayloadsDB.saveRawMessageAsync(incomingMessage)
+                chatRepository.saveRawMessageAsync(incomingMessage)
             }
 
         } catch (exception: Exception) {
@@ -614,7 +612,7 @@ class ChatNotification(
         try {
 
             val conversationSummaries =
-                chatPayloadsDB.getConversationSummaries()
+                chatRepository.getConversationSummaries()
 
             // Reset before summing. For example, summaries with 2 and 3 unread messages give 5. A
             // failure midway leaves a partial sum.
