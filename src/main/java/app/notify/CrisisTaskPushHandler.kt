@@ -77,9 +77,6 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
                 token, organizationId, contactId, taskId, "CRISISTASK", 1, 10000
             ).execute()
 
-            val taskRepository = CrisisTaskRepository.getInstance(
-                EBLibUtils.application!!
-            )
             val data: List<TaskComment>? = result.body()?.data
             if (data != null) {
                 for (comment in data) {
@@ -218,8 +215,8 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
         intent.putExtra("Bundle", taskListArgs)
         // A unique action makes each Intent distinct, so request code 0 with FLAG_UPDATE_CURRENT
         // doesn't overwrite the extras of earlier notifications.
-        val requestCode = System.currentTimeMillis().toString() + ""
-        intent.setAction(requestCode)
+        val action = System.currentTimeMillis().toString() + ""
+        intent.setAction(action)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getActivity(
@@ -273,8 +270,7 @@ class CrisisTaskPushHandler(context: Context, channelId: String, inForeground: B
                 region = event.region
                 syncTaskComments()
 
-                val notification = buildNotification()
-                postNotification(notification)
+                postNotification(buildNotification())
             }
         }
     }
