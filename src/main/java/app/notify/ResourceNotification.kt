@@ -26,12 +26,12 @@ class ResourceNotification : BasePushHandler {
         val dashboardIntent = Intent(context, WebViewUI::class.java)
         // Requires an account with at least one individuality, and a numeric contactId and
         // orgnizationId. toLong() throws NumberFormatException otherwise.
-        val crisisStatus = CrisisEventDashboard(resourceId!!,
+        val dashboard = CrisisEventDashboard(resourceId!!,
             0,0,"","","", CrisisEventWrapper("",0,"","","",), PerformedUserInfo(0,0,"",""),
             account!!.individualities!![0].contactId!!.toLong(),
             accountId!!, account!!.orgnizationId!!.toLong(),account!!.region)
         dashboardIntent.putExtra("type", "EVENT_DASHBOARD")
-        dashboardIntent.putExtra("Bundle", crisisStatus)
+        dashboardIntent.putExtra("Bundle", dashboard)
         dashboardIntent.putExtra("is_push", true)
         return dashboardIntent
     }
