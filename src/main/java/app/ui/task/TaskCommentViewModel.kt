@@ -54,7 +54,7 @@ class TaskCommentViewModel : ViewModel() {
     val maxFileSizeText = "500"
     val resultData = MutableLiveData<ConsumableValue<ResultHolder>>()
     private var region = Account.Region.US
-    private var baseUrl = ApiConfig.getEnvironmentToken()
+    private var authToken = ApiConfig.getEnvironmentToken()
     private var service: ApiService = ApiClient.service
     private val compressedImages = ArrayList<String>()
     private val disposables = CompositeDisposable()
@@ -79,7 +79,7 @@ class TaskCommentViewModel : ViewModel() {
         val request = RequestBody.create(type?.let { MediaType.parse(it) }, file)
         val body = MultipartBody.Part.createFormData("file", file.name, request)
         val description = RequestBody.create(MediaType.parse("text/plain"), file.name)
-        return service.uploadCMFile(mTaskId, baseUrl, mOrgId, mContactId, body, description)
+        return service.uploadCMFile(mTaskId, authToken, mOrgId, mContactId, body, description)
     }
 
     private val commentParam by commentParamLazy
@@ -119,7 +119,7 @@ class TaskCommentViewModel : ViewModel() {
     private fun postComment() {
         // A non-empty response body posts result 5. On failure, 1 is posted and then replaced by 3
         // with a message. An error text containing maxFileSizeText picks the deleted-task string.
-        disposables.add(service.postCMComment("CrisisTask", mTaskId, baseUrl, mOrgId, mContactId, commentParam)
+        disposables.add(service.postCMComment("CrisisTask", mTaskId, authToken, mOrgId, mContactId, commentParam)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -219,13 +219,13 @@ class TaskCommentViewModel : ViewModel() {
     }
 
     /**
-     * Only EU switches the service and base URL. Any other region leaves them as they are.
+     * Only EU switches the service and auth token. Any other region leaves them as they are.
      */
     fun setRegion(region: Account.Region) {
         this.region = region
         if (region == Account.Region.EU) {
             service = ApiClient.euService
-            baseUrl = ApiConfig.prodToken()
+            authToken = ApiConfig.prodToken()
         }
     }
 
