@@ -9,13 +9,13 @@ object AlertDialogHelper {
     /**
      * Closes the dialog before running callBack, so callBack sees it already dismissed.
      */
-    private fun onPositiveClick(callBack: () -> Unit, di: DialogInterface?, i: Int) {
-        di?.dismiss()
+    private fun onPositiveClick(callBack: () -> Unit, dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
         callBack()
     }
 
-    private fun onNegativeClick(di: DialogInterface?, i: Int) {
-        di?.dismiss()
+    private fun onNegativeClick(dialog: DialogInterface?, which: Int) {
+        dialog?.dismiss()
     }
 
     /**
@@ -30,12 +30,12 @@ object AlertDialogHelper {
         @StringRes negativeRes: Int,
         callBack: () -> Unit
     ) {
-        val alertDialog = AlertDialog.Builder(mContext)
-        alertDialog.setMessage(messageRes)
-        alertDialog.setTitle(titleRes)
-        alertDialog.setPositiveButton(positiveRes) { di, i ->  onPositiveClick(callBack, di, i)}
-        alertDialog.setNegativeButton(negativeRes) { di, i -> onNegativeClick(di, i) }
-        alertDialog.create()
-        alertDialog.show()
+        val builder = AlertDialog.Builder(mContext)
+        builder.setMessage(messageRes)
+        builder.setTitle(titleRes)
+        builder.setPositiveButton(positiveRes) { dialog, which ->  onPositiveClick(callBack, dialog, which)}
+        builder.setNegativeButton(negativeRes) { dialog, which -> onNegativeClick(dialog, which) }
+        builder.create()
+        builder.show()
     }
 }
