@@ -77,8 +77,7 @@ fun bindAttachmentIcon(imageView: ImageView, mimeType: String?) {
 fun textNumber(textView: TextView, text: String?) {
     // A null text counts as length 0.
     val length = text?.length ?: 0
-    val description = textView.context.getString(R.string.comment_length, length)
-    textView.text = description
+    textView.text = textView.context.getString(R.string.comment_length, length)
 }
 
 @BindingAdapter("stateSelect")
@@ -123,8 +122,7 @@ fun bindTaskName(textView: TextView, taskName: String, context: Context?) {
     textView.text = taskName
     // Without a context the name stays plain text with no link handling.
     if (context == null) return
-    val phoneText = FeedUtils.linkPhoneNumbers(context, taskName)
-    textView.text = phoneText
+    textView.text = FeedUtils.linkPhoneNumbers(context, taskName)
     textView.setOnTouchListener(LinkTouchListener())
 }
 
