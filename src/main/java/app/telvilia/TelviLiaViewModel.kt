@@ -43,8 +43,8 @@ class TelviLiaViewModel : ViewModel() {
         }
         loadingMore.value = true
         val application = EBLibUtils.application
-        val daow = EmaDatabase.buildDatabase(application!!).keywordDao()
-        val keyword = daow.findKeyword(keywordId)
+        val keywordDao = EmaDatabase.buildDatabase(application!!).keywordDao()
+        val keyword = keywordDao.findKeyword(keywordId)
         if (keyword != null) {
             val region = keyword.region
             if (null != region) {
@@ -82,8 +82,8 @@ class TelviLiaViewModel : ViewModel() {
         // postValue lets this run off the main thread.
         refreshing.postValue(true)
         val application = EBLibUtils.application
-        val daow = EmaDatabase.buildDatabase(application!!).keywordDao()
-        val keyword = daow.findKeyword(keywordId)
+        val keywordDao = EmaDatabase.buildDatabase(application!!).keywordDao()
+        val keyword = keywordDao.findKeyword(keywordId)
         val region = keyword?.region
         if (null != region) {
             val ebtoken =
@@ -120,13 +120,13 @@ class TelviLiaViewModel : ViewModel() {
         if (hasMore) {
             // A full page drops every message that shares the timestamp of its last message
             val overlappingTimeStamp = messages.last().createdAt ?: ""
-            val removed: MutableList<Message> = ArrayList()
+            val kept: MutableList<Message> = ArrayList()
             for (message in messages) {
                 if (overlappingTimeStamp != message.createdAt) {
-                    removed.add(message)
+                    kept.add(message)
                 }
             }
-            return removed
+            return kept
         }
         return messages
     }
