@@ -54,13 +54,13 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
     }
 
     private fun onRefreshingChanged(refreshing: Boolean?) {
-        binding!!.refreshLayout.isRefreshing = refreshing == true
+        binding.refreshLayout.isRefreshing = refreshing == true
     }
 
     private fun onLoadingMoreChanged(loadingMore: Boolean?) {
         // A null value counts as not loading.
-        val loadingMore = loadingMore == true
-        if (loadingMore) {
+        val isLoadingMore = loadingMore == true
+        if (isLoadingMore) {
             mMessagesAdapter.setLoadingState(1)
         } else {
             mMessagesAdapter.setLoadingState(0)
@@ -165,7 +165,7 @@ class TelviLiaFragment : ActionBarFragment(), SwipeRefreshLayout.OnRefreshListen
     ): View? {
         // onActivityCreated runs after this, so setupViews can rely on binding.
         binding = KeywordMessageListBinding.inflate(inflater)
-        return binding!!.getRoot()
+        return binding.getRoot()
     }
 
     override fun onRefresh() {
