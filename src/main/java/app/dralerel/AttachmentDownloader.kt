@@ -63,27 +63,27 @@ object AttachmentDownloader {
             .observeOn(Schedulers.io())
             .flatMap { database.getAllMessages().toObservable() }
             .flatMapIterable { it }
-            .filter { m ->
-                m.attachmentID != null && m.attachmentID?.isBlank() == false &&
-                    m.attachmentReady &&
-                    m.attachmentErrorState != ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
+            .filter { message ->
+                message.attachmentID != null && message.attachmentID?.isBlank() == false &&
+                    message.attachmentReady &&
+                    message.attachmentErrorState != ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
             }
-            .distinct { m -> m.id }
-            .flatMap { m ->
-                database.observeConversationById(m.conversationId!!)
-                    .map { conversation -> conversation to m }
+            .distinct { message -> message.id }
+            .flatMap { message ->
+                database.observeConversationById(message.conversationId!!)
+                    .map { conversation -> conversation to message }
                     .toObservable()
                     .distinctUntilChanged()
             }
             .subscribe { (conversation, message) -> enqueue(conversation, message) }
     }
 
-    private fun enqueue(conversation: Conversation, m: ChatMessage, priority: Boolean = false) {
+    private fun enqueue(conversation: Conversation, message: ChatMessage, priority: Boolean = false) {
         // A priority request skips the duplicate check, so retryMessage always schedules a new
         // job.
-        if (enqueuedIds.add(m.id) || priority) {
-            timber.log.Timber.tag("DraleRel").d("Enqueued " + m.id)
-            executor.execute(DownloadJob(conversation, m))
+        if (enqueuedIds.add(message.id) || priority) {
+            timber.log.Timber.tag("DraleRel").d("Enqueued " + message.id)
+            executor.execute(DownloadJob(conversation, message))
         }
     }
 
@@ -92,45 +92,45 @@ object AttachmentDownloader {
      * allows three attempts in total, with a 500 ms pause after each failure, before the message
      * is marked failed.
      */
-    private fun startDownload(conversation: Conversation, m: ChatMessage): Disposable =
-        Observable.fromCallable { downloadAttachment(m, conversation) }
+    private fun startDownload(conversation: Conversation, message: ChatMessage): Disposable =
+        Observable.fromCallable { downloadAttachment(message, conversation) }
             .doOnError { e ->
-                timber.log.Timber.tag("DraleRel").e(e, "Got error. Going to retry " + m.id)
+                timber.log.Timber.tag("DraleRel").e(e, "Got error. Going to retry " + message.id)
                 Thread.sleep(500) }
             .retry(2)
-            .onErrorResumeNext(Observable.fromCallable { giveUpOnMessage(m) })
+            .onErrorResumeNext(Observable.fromCallable { giveUpOnMessage(message) })
             .subscribe()
 
-    private fun giveUpOnMessage(m: ChatMessage) {
+    private fun giveUpOnMessage(message: ChatMessage) {
         // The failed state keeps the message out of the automatic filter until retryMessage resets
         // it.
-        enqueuedIds -= m.id
-        timber.log.Timber.tag("DraleRel").d("Giving up on " + m.id)
-        m.attachmentInProgress = false
-        m.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
-        database.updateMessage(m)
+        enqueuedIds -= message.id
+        timber.log.Timber.tag("DraleRel").d("Giving up on " + message.id)
+        message.attachmentInProgress = false
+        message.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
+        database.updateMessage(message)
     }
 
-    private fun downloadAttachment(m: ChatMessage, conversation: Conversation) {
+    private fun downloadAttachment(message: ChatMessage, conversation: Conversation) {
         timber.log.Timber.tag("DraleRel").d(
-            "Processing " + m.id + " (must be false/true/!=2). == (" + m.downloaded + "/" + m.attachmentReady + "/"
-                    + m.attachmentErrorState + "})...Sent locally ? " + m.attachmentSentLocally
+            "Processing " + message.id + " (must be false/true/!=2). == (" + message.downloaded + "/" + message.attachmentReady + "/"
+                    + message.attachmentErrorState + "})...Sent locally ? " + message.attachmentSentLocally
         )
-        if (!m.downloaded && m.attachmentReady && m.attachmentErrorState != ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD) {
-            m.attachmentInProgress = true
-            database.updateMessage(m)
+        if (!message.downloaded && message.attachmentReady && message.attachmentErrorState != ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD) {
+            message.attachmentInProgress = true
+            database.updateMessage(message)
 
             // The token must belong to the conversation's account. If none matches, the !! throws
             // and the retry path takes over.
             val currentToken = AppConfig.getAuthenticatedUserTokens().find { it.accountId == conversation.accountId }
-            m.attachmentID?.let { fileKey ->
-                timber.log.Timber.tag("DraleRel").d("Executing API for " + m.id + " // File Key = " + fileKey)
+            message.attachmentID?.let { fileKey ->
+                timber.log.Timber.tag("DraleRel").d("Executing API for " + message.id + " // File Key = " + fileKey)
                 ChatApiClient(currentToken!!).api.getAttachment(conversation.id,
                         fileKey).execute().let { response ->
-                    timber.log.Timber.tag("DraleRel").d("HTTP Resposne for " + m.id + " == " + response.code())
+                    timber.log.Timber.tag("DraleRel").d("HTTP Resposne for " + message.id + " == " + response.code())
                     // With Retrofit, body() is null for an unsuccessful response. Only a 404 is
                     // marked as a permanent failure. On a retry after a 404, the check above sees
-                    // the failed state on m and returns without throwing.
+                    // the failed state on message and returns without throwing.
                     response.body()?.source()?.let { source ->
                         ByteArrayOutputStream().let { stream ->
                             stream.sink().buffer().apply {
@@ -138,8 +138,8 @@ object AttachmentDownloader {
                                 close()
                             }
                             // The nonce is stored as Base64 without line breaks.
-                            val nonce = Base64.decode(m.nonce, Base64.NO_WRAP)
-                            timber.log.Timber.tag("DraleRel").d("Saving  " + m.id + ".")
+                            val nonce = Base64.decode(message.nonce, Base64.NO_WRAP)
+                            timber.log.Timber.tag("DraleRel").d("Saving  " + message.id + ".")
                             stream.toByteArray().inputStream().use { input ->
                                 ByteArrayOutputStream().let { decrypted ->
                                     StreamCrypto.process(
@@ -152,21 +152,21 @@ object AttachmentDownloader {
                                     )
                                     decrypted.toByteArray().let { decryptedBytes ->
                                         compressImage(decryptedBytes).inputStream().use { decryptedBytesCompressed ->
-                                            val attachmentFile = getAttachmentFile(m)
+                                            val attachmentFile = getAttachmentFile(message)
                                             // If saving returns false, an exception is thrown and
                                             // the retry path takes over.
                                             if (FileCryptoUtils.Instance
                                                     .saveEncryptedFile(
                                                         decryptedBytesCompressed,
-                                                        m.id,
+                                                        message.id,
                                                         attachmentFile
                                                     )
                                             ) {
-                                                timber.log.Timber.tag("DraleRel").d("Saved  " + m.id + ".")
-                                                m.downloaded = true
-                                                m.attachmentInProgress = false
-                                                database.updateMessage(m)
-                                                enqueuedIds -= m.id
+                                                timber.log.Timber.tag("DraleRel").d("Saved  " + message.id + ".")
+                                                message.downloaded = true
+                                                message.attachmentInProgress = false
+                                                database.updateMessage(message)
+                                                enqueuedIds -= message.id
                                             } else throw Exception()
                                         }
                                     }
@@ -175,10 +175,10 @@ object AttachmentDownloader {
                         }
                     } ?: run {
                         timber.log.Timber.tag("DraleRel").d("Failed downloading. Resetting to progress false")
-                        m.attachmentInProgress = false
+                        message.attachmentInProgress = false
                         if (response.code() == 404)
-                            m.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
-                        database.updateMessage(m)
+                            message.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_FAILED_DOWNLOAD
+                        database.updateMessage(message)
                         throw Exception()
                     }
                 }
@@ -191,19 +191,19 @@ object AttachmentDownloader {
         val bitmap = BitmapFactory.decodeByteArray(decryptedBytes, 0, decryptedBytes.size)
         // getRealSize includes the system bars, so the bound is the full physical screen.
         val display = (EBLibUtils.application?.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay
-        val pt = Point()
-        display.getRealSize(pt)
+        val screenSize = Point()
+        display.getRealSize(screenSize)
         // These are the bitmap's own dimensions, so minOf only ever scales down. For example, a
         // 4000x3000 image on a 1080x2340 screen becomes 1080x810, and a 3000x4000 image becomes
         // 1755x2340.
-        val (maxX, maxY) = bitmap.width to bitmap.height
+        val (imageWidth, imageHeight) = bitmap.width to bitmap.height
 
         bitmap.run {
             when {
                 width > height -> {
                     // Landscape images are bounded by screen width only, and all others by screen
                     // height only.
-                    val scaledWidth = minOf(maxX, pt.x)
+                    val scaledWidth = minOf(imageWidth, screenSize.x)
                     Bitmap.createScaledBitmap(
                         this,
                         scaledWidth,
@@ -211,7 +211,7 @@ object AttachmentDownloader {
                     )
                 }
                 else           -> {
-                    val scaledHeight = minOf(pt.y, maxY)
+                    val scaledHeight = minOf(screenSize.y, imageHeight)
                     Bitmap.createScaledBitmap(
                         this,
                         (scaledHeight * (width.toFloat() / height)).toInt(),
@@ -232,21 +232,21 @@ object AttachmentDownloader {
     /**
      * Hyphens in the message id become underscores in the file name.
      */
-    fun getAttachmentFile(m: ChatMessage): File =
-        File(imagesDir, m.id.replace("-", "_"))
+    fun getAttachmentFile(message: ChatMessage): File =
+        File(imagesDir, message.id.replace("-", "_"))
 
-    fun enqueueAttachment(m: ChatMessage) {
+    fun enqueueAttachment(message: ChatMessage) {
         // Moves the database work off the caller's thread.
-        AsyncTask.execute { retryMessage(m) }
+        AsyncTask.execute { retryMessage(message) }
     }
 
-    private fun retryMessage(m: ChatMessage) {
+    private fun retryMessage(message: ChatMessage) {
         // Nothing happens if the message has no conversation id or the conversation is not found.
-        database.getConversation(m.conversationId ?: return)?.let { conversation ->
-            m.attachmentInProgress = true
-            m.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_NO_ERROR
-            database.updateMessage(m)
-            enqueue(conversation, m, true)
+        database.getConversation(message.conversationId ?: return)?.let { conversation ->
+            message.attachmentInProgress = true
+            message.attachmentErrorState = ChatMessage.ATTACHMENT_ERROR_STATE_NO_ERROR
+            database.updateMessage(message)
+            enqueue(conversation, message, true)
         }
     }
 
