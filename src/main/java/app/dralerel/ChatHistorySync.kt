@@ -24,7 +24,7 @@ import kotlin.math.max
  * Handles downloading both messages and receipts using paging
  */
 class ChatHistorySync {
-    private val resources = io.reactivex.disposables.CompositeDisposable()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     private val receiptExecutor = Executors.newSingleThreadExecutor()
     private val messageExecutor = Executors.newSingleThreadExecutor()
     private val gson = Gson()
@@ -258,7 +258,7 @@ class ChatHistorySync {
                 timber.log.Timber.tag("DraleRel")
                     .d("Receipts max ($maxReceipts) = maxMessages ($maxMessages) * participants ($participantCount) * 2")
                 // Receipts live on a separate utility channel next to the chat channel.
-                val receipts = fetchHistory(
+                val receiptCount = fetchHistory(
                     conversation,
                     "$channelId-utility",
                     "RECEIPTS",
@@ -267,7 +267,7 @@ class ChatHistorySync {
                     false,
                     true
                 )
-                timber.log.Timber.tag("DraleRel").d("Finished fetching receipts history, total $receipts")
+                timber.log.Timber.tag("DraleRel").d("Finished fetching receipts history, total $receiptCount")
             }
         }
     }
@@ -319,9 +319,9 @@ class ChatHistorySync {
                 }
 
                 val alreadyFetched =
-                    otherMessages.any { alreadyExists ->
-                        alreadyExists.id == newMessage.id
-                                && !(alreadyExists.type == "ATTACHMENT" && !alreadyExists.attachmentSentLocally && !alreadyExists.attachmentReady)
+                    otherMessages.any { existing ->
+                        existing.id == newMessage.id
+                                && !(existing.type == "ATTACHMENT" && !existing.attachmentSentLocally && !existing.attachmentReady)
                     }
 
                 // Messages older than the retention cutoff are built but not saved. buildMessage's
@@ -491,7 +491,7 @@ class ChatHistorySync {
     fun shutdown() {
         receiptExecutor.shutdown()
         messageExecutor.shutdown()
-        resources.dispose()
+        disposables.dispose()
     }
 
     fun loadOlderMessages(conversation: Conversation) {
@@ -536,7 +536,7 @@ class ChatHistorySync {
 
     private var unreadIds: ArrayList<String> = ArrayList()
 
-    fun setUnreadIds(messages: ArrayList<String>) {
-        unreadIds = messages
+    fun setUnreadIds(ids: ArrayList<String>) {
+        unreadIds = ids
     }
 }
