@@ -26,9 +26,9 @@ import com.teldetro.mobile.util.EBAppSettings
 class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     private var database = ChatRepository.getInstance(application)
-    private val repository = ChatHistorySync()
+    private val historySync = ChatHistorySync()
     internal val disposables = io.reactivex.disposables.CompositeDisposable()
-    private var conversationIdSubject = io.reactivex.subjects.BehaviorSubject.create<ConversationInfo>()
+    private var conversationInfoSubject = io.reactivex.subjects.BehaviorSubject.create<ConversationInfo>()
     /**
      * Contact ids already requested by ContactsSyncHandler, so each unavailable contact is fetched
      * at most once per view model.
@@ -43,12 +43,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     private val contactEnabled = HashMap<String, Boolean>()
     val awayStatusSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    var shareSettingsStream = conversationIdSubject.observeOn(io.reactivex.schedulers.Schedulers.computation())
+    var shareSettingsStream = conversationInfoSubject.observeOn(io.reactivex.schedulers.Schedulers.computation())
         .map(ShareSettingsMapper)
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         private set
 
-    val conversationDetailsStream = conversationIdSubject
+    val conversationDetailsStream = conversationInfoSubject
         .flatMap {
             // Only an account that matches a signed-in token gets a conversation lookup.
             val user = AppConfig.getAuthenticatedUserTokens().firstOrNull { user -> user.accountId == it.accountId }
@@ -99,7 +99,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             .subscribe({
                 when (it.first) {
                     is ChatAction.MessageIdAction -> {
-                        repository.markRead(it.second.conversation, (it.first as ChatAction.MessageIdAction).messageId)
+                        historySync.markRead(it.second.conversation, (it.first as ChatAction.MessageIdAction).messageId)
                     }
                     is ChatAction.MessagePartsAction -> {
                         val parts = (it.first as ChatAction.MessagePartsAction).messageParts
@@ -121,7 +121,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         ChatMessageDetailsActivity.start(application, it.second.conversation.id, (it.first as ChatAction.ResendAction).messageId, it.second.conversation.accountId)
                     }
                     is ChatAction.ClearErrorsAction -> {
-                        repository.loadOlderMessages(it.second.conversation)
+                        historySync.loadOlderMessages(it.second.conversation)
                     }
                 }
             }, ConversationErrorLogger).let { disposables.add(it) }
@@ -132,7 +132,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             .distinctUntilChanged(ConversationIdMapper)
             .flatMap(DetailsEnricher)
             .subscribe({
-                repository.loadNewMessages(it.conversation)
+                historySync.loadNewMessages(it.conversation)
                 // authenticatedToken can also match through derivedRegion.contactId. The stored
                 // accountId is then replaced by the token's accountId and saved. A null token
                 // accountId leaves it as is.
@@ -175,8 +175,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         if (others.size != 1) {
             return Pair(false, "")
         }
-        val otherContact = others[0].id
-        val isOtherEnabled = if (conversation.contacts.size == 2) synchronized(contactEnabled) { contactEnabled.getOrElse(otherContact) { false } } else false
+        val otherContactId = others[0].id
+        val isOtherEnabled = if (conversation.contacts.size == 2) synchronized(contactEnabled) { contactEnabled.getOrElse(otherContactId) { false } } else false
         return Pair(isOtherEnabled, others.getOrNull(0)?.fullName ?: "User")
     }
 
@@ -231,7 +231,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
         EBAppSettings.saveValue("recent.chat.conversation_id", id)
         EBAppSettings.saveValue("recent.chat.account_id", accountId)
         EBAppSettings.saveValue("recent.chat.name", name)
-        conversationIdSubject.onNext(ConversationInfo(id, accountId, name, chatType))
+        conversationInfoSubject.onNext(ConversationInfo(id, accountId, name, chatType))
     }
 
     fun saveConversation(conversation: Conversation) {
@@ -315,7 +315,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
     override fun onCleared() {
         super.onCleared()
         disposables.dispose()
-        repository.shutdown()
+        historySync.shutdown()
     }
 
 }
