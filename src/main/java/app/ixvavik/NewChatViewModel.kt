@@ -162,8 +162,8 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         }.reduce { acc, matches -> acc && matches }
     }
 
-    private fun querySearchContacts(filterVal: String): io.reactivex.Flowable<List<Participant>> =
-        chatDatabase.observeJoinedParticipants(filterVal).switchMap { joinedParticipants ->
+    private fun querySearchContacts(conversationId: String): io.reactivex.Flowable<List<Participant>> =
+        chatDatabase.observeJoinedParticipants(conversationId).switchMap { joinedParticipants ->
             chatDatabase.getContactsByIds(
                 joinedParticipants.mapNotNull { it.participantId }
             )
@@ -220,10 +220,9 @@ internal class NewChatViewModel(application: Application) : DraleRelViewModel(ap
         // The org id is empty when no chat organization was saved. The event is logged before the
         // account check, so attempts without an account are counted too.
         val orgId = prefs.getString("selected_orgid_chat", "")
-        val analyticsEvents = AnalyticsEvents
-        val bundle = mapOf(analyticsEvents.orgIdParam to orgId)
-        bundle?.let {
-            FirebaseTracker.logEvent(analyticsEvents.createChatEvent, it)
+        val eventParams = mapOf(AnalyticsEvents.orgIdParam to orgId)
+        eventParams?.let {
+            FirebaseTracker.logEvent(AnalyticsEvents.createChatEvent, it)
         }
         val account = accounts.value ?: run {
             placeholderAccount
