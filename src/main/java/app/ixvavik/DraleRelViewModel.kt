@@ -105,7 +105,7 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
             region = account.region.name.toLowerCase(Locale.getDefault())))
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .flatMap { actualChannel: InviteToVoipChatResponse ->
+            .flatMap { inviteResponse: InviteToVoipChatResponse ->
                 Observable.defer {
                     // The call token arrives encrypted; decrypt it with the account's session keys
                     val devices = VideoChatManager.getDevicesResponse(account.accountId)
@@ -114,13 +114,13 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     // message.
                     // The public key is set before the session-key decryption, and that key then
                     // decrypts the channel token; keep this order.
-                    val key = CryptoHelper.instance.decryptWithSessionKeys(devices?.cipher?.publicKey!!, devices.cipher?.secret, devices.cipher?.nonce)
-                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey(actualChannel.agoraToken, key, actualChannel.agoraTokenNonce)
+                    val sessionKey = CryptoHelper.instance.decryptWithSessionKeys(devices?.cipher?.publicKey!!, devices.cipher?.secret, devices.cipher?.nonce)
+                    val decryptedToken = CryptoHelper.instance.decryptWithSymmetricKey(inviteResponse.agoraToken, sessionKey, inviteResponse.agoraTokenNonce)
                     val conversation = Conversation().apply {
-                        id = actualChannel.contextString
-                        agoraChannelName = actualChannel.agoraChannelName
+                        id = inviteResponse.contextString
+                        agoraChannelName = inviteResponse.agoraChannelName
                         agoraToken = decryptedToken
-                        chatType = actualChannel.chatType
+                        chatType = inviteResponse.chatType
                         // Falls back to fullName when the decrypted display name is null or empty.
                         name = contact.decryptedDisplayName.takeUnless { it.isNullOrEmpty() } ?: contact.fullName
                         accountId = account.accountId
@@ -129,8 +129,8 @@ open class DraleRelViewModel(application: Application) : AndroidViewModel(applic
                     Observable.just(VideoChatManager.syncNewCall(
                             userTokenInfo = account,
                             contextString = conversation.id,
-                            chatType = actualChannel.chatType,
-                            agoraChannel = actualChannel.agoraChannelName,
+                            chatType = inviteResponse.chatType,
+                            agoraChannel = inviteResponse.agoraChannelName,
                             agoraToken = decryptedToken,
                             incoming = false))
                 }
