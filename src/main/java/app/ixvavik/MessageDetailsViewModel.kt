@@ -46,12 +46,12 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
     }
 
     class CombineFunction : BiFunction<MessageDetails, List<Participant>, MessageDetails> {
-        override fun apply(t1: MessageDetails, t2: List<Participant>): MessageDetails {
+        override fun apply(details: MessageDetails, contacts: List<Participant>): MessageDetails {
             // Receipts whose contactId matches no joined contact are dropped, and the first
             // matching contact wins. Result order follows receipt order.
-            val seenBy = t1.readReceipts.mapNotNull { receipt -> t2.firstOrNull { it.id == receipt.contactId }}
-            val deliveredTo = t1.deliveredReceipts.mapNotNull { receipt -> t2.firstOrNull { it.id == receipt.contactId }}
-            return t1.copy(seenBy = seenBy, deliveredTo = deliveredTo)
+            val seenBy = details.readReceipts.mapNotNull { receipt -> contacts.firstOrNull { it.id == receipt.contactId }}
+            val deliveredTo = details.deliveredReceipts.mapNotNull { receipt -> contacts.firstOrNull { it.id == receipt.contactId }}
+            return details.copy(seenBy = seenBy, deliveredTo = deliveredTo)
         }
     }
 
