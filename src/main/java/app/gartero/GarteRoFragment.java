@@ -272,8 +272,8 @@ public class GarteRoFragment extends ActionBarFragment
 
         // A partial wake lock keeps the CPU running from onCreate until onDestroy releases it. It
         // is acquired with no timeout.
-        final PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
-        wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ebapp:MyWakelockTag");
+        final PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ebapp:MyWakelockTag");
         wakeLock.acquire();
         AppPreferences appPreferences = AppPreferences.getInstance();
         // A stored code replaces sessionId, which every entered code is compared against.
@@ -485,10 +485,10 @@ public class GarteRoFragment extends ActionBarFragment
     }
 
     private void showCheckInNotification() {
-        NotificationCompat.BigTextStyle inboxStyle = new NotificationCompat.BigTextStyle();
-        inboxStyle.setBigContentTitle(getResources().getString(R.string.safe_corridor_check_in_title));
-        inboxStyle.setSummaryText(getResources().getString(R.string.safe_corridor_is_running));
-        inboxStyle.bigText(getResources().getString(R.string.safe_corridor_has_expired));
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(getResources().getString(R.string.safe_corridor_check_in_title));
+        bigTextStyle.setSummaryText(getResources().getString(R.string.safe_corridor_is_running));
+        bigTextStyle.bigText(getResources().getString(R.string.safe_corridor_has_expired));
 
         Intent intent = new Intent(getActivity(), GarteRoCodeActivity.class);
         intent.putExtra("from", "safe_corridor_notification");
@@ -505,7 +505,7 @@ public class GarteRoFragment extends ActionBarFragment
         NotificationsUtil.INSTANCE.showNotification("channel_teldetro_gartero",
                 getResources().getString(R.string.safe_corridor),
                 getResources().getString(R.string.safe_corridor_has_expired),
-                inboxStyle,
+                bigTextStyle,
                 () -> passThroughIntent(pendingIntent));
     }
 
@@ -672,7 +672,7 @@ public class GarteRoFragment extends ActionBarFragment
                 binding.layoutRemainingPrompt.setVisibility(View.GONE);
                 binding.btnCancel.setVisibility(View.VISIBLE);
             }
-            binding.btnCancel.setOnClickListener(v -> sendPanicEvent(v));
+            binding.btnCancel.setOnClickListener(v -> sendCorridorEndEvent(v));
         }
 
         // The 200 ms delay lets the view attach before the keyboard is requested.
@@ -707,21 +707,21 @@ public class GarteRoFragment extends ActionBarFragment
 
         GarteRoPrefs.getInstance().startTimer(countdownMillis, new GarteRoPrefs.TimerCallback() {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Stores the remaining time 100 ms early; the display reads the stored value. Zero
                 // is reserved for expiry (set in onFinish), and setupSafetyState treats zero as
                 // already expired.
-                SafetyManager.lastTimestamp = l - 100;
+                SafetyManager.lastTimestamp = millisUntilFinished - 100;
 
                 binding.tvRemainingTime.setText(DateUtil.getTimeStr(SafetyManager.lastTimestamp));
                 AppLogger.logVerbose(TAG, "From: " + tabName + ", onTick  " + SafetyManager.lastTimestamp);
 
                 // Expires on the first tick under 1999 ms, by calling onFinish directly; e.g. a
                 // tick at 1900 ms remaining sends the SOS about 1.9 s before the timer's own end.
-                if (l < 1999) {
+                if (millisUntilFinished < 1999) {
                     AppCenterLogger.logEvent("Trigger an SOS by not responding during a safe corridor");
                     onFinish();
-                } else if (l < 46100) {
+                } else if (millisUntilFinished < 46100) {
                     // shortly before expiry, alert the user and ask for the code
                     if ("safe_corridor_tab".equals(tabName) && !panicActive && !SafetyManager.serverManaged) {
                         startAlarmAndPrompt();
@@ -760,7 +760,7 @@ public class GarteRoFragment extends ActionBarFragment
         }
     }
 
-    private static void sendPanicEvent(View v) {
+    private static void sendCorridorEndEvent(View v) {
         EventBus.getDefault().post(new SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null));
     }
 
@@ -777,8 +777,8 @@ public class GarteRoFragment extends ActionBarFragment
         stopTimer();
     }
 
-    private Unit sendLocationIntent(Intent intent, EBLocation loc) {
-        intent.putExtra("location", loc);
+    private Unit sendLocationIntent(Intent intent, EBLocation location) {
+        intent.putExtra("location", location);
 
         SafetyProcessor.enqueue(getActivity(), intent);
 
