@@ -119,14 +119,14 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                     // The digit rows are swapped while the picker is shown. Event 102 swaps them
                     // back.
                     toggleCheckInVisibility(true);
-                    final Fragment lFragment = new CheckInIntervalFragment();
+                    final Fragment intervalFragment = new CheckInIntervalFragment();
                     final Bundle bundle = new Bundle();
                     if (getArguments() != null) {
                         bundle.putParcelable("button_data", getArguments().getParcelable("button_data"));
                     }
 
-                    lFragment.setArguments(bundle);
-                    SafetyActions.replaceFragment(SafetyManager.fragmentManager, lFragment, R.id.fg_check_in_interval_container, false);
+                    intervalFragment.setArguments(bundle);
+                    SafetyActions.replaceFragment(SafetyManager.fragmentManager, intervalFragment, R.id.fg_check_in_interval_container, false);
                 }
 
                 break;
@@ -507,8 +507,8 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                             LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                             // With the GPS provider disabled, no corridor is requested even when a
                             // cached location exists.
-                            boolean gps_enabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-                            if (gps_enabled) {
+                            boolean gpsEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                            if (gpsEnabled) {
                                 // A null lastLocation keeps any earlier currentLocation.
                                 if (lastLocation != null) {
                                     currentLocation = new EBLocation(lastLocation.getLatitude(),
@@ -547,7 +547,7 @@ public class GarteRoFragment2 extends ProgressFragment implements EBResultReceiv
                     }
 
                     @Override
-                    public void onConnectionSuspended(int i) {
+                    public void onConnectionSuspended(int cause) {
                         AppLogger.logInfo(
                                 logTag,
                                 "Connection suspended"
