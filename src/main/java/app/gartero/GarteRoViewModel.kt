@@ -185,13 +185,13 @@ class GarteRoViewModel: ViewModel() {
     }
 
     fun decrementAttempts() {
-        val p = GarteRoPrefs.getInstance()
+        val garteRoPrefs = GarteRoPrefs.getInstance()
 
         // There is no lower bound here. Repeated calls go 3, 2, 1, 0, -1, and the value is written
         // to storage only under the same conditions as restoreAttempts.
-        p.remainingAttempts = p.remainingAttempts - 1
+        garteRoPrefs.remainingAttempts = garteRoPrefs.remainingAttempts - 1
 
-        persistAttempts(p.remainingAttempts)
+        persistAttempts(garteRoPrefs.remainingAttempts)
     }
 
     override fun onCleared() {
