@@ -73,9 +73,9 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                 override fun onTick(percentage: Int) {
                     // Integer division turns the percentage into seconds left. For example, 35%
                     // gives 10 - 3 = 7, and only 100% gives 0.
-                    val sec = 10 - percentage / 10
-                    binding.progressIndicator.setTitle("" + sec)
-                    if (sec == 0) {
+                    val secondsLeft = 10 - percentage / 10
+                    binding.progressIndicator.setTitle("" + secondsLeft)
+                    if (secondsLeft == 0) {
                         AppCenterLogger.logEvent("User clicked SOS and let the countdown go to 0")
                     }
                 }

@@ -124,11 +124,11 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
             override fun onTick(progress: Int) {
                 // Whole seconds left. For example, progress 35 gives 10 - 3 = 7, shown as "7s",
                 // and progress 100 gives 0.
-                val s = 10 - (progress / 10)
+                val secondsLeft = 10 - (progress / 10)
 
-                binding.progressTwo.setTitle(s.toString() + "s")
+                binding.progressTwo.setTitle(secondsLeft.toString() + "s")
 
-                if (s == 0) AppCenterLogger.logEvent("User clicked SOS and let the countdown go to 0")
+                if (secondsLeft == 0) AppCenterLogger.logEvent("User clicked SOS and let the countdown go to 0")
             }
 
             override fun onCancel() {
