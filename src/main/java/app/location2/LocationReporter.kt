@@ -561,7 +561,7 @@ object LocationReporter {
     /**
      * Returns whether coarse location and background location are granted.
      */
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     @JvmStatic
     fun getLocationPermissionStatus(context: Context?): Pair<Boolean, Boolean> {
         // A null context reports (false, false). Background permission is checked only when coarse

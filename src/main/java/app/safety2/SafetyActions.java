@@ -110,14 +110,14 @@ public class SafetyActions {
     activity.startActivity(intent);
   }
 
-  @TargetApi(29)
+  @TargetApi(Build.VERSION_CODES.Q)
   private static boolean showGarteRoIfNeeded(Activity activity) {
     kotlin.Pair<Boolean, Boolean> permissions = LocationReporter.getLocationPermissionStatus(activity);
     // Missing first permission opens the explanation on any API level; on API 29 and above a missing
     // second permission or a first run also opens it.
-    if (((Build.VERSION.SDK_INT >= 29) && !permissions.getSecond()) ||
+    if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && !permissions.getSecond()) ||
         !permissions.getFirst() ||
-        ((Build.VERSION.SDK_INT >= 29) && !SafetyManager.isExplanationShown())
+        ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) && !SafetyManager.isExplanationShown())
     ) {
       // Marked shown before launching, so later calls reopen the screen only for the permission
       // checks.
