@@ -395,26 +395,26 @@ public class SafetyActions {
   }
 
   public static void callEmergencyNumber(FragmentActivity activity, @Nullable ConfigButtonAction action,@Nullable ConfigButtonData configButton) {
-    List<EmergencyPhoneNumber> numberlist = new ArrayList<>();
-    DefaultEmergencyPhoneNumber defaultemergencyPhoneNumber = null;
+    List<EmergencyPhoneNumber> numberList = new ArrayList<>();
+    DefaultEmergencyPhoneNumber defaultEmergencyPhoneNumber = null;
     if (action != null) {
-      defaultemergencyPhoneNumber = action.getDefaultNumber();
+      defaultEmergencyPhoneNumber = action.getDefaultNumber();
       if (action.getNumberList() != null)
-        numberlist.addAll(action.getNumberList());
+        numberList.addAll(action.getNumberList());
     } else {
       Account account = accountRepo.getAccountById(prefs.getSendAlertToId());
 
       if (account != null) {
         EmergencyPhoneNumberDao phoneNumberDao = EmaDatabase.getDatabase(EBLibUtils.application).emergencyPhoneNumberDao();
         OrganizationSetting orgSetting = orgSettings.getOrganizationSetting(account.getOrgnizationId());
-        defaultemergencyPhoneNumber = orgSetting.getOrganizationSafetySetting().getDefaultEmergencyPhoneNumber();
+        defaultEmergencyPhoneNumber = orgSetting.getOrganizationSafetySetting().getDefaultEmergencyPhoneNumber();
 
         if (orgSetting.getOrganizationSafetySetting() != null) {
           Optional<List<EmergencyPhoneNumber>> optional = UiUtils.executeBlocking(() -> {
             return getEmergencyNumbers(phoneNumberDao, account);
           });
           if (optional.getValue() != null) {
-            numberlist.addAll(optional.getValue());
+            numberList.addAll(optional.getValue());
           }
         }
       }
@@ -428,7 +428,7 @@ public class SafetyActions {
     if (country != null) {
       // The first entry whose country matches the selected country code, ignoring case, wins even
       // if later entries also match.
-      for (EmergencyPhoneNumber phoneNumber : numberlist) {
+      for (EmergencyPhoneNumber phoneNumber : numberList) {
         if (phoneNumber.getCountry().equalsIgnoreCase(country.getCode())) {
           if (phoneNumber.getPhoneNumber().startsWith("+")) {
             emergencyNumber = phoneNumber.getPhoneNumber();
@@ -446,11 +446,11 @@ public class SafetyActions {
 
     // The default number is used only when no country-specific number matched, including when no
     // country is selected.
-    if (emergencyNumber == null && defaultemergencyPhoneNumber != null) {
-      if (defaultemergencyPhoneNumber.getPhoneNumber() .startsWith("+")) {
-        emergencyNumber=defaultemergencyPhoneNumber.getPhoneNumber();
+    if (emergencyNumber == null && defaultEmergencyPhoneNumber != null) {
+      if (defaultEmergencyPhoneNumber.getPhoneNumber() .startsWith("+")) {
+        emergencyNumber=defaultEmergencyPhoneNumber.getPhoneNumber();
       } else {
-        emergencyNumber = "+" + defaultemergencyPhoneNumber.getCountryCode() + defaultemergencyPhoneNumber.getPhoneNumber();
+        emergencyNumber = "+" + defaultEmergencyPhoneNumber.getCountryCode() + defaultEmergencyPhoneNumber.getPhoneNumber();
       }
     }
 
@@ -479,9 +479,9 @@ public class SafetyActions {
     String phoneNumber = null;
     String phone = prefs.getStringPreference("safety_phone_phonenumber");
     if (!TextUtils.isEmpty(phone)) {
-      Object[] objs = new Object[1];
-      objs[0] = prefs.getStringPreference("safety_phone_countrycode");
-      phoneNumber = String.format(context.getResources().getString(R.string.country_code), objs) + phone;
+      Object[] formatArgs = new Object[1];
+      formatArgs[0] = prefs.getStringPreference("safety_phone_countrycode");
+      phoneNumber = String.format(context.getResources().getString(R.string.country_code), formatArgs) + phone;
     }
     return phoneNumber;
   }
@@ -549,20 +549,20 @@ public class SafetyActions {
    * 102 and 103 without a location are dropped by sendCheckins.
    */
   public static void dispatchSafetyAction(int type, Location location, FragmentActivity activity, EBResultReceiver callback, ConfigButtonData action) {
-    EBLocation loc = null;
+    EBLocation ebLocation = null;
     if (location == null) {
       if (type == 101) {
-        loc = new EBLocation(0.0, 0.0);
+        ebLocation = new EBLocation(0.0, 0.0);
       }
     } else {
-      loc = new EBLocation(location.getLatitude(), location.getLongitude());
+      ebLocation = new EBLocation(location.getLatitude(), location.getLongitude());
     }
     if (type == 102) {
-      SafetyActions.sendCheckins(loc, true, activity, callback, action);
+      SafetyActions.sendCheckins(ebLocation, true, activity, callback, action);
     } else if (type == 103) {
-      SafetyActions.sendCheckins(loc, false, activity, callback, action);
+      SafetyActions.sendCheckins(ebLocation, false, activity, callback, action);
     } else if (type == 101) {
-      SafetyActions.createPanic(loc, activity, callback,action);
+      SafetyActions.createPanic(ebLocation, activity, callback,action);
     }
   }
 
