@@ -615,12 +615,12 @@ object LocationReporter {
      */
     fun getOrganizationId(accountId: String): String? {
         val account = AccountRepository.getInstance().getAccountById(accountId)
-        var os: OrganizationSetting? = null
+        var orgSetting: OrganizationSetting? = null
         val orgnizationId = account?.orgnizationId
         if(orgnizationId != null){
-            os = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
+            orgSetting = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
         }
-        return os?.organizationId
+        return orgSetting?.organizationId
     }
 
     /**
