@@ -278,13 +278,13 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     fun sendNotification(msg: String) {
         // The fixed id makes each new geofence notification replace the previous one.
         val NOTIFICATION_ID = 103
-        val mNotificationManager: NotificationManager =
+        val notificationManager: NotificationManager =
             appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val builder: NotificationCompat.Builder
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // The fixed channel id makes repeated creation reuse the same channel.
-            mNotificationManager.createNotificationChannel(
+            notificationManager.createNotificationChannel(
                 NotificationChannel(
                     "geofence_enter_exit",
                     appContext.getString(R.string.geofence_channel_name),
@@ -327,7 +327,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
             .setContentInfo("Info")
             .setColor(EBLibUtils.application!!.resources.getColor(R.color.color_bl))
         val notification = builder.build()
-        mNotificationManager.notify(NOTIFICATION_ID, notification)
+        notificationManager.notify(NOTIFICATION_ID, notification)
     }
 
     fun stopTracking() {
