@@ -115,7 +115,7 @@ class CategoryListAdapter private constructor(
         val keywordsDao = EmaDatabase.buildDatabase(application).keywordDao()
         // Runs the keyword query through executeBlocking and takes its first component. A null or
         // empty result leaves the keyword icon in place.
-        val logos: List<Keyword>? = UiUtils.executeBlocking { keywordsDao.findKeywordsByOrganization(account.orgnizationId!!)?.filterNotNull() ?: emptyList() }.component1() as List<Keyword>?
+        val logos: List<Keyword>? = UiUtils.executeBlocking { keywordsDao.findKeywordsByOrganization(account.orgnizationId!!)?.filterNotNull() ?: emptyList() }.component1()
         if (logos != null && logos.isNotEmpty()) {
             // Only the first keyword's organization logo is used.
             if (!EBStringUtil.isEmpty(logos[0].organizationLogoFileId)) {
