@@ -122,10 +122,10 @@ class EventAdapter(context: Context, eventList: List<Event>, staffSubstitutionLi
                         (holder.binding.staffReplacement)!!.visibility = View.GONE
                         substitution.staffAssignment.contactIds?.map { itId ->
                             val contactId = itId.toLong()
-                            val s = substitutionList.find { it.first == contactId }
-                            if(s != null){
+                            val replacement = substitutionList.find { it.first == contactId }
+                            if(replacement != null){
                                 if (name.isNotEmpty()) name += ", "
-                                name += s.second
+                                name += replacement.second
                                 (holder.binding.staffReplacement)!!.visibility = View.VISIBLE
                             }
                         }
