@@ -124,7 +124,7 @@ private constructor(private val context: Context,
     // organizationSafetySetting, every local account in the org gets a default entry, so each
     // still goes through the steps below. A present setting with a null account list yields no
     // entries.
-    private fun syncOrganization(setting: OrganizationSetting, skipLogo: Boolean, contacts: ImageLoader?) {
+    private fun syncOrganization(setting: OrganizationSetting, skipLogo: Boolean, imageLoader: ImageLoader?) {
         OrgSettingsRepository2.getInstance().saveOrganizationSetting(setting)
         val safetySettings = setting.organizationSafetySetting
         val list = safetySettings?.accountSafetySettings?.toMutableList() ?: mutableListOf()
@@ -135,10 +135,10 @@ private constructor(private val context: Context,
                 accounts?.forEach { list.add(AccountSafetySettings(orgId,  it.id!!)) }
             }
         }
-        list.forEach { settings ->
-            clearEmptySafetySettings(settings)
+        list.forEach { accountSafetySettings ->
+            clearEmptySafetySettings(accountSafetySettings)
             // A null from applySafetySettings throws here and stops the remaining accounts.
-            val account = AccountManager.getInstance().applySafetySettings(settings)!!
+            val account = AccountManager.getInstance().applySafetySettings(accountSafetySettings)!!
             val call = ApiClient.getService(account.id)
                 .getSlackTeamData("token " + account.accessToken?.value, account.id)
 
@@ -148,13 +148,13 @@ private constructor(private val context: Context,
                 .subscribe(Consumer<SlackTeamDataResponse> {
                     if(it.data!=null)
                     {
-                        val status = it.data!!.authenticated
+                        val authenticated = it.data!!.authenticated
                         val chat_type = it.data!!.chatType
                         val slack_id = it.data!!.id
                         // Slack counts as enabled only when authenticated and chatType is exactly
                         // "Slack". Enabled with no id stays enabled but is also reported as an
                         // error event.
-                        val isSlackEnabled = status && chat_type == "Slack"
+                        val isSlackEnabled = authenticated && chat_type == "Slack"
                         if(isSlackEnabled && slack_id == null)
                         {
                             AppCenterLogger.logEvent("slack-integration-data-incomplete-error")
@@ -183,15 +183,15 @@ private constructor(private val context: Context,
                         true)
             }
             // The logo is fetched only when the org has an incident zone agency, skipLogo is false
-            // and contacts is not null.
+            // and imageLoader is not null.
             if (setting.incidentZoneAgency != null && !skipLogo) {
                 val bean = FilesBean()
                 bean.accountId = account.id
                 bean.fileId = setting.incidentZoneAgency?.logoFileId
                 bean.fileName = "name" + account.orgnizationId
                 bean.mimeType = "image/*"
-                if (contacts != null) {
-                    contacts.loadImage(false, account.id, 200,
+                if (imageLoader != null) {
+                    imageLoader.loadImage(false, account.id, 200,
                             bean,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
@@ -216,8 +216,8 @@ private constructor(private val context: Context,
     }
 
     // Orgs are synced one at a time in list order; an empty list does nothing.
-    fun syncOrganizations(organizationSettings: List<OrganizationSetting>, skipLogo: Boolean, contacts: ImageLoader?) {
-        organizationSettings.forEach { setting -> syncOrganization(setting, skipLogo, contacts) }
+    fun syncOrganizations(organizationSettings: List<OrganizationSetting>, skipLogo: Boolean, imageLoader: ImageLoader?) {
+        organizationSettings.forEach { setting -> syncOrganization(setting, skipLogo, imageLoader) }
     }
 
 }
