@@ -43,26 +43,26 @@ public class AccountPermissionLoader implements PermissionChecker2 {
         final List<AccountParam> us = new ArrayList<>();
         final List<AccountParam> eu = new ArrayList<>();
 
-        List<AccountParam> l = param.getCredentials();
+        List<AccountParam> credentials = param.getCredentials();
         // A null credential list returns at once, so the callback is never called.
-        if (l == null) return;
+        if (credentials == null) return;
 
         // Every region other than US, including a null region, goes into the EU batch.
-        for(AccountParam p:l){
-            if(p.getRegion() == Account.Region.US){
-                us.add(p);
+        for(AccountParam credential:credentials){
+            if(credential.getRegion() == Account.Region.US){
+                us.add(credential);
             }else {
-                eu.add(p);
+                eu.add(credential);
             }
         }
         List<Observable<AccountPermissionReturn>> list = new ArrayList<>();
 
         // A region gets a request only if it has at least one credential.
         if(us.size() > 0) {
-            MessageParam accountParam = new MessageParam();
-            accountParam.setCredentials(us);
+            MessageParam usParam = new MessageParam();
+            usParam.setCredentials(us);
             Observable<AccountPermissionReturn> observable = ApiClient.getService(Account.Region.US)
-                    .getAccountSetting(accountParam)
+                    .getAccountSetting(usParam)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             list.add(observable);
@@ -109,12 +109,12 @@ public class AccountPermissionLoader implements PermissionChecker2 {
                         // reply with 2 settings and an EU reply with 1 error merge into 2 settings
                         // and 1 error.
                         if(results.size() > 0){
-                            for(AccountPermissionReturn a:results){
-                                if(a.getErrorInfos().size() > 0){
-                                    apr.getErrorInfos().addAll(a.getErrorInfos());
+                            for(AccountPermissionReturn result:results){
+                                if(result.getErrorInfos().size() > 0){
+                                    apr.getErrorInfos().addAll(result.getErrorInfos());
                                 }
-                                if(a.getMemberAccountSettings().size() > 0) {
-                                    apr.getMemberAccountSettings().addAll(a.getMemberAccountSettings());
+                                if(result.getMemberAccountSettings().size() > 0) {
+                                    apr.getMemberAccountSettings().addAll(result.getMemberAccountSettings());
                                 }
                             }
                             callback.onResult(apr);
