@@ -170,7 +170,7 @@ class KeywordManager {
             dialogWindow?.setAttributes(layoutParams)
             // The binding holds the Cancel button as confirm and the Unsubscribe button as dismiss.
             dialogBinding.confirm.setOnClickListener { onDismissClicked(alertDialog, it) }
-            dialogBinding.dismiss.setOnClickListener { onSubscribeClicked(context, alertDialog, keyword, it) }
+            dialogBinding.dismiss.setOnClickListener { onUnsubscribeClicked(context, alertDialog, keyword, it) }
 
             alertDialog.show()
         }
@@ -179,7 +179,7 @@ class KeywordManager {
             alertDialog.dismiss()
         }
 
-        private fun onSubscribeClicked(context: FragmentActivity, alertDialog: AlertDialog, keyword: Keyword, view: View) {
+        private fun onUnsubscribeClicked(context: FragmentActivity, alertDialog: AlertDialog, keyword: Keyword, view: View) {
             val loadingMessage = context.getString(R.string.loading)
             showProgressDialog(context, loadingMessage)
             // The progress dialog is shown before the confirmation closes, so the screen is never
@@ -341,8 +341,8 @@ class KeywordManager {
                 // When no keywords remain for this organization, its individual account is deleted
                 // and each of that account's messages is saved again with the flag true. A null
                 // context throws only if there are messages to save.
-                val individualAccount = keywordDao.findKeywordsByOrganization(keyword.organizationId.toString())
-                if (individualAccount == null || individualAccount.isEmpty()) {
+                val organizationKeywords = keywordDao.findKeywordsByOrganization(keyword.organizationId.toString())
+                if (organizationKeywords == null || organizationKeywords.isEmpty()) {
                     individualAccountDao.deleteByOrganizationId(keyword.organizationId.toString())
                     val incidentMessages = IncidentMessageRepository.getInstance()
                             .getMessagesByAccount(keyword.individualAccountInfo.individualAccountId!!)
