@@ -93,11 +93,11 @@ class FeedAdapter(private val mContext: Context,
                 currentFeed.organizationLogos?.filterNotNull(),
                 object : CBImageCallback {
                     override fun imageLoadedOk(bitmap: Bitmap) {
-                        val check =
+                        val taggedPosition =
                             holder.binding.ivAgencyBadge.tag as Int
                         // A bitmap arriving after the holder was rebound to another position is
                         // dropped, so no stale logo appears.
-                        if (currentPosition == check) {
+                        if (currentPosition == taggedPosition) {
                             holder.binding.ivAgencyBadge.setImageBitmap(bitmap)
                         }
                     }

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 class FeedTouchListener internal constructor(context: Context?, recyclerView: RecyclerView,
-                                             private val adapter: ItemClickListener?) : RecyclerView.OnItemTouchListener {
+                                             private val listener: ItemClickListener?) : RecyclerView.OnItemTouchListener {
 
 
     interface ItemClickListener {
@@ -29,8 +29,8 @@ class FeedTouchListener internal constructor(context: Context?, recyclerView: Re
             override fun onLongPress(e: MotionEvent) {
                 // A null child means the press was not over any item, and nothing is reported.
                 val child: View? = recyclerView.findChildViewUnder(e.x, e.y)
-                if (child != null && adapter != null) {
-                    adapter.onItemLongPress(child, recyclerView.getChildPosition(child))
+                if (child != null && listener != null) {
+                    listener.onItemLongPress(child, recyclerView.getChildPosition(child))
                 }
             }
         })
@@ -40,8 +40,8 @@ class FeedTouchListener internal constructor(context: Context?, recyclerView: Re
         val child: View? = view.findChildViewUnder(motionEvent.x, motionEvent.y)
         // The detector is fed only while a child is under the touch and a listener exists.
         // Returning true claims the tap, so children do not also handle it.
-        if (child != null && adapter != null && gestureDetector.onTouchEvent(motionEvent)) {
-            adapter.onItemClick(child, view.getChildPosition(child))
+        if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
+            listener.onItemClick(child, view.getChildPosition(child))
             return true
         }
         return false
