@@ -20,10 +20,10 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
      */
     constructor(feed: Feed) : this(feed.priority ?: "", feed.getPolygons())
     constructor(urgent: Boolean, polygons: List<List<LatLng>>?) :
-            this(if (urgent) fallbackPriority else "", polygons)
+            this(if (urgent) highPriority else "", polygons)
 
     private fun getFillColor(): Int {
-        return if (priority == fallbackPriority) {
+        return if (priority == highPriority) {
             MapFeatureOverlay.highFillColor
         } else {
             MapFeatureOverlay.lowFillColor
@@ -31,7 +31,7 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
     }
 
     private fun getStrokeColor(): Int {
-        return if (priority == fallbackPriority) {
+        return if (priority == highPriority) {
             MapFeatureOverlay.highStrokeColor
         } else {
             MapFeatureOverlay.lowStrokeColor
@@ -71,6 +71,6 @@ class PolygonOverlay(private val priority: String, private val polygons: List<Li
     }
 
     companion object {
-        private const val fallbackPriority = "P1"
+        private const val highPriority = "P1"
     }
 }
