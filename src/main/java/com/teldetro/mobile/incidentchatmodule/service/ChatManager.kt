@@ -59,14 +59,14 @@ object ChatManager {
     private val syncDisposables = CompositeDisposable()
     private val runningSyncs = AtomicInteger(0)
 
-    val chatDao: ChatRepository by lazy { ChatRepository.getInstance(EBLibUtils.application!!) }
+    val chatRepository: ChatRepository by lazy { ChatRepository.getInstance(EBLibUtils.application!!) }
 
     private val deviceId: String
         get() = ChatMessageHelper.getAndroidId(EBLibUtils.application!!)
 
     /** Every stored conversation with its participants, last message and unread count. */
     val allConversations: Observable<List<ConversationInfo>>
-        get() = chatDao.observeConversationSummaries()
+        get() = chatRepository.observeConversationSummaries()
             .toObservable()
             .switchMap { summaries -> contactsOf(summaries).map(ContactListMerger(summaries)) }
             .map { (summaries, contacts) -> summaries.map { toInfo(it, contacts) } }
@@ -74,7 +74,7 @@ object ChatManager {
     fun getJoinedConversations(): Observable<List<ConversationInfo>> = allConversations
 
     private fun contactsOf(summaries: List<ConversationWithDetails>) =
-        chatDao.getContactsByIds(
+        chatRepository.getContactsByIds(
             summaries.flatMap { it.joinedParticipants }.filter(ParticipantIdFilter).map { it.participantId }.distinct()
         ).toObservable()
 
@@ -114,7 +114,7 @@ object ChatManager {
                     .subscribeOn(networkScheduler)
                     .flatMapIterable { it.content }
                     .flatMap { info ->
-                        val conversation = chatDao.getConversationList(info.contextString)
+                        val conversation = chatRepository.getConversationList(info.contextString)
                             ?.firstOrNull { it.accountId == token.accountId }
                             ?: Conversation(id = info.contextString, accountId = token.accountId, chatType = info.chatType)
                         // A chat stored without the list's type (an invitation's) takes it, and is stored again.
@@ -122,7 +122,7 @@ object ChatManager {
                         if (retyped) conversation.chatType = info.chatType
                         if (conversation.symmetricKey == null || conversation.statusCode != 1) {
                             joinConversation(token, conversation).onErrorResumeNext(Observable.empty())
-                        } else Observable.just(JoinedConversation(token, if (retyped) chatDao.insertOrUpdateConversation(conversation) else conversation))
+                        } else Observable.just(JoinedConversation(token, if (retyped) chatRepository.insertOrUpdateConversation(conversation) else conversation))
                     }
                     .doFinally { if (runningSyncs.decrementAndGet() == 0) refreshEvents.onNext(false) }
                     .subscribe({ app.dralerel.ChatManager.subscribeAndListen(it.conversation) },
@@ -158,7 +158,7 @@ object ChatManager {
                 } else {
                     applyKeys(conversation, body)
                 }
-                if (store) chatDao.insertOrUpdateConversation(conversation)
+                if (store) chatRepository.insertOrUpdateConversation(conversation)
                 JoinedConversation(token, conversation)
             }
     }
@@ -177,7 +177,7 @@ object ChatManager {
     /** Creates the conversation with the chat API's keys and records its invited participants. */
     fun createConversation(token: UserTokenInfo, conversation: Conversation): Observable<JoinedConversation> {
         return loadConversation(token, conversation).map { joined ->
-            val invited = chatDao.getJoinedParticipantIds(joined.conversation.id)
+            val invited = chatRepository.getJoinedParticipantIds(joined.conversation.id)
             joined.copy(invitedContactIds = invited)
         }
     }

@@ -9,21 +9,21 @@ import com.teldetro.mobile.incidentchatmodule.model.db.Participant
  * returning it.
  */
 internal class ContactInserter(private val id: String, private val orgId: String) : (ContactDetailResponse) -> Unit {
-    override fun invoke(it: ContactDetailResponse) {
-        saveContact(it)
+    override fun invoke(contact: ContactDetailResponse) {
+        saveContact(contact)
     }
 
-    private fun saveContact(it: ContactDetailResponse) {
+    private fun saveContact(contact: ContactDetailResponse) {
         val participant = Participant().apply {
             this.id = this@ContactInserter.id
-            this.firstName = CryptoUtils.encryptString(it.firstName)
-            this.lastName = CryptoUtils.encryptString(it.lastName)
-            this.displayName = CryptoUtils.encryptString("${it.firstName} ${it.lastName}")
+            this.firstName = CryptoUtils.encryptString(contact.firstName)
+            this.lastName = CryptoUtils.encryptString(contact.lastName)
+            this.displayName = CryptoUtils.encryptString("${contact.firstName} ${contact.lastName}")
             this.orgId = this@ContactInserter.orgId
         }
 
         // The participant was just built from the fields above; when isDeletedUnavailable reports
         // true, nothing is written.
-        if (!participant.isDeletedUnavailable) ChatManager.chatDao.updateParticipant(participant)
+        if (!participant.isDeletedUnavailable) ChatManager.chatRepository.updateParticipant(participant)
     }
 }
