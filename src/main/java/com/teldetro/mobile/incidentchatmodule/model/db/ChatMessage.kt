@@ -89,12 +89,12 @@ class ChatMessage {
         val currentPreview = preview ?: return null
         // The preview is decoded at most once per instance and then served from _decodedPreview.
         // Malformed Base64 makes Base64.decode throw.
-        var ret: ByteArray? = _decodedPreview
-        if (ret == null) {
+        var decoded: ByteArray? = _decodedPreview
+        if (decoded == null) {
             _decodedPreview = Base64.decode(currentPreview, Base64.NO_WRAP)
-            ret = _decodedPreview
+            decoded = _decodedPreview
         }
-        return ret
+        return decoded
     }
 
     @ColumnInfo(name = "readReceiptSent")
