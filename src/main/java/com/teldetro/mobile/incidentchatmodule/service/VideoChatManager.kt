@@ -370,9 +370,9 @@ object VideoChatManager {
     fun endCallIfActive(conversation: Conversation) {
         activeCallSubject.value?.conversation?.id.let {
             if (it == conversation.id) {
-                val callStates = listOf(CallState.ENDED, CallState.TIMEDOUT,
+                val ringingEndedStates = listOf(CallState.ENDED, CallState.TIMEDOUT,
                         CallState.REJECTED, CallState.ANSWERED)
-                if (conversation.callStateValue in callStates) {
+                if (conversation.callStateValue in ringingEndedStates) {
                     IncomingCallService.cancelIncomingCall(application, conversation.id)
                 }
             }
