@@ -96,8 +96,7 @@ class ChatActivity : AppCompatActivity() {
         ScreenUtil.setSystemBarColor(this, ColorResources.app_bar_bg)
         binding = DataBindingUtil.setContentView(this, LayoutIds.activity_chat)
         setSupportActionBar(binding.appBar.toolbar)
-        val action = supportActionBar
-        action?.apply {
+        supportActionBar?.apply {
             setDisplayShowHomeEnabled(true)
             setDisplayHomeAsUpEnabled(true)
             title = getString(StringResources.chat)
