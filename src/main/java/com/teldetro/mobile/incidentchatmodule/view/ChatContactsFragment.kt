@@ -215,8 +215,8 @@ class ChatContactsFragment : Fragment() {
         }
     }
 
-    private fun cancelDialog(di: DialogInterface, i: Int) {
-        di.cancel()
+    private fun cancelDialog(dialog: DialogInterface, which: Int) {
+        dialog.cancel()
     }
 
     override fun onDestroyView() {

@@ -147,13 +147,13 @@ class PdfPageFragment : Fragment() {
     }
   }
 
-  private fun onPreviousClick(it: View) {
+  private fun onPreviousClick(arrow: View) {
     // Never goes below the first page, index 0.
     viewModel.position = max(0, viewModel.position - 1)
     renderPage()
   }
 
-  private fun onNextClick(it: View) {
+  private fun onNextClick(arrow: View) {
     val pageCount = pageCount()
     // Stops at the last page. With 3 pages, position 2 stays 2.
     viewModel.position = min(pageCount - 1, viewModel.position + 1)
