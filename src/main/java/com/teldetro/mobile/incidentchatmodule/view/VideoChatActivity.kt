@@ -287,23 +287,23 @@ class VideoChatActivity : AppCompatActivity() {
 
     private fun observeConversation() {
         val disposable = viewModel.conversations.subscribe(
-            { t: Conversation ->
+            { updated: Conversation ->
                 val endedConversation = listOf(
                     CallState.ENDED, CallState.REJECTED, CallState.TIMEDOUT
-                ).contains(t.callStateValue)
+                ).contains(updated.callStateValue)
 
                 val alreadyReceived =
-                    conversation != null && conversation?.id == t.id
+                    conversation != null && conversation?.id == updated.id
 
                 // Caller lookup runs only for a new, still-live incoming conversation. The
                 // repository is read on a plain thread and the name is set back on the UI thread.
                 if (!endedConversation && !alreadyReceived) {
                     if (viewModel.isIncomingCall) {
-                        t.callerContactId?.also { callerNumber ->
+                        updated.callerContactId?.also { callerContactId ->
                             Thread {
                                 val contactRepo = ChatRepository.getInstance(this@VideoChatActivity)
-                                val from = contactRepo.getChatContact(callerNumber)
-                                val displayName = from?.fullName
+                                val caller = contactRepo.getChatContact(callerContactId)
+                                val displayName = caller?.fullName
                                 runOnUiThread {
                                     showCallerName(displayName)
                                 }
@@ -315,35 +315,35 @@ class VideoChatActivity : AppCompatActivity() {
                 // permissions are already granted; otherwise the permission results start it with
                 // request code 23.
                 if (conversation == null) {
-                    conversation = t
+                    conversation = updated
                     if (isPermissionGranted(Manifest.permission.CAMERA) &&
                         isPermissionGranted(Manifest.permission.RECORD_AUDIO)
                     ) {
-                        startCall(t)
+                        startCall(updated)
                     }
                     if (viewModel.isIncomingCall) {
-                        ChatManager.updateCallState(t, CallState.ANSWERED)
-                        VideoChatManager.markCallInactive(t.id)
+                        ChatManager.updateCallState(updated, CallState.ANSWERED)
+                        VideoChatManager.markCallInactive(updated.id)
                     }
                 } else {
                     // A different conversation in STARTED or RINGING state replaces the current
                     // one in the same engine. Video is enabled again and the new channel is
                     // joined.
-                    if (conversation!!.id != t.id) {
+                    if (conversation!!.id != updated.id) {
                         val conversationNotPresent = listOf(
                             CallState.STARTED, CallState.RINGING
-                        ).contains(t.callStateValue)
+                        ).contains(updated.callStateValue)
 
                         if (conversationNotPresent) {
                             if (viewModel.isVideoCall) {
                                 rtcEngine?.enableVideo()
                             }
-                            joinChannel(t)
+                            joinChannel(updated)
                             if (viewModel.isIncomingCall) {
-                                ChatManager.updateCallState(t, CallState.ANSWERED)
-                                VideoChatManager.markCallInactive(t.id)
+                                ChatManager.updateCallState(updated, CallState.ANSWERED)
+                                VideoChatManager.markCallInactive(updated.id)
                             }
-                            conversation = t
+                            conversation = updated
                         }
                     }
                 }
