@@ -361,10 +361,10 @@ class ChatRepository private constructor(context: Context) {
         AsyncTask.execute {
             val conversations = conversationsDao.getConversationsByAccount(accountId)
             conversations?.let {
-                for (catLoop in conversations) {
-                    unregisterPushChannel(context, catLoop)
-                    chatmessagesDao.deleteMessagesByConversation(catLoop.id)
-                    receiptsDao.deleteReceiptsByConversation(catLoop.id)
+                for (conversation in conversations) {
+                    unregisterPushChannel(context, conversation)
+                    chatmessagesDao.deleteMessagesByConversation(conversation.id)
+                    receiptsDao.deleteReceiptsByConversation(conversation.id)
                 }
             }
             conversationsDao.deleteConversationsByAccount(accountId)
@@ -378,7 +378,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     // Removes this device's push registration from the conversation's notification channel
-    private fun unregisterPushChannel(context: Context, catLoop: Conversation) {
+    private fun unregisterPushChannel(context: Context, conversation: Conversation) {
         // With no stored registration id, nothing is sent. Each conversation has its own client,
         // built from that conversation's own publish, subscribe and auth keys.
         val registrationId = PreferenceManager
@@ -388,9 +388,9 @@ class ChatRepository private constructor(context: Context) {
         registrationId?.let {
             val config = PNConfiguration()
             config.uuid = ChatMessageHelper.getAndroidId(context)
-            config.publishKey = catLoop.publishKey
-            config.subscribeKey = catLoop.subscribeKey
-            config.authKey = catLoop.pnAuthKey
+            config.publishKey = conversation.publishKey
+            config.subscribeKey = conversation.subscribeKey
+            config.authKey = conversation.pnAuthKey
             config.origin = "messaging.pubnubapi.example"
             config.isSecure = true
             config.isSuppressLeaveEvents = true
@@ -404,7 +404,7 @@ class ChatRepository private constructor(context: Context) {
             PubNub(config).removePushNotificationsFromChannels()
                 .channels(
                     listOf(
-                        catLoop.pushNotificationChannelId
+                        conversation.pushNotificationChannelId
                     )
                 ).deviceId(it)
                 .pushType(PNPushType.GCM)
