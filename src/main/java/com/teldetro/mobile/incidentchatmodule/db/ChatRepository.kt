@@ -533,8 +533,7 @@ class ChatRepository private constructor(context: Context) {
      * A null result from the DAO becomes an empty list, so callers never get null.
      */
     fun getConversationIds(): List<String> {
-        val list = conversationsDao.getIds()
-        return list ?: emptyList()
+        return conversationsDao.getIds() ?: emptyList()
     }
 
     /** Ids of the contacts joined to or invited into the conversation. */
