@@ -260,8 +260,8 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun deleteMessageById(messageId: Long) {
-        chatmessagesDao.deleteMessagesOlderThan(messageId)
+    fun deleteMessagesOlderThan(maxTimestamp: Long) {
+        chatmessagesDao.deleteMessagesOlderThan(maxTimestamp)
     }
 
     fun getConversationStatuses(): Observable<List<AwayStatus>> {
@@ -323,7 +323,7 @@ class ChatRepository private constructor(context: Context) {
         return conversation
     }
 
-    fun deleteChatMessageAsync(msgId: String) {
+    fun markDownloadReceiptSentAsync(msgId: String) {
         AsyncTask.execute {
             chatmessagesDao.markDownloadReceiptSent(msgId)
         }
