@@ -138,11 +138,11 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
         return listOf()
     }
 
-    fun setParticipants(_participantsList: List<Participant>) {
+    fun setParticipants(participantList: List<Participant>) {
         // An empty list leaves the previous participants in place instead of clearing them.
-        if (_participantsList.isNotEmpty()) {
+        if (participantList.isNotEmpty()) {
             participants.clear()
-            for (participant in _participantsList)
+            for (participant in participantList)
                 participants[participant.id] = participant
         }
     }
@@ -365,9 +365,9 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                     actionListener.onChatDeleted(message.id)
                 }
                 if (participants.containsKey(message.contactId)) {
-                    val firstName = participants.getValue(message.contactId!!)
-                    chatHolder.senderText.text = firstName.fullName
-                    chatHolder.avatarText.text = ChatMessageHelper.getInitials(firstName.fullName)
+                    val sender = participants.getValue(message.contactId!!)
+                    chatHolder.senderText.text = sender.fullName
+                    chatHolder.avatarText.text = ChatMessageHelper.getInitials(sender.fullName)
                 } else {
                     // An unknown sender falls back to the raw contact id for both the name and the
                     // initials.
@@ -431,11 +431,11 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
                 }
                 // The creator is left out of the invitee list, and ids with no known participant
                 // are dropped.
-                val participants = message.invitedUserIdList
+                val inviteeNames = message.invitedUserIdList
                         .filter { it != message.contactId }
                         .mapNotNull { participants[it]?.decryptedFirstName }
                         .joinToString(", ")
-                invitationHolder.messageText.text = context.resources.getString(StringResources.chat_invite_text, creatorName, participants)
+                invitationHolder.messageText.text = context.resources.getString(StringResources.chat_invite_text, creatorName, inviteeNames)
                 invitationHolder.timeText.text = time
             }
             3 -> {
