@@ -592,13 +592,12 @@ class ChatAdapter(private val actionListener: ChatActionListener, private val co
     // Scales the image to the maximum inline width, keeping its aspect ratio.
     private fun computeImageSize(width: Int, height: Int): Pair<Int, Int> {
         val maxWidth = EBLibUtils.application!!.resources.getDimension(DimenIds.inline_image_max_width).toInt()
-        val ratioWidth = maxWidth
         // Width is always maxWidth, so small images are scaled up, and height keeps the aspect
         // ratio. Example: maxWidth 240 and an 800x600 image give 240x180. A zero width makes the
         // float division infinite. toInt then clamps it to Int.MAX_VALUE, or gives 0 when height
         // is also 0.
         val ratioHeight = (height.toFloat() * (maxWidth.toFloat() / width.toFloat())).toInt()
-        return Pair(ratioWidth, ratioHeight)
+        return Pair(maxWidth, ratioHeight)
     }
 
 }
