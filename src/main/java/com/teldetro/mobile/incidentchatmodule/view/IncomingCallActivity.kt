@@ -195,11 +195,10 @@ class IncomingCallActivity : AppCompatActivity() {
                 }
             ))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // 4 is Context.RECEIVER_NOT_EXPORTED
             registerReceiver(
                 cancelReceiver,
                 IntentFilter("com.teldetro.mobile.iv.recipient.cancelIncomingCallActivity"),
-                4
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             // Below API 33 no export flag is passed, so this registers with the platform default.
