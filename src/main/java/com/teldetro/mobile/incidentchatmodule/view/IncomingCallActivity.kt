@@ -94,7 +94,7 @@ class IncomingCallActivity : AppCompatActivity() {
         channelName: String?,
         token: String?,
         isVideo: Boolean,
-        it: View
+        view: View
     ) {
         showProgress()
         // The answer intent is built only when both conversationId and accountId are present.
@@ -122,7 +122,7 @@ class IncomingCallActivity : AppCompatActivity() {
         startActivity(videoChatIntent)
     }
 
-    private fun rejectCall(conversationId: String?, it: View) {
+    private fun rejectCall(conversationId: String?, view: View) {
         showProgress()
         val intent = Intent()
         intent.addCategory("com.teldetro.mobile.iv.recipient")
