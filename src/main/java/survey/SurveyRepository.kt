@@ -41,17 +41,17 @@ class SurveyRepository private constructor() {
         // The deletes run in one transaction, so surveys and their options are removed together or
         // not at all.
         database.runInTransaction {
-            insertSurveysWithOptions(surveys)
+            deleteSurveysWithOptions(surveys)
         }
     }
 
-    private fun insertSurveysWithOptions(surveys: List<Survey>) {
+    private fun deleteSurveysWithOptions(surveys: List<Survey>) {
         surveyDao.deleteSurveys(surveys)
-        surveys.forEach { s -> optionDao.deleteOptionsBySurvey(s._id) }
+        surveys.forEach { survey -> optionDao.deleteOptionsBySurvey(survey._id) }
     }
 
     private fun loadOptions(list: List<Survey>) {
-        list.forEach { s -> s.options = optionDao.findOptionsBySurvey(s._id)?.filterNotNull() ?: emptyList() }
+        list.forEach { survey -> survey.options = optionDao.findOptionsBySurvey(survey._id)?.filterNotNull() ?: emptyList() }
     }
 
     fun fetchSurveys(messageId: Int): List<Survey>? {
