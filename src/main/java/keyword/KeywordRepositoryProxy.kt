@@ -18,26 +18,26 @@ class KeywordRepositoryProxy private constructor() : KeywordApi {
         }
     }
 
-    private val remote: KeywordApi = LocalKeywordRepository.getInstance()
-    private val local: KeywordApi = KeywordRepository.getInstance()
+    private val localRepository: KeywordApi = LocalKeywordRepository.getInstance()
+    private val apiRepository: KeywordApi = KeywordRepository.getInstance()
 
     override fun subscribeKeyword(region: Region, keywordId: String, individualAccountInfo: IndividualAccountInfo,
                                   callback: KeywordApi.SubscribeCallback) {
         // Subscribe and cancel always go to KeywordRepository.
-        local.subscribeKeyword(region, keywordId, individualAccountInfo, callback)
+        apiRepository.subscribeKeyword(region, keywordId, individualAccountInfo, callback)
     }
 
     override fun fetchSubscribedKeywords(refresh: Boolean, uuid: String, callback: KeywordApi.SubscriptionCallback) {
         // A refresh goes to the LocalKeywordRepository instance. Otherwise the request goes to
         // KeywordRepository, which queries both regions.
         if (refresh) {
-            remote.fetchSubscribedKeywords(refresh, uuid, callback)
+            localRepository.fetchSubscribedKeywords(refresh, uuid, callback)
         } else {
-            local.fetchSubscribedKeywords(refresh, uuid, callback)
+            apiRepository.fetchSubscribedKeywords(refresh, uuid, callback)
         }
     }
 
     override fun cancelSubscriptions(region: Region, keywordId: String, individualAccountId: String, callback: KeywordApi.ResponseCallback) {
-        local.cancelSubscriptions(region, keywordId, individualAccountId, callback)
+        apiRepository.cancelSubscriptions(region, keywordId, individualAccountId, callback)
     }
 }
