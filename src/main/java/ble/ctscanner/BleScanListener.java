@@ -9,9 +9,9 @@ import model.AdvertisingKey;
  * equals.
  */
 public interface BleScanListener {
-    public void onScanResult(String devicdeName, ScanResult scanResult);
+    public void onScanResult(String deviceName, ScanResult scanResult);
 
-    public void onTargetFound(AdvertisingKey target, String devicdeName);
+    public void onTargetFound(AdvertisingKey target, String deviceName);
 
     public void onTargetLost(AdvertisingKey advertisingKey, String deviceName);
 
