@@ -119,14 +119,14 @@ public class ContactStore {
             @Override
             public void readCursor(Cursor cursor) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    String paramHashedEid = getStringColumn(cursor, "hashed_uuid");
+                    String hashedUuid = getStringColumn(cursor, "hashed_uuid");
                     Long startedAt = getLongColumn(cursor, "started_at");
                     Long duration = getLongColumn(cursor, "duration");
                     Long lastEndedAt = getLongColumn(cursor, "last_ended_at");
                     Integer signalStrength = getIntegerColumn(cursor, "signal_strength");
 
                     BeaconInfo contact = new BeaconInfo();
-                    contact.setHashedUuid(paramHashedEid);
+                    contact.setHashedUuid(hashedUuid);
                     contact.setStartedAt(startedAt);
                     contact.setDuration(duration);
                     contact.setLastEndedAt(lastEndedAt);
@@ -158,14 +158,14 @@ public class ContactStore {
             @Override
             public void readCursor(Cursor cursor) {
                 for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
-                    String paramHashedEid = getStringColumn(cursor, "hashed_uuid");
+                    String hashedUuid = getStringColumn(cursor, "hashed_uuid");
                     Long startedAt = getLongColumn(cursor, "started_at");
                     Long duration = getLongColumn(cursor, "duration");
                     Long lastEndedAt = getLongColumn(cursor, "last_ended_at");
                     Integer signalStrength = getIntegerColumn(cursor, "signal_strength");
 
                     BeaconInfo contact = new BeaconInfo();
-                    contact.setHashedUuid(paramHashedEid);
+                    contact.setHashedUuid(hashedUuid);
                     contact.setStartedAt(startedAt);
                     contact.setDuration(duration);
                     contact.setLastEndedAt(lastEndedAt);
@@ -184,10 +184,10 @@ public class ContactStore {
      * Read a single summary string for the given EID.
      * The summary is stored as a JSON array string.
      */
-    public String getScanSummary(String paramEid) {
+    public String getScanSummary(String eid) {
         // Only the first row is returned, so one summary per eid is expected; updateScanSummary
         // keeps that by rewriting in place.
-        String sqlQuery = "SELECT summary FROM scan_summaries WHERE eid = '" + escapeSql(paramEid.toLowerCase()) + "'";
+        String sqlQuery = "SELECT summary FROM scan_summaries WHERE eid = '" + escapeSql(eid.toLowerCase()) + "'";
         final List<String> result = new ArrayList<>();
 
         query(sqlQuery, new CursorReader() {
@@ -230,13 +230,13 @@ public class ContactStore {
                     Long startTime = getLongColumn(cursor, "start_time");
                     Long endTime = getLongColumn(cursor, "end_time");
 
-                    AdvertisingKey contact = new AdvertisingKey();
-                    contact.setKey(key);
-                    contact.setVersion(version);
-                    contact.setStartTime(startTime);
-                    contact.setEndTime(endTime);
+                    AdvertisingKey seedKey = new AdvertisingKey();
+                    seedKey.setKey(key);
+                    seedKey.setVersion(version);
+                    seedKey.setStartTime(startTime);
+                    seedKey.setEndTime(endTime);
 
-                    result.add(contact);
+                    result.add(seedKey);
                 }
                 cursor.close();
             }
@@ -267,13 +267,13 @@ public class ContactStore {
                     Long startTime = getLongColumn(cursor, "start_time");
                     Long endTime = getLongColumn(cursor, "end_time");
 
-                    AdvertisingKey contact = new AdvertisingKey();
-                    contact.setKey(key);
-                    contact.setVersion(version);
-                    contact.setStartTime(startTime);
-                    contact.setEndTime(endTime);
+                    AdvertisingKey seedKey = new AdvertisingKey();
+                    seedKey.setKey(key);
+                    seedKey.setVersion(version);
+                    seedKey.setStartTime(startTime);
+                    seedKey.setEndTime(endTime);
 
-                    result.add(contact);
+                    result.add(seedKey);
                 }
                 cursor.close();
             }
@@ -305,13 +305,13 @@ public class ContactStore {
                     Long startTime = getLongColumn(cursor, "start_time");
                     Long endTime = getLongColumn(cursor, "end_time");
 
-                    AdvertisingKey contact = new AdvertisingKey();
-                    contact.setKey(key);
-                    contact.setVersion(version);
-                    contact.setStartTime(startTime);
-                    contact.setEndTime(endTime);
+                    AdvertisingKey seedKey = new AdvertisingKey();
+                    seedKey.setKey(key);
+                    seedKey.setVersion(version);
+                    seedKey.setStartTime(startTime);
+                    seedKey.setEndTime(endTime);
 
-                    result.add(contact);
+                    result.add(seedKey);
                 }
                 cursor.close();
             }
