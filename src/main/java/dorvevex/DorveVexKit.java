@@ -224,10 +224,10 @@ public class DorveVexKit extends StorageManager implements BleScanListener {
 
         // work out a distance based on the tx power and the rssi and store it on the matching scan result
         double distance = tracker.estimateDistance(event.txPower, event.rssi, 2.0);
-        for (Map.Entry<String, ScanKey> p: getScanner().getScanResults().entrySet()) {
+        for (Map.Entry<String, ScanKey> entry: getScanner().getScanResults().entrySet()) {
             // Only the first scan result whose key matches, ignoring case, receives the distance.
-            if (p.getValue().key.toLowerCase().equalsIgnoreCase(eid.toLowerCase())) {
-                p.getValue().distance = distance;
+            if (entry.getValue().key.toLowerCase().equalsIgnoreCase(eid.toLowerCase())) {
+                entry.getValue().distance = distance;
                 break;
             }
         }
