@@ -112,8 +112,8 @@ public class ApiManager {
         return ApiClient.execute(ApiClient.getService(region).anonymousLogin(param));
     }
 
-    public static Authorization autoSignup(Account.Region region, String org, String fistName, String lastName, String external_id) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).autoSignup(org, fistName, lastName, external_id));
+    public static Authorization autoSignup(Account.Region region, String orgId, String contactId, String time, String key) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).autoSignup(orgId, contactId, time, key));
     }
 
     public static String checkIn(Context context, String accountId, String orgId, CheckInParam param) throws ApiException {
@@ -194,7 +194,7 @@ public class ApiManager {
         }, Throwable::printStackTrace);
     }
 
-    public static ResponseBody emergencyCalls(Context context, String callId, String timezone, EmergencyCallParam param) throws ApiException {
+    public static ResponseBody emergencyCalls(Context context, String accountId, String orgId, EmergencyCallParam param) throws ApiException {
         Gson gson = new Gson();
         String objectJsonAsString = gson.toJson(param);
         String safetyParam = CryptoUtils.encryptWithStoredKey(context, objectJsonAsString);
@@ -202,49 +202,49 @@ public class ApiManager {
         RequestBody requestBody = RequestBody.create(MediaType.parse("text/plain"), safetyParam);
         // This uses getToken rather than the token/device pair, so no device id is sent. Whether
         // the "token " prefix is present follows getToken's rule.
-        return ApiClient.execute(ApiClient.getService(callId).emergencyCalls(getToken(callId), CipherDefaults.DEFAULT_VARIANT, callId, timezone, requestBody));
+        return ApiClient.execute(ApiClient.getService(accountId).emergencyCalls(getToken(accountId), CipherDefaults.DEFAULT_VARIANT, accountId, orgId, requestBody));
     }
 
-    public static Account getAccount(String callId, String region, Account.Region serviveRegion) throws ApiException {
-        // The "token " prefix is added here to callId itself. The service is chosen by
-        // serviveRegion, while region is what execute receives.
-        return ApiClient.execute(region, ApiClient.getService(serviveRegion).getAccount("token " + callId, region));
+    public static Account getAccount(String accessToken, String accountId, Account.Region region) throws ApiException {
+        // The "token " prefix is added here to accessToken itself. The service is chosen by
+        // region, while accountId is what execute receives.
+        return ApiClient.execute(accountId, ApiClient.getService(region).getAccount("token " + accessToken, accountId));
     }
 
-    public static RetrievingSummary getCalendarEventSummary(String callId, String start, String end) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEventSummary(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
+    public static RetrievingSummary getCalendarEventSummary(String accountId, String start, String timeZone) throws ApiException {
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).getCalendarEventSummary(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, start, timeZone));
     }
 
-    public static RetrievingEvent getCalendarEvents(String callId, String start, String end) throws ApiException {
+    public static RetrievingEvent getCalendarEvents(String accountId, String timeZone, String start) throws ApiException {
 
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendarEvents(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, start, end));
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).getCalendarEvents(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, timeZone, start));
     }
 
-    public static ResponseCalendars getCalendars(String callId) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        return ApiClient.execute(callId, ApiClient.getService(callId).getCalendars(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId));
+    public static ResponseCalendars getCalendars(String accountId) throws ApiException {
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).getCalendars(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
     }
 
-    public static Observable<Response<List<InfectedKey>>> getInfectedKeys(int limit, String region, String nextPageToken, DateTime present15Days, Boolean showDebug) {
-        return getTokenAndDeviceId(region).flatMap(token -> {
+    public static Observable<Response<List<InfectedKey>>> getInfectedKeys(int secondsSinceLastRequest, String accountId, String orgId, DateTime startTime, Boolean showDebug) {
+        return getTokenAndDeviceId(accountId).flatMap(tokenDeviceIdPair -> {
             // showDebug is unboxed, so it must not be null. Only the token is sent; the device id
             // from the pair is not used.
             if (showDebug) {
-                // present15Days is sent as ISO 8601 in UTC, with seconds precision and a trailing
+                // startTime is sent as ISO 8601 in UTC, with seconds precision and a trailing
                 // Z, whatever zone the DateTime carries.
-                return ApiClient.getService(region).getDebugInfectedKeys(token[0], limit, region, nextPageToken, present15Days
+                return ApiClient.getService(accountId).getDebugInfectedKeys(tokenDeviceIdPair[0], secondsSinceLastRequest, accountId, orgId, startTime
                         .toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()));
             } else {
-                return ApiClient.getService(region).getInfectedKeys(token[0], limit, region, nextPageToken, present15Days
+                return ApiClient.getService(accountId).getInfectedKeys(tokenDeviceIdPair[0], secondsSinceLastRequest, accountId, orgId, startTime
                         .toString(ISODateTimeFormat.dateTimeNoMillis().withZoneUTC()));
             }
         });
     }
 
-    public static Organization getOrg(Account.Region serviveRegion, String name) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(serviveRegion).getOrg(name));
+    public static Organization getOrg(Account.Region region, String keyPhrase) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).getOrg(keyPhrase));
     }
 
     public static OrganizationSettingsReturn getOrgSettingsObject(Account.Region region, MessageParam param) throws ApiException {
@@ -252,27 +252,27 @@ public class ApiManager {
         return ApiClient.execute(null, ApiClient.getService(region).getOrgSettingsObject(param));
     }
 
-    public static Ringtone getPermission(String region) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
-        return ApiClient.execute(region, ApiClient.getService(region).getPermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region));
+    public static Ringtone getPermission(String accountId) throws ApiException {
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).getPermission(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId));
     }
 
-    public static RequestSignup getPrivateSignupInfo(Account.Region region, String org, String fistName, String lastName, String external_id) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).getPrivateSignupInfo(org, fistName, lastName, external_id));
+    public static RequestSignup getPrivateSignupInfo(Account.Region region, String orgId, String contactId, String time, String key) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).getPrivateSignupInfo(orgId, contactId, time, key));
     }
 
-    public static RequestSignup getPublicSignupInfo(Account.Region region, String token) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).getPublicSignupInfo(token));
+    public static RequestSignup getPublicSignupInfo(Account.Region region, String orgId) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).getPublicSignupInfo(orgId));
     }
 
-    public static SSOInfo getSSOInfo(Account.Region region, String orgName) throws ApiException {
-        return ApiClient.execute(ApiClient.getMemberService(region).getSSOInfo(orgName));
+    public static SSOInfo getSSOInfo(Account.Region region, String orgId) throws ApiException {
+        return ApiClient.execute(ApiClient.getMemberService(region).getSSOInfo(orgId));
     }
 
-    public static ResponseStaffSubstitutions getStaffSubstitutions(String accountId, int page, int pageSize) throws ApiException {
+    public static ResponseStaffSubstitutions getStaffSubstitutions(String accountId, int pageSize, int page) throws ApiException {
         final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
         // page and pageSize are passed through unchanged, with no range check here.
-        return ApiClient.execute(accountId, ApiClient.getService(accountId).getStaffSubstitutions(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, page, pageSize));
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).getStaffSubstitutions(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, pageSize, page));
     }
 
     @NonNull
@@ -296,12 +296,12 @@ public class ApiManager {
 
     // Emits {token, deviceId} for the account stored under the given key.
     @NonNull
-    public static Observable<String[]> getTokenAndDeviceId(String region) {
+    public static Observable<String[]> getTokenAndDeviceId(String accountId) {
         // The account is read here, once, when this method is called, outside the lambda. A later
         // change to the account is not seen by the returned Observable. The device lookup runs
         // later, inside the lambda.
         final Pair<?, ?> data = AccountRepository.getInstance()
-                .getAccountWithKeyword(region, region);
+                .getAccountWithKeyword(accountId, accountId);
         // The value 1 is ignored; it only starts the chain that builds the {token, deviceId}
         // array.
         return Observable.just(1)
@@ -313,7 +313,7 @@ public class ApiManager {
                     // all, the environment token and an empty device id are used instead.
                     if (!(Boolean) data.getSecond()) {
                         if (data.getFirst() != null) {
-                            Device device = getDeviceDao().findByIndividualAccountId(region);
+                            Device device = getDeviceDao().findByIndividualAccountId(accountId);
                             if (device != null) {
                                 deviceId = device.getId();
                             }
@@ -345,10 +345,10 @@ public class ApiManager {
     }
 
 
-    public static Flowable<String[]> getTokenAndDeviceIdFlowable(String region) {
+    public static Flowable<String[]> getTokenAndDeviceIdFlowable(String accountId) {
         // This wraps the pair as a Flowable for callers that need one. The chain starts from a
         // single value.
-        return getTokenAndDeviceId(region).toFlowable(BackpressureStrategy.LATEST);
+        return getTokenAndDeviceId(accountId).toFlowable(BackpressureStrategy.LATEST);
     }
 
     @NonNull
@@ -356,23 +356,23 @@ public class ApiManager {
         return ApiClient.execute(ApiClient.getService(region).login(param));
     }
 
-    public static RequestMakeUnavailable makeUnavailable(String region, StaffSub staffSub) throws ApiException {
+    public static RequestMakeUnavailable makeUnavailable(String accountId, StaffSub staffSub) throws ApiException {
         StaffSubstitutionParam param = new StaffSubstitutionParam(staffSub);
 
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(region).blockingFirst();
-        return ApiClient.execute(region, ApiClient.getService(region).makeUnavailable(tokenDeviceIdPair[0], tokenDeviceIdPair[1], region, param));
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).makeUnavailable(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, param));
     }
 
-    public static AccountPermission permission(String callId, String region) throws ApiException {
-        return ApiClient.execute(callId, ApiClient.getService(callId).permission(getToken(callId), callId, region));
+    public static AccountPermission permission(String accountId, String accountIds) throws ApiException {
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).permission(getToken(accountId), accountId, accountIds));
     }
 
-    public static Account privateSignup(Account.Region region, String org, String fistName, String lastName, String external_id, SignupBody body) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).privateSignup(org, fistName, lastName, external_id, body));
+    public static Account privateSignup(Account.Region region, String orgId, String contactId, String time, String key, SignupBody body) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).privateSignup(orgId, contactId, time, key, body));
     }
 
-    public static Account publicSignup(Account.Region region, String token, SignupBody body) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).publicSignup(token, body));
+    public static Account publicSignup(Account.Region region, String orgId, SignupBody body) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).publicSignup(orgId, body));
     }
 
     /**
@@ -388,25 +388,25 @@ public class ApiManager {
         }
     }
 
-    public static Observable<ResponseBody> reportExposure(String accountId, String region, ExposureRequestBody body) {
+    public static Observable<ResponseBody> reportExposure(String accountId, String orgId, ExposureRequestBody body) {
         // Only the token is sent here, while submitForm and submitSelfReport also send the device
         // id.
-        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).reportExposure(token[0], accountId, region, body));
+        return getTokenAndDeviceId(accountId).flatMap(tokenDeviceIdPair -> ApiClient.getService(accountId).reportExposure(tokenDeviceIdPair[0], accountId, orgId, body));
     }
 
-    public static ResponseContacts searchContacts(String callId, int page, int pageSize, ContactParam param) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        return ApiClient.execute(callId, ApiClient.getService(callId).searchContacts(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, page, pageSize, param));
+    public static ResponseContacts searchContacts(String accountId, int pageSize, int page, ContactParam param) throws ApiException {
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).searchContacts(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, pageSize, page, param));
     }
 
-    public static String sendMessage(String callId, Message msg) throws ApiException {
-        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(callId).blockingFirst();
-        return ApiClient.execute(callId, ApiClient.getService(callId).sendMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], callId, msg));
+    public static String sendMessage(String accountId, Message msg) throws ApiException {
+        final String[] tokenDeviceIdPair = getTokenAndDeviceIdFlowable(accountId).blockingFirst();
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).sendMessage(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, msg));
     }
 
 
-    public static Authorization ssoLogin(Account.Region region, String user) throws ApiException {
-        return ApiClient.execute(ApiClient.getService(region).ssoLogin(user));
+    public static Authorization ssoLogin(Account.Region region, String encryptedSsoKey) throws ApiException {
+        return ApiClient.execute(ApiClient.getService(region).ssoLogin(encryptedSsoKey));
     }
 
     public static SafetyParam startArchive(String accountId, StartArchiveParam param) throws ApiException {
@@ -424,12 +424,12 @@ public class ApiManager {
         ApiClient.execute(accountId, ApiClient.getService(accountId).stopPanic(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, orgId, param));
     }
 
-    public static Observable<String> submitForm(String accountId, String region, FormSubmitParam name) {
-        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).submitForm(token[0], token[1], accountId, region, name));
+    public static Observable<String> submitForm(String accountId, String orgId, FormSubmitParam param) {
+        return getTokenAndDeviceId(accountId).flatMap(tokenDeviceIdPair -> ApiClient.getService(accountId).submitForm(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, orgId, param));
     }
 
-    public static Observable<String> submitSelfReport(String accountId, String region, FormSubmitParam param) {
-        return getTokenAndDeviceId(accountId).flatMap(token -> ApiClient.getService(accountId).submitSelfReport(token[0], token[1], accountId, region, param));
+    public static Observable<String> submitSelfReport(String accountId, String orgId, FormSubmitParam param) {
+        return getTokenAndDeviceId(accountId).flatMap(tokenDeviceIdPair -> ApiClient.getService(accountId).submitSelfReport(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, orgId, param));
     }
 
     public static void updatePermission(String accountId, PermissionBody body) throws ApiException {
@@ -444,7 +444,7 @@ public class ApiManager {
         return ApiClient.execute(accountId, ApiClient.getService(accountId).updateStaffSubstitution(tokenDeviceIdPair[0], tokenDeviceIdPair[1], accountId, id, param));
     }
 
-    public static Image uploadImage(String region, String imagePath) throws ApiException {
+    public static Image uploadImage(String accountId, String imagePath) throws ApiException {
         File file = new File(imagePath);
 
         RequestBody fbody = RequestBody.create(MediaType.parse("image/*"), file);
@@ -454,7 +454,7 @@ public class ApiManager {
 
         // This uses getToken, so whether the "token " prefix is present depends on the account
         // lookup.
-        return ApiClient.execute(region, ApiClient.getService(region).uploadImage(getToken(region), region, filePart, descBody));
+        return ApiClient.execute(accountId, ApiClient.getService(accountId).uploadImage(getToken(accountId), accountId, filePart, descBody));
     }
 
     public static void wipe(String accountId) throws ApiException {
