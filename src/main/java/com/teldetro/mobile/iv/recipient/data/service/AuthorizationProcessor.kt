@@ -36,6 +36,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.Device
 import com.teldetro.mobile.model.EBAppData
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.Individuality
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.OrganizationSetting
@@ -256,7 +257,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                 } else {
                     val errorMessage = resources.getString(R.string.user_alreay_exist)
                     data.putString("error", errorMessage)
-                    data.putInt("error_code", 1007)
+                    data.putInt("error_code", EBException.ERROR_CODE_USER_ALREADY_EXIST_1007)
                     if (callback != null) {
                         callback.send(TaskStatus.ERROR.ordinal, data)
                     }

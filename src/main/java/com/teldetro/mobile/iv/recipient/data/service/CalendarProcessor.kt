@@ -16,6 +16,7 @@ import com.teldetro.mobile.iv.recipient.domain.StaffSub
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.StaffSubstitution
 import com.teldetro.mobile.util.EBLibUtils
 import app.api.config.TaskStatus
@@ -52,7 +53,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             if (!ConnectivityUtil.isConnected(this)) {
                 // In this class, error_code -99999 is set only for the offline case. The generic
                 // failure path sets no error_code at all.
-                bundle.putInt("error_code", -99999)
+                bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
                 receiver?.send(TaskStatus.ERROR.ordinal, bundle)
                 Logger.warn("network is not available")
@@ -78,10 +79,10 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             val repo = OrgSettingsRepository2.instance
             // Codes 11321 and 11320 also clear the organisation's self-service replacement and
             // scheduling flags before the error is reported.
-            if (errorCode == 11321) {
+            if (errorCode == EBException.ERROR_CODE_MAKEUNAVILABLE_DISABLE_11321) {
                 selectedAccount?.orgnizationId?.let { repo.updateSelfServiceReplacement(it, false) }
             }
-            if (errorCode == 11320) {
+            if (errorCode == EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320) {
                 selectedAccount?.orgnizationId?.let { repo.updateScheduling(it, false) }
             }
             bundle.putString("accountId", accountId)

@@ -11,6 +11,7 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.Image
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.ServiceProvider
@@ -99,7 +100,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                 }
             } else {
                 // -99999 is the error code for no connectivity. No API call is made in this case.
-                bundle.putInt("error_code", -99999)
+                bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
                 ercb?.send(TaskStatus.ERROR.ordinal, bundle)
                 AppLogger.logWarning(TAG, "network is not available")

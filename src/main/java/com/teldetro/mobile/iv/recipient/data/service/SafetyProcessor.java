@@ -32,6 +32,7 @@ import com.teldetro.mobile.iv.recipient.util.ErrorMessages;
 import com.teldetro.mobile.model.Account;
 import com.teldetro.mobile.model.ConfigButtonData;
 import com.teldetro.mobile.model.CustomButtonActionType;
+import com.teldetro.mobile.model.EBException;
 import com.teldetro.mobile.util.EBLibUtils;
 
 import app.account.AccountRepository;
@@ -165,7 +166,7 @@ public class SafetyProcessor extends JobIntentService {
                 if (!ConnectivityUtil.INSTANCE.isConnected(this)) {
                     resultCode = TaskStatus.ERROR.ordinal();
                     // -99999 marks missing connectivity, apart from server error codes.
-                    resultData.putInt("error_code", -99999);
+                    resultData.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE);
                     resultData.putString("error", getResources().getString(R.string.network_not_available_toast));
                     receiver.send(resultCode, resultData);
                     AppLogger.logWarning(logTag, "network is not available");
@@ -362,13 +363,13 @@ public class SafetyProcessor extends JobIntentService {
 
                 // Each of these codes triggers a different account or org update. All codes still
                 // produce ERROR with accountId, code and message.
-                if (11301 == code
-                        || 11302 == code) {
+                if (EBException.ERROR_CODE_SAFETY_DISABLE_11301 == code
+                        || EBException.ERROR_CODE_ORG_SAFETY_DISABLE_11302 == code) {
                     OrgSettingsRepository2.getInstance().updateSafetyFeature(account.getOrgnizationId(), false);
                     AccountRepository.getInstance().updateAccountValue(accountId, code);
-                } else if (11303 == code) {
+                } else if (EBException.ERROR_CODE_SAFETY_CHECKIN_DISABLE_11303 == code) {
                     AccountRepository.getInstance().countByAccount(accountId);
-                } else if (11304 == code) {
+                } else if (EBException.ERROR_CODE_SAFETY_PANIC_AND_GARTERO_DISABLE_11304 == code) {
                     AccountRepository.getInstance().updateSecondaryAccessCode(accountId);
                 }
                 resultCode = TaskStatus.ERROR.ordinal();
