@@ -150,7 +150,7 @@ class AccountProcessor : JobIntentService() {
                 appPrefs.putStringPreference("send_alert_to_name", "")
                 appPrefs.setAutoCheckIn(false)
                 appPrefs.autoCheckinFrequency = null
-                EventBus.getDefault().post(SafetySettingEvent(100))
+                EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_TV_FREQUENCY))
             }
             CrisisEventRepository().deleteEventsForAccount(id)
             // The organization id and contact id must parse as Long, and individualities needs at
@@ -193,14 +193,14 @@ class AccountProcessor : JobIntentService() {
             EBAppSettings.saveValue("key_passcode", "")
             EBAppSettings.saveValue("key_passcode_interval", -1)
             AppPreferences.getInstance().putStringPreference("panic_code", "")
-            EventBus.getDefault().post(SafetySettingEvent(102))
+            EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_PANIC_CODE_VIEW))
             appPrefs.isEnableSosWithMap = false
 
             //Delete organization cache only when there are no accounts available
             organizationCache.deleteAllOrganizations()
         }
         // Posted after every call, even when the id list was empty.
-        EventBus.getDefault().post(CrisisEventEvent(101, null))
+        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
 
     }
 
