@@ -112,7 +112,7 @@ class AccountProcessor : JobIntentService() {
             // The developer options delete the account rows before sending their ids: such an
             // account has nothing left to clean up here.
             if (account == null) continue
-            PubNubManager2.unsubscribeAccount(account!!)
+            PubNubManager2.unsubscribeAccount(account)
             if (deviceStore.hasAnyDevice()) {
                 val device = deviceStore.findByAccountId(account._id)
                 if (device != null) {

@@ -128,7 +128,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         val substitution = intent.getSerializableExtra("staff_substitution") as StaffSubstitution
         // This must run before the field copy below, because it may overwrite
         // substitution.contactId, which is read next.
-        combineContactId(selectedAccount!!, accountId, substitution)
+        combineContactId(selectedAccount, accountId, substitution)
 
         val unavailable = StaffSub()
         unavailable.contactId = substitution.contactId.toLong()

@@ -333,8 +333,8 @@ public class SafetyProcessor extends JobIntentService {
                         // of the returned array becomes the device id.
                         if (SafetyActions.isExtendedGarteRoEnabled()) {
                             param.setServerHandled(Boolean.TRUE);
-                            param.setDeviceId(((String[]) ApiManager.getTokenAndDeviceIdFlowable(accountId)
-                                    .blockingFirst())[1]);
+                            param.setDeviceId(ApiManager.getTokenAndDeviceIdFlowable(accountId)
+                                    .blockingFirst()[1]);
                             param.setInterval(SafetyManager.timeoutValue);
                         }
                     }
