@@ -217,7 +217,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                         // Reusing the stored individuality's id turns this into an update of that
                         // record; without it a second individuality would be inserted for the same
                         // account.
-                        individuality._id = accountIndividualities[0].component1()
+                        individuality._id = accountIndividualities[0]._id
                         individualityDao.updateIndividuality(individuality)
                     } else {
                         individualityDao.insertIndividuality(individuality)
@@ -237,7 +237,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     val slackTokenApi = ApiClient.getService(existingAccount.id)
                     val slackTaskDisposable = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
                     slackTaskDisposable.subscribe({
-                        val slackTeamDataResponse = it.component1()
+                        val slackTeamDataResponse = it.data
                         slackTeamDataResponse?.let { slackTeamData ->
                             val slackCredentialsKnown = (slackTeamData.authenticated && "Slack" == slackTeamData.chatType)
 
