@@ -30,13 +30,13 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
         // Declared outside the try so the ApiException handler can report the account. It stays
         // null if the failure comes before the message is read.
         var tempAccountId: String? = null
-        val ercb = intent?.getParcelableExtra<ResultReceiver>("callback")
+        val receiver = intent?.getParcelableExtra<ResultReceiver>("callback")
         val command = intent?.getStringExtra("command")
         val bundle = Bundle()
         bundle.putString("command", command)
         // RUNNING goes out before the connectivity check. A command other than send_message gets
         // only this report.
-        ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
+        receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
         try {
             if (ConnectivityUtil.isConnected(this)) {
                 if ("send_message" == command) {
@@ -95,14 +95,14 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     // The receiver gets the copy read back from the repository, not the in-memory
                     // message.
                     bundle.putParcelable("result", savedMessage)
-                    ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
+                    receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
                     AppLogger.logInfo(TAG, "$command-finish")
                 }
             } else {
                 // -99999 is the error code for no connectivity. No API call is made in this case.
                 bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
-                ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+                receiver?.send(TaskStatus.ERROR.ordinal, bundle)
                 AppLogger.logWarning(TAG, "network is not available")
             }
         } catch (e: ApiException) {
@@ -114,12 +114,12 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
             bundle.putInt("error_code", errorCode)
             bundle.putString("error", errorMessage)
             bundle.putString("accountId", accountId)
-            ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+            receiver?.send(TaskStatus.ERROR.ordinal, bundle)
             AppLogger.logDebugWithThrowable(TAG, command ?: "", e)
         } catch (t: Exception) {
             // Unlike the ApiException path, no error_code is put in the bundle.
             bundle.putString("error", resources.getString(R.string.service_unavailable))
-            ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+            receiver?.send(TaskStatus.ERROR.ordinal, bundle)
             AppLogger.logDebugWithThrowable(TAG, command ?: "", t)
         }
     }

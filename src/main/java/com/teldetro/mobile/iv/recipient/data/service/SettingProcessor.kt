@@ -18,14 +18,14 @@ import app.api.config.TaskStatus
 class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) {
 
     override fun onHandleIntent(intent: Intent?) {
-        val ercb = intent?.getParcelableExtra<ResultReceiver>("callback")
+        val receiver = intent?.getParcelableExtra<ResultReceiver>("callback")
         val command = intent?.getStringExtra("command")
         Logger.logDebug("-------------command:$command")
         val bundle = Bundle()
         bundle.putString("command", command)
         try {
             if ("get_setting_by_account_from_db" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
+                receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 // A missing account_id falls back to 0.
@@ -37,10 +37,10 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 if (!list.isNullOrEmpty()) {
                     bundle.putParcelableArrayList("result", ArrayList(list))
                 }
-                ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
+                receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
             } else if ("first_time_set_settings" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
+                receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 val accountIdString = intent?.getStringExtra("accountId")
@@ -81,10 +81,10 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
                 // The cast requires the DAO to return an ArrayList. Any other list type throws and
                 // is reported as ERROR.
                 bundle.putParcelableArrayList("result", settings as ArrayList<AccountSetting>?)
-                ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
+                receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
             } else if ("update_allow_show_rtf_setting_db" == command) {
-                ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
+                receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
                 Logger.logInfo("$command-running")
 
                 val accountId = intent?.getIntExtra("account_id", 0) ?: 0
@@ -105,12 +105,12 @@ class SettingProcessor(name: String = "SettingProcessor") : IntentService(name) 
 
                 val settings = settingDao.findSettingsByAccount(accountId)
                 bundle.putParcelableArrayList("result", settings as ArrayList<AccountSetting>?)
-                ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
+                receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
                 Logger.logInfo("$command-finish")
             }
         } catch (t: Exception) {
             bundle.putString("error", resources.getString(R.string.service_unavailable))
-            ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+            receiver?.send(TaskStatus.ERROR.ordinal, bundle)
             Logger.logError("$command-$t")
         }
     }
