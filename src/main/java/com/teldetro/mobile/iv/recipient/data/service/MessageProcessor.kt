@@ -64,8 +64,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     }
                     // Replaces any images already on the message with this single uploaded one.
                     if (image != null && message != null) {
-                        val imageResult = mutableListOf(image)
-                        message.images = imageResult
+                        message.images = mutableListOf(image)
                     }
                     val messageId = ApiManager.sendMessage(accountId, message)
 
