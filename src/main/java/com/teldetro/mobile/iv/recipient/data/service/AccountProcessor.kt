@@ -144,8 +144,8 @@ class AccountProcessor : JobIntentService() {
 
             // If the removed account was the send-alert target, the target and auto check-in are
             // reset and listeners are notified.
-            val accountId = appPrefs.sendAlertToId
-            if (!TextUtils.isEmpty(accountId) && accountId == id) {
+            val sendAlertToId = appPrefs.sendAlertToId
+            if (!TextUtils.isEmpty(sendAlertToId) && sendAlertToId == id) {
                 appPrefs.sendAlertToId = ("")
                 appPrefs.putStringPreference("send_alert_to_name", "")
                 appPrefs.setAutoCheckIn(false)
