@@ -102,7 +102,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
         // unchanged.
         ApiManager.allowPush(accountId, allow)
         settingsDao.updateSettingValue("pushAlertEnabled", accountIndex, allow)
-        sendDeviceList(accountIndex, bundle, receiver)
+        sendSettingsList(accountIndex, bundle, receiver)
         Logger.info("$command-finish")
     }
 
@@ -116,7 +116,7 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
             ApiManager.deleteDevice(accountId)
             settingsDao.updateSettingValue("pushAlertEnabled", accountIndex, false)
         }
-        sendDeviceList(accountIndex, bundle, receiver)
+        sendSettingsList(accountIndex, bundle, receiver)
         Logger.info("$command-finish")
     }
 
@@ -162,14 +162,14 @@ class DeviceProcessor : IntentService("DeviceProcessor") {
             deviceDao.updateIdAndRegistrationId(account._id, deviceId!!, registrationToken!!)
         }
         settingsDao.updateSettingValue("pushAlertEnabled", account._id, true)
-        sendDeviceList(account._id, bundle, receiver)
+        sendSettingsList(account._id, bundle, receiver)
         Logger.info("$command-finish")
 
     }
 
 
 
-    private fun sendDeviceList(accountIndex: Int, bundle: Bundle, receiver: ResultReceiver) {
+    private fun sendSettingsList(accountIndex: Int, bundle: Bundle, receiver: ResultReceiver) {
         // The result is the account's settings rows. If the DAO does not return an ArrayList, the
         // cast throws into the generic error path.
         bundle.putParcelableArrayList("result", settingsDao.findSettingsByAccount(accountIndex) as ArrayList<out Parcelable>)
