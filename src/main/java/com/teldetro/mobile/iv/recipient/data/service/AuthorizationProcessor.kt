@@ -57,7 +57,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
      * These run when the service is created, so EBLibUtils.application must already be set or the
      * !! throws.
      */
-    private val registrationDao: AccountSettingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
+    private val accountSettingDao: AccountSettingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
     private val deviceDao: DeviceDao = EmaDatabase.getDatabase(EBLibUtils.application!!).deviceDao()
     private val individualityDao: IndividualityDao = EmaDatabase.getDatabase(EBLibUtils.application!!).individualityDao()
 
@@ -225,7 +225,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                 }
 
                 deviceDao.moveToAccount(previousId, account!!._id)
-                registrationDao.reassignAccount(previousId, account._id)
+                accountSettingDao.reassignAccount(previousId, account._id)
             } else {
                 val existingAccount = account!!
                 // Only an inactive account is reactivated; an active one with the same key is
@@ -235,8 +235,8 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     existingAccount.accessCode = HttpURLConnection.HTTP_OK
 
                     val slackTokenApi = ApiClient.getService(existingAccount.id)
-                    val slackTaskDisposable = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
-                    slackTaskDisposable.subscribe({
+                    val slackTeamDataRequest = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
+                    slackTeamDataRequest.subscribe({
                         val slackTeamDataResponse = it.data
                         slackTeamDataResponse?.let { slackTeamData ->
                             val slackCredentialsKnown = (slackTeamData.authenticated && "Slack" == slackTeamData.chatType)
