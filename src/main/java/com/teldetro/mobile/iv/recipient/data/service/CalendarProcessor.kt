@@ -154,21 +154,21 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
     private fun combineContactId(selectedAccount: Account, accountId: String?, substitution: StaffSubstitution) {
         val application = EBLibUtils.application!!
         val individualityDao = EmaDatabase.buildDatabase(application).individualityDao()
-        val account_id = selectedAccount._id
+        val accountIndex = selectedAccount._id
         // The local database is tried first; if several individualities are stored, the first one
         // wins.
-        val singleIndividualities = individualityDao.findIndividualitiesByAccount(account_id)
+        val singleIndividualities = individualityDao.findIndividualitiesByAccount(accountIndex)
         if (singleIndividualities != null && singleIndividualities.isNotEmpty()) {
-            val iName = singleIndividualities[0]!!.contactId!!
-            substitution.contactId = iName.toLong()
+            val contactId = singleIndividualities[0]!!.contactId!!
+            substitution.contactId = contactId.toLong()
         } else {
             // The server fallback needs the stored access token. If the server returns no
             // individualities, substitution.contactId keeps the value it arrived with.
             val token = selectedAccount.accessToken!!.value
-            val resp = ApiManager.getAccount(token, accountId, selectedAccount.region)
-            val recipientAccount = resp.individualities
-            if(recipientAccount != null && recipientAccount.isNotEmpty()) {
-                val id = recipientAccount[0].id!!
+            val fetchedAccount = ApiManager.getAccount(token, accountId, selectedAccount.region)
+            val individualities = fetchedAccount.individualities
+            if(individualities != null && individualities.isNotEmpty()) {
+                val id = individualities[0].id!!
                 substitution.contactId = id.toLong()
             }
         }
