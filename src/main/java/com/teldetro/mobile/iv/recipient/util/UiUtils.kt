@@ -80,14 +80,12 @@ object UiUtils {
      */
     @JvmStatic
     fun executeAsync(ioRunnable: () -> Any): Disposable {
-        val disposable = Observable.fromCallable {
+        return Observable.fromCallable {
             invokeTimed(ioRunnable, null)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe({ }, { obj: Throwable -> obj.printStackTrace() })
-
-        return disposable
     }
 
     private fun invokeTimed(ioRunnable: () -> Any, threadLabel: Exception?) {
