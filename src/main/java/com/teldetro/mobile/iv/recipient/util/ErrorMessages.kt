@@ -241,13 +241,13 @@ object ErrorMessages {
         if (ErrorMessages.isSessionError(code) || ErrorMessages.isAccountError(code)) {
             AccountRepository.getInstance().updateStatus(accountId!!, "inactive", code)
             val sendAlertToId = AppPreferences.getInstance().getSendAlertToId()
-            EventBus.getDefault().post(MessageEvent(116, null))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_REFRESH_UI_BY_ORG_SETTINGS, null))
             if (!EBStringUtil.isEmpty(sendAlertToId) && sendAlertToId == accountId) {
-                EventBus.getDefault().post(SafetyEvent(500, code))
+                EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_HANDLER_SAFETY_ERROR, code))
             }
         }
         if (ErrorMessages.isSessionError(code)) {
-            EventBus.getDefault().post(MessageEvent(217, accountId))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_CHECK_ACCOUNT_STATUS, accountId))
         }
     }
 }

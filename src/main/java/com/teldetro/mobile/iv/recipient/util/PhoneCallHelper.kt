@@ -34,7 +34,7 @@ object PhoneCallHelper {
         activity.startActivityForResult(intent,300)
 
         // The event is posted as soon as the call screen is started, before any result arrives.
-        val event = SafetyEvent(501, null)
+        val event = SafetyEvent(SafetyEvent.ACTION_SEND_LOCATION, null)
         EventBus.getDefault().post(event)
     }
 
