@@ -23,13 +23,12 @@ object PlatformChecks {
      */
     @JvmStatic
     fun checkServices(context: Context): Boolean {
-        val deviceUtils = DeviceUtils
         // Location service is checked before permission, so when both are missing only the
         // services-off handler runs.
-        if (!deviceUtils.isLocationEnabled(context)) {
+        if (!DeviceUtils.isLocationEnabled(context)) {
             stopTrackingOnServicesOff(context)
             return false
-        } else if (!deviceUtils.hasLocationPermission(context)) {
+        } else if (!DeviceUtils.hasLocationPermission(context)) {
             stopTrackingOnLocationOff(context)
             return false
         }

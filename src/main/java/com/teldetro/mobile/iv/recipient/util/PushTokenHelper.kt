@@ -107,12 +107,11 @@ object PushTokenHelper {
         // Notification channels exist only from API 26, so older devices get none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelNameDefault: String = context.resources.getString(R.string.app_name)
-            val pushMessageRouter = PushMessageRouter
-            createNotificationChannel(context, pushMessageRouter.memberChannelId, channelNameDefault)
+            createNotificationChannel(context, PushMessageRouter.memberChannelId, channelNameDefault)
 
             val videoCallingChannelName: String =
                 context.resources.getString(R.string.video_calling_channel_name)
-            createNotificationChannel(context, pushMessageRouter.videoChannelId, videoCallingChannelName, R.raw.video_call_sound)
+            createNotificationChannel(context, PushMessageRouter.videoChannelId, videoCallingChannelName, R.raw.video_call_sound)
 
 
             // ====================== Default channel ======================
