@@ -12,16 +12,16 @@ class PolygonUtils {
          * This is the shoelace centroid with latitude as x and longitude as y. With fewer than
          * three non-collinear points, ar is zero and the result is NaN or infinite.
          */
-        fun centroid(mPoints: List<LatLng>): LatLng {
+        fun centroid(points: List<LatLng>): LatLng {
             var cx = 0.0
             var cy = 0.0
             var ar = 0.0
             // i runs from 1 to size, so i % size wraps the last edge back to point 0.
-            for (i in 1..mPoints.size) {
-                val latitudeI = mPoints[i % mPoints.size].latitude
-                val longitudeI = mPoints[i % mPoints.size].longitude
-                val latitudeJ = mPoints[i - 1].latitude
-                val longitudeJ = mPoints[i - 1].longitude
+            for (i in 1..points.size) {
+                val latitudeI = points[i % points.size].latitude
+                val longitudeI = points[i % points.size].longitude
+                val latitudeJ = points[i - 1].latitude
+                val longitudeJ = points[i - 1].longitude
                 // This is the signed area term. Its sign follows the winding order and cancels
                 // when divided by ar.
                 val temp = (latitudeI * longitudeJ - longitudeI * latitudeJ) / 2.0
@@ -35,18 +35,18 @@ class PolygonUtils {
         /**
          * Checks to see if a latitude/longitude point is within the given polygon.
          *
-         * @param mPoints The polygon to evaluate.
+         * @param points The polygon to evaluate.
          * @param point The point to evaluate.
          * @return Returns true if the point is in the polygon, false otherwise.
          */
         @JvmStatic
-        fun isInside(mPoints: List<LatLng>, point: LatLng): Boolean {
+        fun isInside(points: List<LatLng>, point: LatLng): Boolean {
             // This counts edges crossed by a ray from the point toward larger latitude. An odd
             // count means inside.
             var nCross = 0
-            mPoints.forEachIndexed { index, ll ->
+            points.forEachIndexed { index, ll ->
                 val p1 = ll
-                val p2 = mPoints[(index + 1) % mPoints.size]
+                val p2 = points[(index + 1) % points.size]
                 // Edges with equal longitudes are skipped, which also avoids dividing by zero
                 // below.
                 if (p1.longitude == p2.longitude) return@forEachIndexed

@@ -186,8 +186,8 @@ object PushTokenHelper {
                 }
             }
         val loginAccountList: MutableList<String> = mutableListOf()
-        for (acco in accountListFinal) {
-            loginAccountList.add(acco.id!!)
+        for (account in accountListFinal) {
+            loginAccountList.add(account.id!!)
         }
         deviceParam.loginAccountIds = loginAccountList
         val call = ApiClient.getService(region).registerDevice(token, accountId, deviceParam)
@@ -216,14 +216,14 @@ object PushTokenHelper {
         device.individualAccountId = if (individual) account.id else null
 
         val database = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-        val devicePointAccessObject = database.deviceDao()
+        val deviceDao = database.deviceDao()
         // Deleting before inserting leaves at most one device row per account key.
         if (individual) {
-            devicePointAccessObject.deleteByIndividualAccountId(account.id!!)
-            devicePointAccessObject.insert(device)
+            deviceDao.deleteByIndividualAccountId(account.id!!)
+            deviceDao.insert(device)
         } else {
-            devicePointAccessObject.deleteByAccountId(account.`_id`)
-            devicePointAccessObject.insert(device)
+            deviceDao.deleteByAccountId(account.`_id`)
+            deviceDao.insert(device)
         }
     }
 
@@ -237,7 +237,7 @@ object PushTokenHelper {
         if (TextUtils.isEmpty(getPushToken())) return
 
         val database = EmaDatabase.buildDatabase(EBLibUtils.application!!)
-        val devicePointAccessObject = database.deviceDao()
+        val deviceDao = database.deviceDao()
 
         val accountRepository: AccountRepository = AccountRepository.getInstance()
         val accountListFromDb: List<Account>? = accountRepository.getAccountsWithIndividualities()
@@ -257,7 +257,7 @@ object PushTokenHelper {
         if (!loginAccountList.isEmpty()) {
             for (account in loginAccountList) {
 
-                val deviceLookup = devicePointAccessObject.findByAccountId(account.`_id`)
+                val deviceLookup = deviceDao.findByAccountId(account.`_id`)
 
                 if (deviceLookup == null || TextUtils.isEmpty(deviceLookup.id)) { // no device registered with this account yet.
                     val deviceId = registerDevice(
@@ -289,7 +289,7 @@ object PushTokenHelper {
             for (account in defaultAccounts) {
                 // These accounts are looked up by individualAccountId, matching how storeDevice
                 // saves them with individual = true.
-                val device = devicePointAccessObject.findByIndividualAccountId(account.id!!)
+                val device = deviceDao.findByIndividualAccountId(account.id!!)
 
                 if (device == null || TextUtils.isEmpty(device.id)) { // no device registered with this account yet.
                     val deviceId = registerDevice(

@@ -91,9 +91,9 @@ object UiUtils {
     private fun invokeTimed(ioRunnable: () -> Any, threadLabel: Exception?) {
         // This is CPU time used by the current thread, not wall-clock time, so time spent blocked
         // is not counted.
-        val elapsedTimeMs = SystemClock.currentThreadTimeMillis()
+        val startTimeMs = SystemClock.currentThreadTimeMillis()
         ioRunnable.invoke()
-        logElapsed(SystemClock.currentThreadTimeMillis() - elapsedTimeMs,
+        logElapsed(SystemClock.currentThreadTimeMillis() - startTimeMs,
                 threadLabel
         )
     }
@@ -112,9 +112,9 @@ object UiUtils {
     }
 
     private fun <T> invokeTimedForResult(operation: () -> T, threadLabel: Exception?): Optional<T> {
-        val elapsedTimeMs = SystemClock.currentThreadTimeMillis()
+        val startTimeMs = SystemClock.currentThreadTimeMillis()
         val result = operation.invoke()
-        logElapsed(SystemClock.currentThreadTimeMillis() - elapsedTimeMs,
+        logElapsed(SystemClock.currentThreadTimeMillis() - startTimeMs,
                 threadLabel
         )
         // Wrapping the value in Optional lets a null result come back through the stream.
@@ -172,10 +172,10 @@ object UiUtils {
 
     fun restartApp() {
         // Throws if EBLibUtils.application is not set.
-        val mStartActivity = EBLibUtils.application!!.baseContext.packageManager
+        val launchIntent = EBLibUtils.application!!.baseContext.packageManager
                 .getLaunchIntentForPackage(EBLibUtils.application!!.baseContext.packageName)
-        mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        EBLibUtils.application!!.startActivity(mStartActivity)
+        launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        EBLibUtils.application!!.startActivity(launchIntent)
     }
 
     /**

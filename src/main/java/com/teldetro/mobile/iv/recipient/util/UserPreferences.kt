@@ -51,8 +51,8 @@ class UserPreferences private constructor() {
         prefs.edit().putString("key", key).apply()
     }
 
-    fun setSilentMode(accountId: String?, b: Boolean) {
-        prefs.edit().putBoolean("SilentMode_$accountId", b).apply()
+    fun setSilentMode(accountId: String?, silentMode: Boolean) {
+        prefs.edit().putBoolean("SilentMode_$accountId", silentMode).apply()
     }
 
     fun setVolume(accountId: String?, value: Int) {
