@@ -87,13 +87,13 @@ object SafetyManager {
     @JvmStatic
     fun stopSafety(isUserInitiated: Boolean) {
         if (TabFragmentManager.selectedTab == 4) {
-            EventBus.getDefault().post(MessageEvent(115, null))
+            EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_TYPE_SELECT_MESSAGE_TAB, null))
         }
         clearState(isUserInitiated)
     }
 
     private fun clearState(isUserInitiated: Boolean) {
-        EventBus.getDefault().post(SafetyEvent(106, null))
+        EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_SAFE_CORRIDOR_END, null))
         active = false
         sessionId = null
         timeoutValue = 0
@@ -102,22 +102,22 @@ object SafetyManager {
         lastTimestamp = 0
         pendingId = null
         if (isUserInitiated) {
-            EventBus.getDefault().post(SafetyEvent(112, null))
+            EventBus.getDefault().post(SafetyEvent(SafetyEvent.ACTION_STOP_COUNT_DOWN_TIME, null))
             if (overlayView != null) {
-                EventBus.getDefault().post(MessageEvent(114, null))
+                EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_REMOVE_ALLVIEWS_SAFETY, null))
             }
         }
     }
 
     @JvmStatic
     fun clearAlertSettings() {
-        EventBus.getDefault().post(MessageEvent(113, null))
+        EventBus.getDefault().post(MessageEvent(MessageEvent.ACTION_CANCEL_SAFETY, null))
         val prefs: AppPreferences = AppPreferences.getInstance()
         prefs.setAutoCheckIn(false)
         prefs.setAutoCheckinFrequency(null)
         prefs.putStringPreference("send_alert_to_name", "")
         prefs.setSendAlertToId("")
-        EventBus.getDefault().post(SafetySettingEvent(101))
-        EventBus.getDefault().post(SafetySettingEvent(102))
+        EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_TV_SENDALERT_TO))
+        EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_PANIC_CODE_VIEW))
     }
 }
