@@ -34,6 +34,7 @@ import com.teldetro.mobile.model.Optional
 import com.teldetro.mobile.model.Reply
 import com.teldetro.mobile.model.Survey
 import com.teldetro.mobile.model.SurveyOption
+import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.DateUtil
 import com.teldetro.mobile.util.EBLibUtils
 import com.teldetro.mobile.util.cache.DiskCacheUtil
@@ -491,7 +492,7 @@ class IncidentMessageRepository private constructor(
             // skipped.
             val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
             // Skip accounts of type 6
-            if (account.type == 6) return@forEach
+            if (account.type == Constant.ACCOUNT_TYPE_ANONYMOUS) return@forEach
             val token = account.accessToken?.value ?: ""
             val organizationId = account.orgnizationId
 
@@ -520,7 +521,7 @@ class IncidentMessageRepository private constructor(
                                 if (singularResponse?.data != null) {
                                     // we have incidents with a single process
                                     if (singularResponse.included.size > 0) {
-                                        val included = singularResponse.included[0] as Included
+                                        val included = singularResponse.included[0]
                                         // ProcessTag is for grouping purposes
                                         val processTag = ProcessTag(included.id, included.name)
                                         processTagIncidentsMap[processTag] = listOf<Incident>(accountIncidents[0])

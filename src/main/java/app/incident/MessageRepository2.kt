@@ -17,6 +17,7 @@ import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.iv.recipient.util.GsonProvider
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.Image
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.Reply
@@ -214,7 +215,7 @@ class MessageRepository2 : MessageRepository {
                             if (TextUtils.isEmpty(responseBody)) {
                                 // An empty body is reported as error 11322 rather than handed to
                                 // Gson.
-                                callback.onError(11322, ErrorMessages.getErrorMessage(EBLibUtils.application!!, 11322))
+                                callback.onError(EBException.ERROR_CODE_MESSAGE_NOT_EXIST_11322, ErrorMessages.getErrorMessage(EBLibUtils.application!!, EBException.ERROR_CODE_MESSAGE_NOT_EXIST_11322))
                             } else {
                                 val message = GsonProvider.gson.fromJson(responseBody, Message::class.java)
                                 callback.onMessage(message!!)
