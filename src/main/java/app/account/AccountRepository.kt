@@ -168,8 +168,8 @@ class AccountRepository private constructor() {
         return UiUtils.executeBlocking { accountDao.findByOrgId(orgId) }.value
     }
 
-    fun updateStatus(accountId: String, status: String, isActive: Int): Int {
-        return UiUtils.executeBlocking { accountDao.updateStatusAndAccessCode(accountId, status, isActive) }.value
+    fun updateStatus(accountId: String, status: String, accessCode: Int): Int {
+        return UiUtils.executeBlocking { accountDao.updateStatusAndAccessCode(accountId, status, accessCode) }.value
     }
 
     fun getAccountsByOrgList(orgId: String): List<Account>? {
@@ -180,7 +180,7 @@ class AccountRepository private constructor() {
      * Unlike most methods here, this one and updateSecondaryAccessCode call the DAO directly on
      * the calling thread.
      */
-    fun countByAccount(accountId: String): Int {
+    fun updateCheckInAccessCode(accountId: String): Int {
         return accountDao.updateCheckInAccessCode(accountId)
     }
 
@@ -282,7 +282,7 @@ class AccountRepository private constructor() {
         }.value
     }
 
-    fun updateAccountValue(accountId: String, isActive: Int) = accountDao.clearEmergencyFeatures(accountId, isActive)
+    fun clearEmergencyFeatures(accountId: String, errorCode: Int) = accountDao.clearEmergencyFeatures(accountId, errorCode)
 
     fun getLoadedAccounts(): MutableList<Account>? {
         return UiUtils.executeBlocking {
@@ -733,8 +733,8 @@ class AccountRepository private constructor() {
 
     fun getAccountIdIndex(id: String) = UiUtils.executeBlocking { accountDao.findRowIdById(id) ?: 0 }.value
 
-    fun getAccountAt(index: Int) = UiUtils.executeBlocking {
-        accountDao.findFirstAccountWithAccessCode(index)
+    fun getAccountAt(accessCode: Int) = UiUtils.executeBlocking {
+        accountDao.findFirstAccountWithAccessCode(accessCode)
     }.value
 
     /**

@@ -366,9 +366,9 @@ public class SafetyProcessor extends JobIntentService {
                 if (EBException.ERROR_CODE_SAFETY_DISABLE_11301 == code
                         || EBException.ERROR_CODE_ORG_SAFETY_DISABLE_11302 == code) {
                     OrgSettingsRepository2.getInstance().updateSafetyFeature(account.getOrgnizationId(), false);
-                    AccountRepository.getInstance().updateAccountValue(accountId, code);
+                    AccountRepository.getInstance().clearEmergencyFeatures(accountId, code);
                 } else if (EBException.ERROR_CODE_SAFETY_CHECKIN_DISABLE_11303 == code) {
-                    AccountRepository.getInstance().countByAccount(accountId);
+                    AccountRepository.getInstance().updateCheckInAccessCode(accountId);
                 } else if (EBException.ERROR_CODE_SAFETY_PANIC_AND_GARTERO_DISABLE_11304 == code) {
                     AccountRepository.getInstance().updateSecondaryAccessCode(accountId);
                 }
