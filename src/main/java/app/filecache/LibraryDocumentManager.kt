@@ -641,8 +641,8 @@ object LibraryDocumentManager {
         for (doc in documents){
             itemList.add(ResourceInfo(doc.fileId, doc.lastModifiedDate))
         }
-        val u  = UserResourceInfo(userInfo.id, userInfo.organizationId.toString(), itemList)
-        val usrList = arrayListOf(u)
+        val userResourceInfo = UserResourceInfo(userInfo.id, userInfo.organizationId.toString(), itemList)
+        val usrList = arrayListOf(userResourceInfo)
         val listResult = ApiClient.getService(userInfo.region).getLastModifiedInfos(token, DocumentModifiedInfoRequest(usrList)).execute().body()
 
         if (!listResult.isNullOrEmpty()) {

@@ -112,7 +112,7 @@ public class NetworkFileLoader implements FileLoader {
         // Only the part before the first '/' picks the endpoint, case-sensitively: "image/png"
         // gives "image", "Voice/mp3" gives "Voice", and anything else, including a type with no
         // '/', falls to the generic attachment call.
-        String[] mType = fileBean.getMimeType().split("/");
+        String[] mimeTypeParts = fileBean.getMimeType().split("/");
         BackgroundCallback<ResponseBody> backgroundCallback = new BackgroundCallback<ResponseBody>() {
             @Override
             public boolean onResultOk(int requestCode, Response<?> response, ResponseBody data) {
@@ -138,7 +138,7 @@ public class NetworkFileLoader implements FileLoader {
                 return false;
             }
         };
-        switch (mType[0]) {
+        switch (mimeTypeParts[0]) {
             case "Voice":
                 ApiClient.getService(apiKey).getAudio(token, apiKey, fileBean.getFileId()).enqueue(backgroundCallback);
                 break;

@@ -480,8 +480,8 @@ object DorveVexManager {
         grantResults: IntArray
     ): Boolean {
         return if (requestCode == locationRequestCode && !hasLocationPermission()) {
-            val task = LocationReporter.getLocationPermissionStatus(activity)
-            val bg = task.second
+            val permissionStatus = LocationReporter.getLocationPermissionStatus(activity)
+            val bg = permissionStatus.second
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !bg) {
                 if (LocationTracingController.isGeofenceAllowed()) {
                     LocationTracingController.showAppDisclosureDialog(activity)

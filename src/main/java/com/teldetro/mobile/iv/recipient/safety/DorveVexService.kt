@@ -28,11 +28,11 @@ class DorveVexService : Service() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun createNotificationChannel(channelId: String, channelName: String): String
     {
-        val mChannel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
-        mChannel.lightColor = Color.BLUE
-        mChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE)
+        channel.lightColor = Color.BLUE
+        channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        manager.createNotificationChannel(mChannel)
+        manager.createNotificationChannel(channel)
         return channelId
     }
 

@@ -803,16 +803,16 @@ public class AppPreferences {
         return new Gson().fromJson(frequencyStr, Frequency.class);
     }
 
-    public void putStringPreference(String key, String stringobject) {
-        preferences.edit().putString(key, stringobject).apply();
+    public void putStringPreference(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public void putIntPreference(String key, int integerobject) {
-        preferences.edit().putInt(key, integerobject).apply();
+    public void putIntPreference(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
     }
 
-    public void putBooleanPreference(String key, Boolean booleanobject) {
-        preferences.edit().putBoolean(key, booleanobject).apply();
+    public void putBooleanPreference(String key, Boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     /**
@@ -822,12 +822,12 @@ public class AppPreferences {
         return preferences.getString(key, "");
     }
 
-    public String getStringPreferenceOrDefault(String key, String s) {
-        return preferences.getString(key, s);
+    public String getStringPreferenceOrDefault(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
-    public int getIntPreference(String key, int i) {
-        return preferences.getInt(key, i);
+    public int getIntPreference(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
     }
 
     /**

@@ -15,14 +15,14 @@ object NotificationChannelHelper {
  */
 @RequiresApi(api = Build.VERSION_CODES.O)
 @JvmStatic
-fun createNotificationChannel(mContext: Context, channelId: String, channelName: String): String {
+fun createNotificationChannel(context: Context, channelId: String, channelName: String): String {
 
 
     val importance = NotificationManager.IMPORTANCE_NONE
     val channel = NotificationChannel(channelId, channelName, importance)
     channel.lightColor = Color.BLUE
     channel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
-    val service = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+    val service = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     service.createNotificationChannel(channel)
     // Returned so the caller can pass the id straight to a notification builder.
     return channelId
