@@ -141,14 +141,14 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         return resId == 0
     }
 
-    private fun startSaveSync() {
+    private fun startDeleteSync() {
         val intent = Intent(Intent.ACTION_SYNC, null, this, CalendarProcessor::class.java)
         viewModel.putDeleteExtras(intent)
         intent.putExtra("callback", resultReceiver)
         startService(intent)
     }
 
-    private fun startDeleteSync() {
+    private fun startSaveSync() {
         val intent = Intent(Intent.ACTION_SYNC, null, this, CalendarProcessor::class.java)
         viewModel.putMakeUnavailableExtras(intent)
         intent.putExtra("callback", resultReceiver)
@@ -257,7 +257,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
 
     private fun topRightAction() {
         if (validateInput()) {
-            startDeleteSync()
+            startSaveSync()
             AppCenterLogger.logEvent("Making unavailable happened")
         }
     }
@@ -319,7 +319,7 @@ class MakeUnavailableActivity : EBActionBarActivity(), View.OnClickListener, EBR
         AlertDialog.Builder(this).setTitle(R.string.make_available)
             .setMessage(R.string.make_available_confirm_prompt)
             .setCancelable(false)
-            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss(); startSaveSync() }
+            .setPositiveButton(android.R.string.ok) { dialog, _ -> dialog.dismiss(); startDeleteSync() }
             .setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.cancel() }
             .show()
     }
