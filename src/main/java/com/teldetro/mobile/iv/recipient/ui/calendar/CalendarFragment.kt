@@ -52,6 +52,7 @@ import com.teldetro.mobile.iv.recipient.domain.RetrievingSummary
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.TabFragmentSetup
 import com.teldetro.mobile.util.ActionBarDetailsProvider
 import com.teldetro.mobile.util.DateUtil
@@ -590,7 +591,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 if (ErrorMessages.isSessionError(errorCode))
                     // A session error makes the handler call loadCalendarData on its thread.
                     refreshHandler.sendEmptyMessage(1)
-                if (11320 == errorCode) {
+                if (EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320 == errorCode) {
                     // For error 11320 the organisation's safety feature flag is cleared. Message 2 then
                     // reloads and shows that error's toast.
                     OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
@@ -629,7 +630,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     }
                     if (ErrorMessages.isSessionError(errorCode))
                         refreshHandler.sendEmptyMessage(1)
-                    if (11320 == errorCode) {
+                    if (EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320 == errorCode) {
                         OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                         refreshHandler.sendEmptyMessage(2)
                     }
@@ -692,7 +693,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     // Every message reloads the data. Only message 2 also shows the 11320 error
                     // toast.
                     if (msg.what == 2) {
-                        ToastUtils.showTextToast(fragment.appContext, ErrorMessages.getErrorMessage(fragment.appContext, 11320))
+                        ToastUtils.showTextToast(fragment.appContext, ErrorMessages.getErrorMessage(fragment.appContext, EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320))
                     }
                 }
             }
