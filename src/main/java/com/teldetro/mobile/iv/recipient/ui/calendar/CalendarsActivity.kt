@@ -26,6 +26,7 @@ import com.teldetro.mobile.iv.recipient.util.PinyinHelper
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.widget.SideBar
 import org.greenrobot.eventbus.EventBus
+import java.net.HttpURLConnection
 
 class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, AdapterView.OnItemClickListener {
 
@@ -207,7 +208,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         val accountId = resultData.getString("accountId")
         // A missing error_code is read as 200.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors are checked before the command, so they post event 216 whatever command
         // produced them.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -237,7 +238,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
                 }
                 TaskStatus.ERROR -> {
                     dismissDialog()
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()

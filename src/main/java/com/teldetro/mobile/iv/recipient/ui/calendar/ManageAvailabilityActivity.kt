@@ -32,6 +32,7 @@ import app.api.config.TaskStatus
 import app.databinding.ManageAvailabilityBinding
 import org.greenrobot.eventbus.EventBus
 import app.substitution.SubstitutionListViewModel
+import java.net.HttpURLConnection
 
 class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Listener, AdapterView.OnItemClickListener, LoadMoreListView.LoadMoreListener {
     private lateinit var viewModel: SubstitutionListViewModel
@@ -163,7 +164,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         val accountId = resultData.getString("accountId")
         // If no error code is present, 200 is used, so isAccountError sees a non-error value.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors post an AutoLogout event and stop here, so no progress, list or toast
         // handling runs.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -189,7 +190,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                     binding.staffSubstitutionsRefresh.isRefreshing = false
                     // Only a non-200 error code sets MainActivity.sAlive; the toast is shown in
                     // both cases.
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()

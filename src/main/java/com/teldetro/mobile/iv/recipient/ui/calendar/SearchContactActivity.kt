@@ -32,6 +32,7 @@ import com.teldetro.mobile.iv.recipient.util.ViewHolder
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.widget.LoadMoreListView
 
+import java.net.HttpURLConnection
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.EventBus
@@ -166,7 +167,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         val accountId = resultData.getString("accountId")
         // A missing error code reads as 200, which neither the account check nor the ERROR branch
         // treats as a failure code.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors are checked before the command, so any response carrying one posts the
         // auto-logout event and is otherwise ignored.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -220,7 +221,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
                 TaskStatus.ERROR -> {
                     binding.contactsRefresh.isRefreshing = false
                     dismissDialog()
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()

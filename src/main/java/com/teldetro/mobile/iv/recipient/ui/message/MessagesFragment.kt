@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.api.config.TaskStatus
 import app.messages2.MessagesViewModel
+import java.net.HttpURLConnection
 
 class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRefreshLayout.OnRefreshListener {
     private lateinit var binding: MessageFragmentBinding
@@ -113,7 +114,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         val cmd = resultData.getString("command")
         val accountId = resultData.getString("accountId")
         // An absent error code defaults to 200, which takes the non-error path.
-        val errCode = resultData.getInt("error_code", 200)
+        val errCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors take priority: a logout event is posted and the command's status is not
         // processed. A missing accountId is sent as an empty string.
         if (ErrorMessages.isAccountError(errCode)) {
