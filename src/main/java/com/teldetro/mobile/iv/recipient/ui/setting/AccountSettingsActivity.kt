@@ -38,6 +38,7 @@ import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Device
 import com.teldetro.mobile.model.EBAppData
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.KeywordEvent
 import com.teldetro.mobile.model.Ringtone
 import app.chat.contacts.AccountSettingsViewModel
@@ -52,6 +53,7 @@ import app.location2.LocationPermissionManager
 import com.teldetro.mobile.model.AccountSetting
 import io.reactivex.disposables.CompositeDisposable
 import org.greenrobot.eventbus.EventBus
+import java.net.HttpURLConnection
 
 class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -149,13 +151,13 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
      * other code returns false so the normal ERROR path shows the message.
      */
     private fun handleAutoSignupError(errorCode: Int, errorMsg: String?): Boolean {
-        if (errorCode == 1007) {
+        if (errorCode == EBException.ERROR_CODE_USER_ALREADY_EXIST_1007) {
             Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
             openMain()
             return true
         }
         when (errorCode) {
-            99994, 99995, 99996, 99997, 99998 -> {
+            EBException.ERROR_CODE_INVALID_INVITATION_99994, EBException.ERROR_CODE_INVITATION_EXPIRED_99995, EBException.ERROR_CODE_INVALID_ORGANIZATION_99996, EBException.ERROR_CODE_SIGNED_99997, EBException.ERROR_CODE_USERNAME_EXIST_99998 -> {
                 Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
                 if (viewModel.isAccountSecured()) openMain()
                 else openWelcome()
@@ -263,7 +265,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
                 restoreSwitches()
                 // For these two codes no message is shown. The registration check restarts only
                 // when the switch's last confirmed value was off.
-                if (errorCode == 30503 || errorCode == 30504) {
+                if (errorCode == EBException.ERROR_CODE_ALLOW_PUSH_ILLEGAL_PARAMETERS || errorCode == EBException.ERROR_CODE_ALLOW_PUSH_DEVICE_NOT_FOUND) {
                     if (!viewModel.lastSettingValue) startCheckRegistration()
                 } else Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show()
             }
@@ -555,7 +557,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
         if (!isAccountIdEmpty) viewModel.accountId = accountId
 
         // A reply without "error_code" reads as 200.
-        val errorCode = bundle.getInt("error_code", 200)
+        val errorCode = bundle.getInt("error_code", HttpURLConnection.HTTP_OK)
 
         if (ErrorMessages.isAccountError(errorCode)) {
             EventBus.getDefault().post(
