@@ -16,6 +16,7 @@ import com.teldetro.mobile.iv.recipient.data.service.AccountProcessor
 import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.ui.base.BaseActivity
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import com.teldetro.mobile.model.EBException
 import com.jakewharton.processphoenix.ProcessPhoenix
 
 /**
@@ -80,7 +81,7 @@ class AutoLogoutActivity : BaseActivity(), EBResultReceiver.Listener {
             .putExtra("command", "delete_accounts")
 
         // Mark the deletion as a wipe
-        if (logoutReason == 99999) {
+        if (logoutReason == EBException.ERROR_CODE_IS_WIPE_99999) {
             intent.putExtra("is_wiped", true)
         }
         intent.putExtra("callback", resultReceiver)

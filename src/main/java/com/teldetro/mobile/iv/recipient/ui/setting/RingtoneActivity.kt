@@ -27,6 +27,7 @@ import com.teldetro.mobile.iv.recipient.ui.base.EBActionBarActivity
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UserPreferences
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.util.Constant
 import com.teldetro.mobile.util.EBStringUtil
 
@@ -214,7 +215,7 @@ class RingtoneActivity : EBActionBarActivity() {
                     val errorCode = e.code
                     // Code 99999 only adds an analytics event; the handled-error check below still
                     // applies to it.
-                    if (errorCode == 99999) {
+                    if (errorCode == EBException.ERROR_CODE_IS_WIPE_99999) {
                         AppCenterLogger.logger.logEvent("Wipe account in setting")
                     }
                     if (ErrorMessages.isHandledError(errorCode)) {
