@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -211,8 +212,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         }
 
         val backgroundActionBar = ContextCompat.getColor(this, R.color.color_signup_title)
-        // -0x1 is the ARGB int 0xFFFFFFFF.
-        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, backgroundActionBar, -0x1)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, backgroundActionBar, Color.WHITE)
 
         binding.layoutSafetyAlertsTo.setOnClickListener(this)
 
@@ -572,7 +572,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
             R.id.layout_phoneNumber -> {
                 val phoneCountryIntent = Intent(this, CountryCodeActivity::class.java)
-                phoneCountryIntent.putExtra("request_key", 104)
+                phoneCountryIntent.putExtra("request_key", SafetySettingEvent.REFRESH_COUNTRY_CODE)
                 startActivity(phoneCountryIntent)
             }
 
@@ -591,7 +591,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
 
             R.id.ll_currently_in_row -> {
                 val countryIntent = Intent(this, CountryCodeActivity::class.java)
-                countryIntent.putExtra("request_key", 105)
+                countryIntent.putExtra("request_key", SafetySettingEvent.REFRESH_CURRENTLY_CODE)
                 startActivity(countryIntent)
             }
         }
