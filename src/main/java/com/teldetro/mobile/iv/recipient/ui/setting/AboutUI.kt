@@ -1,6 +1,7 @@
 package com.teldetro.mobile.iv.recipient.ui.setting
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 
@@ -29,7 +30,7 @@ class AboutUI : EBActionBarActivity() {
 
     private fun buildVersionText(): String {
         // Reads this app's own package. The versionName and versionCode shown come from it.
-        val pInfo = packageManager.getPackageInfo(packageName, 16384)
+        val pInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
         val versionName = pInfo.versionName
         val versionCode = pInfo.versionCode
         var versionStr = ""
