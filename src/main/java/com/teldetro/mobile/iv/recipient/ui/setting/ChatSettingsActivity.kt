@@ -113,8 +113,8 @@ class ChatSettingsActivity : EBActionBarActivity() {
             return@setupToolbar getString(R.string.chat_setting)
         }
 
-        val txColor = ContextCompat.getColor(this, R.color.color_signup_title)
-        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, txColor, Color.WHITE)
+        val titleColor = ContextCompat.getColor(this, R.color.color_signup_title)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, titleColor, Color.WHITE)
 
         binding.cbAwayEnabled.setOnCheckedChangeListener { buttonView, isChecked ->
             binding.inputText.isEnabled = isChecked
@@ -148,12 +148,12 @@ class ChatSettingsActivity : EBActionBarActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer{ status ->
                 // Room's Observable emits only found rows, so the status is never null here.
-                val it = status!!
-                binding.cbAwayEnabled.isChecked = it.enabled
-                binding.inputText.isEnabled = it.enabled
+                val awayStatus = status!!
+                binding.cbAwayEnabled.isChecked = awayStatus.enabled
+                binding.inputText.isEnabled = awayStatus.enabled
                 // setText fires onTextChanged, so the character counter refreshes with each
                 // emitted value.
-                binding.inputText.setText(it.message)
+                binding.inputText.setText(awayStatus.message)
             }, Consumer(ErrorLogger))
         contactsDisposable.addTo(disposables)
     }

@@ -34,10 +34,10 @@ class LocationSettingsActivity : EBActionBarActivity() {
         val toolbar = binding.appBar.toolbar
         setupToolbar(toolbar) { getString(R.string.location_settings) }
 
-        val actionBarBackingColor = ContextCompat.getColor(this, R.color.color_signup_title)
-        val textColor = Color.WHITE
+        val titleColor = ContextCompat.getColor(this, R.color.color_signup_title)
+        val backgroundColor = Color.WHITE
         EBActionBarUtils.setActionBarColors(
-            this, binding.appBar.toolbar, actionBarBackingColor, textColor
+            this, binding.appBar.toolbar, titleColor, backgroundColor
         )
 
         // Waits for the stored setting before building the switch. If none is returned, no

@@ -63,7 +63,7 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
      */
     private var resumeRefresh = false
     /**
-     * Holds the subscription made by each loadSafetySettings call. onDestroy calls d() on it.
+     * Holds the subscription made by each loadSafetySettings call. onDestroy calls dispose() on it.
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -211,8 +211,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
             getString(R.string.safety_settings)
         }
 
-        val backgroundActionBar = ContextCompat.getColor(this, R.color.color_signup_title)
-        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, backgroundActionBar, Color.WHITE)
+        val titleColor = ContextCompat.getColor(this, R.color.color_signup_title)
+        EBActionBarUtils.setActionBarColors(this, binding.appBar.toolbar, titleColor, Color.WHITE)
 
         binding.layoutSafetyAlertsTo.setOnClickListener(this)
 
@@ -456,10 +456,10 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
         val phoneAction = settings.hasAction(CustomButtonActionType.SEND_PHONE_NUMBER)
         binding.thirdSection.setVisibility(if (phoneAction) View.VISIBLE else View.GONE)
 
-        // sendPhoneAction holds the RECORD_VIDEO_AUDIO check. The notice is shown when that action
+        // recordVideoAction holds the RECORD_VIDEO_AUDIO check. The notice is shown when that action
         // is absent.
-        val sendPhoneAction = settings.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO)
-        binding.tvNoVideoWarning.setVisibility(if (sendPhoneAction) View.GONE else View.VISIBLE)
+        val recordVideoAction = settings.hasAction(CustomButtonActionType.RECORD_VIDEO_AUDIO)
+        binding.tvNoVideoWarning.setVisibility(if (recordVideoAction) View.GONE else View.VISIBLE)
 
         // The SOS row is shown when any custom button has type "SOS".
         val hasSOS = settings.customButtons.any { it.type == "SOS" }
@@ -550,8 +550,8 @@ class SafetySettingsActivity : EBActionBarActivity(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.layout_auto_check_in_frequency -> {
-                val frequency = Intent(this, FrequencyActivity::class.java)
-                startActivity(frequency)
+                val frequencyIntent = Intent(this, FrequencyActivity::class.java)
+                startActivity(frequencyIntent)
             }
             R.id.layout_panic_code -> {
                 // check panic code is available
