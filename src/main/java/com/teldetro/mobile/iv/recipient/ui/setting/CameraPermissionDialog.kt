@@ -22,7 +22,7 @@ internal class CameraPermissionDialog(private val activity: SafetySettingsActivi
         dialog.dismiss()
     }
 
-    private fun dismissOnOk(dialog: DialogInterface, which: Int) {
+    private fun dismissOnNo(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
     }
 
@@ -35,7 +35,7 @@ internal class CameraPermissionDialog(private val activity: SafetySettingsActivi
             val dialog = AlertDialog.Builder(activity)
                     .setMessage(R.string.dialog_permission_camera)
                     .setPositiveButton(android.R.string.ok, ::openAppSettings)
-                    .setNegativeButton(android.R.string.no, ::dismissOnOk)
+                    .setNegativeButton(android.R.string.no, ::dismissOnNo)
                     .setOnCancelListener(::dismissOnCancel)
                     .create()
             dialog.setCanceledOnTouchOutside(false)
