@@ -122,7 +122,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         val recyclerImages: RecyclerView
         val layoutAudioActions: View
         val cardView: View
-        val that: TextView
+        val timeView: TextView
         val bodyView: TextView
         val titleView: TextView
         val orgNameView: TextView?
@@ -131,7 +131,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         val orgLogo: CircleImageView?
         val priorityView: ImageView
         val redDot: ImageView
-        val incidentId: TextView
+        val incidentLinkView: TextView
         val ivPlay: ImageView
 
         if (itemBinding != null) {
@@ -139,10 +139,10 @@ class MessageViewHolder : RecyclerView.ViewHolder {
             recyclerImages = itemBinding!!.rvImages
             priorityView = itemBinding!!.imgPriority
             redDot = itemBinding!!.ivAvatarRedDot
-            that = itemBinding!!.tvTime
+            timeView = itemBinding!!.tvTime
             ivPlay = itemBinding!!.ivMessageAudio
             layoutAudioActions = itemBinding!!.layoutMessageAudio
-            incidentId = itemBinding!!.tvItaLink
+            incidentLinkView = itemBinding!!.tvItaLink
             orgNameView = null
             messageToView = null
             orgNameIcon = null
@@ -154,7 +154,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
             recyclerImages = layoutBinding!!.rvImages!!
             priorityView = layoutBinding!!.imgPriority!!
             redDot = layoutBinding!!.ivAvatarRedDot!!
-            that = layoutBinding!!.tvTime!!
+            timeView = layoutBinding!!.tvTime!!
             ivPlay = layoutBinding!!.ivMessageAudio!!
             layoutAudioActions = layoutBinding!!.layoutMessageAudio!!
             messageToView = layoutBinding!!.tvAccountName
@@ -163,21 +163,21 @@ class MessageViewHolder : RecyclerView.ViewHolder {
             orgNameView = layoutBinding!!.tvOrgName
             orgNameIcon = layoutBinding!!.tvAvatar
             orgLogo = layoutBinding!!.ivAvatar
-            incidentId = layoutBinding!!.tvItaLink!!
+            incidentLinkView = layoutBinding!!.tvItaLink!!
         } else {
             throw IllegalStateException("Fields cannot be bound.  No valid binding found.")
         }
         // A non-null incidentId requires incidentName to be non-null too, or the !! throws.
         if (message.incidentId != null) {
-            incidentId.visibility = View.VISIBLE
+            incidentLinkView.visibility = View.VISIBLE
             ViewTextHelper.setTextOrBlank(
-                incidentId,
+                incidentLinkView,
                 context.getString(R.string.incident, message.incidentName!!)
             )
         } else {
-            incidentId.visibility = View.GONE
+            incidentLinkView.visibility = View.GONE
         }
-        incidentId.setOnClickListener { view: View? ->
+        incidentLinkView.setOnClickListener { view: View? ->
             adapter.listener?.onItemClick(
                 view!!,
                 message
@@ -226,7 +226,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         priorityView.visibility = if (message.priority) View.VISIBLE else View.GONE
         ViewTextHelper.setTextOrBlank(titleView, message.title ?: "")
         ViewTextHelper.setTextOrBlank(bodyView, message.body ?: "")
-        ViewTextHelper.setTextOrBlank(that, DateUtil.getShortDateText(message.createdAt)!!)
+        ViewTextHelper.setTextOrBlank(timeView, DateUtil.getShortDateText(message.createdAt)!!)
 
         // Hidden by default. Images appear only when an account is resolved and the auto-show
         // preference is on.
@@ -344,12 +344,12 @@ class MessageViewHolder : RecyclerView.ViewHolder {
         //Media playing
         val audios = message.audios
         if (!audios.isNullOrEmpty()) {
-            // Both views are tagged with the message id so adapter.disposables can match the view
+            // Both views are tagged with the message id so adapter.audioPlayer can match the view
             // that is playing against this row.
             ivPlay.tag = message.id
             layoutAudioActions.visibility = View.VISIBLE
             layoutAudioActions.tag = message.id
-            val currentPlaying: View? = adapter.disposables.currentPlaying
+            val currentPlaying: View? = adapter.audioPlayer.currentPlaying
             // A recycled holder may still show the animation of another message. The idle icon is
             // restored unless this message is the one currently playing.
             if (currentPlaying == null || currentPlaying.tag != message.id) {
@@ -357,7 +357,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
                 ivPlay.setImageResource(R.drawable.playing3)
             }
             layoutAudioActions.setOnClickListener {_: View? ->
-                if (adapter.disposables.play(context, ivPlay)) {
+                if (adapter.audioPlayer.play(context, ivPlay)) {
                     val file = FilesBean()
                     file.url = message.audios?.get(0)?.path
                     file.fileId = message.audios?.get(0)?.id
@@ -369,7 +369,7 @@ class MessageViewHolder : RecyclerView.ViewHolder {
                         object :
                             DownloadListener {
                             override fun onDownloaded(file: File) {
-                                adapter.disposables.playFile(file, ivPlay)
+                                adapter.audioPlayer.playFile(file, ivPlay)
                             }
 
                             // A failed download returns the button to its idle icon, so the row

@@ -20,7 +20,7 @@ import com.teldetro.mobile.model.Image
 import com.teldetro.mobile.model.Message
 
 class MessagesAdapter(
-    private val mContext: Context,
+    private val context: Context,
     val listener: OnItemClickListener?,
     val type: Int = 0,
     var actionListener: OnMessageActionListener? = null
@@ -30,7 +30,7 @@ class MessagesAdapter(
     private val messageList = ArrayList<Message>()
     val messages: List<Message>
         get() = messageList
-    val disposables = MessageAudioPlayer()
+    val audioPlayer = MessageAudioPlayer()
     var mode = 0
 
     override fun getItemCount(): Int {
@@ -62,8 +62,8 @@ class MessagesAdapter(
         notifyDataSetChanged()
     }
 
-    fun clearDisposables() {
-        disposables.stop()
+    fun stopAudio() {
+        audioPlayer.stop()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -88,10 +88,10 @@ class MessagesAdapter(
         // Type 1 uses the base item layout, and every other type uses the abstract item layout.
         if (type == 1) {
             val binding = MessageItemBaseBinding.inflate(inflater, parent, false)
-            return MessageViewHolder(mContext, binding, this)
+            return MessageViewHolder(context, binding, this)
         }
         val binding = AbstractMessageItemBinding.inflate(inflater, parent, false)
-        return MessageViewHolder(mContext, binding, this)
+        return MessageViewHolder(context, binding, this)
     }
 
     // Every observer is registered as it is given.
@@ -122,12 +122,12 @@ class MessagesAdapter(
         fun setupImageGallery(
             accountId: String?,
             files: List<Image>?,
-            mRecyclerView: RecyclerView,
+            recyclerView: RecyclerView,
             context: Context
         ) {
             // On null or empty input the gallery's visibility is left unchanged.
             if (files.isNullOrEmpty()) return
-            mRecyclerView.visibility = View.VISIBLE
+            recyclerView.visibility = View.VISIBLE
             val filesList = ArrayList<FilesBean>()
             files.forEach {
                 val filesBean = FilesBean()
@@ -146,8 +146,8 @@ class MessagesAdapter(
                 85
             )
             adapter.setImageClickListener(ImageViewerListener(context, filesList))
-            mRecyclerView.itemAnimator = DefaultItemAnimator()
-            mRecyclerView.adapter = adapter
+            recyclerView.itemAnimator = DefaultItemAnimator()
+            recyclerView.adapter = adapter
         }
 
         private class ImageViewerListener(

@@ -84,7 +84,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                 adapter?.notifyDataSetChanged()
             }
             MessagesEvent.ACTION_STOP_AUDIO_PLAY -> {
-                adapter?.clearDisposables()
+                adapter?.stopAudio()
             }
             MessagesEvent.ACTION_FINISH_ACTION_MODE -> {
                 exitSelectionIfNeeded()
@@ -139,10 +139,10 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     private fun registerDeviceForUpdate() {
         // Returns silently when the fragment is not attached, so no registration is started.
         val activity = activity ?: return
-        val i = Intent("android.intent.action.SYNC", null, activity, DeviceProcessor::class.java)
-        i.putExtra("command", "register_device_caused_by_updatedb")
-        i.putExtra("callback", resultReceiver)
-        activity.startService(i)
+        val intent = Intent("android.intent.action.SYNC", null, activity, DeviceProcessor::class.java)
+        intent.putExtra("command", "register_device_caused_by_updatedb")
+        intent.putExtra("callback", resultReceiver)
+        activity.startService(intent)
     }
 
     fun stopRefreshing() {
@@ -234,7 +234,7 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     override fun onPause() {
         super.onPause()
-        adapter?.clearDisposables()
+        adapter?.stopAudio()
     }
 
     override fun onRefresh() {
@@ -248,11 +248,11 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
         super.onResume()
         // Accounts are requested on every resume until the ViewModel reports them loaded.
         if (!viewModel.hasLoadedAccounts()) {
-            val i = Intent().apply {
+            val intent = Intent().apply {
                 putExtra("command", "getAccounts")
                 putExtra("callback", resultReceiver)
             }
-            AccountProcessor.enqueue(activity, i)
+            AccountProcessor.enqueue(activity, intent)
         }
         activity?.invalidateOptionsMenu()
     }
@@ -402,10 +402,10 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
 
     private fun setupRecyclerView() {
         adapter = MessagesAdapter(context!!, object : MessagesAdapter.OnItemClickListener {
-            override fun onItemSelected(view: View?, message: Message, listType: Int) {
-                val wrapper = PopupMenu(fragmentContext(), view!!, Gravity.END or Gravity.TOP)
-                wrapper.menuInflater.inflate(R.menu.message_menu, wrapper.menu)
-                wrapper.setOnMenuItemClickListener { item ->
+            override fun onItemSelected(view: View?, message: Message, position: Int) {
+                val popupMenu = PopupMenu(fragmentContext(), view!!, Gravity.END or Gravity.TOP)
+                popupMenu.menuInflater.inflate(R.menu.message_menu, popupMenu.menu)
+                popupMenu.setOnMenuItemClickListener { item ->
                     when(item.itemId) {
                         R.id.menu_custom_edit -> openMessageDetailItem(message)
                         R.id.menu_custom_delete -> {
@@ -420,13 +420,13 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
                     // Returning false reports the item click as not consumed.
                     false
                 }
-                wrapper.show()
+                popupMenu.show()
             }
             override fun onItemClick(view: View, message: Message) {
                 openIncidentDetailsItem(message)
             }
 
-            override fun onItemAction(message: Message, listType: Int) {
+            override fun onItemAction(message: Message, position: Int) {
                 // Taps open details only outside selection mode.
                 if (adapter?.mode == 0) {
                     openMessageDetailItem(message)
@@ -463,26 +463,26 @@ class MessagesFragment : ProgressFragment(), EBResultReceiver.Listener, SwipeRef
     }
 
     private fun openIncidentDetailsItem(message: Message) {
-        val i = Intent(activity, IncidentDetailsItaActivity::class.java)
-        i.putExtra("accountId", message.belongToId)
-        i.putExtra("incidentId", message.incidentId)
-        i.putExtra("message_id", message.id)
-        activity!!.startActivity(i)
+        val intent = Intent(activity, IncidentDetailsItaActivity::class.java)
+        intent.putExtra("accountId", message.belongToId)
+        intent.putExtra("incidentId", message.incidentId)
+        intent.putExtra("message_id", message.id)
+        activity!!.startActivity(intent)
     }
 
     private fun openMessageDetailItem(message: Message?) {
         if (message == null) return
-        val i = Intent(activity, MessageDetailActivity::class.java)
-        viewModel.putMessageExtras(i, message)
-        startActivity(i)
+        val intent = Intent(activity, MessageDetailActivity::class.java)
+        viewModel.putMessageExtras(intent, message)
+        startActivity(intent)
     }
 
     private fun openMessageFilterScreen(filterType: String?, accountName: String?) {
-        val i = Intent(activity, MessageFilterActivity::class.java).apply {
+        val intent = Intent(activity, MessageFilterActivity::class.java).apply {
             putExtra("accountId", filterType)
             putExtra("account_name", accountName)
         }
-        startActivity(i)
+        startActivity(intent)
     }
 
     fun toggleSelectionMode() {
