@@ -271,11 +271,11 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
      * A null or empty value reapplies the last non-empty title. Only a non-empty value replaces
      * the stored title that getDetailsBundle also reads.
      */
-    private fun setActionBarTitle(v: String?) {
+    private fun setActionBarTitle(newTitle: String?) {
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
-            if (!TextUtils.isEmpty(v)) {
-                setTitle(v)
-                this@CalendarFragment.title = v
+            if (!TextUtils.isEmpty(newTitle)) {
+                setTitle(newTitle)
+                this@CalendarFragment.title = newTitle
             } else {
                 setTitle(this@CalendarFragment.title)
             }
@@ -518,8 +518,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             loadEvents(*dateStrings)
         }
 
-        public override fun onPostExecute(v: Unit) {
-            super.onPostExecute(v)
+        public override fun onPostExecute(result: Unit) {
+            super.onPostExecute(result)
 
             // For a non-empty list, contact events are moved to the end by removing and re-adding
             // them. A null or empty list shows the header instead of the list.
@@ -649,8 +649,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             return null
         }
 
-        override fun onPostExecute(v: Void?) {
-            super.onPostExecute(v)
+        override fun onPostExecute(result: Void?) {
+            super.onPostExecute(result)
             binding.calendarView.setMessageTypeMap(viewModel.calendarDays)
             binding.calendarView.invalidateMonthView()
             dismissProgressDialog()

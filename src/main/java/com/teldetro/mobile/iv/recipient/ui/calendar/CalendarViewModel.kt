@@ -45,12 +45,12 @@ class CalendarViewModel : ViewModel() {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         if (day != null) {
-            c.time = day
+            calendar.time = day
         }
-        val calendarDay = CalendarDay.from(c)
-        val month = c[Calendar.MONTH]
+        val calendarDay = CalendarDay.from(calendar)
+        val month = calendar[Calendar.MONTH]
         // currentMonth is 1-based and Calendar.MONTH is 0-based, so "3" keeps only March summaries
         // (index 2). The year is not compared, and a non-numeric value throws
         // NumberFormatException.
@@ -221,9 +221,9 @@ class CalendarViewModel : ViewModel() {
     /**
      * Returns false when no date is selected.
      */
-    fun isSameMonth(d: Date): Boolean {
+    fun isSameMonth(date: Date): Boolean {
         return selectedDate?.let { 
-            it.year == d.year && it.month == d.month
+            it.year == date.year && it.month == date.month
         } ?: false
     }
 

@@ -71,9 +71,9 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         val sortList = ArrayList<CalendarEntity>()
         for (calendar in list.filter { it.active }) {
             val pinyin = pinyinHelper.getSpelling(calendar.name.orEmpty())
-            val fl = pinyin?.substring(0, 1)?.toUpperCase() ?: ""
-            if (Regex("[A-Z]").matches(fl)) {
-                calendar.sortLetters = fl
+            val firstLetter = pinyin?.substring(0, 1)?.toUpperCase() ?: ""
+            if (Regex("[A-Z]").matches(firstLetter)) {
+                calendar.sortLetters = firstLetter
             } else {
                 calendar.sortLetters = "#"
             }
@@ -96,15 +96,15 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         } else {
             val filteredList = ArrayList<CalendarEntity>()
             val lowerCaseFilter = filter.toLowerCase()
-            for (e in calendars) {
-                val text = e.name
+            for (calendar in calendars) {
+                val text = calendar.name
                 if (!text.isNullOrEmpty()) {
                     if (text.toLowerCase().contains(lowerCaseFilter)) {
-                        filteredList.add(e)
+                        filteredList.add(calendar)
                     } else {
                         val pinyin = pinyinHelper.getSpelling(text)
                         if (pinyin.toLowerCase().contains(lowerCaseFilter)) {
-                            filteredList.add(e)
+                            filteredList.add(calendar)
                         }
                     }
                 }

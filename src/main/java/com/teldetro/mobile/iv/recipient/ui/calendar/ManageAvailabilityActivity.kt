@@ -202,10 +202,10 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val ss = parent.adapter.getItem(position) as StaffSubstitution
+        val substitution = parent.adapter.getItem(position) as StaffSubstitution
         // The selection is stored before opening the editor, because removeSelected and
         // updateSubstitution act on the result that comes back.
-        viewModel.selectSubstitution(ss)
+        viewModel.selectSubstitution(substitution)
         openMakeUnavailable()
     }
 
@@ -257,9 +257,9 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
             context: Context?,
             list: List<StaffSubstitution>?) : ItemListAdapter<StaffSubstitution>(context!!, list, R.layout.item_staff_substitution) {
 
-        override fun bindView(holder: ViewHolder, ss: StaffSubstitution) {
-            val event = ss.recurrence.event
-            val timeZone = ss.timeZoneString
+        override fun bindView(holder: ViewHolder, substitution: StaffSubstitution) {
+            val event = substitution.recurrence.event
+            val timeZone = substitution.timeZoneString
             if (event != null) {
                 // A substitution with an event must have a time zone; the !! throws if it does
                 // not.
@@ -269,7 +269,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setText(R.id.tv_start_end_date, "")
             }
             // set recurrent text.
-            val rrule = ss.recurrence.rrule
+            val rrule = substitution.recurrence.rrule
             if (!EBStringUtil.isEmpty(rrule)) {
                 holder.setVisible(R.id.tv_repeat, true)
                 holder.setText(R.id.tv_repeat, activity.getString(R.string.staff_repeat, RecurrenceUtils.getRecurrenceDescription(activity, rrule!!)))
@@ -277,7 +277,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setVisible(R.id.tv_repeat, false)
             }
             // set replacement text.
-            val staffAssignment = ss.staffAssignment
+            val staffAssignment = substitution.staffAssignment
             if (staffAssignment != null && !staffAssignment.contactIds.isNullOrEmpty()) {
                 val includes = activity.viewModel.contactsById
                 // Only the first contact id is shown. It is read through Number because the list
@@ -294,8 +294,8 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setVisible(R.id.tv_replacement, false)
             }
 
-            if(!TextUtils.isEmpty(ss.calendarName)) {
-                holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, ss.calendarName))
+            if(!TextUtils.isEmpty(substitution.calendarName)) {
+                holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, substitution.calendarName))
             } else {
                 // With no calendar name, the "all" string is shown as the calendar.
                 holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, activity.resources.getString(R.string.all)))

@@ -230,7 +230,7 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
             ignoreCheckChanges = true
             // Only the first selected day is checked. A day above 28 may not exist in every month,
             // so the user is warned and the checkbox is set to match; the flag keeps the listener
-            // from calling selectMonthlyMode and rebuilding the grid a second time.
+            // from calling setLastDayOfMonth and rebuilding the grid a second time.
             if (viewModel.getMonthDaySelection()[0]!! > 28) {
                 showLastDayConfirm(viewModel.getMonthDaySelection()[0]!!)
                 binding.dayCheckBox.isChecked = true
@@ -248,13 +248,13 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     ) :
         ItemListAdapter<String>(context!!, weekdays, R.layout.item_week) {
 
-        override fun bindView(vh: ViewHolder, item: String) {
-            vh.setText(R.id.tv_week, item)
+        override fun bindView(holder: ViewHolder, item: String) {
+            holder.setText(R.id.tv_week, item)
             val viewModel = activity.viewModel
             if (viewModel.isWeekdaySelected(item)) {
-                vh.setVisible(R.id.iv_selected, true)
+                holder.setVisible(R.id.iv_selected, true)
             } else {
-                vh.setVisible(R.id.iv_selected, false)
+                holder.setVisible(R.id.iv_selected, false)
             }
         }
     }
@@ -266,21 +266,21 @@ class RepeatActivity : EBActionBarActivity(), View.OnClickListener, AdapterView.
     ) :
         ItemListAdapter<Int>(context!!, monthDays, R.layout.item_day_of_month) {
 
-        override fun bindView(vh: ViewHolder, item: Int) {
-            vh.setText(R.id.tv_day_of_month, "" + item)
-            val textSelected = ContextCompat.getColor(activity, R.color.subtext_name_selected)
+        override fun bindView(holder: ViewHolder, item: Int) {
+            holder.setText(R.id.tv_day_of_month, "" + item)
+            val selectedColor = ContextCompat.getColor(activity, R.color.subtext_name_selected)
             val notSelectedColor = ContextCompat.getColor(activity, R.color.subtext_name)
             val viewModel = activity.viewModel
             // A selected day swaps the two colours: selected-colour text on a plain-colour
             // background, and the reverse when not selected.
             if (viewModel.isMonthDaySelected(item)) {
-                vh.setTextColor(R.id.tv_day_of_month, textSelected)
-                val tv: View = vh.findViewById<View>(R.id.tv_day_of_month)!!
+                holder.setTextColor(R.id.tv_day_of_month, selectedColor)
+                val tv: View = holder.findViewById<View>(R.id.tv_day_of_month)!!
                 tv.setBackgroundColor(notSelectedColor)
             } else {
-                vh.setTextColor(R.id.tv_day_of_month, notSelectedColor)
-                val tv: View = vh.findViewById<View>(R.id.tv_day_of_month)!!
-                tv.setBackgroundColor(textSelected)
+                holder.setTextColor(R.id.tv_day_of_month, notSelectedColor)
+                val tv: View = holder.findViewById<View>(R.id.tv_day_of_month)!!
+                tv.setBackgroundColor(selectedColor)
             }
         }
     }

@@ -88,8 +88,8 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     }
 
     private fun searchContacts() {
-        // trim with `it <= ' '` strips spaces and control characters from both ends. keywordInput
-        // supplies firstName and phoneInput supplies lastName.
+        // trim with `it <= ' '` strips spaces and control characters from both ends. etFirstName
+        // supplies firstName and etLastName supplies lastName.
         val firstName = binding.etFirstName.getText().toString().trim { it <= ' ' }
         val lastName = binding.etLastName.getText().toString().trim { it <= ' ' }
         val intent = Intent(
