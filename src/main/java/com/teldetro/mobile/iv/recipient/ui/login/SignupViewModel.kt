@@ -169,9 +169,9 @@ class SignupViewModel : ViewModel() {
     // loadFromIntent function
     fun loadFromIntent(intent: Intent?, fromLogin: Boolean): Boolean {
         var isCorrect = false
-        val stringArr = EBLibUtils.application!!.resources.getStringArray(R.array.security_question_values)
+        val securityQuestions = EBLibUtils.application!!.resources.getStringArray(R.array.security_question_values)
         // The first configured question is preselected on every load.
-        securityQuestion = stringArr[0]
+        securityQuestion = securityQuestions[0]
         val accountRegion: Account.Region?
         if (fromLogin) {
             organizationInfo = intent?.getParcelableExtra("orgnization_info")

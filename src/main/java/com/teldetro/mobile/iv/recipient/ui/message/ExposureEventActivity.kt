@@ -28,12 +28,12 @@ class ExposureEventActivity : EBActionBarActivity() {
         val orgId = exposureNotification?.orgId
         // The address line is left blank when there is no org id or no organization setting for
         // it.
-        val accountName = if (orgId != null) {
+        val organizationName = if (orgId != null) {
             val settings = OrgSettingsRepository2.instance.getOrganizationSetting(orgId)
             settings?.organizationName ?: ""
         } else ""
         binding.ivIcon.setOnClickListener { v -> onCloseClicked(v) }
-        binding.tvAddress.text = accountName
+        binding.tvAddress.text = organizationName
         binding.tvDate.text = getString(R.string.exposure_event_detail_time, dateTime.toString("MMMM d, YYYY"))
         binding.tvEventName.text = eventName
     }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class MessageFilterActivity : EBActionBarActivity() {
     private lateinit var binding: ListWithEmptyBinding
-    private lateinit var mMessagesAdapter: MessagesAdapter
+    private lateinit var messagesAdapter: MessagesAdapter
     private val disposables = CompositeDisposable()
     private var title = ""
     var accountId: String? = null
@@ -61,7 +61,7 @@ class MessageFilterActivity : EBActionBarActivity() {
         if (!messages.isNullOrEmpty()) {
             binding.rvMessages.visibility = View.VISIBLE
             binding.tvEmpty.visibility = View.GONE
-            mMessagesAdapter.updateMessages(messages)
+            messagesAdapter.updateMessages(messages)
         } else {
             binding.rvMessages.visibility = View.GONE
             binding.tvEmpty.visibility = View.VISIBLE
@@ -84,12 +84,12 @@ class MessageFilterActivity : EBActionBarActivity() {
         showProgressDialog(R.string.loading)
         if (accountId == null) return
         // The lambda reads the accountId property when it runs, not the value passed to just.
-        val subscribe = Observable.just(accountId!!)
+        val subscription = Observable.just(accountId!!)
             .map { queryMessages(accountId) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { messages -> showMessages(messages) }
-        subscribe.addTo(disposables)
+        subscription.addTo(disposables)
     }
 
     private fun setupViews() {
@@ -102,7 +102,7 @@ class MessageFilterActivity : EBActionBarActivity() {
             "Incident" == accountId -> getString(R.string.alert)
             else -> intent.getStringExtra("account_name").toString()
         }
-        mMessagesAdapter = MessagesAdapter(this, object : MessagesAdapter.OnItemClickListener {
+        messagesAdapter = MessagesAdapter(this, object : MessagesAdapter.OnItemClickListener {
             override fun onItemSelected(holder: View?, message: Message, position: Int) {
                 // Selection is not handled on this screen.
             }
@@ -118,7 +118,7 @@ class MessageFilterActivity : EBActionBarActivity() {
             }
         })
         binding.rvMessages.layoutManager = LinearLayoutManager(this)
-        binding.rvMessages.adapter = mMessagesAdapter
+        binding.rvMessages.adapter = messagesAdapter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

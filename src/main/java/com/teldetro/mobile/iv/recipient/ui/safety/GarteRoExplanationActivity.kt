@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus
 class GarteRoExplanationActivity : BaseActivity() {
     private lateinit var binding: PermissionBindingBase
 
-    override fun onCreate(icicle: Bundle?) {
-        super.onCreate(icicle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         binding = PermissionBindingBase.inflate(layoutInflater)
         setContentView(binding.root)
         setupListeners()

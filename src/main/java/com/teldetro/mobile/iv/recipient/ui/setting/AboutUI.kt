@@ -30,9 +30,9 @@ class AboutUI : EBActionBarActivity() {
 
     private fun buildVersionText(): String {
         // Reads this app's own package. The versionName and versionCode shown come from it.
-        val pInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
-        val versionName = pInfo.versionName
-        val versionCode = pInfo.versionCode
+        val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS)
+        val versionName = packageInfo.versionName
+        val versionCode = packageInfo.versionCode
         var versionStr = ""
         // If the version and build strings are "Version" and "Build", versionName "2.1" and
         // versionCode 57 give "Version 2.1 (Build 57)". A null versionName prints as "null".
@@ -67,18 +67,18 @@ class AboutUI : EBActionBarActivity() {
          */
         @JvmStatic
         private fun onTermsClick(
-            inst: AboutUI,
+            activity: AboutUI,
             v: View?,
         ) {
-            inst.openTermsOfUse()
+            activity.openTermsOfUse()
         }
 
         @JvmStatic
         private fun onPrivacyClick(
-            inst: AboutUI,
+            activity: AboutUI,
             v: View?,
         ) {
-            inst.openPrivacyPolicy()
+            activity.openPrivacyPolicy()
         }
     }
 }

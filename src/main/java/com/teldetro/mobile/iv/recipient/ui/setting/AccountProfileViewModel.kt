@@ -171,8 +171,8 @@ class AccountProfileViewModel : ViewModel() {
                                 // Each individuality is linked to the local account row id, or 0
                                 // if there is none, so loadIndividualities finds them on later
                                 // calls.
-                                it.forEach { indv ->
-                                    indv.account = account?._id ?: 0
+                                it.forEach { individuality ->
+                                    individuality.account = account?._id ?: 0
                                 }
                                 individualityDao.insertIndividualities(it)
                                 emitUrl(it[0])

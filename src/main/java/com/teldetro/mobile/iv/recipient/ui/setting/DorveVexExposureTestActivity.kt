@@ -57,8 +57,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
         this.adapter = adapter
         binding.recipientList.adapter = adapter
 
-        // This local name shadows the field, so the field is reached through this.disposables.
-        val disposables = DorveVexManager.observeLogs()
+        val logsSubscription = DorveVexManager.observeLogs()
                 .subscribe {
                     // Each emission replaces what is shown instead of being appended.
                     adapter.clear()
@@ -72,7 +71,7 @@ class DorveVexExposureTestActivity : EBActionBarActivity(), DatePickerDialog.OnD
                     logEntries.addAll(it.map { DateTime(it.timestamp).toDate() to "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                     adapter.addAll(filteredLogs.map { "[${DateTime(it.timestamp).toString(DateTimeFormat.shortDateTime())}] ${it.message}" })
                 }
-        disposables.addTo(this.disposables)
+        logsSubscription.addTo(this.disposables)
 
         binding.firstEditText.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {

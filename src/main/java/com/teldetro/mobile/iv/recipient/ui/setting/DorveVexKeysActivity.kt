@@ -30,15 +30,14 @@ class DorveVexKeysActivity : EBActionBarActivity() {
         adapter = TextItemAdapter()
         binding.keysList.adapter = adapter
 
-        // This local name shadows the field, so the field is reached through this.disposables.
-        val disposables = viewModel.itemsSubject
+        val itemsSubscription = viewModel.itemsSubject
                 .subscribe({
                     adapter.updateItems(it)
                 }, {
                     // Errors are only printed, so the list keeps whatever items it last showed.
                     it.printStackTrace()
                 })
-        disposables.addTo(this.disposables)
+        itemsSubscription.addTo(this.disposables)
     }
 
     override fun onDestroy() {

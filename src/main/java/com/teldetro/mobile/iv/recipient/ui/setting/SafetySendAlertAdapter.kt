@@ -15,14 +15,14 @@ import com.teldetro.mobile.model.AccountSafetySettings
 class SafetySendAlertAdapter( private val activity: SafetySendAlertActivity, context: Context?, recipients: List<Pair<Account, AccountSafetySettings>>?)
     : ItemListAdapter<Pair<Account, AccountSafetySettings>>(context!!, recipients, R.layout.item_safety_sendalert) {
 
-    override fun bindView(holder: ViewHolder, setting: Pair<Account, AccountSafetySettings>) {
-        holder.setText(R.id.tv_send_alert_to, setting.first.nickname)
+    override fun bindView(holder: ViewHolder, recipient: Pair<Account, AccountSafetySettings>) {
+        holder.setText(R.id.tv_send_alert_to, recipient.first.nickname)
         // The saved id is re-read on every row bind, so the checkmark follows the latest
         // preference. It also overwrites the activity's field.
         activity.selectedAccountId = activity.settings.getSendAlertToId()
-        holder.setText( R.id.tv_send_alert_to_org, setting.first.orgnizationName )
+        holder.setText( R.id.tv_send_alert_to_org, recipient.first.orgnizationName )
         // A null saved id matches no row, so no checkmark is shown.
-        if (activity.selectedAccountId != null && activity.selectedAccountId == setting.first.id ) {
+        if (activity.selectedAccountId != null && activity.selectedAccountId == recipient.first.id ) {
             holder.setVisible( R.id.iv_selected_alert_to, true)
             (holder.findViewById(R.id.iv_selected_alert_to) as ImageView?)?.contentDescription = activity.resources.getString(R.string.accessibility_selected)
         } else {

@@ -295,8 +295,8 @@ class WebViewUI : EBActionBarActivity() {
                     newItem.contactId = userId
                     intent.putExtra("Bundle", newItem)
                     loadTrackers()
-                }, { obj ->
-                    obj.printStackTrace()
+                }, { error ->
+                    error.printStackTrace()
                     Toast.makeText(this@WebViewUI, resources.getString(R.string.network_null), Toast.LENGTH_LONG).show()
                 })
                 disposable.addTo(compositeDisposable)
@@ -312,11 +312,11 @@ class WebViewUI : EBActionBarActivity() {
         filePathCallback = callback
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        super.onActivityResult(requestCode, resultCode, intent)
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == fileChooserRequestCode) {
             val callback = filePathCallback ?: return
-            callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, intent))
+            callback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data))
             filePathCallback = null
         }
     }
@@ -359,7 +359,7 @@ class WebViewUI : EBActionBarActivity() {
                 }
             }
 
-            override fun onShowFileChooser(mWebView: WebView, callback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
+            override fun onShowFileChooser(webView: WebView, callback: ValueCallback<Array<Uri>>, fileChooserParams: FileChooserParams): Boolean {
                 if (filePathCallback != null) {
                     filePathCallback?.onReceiveValue(null)
                     filePathCallback = null

@@ -8,18 +8,18 @@ import app.network.AppConfig
 
 class MessageDetailActivity : BaseActivity() {
 
-    private lateinit var mFragment: MessageDetailFragment
+    private lateinit var fragment: MessageDetailFragment
 
     private fun replaceFragment() {
-        mFragment = MessageDetailFragment()
-        supportFragmentManager.beginTransaction().replace(R.id.fl_content, mFragment).commit()
+        fragment = MessageDetailFragment()
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment).commit()
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         // closeAndFinish runs after the default back handling, on the fragment created in
         // onCreate.
-        mFragment.closeAndFinish()
+        fragment.closeAndFinish()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -508,9 +508,9 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
         // selected, the list is cut down to that single option and taps are disabled. This clears
         // the passed list in place, which is why callers hand in a toMutableList() copy.
         var selectedOption: SurveyOption? = null
-        for (o in options) {
-            if (o.isSelected) {
-                selectedOption = o
+        for (option in options) {
+            if (option.isSelected) {
+                selectedOption = option
             }
         }
         if (selectedOption != null) {
@@ -662,19 +662,19 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
 
         val accountRepository: AccountRepository = AccountRepository.getInstance()
         // belongToId must be non-null. A missing account is created on the spot, and
-        // shouldCreateAccount remembers that, so a newly created account's nickname is not shown.
+        // createdAccount remembers that, so a newly created account's nickname is not shown.
         var account = accountRepository.getAccountById(message.belongToId!!)
-        var shouldCreateAccount: Account? = null
+        var createdAccount: Account? = null
         if (account == null) {
             account = AccountRepository.getInstance().findAccount(message.belongToId!!)
-            shouldCreateAccount = account
+            createdAccount = account
         }
         // Recipient-app messages show the account nickname and address the org. Public incidents
         // show only the agency name, if there is one. Other messages show the org name and, when
         // present, the nickname as recipient.
         if ("RECIPIENT_APP" == message.source) {
             val nickName = account!!.nickname
-            if (shouldCreateAccount != null) {
+            if (createdAccount != null) {
                 binding.contentView.tvFrom.visibility = View.GONE
             } else {
                 binding.contentView.tvFrom.visibility = View.VISIBLE
@@ -913,10 +913,10 @@ class MessageDetailFragment : ActionBarFragment(), View.OnClickListener {
     }
 
     fun saveAttachment(file: File, filesBean: FilesBean) {
-        val typeOfMimeType = ImageLoader.getMimeType(filesBean.fileName)
+        val mimeType = ImageLoader.getMimeType(filesBean.fileName)
         val fileName = filesBean.fileName
         if (fileName != null) {
-            FileOpener.downloadAndOpen(file, fileName, typeOfMimeType, activity!!)
+            FileOpener.downloadAndOpen(file, fileName, mimeType, activity!!)
         }
     }
 
