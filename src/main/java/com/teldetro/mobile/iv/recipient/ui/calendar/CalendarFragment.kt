@@ -311,8 +311,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         registerSelectedDateReceiver()
         registerCalendarViewReceiver()
 
-        val instance = Calendar.getInstance()
-        CalendarViewModel.setSelectedDate(instance.time)
+        CalendarViewModel.setSelectedDate(Calendar.getInstance().time)
         val selectedDate = CalendarViewModel.getSelectedDate()
         setActionBarTitle(viewModel.formatMonthYear(selectedDate!!))
         binding.calendarView.setTopbarVisible(false)

@@ -64,14 +64,12 @@ class CalendarViewModel : ViewModel() {
         if (summary.shifts > 0) {
             if (unavailableCount > 0 || replacementCount > 0) {
                 if (dayMap["1"] == null) {
-                    val coverage: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["1"] = coverage
+                    dayMap["1"] = ArrayList()
                 }
                 dayMap["1"]!!.add(calendarDay)
             } else {
                 if (dayMap["2"] == null) {
-                    val coveredDay: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["2"] = coveredDay
+                    dayMap["2"] = ArrayList()
                 }
                 dayMap["2"]!!.add(calendarDay)
             }
@@ -79,8 +77,7 @@ class CalendarViewModel : ViewModel() {
             // Days with no shifts and no unavailable or replaced staff go into no list.
             if (unavailableCount > 0 || replacementCount > 0) {
                 if (dayMap["3"] == null) {
-                    val coverageDayNoShift: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["3"] = coverageDayNoShift
+                    dayMap["3"] = ArrayList()
                 }
                 dayMap["3"]!!.add(calendarDay)
             }
@@ -191,7 +188,6 @@ class CalendarViewModel : ViewModel() {
             calendarName = event.calendarName
             recurrence.event?.start = event.start
             recurrence.event?.end = event.end
-            val staffAssignment = staffAssignment
             staffAssignment?.also {
                 val ids = it.contactIds
                 // For each assigned contact id, the name is copied from the included entry with

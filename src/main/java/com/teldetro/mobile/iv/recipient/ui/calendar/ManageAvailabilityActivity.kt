@@ -116,8 +116,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
 
     private fun setUpViews() {
         setupToolbar(binding.appBar.toolbar) { getString(R.string.manage_availability) }
-        val substitutions: List<StaffSubstitution> = viewModel.substitutions
-        adapter = StaffSubstitutionAdapter(this, applicationContext, substitutions)
+        adapter = StaffSubstitutionAdapter(this, applicationContext, viewModel.substitutions)
         binding.lvStaffSubstitutions.setAdapter(adapter)
         binding.lvStaffSubstitutions.setOnItemClickListener(this)
         binding.lvStaffSubstitutions.loadMoreListener = this

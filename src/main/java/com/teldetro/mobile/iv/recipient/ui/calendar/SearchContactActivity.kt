@@ -62,7 +62,6 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     private fun initViews() {
         val toolbar: Toolbar = binding.appBarBinding.toolbar
         setupToolbar(toolbar) { getString(R.string.replacement) }
-        val intent = intent
         account = intent.getParcelableExtra("account")
         calendarEntity = intent.getParcelableExtra("calendar")
         selectedContact = intent.getParcelableExtra("contact")

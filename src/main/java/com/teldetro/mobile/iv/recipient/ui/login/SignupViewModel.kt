@@ -172,7 +172,6 @@ class SignupViewModel : ViewModel() {
         val securityQuestions = EBLibUtils.application!!.resources.getStringArray(R.array.security_question_values)
         // The first configured question is preselected on every load.
         securityQuestion = securityQuestions[0]
-        val accountRegion: Account.Region?
         if (fromLogin) {
             organizationInfo = intent?.getParcelableExtra("orgnization_info")
             // String concatenation turns a null organizationInfo into the text "null" rather than
@@ -187,14 +186,13 @@ class SignupViewModel : ViewModel() {
             if (uri != null) {
                 // Any serverRegion other than exactly "EU", including a missing parameter, selects
                 // US.
-                accountRegion = if ("EU" == uri.getQueryParameter(
+                region = if ("EU" == uri.getQueryParameter(
                         "serverRegion"
                     )
                 )
                     Account.Region.EU
                 else
                     Account.Region.US
-                region = accountRegion
                 orgId = uri.getQueryParameter("orgId")
                 contactId = uri.getQueryParameter("contactId")
                 time = uri.getQueryParameter("time")
@@ -347,9 +345,8 @@ class SignupViewModel : ViewModel() {
             contactAddress.state = state
             contactAddress.postalCode = postalCode
             contactAddress.country = country
-            val gisLocation =
+            contactAddress.gisLocation =
                 GisLocation(latitude?.toDouble() ?: 0.0, longitude?.toDouble() ?: 0.0)
-            contactAddress.gisLocation = gisLocation
             signupBody.contactAddress = contactAddress
         }
 
