@@ -210,12 +210,12 @@ class RepeatViewModel : ViewModel() {
                     monthDaySelection[1] = -1
                 } else {
                     monthDaySelection[1] = if (monthDaySelection[0] != -1) 0 else -1
-                    if (monthDaySelection[1] as Int == -1) {
+                    if (monthDaySelection[1] == -1) {
                         monthDaySelection[0] = 0
                         monthDaySelection[1] = -1
                     }
                 }
-                if (monthDaySelection[1] as Int == -1) {
+                if (monthDaySelection[1] == -1) {
                     rule.lastDayOfMonth = true
                 }
             } else if ("Weekly".equals(freq, ignoreCase = true)) {

@@ -623,7 +623,7 @@ class AccountSettingsActivity : EBActionBarActivity(), EBResultReceiver.Listener
                 error = e
                 AppLogger.logDebugWithThrowable(TAG, "LoadRingtoneTask failure...", e)
                 if (e is ApiException) {
-                    val errorCode = (e as ApiException).code
+                    val errorCode = e.code
                     // Account errors request logout right away. Other API codes mark the account
                     // inactive.
                     if (ErrorMessages.isAccountError(errorCode)) {
