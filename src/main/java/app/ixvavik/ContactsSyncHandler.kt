@@ -25,7 +25,7 @@ class ContactsSyncHandler(
                 // The id is recorded before fetching, so a failed fetch is not retried while this
                 // view model lives.
                 viewModel.fetchedContactIds.add(contact.id)
-                val disposable = ChatManager.fetchJoinedConversation(details.authenticatedToken!!, contact.id, true)
+                val disposable = ChatManager.fetchContact(details.authenticatedToken!!, contact.id, true)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe({ acceptContact(it) }, ContactSyncErrorLogger)
                 // Held in the view model's disposables, so pending fetches stop in onCleared.

@@ -183,7 +183,7 @@ object ChatManager {
     }
 
     /** Fetches a directory contact's details and stores them; the stored participant is emitted. */
-    fun fetchJoinedConversation(token: UserTokenInfo, contactId: String, save: Boolean): Observable<com.teldetro.mobile.incidentchatmodule.model.db.Participant> {
+    fun fetchContact(token: UserTokenInfo, contactId: String, save: Boolean): Observable<com.teldetro.mobile.incidentchatmodule.model.db.Participant> {
         val orgId = token.orgId ?: ""
         val contact = MemberApiClient(token).api.getContact(orgId, contactId).map(ContactMapper(contactId, orgId))
         return if (save) contact.flatMap(ContactSaveOrDelete) else contact
