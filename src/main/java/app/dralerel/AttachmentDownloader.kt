@@ -56,7 +56,7 @@ object AttachmentDownloader {
     private val disposables = CompositeDisposable()
 
     private fun downloadPendingAttachments() {
-        database.clearMessages()
+        database.clearAttachmentInProgress()
 
         disposables += database.getAllMessages().toObservable()
             .subscribeOn(Schedulers.io())

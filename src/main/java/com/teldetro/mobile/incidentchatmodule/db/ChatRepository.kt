@@ -269,7 +269,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     /** Downloads cut off by the last process end leave attachmentInProgress set; this resets it on every message. */
-    fun clearMessages() {
+    fun clearAttachmentInProgress() {
         chatmessagesDao.clearAttachmentInProgress()
     }
 
