@@ -227,7 +227,7 @@ class ChatHistorySync {
         timber.log.Timber.tag("DraleRel").d("Finished fetching messages history, total $count")
         // Once paging is done, download receipts go out for every message getChannelMessages
         // returns for this user, not only for the messages new in this run.
-        database.removeAccountMessagesAsync(userId)
+        database.markAccountMessagesReadAsync(userId)
         val messages = database.getChannelMessages(channelId, userId)
         if (sendDownloadReceipts) {
             for (message in messages) {

@@ -371,7 +371,7 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun removeAccountMessagesAsync(accountId: String) {
+    fun markAccountMessagesReadAsync(accountId: String) {
         AsyncTask.execute {
             chatmessagesDao.markReadByContact(accountId)
         }
