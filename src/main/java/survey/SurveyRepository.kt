@@ -37,7 +37,7 @@ class SurveyRepository private constructor() {
         EmaDatabase.buildDatabase(EBLibUtils.application!!).surveyOptionDao()
     }
 
-    fun saveSurveys(surveys: List<Survey>) {
+    fun deleteSurveys(surveys: List<Survey>) {
         // The deletes run in one transaction, so surveys and their options are removed together or
         // not at all.
         database.runInTransaction {

@@ -807,7 +807,7 @@ class IncidentMessageRepository private constructor(
             val messageById = getMessageById(message._id) ?: return@executeBlocking true
 
             messageById.surveys?.apply {
-                surveyRepository.saveSurveys(this)
+                surveyRepository.deleteSurveys(this)
             }
             // Replies are deleted before, and outside, the transaction that removes the message.
             messageById.replies?.forEach { reply ->
