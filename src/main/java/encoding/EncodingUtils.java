@@ -105,7 +105,7 @@ public final class EncodingUtils {
     }
 
     /** Checks the MAC and decrypts the value to its text. */
-    public static String deriveKey(EncodedKey encoded, Keys keys)
+    public static String decrypt(EncodedKey encoded, Keys keys)
             throws UnsupportedEncodingException, GeneralSecurityException {
         byte[] expected = mac(encoded.iv, encoded.cipherText, keys.integrity);
         if (!MessageDigest.isEqual(expected, encoded.mac)) {

@@ -101,7 +101,7 @@ public class CryptoUtils {
         String encryptKey = keyPrefs.getEncryptKey();
         try {
             EncodingUtils.EncodedKey encodedKey = new EncodingUtils.EncodedKey(encryptKey);
-            byte[] raw = EncodingUtils.deriveKey(encodedKey, EncodingUtils.decode(keyPrefs.getSecretKeysKey())).getBytes();
+            byte[] raw = EncodingUtils.decrypt(encodedKey, EncodingUtils.decode(keyPrefs.getSecretKeysKey())).getBytes();
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);

@@ -1135,7 +1135,7 @@ abstract class EmaDatabase: RoomDatabase() {
                 var passphrase = ""
 
                 try {
-                    passphrase = EncodingUtils.deriveKey(
+                    passphrase = EncodingUtils.decrypt(
                             EncodingUtils.EncodedKey(encodedSecretKey),
                             EncodingUtils.decode(keyProvider.secretKeysKey))
                 } catch (e: UnsupportedEncodingException) {
