@@ -310,7 +310,7 @@ object ChatManager {
     }
 
     /** Sends the account's away status to the chat API. */
-    fun observeAwayStatus(tokenInfo: UserTokenInfo, status: AwayStatus) {
+    fun sendAwayStatus(tokenInfo: UserTokenInfo, status: AwayStatus) {
         ChatApiClient(tokenInfo).api.setAwayStatus(AwayStatusRequest(status.enabled, status.message))
             .subscribeOn(Schedulers.io())
             .subscribe({ }, { Timber.tag(TAG).e(it, "Could not send the away status") })

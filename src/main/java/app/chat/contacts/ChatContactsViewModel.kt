@@ -82,9 +82,9 @@ class ChatContactsViewModel : ViewModel() {
         val orgId = tokenInfo.orgId ?: return
         val statusEntity = AwayStatus(orgId, contactId, isAway, awayMessage)
         chatDb.queueConversationStatus(statusEntity)
-        // The status is always queued; observeCall only controls whether ChatManager observes it.
+        // The status is always queued; observeCall only controls whether ChatManager sends it to the chat API.
         if (observeCall) {
-            ChatManager.observeAwayStatus(tokenInfo, statusEntity)
+            ChatManager.sendAwayStatus(tokenInfo, statusEntity)
         }
     }
 
