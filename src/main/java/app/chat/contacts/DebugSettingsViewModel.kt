@@ -16,7 +16,7 @@ import com.teldetro.mobile.util.EBLibUtils
 
 class DebugSettingsViewModel : ViewModel() {
 
-	var enabled = false
+	var clearCacheOnSave = false
 
 	private val store = CompositeDisposable()
 	private val settingsHolder = lazy { AppPreferences.getInstance() }

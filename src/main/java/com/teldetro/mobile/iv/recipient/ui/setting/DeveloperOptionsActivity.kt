@@ -217,7 +217,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
             // The flag makes the finished save switch to environment 2 instead of the selected one
             // and skip the other debug settings.
             R.id.layout_clear_all_cache -> {
-                viewModel.enabled = true
+                viewModel.clearCacheOnSave = true
                 saveSettings()
             }
 
@@ -309,7 +309,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     // A cache clear always lands on environment 2. A normal save applies the
                     // chosen environment together with logging, preferred version and mock
                     // settings.
-                    if (viewModel.enabled) {
+                    if (viewModel.clearCacheOnSave) {
                         ApiConfig.setEnvironment(2)
                     } else {
                         ApiConfig.setEnvironment(viewModel.selectedEnvironment)
@@ -324,7 +324,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                     }
 
                     // The flag is reset so a later save uses the selected environment again.
-                    viewModel.enabled = false
+                    viewModel.clearCacheOnSave = false
 
                     // All screens are closed and session data cleared before the restart, so
                     // nothing from the old environment stays in memory.
@@ -339,7 +339,7 @@ class DeveloperOptionsActivity : EBActionBarActivity(),
                 }
                 TaskStatus.ERROR -> {
                     dismissDialog()
-                    viewModel.enabled = false
+                    viewModel.clearCacheOnSave = false
                 }
                 else -> {}
             }
