@@ -561,7 +561,7 @@ object LocationReporter {
     /**
      * Returns whether coarse location and background location are granted.
      */
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     @JvmStatic
     fun getLocationPermissionStatus(context: Context?): Pair<Boolean, Boolean> {
         // A null context reports (false, false). Background permission is checked only when coarse
@@ -615,12 +615,12 @@ object LocationReporter {
      */
     fun getOrganizationId(accountId: String): String? {
         val account = AccountRepository.getInstance().getAccountById(accountId)
-        var os: OrganizationSetting? = null
+        var orgSetting: OrganizationSetting? = null
         val orgnizationId = account?.orgnizationId
         if(orgnizationId != null){
-            os = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
+            orgSetting = OrgSettingsRepository2.instance.getOrganizationSetting(orgnizationId)
         }
-        return os?.organizationId
+        return orgSetting?.organizationId
     }
 
     /**

@@ -260,8 +260,8 @@ class ChatRepository private constructor(context: Context) {
         }
     }
 
-    fun deleteMessageById(messageId: Long) {
-        chatmessagesDao.deleteMessagesOlderThan(messageId)
+    fun deleteMessagesOlderThan(maxTimestamp: Long) {
+        chatmessagesDao.deleteMessagesOlderThan(maxTimestamp)
     }
 
     fun getConversationStatuses(): Observable<List<AwayStatus>> {
@@ -269,7 +269,7 @@ class ChatRepository private constructor(context: Context) {
     }
 
     /** Downloads cut off by the last process end leave attachmentInProgress set; this resets it on every message. */
-    fun clearMessages() {
+    fun clearAttachmentInProgress() {
         chatmessagesDao.clearAttachmentInProgress()
     }
 
@@ -323,7 +323,7 @@ class ChatRepository private constructor(context: Context) {
         return conversation
     }
 
-    fun deleteChatMessageAsync(msgId: String) {
+    fun markDownloadReceiptSentAsync(msgId: String) {
         AsyncTask.execute {
             chatmessagesDao.markDownloadReceiptSent(msgId)
         }
@@ -361,24 +361,24 @@ class ChatRepository private constructor(context: Context) {
         AsyncTask.execute {
             val conversations = conversationsDao.getConversationsByAccount(accountId)
             conversations?.let {
-                for (catLoop in conversations) {
-                    unregisterPushChannel(context, catLoop)
-                    chatmessagesDao.deleteMessagesByConversation(catLoop.id)
-                    receiptsDao.deleteReceiptsByConversation(catLoop.id)
+                for (conversation in conversations) {
+                    unregisterPushChannel(context, conversation)
+                    chatmessagesDao.deleteMessagesByConversation(conversation.id)
+                    receiptsDao.deleteReceiptsByConversation(conversation.id)
                 }
             }
             conversationsDao.deleteConversationsByAccount(accountId)
         }
     }
 
-    fun removeAccountMessagesAsync(accountId: String) {
+    fun markAccountMessagesReadAsync(accountId: String) {
         AsyncTask.execute {
             chatmessagesDao.markReadByContact(accountId)
         }
     }
 
     // Removes this device's push registration from the conversation's notification channel
-    private fun unregisterPushChannel(context: Context, catLoop: Conversation) {
+    private fun unregisterPushChannel(context: Context, conversation: Conversation) {
         // With no stored registration id, nothing is sent. Each conversation has its own client,
         // built from that conversation's own publish, subscribe and auth keys.
         val registrationId = PreferenceManager
@@ -388,9 +388,9 @@ class ChatRepository private constructor(context: Context) {
         registrationId?.let {
             val config = PNConfiguration()
             config.uuid = ChatMessageHelper.getAndroidId(context)
-            config.publishKey = catLoop.publishKey
-            config.subscribeKey = catLoop.subscribeKey
-            config.authKey = catLoop.pnAuthKey
+            config.publishKey = conversation.publishKey
+            config.subscribeKey = conversation.subscribeKey
+            config.authKey = conversation.pnAuthKey
             config.origin = "messaging.pubnubapi.example"
             config.isSecure = true
             config.isSuppressLeaveEvents = true
@@ -404,7 +404,7 @@ class ChatRepository private constructor(context: Context) {
             PubNub(config).removePushNotificationsFromChannels()
                 .channels(
                     listOf(
-                        catLoop.pushNotificationChannelId
+                        conversation.pushNotificationChannelId
                     )
                 ).deviceId(it)
                 .pushType(PNPushType.GCM)
@@ -533,8 +533,7 @@ class ChatRepository private constructor(context: Context) {
      * A null result from the DAO becomes an empty list, so callers never get null.
      */
     fun getConversationIds(): List<String> {
-        val list = conversationsDao.getIds()
-        return list ?: emptyList()
+        return conversationsDao.getIds() ?: emptyList()
     }
 
     /** Ids of the contacts joined to or invited into the conversation. */

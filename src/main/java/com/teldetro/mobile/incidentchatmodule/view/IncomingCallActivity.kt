@@ -94,7 +94,7 @@ class IncomingCallActivity : AppCompatActivity() {
         channelName: String?,
         token: String?,
         isVideo: Boolean,
-        it: View
+        view: View
     ) {
         showProgress()
         // The answer intent is built only when both conversationId and accountId are present.
@@ -122,7 +122,7 @@ class IncomingCallActivity : AppCompatActivity() {
         startActivity(videoChatIntent)
     }
 
-    private fun rejectCall(conversationId: String?, it: View) {
+    private fun rejectCall(conversationId: String?, view: View) {
         showProgress()
         val intent = Intent()
         intent.addCategory("com.teldetro.mobile.iv.recipient")
@@ -195,11 +195,10 @@ class IncomingCallActivity : AppCompatActivity() {
                 }
             ))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // 4 is Context.RECEIVER_NOT_EXPORTED
             registerReceiver(
                 cancelReceiver,
                 IntentFilter("com.teldetro.mobile.iv.recipient.cancelIncomingCallActivity"),
-                4
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             // Below API 33 no export flag is passed, so this registers with the platform default.

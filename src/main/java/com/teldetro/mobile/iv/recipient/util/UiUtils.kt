@@ -80,22 +80,20 @@ object UiUtils {
      */
     @JvmStatic
     fun executeAsync(ioRunnable: () -> Any): Disposable {
-        val disposable = Observable.fromCallable {
+        return Observable.fromCallable {
             invokeTimed(ioRunnable, null)
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe({ }, { obj: Throwable -> obj.printStackTrace() })
-
-        return disposable
     }
 
     private fun invokeTimed(ioRunnable: () -> Any, threadLabel: Exception?) {
         // This is CPU time used by the current thread, not wall-clock time, so time spent blocked
         // is not counted.
-        val elapsedTimeMs = SystemClock.currentThreadTimeMillis()
+        val startTimeMs = SystemClock.currentThreadTimeMillis()
         ioRunnable.invoke()
-        logElapsed(SystemClock.currentThreadTimeMillis() - elapsedTimeMs,
+        logElapsed(SystemClock.currentThreadTimeMillis() - startTimeMs,
                 threadLabel
         )
     }
@@ -114,9 +112,9 @@ object UiUtils {
     }
 
     private fun <T> invokeTimedForResult(operation: () -> T, threadLabel: Exception?): Optional<T> {
-        val elapsedTimeMs = SystemClock.currentThreadTimeMillis()
+        val startTimeMs = SystemClock.currentThreadTimeMillis()
         val result = operation.invoke()
-        logElapsed(SystemClock.currentThreadTimeMillis() - elapsedTimeMs,
+        logElapsed(SystemClock.currentThreadTimeMillis() - startTimeMs,
                 threadLabel
         )
         // Wrapping the value in Optional lets a null result come back through the stream.
@@ -174,10 +172,10 @@ object UiUtils {
 
     fun restartApp() {
         // Throws if EBLibUtils.application is not set.
-        val mStartActivity = EBLibUtils.application!!.baseContext.packageManager
+        val launchIntent = EBLibUtils.application!!.baseContext.packageManager
                 .getLaunchIntentForPackage(EBLibUtils.application!!.baseContext.packageName)
-        mStartActivity?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        EBLibUtils.application!!.startActivity(mStartActivity)
+        launchIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        EBLibUtils.application!!.startActivity(launchIntent)
     }
 
     /**

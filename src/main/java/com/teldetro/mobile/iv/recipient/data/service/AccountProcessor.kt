@@ -112,7 +112,7 @@ class AccountProcessor : JobIntentService() {
             // The developer options delete the account rows before sending their ids: such an
             // account has nothing left to clean up here.
             if (account == null) continue
-            PubNubManager2.unsubscribeAccount(account!!)
+            PubNubManager2.unsubscribeAccount(account)
             if (deviceStore.hasAnyDevice()) {
                 val device = deviceStore.findByAccountId(account._id)
                 if (device != null) {
@@ -144,13 +144,13 @@ class AccountProcessor : JobIntentService() {
 
             // If the removed account was the send-alert target, the target and auto check-in are
             // reset and listeners are notified.
-            val accountId = appPrefs.sendAlertToId
-            if (!TextUtils.isEmpty(accountId) && accountId == id) {
+            val sendAlertToId = appPrefs.sendAlertToId
+            if (!TextUtils.isEmpty(sendAlertToId) && sendAlertToId == id) {
                 appPrefs.sendAlertToId = ("")
                 appPrefs.putStringPreference("send_alert_to_name", "")
                 appPrefs.setAutoCheckIn(false)
                 appPrefs.autoCheckinFrequency = null
-                EventBus.getDefault().post(SafetySettingEvent(100))
+                EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_TV_FREQUENCY))
             }
             CrisisEventRepository().deleteEventsForAccount(id)
             // The organization id and contact id must parse as Long, and individualities needs at
@@ -193,14 +193,14 @@ class AccountProcessor : JobIntentService() {
             EBAppSettings.saveValue("key_passcode", "")
             EBAppSettings.saveValue("key_passcode_interval", -1)
             AppPreferences.getInstance().putStringPreference("panic_code", "")
-            EventBus.getDefault().post(SafetySettingEvent(102))
+            EventBus.getDefault().post(SafetySettingEvent(SafetySettingEvent.REFRESH_PANIC_CODE_VIEW))
             appPrefs.isEnableSosWithMap = false
 
             //Delete organization cache only when there are no accounts available
             organizationCache.deleteAllOrganizations()
         }
         // Posted after every call, even when the id list was empty.
-        EventBus.getDefault().post(CrisisEventEvent(101, null))
+        EventBus.getDefault().post(CrisisEventEvent(CrisisEventEvent.ACTION_REFRESH_LOCAL_CRISIS_EVENT, null))
 
     }
 

@@ -36,6 +36,7 @@ import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Account.Region
 import com.teldetro.mobile.model.Device
 import com.teldetro.mobile.model.EBAppData
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.Individuality
 import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.OrganizationSetting
@@ -56,7 +57,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
      * These run when the service is created, so EBLibUtils.application must already be set or the
      * !! throws.
      */
-    private val registrationDao: AccountSettingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
+    private val accountSettingDao: AccountSettingDao = EmaDatabase.getDatabase(EBLibUtils.application!!).accountSettingDao()
     private val deviceDao: DeviceDao = EmaDatabase.getDatabase(EBLibUtils.application!!).deviceDao()
     private val individualityDao: IndividualityDao = EmaDatabase.getDatabase(EBLibUtils.application!!).individualityDao()
 
@@ -216,7 +217,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                         // Reusing the stored individuality's id turns this into an update of that
                         // record; without it a second individuality would be inserted for the same
                         // account.
-                        individuality._id = accountIndividualities[0].component1()
+                        individuality._id = accountIndividualities[0]._id
                         individualityDao.updateIndividuality(individuality)
                     } else {
                         individualityDao.insertIndividuality(individuality)
@@ -224,7 +225,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                 }
 
                 deviceDao.moveToAccount(previousId, account!!._id)
-                registrationDao.reassignAccount(previousId, account._id)
+                accountSettingDao.reassignAccount(previousId, account._id)
             } else {
                 val existingAccount = account!!
                 // Only an inactive account is reactivated; an active one with the same key is
@@ -234,9 +235,9 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                     existingAccount.accessCode = HttpURLConnection.HTTP_OK
 
                     val slackTokenApi = ApiClient.getService(existingAccount.id)
-                    val slackTaskDisposable = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
-                    slackTaskDisposable.subscribe({
-                        val slackTeamDataResponse = it.component1()
+                    val slackTeamDataRequest = slackTokenApi.getSlackTeamData(ApiManager.getToken(existingAccount.id), authorization.key)
+                    slackTeamDataRequest.subscribe({
+                        val slackTeamDataResponse = it.data
                         slackTeamDataResponse?.let { slackTeamData ->
                             val slackCredentialsKnown = (slackTeamData.authenticated && "Slack" == slackTeamData.chatType)
 
@@ -256,7 +257,7 @@ class AuthorizationProcessor : IntentService("AuthorizationProcessor") {
                 } else {
                     val errorMessage = resources.getString(R.string.user_alreay_exist)
                     data.putString("error", errorMessage)
-                    data.putInt("error_code", 1007)
+                    data.putInt("error_code", EBException.ERROR_CODE_USER_ALREADY_EXIST_1007)
                     if (callback != null) {
                         callback.send(TaskStatus.ERROR.ordinal, data)
                     }

@@ -16,6 +16,7 @@ import com.teldetro.mobile.iv.recipient.domain.StaffSub
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.StaffSubstitution
 import com.teldetro.mobile.util.EBLibUtils
 import app.api.config.TaskStatus
@@ -52,7 +53,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             if (!ConnectivityUtil.isConnected(this)) {
                 // In this class, error_code -99999 is set only for the offline case. The generic
                 // failure path sets no error_code at all.
-                bundle.putInt("error_code", -99999)
+                bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
                 receiver?.send(TaskStatus.ERROR.ordinal, bundle)
                 Logger.warn("network is not available")
@@ -78,10 +79,10 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
             val repo = OrgSettingsRepository2.instance
             // Codes 11321 and 11320 also clear the organisation's self-service replacement and
             // scheduling flags before the error is reported.
-            if (errorCode == 11321) {
+            if (errorCode == EBException.ERROR_CODE_MAKEUNAVILABLE_DISABLE_11321) {
                 selectedAccount?.orgnizationId?.let { repo.updateSelfServiceReplacement(it, false) }
             }
-            if (errorCode == 11320) {
+            if (errorCode == EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320) {
                 selectedAccount?.orgnizationId?.let { repo.updateScheduling(it, false) }
             }
             bundle.putString("accountId", accountId)
@@ -127,7 +128,7 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
         val substitution = intent.getSerializableExtra("staff_substitution") as StaffSubstitution
         // This must run before the field copy below, because it may overwrite
         // substitution.contactId, which is read next.
-        combineContactId(selectedAccount!!, accountId, substitution)
+        combineContactId(selectedAccount, accountId, substitution)
 
         val unavailable = StaffSub()
         unavailable.contactId = substitution.contactId.toLong()
@@ -153,21 +154,21 @@ class CalendarProcessor : IntentService("CalendarProcessor") {
     private fun combineContactId(selectedAccount: Account, accountId: String?, substitution: StaffSubstitution) {
         val application = EBLibUtils.application!!
         val individualityDao = EmaDatabase.buildDatabase(application).individualityDao()
-        val account_id = selectedAccount._id
+        val accountIndex = selectedAccount._id
         // The local database is tried first; if several individualities are stored, the first one
         // wins.
-        val singleIndividualities = individualityDao.findIndividualitiesByAccount(account_id)
+        val singleIndividualities = individualityDao.findIndividualitiesByAccount(accountIndex)
         if (singleIndividualities != null && singleIndividualities.isNotEmpty()) {
-            val iName = singleIndividualities[0]!!.contactId!!
-            substitution.contactId = iName.toLong()
+            val contactId = singleIndividualities[0]!!.contactId!!
+            substitution.contactId = contactId.toLong()
         } else {
             // The server fallback needs the stored access token. If the server returns no
             // individualities, substitution.contactId keeps the value it arrived with.
             val token = selectedAccount.accessToken!!.value
-            val resp = ApiManager.getAccount(token, accountId, selectedAccount.region)
-            val recipientAccount = resp.individualities
-            if(recipientAccount != null && recipientAccount.isNotEmpty()) {
-                val id = recipientAccount[0].id!!
+            val fetchedAccount = ApiManager.getAccount(token, accountId, selectedAccount.region)
+            val individualities = fetchedAccount.individualities
+            if(individualities != null && individualities.isNotEmpty()) {
+                val id = individualities[0].id!!
                 substitution.contactId = id.toLong()
             }
         }

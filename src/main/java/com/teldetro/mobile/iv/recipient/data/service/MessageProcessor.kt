@@ -11,6 +11,7 @@ import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.util.AppLogger
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.Image
 import com.teldetro.mobile.model.Message
 import com.teldetro.mobile.model.ServiceProvider
@@ -29,13 +30,13 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
         // Declared outside the try so the ApiException handler can report the account. It stays
         // null if the failure comes before the message is read.
         var tempAccountId: String? = null
-        val ercb = intent?.getParcelableExtra<ResultReceiver>("callback")
+        val receiver = intent?.getParcelableExtra<ResultReceiver>("callback")
         val command = intent?.getStringExtra("command")
         val bundle = Bundle()
         bundle.putString("command", command)
         // RUNNING goes out before the connectivity check. A command other than send_message gets
         // only this report.
-        ercb?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
+        receiver?.send(TaskStatus.RUNNING.ordinal, Bundle(bundle))
         try {
             if (ConnectivityUtil.isConnected(this)) {
                 if ("send_message" == command) {
@@ -63,8 +64,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     }
                     // Replaces any images already on the message with this single uploaded one.
                     if (image != null && message != null) {
-                        val imageResult = mutableListOf(image)
-                        message.images = imageResult
+                        message.images = mutableListOf(image)
                     }
                     val messageId = ApiManager.sendMessage(accountId, message)
 
@@ -94,14 +94,14 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     // The receiver gets the copy read back from the repository, not the in-memory
                     // message.
                     bundle.putParcelable("result", savedMessage)
-                    ercb?.send(TaskStatus.FINISHED.ordinal, bundle)
+                    receiver?.send(TaskStatus.FINISHED.ordinal, bundle)
                     AppLogger.logInfo(TAG, "$command-finish")
                 }
             } else {
                 // -99999 is the error code for no connectivity. No API call is made in this case.
-                bundle.putInt("error_code", -99999)
+                bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
-                ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+                receiver?.send(TaskStatus.ERROR.ordinal, bundle)
                 AppLogger.logWarning(TAG, "network is not available")
             }
         } catch (e: ApiException) {
@@ -113,12 +113,12 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
             bundle.putInt("error_code", errorCode)
             bundle.putString("error", errorMessage)
             bundle.putString("accountId", accountId)
-            ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+            receiver?.send(TaskStatus.ERROR.ordinal, bundle)
             AppLogger.logDebugWithThrowable(TAG, command ?: "", e)
         } catch (t: Exception) {
             // Unlike the ApiException path, no error_code is put in the bundle.
             bundle.putString("error", resources.getString(R.string.service_unavailable))
-            ercb?.send(TaskStatus.ERROR.ordinal, bundle)
+            receiver?.send(TaskStatus.ERROR.ordinal, bundle)
             AppLogger.logDebugWithThrowable(TAG, command ?: "", t)
         }
     }

@@ -52,6 +52,7 @@ import com.teldetro.mobile.iv.recipient.domain.RetrievingSummary
 import com.teldetro.mobile.iv.recipient.util.ConnectivityUtil
 import com.teldetro.mobile.iv.recipient.util.ErrorMessages
 import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.EBException
 import com.teldetro.mobile.model.TabFragmentSetup
 import com.teldetro.mobile.util.ActionBarDetailsProvider
 import com.teldetro.mobile.util.DateUtil
@@ -270,11 +271,11 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
      * A null or empty value reapplies the last non-empty title. Only a non-empty value replaces
      * the stored title that getDetailsBundle also reads.
      */
-    private fun setActionBarTitle(v: String?) {
+    private fun setActionBarTitle(newTitle: String?) {
         (activity as? AppCompatActivity)?.supportActionBar?.apply {
-            if (!TextUtils.isEmpty(v)) {
-                setTitle(v)
-                this@CalendarFragment.title = v
+            if (!TextUtils.isEmpty(newTitle)) {
+                setTitle(newTitle)
+                this@CalendarFragment.title = newTitle
             } else {
                 setTitle(this@CalendarFragment.title)
             }
@@ -310,8 +311,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
         registerSelectedDateReceiver()
         registerCalendarViewReceiver()
 
-        val instance = Calendar.getInstance()
-        CalendarViewModel.setSelectedDate(instance.time)
+        CalendarViewModel.setSelectedDate(Calendar.getInstance().time)
         val selectedDate = CalendarViewModel.getSelectedDate()
         setActionBarTitle(viewModel.formatMonthYear(selectedDate!!))
         binding.calendarView.setTopbarVisible(false)
@@ -517,8 +517,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             loadEvents(*dateStrings)
         }
 
-        public override fun onPostExecute(v: Unit) {
-            super.onPostExecute(v)
+        public override fun onPostExecute(result: Unit) {
+            super.onPostExecute(result)
 
             // For a non-empty list, contact events are moved to the end by removing and re-adding
             // them. A null or empty list shows the header instead of the list.
@@ -590,7 +590,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                 if (ErrorMessages.isSessionError(errorCode))
                     // A session error makes the handler call loadCalendarData on its thread.
                     refreshHandler.sendEmptyMessage(1)
-                if (11320 == errorCode) {
+                if (EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320 == errorCode) {
                     // For error 11320 the organisation's safety feature flag is cleared. Message 2 then
                     // reloads and shows that error's toast.
                     OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
@@ -629,7 +629,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     }
                     if (ErrorMessages.isSessionError(errorCode))
                         refreshHandler.sendEmptyMessage(1)
-                    if (11320 == errorCode) {
+                    if (EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320 == errorCode) {
                         OrgSettingsRepository2.instance.updateSafetyFeature(viewModel.getSelectedAccount()!!.orgnizationId!!, false)
                         refreshHandler.sendEmptyMessage(2)
                     }
@@ -648,8 +648,8 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
             return null
         }
 
-        override fun onPostExecute(v: Void?) {
-            super.onPostExecute(v)
+        override fun onPostExecute(result: Void?) {
+            super.onPostExecute(result)
             binding.calendarView.setMessageTypeMap(viewModel.calendarDays)
             binding.calendarView.invalidateMonthView()
             dismissProgressDialog()
@@ -692,7 +692,7 @@ class CalendarFragment : ProgressFragment(), OnDateSelectedListener, OnMonthChan
                     // Every message reloads the data. Only message 2 also shows the 11320 error
                     // toast.
                     if (msg.what == 2) {
-                        ToastUtils.showTextToast(fragment.appContext, ErrorMessages.getErrorMessage(fragment.appContext, 11320))
+                        ToastUtils.showTextToast(fragment.appContext, ErrorMessages.getErrorMessage(fragment.appContext, EBException.ERROR_CODE_ORG_SCHEDULE_DISABLE_11320))
                     }
                 }
             }

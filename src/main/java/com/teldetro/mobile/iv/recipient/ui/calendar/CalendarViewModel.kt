@@ -45,12 +45,12 @@ class CalendarViewModel : ViewModel() {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         if (day != null) {
-            c.time = day
+            calendar.time = day
         }
-        val calendarDay = CalendarDay.from(c)
-        val month = c[Calendar.MONTH]
+        val calendarDay = CalendarDay.from(calendar)
+        val month = calendar[Calendar.MONTH]
         // currentMonth is 1-based and Calendar.MONTH is 0-based, so "3" keeps only March summaries
         // (index 2). The year is not compared, and a non-numeric value throws
         // NumberFormatException.
@@ -64,14 +64,12 @@ class CalendarViewModel : ViewModel() {
         if (summary.shifts > 0) {
             if (unavailableCount > 0 || replacementCount > 0) {
                 if (dayMap["1"] == null) {
-                    val coverage: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["1"] = coverage
+                    dayMap["1"] = ArrayList()
                 }
                 dayMap["1"]!!.add(calendarDay)
             } else {
                 if (dayMap["2"] == null) {
-                    val coveredDay: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["2"] = coveredDay
+                    dayMap["2"] = ArrayList()
                 }
                 dayMap["2"]!!.add(calendarDay)
             }
@@ -79,8 +77,7 @@ class CalendarViewModel : ViewModel() {
             // Days with no shifts and no unavailable or replaced staff go into no list.
             if (unavailableCount > 0 || replacementCount > 0) {
                 if (dayMap["3"] == null) {
-                    val coverageDayNoShift: ArrayList<CalendarDay> = ArrayList()
-                    dayMap["3"] = coverageDayNoShift
+                    dayMap["3"] = ArrayList()
                 }
                 dayMap["3"]!!.add(calendarDay)
             }
@@ -191,7 +188,6 @@ class CalendarViewModel : ViewModel() {
             calendarName = event.calendarName
             recurrence.event?.start = event.start
             recurrence.event?.end = event.end
-            val staffAssignment = staffAssignment
             staffAssignment?.also {
                 val ids = it.contactIds
                 // For each assigned contact id, the name is copied from the included entry with
@@ -221,9 +217,9 @@ class CalendarViewModel : ViewModel() {
     /**
      * Returns false when no date is selected.
      */
-    fun isSameMonth(d: Date): Boolean {
+    fun isSameMonth(date: Date): Boolean {
         return selectedDate?.let { 
-            it.year == d.year && it.month == d.month
+            it.year == date.year && it.month == date.month
         } ?: false
     }
 

@@ -26,6 +26,7 @@ import com.teldetro.mobile.iv.recipient.util.PinyinHelper
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.widget.SideBar
 import org.greenrobot.eventbus.EventBus
+import java.net.HttpURLConnection
 
 class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, AdapterView.OnItemClickListener {
 
@@ -70,9 +71,9 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         val sortList = ArrayList<CalendarEntity>()
         for (calendar in list.filter { it.active }) {
             val pinyin = pinyinHelper.getSpelling(calendar.name.orEmpty())
-            val fl = pinyin?.substring(0, 1)?.toUpperCase() ?: ""
-            if (Regex("[A-Z]").matches(fl)) {
-                calendar.sortLetters = fl
+            val firstLetter = pinyin?.substring(0, 1)?.toUpperCase() ?: ""
+            if (Regex("[A-Z]").matches(firstLetter)) {
+                calendar.sortLetters = firstLetter
             } else {
                 calendar.sortLetters = "#"
             }
@@ -95,15 +96,15 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
         } else {
             val filteredList = ArrayList<CalendarEntity>()
             val lowerCaseFilter = filter.toLowerCase()
-            for (e in calendars) {
-                val text = e.name
+            for (calendar in calendars) {
+                val text = calendar.name
                 if (!text.isNullOrEmpty()) {
                     if (text.toLowerCase().contains(lowerCaseFilter)) {
-                        filteredList.add(e)
+                        filteredList.add(calendar)
                     } else {
                         val pinyin = pinyinHelper.getSpelling(text)
                         if (pinyin.toLowerCase().contains(lowerCaseFilter)) {
-                            filteredList.add(e)
+                            filteredList.add(calendar)
                         }
                     }
                 }
@@ -207,7 +208,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         val accountId = resultData.getString("accountId")
         // A missing error_code is read as 200.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors are checked before the command, so they post event 216 whatever command
         // produced them.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -237,7 +238,7 @@ class CalendarsActivity : EBActionBarActivity(), EBResultReceiver.Listener, Adap
                 }
                 TaskStatus.ERROR -> {
                     dismissDialog()
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()

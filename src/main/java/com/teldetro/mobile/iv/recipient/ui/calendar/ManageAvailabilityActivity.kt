@@ -32,6 +32,7 @@ import app.api.config.TaskStatus
 import app.databinding.ManageAvailabilityBinding
 import org.greenrobot.eventbus.EventBus
 import app.substitution.SubstitutionListViewModel
+import java.net.HttpURLConnection
 
 class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Listener, AdapterView.OnItemClickListener, LoadMoreListView.LoadMoreListener {
     private lateinit var viewModel: SubstitutionListViewModel
@@ -115,8 +116,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
 
     private fun setUpViews() {
         setupToolbar(binding.appBar.toolbar) { getString(R.string.manage_availability) }
-        val substitutions: List<StaffSubstitution> = viewModel.substitutions
-        adapter = StaffSubstitutionAdapter(this, applicationContext, substitutions)
+        adapter = StaffSubstitutionAdapter(this, applicationContext, viewModel.substitutions)
         binding.lvStaffSubstitutions.setAdapter(adapter)
         binding.lvStaffSubstitutions.setOnItemClickListener(this)
         binding.lvStaffSubstitutions.loadMoreListener = this
@@ -163,7 +163,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
     override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
         val accountId = resultData.getString("accountId")
         // If no error code is present, 200 is used, so isAccountError sees a non-error value.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors post an AutoLogout event and stop here, so no progress, list or toast
         // handling runs.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -189,7 +189,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                     binding.staffSubstitutionsRefresh.isRefreshing = false
                     // Only a non-200 error code sets MainActivity.sAlive; the toast is shown in
                     // both cases.
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
@@ -201,10 +201,10 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
-        val ss = parent.adapter.getItem(position) as StaffSubstitution
+        val substitution = parent.adapter.getItem(position) as StaffSubstitution
         // The selection is stored before opening the editor, because removeSelected and
         // updateSubstitution act on the result that comes back.
-        viewModel.selectSubstitution(ss)
+        viewModel.selectSubstitution(substitution)
         openMakeUnavailable()
     }
 
@@ -256,9 +256,9 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
             context: Context?,
             list: List<StaffSubstitution>?) : ItemListAdapter<StaffSubstitution>(context!!, list, R.layout.item_staff_substitution) {
 
-        override fun bindView(holder: ViewHolder, ss: StaffSubstitution) {
-            val event = ss.recurrence.event
-            val timeZone = ss.timeZoneString
+        override fun bindView(holder: ViewHolder, substitution: StaffSubstitution) {
+            val event = substitution.recurrence.event
+            val timeZone = substitution.timeZoneString
             if (event != null) {
                 // A substitution with an event must have a time zone; the !! throws if it does
                 // not.
@@ -268,7 +268,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setText(R.id.tv_start_end_date, "")
             }
             // set recurrent text.
-            val rrule = ss.recurrence.rrule
+            val rrule = substitution.recurrence.rrule
             if (!EBStringUtil.isEmpty(rrule)) {
                 holder.setVisible(R.id.tv_repeat, true)
                 holder.setText(R.id.tv_repeat, activity.getString(R.string.staff_repeat, RecurrenceUtils.getRecurrenceDescription(activity, rrule!!)))
@@ -276,7 +276,7 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setVisible(R.id.tv_repeat, false)
             }
             // set replacement text.
-            val staffAssignment = ss.staffAssignment
+            val staffAssignment = substitution.staffAssignment
             if (staffAssignment != null && !staffAssignment.contactIds.isNullOrEmpty()) {
                 val includes = activity.viewModel.contactsById
                 // Only the first contact id is shown. It is read through Number because the list
@@ -293,8 +293,8 @@ class ManageAvailabilityActivity : EBActionBarActivity(), EBResultReceiver.Liste
                 holder.setVisible(R.id.tv_replacement, false)
             }
 
-            if(!TextUtils.isEmpty(ss.calendarName)) {
-                holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, ss.calendarName))
+            if(!TextUtils.isEmpty(substitution.calendarName)) {
+                holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, substitution.calendarName))
             } else {
                 // With no calendar name, the "all" string is shown as the calendar.
                 holder.setText(R.id.tv_calendar, activity.getString(R.string.event_calendar_name, activity.resources.getString(R.string.all)))

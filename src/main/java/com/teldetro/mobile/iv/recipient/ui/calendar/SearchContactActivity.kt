@@ -32,6 +32,7 @@ import com.teldetro.mobile.iv.recipient.util.ViewHolder
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.widget.LoadMoreListView
 
+import java.net.HttpURLConnection
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.EventBus
@@ -61,7 +62,6 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     private fun initViews() {
         val toolbar: Toolbar = binding.appBarBinding.toolbar
         setupToolbar(toolbar) { getString(R.string.replacement) }
-        val intent = intent
         account = intent.getParcelableExtra("account")
         calendarEntity = intent.getParcelableExtra("calendar")
         selectedContact = intent.getParcelableExtra("contact")
@@ -87,8 +87,8 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
     }
 
     private fun searchContacts() {
-        // trim with `it <= ' '` strips spaces and control characters from both ends. keywordInput
-        // supplies firstName and phoneInput supplies lastName.
+        // trim with `it <= ' '` strips spaces and control characters from both ends. etFirstName
+        // supplies firstName and etLastName supplies lastName.
         val firstName = binding.etFirstName.getText().toString().trim { it <= ' ' }
         val lastName = binding.etLastName.getText().toString().trim { it <= ' ' }
         val intent = Intent(
@@ -166,7 +166,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
         val accountId = resultData.getString("accountId")
         // A missing error code reads as 200, which neither the account check nor the ERROR branch
         // treats as a failure code.
-        val errorCode = resultData.getInt("error_code", 200)
+        val errorCode = resultData.getInt("error_code", HttpURLConnection.HTTP_OK)
         // Account errors are checked before the command, so any response carrying one posts the
         // auto-logout event and is otherwise ignored.
         if (ErrorMessages.isAccountError(errorCode)) {
@@ -220,7 +220,7 @@ class SearchContactActivity : EBActionBarActivity(), EBResultReceiver.Listener, 
                 TaskStatus.ERROR -> {
                     binding.contactsRefresh.isRefreshing = false
                     dismissDialog()
-                    if (errorCode != 200) {
+                    if (errorCode != HttpURLConnection.HTTP_OK) {
                         MainActivity.sAlive = true
                     }
                     Toast.makeText(this, error, Toast.LENGTH_SHORT).show()
