@@ -53,7 +53,7 @@ class TaskDetailActivity : EBActionBarActivity() {
     @Inject
     lateinit var fileHelper: ImageLoader
 
-    private var taskNameView: ExpandableTextHelper? = null
+    private var taskNameHelper: ExpandableTextHelper? = null
 
     private lateinit var attachmentUtils: AttachmentUtils
 
@@ -153,9 +153,9 @@ class TaskDetailActivity : EBActionBarActivity() {
 
     fun setTaskName(text: String) {
         // The helper is created on the first tap and reused after that.
-        taskNameView?.setText(text, true) ?: run{
+        taskNameHelper?.setText(text, true) ?: run{
             ExpandableTextHelper(mBinding.metaText2).apply {
-                taskNameView = this
+                taskNameHelper = this
                 setText(text, true)
             }
         }
@@ -184,19 +184,19 @@ class TaskDetailActivity : EBActionBarActivity() {
 
         // Launching this screen requires a DataBundle under the "Bundle" extra; if it is missing,
         // the non-null cast throws and the activity fails in onCreate.
-        val outExtras = intent.getSerializableExtra("Bundle") as DataBundle
+        val dataBundle = intent.getSerializableExtra("Bundle") as DataBundle
         // The IDs and region are set on the view model before fetchTaskDetail and before
         // CommentAdapter reads orgId, contactId and region below.
         val model = ViewModelProviders.of(this)[TaskViewModel::class.java].apply {
             context = this@TaskDetailActivity
-            accountId = outExtras.accountId
-            contactId = outExtras.contactId
-            orgId = outExtras.organizationId
-            region = outExtras.region
+            accountId = dataBundle.accountId
+            contactId = dataBundle.contactId
+            orgId = dataBundle.organizationId
+            region = dataBundle.region
         }
-        status = outExtras.status
+        status = dataBundle.status
         mCommentAdapter = TaskCommentAdapter(model.orgId, model.contactId, model.region)
-        model.taskDetails = outExtras.task
+        model.taskDetails = dataBundle.task
         model.fetchTaskDetail()
         mViewModel = model
         attachmentUtils = AttachmentUtils(this)
