@@ -71,7 +71,7 @@ class DashBoardListActivity : EBActionBarActivity() {
             // loading row.
             mViewModel.usLoading.observe(this, Observer { this.updateRefreshing(it) })
             mViewModel.euLoading.observe(this, Observer { this.updateLoading(it) })
-            mViewModel.hasMore.observe(this, Observer { this.updateEmpty(it) })
+            mViewModel.hasMore.observe(this, Observer { this.updateHasMore(it) })
     }
 
     private fun onItemsLoaded(data: List<CrisisEventDashboard>?) {
@@ -88,9 +88,9 @@ class DashBoardListActivity : EBActionBarActivity() {
         mAdapter.setShowLoading(active ?: false)
     }
 
-    private fun updateEmpty(empty: Boolean?) {
+    private fun updateHasMore(hasMore: Boolean?) {
         // A null hasMore value leaves the footer as it was.
-        empty?.let {
+        hasMore?.let {
             mAdapter.setFooterVisible(it)
         }
     }

@@ -89,7 +89,7 @@ class RequestListActivity : EBActionBarActivity() {
         requestsLiveData.observe(this@RequestListActivity, { adapter.setRequests(it!!) })
         loadingLiveData.observe(this@RequestListActivity, { setRefreshing(it) })
         refreshingLiveData.observe(this@RequestListActivity, { setLoading(it) })
-        hasMoreLiveData.observe(this@RequestListActivity, { setEmptyState(it!!) })
+        hasMoreLiveData.observe(this@RequestListActivity, { setHasMore(it!!) })
 
         Unit
     }
@@ -108,7 +108,7 @@ class RequestListActivity : EBActionBarActivity() {
         adapter.setFooterVisible(isLoading ?: false)
     }
 
-    private fun setEmptyState(hasMore: Boolean) {
+    private fun setHasMore(hasMore: Boolean) {
         adapter.setLoadingMore(hasMore)
     }
     //endregion
