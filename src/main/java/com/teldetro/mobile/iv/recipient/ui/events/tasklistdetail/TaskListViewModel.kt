@@ -112,9 +112,10 @@ class TaskListViewModel : ViewModel() {
                         // dropped.
                         taskListLiveData.value = it[0]
 
-                        // Report the first task list as updated when a pending selection was requested
+                        // Clear the updated flag of the first task list's event when a pending
+                        // selection was requested
                         if (hasPendingSelection) {
-                            fetchTaskList(it[0].id)
+                            clearTaskListUpdated(it[0].id)
                         }
                     } else {
                         // An empty response clears the list, and the fragment then shows 0/0.
@@ -134,13 +135,13 @@ class TaskListViewModel : ViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    private fun fetchTaskList(taskListIds: String) {
-        CrisisEventRepository.instance.setTaskListUpdatedObservable(taskListIds, false)
+    private fun clearTaskListUpdated(taskListId: String) {
+        CrisisEventRepository.instance.setTaskListUpdatedObservable(taskListId, false)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .subscribe(
                 { crisisUpdated: Boolean ->  updateEventDetailsUpdateStatus(crisisUpdated) },
-                { e: Throwable -> updateEventUpdateStatus(e)})
+                { e: Throwable -> logTaskListUpdateError(e)})
     }
 
     private fun updateEventDetailsUpdateStatus(crisisUpdated: Boolean) {
@@ -152,7 +153,7 @@ class TaskListViewModel : ViewModel() {
         }
     }
 
-    private fun updateEventUpdateStatus(e: Throwable) {
+    private fun logTaskListUpdateError(e: Throwable) {
         AppLogger.logDebug("updateEventUpdateStatus", "error \uff1a $e")
     }
 
