@@ -102,8 +102,8 @@ class EventDetailViewModel : ViewModel() {
      * Does nothing for null. geoShape and address are parsed separately, and each fills only its
      * own point or polygon fields.
      */
-    fun updateLocations(it: CrisisEventDetail?) {
-        it?.let {
+    fun updateLocations(detail: CrisisEventDetail?) {
+        detail?.let {
             if (!it.geoShape.isNullOrEmpty()) {
                 parseLocation(it, LocationType.GEOSHAPE)
             }
