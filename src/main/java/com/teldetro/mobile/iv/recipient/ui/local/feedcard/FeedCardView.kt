@@ -47,7 +47,7 @@ class FeedCardView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
             imageLoader?.loadFirstImage(
                 FeedUtils.getAccountId(
                     feed
-                ), binding.ivAgencyBadge, feed.organizationLogos as List<com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean>?
+                ), binding.ivAgencyBadge, feed.organizationLogos
             )
         }
         binding.tvAgencyName.text = feed.organizationName
