@@ -165,15 +165,15 @@ class MigrationSelectOrgActivity : BaseActivity() {
     }
 
     private fun onModeChanged(@Suppress("UNUSED_PARAMETER") accounts: List<Account>?) {
-        val selectedModel = mViewModel.migrationState
+        val migrationState = mViewModel.migrationState
         when {
-            selectedModel == MigrationIntroductionActivity.stepThird -> {
+            migrationState == MigrationIntroductionActivity.stepThird -> {
                 showMixedLayout()
             }
-            selectedModel == MigrationIntroductionActivity.stepFirst -> {
+            migrationState == MigrationIntroductionActivity.stepFirst -> {
                 showPrivateLayout()
             }
-            selectedModel == MigrationIntroductionActivity.stepSecond -> {
+            migrationState == MigrationIntroductionActivity.stepSecond -> {
                 showPublicLayout()
             }
         }
