@@ -59,7 +59,7 @@ class NixleVerifyActivity : BaseActivity() {
         viewModel.errorMessage.observe(this, ::showMessage)
         viewModel.requestState.observe(this, ::applyStatus)
         viewModel.loadingState.observe(this, ::applyLoading)
-        viewModel.phoneInvalid.observe(this, ::onKeyboardStateChanged)
+        viewModel.phoneInvalid.observe(this, ::onPhoneInvalidChanged)
     }
 
     private fun applyLoading(value: ConsumableValue<Boolean>?) = value?.take()?.let(::toggleProgress)
@@ -70,9 +70,9 @@ class NixleVerifyActivity : BaseActivity() {
     private fun applyStatus(value: ConsumableValue<Int>?) = value?.take()?.let {
         when (it) {
             NixleSubscribeViewModel.STATE_RESENT ->
-                showPhoneState()
+                showVerifyState()
             NixleSubscribeViewModel.STATE_REQUESTED ->
-                showPhoneState()
+                showVerifyState()
             NixleSubscribeViewModel.STATE_FAILED ->
                 showSuccessState()
             else -> Unit
@@ -82,7 +82,7 @@ class NixleVerifyActivity : BaseActivity() {
     private fun showMessage(value: ConsumableValue<String>?) =
         value?.take()?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
 
-    private fun onKeyboardStateChanged(evnt: Boolean) {
+    private fun onPhoneInvalidChanged(phoneInvalid: Boolean) {
         if (keyboardOpen) {
             scrollToInput(keyboardHeight)
         }
@@ -112,7 +112,7 @@ class NixleVerifyActivity : BaseActivity() {
         UiUtils.hideKeyboard(this, parentView)
     }
 
-    private fun showPhoneState() {
+    private fun showVerifyState() {
         val transaction = supportFragmentManager.beginTransaction().apply {
             // The code fragment is added once and then only shown or hidden, so it keeps its views
             // and input.
@@ -144,11 +144,11 @@ class NixleVerifyActivity : BaseActivity() {
 
     // Detects the soft keyboard from the visible window frame
     private fun onGlobalLayout() {
-        val idea = Rect()
-        window.decorView.getWindowVisibleDisplayFrame(idea)
+        val visibleFrame = Rect()
+        window.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         // Screen height not covered by the visible frame. With a 2000 px screen, a bottom of 1900
         // gives 100; with a keyboard, a bottom of 1100 gives 900, so keyboardHeight is 800.
-        val height = screenHeight - idea.bottom
+        val height = screenHeight - visibleFrame.bottom
         if (lastScreenHeight < 0) {
             lastScreenHeight = height
         } else if (lastScreenHeight != height) {
