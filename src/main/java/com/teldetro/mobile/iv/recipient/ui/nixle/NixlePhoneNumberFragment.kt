@@ -26,7 +26,7 @@ class NixlePhoneNumberFragment : Fragment() {
     * view that should stay visible above the keyboard
     * */ 
     fun getInputView(): View {
-        // When canSubmit is true, the error text is the view scrollToInput keeps above the
+        // When phoneInvalid is true, the error text is the view scrollToInput keeps above the
         // keyboard; otherwise it is the submit button.
         return if (viewModel.phoneInvalid.value == true) {
             viewDataBinding.errorText
