@@ -183,16 +183,16 @@ class AddTaskCommentActivity : EBActionBarActivity() {
             return
         }
 
-        val spMagnifyOption = AlertDialog.Builder(this)
-        spMagnifyOption.setTitle(resources.getString(R.string.send_a_photo))
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle(resources.getString(R.string.send_a_photo))
 
-        val magnifyOptions = arrayOf(resources.getString(R.string.photo_gallery),
+        val attachmentOptions = arrayOf(resources.getString(R.string.photo_gallery),
             resources.getString(R.string.carmera),
             resources.getString(R.string.document))
 
-        spMagnifyOption.setItems(magnifyOptions) { di, i ->
+        dialogBuilder.setItems(attachmentOptions) { di, i ->
             when (i) {
-                // These indexes follow the order of magnifyOptions: gallery, camera, document.
+                // These indexes follow the order of attachmentOptions: gallery, camera, document.
                 0 -> attachmentUtils.choosePhotos()
                 // The camera and the file picker start only after their permission check allows
                 // it.
@@ -201,7 +201,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
             }
         }
 
-        val attachPop = spMagnifyOption.create()
+        val attachPop = dialogBuilder.create()
         attachPop.show()
     }
 
