@@ -118,10 +118,10 @@ class TrackersListActivity : EBActionBarActivity() {
 
     private fun showAccountSheet() {
         // Falls back to an empty id when there is no account or it has no individualities.
-        val accountId = account?.individualities?.firstOrNull()?.contactId ?: ""
+        val contactId = account?.individualities?.firstOrNull()?.contactId ?: ""
         accountSheet.setAccounts(
             OrgSettingsRepository2.instance.getActiveAccounts(),
-            accountId
+            contactId
         )
         accountSheet.show()
     }
