@@ -37,10 +37,10 @@ class IncidentDetailsItaActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
 
     // Posts the unread count of the chat conversation that belongs to this incident
-    private inner class IncidentMessageObserver(private val incidentIdValue: String) : (List<ConversationInfo>) -> Unit {
+    private inner class IncidentMessageObserver(private val conversationId: String) : (List<ConversationInfo>) -> Unit {
         override fun invoke(list: List<ConversationInfo>) {
             list.filter {
-                it.conversation.id == incidentIdValue
+                it.conversation.id == conversationId
             }.forEach {
                 // postValue can be called from any thread and only the latest pending value is
                 // delivered.
@@ -108,11 +108,11 @@ class IncidentDetailsItaActivity : BaseActivity() {
         }
         // The observer compares conversation ids with this prefixed key, not with the raw incident
         // id.
-        val incidentMessageUId = "ibc_$incidentId"
+        val conversationId = "ibc_$incidentId"
         chatViewModel = ViewModelProviders.of(this)[ConversationListViewModel::class.java]
 
         // Held in disposables so that onDestroy ends the subscription.
-        chatViewModel.conversations.subscribe(IncidentMessageObserver(incidentMessageUId)).let { d -> Disposable.fromAction(d::dispose) }.addTo(disposables)
+        chatViewModel.conversations.subscribe(IncidentMessageObserver(conversationId)).let { d -> Disposable.fromAction(d::dispose) }.addTo(disposables)
     }
 
     private fun handleChatResult(result: ChatResult?) {
