@@ -183,11 +183,11 @@ class SearchLocationActivity : EBActionBarActivity() {
     }
 
     private fun isNetworkAvailable(): Boolean {
-        val connectivityUtil = ConnectivityUtil.isConnected(this)
-        if (!connectivityUtil) {
+        val isConnected = ConnectivityUtil.isConnected(this)
+        if (!isConnected) {
             Toast.makeText(this, resources.getString(R.string.network_not_available_toast), Toast.LENGTH_SHORT).show()
         }
-        return connectivityUtil
+        return isConnected
     }
 
     @SuppressLint("CheckResult")
