@@ -80,8 +80,7 @@ class SearchLocationActivity : EBActionBarActivity() {
     init {
         // Runs at construction, before onCreate, so EBLibUtils.application must already be set or
         // the !! throws a NullPointerException.
-        val dao = EmaDatabase.buildDatabase(EBLibUtils.application!!).placePredictionDao()
-        repository = dao
+        repository = EmaDatabase.buildDatabase(EBLibUtils.application!!).placePredictionDao()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -87,7 +87,6 @@ class AddTaskCommentActivity : EBActionBarActivity() {
         }
 
         setupToolbar(mBinding.toolbar.toolbar) { getString(R.string.title_add_comment) }
-        val appBar = mBinding.toolbar.toolbar
 
         imagesAdapter.imageActionListener = object : ImagesAdapter.OnImageActionListener{
             override fun onImageRemove(position: Int) {
@@ -201,8 +200,7 @@ class AddTaskCommentActivity : EBActionBarActivity() {
             }
         }
 
-        val attachPop = dialogBuilder.create()
-        attachPop.show()
+        dialogBuilder.create().show()
     }
 
     private fun showDiscardDialog() {
