@@ -132,7 +132,7 @@ class TrackersListActivity : EBActionBarActivity() {
 
     private fun observeViewModel() {
         viewModel.trackersLiveData.observe(this) { this.applyTrackerList(it) }
-        // loadingLiveData drives the swipe spinner, while refreshingLiveData drives the adapter
+        // loadingFirstPage drives the swipe spinner, while refreshing drives the adapter
         // footer.
         viewModel.loadingFirstPage.observe(this) { this.applyRefreshing(it) }
         viewModel.refreshing.observe(this) { this.applyLoadingState(it) }
