@@ -3,6 +3,7 @@ package com.teldetro.mobile.iv.recipient.ui.incidents
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
@@ -76,7 +77,7 @@ class IncidentDetailsItaActivity : BaseActivity() {
         }
         supportActionBar?.setHomeActionContentDescription(R.string.back)
         val color = ContextCompat.getColor(this, R.color.task_banner_bg)
-        EBActionBarUtils.setActionBarColors(this, mBinding.appBar.toolbar, -0x1, color)
+        EBActionBarUtils.setActionBarColors(this, mBinding.appBar.toolbar, Color.WHITE, color)
         ScreenUtil.setSystemBarColorInt(this, color)
         mBinding.appBar.toolbar.elevation = 0f
         mBinding.appBar.toolbar.title = ""
