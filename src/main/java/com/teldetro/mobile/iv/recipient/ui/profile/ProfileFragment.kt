@@ -161,17 +161,17 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
             return TabFragmentSetup(EBNavigationMenuView.MenuItem2.PROFILE, tx) {
                 // The fragment is looked up by the same tag it is added with, so repeated tab
                 // clicks show the existing instance instead of adding another.
-                var f = activity.supportFragmentManager.findFragmentByTag("tab_profile")
-                if (f == null) {
-                    f = ProfileFragment()
-                    tx.add(R.id.realtabcontent, f, "tab_profile")
+                var fragment = activity.supportFragmentManager.findFragmentByTag("tab_profile")
+                if (fragment == null) {
+                    fragment = ProfileFragment()
+                    tx.add(R.id.realtabcontent, fragment, "tab_profile")
                 } else {
-                    tx.show(f)
+                    tx.show(fragment)
                 }
                 // Allows the commit even after the activity saved its state; the tab change may
                 // then be lost on restore.
                 tx.commitAllowingStateLoss()
-                f
+                fragment
             }
         }
 
@@ -224,11 +224,11 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
                 // the main thread, so results arrive where LiveData values can be set directly.
                 val receiver = EBResultReceiver(Handler())
                 receiver.setListener(resultReceiver)
-                val i = Intent()
-                i.putStringArrayListExtra("accountIds", ArrayList(removedIds))
-                i.putExtra("command", "delete_accounts")
-                i.putExtra("callback", receiver)
-                AccountProcessor.enqueue(activity, i)
+                val intent = Intent()
+                intent.putStringArrayListExtra("accountIds", ArrayList(removedIds))
+                intent.putExtra("command", "delete_accounts")
+                intent.putExtra("callback", receiver)
+                AccountProcessor.enqueue(activity, intent)
                 AppCenterLogger.logEvent("Remove account in setting")
             }
             adapter!!.setEditMode(editMode)

@@ -79,8 +79,8 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
      * The menu is rebuilt so that onPrepareOptionsMenu applies the new visibility to the send
      * item.
      */
-    private fun setSendMenuVisible(send_menu_visible: Boolean) {
-        sendMenuVisible = send_menu_visible
+    private fun setSendMenuVisible(visible: Boolean) {
+        sendMenuVisible = visible
         this.supportInvalidateOptionsMenu()
     }
 

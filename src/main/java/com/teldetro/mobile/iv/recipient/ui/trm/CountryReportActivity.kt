@@ -44,8 +44,8 @@ class CountryReportActivity : EBActionBarActivity() {
         override fun afterTextChanged(s: Editable?) {}
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val query = s.toString().trim().length
-            if (query >= MIN_QUERY_LENGTH) {
+            val queryLength = s.toString().trim().length
+            if (queryLength >= MIN_QUERY_LENGTH) {
                 binding.closeButton.visibility = View.VISIBLE
             }
             else {

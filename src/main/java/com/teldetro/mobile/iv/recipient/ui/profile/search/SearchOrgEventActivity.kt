@@ -270,13 +270,13 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         finish()
     }
 
-    private fun searchOrgs(q: String) {
+    private fun searchOrgs(query: String) {
         // The trimmed query must have at least 3 characters: " ab " has length 2 and shows the
         // length dialog; the trimmed text is what gets searched.
-        val length = q.trim().length
+        val length = query.trim().length
         if (length >= 3) {
             searchView.clearFocus()
-            viewModel.search(q.trim())
+            viewModel.search(query.trim())
         } else {
             AlertDialog.Builder(this)
                     .setMessage(R.string.search_org_keyword_length)
@@ -287,12 +287,12 @@ class SearchOrgEventActivity : EBActionBarActivity() {
     companion object
 
     private fun createSearchView(): SearchView {
-        val inflater = layoutInflater.inflate(R.layout.view_search, null, false) as SearchView
-        inflater.queryHint = getString(R.string.search_by_org_name_or_keyword)
+        val view = layoutInflater.inflate(R.layout.view_search, null, false) as SearchView
+        view.queryHint = getString(R.string.search_by_org_name_or_keyword)
         // Returning false keeps the SearchView's default clear and close behaviour.
-        inflater.setOnCloseListener { false }
-        inflater.setOnQueryTextListener(SearchQueryListener(this))
-        return inflater
+        view.setOnCloseListener { false }
+        view.setOnQueryTextListener(SearchQueryListener(this))
+        return view
     }
 
     /**
