@@ -260,7 +260,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
             setOnItemClickListener(object : BaseListAdapter.OnItemClickListener {
                 override fun onItemClick(view: View, position: Int) {
                     resetEditMode()
-                    openKeywordMessageList(this@apply.getItem(position) as Keyword)
+                    openKeywordMessageList(this@apply.getItem(position))
                 }
             })
             listener = (object : KeywordAdapter.OnKeywordClickListener {
@@ -319,7 +319,7 @@ class ProfileFragment : ProgressFragment(), ActionBarDetailsProvider {
 
     private fun onAccountItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         if (!editMode) {
-            val account = adapter!!.getItem(position) as Account
+            val account = adapter!!.getItem(position)
             val accountId = account.id
             if (accountId != null) {
                 val storedAccount = AccountRepository.getInstance().getAccountById(accountId)

@@ -552,7 +552,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
         inboxMessage.location = location
         inboxMessage.id = message.id
         // This is local epoch milliseconds, separate from the UTC string set on the sent message.
-        inboxMessage.createAt = System.currentTimeMillis().toLong()
+        inboxMessage.createAt = System.currentTimeMillis()
         inboxMessage.createBy = account?.nickname
         inboxMessage.title = message.title
         inboxMessage.body = message.body

@@ -179,8 +179,8 @@ class SearchOrgEventActivity : EBActionBarActivity() {
         override fun onItemClick(view: View, position: Int) {
             // The region is stored before navigating so the next screens use the selected
             // organization's region.
-            AppPreferences.getInstance().setSelectedOrgRegion((adapter.getItem(position) as OrganizationInfo).region.toString())
-            activity.onOrganizationSelected(adapter.getItem(position) as OrganizationInfo)
+            AppPreferences.getInstance().setSelectedOrgRegion(adapter.getItem(position).region.toString())
+            activity.onOrganizationSelected(adapter.getItem(position))
         }
     }
 
