@@ -35,7 +35,6 @@ class DeviceRegistration : BaseActivity() {
         }
 
         preferences = UserPreferences.instance
-        val intent = intent
         val uri = intent.data
         if (uri == null) {
             finishAndRemoveTask()

@@ -212,12 +212,11 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
             // SSOLoginActivity.
             if (exception == null) if (info != null) {
                 if (info.enabledSSO) {
-                    val context: Context = this@SSOKeyPhraseActivity
                     val intent = Intent(this@SSOKeyPhraseActivity, SSOLoginActivity::class.java)
                     intent.putExtra("sso_info", info)
                     // The "orgId" extra carries the whole Organization object, not just its id.
                     intent.putExtra(KEY_ORG_ID, organization)
-                    context.startActivity(intent)
+                    this@SSOKeyPhraseActivity.startActivity(intent)
                 } else {
                     ToastUtils.showToastResource(this@SSOKeyPhraseActivity, R.string.unlock_sso)
                 }

@@ -287,8 +287,7 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(SignupViewModel::class.java)
 
-        val inflater = layoutInflater
-        binding = SignupBinding.inflate(inflater, null, false)
+        binding = SignupBinding.inflate(layoutInflater, null, false)
         binding.setViewModel(viewModel)
         setContentView(binding.root)
         // Injection has to finish before loadLogo at the end of onCreate, which skips the logo
@@ -301,7 +300,6 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         binding.appBar.toolbar.setTitleTextColor(resources.getColor(R.color.color_signup_title))
 
 
-        val intent = intent
         fromActivity = intent.getStringExtra("from")
 
         // The flag is true only when launched from LoginFragment or SearchOrgEventActivity. The

@@ -33,11 +33,9 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var holder: KeywordViewHolder? = null
         val binding: ContactItemBinding2 = DataBindingUtil.inflate(
                 LayoutInflater.from(mContext), R.layout.item_subscription, parent, false)
-        holder = KeywordViewHolder(binding)
-        return holder
+        return KeywordViewHolder(binding)
     }
 
     inner class KeywordViewHolder(private val binding: ContactItemBinding2) : RecyclerView.ViewHolder(binding.getRoot()) {
