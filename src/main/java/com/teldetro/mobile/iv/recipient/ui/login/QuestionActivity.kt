@@ -56,9 +56,9 @@ class QuestionActivity : EBActionBarActivity() {
         }
 
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val nb = QuestionItemBinding.inflate(LayoutInflater.from(context))
-            val rootView = nb.root
-            val title = nb.questionTv
+            val itemBinding = QuestionItemBinding.inflate(LayoutInflater.from(context))
+            val rootView = itemBinding.root
+            val title = itemBinding.questionTv
             title.text = questions[position]
             return rootView
         }

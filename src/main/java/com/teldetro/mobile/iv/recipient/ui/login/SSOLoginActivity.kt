@@ -81,9 +81,9 @@ class SSOLoginActivity : BaseActivity(), EBResultReceiver.Listener {
         binding.webView.settings.setCacheMode(WebSettings.LOAD_NO_CACHE)
 
         // User Agent
-        val defUA = binding.webView.settings.userAgentString
+        val defaultUserAgent = binding.webView.settings.userAgentString
         val settings = binding.webView.settings
-        settings.userAgentString = "$defUA MemberSSO SSOLoginAgent"
+        settings.userAgentString = "$defaultUserAgent MemberSSO SSOLoginAgent"
         settings.javaScriptEnabled = true
         settings.setBuiltInZoomControls(true)
         settings.setSupportZoom(true)

@@ -85,7 +85,7 @@ class SSOLoginConfigActivity : BaseActivity() {
         return super.onPrepareOptionsMenu(menu)
     }
 
-    private fun onSsoButtonClick(activity: SSOLoginConfigActivity, it: View) {
+    private fun onSsoButtonClick(activity: SSOLoginConfigActivity, view: View) {
         ssoInfo?.let { sso ->
             orgInfo?.let { org ->
                 activity.startSsoFlow(sso, org)
@@ -93,7 +93,7 @@ class SSOLoginConfigActivity : BaseActivity() {
         }
     }
 
-    private fun onLoginButtonClick(activity: SSOLoginConfigActivity, it: View) {
+    private fun onLoginButtonClick(activity: SSOLoginConfigActivity, view: View) {
         ssoInfo?.let { sso ->
             orgInfo?.let { org ->
                 activity.openLoginWithSso(sso, org)

@@ -141,21 +141,21 @@ class SearchLocationWithMapActivity : EBActionBarActivity(), OnMapReadyCallback 
         }
     }
 
-    private fun reverseGeocode(lng: LatLng) {
+    private fun reverseGeocode(latLng: LatLng) {
         // Geocoder.getFromLocation blocks on I/O, so it runs off the main thread. Each call starts
         // its own thread with no cancellation, so every successful lookup opens its own dialog,
         // replacing any earlier one.
-        Thread { geocodeInBackground(lng) }.start()
+        Thread { geocodeInBackground(latLng) }.start()
     }
 
-    private fun geocodeInBackground(lng: LatLng) {
+    private fun geocodeInBackground(latLng: LatLng) {
         try {
             if (mapProvider === MapEngine.GOOGLE) {
-                val addrs =
-                    Geocoder(this, Locale.getDefault()).getFromLocation(lng.latitude, lng.longitude, 1)
+                val addresses =
+                    Geocoder(this, Locale.getDefault()).getFromLocation(latLng.latitude, latLng.longitude, 1)
                 // A null or empty result shows nothing.
-                if (addrs != null && !addrs.isEmpty()) {
-                    runOnUiThread { if (!isFinishing && !isDestroyed) showAddressDialog(addrs[0]) }
+                if (addresses != null && !addresses.isEmpty()) {
+                    runOnUiThread { if (!isFinishing && !isDestroyed) showAddressDialog(addresses[0]) }
                 }
             }
         } catch (e: Exception) {

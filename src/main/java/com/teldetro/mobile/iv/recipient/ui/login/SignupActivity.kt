@@ -189,12 +189,12 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         // No logo is loaded when the view model has no branding pair or imageLoader was not
         // injected.
         viewModel.getBrandingLogoAndRegion()?.let {
-            val (fileName, region) = it
+            val (logo, region) = it
             if (imageLoader != null) {
                 // EU accounts always use the production token. Other regions use the environment's
                 // token.
                 val token = if (region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.getEnvironmentToken()
-                imageLoader?.loadLogoIntoViewDefault(region, token, view, fileName)
+                imageLoader?.loadLogoIntoViewDefault(region, token, view, logo)
             }
         }
     }
@@ -349,10 +349,10 @@ class SignupActivity : BaseActivity(), View.OnClickListener {
         }.addTo(disposables)
 
 
-        val array = resources.getStringArray(R.array.security_questions)
+        val questions = resources.getStringArray(R.array.security_questions)
         // This sets the label only. In this activity, viewModel.securityQuestion is set only when
         // a question returns through request 100.
-        binding.extraLabel.text = array[0]
+        binding.extraLabel.text = questions[0]
 
         binding.emailLabel.setOnClickListener(this)
         binding.headerText.setOnClickListener(this)

@@ -166,16 +166,16 @@ class SsoAuthHandler : EBResultReceiver.Listener {
          *
          * @param context       context
          * @param ssoInfo       sso info
-         * @param reg           organization region
+         * @param region        organization region
          */
-        fun launchSsoBrowser(context: Context, ssoInfo: SSOInfo, reg: Account.Region) {
+        fun launchSsoBrowser(context: Context, ssoInfo: SSOInfo, region: Account.Region) {
             // US uses the US base URL and every other region uses the EU one. Either lookup throws
             // if AppConfig returns null.
             val host =
-                if (reg === Account.Region.US) AppConfig.getBaseUrl(ServerEnvironments.Region.US)!! else AppConfig.getBaseUrl(
+                if (region === Account.Region.US) AppConfig.getBaseUrl(ServerEnvironments.Region.US)!! else AppConfig.getBaseUrl(
                     ServerEnvironments.Region.EU
                 )!!
-            setRegion(reg)
+            setRegion(region)
             val url =
                 host + "mobile-app-sso-login.html" + "?fromApp=EMA&url=" + ssoInfo.idpDiscoReturnURL?.let { URLEncoder.encode(it, "UTF-8") }
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -197,10 +197,10 @@ class SsoAuthHandler : EBResultReceiver.Listener {
         fun isBrowserAvailable(context: Context): Boolean {
             // Any exception from the package manager is treated as no browser available.
             try {
-                val i = Intent(Intent.ACTION_VIEW)
-                i.data = Uri.parse("http://")
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse("http://")
                 val resolveInfos =
-                    context.packageManager.queryIntentActivities(i, PackageManager.MATCH_ALL)
+                    context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_ALL)
                 if (resolveInfos.size > 0) {
                     return true
                 }
