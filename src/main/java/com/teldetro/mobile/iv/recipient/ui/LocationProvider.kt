@@ -202,7 +202,7 @@ class LocationProvider(
     interface LocationCallback2 {
         fun onLocationReceived(latitude: Double, longitude: Double)
         fun onLocationError(fallbackAllowed: Boolean)
-        fun onLocationResult(id: Int, it: Location?, buttonData: ConfigButtonData?)
+        fun onLocationResult(id: Int, location: Location?, buttonData: ConfigButtonData?)
     }
 
     companion object {

@@ -36,9 +36,9 @@ class SplashActivity : AppCompatActivity() {
             val bundle = intent.extras
             // Check-in mode turns on for an "action" extra equal to "garteRoCheckIn" or a
             // "from" extra equal to "safe_corridor_notification".
-            for (str in bundle!!.keySet()) {
-                val `object` = intent.extras!![str]
-                if (str == "action" && `object` == "garteRoCheckIn") {
+            for (key in bundle!!.keySet()) {
+                val value = intent.extras!![key]
+                if (key == "action" && value == "garteRoCheckIn") {
                     isGarteRoCheckIn = true
                 }
             }
@@ -120,8 +120,8 @@ class SplashActivity : AppCompatActivity() {
                             openWelcomeActivity()
                         }
                     }
-                }, { obj: Throwable ->
-                    obj.printStackTrace()
+                }, { error: Throwable ->
+                    error.printStackTrace()
                     openWelcomeActivity()
                 })
         disposable.addTo(disposables)

@@ -27,8 +27,8 @@ abstract class BaseFragmentActivity: BaseActivity(){
      * The fragment is added rather than replaced, and not put on the back stack, so back does not
      * undo it.
      */
-    fun addFragment(fgView: Fragment, @IdRes containerId:Int = R.id.fl_content) {
-        supportFragmentManager.beginTransaction().add(containerId, fgView).commit()
+    fun addFragment(fragment: Fragment, @IdRes containerId:Int = R.id.fl_content) {
+        supportFragmentManager.beginTransaction().add(containerId, fragment).commit()
     }
 
     override fun onBackPressed() {

@@ -54,8 +54,8 @@ object PasscodeManager {
         if (AppConfig.skipPasscodeCheck) {
             return false
         }
-        val oldPDCode = EBAppSettings.getValue("key_passcode", "")
-        if (!TextUtils.isEmpty(oldPDCode)) {
+        val storedPasscode = EBAppSettings.getValue("key_passcode", "")
+        if (!TextUtils.isEmpty(storedPasscode)) {
             val savedInterval = EBAppSettings.getValue("key_passcode_interval", -1)
             val minutes = if (savedInterval == -1) 5 else savedInterval
             // Example: a saved 10 gives 10 * 60 * 1000 = 600000 ms. The passcode is required once
@@ -68,8 +68,8 @@ object PasscodeManager {
     }
 
     // -1 marks an organization without an enabled passcode.
-    private fun collectInterval(s: OrganizationSetting) {
-        s.passcodeSetting?.let {
+    private fun collectInterval(setting: OrganizationSetting) {
+        setting.passcodeSetting?.let {
             if (it.enabled == true) {
                 val interval = it.interval
                 intervals.add(interval)
@@ -119,9 +119,9 @@ object PasscodeManager {
      * Writes only when no interval is stored yet. Among the organizations with the passcode
      * enabled, the first in the list sets it. A stored value, even a larger one, is kept.
      */
-    private fun saveIntervalIfUnset(s: OrganizationSetting) {
+    private fun saveIntervalIfUnset(setting: OrganizationSetting) {
         val interval = EBAppSettings.getValue("key_passcode_interval", -1)
-        s.passcodeSetting?.let {
+        setting.passcodeSetting?.let {
             if (it.enabled == true) {
                 val newInterval = it.interval
                 if (interval == -1) {
@@ -134,8 +134,8 @@ object PasscodeManager {
     @JvmStatic
     fun saveIntervalsIfUnset(settingList: List<OrganizationSetting>?) {
         settingList?.let {
-            for (s in it) {
-                saveIntervalIfUnset(s)
+            for (setting in it) {
+                saveIntervalIfUnset(setting)
             }
         }
     }
