@@ -121,7 +121,7 @@ object DorveVexManager {
         }
 
     }
-    private val sdkStateListener = object : Logger.LogListener {
+    private val sdkLogListener = object : Logger.LogListener {
         override fun onLogEntry(entry: Logger.LogEntry?) {
             log(Html.fromHtml("SDK: ${entry?.message}"))
         }
@@ -284,7 +284,7 @@ object DorveVexManager {
         recordSdkStartTime()
         initialized = true
         // Forward SDK log entries into the contact tracing log
-        sdk.getLogger().addListener(sdkStateListener)
+        sdk.getLogger().addListener(sdkLogListener)
     }
 
     @RequiresApi(Build.VERSION_CODES.O)
@@ -323,7 +323,7 @@ object DorveVexManager {
         log("Stopping SDK")
         sdk.flush()
         initialized = false
-        sdk.getLogger().removeListener(sdkStateListener)
+        sdk.getLogger().removeListener(sdkLogListener)
         stopTracingService()
     }
 
@@ -639,14 +639,14 @@ object DorveVexManager {
                     // When no request time is stored, getLastRequestTime returns 0, so this is
                     // seconds since the epoch. About 1,700,000,000 s still fits under
                     // Int.MAX_VALUE (2,147,483,647).
-                    val lastRequestTime = ((System.currentTimeMillis() - getLastRequestTime(it.key!!)) / 1000).toInt(
+                    val secondsSinceLastRequest = ((System.currentTimeMillis() - getLastRequestTime(it.key!!)) / 1000).toInt(
                     )
                     // Keys are downloaded once per org, using the id of the first account in that
                     // group.
-                    val response = downloadInfectedKeys(lastRequestTime, it.value.first().id!!, it.key!!, debugTime)
+                    val response = downloadInfectedKeys(secondsSinceLastRequest, it.value.first().id!!, it.key!!, debugTime)
                     Triple(it.key!!, it.value, response)
-                }.map { (first, second, third) ->
-                    processKeyResponse(first, second, third, orgId == null && debugTime == null)
+                }.map { (keyOrgId, orgAccounts, keyResponse) ->
+                    processKeyResponse(keyOrgId, orgAccounts, keyResponse, orgId == null && debugTime == null)
                 }.forEach {
                     // This runs for every org, including failed downloads and runs with no match.
                     // notifyExposure returns early when the contact is null.
