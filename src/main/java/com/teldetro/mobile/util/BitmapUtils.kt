@@ -81,7 +81,7 @@ object BitmapUtils {
         // 2000x1500.
         options.inSampleSize = sampleSize
         val presentBitmap = fileInputStream?.use { BitmapFactory.decodeStream(it, null, options) }
-        return if (presentBitmap != null) rotaingImageView(degree, presentBitmap) else null
+        return if (presentBitmap != null) rotateBitmap(degree, presentBitmap) else null
     }
 
     @JvmStatic
@@ -129,8 +129,8 @@ object BitmapUtils {
         // IconGenerator looks up amu_text inside the content view to set the text.
         squareTextView.id = R.id.amu_text
         // 4dp in pixels, e.g. 12px at density 3.0.
-        val twelveDpi = (4 * density).toInt()
-        squareTextView.setPadding(twelveDpi, twelveDpi, twelveDpi, twelveDpi)
+        val padding = (4 * density).toInt()
+        squareTextView.setPadding(padding, padding, padding, padding)
         return squareTextView
     }
 
@@ -220,8 +220,8 @@ object BitmapUtils {
         if (size <= 0)
             size = 1
         bitmapOptions.inSampleSize = size//这里重新设置inSampleSize
-        val isBm = ByteArrayInputStream(byteArrayOutputStream.toByteArray())
-        bitmap = BitmapFactory.decodeStream(isBm, null, bitmapOptions)
+        val compressedInput = ByteArrayInputStream(byteArrayOutputStream.toByteArray())
+        bitmap = BitmapFactory.decodeStream(compressedInput, null, bitmapOptions)
 
         // Throws if decoding returns null.
         return bitmap!!
@@ -234,7 +234,7 @@ object BitmapUtils {
      * @param bitmap 原图
      * @return 新图
      */
-    private fun rotaingImageView(angle: Int, bitmap: Bitmap): Bitmap {
+    private fun rotateBitmap(angle: Int, bitmap: Bitmap): Bitmap {
         val matrix = Matrix()
         matrix.postRotate(angle.toFloat())
         try {
@@ -255,7 +255,7 @@ object BitmapUtils {
 
     fun compressImage(filePath: String): String? {
 
-        var img: String? = null
+        var savedPath: String? = null
 
         val options =  BitmapFactory.Options()
         // Bounds-only pass reads the size without allocating pixels.
@@ -277,11 +277,11 @@ object BitmapUtils {
         val outPath =  Constant.MESSAGE_IMAGES_PATH  + "/" + System.currentTimeMillis() +  ".jpg"
 
         if (saveImageAsJPEG(bitmap, outPath, 90)) {
-            img = outPath
+            savedPath = outPath
         }
 
 
-        return img
+        return savedPath
     }
 
     fun getGoogleRectNumberBitmap(context: Context, text: String?): Bitmap? {
