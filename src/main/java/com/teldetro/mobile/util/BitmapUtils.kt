@@ -331,7 +331,7 @@ object BitmapUtils {
         // Centers text vertically; fontMetrics.top is negative, so the baseline lands below the
         // middle.
         val baseline = (rectF.bottom + rectF.top - fontMetrics.bottom.toFloat() - fontMetrics.top.toFloat()) / 2
-        canvas.drawText(text ?: "", rectF.centerX().toFloat(), baseline, paint)
+        canvas.drawText(text ?: "", rectF.centerX(), baseline, paint)
         return bitmap
     }
 
