@@ -230,8 +230,7 @@ class EBActionBarUtils(private val activity: AppCompatActivity,
                 // Set action bar title, colors, and show/hide
 
                 val visible = args.getBoolean("action_bar_nav_visible", true)
-                // Cannot fail here: an AppCompatActivity is a FragmentActivity.
-                showActionBar(activity as FragmentActivity, visible)
+                showActionBar(compatActivity, visible)
                 if (visible) {
                     // First colors
                     val hasCustomFgColor = args.containsKey("action_bar_fg_color")
