@@ -42,7 +42,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
 
     val fileCrypto: FileCryptoUtils by lazy { FileCryptoUtils.Instance }
 
-    private var pickPhotoPickerLauncher: (() -> ActivityResultLauncher<PickVisualMediaRequest>?)? = null
+    private var photoPickerLauncherProvider: (() -> ActivityResultLauncher<PickVisualMediaRequest>?)? = null
 
     var attachmentType: AttachmentType? = null
 
@@ -142,9 +142,9 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
                 val thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 100, 100)
                 picture = thumbnail
                 // When thumbName is null, the thumbnail uses the same name as the full image.
-                val thumbimageName = thumbName ?: imageName
+                val thumbImageName = thumbName ?: imageName
                 if (thumbnail != null)
-                    saveThumbBitMap(thumbnail, thumbimageName)
+                    saveThumbBitMap(thumbnail, thumbImageName)
                 // On success imagePath moves to the saved JPEG. On failure it keeps pointing at
                 // the source file.
                 saveBitMap(bitmap, imageName)
@@ -190,7 +190,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
         // onActivityResult(uri), not a request code. Nothing opens if no launcher provider was
         // set.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            pickPhotoPickerLauncher?.let {
+            photoPickerLauncherProvider?.let {
                 it()?.launch(
                     PickVisualMediaRequest(
                         ActivityResultContracts.PickVisualMedia.ImageAndVideo
@@ -294,7 +294,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
     @SuppressLint("CheckResult")
     fun choosePhotos() {
         // Always uses the photo picker, whatever the API level, unlike toPhotoGallery.
-        pickPhotoPickerLauncher?.let {
+        photoPickerLauncherProvider?.let {
             it()?.launch(
                 PickVisualMediaRequest(
                     ActivityResultContracts.PickVisualMedia.ImageAndVideo
@@ -435,7 +435,7 @@ class AttachmentUtils @JvmOverloads constructor(val activity: FragmentActivity, 
      * object is built.
      */
     fun setPhotoPickerLauncher(launcherProvider: () -> ActivityResultLauncher<PickVisualMediaRequest>?) {
-        pickPhotoPickerLauncher = launcherProvider
+        photoPickerLauncherProvider = launcherProvider
     }
 
     fun showInsertPDFDialog() {
