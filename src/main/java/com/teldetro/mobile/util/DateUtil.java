@@ -393,7 +393,7 @@ public class DateUtil {
             SimpleDateFormat fmt = FORMAT_UTC_TIME;
             Date startDateTime = fmt.parse(startDate);
             Date endDateTime = fmt.parse(endDate);
-            return (endDateTime.getTime() - startDateTime.getTime()) / 60000;
+            return (endDateTime.getTime() - startDateTime.getTime()) / MINUTE;
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -507,8 +507,8 @@ public class DateUtil {
      */
     public static String getTimeStr(long time)  {
         long day = time / DAY;
-        long hour = (time - day*DAY)/(1000*60*60);
-        long min = (time - day*DAY ) / (1000*60) - hour*60;
+        long hour = (time - day*DAY)/HOUR;
+        long min = (time - day*DAY ) / MINUTE - hour*60;
         long sec = (time - day*DAY) / 1000 - hour*3600 -min*60;
         StringBuffer sb = new StringBuffer();
         if (day > 0) {
