@@ -262,9 +262,9 @@ public class DateUtil {
     /**
      * Compares calendar dates only, in the default zone, so any time on the same local day counts.
      */
-    public static boolean isToday(final DateTime middleDateTime) {
-        long today = LocalDate.now().compareTo(new LocalDate(middleDateTime));
-        return today == 0 ? true : false;
+    public static boolean isToday(final DateTime dateTime) {
+        long comparison = LocalDate.now().compareTo(new LocalDate(dateTime));
+        return comparison == 0 ? true : false;
     }
 
     /**
@@ -375,14 +375,14 @@ public class DateUtil {
     /**
      * Style and order follow the default locale.
      */
-    public static String getShortMDY(DateTime middleDateTime) {
+    public static String getShortMDY(DateTime dateTime) {
         DateTimeFormatter fmt = DateTimeFormat.shortDate();
-        return middleDateTime.toString(fmt);
+        return dateTime.toString(fmt);
     }
 
-    public static String getLongMDY(DateTime middleDateTime) {
+    public static String getLongMDY(DateTime dateTime) {
         DateTimeFormatter fmt = DateTimeFormat.longDate();
-        return middleDateTime.toString(fmt);
+        return dateTime.toString(fmt);
     }
 
     /**
@@ -586,15 +586,15 @@ public class DateUtil {
 
         if (date.getYear() == year && date.getMonth() == month
                 && date.getDate()== day) {
-            SimpleDateFormat HHmm = new SimpleDateFormat("hh:mm:ss a");
-            return HHmm.format(date);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
+            return timeFormat.format(date);
         } else if(date.getYear() == year) {
-            SimpleDateFormat HHmmss = new SimpleDateFormat("MMM dd, hh:mm:ss a");
-            return HHmmss.format(date);
+            SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("MMM dd, hh:mm:ss a");
+            return monthDayTimeFormat.format(date);
         }
         else{
-            SimpleDateFormat MDYHHmm = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a");
-            return MDYHHmm.format(date);
+            SimpleDateFormat fullDateTimeFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a");
+            return fullDateTimeFormat.format(date);
         }
     }
 
