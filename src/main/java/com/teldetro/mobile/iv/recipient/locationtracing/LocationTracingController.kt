@@ -214,17 +214,17 @@ object LocationTracingController {
             activityManager?.let { am ->
                 val services = am.getRunningServices(Integer.MAX_VALUE)
                 services?.let { runningServices ->
-                    val serversFilted: MutableList<ActivityManager.RunningServiceInfo> = ArrayList()
+                    val matchingServices: MutableList<ActivityManager.RunningServiceInfo> = ArrayList()
                     for (service in runningServices) {
                         if (serviceClass.name == service.service.className) {
                             if (service.foreground) {
-                                serversFilted.add(service)
+                                matchingServices.add(service)
                             }
                         }
                     }
                     // Each matching foreground service is stopped before deciding whether to start
                     // a new one.
-                    serversFilted.map {
+                    matchingServices.map {
                         context.stopService(Intent(context, GeofenceService::class.java))
                     }
                 }
@@ -286,12 +286,12 @@ object LocationTracingController {
         fun getCurrentUserId(): String {
             val accountList = OrgSettingsRepository2.getInstance().getActiveAccounts()
             val size = accountList.size
-            var currentOrgId = ""
+            var currentUserId = ""
             if (size > 0) {
                 val account = accountList[0]
-                currentOrgId = account.id!!
+                currentUserId = account.id!!
             }
-            return currentOrgId
+            return currentUserId
         }
 
         fun isExplanationShown(): Boolean {
