@@ -90,18 +90,18 @@ object LibraryDocumentManager {
     /** Returns the [UserInfo] of the account whose contact is the current user; otherwise
      *  makes the first account the current one and returns it, or null when there is none. */
     fun resolveCurrentUser(): UserInfo? {
-        val crc = AppPreferences.getInstance().currentCmUser
+        val currentContactId = AppPreferences.getInstance().currentCmUser
 
         val accounts = OrgSettingsRepository2.instance.getActiveAccounts()
         for (account in accounts) {
             val individualities = account.individualities
-            if (individualities!![0].contactId == crc) {
+            if (individualities!![0].contactId == currentContactId) {
                 currentNickname = account.nickname
                 currentOrgName = account.orgnizationName
                 AppPreferences.getInstance().selectedOrgIdLibrary = account.orgnizationId
                 return UserInfo(
                     account.orgnizationId!!.toLong(),
-                    crc!!.toLong(),
+                    currentContactId!!.toLong(),
                     account.region
                 )
             }
@@ -436,7 +436,7 @@ object LibraryDocumentManager {
      * A fileId already in downloadQueue is not added again; only downloadQueue is checked.
      */
     @Synchronized
-    private fun add2Queue(libraryDocument: LibraryDocument) {
+    private fun addToQueue(libraryDocument: LibraryDocument) {
         for (doc in downloadQueue) {
             if (doc.fileId == libraryDocument.fileId) {
                 return
@@ -533,7 +533,7 @@ object LibraryDocumentManager {
     fun removeUser(userInfo: UserInfo) {
         cachedUsers?.remove(userInfo)
 
-        val crc = userInfo.id.toString()
+        val contactId = userInfo.id.toString()
         val toDelete = ArrayList<LibraryDocument>()
 
         for (entry in getEmaDao().getAllDocumentsWithContacts()) {
@@ -541,7 +541,7 @@ object LibraryDocumentManager {
             // kept, and [] or [me] are deleted.
             if (entry.libDocumentContacts.isNotEmpty() &&
                 (entry.libDocumentContacts.size != 1 ||
-                entry.libDocumentContacts[0].contactId != crc)) {
+                entry.libDocumentContacts[0].contactId != contactId)) {
                 continue
             }
             EncryptedDocumentCache.removeCache(entry.libraryDocument)
@@ -549,7 +549,7 @@ object LibraryDocumentManager {
             toDelete.add(entry.libraryDocument)
         }
 
-        getEmaDao().deleteByContactId(crc)
+        getEmaDao().deleteByContactId(contactId)
         getLibraryDao().deleteDocuments(toDelete)
 
         notifySubscriptions(userInfo, toDelete, false)
@@ -582,14 +582,14 @@ object LibraryDocumentManager {
      * locally, B equal and C absent, A is updated and A and C are returned.
      */
     private fun processInBackground(userInfo: UserInfo, documents: List<LibraryDocument>): List<LibraryDocument> {
-        val crc = userInfo.id.toString()
+        val contactId = userInfo.id.toString()
         val fileIds = ArrayList<String>(documents.size)
         for (doc in documents) fileIds.add(doc.fileId)
         val existingDocs = getLibraryDao().findByIds(fileIds)
 
         val newContacts = ArrayList<LibDocumentContact>()
         for (item in documents) {
-            newContacts.add(LibDocumentContact(item.fileId, crc))
+            newContacts.add(LibDocumentContact(item.fileId, contactId))
         }
 
         val docsToInsert = ArrayList<LibraryDocument>()
@@ -666,7 +666,7 @@ object LibraryDocumentManager {
                         updateDocumentStatus(result)
                         dbStateListener.onDocumentUpdated(result)
                         if (autoLoadEnabled) {
-                            add2Queue(result)
+                            addToQueue(result)
                         }
                     }
                 }
@@ -772,7 +772,7 @@ object LibraryDocumentManager {
 
             dbStateListener.onDocumentUpdated(document)
             if (autoLoadEnabled) {
-                add2Queue(document)
+                addToQueue(document)
             }
         }
     }
@@ -805,7 +805,7 @@ object LibraryDocumentManager {
                 if (updatedDoc != null && !updatedDoc.libContacts.isNullOrEmpty()) {
                     updateDocumentStatus(updatedDoc)
                     if (autoLoadEnabled) {
-                        add2Queue(updatedDoc)
+                        addToQueue(updatedDoc)
                     }
                 } else if (updatedDoc != null) {
                     deleteDocument(updatedDoc)
