@@ -182,7 +182,6 @@ object LibraryDocumentManager {
                     call: Call<LibraryDocumentResponse>,
                     response: Response<LibraryDocumentResponse>
                 ) {
-                    val uid = userInfo.id.toString()
                     val region = userInfo.region
                     // A null body or null data stops here; an empty list neither syncs nor
                     // notifies.
