@@ -46,11 +46,11 @@ object EncryptedDocumentCache {
 
     fun downloadDocument(
         document: LibraryDocument,
-        version: Long,
+        organizationId: Long,
         contactId: String,
         region: Account.Region,
         fileSize: Long,
-        fromWeb: Boolean,
+        isAuto: Boolean,
         listener: DocumentDownloadListener?
     ) {
         val apiService: ApiService =
@@ -66,7 +66,7 @@ object EncryptedDocumentCache {
 
         val cacheKey: String = buildCacheKey(document)
 
-        val call = apiService.getCMFile2(document.fileId, authFile, version, contactId)
+        val call = apiService.getCMFile2(document.fileId, authFile, organizationId, contactId)
 
         // 使用 Observable 封装耗时操作
         call.flatMap {
@@ -84,14 +84,14 @@ object EncryptedDocumentCache {
                     // 6: downloaded
                     downloadStatus?.status = 6
                     listener?.onFileReady(
-                        DiskCacheUtil.getFile(getApplication(), cacheKey), document, fromWeb, true
+                        DiskCacheUtil.getFile(getApplication(), cacheKey), document, isAuto, true
                     )
                 } else {
                     // 3: download failed
                     if (downloadStatus != null) {
                         downloadStatus.status = 3
                     }
-                    listener?.onDocumentSaved(document, fromWeb)
+                    listener?.onDocumentSaved(document, isAuto)
                     DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
                 }
             }, { throwable ->
@@ -100,7 +100,7 @@ object EncryptedDocumentCache {
                 // 3, onDocumentSaved, entry removed.
                 val fileDownloadStatus = document.downloadStatus
                 fileDownloadStatus?.status = 3
-                listener?.onDocumentSaved(document, fromWeb)
+                listener?.onDocumentSaved(document, isAuto)
                 DiskCacheUtil.removeCacheByKey(getApplication(), cacheKey)
             })
     }
