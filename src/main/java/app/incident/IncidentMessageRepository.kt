@@ -290,7 +290,7 @@ class IncidentMessageRepository private constructor(
         // reloaded. callBack runs exactly once on every path: on the main thread after the reload
         // or local error, and on an io thread if the zip itself fails.
         deleteObservable.subscribe({
-            getDatabaseSurveyCount()
+            deleteAllLocalMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -306,7 +306,7 @@ class IncidentMessageRepository private constructor(
                 })
     }
 
-    private fun getDatabaseSurveyCount(): Observable<Int> {
+    private fun deleteAllLocalMessages(): Observable<Int> {
         return Observable.fromCallable {
             messageDao.deleteAll()
         }
@@ -449,7 +449,7 @@ class IncidentMessageRepository private constructor(
         if (incidentsArray.isEmpty()) {
             return
         }
-        val regionAccountIdMap: MutableMap<String?, MutableList<Incident>> = hashMapOf()
+        val incidentsByAccountId: MutableMap<String?, MutableList<Incident>> = hashMapOf()
         val accountIdList: MutableSet<String?> = hashSetOf()
         val processTagIncidentsMap: LinkedHashMap<ProcessTag, List<Incident>?> = LinkedHashMap()
         val incidentListClosed = kotlin.collections.ArrayList<Incident>()
@@ -468,7 +468,7 @@ class IncidentMessageRepository private constructor(
             }
             val accountId = incident.accountId
             accountIdList.add(accountId)
-            regionAccountIdMap.getOrPut(accountId) {
+            incidentsByAccountId.getOrPut(accountId) {
                 mutableListOf()
             }.add(incident)
         }
@@ -487,7 +487,7 @@ class IncidentMessageRepository private constructor(
         // incidentsMapLive is not updated.
         accountIdList.forEach { accountId ->
             // Skip account ids without incidents
-            val accountIncidents = regionAccountIdMap[accountId] ?: return@forEach
+            val accountIncidents = incidentsByAccountId[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
             val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
@@ -541,12 +541,12 @@ class IncidentMessageRepository private constructor(
 
                                     // group our incidents inside the corresponding category
                                     if (responseMultiple.data != null && responseMultiple.included != null) {
-                                        val incidentIdAndProcessTag: Map<Int, ProcessTag>
+                                        val processTagsById: Map<Int, ProcessTag>
                                         // parse the processes included in the API response
                                         val includedList: List<Included> = responseMultiple.included
                                         // Processes are keyed by id, so if a process id repeats,
                                         // the last entry wins.
-                                        incidentIdAndProcessTag = includedList.associate {
+                                        processTagsById = includedList.associate {
                                             it.id to ProcessTag(it.id, it.name)
                                         }
 
@@ -560,7 +560,7 @@ class IncidentMessageRepository private constructor(
 
                                         // now iterate our process tags and find if there is any incident in our
                                         // incidentsArray that should be displayed in that category
-                                        for (processTag in incidentIdAndProcessTag.values) {
+                                        for (processTag in processTagsById.values) {
                                             val incidentsInsideProcessTag = ArrayList<Incident>()
                                             for (data in incidentIdAndProcessId.values) {
                                                 val id = data.id.toString()
@@ -614,11 +614,11 @@ class IncidentMessageRepository private constructor(
         }
     }
 
-    private fun parseSingular(gson: Gson, it: JsonObject): ProcessTagResponseSingular? {
+    private fun parseSingular(gson: Gson, json: JsonObject): ProcessTagResponseSingular? {
         val singularResponse: ProcessTagResponseSingular?
         try {
             Logger.tag(TAG).debug("Trying to parse jsonObject")
-            singularResponse = gson.fromJson<ProcessTagResponseSingular>(it, ProcessTagResponseSingular::class.java)
+            singularResponse = gson.fromJson<ProcessTagResponseSingular>(json, ProcessTagResponseSingular::class.java)
           } catch (ex: Exception) {
             Logger.tag(TAG).error("Couldn't parse JSON to ProcessTagResponseSingular object")
             return null
@@ -631,7 +631,7 @@ class IncidentMessageRepository private constructor(
         incidentListClosed: kotlin.collections.ArrayList<Incident>,
         incidentsArray: List<Incident>?,
         processTagIncidentsMap: LinkedHashMap<ProcessTag, List<Incident>?>,
-        it: Throwable
+        error: Throwable
     ) {
         try {
             incidentListWithoutProcess.addAll(incidentsArray.orEmpty())
@@ -646,8 +646,8 @@ class IncidentMessageRepository private constructor(
             } else {
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
-            it.printStackTrace()
-            Logger.logError(TAG, it.localizedMessage ?: "")
+            error.printStackTrace()
+            Logger.logError(TAG, error.localizedMessage ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.logError(TAG, e.message ?: "")
