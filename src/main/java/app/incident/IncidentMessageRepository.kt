@@ -73,12 +73,9 @@ class IncidentMessageRepository private constructor(
         val TAG = "PTAG"
     }
 
-    /**
-     * The result is cast with as Int, so a null value throws.
-     */
     fun markConfirmed(messageId: String): Int = UiUtils.executeBlocking {
         messageDao.markConfirmed(messageId)
-    }.value as Int
+    }.value
 
     fun markConfirmed(message: Message): Int = markConfirmed(message._id.toString())
 
@@ -146,7 +143,7 @@ class IncidentMessageRepository private constructor(
 
     /** Stored messages that the shown list does not hold yet (a reload brings them in). */
     val pendingCount: Int
-        get() = (UiUtils.executeBlocking { messageDao.count() }.value as? Int ?: 0) - (incidentMessages?.size ?: 0)
+        get() = UiUtils.executeBlocking { messageDao.count() }.value - (incidentMessages?.size ?: 0)
 
     /**
      * Fetches the messages of the given accounts (US and EU credentials apart), makes them the
@@ -735,12 +732,11 @@ class IncidentMessageRepository private constructor(
 
     fun getMessagesByAccount(accountId: String): List<Message>? {
         return UiUtils.executeBlocking {
-            // The message and its child rows are read in one transaction. The as? cast yields null
-            // when the value is not a list.
+            // The message and its child rows are read in one transaction.
             database.runInTransaction<List<Message>?> {
                 messageDao.findByBelongToId(accountId)?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun getMessagesByAccounts(accountIds: List<String>): MutableList<Message>? {
@@ -754,7 +750,7 @@ class IncidentMessageRepository private constructor(
     fun getMessageByStringId(id: String?): Message? {
         return UiUtils.executeBlocking {
             findMessageById(id)
-        }.value as? Message
+        }.value
     }
 
     fun getPublicIncidentMessages(): List<Message>? {
@@ -762,7 +758,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findByMessageType()?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun findMessageById(id: String?): Message? {
@@ -776,7 +772,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<Message?> {
                 messageDao.findById(id)?.let { attachMessageChildren(it) }
             }
-        }.value as? Message
+        }.value
     }
 
     fun findPublicIncidentMessages(): List<Message>? {
@@ -784,7 +780,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findByMessageTypeLatest()?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun findReceivedMessagesByAccount(accountId: String): List<Message>? {
@@ -792,7 +788,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findReceivedByAccountId(accountId)?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun deleteAll() {
@@ -818,7 +814,7 @@ class IncidentMessageRepository private constructor(
                 deleteMessageRelated(messageById, deleteMedia, context)
                 true
             }
-        }.value as Boolean
+        }.value
     }
 
     private fun deleteMessageRelated(
