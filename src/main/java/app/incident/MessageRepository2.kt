@@ -41,7 +41,7 @@ import java.io.IOException
 
 class MessageRepository2 : MessageRepository {
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private var pendingCount = 0
+    private var failedCount = 0
 
     private fun fetchAllMessages(
         param: MessageParam?,
@@ -445,9 +445,9 @@ class MessageRepository2 : MessageRepository {
                 ApiClient.getService(Account.Region.EU).deleteMessages(messagesDeleteRequestInfos.get(1))
             observables.add(observableEU)
         }
-        // pendingCount is a field, not a local, so it is reset here at the start of each call. Two
+        // failedCount is a field, not a local, so it is reset here at the start of each call. Two
         // overlapping calls would share it.
-        pendingCount = 0
+        failedCount = 0
         Observable.merge(observables)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -458,14 +458,14 @@ class MessageRepository2 : MessageRepository {
                 override fun onNext(responseBody: ResponseBody) {
                 }
 
-                // pendingCount counts errors, not completions. Only when every request has failed
+                // failedCount counts errors, not completions. Only when every request has failed
                 // is the error passed on; otherwise this falls through to onComplete, which
                 // reports success. With one request, an error reaches callback.onError. With two,
                 // the first error counts 1 of 2 and is reported as success.
                 override fun onError(e: Throwable) {
                     //Event Based call
-                    pendingCount++
-                    if (pendingCount == observables.size) {
+                    failedCount++
+                    if (failedCount == observables.size) {
                         if (e is HttpException) {
                             val code = e.code()
                             val message = e.message()
@@ -487,7 +487,7 @@ class MessageRepository2 : MessageRepository {
     companion object {
         /**
          * Kotlin's lazy is synchronized by default, so every caller shares one instance. That
-         * instance also shares pendingCount and disposables.
+         * instance also shares failedCount and disposables.
          */
         val instance by lazy { MessageRepository2() }
     }
