@@ -101,7 +101,7 @@ class MessageRepository2 : MessageRepository {
                                 val message = e.message()
                                 callback.onError(code, message)
                             } else {
-                                callback.onError(0, e.message?.let { it } ?: "")
+                                callback.onError(0, e.message ?: "")
                             }
                         } else {
                             callback.onMessages(data)
@@ -147,7 +147,7 @@ class MessageRepository2 : MessageRepository {
                                 val message = e.message()
                                 callback.onError(code, message)
                             } else {
-                                callback.onError(0, e.message?.let { it } ?: "")
+                                callback.onError(0, e.message ?: "")
                             }
                         } else {
                             callback.onServiceProviders(data)
@@ -471,7 +471,7 @@ class MessageRepository2 : MessageRepository {
                             val message = e.message()
                             callback.onError(code, message)
                         } else {
-                            callback.onError(0, e.message?.let { it } ?: "")
+                            callback.onError(0, e.message ?: "")
                         }
                     } else {
                         onComplete()
