@@ -48,8 +48,8 @@ class CrisisEventRepository {
      */
     private val individualityDao: IndividualityDao by lazy { emaDatabase.individualityDao() }
 
-    fun observeEventsByStatus(taskStatus: String): LiveData<List<CrisisEvent>> {
-        return crisisEventDao.getEventsByStatusLiveData(taskStatus)
+    fun observeEventsByStatus(eventStatus: String): LiveData<List<CrisisEvent>> {
+        return crisisEventDao.getEventsByStatusLiveData(eventStatus)
     }
 
     /**

@@ -139,9 +139,9 @@ class CrisisSubscriptionRepository private constructor(
         }
     }
 
-    fun getAccountParam(_region: Account.Region): Observable<AccountParam> {
+    fun getAccountParam(region: Account.Region): Observable<AccountParam> {
         return Observable.fromCallable {
-            findAccountParam(_region)
+            findAccountParam(region)
         }
     }
 
@@ -154,9 +154,9 @@ class CrisisSubscriptionRepository private constructor(
         throw NoSuchElementException("Collection contains no element matching the predicate.")
     }
 
-    fun getCrisisAccountInfo(_region: Account.Region): Observable<CrisisAccountInfo> {
+    fun getCrisisAccountInfo(region: Account.Region): Observable<CrisisAccountInfo> {
         return Observable.fromCallable {
-            buildCrisisAccountInfo(_region)
+            buildCrisisAccountInfo(region)
         }
     }
 
