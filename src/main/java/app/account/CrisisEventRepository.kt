@@ -65,7 +65,6 @@ class CrisisEventRepository {
             val account = AccountRepository.getInstance().getAccountByIndex(individuality.account)
 
             eventData.crisisEvents.forEach {
-                val event = it
                 it.contactId = eventData.contactId.toString()
                 // Fresh server data starts as not updated. processUpdateResponses sets the flag
                 // later.
@@ -79,7 +78,7 @@ class CrisisEventRepository {
                 // Each task list gets its event's id so the rows inserted below point back to that
                 // event.
                 it.crisisTaskListInfo?.forEach { task ->
-                    task.eventId = event.id
+                    task.eventId = it.id
                 }
                 it.enableCrisisSmartDashboard = organizationSetting.enableCrisisSmartDashboard
                 eventsToSave.add(it)
