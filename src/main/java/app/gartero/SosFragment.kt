@@ -68,7 +68,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
         startCountdown()
     }
 
-    private var safetyCoordinator: LocationProvider? = null
+    private var locationProvider: LocationProvider? = null
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -279,12 +279,12 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
         EventBus.getDefault().register(this)
 
         val activity = activity
-        safetyCoordinator = if (activity != null) {
+        locationProvider = if (activity != null) {
             LocationProvider(activity, this)
         } else {
             null
         }
-        safetyCoordinator?.start()
+        locationProvider?.start()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -295,7 +295,7 @@ class SosFragment : ProgressFragment(), View.OnClickListener, ActionBarDetailsPr
         showMessageResource(R.string.loading)
 
         // This is a no-op when onCreate had no activity to build the provider with.
-        safetyCoordinator?.requestLocation(104, null, false)
+        locationProvider?.requestLocation(104, null, false)
 
         return binding.root
     }
