@@ -169,11 +169,10 @@ class PanicFragment : ProgressFragment(), View.OnClickListener,
                     account?.region ?: Account.Region.US
                 )
             }
-            val buttonData = buttonData
             // This is true only if some button action maps to RECORD_VIDEO_AUDIO. A null button or
             // a null action list gives false.
-            val captureVideoAudio = buttonData?.actions?.any { actions ->
-                CustomButtonActionType.getType(actions.name) == CustomButtonActionType.RECORD_VIDEO_AUDIO
+            val captureVideoAudio = buttonData?.actions?.any { action ->
+                CustomButtonActionType.getType(action.name) == CustomButtonActionType.RECORD_VIDEO_AUDIO
             } ?: false
             // The "triggered" message needs both camera permission and a recording action. The
             // same text is passed to the custom content screen as its toast.
