@@ -44,11 +44,11 @@ class CheckInIntervalFragment : ProgressFragment(), View.OnClickListener,
 
     private fun refreshViews() {
         // Both `!!` calls throw if there is no send-alert-to id or no organization id for it.
-        val account =
+        val organizationId =
             AccountRepository.getInstance()
                 .getAccountOrganizationId(AppPreferences.getInstance().getSendAlertToId()!!)
         val organizationSetting =
-            OrgSettingsRepository2.getInstance().getOrganizationSetting(account!!)
+            OrgSettingsRepository2.getInstance().getOrganizationSetting(organizationId!!)
 
         val buttonData = buttonData
         // Precedence is button frequency config, then organization safety setting, then 0.
