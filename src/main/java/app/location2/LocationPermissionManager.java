@@ -163,7 +163,7 @@ public class LocationPermissionManager {
             AppCenterLogger.logEvent("Location permission was granted");
         } else {
             if (permissionResult.coarseOnly) {
-                startLocationTracking(activity);
+                showDisclosureIfGeofenceAllowed(activity);
             } else {
                 // The callback is null when the request comes from the sharing dialogs.
                 if (callback != null) callback.onDenied();
@@ -182,7 +182,7 @@ public class LocationPermissionManager {
             AppCenterLogger.logEvent("Location permission was granted");
         } else {
             if (permissionResult.coarseOnly) {
-                startLocationTracking(activity);
+                showDisclosureIfGeofenceAllowed(activity);
             } else {
                 if (callback != null) callback.onDenied();
                 AppCenterLogger.logEvent("Location permission was denied");
@@ -253,10 +253,9 @@ public class LocationPermissionManager {
     }
 
     /**
-     * This does not start tracking itself. It only shows the app disclosure dialog when geofencing
-     * is allowed.
+     * Shows the app disclosure dialog when geofencing is allowed.
      */
-    private void startLocationTracking(final FragmentActivity activity) {
+    private void showDisclosureIfGeofenceAllowed(final FragmentActivity activity) {
         if (LocationTracingController.INSTANCE.isGeofenceAllowed()) {
             LocationTracingController.INSTANCE.showAppDisclosureDialog(activity, null);
         }
@@ -399,11 +398,11 @@ public class LocationPermissionManager {
                     LocationTracingController.INSTANCE.checkAppDisclosure(activity, callback);
                     AppPreferences.getInstance().putBooleanPreference("has_app_disclosure_shown", true);
                 } else {
-                    Boolean locationReady = LocationReporter.getLocationPermissionStatus(activity).getSecond();
+                    Boolean backgroundPermissionGranted = LocationReporter.getLocationPermissionStatus(activity).getSecond();
                     // On API 29 and above, an incomplete permission state re-shows the disclosure.
                     // The callback below still runs in either case.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !locationReady) {
-                        startLocationTracking(activity);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !backgroundPermissionGranted) {
+                        showDisclosureIfGeofenceAllowed(activity);
                     }
                     callback.invoke();
                 }
