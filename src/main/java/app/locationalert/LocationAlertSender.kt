@@ -89,9 +89,9 @@ open class LocationAlertSender {
 
         // With no account or token this sends the header "token " with an empty value.
         val token = accountLiveData.value?.accessToken?.value ?: ""
-        val api = apiService.setLocationTracing(accountId, organizationId, payload, "token $token")
+        val call = apiService.setLocationTracing(accountId, organizationId, payload, "token $token")
 
-        api.enqueue(object : BackgroundCallback<ApiResponse>() {
+        call.enqueue(object : BackgroundCallback<ApiResponse>() {
             override fun onResultOk(code: Int, response: Response<*>?, body: ApiResponse?): Boolean {
                 Logger.e(getTag(), body.toString())
                 deleteStoredAlert()
@@ -180,11 +180,11 @@ open class LocationAlertSender {
         )
     }
 
-    private fun storeLocation(database: EmaDatabase, web_organizationId: String, location: android.location.Location) {
+    private fun storeLocation(database: EmaDatabase, orgId: String, location: android.location.Location) {
         disposables.add(Observable.just(database)
                 .subscribeOn(Schedulers.io())
                 .subscribe { db ->
-                    db.locationTracingDao().insertAll(LocationTracing(web_organizationId, location.latitude, location.longitude, location.time))
+                    db.locationTracingDao().insertAll(LocationTracing(orgId, location.latitude, location.longitude, location.time))
                 })
     }
 }
