@@ -398,11 +398,11 @@ public enum SafetySettingUtil implements GoogleApiClient.ConnectionCallbacks,
 
         // With no saved country, the user is asked to confirm the detected one.
         if (currentCountry == null) {
-            String prompt_string = activity.getResources().getString(R.string.set_country_name_1) + " "
+            String promptText = activity.getResources().getString(R.string.set_country_name_1) + " "
                     + locationCountry.getName() + " "
                     + activity.getResources().getString(R.string.set_country_name_2);
 
-            showCountryDialog(activity, prompt_string, locationCountry);
+            showCountryDialog(activity, promptText, locationCountry);
         } else {
             // Matching codes show nothing. A different country prompts a dialog if a callback was
             // given at request time, and opens the settings screen otherwise.
