@@ -283,10 +283,10 @@ public class LocationPermissionManager {
     }
 
     private void enqueueLocationWorker(final Context context) {
-        // 15 * 60 * 1000 = 900,000 ms, which is 15 minutes, the smallest interval WorkManager
-        // allows for periodic work.
+        // 900,000 ms, which is 15 minutes, the smallest interval WorkManager allows for periodic
+        // work.
         PeriodicWorkRequest saveRequest =
-                new PeriodicWorkRequest.Builder(LocationWorker.class, 15 * 60 * 1000, TimeUnit.MILLISECONDS)
+                new PeriodicWorkRequest.Builder(LocationWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS)
                         .addTag("upload_location")
                         .build();
 
