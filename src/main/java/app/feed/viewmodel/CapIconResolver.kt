@@ -20,8 +20,8 @@ object CapIconResolver {
     }
 
     @JvmStatic
-    fun getUrgencyIcon(severity: String?): Int {
-        when (severity) {
+    fun getUrgencyIcon(urgency: String?): Int {
+        when (urgency) {
             "Past" -> return R.drawable.cap_1
             "Future" -> return R.drawable.cap_2
             "Expected" -> return R.drawable.cap_3
@@ -31,8 +31,8 @@ object CapIconResolver {
     }
 
     @JvmStatic
-    fun getCertaintyIcon(severity: String?): Int {
-        when (severity) {
+    fun getCertaintyIcon(certainty: String?): Int {
+        when (certainty) {
             "Unlikely" -> return R.drawable.cap_1
             "Possible" -> return R.drawable.cap_2
             "Likely" -> return R.drawable.cap_3
