@@ -976,15 +976,15 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     }
 
     /**
-     * A single search marker is reused, with hue 120, the same value as
-     * BitmapDescriptorFactory.HUE_GREEN. Feeds refresh only when the animation finishes.
+     * A single search marker is reused, with hue BitmapDescriptorFactory.HUE_GREEN. Feeds refresh
+     * only when the animation finishes.
      */
     private fun showSearchLocation(latLng: LatLng, zoomLevel: Int) {
         if (MapEngine.GOOGLE == viewModel.mapProvider) {
             if (locationMarker == null) {
                 locationMarker = googleMap?.addMarker(MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.defaultMarker(120f)))
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
             } else {
                 locationMarker?.position = latLng
                 locationMarker?.isVisible = true
