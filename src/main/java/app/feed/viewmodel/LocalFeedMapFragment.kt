@@ -321,8 +321,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         switchItem = menu.findItem(R.id.ib_switch)
         val activity = activity
         if (activity is AppCompatActivity) {
-            val compatActivity = activity
-            val actionBar = compatActivity.supportActionBar
+            val actionBar = activity.supportActionBar
             if (actionBar != null) {
                 // The search field is inflated once and reused whenever the menu is recreated. It
                 // is not focusable, so tapping it opens SearchLocationActivity rather than the
@@ -387,8 +386,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     private fun updateActionBarMode(searchMode: Boolean) {
         val activity = activity
         if (activity is AppCompatActivity) {
-            val compatActivity = activity
-            val actionBar = compatActivity.supportActionBar
+            val actionBar = activity.supportActionBar
             if (actionBar != null) {
                 actionBar.setDisplayShowCustomEnabled(searchMode)
                 actionBar.setDisplayShowTitleEnabled(!searchMode)
@@ -835,8 +833,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      */
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        val uiSettings = googleMap.uiSettings
-        uiSettings?.isMapToolbarEnabled = false
+        googleMap.uiSettings?.isMapToolbarEnabled = false
         googleMap.uiSettings?.isZoomControlsEnabled = false
         googleMap.uiSettings?.isMyLocationButtonEnabled = false
         googleMap.setOnMapClickListener(this)
@@ -885,8 +882,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             return
         }
         // Hit-testing the polygons runs off the main thread
-        val thread = PolygonClickTask(viewModel, ::showClusterCards)
-        thread.execute(latLng)
+        PolygonClickTask(viewModel, ::showClusterCards).execute(latLng)
     }
 
     override fun getDetailsBundle(): Bundle {
