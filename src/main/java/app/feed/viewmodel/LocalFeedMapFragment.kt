@@ -376,8 +376,8 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         for (marker in markers) {
             marker.isVisible = visible
         }
-        val mMarkers = mClusterManager.clusterMarkerCollection.markers
-        for (marker in mMarkers) marker.isVisible = visible
+        val clusterMarkers = mClusterManager.clusterMarkerCollection.markers
+        for (marker in clusterMarkers) marker.isVisible = visible
     }
 
     /**
@@ -416,7 +416,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         EventBus.getDefault().post(LocationEvent(location))
     }
 
-    private fun onLocationFailed(it: Exception) {
+    private fun onLocationFailed(error: Exception) {
         LocationLogger.INSTANCE.uploadLocation(appContext, "click getMyLocationLatLng: location is null")
     }
 
@@ -710,32 +710,32 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     fun loadFeeds(context: Context?) {
         val accounts = AccountRepository.getInstance().getAccountsLoadedList()
         if (accounts != null && accounts.size >= 2) {
-            val accountIdsAsyncTask =
+            val accountIdsUpdate =
                 Observable.fromCallable { updateAccountIds(accounts) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             // The List<Unit> result carries nothing; only completion matters, and it triggers the
             // camera move.
-            val subscribe = accountIdsAsyncTask.subscribe(
+            val disposable = accountIdsUpdate.subscribe(
                 { list: List<Unit> ->
                     updateListOfAccountIds(list)
                 }
             ) { t: Throwable ->
                 t.printStackTrace()
             }
-            disposables.add(subscribe)
+            disposables.add(disposable)
         } else {
-            val mReceiver = EBResultReceiver(Handler())
-            mReceiver.setListener(resultListener)
+            val receiver = EBResultReceiver(Handler())
+            receiver.setListener(resultListener)
             val intent = Intent(Intent.ACTION_SYNC, null, context,
                 AuthorizationProcessor::class.java)
             intent.putExtra("command", "anonymous_login")
-            intent.putExtra("callback", mReceiver)
+            intent.putExtra("callback", receiver)
             context?.startService(intent)
         }
     }
 
-    private fun updateListOfAccountIds(integers: List<Unit>) {
+    private fun updateListOfAccountIds(results: List<Unit>) {
         animateCameraLocked(viewModel.getCurrentCameraUpdate())
     }
 
