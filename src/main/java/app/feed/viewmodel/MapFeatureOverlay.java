@@ -125,8 +125,8 @@ public class MapFeatureOverlay implements Serializable, ClusterItem, com.google.
                     hasP1 = true;
                 }
             }
-            int i = hasP1 ? R.drawable.dot_red_map : R.drawable.dot_yellow_map;
-            return BitmapUtils.bitmapDescriptorFromVector(EBLibUtils.application, i);
+            int iconRes = hasP1 ? R.drawable.dot_red_map : R.drawable.dot_yellow_map;
+            return BitmapUtils.bitmapDescriptorFromVector(EBLibUtils.application, iconRes);
         } else {
             Feed feed = findPrivateIncidentFeed();
             if (feed == null) {
@@ -143,17 +143,17 @@ public class MapFeatureOverlay implements Serializable, ClusterItem, com.google.
      * unreadable.
      */
     public BitmapDescriptor getIconFor(Feed feed) {
-        int i;
+        int iconRes;
         if (feed.isPublicType()) {
-            i = "P1".equals(feed.priority) ? R.drawable.iz_high_priority_map : R.drawable.nixleadvisory_community_map;
+            iconRes = "P1".equals(feed.priority) ? R.drawable.iz_high_priority_map : R.drawable.nixleadvisory_community_map;
             if ("Nixle".equals(feed.type)) {
                 CapBean cap = feed.cap;
                 if (cap != null) {
-                    i = MapIconType.mapResFor(cap.getCategory());
+                    iconRes = MapIconType.mapResFor(cap.getCategory());
                 }
             }
         } else {
-            i = R.drawable.ic_private_def;
+            iconRes = R.drawable.ic_private_def;
             try {
                 // The cache key is the organizationId as a string.
                 SimpleDiskCache.BitmapEntry diskEntry = DiskCacheUtil.getDiskCacheInstance(EBLibUtils.application).getBitmap("" + feed.organizationId);
@@ -164,7 +164,7 @@ public class MapFeatureOverlay implements Serializable, ClusterItem, com.google.
                 // SKIP
             }
         }
-        return BitmapUtils.bitmapDescriptorFromVector(EBLibUtils.application, i);
+        return BitmapUtils.bitmapDescriptorFromVector(EBLibUtils.application, iconRes);
     }
 
     public List<Feed> getFeeds() {
