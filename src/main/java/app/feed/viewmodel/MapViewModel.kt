@@ -157,7 +157,7 @@ class MapViewModel : ViewModel() {
             .newLatLngBounds(boundsBuilder.build(), metrics.widthPixels, metrics.heightPixels, 0)
     }
 
-    private fun isEnabled(): Boolean {
+    private fun isAnonymousLogin(): Boolean {
         return userPrefs.isAnonymousLogin()
     }
 
@@ -242,7 +242,7 @@ class MapViewModel : ViewModel() {
                 {
                     // Refreshing is true only when the status emits false and the login is
                     // anonymous.
-                    refreshing.value = !it && isEnabled()
+                    refreshing.value = !it && isAnonymousLogin()
                 },
                 { e -> e.printStackTrace() }
             )
