@@ -58,7 +58,7 @@ class DatePickerFragment : Fragment() {
     }
 
     private fun onClearClicked(v: View) {
-        formViewModel.requestSubmit()
+        formViewModel.requestPreviousPage()
     }
 
     private fun showDatePicker(v: View) {

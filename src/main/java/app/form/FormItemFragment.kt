@@ -45,7 +45,7 @@ class FormItemFragment : Fragment() {
     }
 
     private fun onClearClicked(view: View) {
-        formViewModel.requestSubmit()
+        formViewModel.requestPreviousPage()
     }
 
     private fun bindTooltip(item: FormItem) {

@@ -36,7 +36,7 @@ class FormItemFragment2 : Fragment() {
     private val disposables = CompositeDisposable()
 
     private fun onClearClicked(v: View) {
-        formViewModel.requestSubmit()
+        formViewModel.requestPreviousPage()
     }
 
     private fun bindTooltip(formItem: FormItem) {

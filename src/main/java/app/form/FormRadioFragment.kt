@@ -78,7 +78,7 @@ class FormRadioFragment : Fragment() {
     }
 
     private fun onClearClicked(view: View) {
-        formViewModel.requestSubmit()
+        formViewModel.requestPreviousPage()
     }
 
     private fun bindTooltip(item: FormItem) {

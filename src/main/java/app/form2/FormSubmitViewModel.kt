@@ -44,7 +44,7 @@ class FormSubmitViewModel : ViewModel() {
     private val submitItems = HashMap<Long, FormSubmitItem>()
     private var otherData: HashMap<String, String>? = null
 
-	fun requestSubmit() {
+	fun requestPreviousPage() {
 		submitRequested.onNext(true)
 	}
 
