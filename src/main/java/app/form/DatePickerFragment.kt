@@ -44,7 +44,7 @@ class DatePickerFragment : Fragment() {
         }
     }
 
-    private fun showTooltipDialog(formItem: FormItem, it: View): Unit {
+    private fun showTooltipDialog(formItem: FormItem, view: View): Unit {
         val builder = AlertDialog.Builder(activity!!)
 
         builder.setMessage(formItem.tooltip)
@@ -57,7 +57,7 @@ class DatePickerFragment : Fragment() {
         formViewModel.recordValue(viewModel.itemSubject.value, listOf(viewModel.date.toString(ISODateTimeFormat.dateTimeNoMillis())), true)
     }
 
-    private fun onClearClicked(v: View) {
+    private fun onBackClicked(v: View) {
         formViewModel.requestPreviousPage()
     }
 
@@ -108,7 +108,7 @@ class DatePickerFragment : Fragment() {
             binding.clearButton.visibility = if (it) View.VISIBLE else View.GONE
         }.addTo(disposables)
 
-        binding.clearButton.setOnClickListener(this::onClearClicked)
+        binding.clearButton.setOnClickListener(this::onBackClicked)
         binding.dateView.setOnClickListener(this::showDatePicker)
 
         return binding.root

@@ -44,7 +44,7 @@ class FormItemFragment : Fragment() {
         formViewModel.recordValue(item, responses, valid)
     }
 
-    private fun onClearClicked(view: View) {
+    private fun onBackClicked(view: View) {
         formViewModel.requestPreviousPage()
     }
 
@@ -149,7 +149,7 @@ class FormItemFragment : Fragment() {
         disposables.add(viewModel.backSubject.subscribe {
             binding.back.visibility = if (it) View.VISIBLE else View.GONE
         })
-        binding.back.setOnClickListener { onClearClicked(it) }
+        binding.back.setOnClickListener { onBackClicked(it) }
 
         return binding.root
     }

@@ -35,7 +35,7 @@ class FormItemFragment2 : Fragment() {
 
     private val disposables = CompositeDisposable()
 
-    private fun onClearClicked(v: View) {
+    private fun onBackClicked(v: View) {
         formViewModel.requestPreviousPage()
     }
 
@@ -48,7 +48,7 @@ class FormItemFragment2 : Fragment() {
         }
     }
 
-    private fun showTooltipDialog(formItem: FormItem, it: View): Unit {
+    private fun showTooltipDialog(formItem: FormItem, view: View): Unit {
         val builder = AlertDialog.Builder(requireActivity())
 
         builder.setMessage(formItem.tooltip)
@@ -94,7 +94,7 @@ class FormItemFragment2 : Fragment() {
             binding.back.visibility = if (it) View.VISIBLE else View.GONE
         }.addTo(disposables)
 
-        binding.back.setOnClickListener(this::onClearClicked)
+        binding.back.setOnClickListener(this::onBackClicked)
 
         // Records an empty value marked as not filled, so the item has an entry before any typing.
         formViewModel.recordValue(viewModel.itemSubject.value, listOf(""), false)

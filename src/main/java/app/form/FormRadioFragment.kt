@@ -77,7 +77,7 @@ class FormRadioFragment : Fragment() {
         }
     }
 
-    private fun onClearClicked(view: View) {
+    private fun onBackClicked(view: View) {
         formViewModel.requestPreviousPage()
     }
 
@@ -144,7 +144,7 @@ class FormRadioFragment : Fragment() {
         disposables.add(viewModel.backSubject.subscribe {
             binding.back.visibility = if (it) View.VISIBLE else View.GONE
         })
-        binding.back.setOnClickListener { onClearClicked(it) }
+        binding.back.setOnClickListener { onBackClicked(it) }
 
         return binding.root
     }
