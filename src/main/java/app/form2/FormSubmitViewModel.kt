@@ -49,10 +49,10 @@ class FormSubmitViewModel : ViewModel() {
 	}
 
 	/**
-	 * A null item is ignored. A repeated item id replaces that item's earlier values and attach
+	 * A null item is ignored. A repeated item id replaces that item's earlier values and valid
 	 * flag.
 	 */
-	fun recordValue(item: FormItem?, values: List<String>, isAttach: Boolean) {
+	fun recordValue(item: FormItem?, values: List<String>, isValid: Boolean) {
 		item?.let {
 
 			submitItems[item.id] = FormSubmitItem(
@@ -60,7 +60,7 @@ class FormSubmitViewModel : ViewModel() {
 				item.name,
 				values
 			)
-			selectionMap[item.id] = isAttach
+			selectionMap[item.id] = isValid
 			// The same mutable map instance is emitted every time, not a copy.
 			selectionStates.onNext(selectionMap)
 		}
