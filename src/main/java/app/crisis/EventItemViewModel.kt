@@ -40,12 +40,12 @@ class EventItemViewModel(private val event: CrisisEvent, private val listener: L
      */
     interface Listener {
         // Click on Dashboard button
-        fun onDashboard(eventId: CrisisEvent)
+        fun onDashboard(event: CrisisEvent)
 
         // Click on Tasks button
-        fun onTasks(eventId: CrisisEvent)
+        fun onTasks(event: CrisisEvent)
 
         // Click on Details  button
-        fun onDetails(eventId: CrisisEvent)
+        fun onDetails(event: CrisisEvent)
     }
 }
