@@ -93,12 +93,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         @Inject
         lateinit var fileUtils: ImageLoader
 
-        private var bindingCopy: ItemEventBinding
         lateinit var mEventItemViewModel : EventItemViewModel
-
-        init {
-            bindingCopy = binding
-        }
 
         private val analytics: AppPreferences = AppPreferences.getInstance()
 
@@ -142,7 +137,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         fun bind(mData: List<CrisisEvent>, position: Int) {
             val event = mData[position]
             mEventItemViewModel = EventItemViewModel(event, this)
-            bindingCopy.apply {
+            binding.apply {
                 setEvent(mEventItemViewModel)
                 if (event.logoId != null && fileUtils!!.isCached(event.logoId!!)) {
                 } else {
