@@ -95,7 +95,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
 
         lateinit var mEventItemViewModel : EventItemViewModel
 
-        private val analytics: AppPreferences = AppPreferences.getInstance()
+        private val preferences: AppPreferences = AppPreferences.getInstance()
 
         init {
             EBApplication.instance
@@ -104,7 +104,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         }
 
         override fun onDashboard(event: CrisisEvent) {
-            val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
+            val properties = mapOf(AnalyticsEvents.orgIdKey() to preferences.getSelectedOrgIdEvents())
             if (properties != null) {
                 FirebaseTracker.logEvent(AnalyticsEvents.eventDashboardClick(), properties)
             }
@@ -124,7 +124,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
         }
 
         override fun onDetails(event: CrisisEvent) {
-            val properties = mapOf(AnalyticsEvents.orgIdKey() to analytics.getSelectedOrgIdEvents())
+            val properties = mapOf(AnalyticsEvents.orgIdKey() to preferences.getSelectedOrgIdEvents())
             if (properties != null) {
                 FirebaseTracker.logEvent(AnalyticsEvents.eventDetailsClick(), properties)
             }
@@ -134,8 +134,8 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
             itemView.context.startActivity(intent)
         }
 
-        fun bind(mData: List<CrisisEvent>, position: Int) {
-            val event = mData[position]
+        fun bind(events: List<CrisisEvent>, position: Int) {
+            val event = events[position]
             mEventItemViewModel = EventItemViewModel(event, this)
             binding.apply {
                 setEvent(mEventItemViewModel)
@@ -146,11 +146,11 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
                     tvLogo.text = event.organizationName.substring(0, 1).uppercase(Locale.getDefault())
                 }
                 if (event.logoId != null) {
-                    val organizationLogosDTOS = mutableListOf<OrganizationLogosBean>()
+                    val logos = mutableListOf<OrganizationLogosBean>()
                     val logo = OrganizationLogosBean()
                     logo.fileId = event.logoId
-                    organizationLogosDTOS.add(logo)
-                    fileUtils!!.loadFirstImageWithCallback(event.accountId, ivLogo, organizationLogosDTOS,
+                    logos.add(logo)
+                    fileUtils!!.loadFirstImageWithCallback(event.accountId, ivLogo, logos,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
                                     ivLogo.setImageBitmap(bitmap)
