@@ -76,13 +76,13 @@ class CrisisEventsViewModel : ViewModel() {
     }
 
     private fun buildUserInfos(): ArrayList<UserInfo> {
-        val account  = ArrayList<UserInfo>()
-        for (a: Account in OrgSettingsRepository2.instance.getActiveAccounts()) {
+        val userInfos  = ArrayList<UserInfo>()
+        for (account: Account in OrgSettingsRepository2.instance.getActiveAccounts()) {
             // Only the first individuality's contactId is used. A missing organization id or
             // contact id throws.
-            account.add(UserInfo(a.orgnizationId!!.toLong(), a.individualities?.get(0)?.contactId!!.toLong(), a.region))
+            userInfos.add(UserInfo(account.orgnizationId!!.toLong(), account.individualities?.get(0)?.contactId!!.toLong(), account.region))
         }
-        return account
+        return userInfos
     }
 
     private fun updateLastEventDates(list: List<CrisisEvent>) {
@@ -110,15 +110,15 @@ class CrisisEventsViewModel : ViewModel() {
 
     private fun fetchEvents(status: String, refresh: Boolean, region: Account.Region, userInfos: List<UserInfo>):
             Observable<List<CrisisEventsItem>> {
-        val tmpUserInfos = ArrayList<UserInfo>()
+        val regionUserInfos = ArrayList<UserInfo>()
         userInfos.forEach {
             if (it.region == region) {
-                tmpUserInfos.add(it)
+                regionUserInfos.add(it)
             }
         }
         // A region with no accounts sends no request and is marked as having no more events, so
         // hasMore depends only on the other region.
-        if (tmpUserInfos.isEmpty()) {
+        if (regionUserInfos.isEmpty()) {
             if (region == Account.Region.US) {
                 usHasMore = false
             } else {
@@ -132,7 +132,7 @@ class CrisisEventsViewModel : ViewModel() {
         //last event date or 0
         val lastEventDate = if (refresh) if (region == Account.Region.US) lastUsEventDate else lastEuEventDate else 0L
         //the actual request
-        val request = EventsRequest(lastEventDate, 100, status, tmpUserInfos)
+        val request = EventsRequest(lastEventDate, 100, status, regionUserInfos)
         // US requests use the environment token, and all other regions use the production token.
         val token = if (region == Account.Region.US) ApiConfig.getEnvironmentToken() else ApiConfig.prodToken()
         return ApiClient.getService(region).getCrisisEvents(token, request)
