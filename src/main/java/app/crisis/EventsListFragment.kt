@@ -67,16 +67,16 @@ class EventsListFragment : ProgressFragment() {
             fragment.adapter.setFooterVisible(isLoading == true)
         }
 
-        private fun onEventsLoaded(fragment: EventsListFragment, eventsViewModel: CrisisEventsViewModel, it: List<CrisisEvent>?) {
+        private fun onEventsLoaded(fragment: EventsListFragment, eventsViewModel: CrisisEventsViewModel, events: List<CrisisEvent>?) {
             if (fragment.isFirstLoad) {
                 fragment.isFirstLoad = false
                 // If we have no events at start, refresh the events
-                if (it.isNullOrEmpty()) {
+                if (events.isNullOrEmpty()) {
                     eventsViewModel.refreshEvents(false)
                 }
             }
-            eventsViewModel.onEventsLoaded(it!!)
-            fragment.adapter.replaceEvents(it)
+            eventsViewModel.onEventsLoaded(events!!)
+            fragment.adapter.replaceEvents(events)
         }
 
         private fun updateEmptyState(fragment: EventsListFragment, hasEvents: Boolean?) {
