@@ -92,8 +92,7 @@ class EventTaskFragment : ProgressFragment() {
     fun onEvent(pubNubEvent: PubNubEvent) {
         val type = pubNubEvent.eventData.eventType
         if (type == EventType.PUBNUB_EVENT_UPDATE.type) {
-            val eventActivity = mActivity
-            val e = eventActivity.event
+            val e = mActivity.event
             val id = e.id
             // The update payload is expected to be the event id as a String. Updates for other
             // events are ignored.
