@@ -92,17 +92,17 @@ class EventTaskFragment : ProgressFragment() {
     fun onEvent(pubNubEvent: PubNubEvent) {
         val type = pubNubEvent.eventData.eventType
         if (type == EventType.PUBNUB_EVENT_UPDATE.type) {
-            val e = mActivity.event
-            val id = e.id
+            val event = mActivity.event
+            val id = event.id
             // The update payload is expected to be the event id as a String. Updates for other
             // events are ignored.
             if (id == pubNubEvent.eventData.data as String) {
-                val contactId = e.contactId
-                val orgId = e.organizationId
-                val ids = viewModel.getTaskListIds(e)
-                val eventId = e.id
-                val region = e.region
-                val eventStatus = e.eventStatus
+                val contactId = event.contactId
+                val orgId = event.organizationId
+                val ids = viewModel.getTaskListIds(event)
+                val eventId = event.id
+                val region = event.region
+                val eventStatus = event.eventStatus
                 viewModel.fetchTaskLists(contactId, orgId, ids, eventId, region, eventStatus, false)
             }
         } else if (type == EventType.PUBNUB_EVENT_CRISIS_TASK_UPDATE.type) {
