@@ -92,10 +92,10 @@ class CrisisEventViewModel : ViewModel() {
         CrisisEventRepository.instance.observeTaskLists(eventId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ taskListAndTaskList ->
-                if (taskListAndTaskList.isNotEmpty()) {
+            .subscribe({ taskListEntities ->
+                if (taskListEntities.isNotEmpty()) {
                     val taskLists = arrayListOf<CrisisTaskList>().apply {
-                        taskListAndTaskList.forEach { taskListEntity ->
+                        taskListEntities.forEach { taskListEntity ->
                             add(taskListEntity.toCrisisTaskList())
                         }
                     }
@@ -117,7 +117,7 @@ class CrisisEventViewModel : ViewModel() {
         taskListIds: String,
         eventId: String,
         region: Account.Region,
-        eventStats: String,
+        eventStatus: String,
         showLoadingState: Boolean = true
     ) {
         // Loading is only changed when the caller asks for it, so quiet refreshes leave it as it
@@ -157,7 +157,7 @@ class CrisisEventViewModel : ViewModel() {
                     saveTaskLists(taskLists)
 
                     // Only an active event has its updated flag cleared.
-                    if (eventStats == CrisisEventStatus.Active.status) {
+                    if (eventStatus == CrisisEventStatus.Active.status) {
                         updateEventUpdateStatus(eventId)
                     }
                 }
