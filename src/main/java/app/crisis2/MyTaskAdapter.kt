@@ -125,12 +125,12 @@ class MyTaskAdapter @JvmOverloads constructor(
         fun bind(titleItem: CrisisTaskList) {
             val title = titleItem.name
             // Tasks marked as not applicable are left out of the count
-            val starredTasks = titleItem.crisisTasks
+            val applicableTaskCount = titleItem.crisisTasks
                     ?.filter { crisisTask -> crisisTask.crisisTaskStatus != "NotApplicable" }
                     ?.size ?: 0
             // For example, a list named Fire with five tasks, two of them NotApplicable, shows
             // "Fire (3)". A null task list counts as 0.
-            binding.tvListName.text = "$title ($starredTasks)"
+            binding.tvListName.text = "$title ($applicableTaskCount)"
         }
     }
 
