@@ -86,7 +86,7 @@ class EventIncidentsFragment : ProgressFragment() {
             event?.crisisIncidents?.let {
                 // Ids are stored as strings to match the incident ids compared in
                 // bindFilteredIncidents.
-                it.forEach { tagIDList -> tagIDsAsStrings.add(tagIDList.id.toString()) }
+                it.forEach { crisisIncident -> tagIDsAsStrings.add(crisisIncident.id.toString()) }
             }
             bindFilteredIncidents(incidents, tagIDsAsStrings)
         }
