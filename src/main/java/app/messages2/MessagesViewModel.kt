@@ -362,7 +362,7 @@ class MessagesViewModel : ViewModel() {
         val currentMessageId = arrayOf(messageId)
 
         val deleteMessageParam = DeleteMessageParam(currentMessageId)
-        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).blockingFirst() as Array<String>
+        val credentials = ApiManager.getTokenAndDeviceIdFlowable(belongToId).blockingFirst()
 
         // Index 0 is the credential and index 1 is the device id.
         credential = credentials[0]
