@@ -178,7 +178,7 @@ class IncidentViewModel : ViewModel() {
 
 	fun loadOrganizationLogo(imageView: ImageView) {
 		if (feed?.organizationLogos?.isNotEmpty() == true) {
-			fileUtils.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos as List<com.teldetro.mobile.iv.recipient.domain.OrganizationLogosBean>?)
+			fileUtils.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos)
 		}
 	}
 
