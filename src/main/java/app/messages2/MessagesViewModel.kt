@@ -395,26 +395,26 @@ class MessagesViewModel : ViewModel() {
 
         // Messages with no belongToId get no request entry, but they stay in allMessages and are
         // still deleted locally on success.
-        val withIncidentIdCollection = messages.filter { it.belongToId != null }
+        val messagesWithAccountId = messages.filter { it.belongToId != null }
 
-        for (message in withIncidentIdCollection) {
-            val incidentId = message.belongToId!!
-            val account = accountRepository.getAccountById(incidentId)
+        for (message in messagesWithAccountId) {
+            val accountId = message.belongToId!!
+            val account = accountRepository.getAccountById(accountId)
 
             if (account == null) {
-                val accountWithKeyword = accountRepository.getAccountWithKeyword(incidentId, incidentId).first
+                val accountWithKeyword = accountRepository.getAccountWithKeyword(accountId, accountId).first
                 if (accountWithKeyword != null) {
                     if (accountWithKeyword.region == Account.Region.US) {
                         // Only the first credential per account id is kept, so each account gets
                         // one entry that covers all of its messages. For example, three messages
                         // for account "A" give one entry listing three ids.
-                        if (!individualIdsToCredentialUs.containsKey(incidentId)) {
-                            individualIdsToCredentialUs[incidentId] =
+                        if (!individualIdsToCredentialUs.containsKey(accountId)) {
+                            individualIdsToCredentialUs[accountId] =
                                     accountWithKeyword.accessToken!!.value!!
                         }
                     } else {
-                        if (!individualIdsToCredentialNonUs.containsKey(incidentId)) {
-                            individualIdsToCredentialNonUs[incidentId] =
+                        if (!individualIdsToCredentialNonUs.containsKey(accountId)) {
+                            individualIdsToCredentialNonUs[accountId] =
                                     accountWithKeyword.accessToken!!.value!!
                         }
                     }
@@ -423,15 +423,15 @@ class MessagesViewModel : ViewModel() {
             }
 
             if (account.region == Account.Region.US) {
-                if (!individualIdsToCredentialUs.containsKey(incidentId)) {
+                if (!individualIdsToCredentialUs.containsKey(accountId)) {
                     // Accounts found by id send their token with a "token " prefix, while keyword
                     // accounts send the raw value, so the two maps hold credentials in different
                     // forms.
-                    individualIdsToCredentialUs[incidentId] = "token ${account.accessToken!!.value}"
+                    individualIdsToCredentialUs[accountId] = "token ${account.accessToken!!.value}"
                 }
             } else {
-                if (!individualIdsToCredentialNonUs.containsKey(incidentId)) {
-                    individualIdsToCredentialNonUs[incidentId] = "token ${account.accessToken!!.value}"
+                if (!individualIdsToCredentialNonUs.containsKey(accountId)) {
+                    individualIdsToCredentialNonUs[accountId] = "token ${account.accessToken!!.value}"
                 }
             }
         }
@@ -439,13 +439,13 @@ class MessagesViewModel : ViewModel() {
         val messageRequestModelsUs = ArrayList<DeleteMessagesParam>()
 
 
-        for ((k, v) in individualIdsToCredentialUs.entries) {
+        for ((accountId, credential) in individualIdsToCredentialUs.entries) {
             // Messages with a null id are left out of the ids sent for their account.
-            val messagesForInId = messages.filter { it.belongToId == k && it.id != null }
-            val ids = messagesForInId.map { it.id!! }
+            val accountMessages = messages.filter { it.belongToId == accountId && it.id != null }
+            val ids = accountMessages.map { it.id!! }
             val deleteMessagesModel = DeleteMessagesParam().also {
-                it.credential = v
-                it.individualAccountId = k
+                it.credential = credential
+                it.individualAccountId = accountId
                 it.messageIds = ids
             }
             messageRequestModelsUs.add(deleteMessagesModel)
@@ -458,22 +458,22 @@ class MessagesViewModel : ViewModel() {
         val messageRequestModelsNonUs = ArrayList<DeleteMessagesParam>()
 
 
-        for ((k, v) in individualIdsToCredentialNonUs.entries) {
-            val messagesForInId = messages.filter { it.belongToId == k && it.id != null }
-            val ids = messagesForInId.map { it.id!! }
+        for ((accountId, credential) in individualIdsToCredentialNonUs.entries) {
+            val accountMessages = messages.filter { it.belongToId == accountId && it.id != null }
+            val ids = accountMessages.map { it.id!! }
             val deleteMessagesModel = DeleteMessagesParam().also {
-                it.credential = v
-                it.individualAccountId = k
+                it.credential = credential
+                it.individualAccountId = accountId
                 it.messageIds = ids
             }
             messageRequestModelsNonUs.add(deleteMessagesModel)
         }
 
-        val messageRequest = MessagesDeleteRequestInfo()
-        messageRequest.messageDeleteRequestItems = messageRequestModelsNonUs
+        val messageRequestNonUs = MessagesDeleteRequestInfo()
+        messageRequestNonUs.messageDeleteRequestItems = messageRequestModelsNonUs
 
         // Both region requests are always sent, US first, even when one of them has no items.
-        messageRepository.deleteMessages(arrayOf(messageRequestUs, messageRequest),
+        messageRepository.deleteMessages(arrayOf(messageRequestUs, messageRequestNonUs),
                 object : MessageRepository.DeleteCallback {
                     override fun onError(code: Int, error: String) {
                         deleteErrorSubject.onNext(Pair(code, error))
