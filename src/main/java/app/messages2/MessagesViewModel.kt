@@ -174,7 +174,7 @@ class MessagesViewModel : ViewModel() {
                         message.incidentId, belongTo.id)
             }
         }
-        val compositeMap = Observable.fromCallable {
+        val savingMessages = Observable.fromCallable {
                         // This runs only for local loads, and it happens before the loop saves
                         // each message, so the cache holds just this batch afterwards.
                         if (local) messageRepository.deleteAll()
@@ -229,7 +229,7 @@ class MessagesViewModel : ViewModel() {
                     }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
 
-        val stakeHolderHandler: (List<Message>) -> Unit = {
+        val publishMessages: (List<Message>) -> Unit = {
             if (shouldProcess) {
                 if (local) {
                     // This sorts the passed list in place, so the caller's list is reordered too.
@@ -249,8 +249,8 @@ class MessagesViewModel : ViewModel() {
                 }
             }
         }
-        disposables.add(compositeMap.subscribe({ messageToIncidentName ->
-            stakeHolderHandler.invoke(messageToIncidentName)
+        disposables.add(savingMessages.subscribe({ processedMessages ->
+            publishMessages.invoke(processedMessages)
         }) { throwable -> throwable.printStackTrace() })
     }
 
