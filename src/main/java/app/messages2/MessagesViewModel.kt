@@ -53,7 +53,7 @@ class MessagesViewModel : ViewModel() {
     val loadingLiveData = MutableLiveData<Boolean>().apply { value = false }
 
     val messagesLiveData: LiveData<List<Message>?> get() = messageRepository.getMessagesLiveData()
-    val isPreferenceEnabled: Boolean
+    val isAnonymousLogin: Boolean
         get() = preferences.isAnonymousLogin
 
     fun putMessageExtras(intent: Intent, message: Message) {
