@@ -163,10 +163,10 @@ class ReplyViewModel : ViewModel() {
     fun sendReply() {
         val messageText = replyText
         // Null when no message is loaded yet; replyTo is then null too.
-        val messageDirectId = messageLiveData.value?.id
+        val messageId = messageLiveData.value?.id
         val reply = Reply()
         reply.body = messageText
-        reply.replyTo = messageDirectId
+        reply.replyTo = messageId
         // createdAt is taken in UTC, while the location time below uses the default zone.
         reply.createdAt = "" + DateTime.now(DateTimeZone.UTC).toString()
         reply.source = "RECIPIENT_REPLY"
@@ -252,15 +252,15 @@ class ReplyViewModel : ViewModel() {
         val messageId = intent.getStringExtra("message_id")
         // Returns null when no message matches the "message_id" extra, including when the extra is
         // absent.
-        val messageLiveData = IncidentMessageRepository.getInstance().findMessageById(messageId)
-        if (messageLiveData == null) {
+        val message = IncidentMessageRepository.getInstance().findMessageById(messageId)
+        if (message == null) {
             gpsFailedSubject.onNext(true)
             submitReply(true)
             return
         }
         // postValue delivers on the main thread later, so messageLiveData.value can still be stale
         // right after this call.
-        this.messageLiveData.postValue(messageLiveData)
+        messageLiveData.postValue(message)
     }
 
     fun setLocation(ebLocation: EBLocation?) {
