@@ -63,7 +63,6 @@ class RepliesAdapter(
         } else {
             holder.binding.authorText.visibility = View.GONE
         }
-        val moreIconIndex = layoutPosition
         // The position is stored as the view's tag so ReplyImageCallback can tell whether the
         // holder was rebound before the image arrived.
         holder.binding.moreIcon.tag = holder.layoutPosition
@@ -72,9 +71,8 @@ class RepliesAdapter(
         if (images != null && images.isNotEmpty()) {
             holder.binding.moreIcon.visibility = View.VISIBLE
             // Only the first image is shown.
-            val im = images[0]
             // Takes the second and fourth components as the id and the URL.
-            val (_, mediaId, _, mediaUrl) = im
+            val (_, mediaId, _, mediaUrl) = images[0]
             val filesBean = FilesBean()
             filesBean.url = mediaUrl
             filesBean.fileId = mediaId
@@ -85,7 +83,7 @@ class RepliesAdapter(
                     accountId,
                     holder.binding.moreIcon,
                     filesBean,
-                    ReplyImageCallback(moreIconIndex, holder, this, filesBean)
+                    ReplyImageCallback(layoutPosition, holder, this, filesBean)
                 )
             }
         } else {
