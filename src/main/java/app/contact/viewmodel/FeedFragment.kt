@@ -120,7 +120,7 @@ class FeedFragment : ProgressFragment() {
     binding.attachmentListLv.adapter = attachmentAdapter
 
     // Sum the measured heights of all items so the list view is laid out at its full height.
-    var listViewSum = 0
+    var itemsHeight = 0
     for (i in 0 until attachmentAdapter!!.count) {
       val listItem = attachmentAdapter!!.getView(i, null, binding.attachmentListLv)
       // UNSPECIFIED lets each row report its natural height instead of one limited by the list's
@@ -128,14 +128,14 @@ class FeedFragment : ProgressFragment() {
       listItem.measure(
           View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
           View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-      listViewSum += listItem.measuredHeight
+      itemsHeight += listItem.measuredHeight
     }
 
     // Get list view layout parameters
     val params = binding.attachmentListLv.layoutParams
     // With no items, no divider height is added. Example: 3 rows of 48
     // px with a 2 px divider give 144 + 2 * 2 = 148 px.
-    val height = listViewSum + binding.attachmentListLv.dividerHeight * maxOf(0, attachmentAdapter!!.count - 1)
+    val height = itemsHeight + binding.attachmentListLv.dividerHeight * maxOf(0, attachmentAdapter!!.count - 1)
 
     params.height = height
     binding.attachmentListLv.layoutParams = params
