@@ -103,9 +103,9 @@ class SubstitutionListViewModel : ViewModel() {
     fun putListExtras(intent: Intent) {
         // Only the first assigned contact id is looked up. An id missing from the map puts a null
         // extra.
-        var accountId : List<Long>? = selectedSubstitution?.staffAssignment?.contactIds
-        if (accountId != null && accountId.isNotEmpty()) {
-            intent.putExtra("contact", contactsById.get(accountId[0]))
+        var contactIds : List<Long>? = selectedSubstitution?.staffAssignment?.contactIds
+        if (contactIds != null && contactIds.isNotEmpty()) {
+            intent.putExtra("contact", contactsById.get(contactIds[0]))
         }
         intent.putExtra("account", account)
         intent.putExtra("staff_substitution", selectedSubstitution)
