@@ -127,8 +127,8 @@ class SubstitutionEditViewModel : ViewModel() {
         if (!EBStringUtil.isEmpty(this.rrule)) {
             val args: MutableMap<String?, String?> = RecurrenceUtils.parseRrule(this.rrule)
             val freq = args["FREQ"]
-            var tmpInterval: String? = args["INTERVAL"]
-            var interval = if (!EBStringUtil.isEmpty(tmpInterval)) Integer.parseInt(tmpInterval) else 1
+            var intervalText: String? = args["INTERVAL"]
+            var interval = if (!EBStringUtil.isEmpty(intervalText)) Integer.parseInt(intervalText) else 1
             diffForStartEnd =
                 DateUtil.diffMinutes(this.startDate, this.endDate)
 
