@@ -272,30 +272,30 @@ class SubstitutionEditViewModel : ViewModel() {
      * falls back to today.
      */
     fun getYearMonthDay(isForEndDate: Boolean): Triple<Int, Int, Int> {
-        var startYear: Int
-        var startMonth: Int
-        var startDay: Int
+        var year: Int
+        var month: Int
+        var day: Int
         if (isForEndDate) {
             if (EBStringUtil.isEmpty(repeatEndDate)) {
                 val starts = Calendar.getInstance()
                 starts.add(Calendar.DAY_OF_MONTH, 0)
-                startYear = starts.get(Calendar.YEAR)
-                startMonth = starts.get(Calendar.MONTH)
-                startDay = starts.get(Calendar.DAY_OF_MONTH)
+                year = starts.get(Calendar.YEAR)
+                month = starts.get(Calendar.MONTH)
+                day = starts.get(Calendar.DAY_OF_MONTH)
             } else {
                 val ymd: IntArray = DateUtil.getYmdArrs(repeatEndDate)
-                startYear = ymd[0]
-                startMonth = ymd[1] - 1
-                startDay = ymd[2]
+                year = ymd[0]
+                month = ymd[1] - 1
+                day = ymd[2]
             }
         } else {
             // start date
             val ymd: IntArray = DateUtil.getYmdArrs(startDate)
-            startYear = ymd[0]
-            startMonth = ymd[1] - 1
-            startDay = ymd[2]
+            year = ymd[0]
+            month = ymd[1] - 1
+            day = ymd[2]
         }
-        return Triple(startYear, startMonth, startDay)
+        return Triple(year, month, day)
     }
 
     fun putTitleAndDate(from: String, mIntent: Intent) {
