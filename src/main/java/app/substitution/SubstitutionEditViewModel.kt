@@ -298,17 +298,17 @@ class SubstitutionEditViewModel : ViewModel() {
         return Triple(year, month, day)
     }
 
-    fun putTitleAndDate(from: String, mIntent: Intent) {
+    fun putTitleAndDate(from: String, intent: Intent) {
         val context : Context = EBLibUtils.application!!
         if ("start_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.starts_date))
-            mIntent.putExtra("datetime", startDate)
+            intent.putExtra("title", context.getString(R.string.starts_date))
+            intent.putExtra("datetime", startDate)
         } else if ("end_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.ends_date))
-            mIntent.putExtra("datetime", endDate)
+            intent.putExtra("title", context.getString(R.string.ends_date))
+            intent.putExtra("datetime", endDate)
         } else if ("end_repeat_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.end_repeat))
-            mIntent.putExtra("datetime", repeatEndDate)
+            intent.putExtra("title", context.getString(R.string.end_repeat))
+            intent.putExtra("datetime", repeatEndDate)
         }
     }
 
