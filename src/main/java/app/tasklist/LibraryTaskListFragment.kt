@@ -36,7 +36,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 override fun onItemClick(view: View, position: Int) {
                     FirebaseTracker.logEvent(
                         AnalyticsEvents.EVENT_LIBRARY_TASK_OPEN,
-                        mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
+                        mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to preferences.getSelectedOrgIdLibrary())
                     )
                     val taskList = getItem(position)
                     // Marks the item read and redraws its row before saving, so the unread marker
@@ -59,7 +59,7 @@ class LibraryTaskListFragment : ProgressFragment() {
     private lateinit var binding: RefreshListBinding
 
     private lateinit var mActivity: MainActivity
-    private var repository: AppPreferences = AppPreferences.getInstance()
+    private var preferences: AppPreferences = AppPreferences.getInstance()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -113,7 +113,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 binding.container.visibility = View.VISIBLE
                 FirebaseTracker.logEvent(
                     AnalyticsEvents.EVENT_LIBRARY_TASK_LIST,
-                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
+                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to preferences.getSelectedOrgIdLibrary())
                 )
             }
             adapter.items_ = lists
@@ -202,7 +202,7 @@ class LibraryTaskListFragment : ProgressFragment() {
                 binding.container.visibility = View.VISIBLE
                 FirebaseTracker.logEvent(
                     AnalyticsEvents.EVENT_LIBRARY_TASK_LIST,
-                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to repository.getSelectedOrgIdLibrary())
+                    mapOf(AnalyticsEvents.EVENTS_PARAMS_ORG_SELECTED to preferences.getSelectedOrgIdLibrary())
                 )
             } else {
                 binding.container.visibility = View.GONE
