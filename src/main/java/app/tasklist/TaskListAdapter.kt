@@ -95,8 +95,8 @@ class TaskListAdapter(var mContext: Context) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_FOOTER) {
-            val vb = EventFootItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            CrisisEventAdapter.FooterViewHolder(vb)
+            val footerBinding = EventFootItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            CrisisEventAdapter.FooterViewHolder(footerBinding)
         } else {
             val binding =  DataBindingUtil.inflate<AccountItemBaseBinding>(
                 LayoutInflater.from(mContext),
