@@ -39,8 +39,8 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     /**
      * The preferences instance is fetched on first use, not at construction.
      */
-    private val sessionHelperLazy = lazy<AppPreferences> { AppPreferences.getInstance() }
-    private val sessionHelper: AppPreferences get() = sessionHelperLazy.value
+    private val preferencesLazy = lazy<AppPreferences> { AppPreferences.getInstance() }
+    private val preferences: AppPreferences get() = preferencesLazy.value
 
     var loginId: String = ""
     var password: String = ""
@@ -153,7 +153,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     fun setSessionPersisted(persisted: Boolean) {
-        sessionHelper.setDeveloperMode(persisted)
+        preferences.setDeveloperMode(persisted)
     }
 
     fun loadOrganizationLogo(imageView: ImageView) {
@@ -249,7 +249,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
         logoutReason = intent.getIntExtra("logout_reason", 0)
         organizationInfo = intent.getParcelableExtra("orgnization_info")
 
-        sessionHelper.setDeveloperMode(ApiConfig.environment != 5)
+        preferences.setDeveloperMode(ApiConfig.environment != 5)
         // The receiver created with the field has no listener, so readLaunchIntent must run before
         // putAuthorizeExtras, or authorize results are dropped.
         resultReceiver = EBResultReceiver(Handler())
