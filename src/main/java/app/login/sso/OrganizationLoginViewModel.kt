@@ -189,7 +189,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     class SsoInfoTask(
-            private val getSSOInfo: BehaviorSubject<SsoState>,
+            private val stateSubject: BehaviorSubject<SsoState>,
             private val organizationInfo: OrganizationInfo) :
             AsyncTask<String?, Void?, SSOInfo?>() {
         private val region = organizationInfo.region
@@ -220,9 +220,9 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 bundle.putParcelable("sso_info", info)
                 bundle.putParcelable("orgId", organization)
                 bundle.putParcelable("orgnization_info", organizationInfo)
-                getSSOInfo.onNext(SsoState.Success(info, bundle))
+                stateSubject.onNext(SsoState.Success(info, bundle))
             } else {
-                getSSOInfo.onNext(SsoState.Failure(exception))
+                stateSubject.onNext(SsoState.Failure(exception))
             }
         }
 
@@ -231,14 +231,14 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
          * no result.
          */
         override fun onCancelled() {
-            getSSOInfo.onNext(SsoState.Cancelled)
+            stateSubject.onNext(SsoState.Cancelled)
         }
 
         /**
          * Runs on the main thread before doInBackground, so Loading always comes first.
          */
         override fun onPreExecute() {
-            getSSOInfo.onNext(SsoState.Loading)
+            stateSubject.onNext(SsoState.Loading)
         }
 
     }
