@@ -87,7 +87,7 @@ class LoginFragment : ProgressFragment(), View.OnClickListener {
                             // "orgnization_info"; a missing entry makes the non-null cast throw.
                             val organizationInfo = (it.extras?.get("orgnization_info") as OrganizationInfo)
                             val useBrowserSSO = organizationInfo.useBrowserSSO
-                            val region = (it.extras?.get("orgnization_info") as OrganizationInfo).region
+                            val region = organizationInfo.region
                             if (useBrowserSSO) {
                                 // The browser path leaves this activity open; only the in-app path
                                 // below finishes it.
