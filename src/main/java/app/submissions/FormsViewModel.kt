@@ -54,10 +54,10 @@ class FormsViewModel : ViewModel() {
                     formsResponse = it
                     // Each returned form is tagged with the account id ("" if null), contact id
                     // and region it was fetched for.
-                    for(req in it.data) {
-                        req.accountId= account.id ?: ""
-                        req.contactId = contactId
-                        req.region = region
+                    for(form in it.data) {
+                        form.accountId= account.id ?: ""
+                        form.contactId = contactId
+                        form.region = region
                     }
                     forms.addAll(it.data)
                     // The whole accumulated list is emitted, not just this page.
