@@ -32,7 +32,7 @@ class FormSubmitViewModel : ViewModel() {
     fun getSelectionStates(): BehaviorSubject<Map<Long, Boolean>> = selectionStates
     val imageSubject = BehaviorSubject.create<String>()
     val titleSubject = BehaviorSubject.createDefault("")
-    val submitRequested = BehaviorSubject.create<Boolean>()
+    val previousPageRequested = BehaviorSubject.create<Boolean>()
 	val status = BehaviorSubject.createDefault(SubmitStatus.FILLING)
 
 	var confirmationMessage: String? = null
@@ -45,7 +45,7 @@ class FormSubmitViewModel : ViewModel() {
     private var otherData: HashMap<String, String>? = null
 
 	fun requestPreviousPage() {
-		submitRequested.onNext(true)
+		previousPageRequested.onNext(true)
 	}
 
 	/**

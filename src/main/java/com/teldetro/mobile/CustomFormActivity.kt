@@ -83,7 +83,7 @@ class CustomFormActivity : AppCompatActivity() {
         })
 
         // go back to the previous question when requested
-        disposables.add(viewModel.submitRequested.subscribe {
+        disposables.add(viewModel.previousPageRequested.subscribe {
             // Does nothing on the first page.
             if (binding.questionsPager.currentItem > 0)
                 binding.questionsPager.currentItem = binding.questionsPager.currentItem - 1
