@@ -253,7 +253,7 @@ object LibraryDocumentManager {
     /**
      * Flags the contact as having a new share and posts TYPE_DOCUMENT_NEW_SHARE.
      */
-    fun handleContactRemoved(contactId: String) {
+    fun markNewShareForContact(contactId: String) {
         dbStateListener.onContactShared(contactId)
     }
 

@@ -115,7 +115,7 @@ class MessageNotification : BasePushHandler {
             // otherwise.
             val contactId = account?.individualities!![0].contactId
             if (contactId != null) {
-                LibraryDocumentManager.handleContactRemoved(contactId)
+                LibraryDocumentManager.markNewShareForContact(contactId)
             }
         } else if (currentDataJson != null) {
             // Gson returns null for empty JSON, which would make the !! below throw.
