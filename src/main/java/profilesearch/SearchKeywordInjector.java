@@ -9,6 +9,6 @@ import com.teldetro.mobile.iv.recipient.ui.profile.search.KeywordAdapter;
 public final class SearchKeywordInjector {
 
     public static void inject(KeywordAdapter instance, ImageLoader imageLoader) {
-        instance.setFileUtils(imageLoader);
+        instance.setImageLoader(imageLoader);
     }
 }

@@ -24,12 +24,12 @@ import javax.inject.Inject
 class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerView.ViewHolder>() {
 
     @Inject
-    lateinit var fileUtils: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     var listener: OnKeywordClickListener? = null
 
     init {
-        // Injects in init, so fileUtils is set before any row binds. Reading it earlier would
+        // Injects in init, so imageLoader is set before any row binds. Reading it earlier would
         // throw, because it is lateinit.
         EBApplication.getInstance().component.inject(this)
     }
@@ -78,7 +78,7 @@ class KeywordAdapter(val mContext: Context) : BaseListAdapter<Keyword, RecyclerV
                 // EU keywords always load the logo with the production token. Every other region
                 // uses the environment token.
                 val token = if (keyword.region == Account.Region.EU) ApiConfig.prodToken() else ApiConfig.environmentToken
-                fileUtils.loadLogoIntoViewDefault(keyword.region, token, avatar, OrganizationLogosBean(fileId))
+                imageLoader.loadLogoIntoViewDefault(keyword.region, token, avatar, OrganizationLogosBean(fileId))
             }
         }
     }
