@@ -32,7 +32,7 @@ class FormSubmitViewModel : ViewModel() {
     fun getSelectionStates(): BehaviorSubject<Map<Long, Boolean>> = selectionStates
     val imageSubject = BehaviorSubject.create<String>()
     val titleSubject = BehaviorSubject.createDefault("")
-    val submitRequested = BehaviorSubject.create<Boolean>()
+    val previousPageRequested = BehaviorSubject.create<Boolean>()
 	val status = BehaviorSubject.createDefault(SubmitStatus.FILLING)
 
 	var confirmationMessage: String? = null
@@ -44,15 +44,15 @@ class FormSubmitViewModel : ViewModel() {
     private val submitItems = HashMap<Long, FormSubmitItem>()
     private var otherData: HashMap<String, String>? = null
 
-	fun requestSubmit() {
-		submitRequested.onNext(true)
+	fun requestPreviousPage() {
+		previousPageRequested.onNext(true)
 	}
 
 	/**
-	 * A null item is ignored. A repeated item id replaces that item's earlier values and attach
+	 * A null item is ignored. A repeated item id replaces that item's earlier values and valid
 	 * flag.
 	 */
-	fun recordValue(item: FormItem?, values: List<String>, isAttach: Boolean) {
+	fun recordValue(item: FormItem?, values: List<String>, isValid: Boolean) {
 		item?.let {
 
 			submitItems[item.id] = FormSubmitItem(
@@ -60,7 +60,7 @@ class FormSubmitViewModel : ViewModel() {
 				item.name,
 				values
 			)
-			selectionMap[item.id] = isAttach
+			selectionMap[item.id] = isValid
 			// The same mutable map instance is emitted every time, not a copy.
 			selectionStates.onNext(selectionMap)
 		}

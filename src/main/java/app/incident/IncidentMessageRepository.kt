@@ -73,12 +73,9 @@ class IncidentMessageRepository private constructor(
         val TAG = "PTAG"
     }
 
-    /**
-     * The result is cast with as Int, so a null value throws.
-     */
     fun markConfirmed(messageId: String): Int = UiUtils.executeBlocking {
         messageDao.markConfirmed(messageId)
-    }.value as Int
+    }.value
 
     fun markConfirmed(message: Message): Int = markConfirmed(message._id.toString())
 
@@ -146,7 +143,7 @@ class IncidentMessageRepository private constructor(
 
     /** Stored messages that the shown list does not hold yet (a reload brings them in). */
     val pendingCount: Int
-        get() = (UiUtils.executeBlocking { messageDao.count() }.value as? Int ?: 0) - (incidentMessages?.size ?: 0)
+        get() = UiUtils.executeBlocking { messageDao.count() }.value - (incidentMessages?.size ?: 0)
 
     /**
      * Fetches the messages of the given accounts (US and EU credentials apart), makes them the
@@ -290,7 +287,7 @@ class IncidentMessageRepository private constructor(
         // reloaded. callBack runs exactly once on every path: on the main thread after the reload
         // or local error, and on an io thread if the zip itself fails.
         deleteObservable.subscribe({
-            getDatabaseSurveyCount()
+            deleteAllLocalMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -306,7 +303,7 @@ class IncidentMessageRepository private constructor(
                 })
     }
 
-    private fun getDatabaseSurveyCount(): Observable<Int> {
+    private fun deleteAllLocalMessages(): Observable<Int> {
         return Observable.fromCallable {
             messageDao.deleteAll()
         }
@@ -449,7 +446,7 @@ class IncidentMessageRepository private constructor(
         if (incidentsArray.isEmpty()) {
             return
         }
-        val regionAccountIdMap: MutableMap<String?, MutableList<Incident>> = hashMapOf()
+        val incidentsByAccountId: MutableMap<String?, MutableList<Incident>> = hashMapOf()
         val accountIdList: MutableSet<String?> = hashSetOf()
         val processTagIncidentsMap: LinkedHashMap<ProcessTag, List<Incident>?> = LinkedHashMap()
         val incidentListClosed = kotlin.collections.ArrayList<Incident>()
@@ -468,7 +465,7 @@ class IncidentMessageRepository private constructor(
             }
             val accountId = incident.accountId
             accountIdList.add(accountId)
-            regionAccountIdMap.getOrPut(accountId) {
+            incidentsByAccountId.getOrPut(accountId) {
                 mutableListOf()
             }.add(incident)
         }
@@ -487,7 +484,7 @@ class IncidentMessageRepository private constructor(
         // incidentsMapLive is not updated.
         accountIdList.forEach { accountId ->
             // Skip account ids without incidents
-            val accountIncidents = regionAccountIdMap[accountId] ?: return@forEach
+            val accountIncidents = incidentsByAccountId[accountId] ?: return@forEach
             // A null account id throws here. An account id that getAccount does not know is
             // skipped.
             val account = accountRepository.getAccountById(accountId!!) ?: return@forEach
@@ -541,12 +538,12 @@ class IncidentMessageRepository private constructor(
 
                                     // group our incidents inside the corresponding category
                                     if (responseMultiple.data != null && responseMultiple.included != null) {
-                                        val incidentIdAndProcessTag: Map<Int, ProcessTag>
+                                        val processTagsById: Map<Int, ProcessTag>
                                         // parse the processes included in the API response
                                         val includedList: List<Included> = responseMultiple.included
                                         // Processes are keyed by id, so if a process id repeats,
                                         // the last entry wins.
-                                        incidentIdAndProcessTag = includedList.associate {
+                                        processTagsById = includedList.associate {
                                             it.id to ProcessTag(it.id, it.name)
                                         }
 
@@ -560,7 +557,7 @@ class IncidentMessageRepository private constructor(
 
                                         // now iterate our process tags and find if there is any incident in our
                                         // incidentsArray that should be displayed in that category
-                                        for (processTag in incidentIdAndProcessTag.values) {
+                                        for (processTag in processTagsById.values) {
                                             val incidentsInsideProcessTag = ArrayList<Incident>()
                                             for (data in incidentIdAndProcessId.values) {
                                                 val id = data.id.toString()
@@ -614,11 +611,11 @@ class IncidentMessageRepository private constructor(
         }
     }
 
-    private fun parseSingular(gson: Gson, it: JsonObject): ProcessTagResponseSingular? {
+    private fun parseSingular(gson: Gson, json: JsonObject): ProcessTagResponseSingular? {
         val singularResponse: ProcessTagResponseSingular?
         try {
             Logger.tag(TAG).debug("Trying to parse jsonObject")
-            singularResponse = gson.fromJson<ProcessTagResponseSingular>(it, ProcessTagResponseSingular::class.java)
+            singularResponse = gson.fromJson<ProcessTagResponseSingular>(json, ProcessTagResponseSingular::class.java)
           } catch (ex: Exception) {
             Logger.tag(TAG).error("Couldn't parse JSON to ProcessTagResponseSingular object")
             return null
@@ -631,7 +628,7 @@ class IncidentMessageRepository private constructor(
         incidentListClosed: kotlin.collections.ArrayList<Incident>,
         incidentsArray: List<Incident>?,
         processTagIncidentsMap: LinkedHashMap<ProcessTag, List<Incident>?>,
-        it: Throwable
+        error: Throwable
     ) {
         try {
             incidentListWithoutProcess.addAll(incidentsArray.orEmpty())
@@ -646,8 +643,8 @@ class IncidentMessageRepository private constructor(
             } else {
                 incidentsMapLive.postValue(processTagIncidentsMap)
             }
-            it.printStackTrace()
-            Logger.logError(TAG, it.localizedMessage ?: "")
+            error.printStackTrace()
+            Logger.logError(TAG, error.localizedMessage ?: "")
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.logError(TAG, e.message ?: "")
@@ -735,12 +732,11 @@ class IncidentMessageRepository private constructor(
 
     fun getMessagesByAccount(accountId: String): List<Message>? {
         return UiUtils.executeBlocking {
-            // The message and its child rows are read in one transaction. The as? cast yields null
-            // when the value is not a list.
+            // The message and its child rows are read in one transaction.
             database.runInTransaction<List<Message>?> {
                 messageDao.findByBelongToId(accountId)?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun getMessagesByAccounts(accountIds: List<String>): MutableList<Message>? {
@@ -754,7 +750,7 @@ class IncidentMessageRepository private constructor(
     fun getMessageByStringId(id: String?): Message? {
         return UiUtils.executeBlocking {
             findMessageById(id)
-        }.value as? Message
+        }.value
     }
 
     fun getPublicIncidentMessages(): List<Message>? {
@@ -762,7 +758,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findByMessageType()?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun findMessageById(id: String?): Message? {
@@ -776,7 +772,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<Message?> {
                 messageDao.findById(id)?.let { attachMessageChildren(it) }
             }
-        }.value as? Message
+        }.value
     }
 
     fun findPublicIncidentMessages(): List<Message>? {
@@ -784,7 +780,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findByMessageTypeLatest()?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun findReceivedMessagesByAccount(accountId: String): List<Message>? {
@@ -792,7 +788,7 @@ class IncidentMessageRepository private constructor(
             database.runInTransaction<List<Message>?> {
                 messageDao.findReceivedByAccountId(accountId)?.map { attachMessageChildren(it) }
             }
-        }.value as? List<Message>
+        }.value
     }
 
     fun deleteAll() {
@@ -818,7 +814,7 @@ class IncidentMessageRepository private constructor(
                 deleteMessageRelated(messageById, deleteMedia, context)
                 true
             }
-        }.value as Boolean
+        }.value
     }
 
     private fun deleteMessageRelated(

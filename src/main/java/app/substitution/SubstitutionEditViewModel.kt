@@ -127,8 +127,8 @@ class SubstitutionEditViewModel : ViewModel() {
         if (!EBStringUtil.isEmpty(this.rrule)) {
             val args: MutableMap<String?, String?> = RecurrenceUtils.parseRrule(this.rrule)
             val freq = args["FREQ"]
-            var tmpInterval: String? = args["INTERVAL"]
-            var interval = if (!EBStringUtil.isEmpty(tmpInterval)) Integer.parseInt(tmpInterval) else 1
+            var intervalText: String? = args["INTERVAL"]
+            var interval = if (!EBStringUtil.isEmpty(intervalText)) Integer.parseInt(intervalText) else 1
             diffForStartEnd =
                 DateUtil.diffMinutes(this.startDate, this.endDate)
 
@@ -272,43 +272,43 @@ class SubstitutionEditViewModel : ViewModel() {
      * falls back to today.
      */
     fun getYearMonthDay(isForEndDate: Boolean): Triple<Int, Int, Int> {
-        var startYear: Int
-        var startMonth: Int
-        var startDay: Int
+        var year: Int
+        var month: Int
+        var day: Int
         if (isForEndDate) {
             if (EBStringUtil.isEmpty(repeatEndDate)) {
                 val starts = Calendar.getInstance()
                 starts.add(Calendar.DAY_OF_MONTH, 0)
-                startYear = starts.get(Calendar.YEAR)
-                startMonth = starts.get(Calendar.MONTH)
-                startDay = starts.get(Calendar.DAY_OF_MONTH)
+                year = starts.get(Calendar.YEAR)
+                month = starts.get(Calendar.MONTH)
+                day = starts.get(Calendar.DAY_OF_MONTH)
             } else {
                 val ymd: IntArray = DateUtil.getYmdArrs(repeatEndDate)
-                startYear = ymd[0]
-                startMonth = ymd[1] - 1
-                startDay = ymd[2]
+                year = ymd[0]
+                month = ymd[1] - 1
+                day = ymd[2]
             }
         } else {
             // start date
             val ymd: IntArray = DateUtil.getYmdArrs(startDate)
-            startYear = ymd[0]
-            startMonth = ymd[1] - 1
-            startDay = ymd[2]
+            year = ymd[0]
+            month = ymd[1] - 1
+            day = ymd[2]
         }
-        return Triple(startYear, startMonth, startDay)
+        return Triple(year, month, day)
     }
 
-    fun putTitleAndDate(from: String, mIntent: Intent) {
+    fun putTitleAndDate(from: String, intent: Intent) {
         val context : Context = EBLibUtils.application!!
         if ("start_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.starts_date))
-            mIntent.putExtra("datetime", startDate)
+            intent.putExtra("title", context.getString(R.string.starts_date))
+            intent.putExtra("datetime", startDate)
         } else if ("end_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.ends_date))
-            mIntent.putExtra("datetime", endDate)
+            intent.putExtra("title", context.getString(R.string.ends_date))
+            intent.putExtra("datetime", endDate)
         } else if ("end_repeat_date" == from) {
-            mIntent.putExtra("title", context.getString(R.string.end_repeat))
-            mIntent.putExtra("datetime", repeatEndDate)
+            intent.putExtra("title", context.getString(R.string.end_repeat))
+            intent.putExtra("datetime", repeatEndDate)
         }
     }
 

@@ -321,8 +321,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         switchItem = menu.findItem(R.id.ib_switch)
         val activity = activity
         if (activity is AppCompatActivity) {
-            val compatActivity = activity
-            val actionBar = compatActivity.supportActionBar
+            val actionBar = activity.supportActionBar
             if (actionBar != null) {
                 // The search field is inflated once and reused whenever the menu is recreated. It
                 // is not focusable, so tapping it opens SearchLocationActivity rather than the
@@ -377,8 +376,8 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         for (marker in markers) {
             marker.isVisible = visible
         }
-        val mMarkers = mClusterManager.clusterMarkerCollection.markers
-        for (marker in mMarkers) marker.isVisible = visible
+        val clusterMarkers = mClusterManager.clusterMarkerCollection.markers
+        for (marker in clusterMarkers) marker.isVisible = visible
     }
 
     /**
@@ -387,8 +386,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     private fun updateActionBarMode(searchMode: Boolean) {
         val activity = activity
         if (activity is AppCompatActivity) {
-            val compatActivity = activity
-            val actionBar = compatActivity.supportActionBar
+            val actionBar = activity.supportActionBar
             if (actionBar != null) {
                 actionBar.setDisplayShowCustomEnabled(searchMode)
                 actionBar.setDisplayShowTitleEnabled(!searchMode)
@@ -418,7 +416,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
         EventBus.getDefault().post(LocationEvent(location))
     }
 
-    private fun onLocationFailed(it: Exception) {
+    private fun onLocationFailed(error: Exception) {
         LocationLogger.INSTANCE.uploadLocation(appContext, "click getMyLocationLatLng: location is null")
     }
 
@@ -712,32 +710,32 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     fun loadFeeds(context: Context?) {
         val accounts = AccountRepository.getInstance().getAccountsLoadedList()
         if (accounts != null && accounts.size >= 2) {
-            val accountIdsAsyncTask =
+            val accountIdsUpdate =
                 Observable.fromCallable { updateAccountIds(accounts) }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
             // The List<Unit> result carries nothing; only completion matters, and it triggers the
             // camera move.
-            val subscribe = accountIdsAsyncTask.subscribe(
+            val disposable = accountIdsUpdate.subscribe(
                 { list: List<Unit> ->
                     updateListOfAccountIds(list)
                 }
             ) { t: Throwable ->
                 t.printStackTrace()
             }
-            disposables.add(subscribe)
+            disposables.add(disposable)
         } else {
-            val mReceiver = EBResultReceiver(Handler())
-            mReceiver.setListener(resultListener)
+            val receiver = EBResultReceiver(Handler())
+            receiver.setListener(resultListener)
             val intent = Intent(Intent.ACTION_SYNC, null, context,
                 AuthorizationProcessor::class.java)
             intent.putExtra("command", "anonymous_login")
-            intent.putExtra("callback", mReceiver)
+            intent.putExtra("callback", receiver)
             context?.startService(intent)
         }
     }
 
-    private fun updateListOfAccountIds(integers: List<Unit>) {
+    private fun updateListOfAccountIds(results: List<Unit>) {
         animateCameraLocked(viewModel.getCurrentCameraUpdate())
     }
 
@@ -835,8 +833,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
      */
     override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
-        val uiSettings = googleMap.uiSettings
-        uiSettings?.isMapToolbarEnabled = false
+        googleMap.uiSettings?.isMapToolbarEnabled = false
         googleMap.uiSettings?.isZoomControlsEnabled = false
         googleMap.uiSettings?.isMyLocationButtonEnabled = false
         googleMap.setOnMapClickListener(this)
@@ -885,8 +882,7 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
             return
         }
         // Hit-testing the polygons runs off the main thread
-        val thread = PolygonClickTask(viewModel, ::showClusterCards)
-        thread.execute(latLng)
+        PolygonClickTask(viewModel, ::showClusterCards).execute(latLng)
     }
 
     override fun getDetailsBundle(): Bundle {
@@ -976,15 +972,15 @@ class LocalFeedMapFragment : ProgressFragment(), OnMapReadyCallback, GoogleMap.O
     }
 
     /**
-     * A single search marker is reused, with hue 120, the same value as
-     * BitmapDescriptorFactory.HUE_GREEN. Feeds refresh only when the animation finishes.
+     * A single search marker is reused, with hue BitmapDescriptorFactory.HUE_GREEN. Feeds refresh
+     * only when the animation finishes.
      */
     private fun showSearchLocation(latLng: LatLng, zoomLevel: Int) {
         if (MapEngine.GOOGLE == viewModel.mapProvider) {
             if (locationMarker == null) {
                 locationMarker = googleMap?.addMarker(MarkerOptions()
                     .position(latLng)
-                    .icon(BitmapDescriptorFactory.defaultMarker(120f)))
+                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)))
             } else {
                 locationMarker?.position = latLng
                 locationMarker?.isVisible = true

@@ -39,8 +39,8 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     /**
      * The preferences instance is fetched on first use, not at construction.
      */
-    private val sessionHelperLazy = lazy<AppPreferences> { AppPreferences.getInstance() }
-    private val sessionHelper: AppPreferences get() = sessionHelperLazy.value
+    private val preferencesLazy = lazy<AppPreferences> { AppPreferences.getInstance() }
+    private val preferences: AppPreferences get() = preferencesLazy.value
 
     var loginId: String = ""
     var password: String = ""
@@ -153,7 +153,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     fun setSessionPersisted(persisted: Boolean) {
-        sessionHelper.setDeveloperMode(persisted)
+        preferences.setDeveloperMode(persisted)
     }
 
     fun loadOrganizationLogo(imageView: ImageView) {
@@ -189,7 +189,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
     }
 
     class SsoInfoTask(
-            private val getSSOInfo: BehaviorSubject<SsoState>,
+            private val stateSubject: BehaviorSubject<SsoState>,
             private val organizationInfo: OrganizationInfo) :
             AsyncTask<String?, Void?, SSOInfo?>() {
         private val region = organizationInfo.region
@@ -220,9 +220,9 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
                 bundle.putParcelable("sso_info", info)
                 bundle.putParcelable("orgId", organization)
                 bundle.putParcelable("orgnization_info", organizationInfo)
-                getSSOInfo.onNext(SsoState.Success(info, bundle))
+                stateSubject.onNext(SsoState.Success(info, bundle))
             } else {
-                getSSOInfo.onNext(SsoState.Failure(exception))
+                stateSubject.onNext(SsoState.Failure(exception))
             }
         }
 
@@ -231,14 +231,14 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
          * no result.
          */
         override fun onCancelled() {
-            getSSOInfo.onNext(SsoState.Cancelled)
+            stateSubject.onNext(SsoState.Cancelled)
         }
 
         /**
          * Runs on the main thread before doInBackground, so Loading always comes first.
          */
         override fun onPreExecute() {
-            getSSOInfo.onNext(SsoState.Loading)
+            stateSubject.onNext(SsoState.Loading)
         }
 
     }
@@ -249,7 +249,7 @@ class OrganizationLoginViewModel : ViewModel(), EBResultReceiver.Listener {
         logoutReason = intent.getIntExtra("logout_reason", 0)
         organizationInfo = intent.getParcelableExtra("orgnization_info")
 
-        sessionHelper.setDeveloperMode(ApiConfig.environment != 5)
+        preferences.setDeveloperMode(ApiConfig.environment != 5)
         // The receiver created with the field has no listener, so readLaunchIntent must run before
         // putAuthorizeExtras, or authorize results are dropped.
         resultReceiver = EBResultReceiver(Handler())

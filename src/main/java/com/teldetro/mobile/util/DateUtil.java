@@ -262,9 +262,9 @@ public class DateUtil {
     /**
      * Compares calendar dates only, in the default zone, so any time on the same local day counts.
      */
-    public static boolean isToday(final DateTime middleDateTime) {
-        long today = LocalDate.now().compareTo(new LocalDate(middleDateTime));
-        return today == 0 ? true : false;
+    public static boolean isToday(final DateTime dateTime) {
+        long comparison = LocalDate.now().compareTo(new LocalDate(dateTime));
+        return comparison == 0 ? true : false;
     }
 
     /**
@@ -375,14 +375,14 @@ public class DateUtil {
     /**
      * Style and order follow the default locale.
      */
-    public static String getShortMDY(DateTime middleDateTime) {
+    public static String getShortMDY(DateTime dateTime) {
         DateTimeFormatter fmt = DateTimeFormat.shortDate();
-        return middleDateTime.toString(fmt);
+        return dateTime.toString(fmt);
     }
 
-    public static String getLongMDY(DateTime middleDateTime) {
+    public static String getLongMDY(DateTime dateTime) {
         DateTimeFormatter fmt = DateTimeFormat.longDate();
-        return middleDateTime.toString(fmt);
+        return dateTime.toString(fmt);
     }
 
     /**
@@ -393,7 +393,7 @@ public class DateUtil {
             SimpleDateFormat fmt = FORMAT_UTC_TIME;
             Date startDateTime = fmt.parse(startDate);
             Date endDateTime = fmt.parse(endDate);
-            return (endDateTime.getTime() - startDateTime.getTime()) / 60000;
+            return (endDateTime.getTime() - startDateTime.getTime()) / MINUTE;
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -507,8 +507,8 @@ public class DateUtil {
      */
     public static String getTimeStr(long time)  {
         long day = time / DAY;
-        long hour = (time - day*DAY)/(1000*60*60);
-        long min = (time - day*DAY ) / (1000*60) - hour*60;
+        long hour = (time - day*DAY)/HOUR;
+        long min = (time - day*DAY ) / MINUTE - hour*60;
         long sec = (time - day*DAY) / 1000 - hour*3600 -min*60;
         StringBuffer sb = new StringBuffer();
         if (day > 0) {
@@ -586,15 +586,15 @@ public class DateUtil {
 
         if (date.getYear() == year && date.getMonth() == month
                 && date.getDate()== day) {
-            SimpleDateFormat HHmm = new SimpleDateFormat("hh:mm:ss a");
-            return HHmm.format(date);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm:ss a");
+            return timeFormat.format(date);
         } else if(date.getYear() == year) {
-            SimpleDateFormat HHmmss = new SimpleDateFormat("MMM dd, hh:mm:ss a");
-            return HHmmss.format(date);
+            SimpleDateFormat monthDayTimeFormat = new SimpleDateFormat("MMM dd, hh:mm:ss a");
+            return monthDayTimeFormat.format(date);
         }
         else{
-            SimpleDateFormat MDYHHmm = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a");
-            return MDYHHmm.format(date);
+            SimpleDateFormat fullDateTimeFormat = new SimpleDateFormat("MMM dd, yyyy, hh:mm:ss a");
+            return fullDateTimeFormat.format(date);
         }
     }
 

@@ -80,8 +80,7 @@ class SearchLocationActivity : EBActionBarActivity() {
     init {
         // Runs at construction, before onCreate, so EBLibUtils.application must already be set or
         // the !! throws a NullPointerException.
-        val dao = EmaDatabase.buildDatabase(EBLibUtils.application!!).placePredictionDao()
-        repository = dao
+        repository = EmaDatabase.buildDatabase(EBLibUtils.application!!).placePredictionDao()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,11 +182,11 @@ class SearchLocationActivity : EBActionBarActivity() {
     }
 
     private fun isNetworkAvailable(): Boolean {
-        val connectivityUtil = ConnectivityUtil.isConnected(this)
-        if (!connectivityUtil) {
+        val isConnected = ConnectivityUtil.isConnected(this)
+        if (!isConnected) {
             Toast.makeText(this, resources.getString(R.string.network_not_available_toast), Toast.LENGTH_SHORT).show()
         }
-        return connectivityUtil
+        return isConnected
     }
 
     @SuppressLint("CheckResult")

@@ -79,8 +79,8 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
      * The menu is rebuilt so that onPrepareOptionsMenu applies the new visibility to the send
      * item.
      */
-    private fun setSendMenuVisible(send_menu_visible: Boolean) {
-        sendMenuVisible = send_menu_visible
+    private fun setSendMenuVisible(visible: Boolean) {
+        sendMenuVisible = visible
         this.supportInvalidateOptionsMenu()
     }
 
@@ -552,7 +552,7 @@ open class NewMessageActivity : EBActionBarActivity(), EBResultReceiver.Listener
         inboxMessage.location = location
         inboxMessage.id = message.id
         // This is local epoch milliseconds, separate from the UTC string set on the sent message.
-        inboxMessage.createAt = System.currentTimeMillis().toLong()
+        inboxMessage.createAt = System.currentTimeMillis()
         inboxMessage.createBy = account?.nickname
         inboxMessage.title = message.title
         inboxMessage.body = message.body

@@ -118,10 +118,10 @@ class TrackersListActivity : EBActionBarActivity() {
 
     private fun showAccountSheet() {
         // Falls back to an empty id when there is no account or it has no individualities.
-        val accountId = account?.individualities?.firstOrNull()?.contactId ?: ""
+        val contactId = account?.individualities?.firstOrNull()?.contactId ?: ""
         accountSheet.setAccounts(
             OrgSettingsRepository2.instance.getActiveAccounts(),
-            accountId
+            contactId
         )
         accountSheet.show()
     }
@@ -132,7 +132,7 @@ class TrackersListActivity : EBActionBarActivity() {
 
     private fun observeViewModel() {
         viewModel.trackersLiveData.observe(this) { this.applyTrackerList(it) }
-        // loadingLiveData drives the swipe spinner, while refreshingLiveData drives the adapter
+        // loadingFirstPage drives the swipe spinner, while refreshing drives the adapter
         // footer.
         viewModel.loadingFirstPage.observe(this) { this.applyRefreshing(it) }
         viewModel.refreshing.observe(this) { this.applyLoadingState(it) }
