@@ -91,7 +91,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
     class EventViewHolder(private val binding: ItemEventBinding) : RecyclerView.ViewHolder(binding.root),
             EventItemViewModel.Listener {
         @Inject
-        lateinit var fileUtils: ImageLoader
+        lateinit var imageLoader: ImageLoader
 
         lateinit var mEventItemViewModel : EventItemViewModel
 
@@ -139,7 +139,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
             mEventItemViewModel = EventItemViewModel(event, this)
             binding.apply {
                 setEvent(mEventItemViewModel)
-                if (event.logoId != null && fileUtils!!.isCached(event.logoId!!)) {
+                if (event.logoId != null && imageLoader!!.isCached(event.logoId!!)) {
                 } else {
                     ivLogo.setImageResource(R.drawable.logo_background)
                     tvLogo.visibility = View.VISIBLE
@@ -150,7 +150,7 @@ class CrisisEventAdapter(mData:MutableList<CrisisEvent>?): RecyclerView.Adapter<
                     val logo = OrganizationLogosBean()
                     logo.fileId = event.logoId
                     logos.add(logo)
-                    fileUtils!!.loadFirstImageWithCallback(event.accountId, ivLogo, logos,
+                    imageLoader!!.loadFirstImageWithCallback(event.accountId, ivLogo, logos,
                             object : CBImageCallback {
                                 override fun imageLoadedOk(bitmap: Bitmap) {
                                     ivLogo.setImageBitmap(bitmap)

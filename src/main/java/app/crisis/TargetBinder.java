@@ -4,6 +4,6 @@ import app.event.util.ImageLoader;
 
 public final class TargetBinder {
     public static void setTarget(CrisisEventAdapter.EventViewHolder target, ImageLoader imageLoader) {
-        target.fileUtils = imageLoader;
+        target.imageLoader = imageLoader;
     }
 }

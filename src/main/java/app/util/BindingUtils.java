@@ -9,6 +9,6 @@ import app.util.DashboardAdapter;
 public final class BindingUtils {
 
     public static void setTarget(DashboardAdapter.DashboardViewHolder instance, ImageLoader imageLoader) {
-        instance.setFileUtils(imageLoader);
+        instance.setImageLoader(imageLoader);
     }
 }

@@ -83,10 +83,10 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class DashboardViewHolder(private val binding: CrisisDashboardItemBinding) : RecyclerView.ViewHolder(binding.root) {
         @Inject
-        lateinit var fileUtils: ImageLoader
+        lateinit var imageLoader: ImageLoader
 
         init {
-            // Injection runs in init so that fileUtils is set before the first bind.
+            // Injection runs in init so that imageLoader is set before the first bind.
             EBApplication.getInstance().component.inject(this);
         }
 
@@ -109,7 +109,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             val logoId = item.logoId
             // Without a cached logo, show the organization's initial instead
-            if (logoId == null || !fileUtils.isCached(logoId)) {
+            if (logoId == null || !imageLoader.isCached(logoId)) {
                 binding.avatarImage.setImageResource(R.drawable.logo_background)
                 binding.timeText.visibility = View.VISIBLE
                 // Requires organizationName to be non-empty.
@@ -120,7 +120,7 @@ class DashboardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (logoId != null) {
                 val list = arrayListOf<OrganizationLogosBean>()
                 list.add(OrganizationLogosBean().apply { fileId = logoId })
-                fileUtils.loadFirstImageWithCallback(item.accountId, binding.avatarImage, list, object : CBImageCallback {
+                imageLoader.loadFirstImageWithCallback(item.accountId, binding.avatarImage, list, object : CBImageCallback {
                     override fun imageLoadedFail(message: String) {
                     }
 

@@ -47,10 +47,10 @@ class IncidentViewModel : ViewModel() {
 	val fileStateSubject: BehaviorSubject<FileState> = BehaviorSubject.create()
 
 	@Inject
-	lateinit var fileUtils: ImageLoader
+	lateinit var imageLoader: ImageLoader
 
 	/**
-	 * Injection runs in the constructor, so fileUtils is set before any load or download call.
+	 * Injection runs in the constructor, so imageLoader is set before any load or download call.
 	 */
 	init {
 		EBApplication.instance.component.inject(this)
@@ -178,7 +178,7 @@ class IncidentViewModel : ViewModel() {
 
 	fun loadOrganizationLogo(imageView: ImageView) {
 		if (feed?.organizationLogos?.isNotEmpty() == true) {
-			fileUtils.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos)
+			imageLoader.loadFirstImage(FeedUtils.getAccountId(feed!!), imageView, feed?.organizationLogos)
 		}
 	}
 
@@ -220,7 +220,7 @@ class IncidentViewModel : ViewModel() {
 	 */
 	private fun downloadAudio(filesBean: FilesBean) {
 		audioStateSubject.onNext(FileState.Loading)
-		fileUtils.downloadFile(FeedUtils.getAccountId(feed!!), filesBean, object : DownloadListener {
+		imageLoader.downloadFile(FeedUtils.getAccountId(feed!!), filesBean, object : DownloadListener {
 			override fun onDownloaded(file: File) {
 				audioStateSubject.onNext(FileState.Success(file, filesBean))
 			}
@@ -245,7 +245,7 @@ class IncidentViewModel : ViewModel() {
 	 */
 	fun downloadAttachment(filesBean: FilesBean) {
 		fileStateSubject.onNext(FileState.Loading)
-		fileUtils.downloadFile(FeedUtils.getAccountId(feed!!), filesBean, object : DownloadListener {
+		imageLoader.downloadFile(FeedUtils.getAccountId(feed!!), filesBean, object : DownloadListener {
 			override fun onDownloaded(file: File) {
 				fileStateSubject.onNext(FileState.Success(file, filesBean))
 			}

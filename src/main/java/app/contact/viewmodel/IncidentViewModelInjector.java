@@ -8,6 +8,6 @@ import app.event.util.ImageLoader;
 public final class IncidentViewModelInjector {
 
     public static void inject(IncidentViewModel instance, ImageLoader imageLoader) {
-        instance.setFileUtils(imageLoader);
+        instance.setImageLoader(imageLoader);
     }
 }

@@ -5,9 +5,9 @@ import com.teldetro.mobile.iv.recipient.ui.local.PhotoViewerActivity;
 
 public final class PhotoViewerBinder {
   /**
-   * Writes the field directly, so fileUtils must stay public in PhotoViewerActivity.
+   * Writes the field directly, so imageLoader must stay public in PhotoViewerActivity.
    */
-  public static void bindPhotoViewerModel(PhotoViewerActivity target, ImageLoader fileUtils) {
-    target.fileUtils = fileUtils;
+  public static void bindPhotoViewerModel(PhotoViewerActivity target, ImageLoader imageLoader) {
+    target.imageLoader = imageLoader;
   }
 }

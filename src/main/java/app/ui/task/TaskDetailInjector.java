@@ -9,6 +9,6 @@ import com.teldetro.mobile.iv.recipient.ui.events.taskDetail.TaskDetailActivity;
 public final class TaskDetailInjector {
 
     public static void inject(TaskDetailActivity instance, ImageLoader imageLoader) {
-        instance.setFileHelper(imageLoader);
+        instance.setImageLoader(imageLoader);
     }
 }

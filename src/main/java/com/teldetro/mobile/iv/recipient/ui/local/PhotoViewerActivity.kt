@@ -23,7 +23,7 @@ class PhotoViewerActivity : BaseActivity() {
 
     @JvmField
     @Inject
-    var fileUtils: ImageLoader? = null
+    var imageLoader: ImageLoader? = null
 
     private lateinit var photoView: ImageView
     private lateinit var progress: View
@@ -57,9 +57,9 @@ class PhotoViewerActivity : BaseActivity() {
         val file: FilesBean? = intent.getParcelableExtra(EXTRA_FILE)
         val url = intent.getStringExtra(EXTRA_URL)
         when {
-            file != null -> fileUtils?.loadImageIntoViewCached(file.accountId, photoView, file, callback)
+            file != null -> imageLoader?.loadImageIntoViewCached(file.accountId, photoView, file, callback)
             // An address names its account and image (accounts/{accountId}/images/{imageId}): fetched by id with that account's token.
-            url != null -> Uri.parse(url).pathSegments.let { path -> fileUtils?.loadImageIntoViewCached(path[path.indexOf("accounts") + 1], photoView, FilesBean(fileId = path.last(), mimeType = "image/*"), callback) }
+            url != null -> Uri.parse(url).pathSegments.let { path -> imageLoader?.loadImageIntoViewCached(path[path.indexOf("accounts") + 1], photoView, FilesBean(fileId = path.last(), mimeType = "image/*"), callback) }
             else -> callback.imageLoadedFail("")
         }
     }

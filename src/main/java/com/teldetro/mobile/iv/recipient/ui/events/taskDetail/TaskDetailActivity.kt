@@ -51,7 +51,7 @@ class TaskDetailActivity : EBActionBarActivity() {
     private var isResumed = false
 
     @Inject
-    lateinit var fileHelper: ImageLoader
+    lateinit var imageLoader: ImageLoader
 
     private var taskNameHelper: ExpandableTextHelper? = null
 
@@ -249,7 +249,7 @@ class TaskDetailActivity : EBActionBarActivity() {
             }
         }
         mCommentAdapter.fileClickListener = attachmentAdapter.fileClickListener
-        // fileHelper is unset until this injection runs, and reading it earlier throws.
+        // imageLoader is unset until this injection runs, and reading it earlier throws.
         EBApplication.instance.component.inject(this)
     }
 
