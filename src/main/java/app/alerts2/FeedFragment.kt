@@ -114,8 +114,7 @@ class FeedFragment : ProgressFragment(), ActionBarDetailsProvider {
     }
 
     fun isNightMode(context: Context): Boolean {
-        // 0x30 masks the night bits of uiMode, and 32 (0x20) is the "night yes" value. An
-        // undefined mode (0) counts as day.
+        // An undefined mode (0) counts as day.
         return (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     }
 

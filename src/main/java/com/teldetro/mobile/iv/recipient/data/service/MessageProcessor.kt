@@ -98,7 +98,7 @@ class MessageProcessor(name: String = "MessageProcessor") : IntentService(name) 
                     AppLogger.logInfo(TAG, "$command-finish")
                 }
             } else {
-                // -99999 is the error code for no connectivity. No API call is made in this case.
+                // No API call is made in this case.
                 bundle.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE)
                 bundle.putString("error", resources.getString(R.string.network_not_available_toast))
                 receiver?.send(TaskStatus.ERROR.ordinal, bundle)

@@ -165,7 +165,6 @@ public class SafetyProcessor extends JobIntentService {
             try {
                 if (!ConnectivityUtil.INSTANCE.isConnected(this)) {
                     resultCode = TaskStatus.ERROR.ordinal();
-                    // -99999 marks missing connectivity, apart from server error codes.
                     resultData.putInt("error_code", EBException.ERROR_CODE_NETWORK_UNAVAILABLE);
                     resultData.putString("error", getResources().getString(R.string.network_not_available_toast));
                     receiver.send(resultCode, resultData);
