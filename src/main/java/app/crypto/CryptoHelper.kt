@@ -16,9 +16,9 @@ open class CryptoHelper protected constructor() {
     fun initKeys(context: Context){
         val keyPreferences = KeyPrefs(context)
         if (TextUtils.isEmpty(keyPreferences.encryptKey) || TextUtils.isEmpty(keyPreferences.sqlCipherKey)) {
-            // generate the keys that are still missing
+            // generate the keys that are still missing, under the stored secret key if there is one
             try {
-                val key = EncodingUtils.generateKey()
+                val key = if (TextUtils.isEmpty(keyPreferences.secretKeysKey)) EncodingUtils.generateKey() else EncodingUtils.decode(keyPreferences.secretKeysKey)
                 keyPreferences.secretKeysKey = EncodingUtils.keyToString(key)
                 if (TextUtils.isEmpty(keyPreferences.encryptKey)) {
                     keyPreferences.encryptKey = EncodingUtils.encrypt("aaaabbbbccccdddd", key).toString()

@@ -14,6 +14,8 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import apistub.ApiStubServer
+import app.crypto.CryptoHelper
+import app.crypto.KeyPrefs
 import app.gartero.GarteRoFragment
 import app.gartero.GarteRoFragment2
 import app.gartero.PanicFragment
@@ -168,6 +170,16 @@ class SafetyProcessorTest : EBResultReceiver.Listener {
         assertTrue(server.store().checkIns().isEmpty())
         val result = run("checkins") { putExtra("location", here); putExtra("is_checkin", true); putExtra("button_data", checkIn) }
         assertEquals(server.store().checkIns().single().get("id").asString, result.getString("result"))
+    }
+
+    /** A start that finds the database key missing (initKeys, as EBApplication runs it) keeps the key that the check-in is sealed with. */
+    @Test
+    fun checkInIsSealedAfterAStartThatFindsTheDatabaseKeyMissing() {
+        val app = RuntimeEnvironment.getApplication()
+        KeyPrefs(app).sqlCipherKey = ""
+        CryptoHelper.instance.initKeys(app)
+        run("checkins") { putExtra("location", here); putExtra("is_checkin", true); putExtra("button_data", checkIn) }
+        assertTrue(server.store().checkIns().single().get("body").asString.isNotEmpty())
     }
 
     /**
