@@ -155,14 +155,14 @@ public class TaskCommentBindingImpl extends ItemTaskCommentBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // setContentDescription exists only from API level 4, hence the guard.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.mDate.setContentDescription(taskCommentNoteContent);
+                this.mDate.setContentDescription(dateUtilLongToShortDateTextTaskCommentCreatedDate);
                 this.mUserName.setContentDescription(taskCommentCreatedName);
-                this.mMessage.setContentDescription(dateUtilLongToShortDateTextTaskCommentCreatedDate);
+                this.mMessage.setContentDescription(taskCommentNoteContent);
             }
-            TextViewBindingAdapter.setText(this.mDate, taskCommentNoteContent);
-            this.mDate.setVisibility(taskCommentNoteContentVisibility);
+            TextViewBindingAdapter.setText(this.mDate, dateUtilLongToShortDateTextTaskCommentCreatedDate);
             TextViewBindingAdapter.setText(this.mUserName, taskCommentCreatedName);
-            TextViewBindingAdapter.setText(this.mMessage, dateUtilLongToShortDateTextTaskCommentCreatedDate);
+            TextViewBindingAdapter.setText(this.mMessage, taskCommentNoteContent);
+            this.mMessage.setVisibility(taskCommentNoteContentVisibility);
         }
     }
 

@@ -13,9 +13,11 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.api.config.ApiConfig
+import app.databinding.ItemTaskCommentBinding
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.ui.local.ImagesViewerActivity
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
@@ -139,6 +141,9 @@ class TaskStatusAndCommentTest {
         val documentRow = app.textView(last().findViewById<View>(R.id.rv_documents)!!, "plan.pdf")!!
         val photoCells = last().findViewById<RecyclerView>(R.id.rv_images)!!
         assertEquals(1, photoCells.childCount)
+        // Each comment's note stands in its message line and its date in its date line; the photo comment, without text, hides its message line.
+        val noted = DataBindingUtil.getBinding<ItemTaskCommentBinding>(app.holder(comments, (0 until comments.adapter!!.itemCount).first { "Road closed" in app.row(comments, it) }).itemView)!!
+        assertEquals(listOf("Road closed", View.GONE), listOf(noted.mMessage.text.toString(), DataBindingUtil.getBinding<ItemTaskCommentBinding>(last())!!.mMessage.visibility))
 
         // A tap on the PDF opens it, with its own bytes, in the app's PDF viewer.
         app.inSight(documentRow); app.tap(documentRow)
