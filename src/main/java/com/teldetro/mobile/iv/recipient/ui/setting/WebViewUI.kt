@@ -355,7 +355,8 @@ class WebViewUI : EBActionBarActivity() {
                     pendingPermissionRequest = request
                     ActivityCompat.requestPermissions(this@WebViewUI, arrayOf(Manifest.permission.CAMERA), permissionRequestCode)
                 } else {
-                    request.grant(request.resources)
+                    val camera = request.resources.filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE }.toTypedArray()
+                    if (camera.isEmpty()) request.deny() else request.grant(camera)
                 }
             }
 
@@ -452,8 +453,9 @@ class WebViewUI : EBActionBarActivity() {
             permissionRequestCode -> {
                 val request = pendingPermissionRequest
                 pendingPermissionRequest = null
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    request?.grant(request.resources)
+                val camera = request?.resources?.filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE }?.toTypedArray()
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && !camera.isNullOrEmpty()) {
+                    request?.grant(camera)
                 } else {
                     request?.deny()
                 }

@@ -4,8 +4,12 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.Manifest
+import android.net.Uri
+import android.webkit.PermissionRequest
 import android.webkit.WebView
 import com.teldetro.mobile.model.Account
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -40,5 +44,21 @@ class WebContentTest {
             .putExtra("type", "Overview").putExtra("orgId", "1001").putExtra("region", Account.Region.US))
         val url = shadowOf(overview).lastLoadedUrl
         assertTrue(url, url.startsWith("http://" + server.host()) && url.endsWith("1001/ov?from=member"))
+    }
+
+    /** With the camera allowed, a page asking for camera and microphone gets the camera alone. */
+    @Test
+    fun pageGetsOnlyTheCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val page = webViewOf(Intent(app, WebViewUI::class.java)
+            .putExtra("type", "EMA:RAW_HTML_TYPE:EMA").putExtra("RAW_HTML", "<p>Scan</p>").putExtra("MIME_TYPE", "text/html"))
+        var granted: Array<String>? = null
+        shadowOf(page).webChromeClient!!.onPermissionRequest(object : PermissionRequest() {
+            override fun getOrigin(): Uri = Uri.parse("https://forms.test")
+            override fun getResources() = arrayOf(RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE)
+            override fun grant(resources: Array<String>) { granted = resources }
+            override fun deny() { granted = emptyArray() }
+        })
+        assertArrayEquals(arrayOf(PermissionRequest.RESOURCE_VIDEO_CAPTURE), granted)
     }
 }
