@@ -26,6 +26,7 @@ import com.teldetro.mobile.iv.recipient.util.NotificationsUtil
 import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.Organization
+import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.model.SSOInfo
 import com.teldetro.mobile.util.EBStringUtil
 import org.greenrobot.eventbus.EventBus
@@ -178,6 +179,7 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
     private inner class KeyPhraseCheckTask : AsyncTask<String, Void, SSOInfo>() {
         private var error: Exception? = null
         private var organization: Organization? = null
+        private var keyPhrase: String? = null
         protected override fun onPreExecute() {
             showProgressDialog(R.string.loading)
         }
@@ -191,6 +193,7 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
          * for onPostExecute, which runs on the main thread.
          */
         override fun doInBackground(vararg params: String): SSOInfo? {
+            keyPhrase = params[0]
             try {
                 // Both lookups always use the US region, whatever region the phrase belongs to.
                 organization = ApiManager.getOrg(Account.Region.US, params[0])
@@ -216,6 +219,8 @@ class SSOKeyPhraseActivity : EBActionBarActivity(), View.OnClickListener {
                     intent.putExtra("sso_info", info)
                     // The "orgId" extra carries the whole Organization object, not just its id.
                     intent.putExtra(KEY_ORG_ID, organization)
+                    // SSOLoginActivity and the login screens it falls back to read the organization from here.
+                    intent.putExtra("orgnization_info", OrganizationInfo(organizationName = organization?.name, ssoKey = keyPhrase, region = Account.Region.US))
                     this@SSOKeyPhraseActivity.startActivity(intent)
                 } else {
                     ToastUtils.showToastResource(this@SSOKeyPhraseActivity, R.string.unlock_sso)
