@@ -153,18 +153,18 @@ class DashboardViewModel : ViewModel() {
 
     private fun mergeResults(isEuRequest: Boolean, userInfos: List<UserInfo>, us: List<UserDashboardList>, eu: List<UserDashboardList>): List<UserDashboardList> {
         val list = ArrayList<UserDashboardList>()
-        // Kotlin list equality is structural, so an empty response also equals emptyList and
-        // leaves that region's flag unchanged.
-        if (us == emptyList && eu == emptyList) {
+        // Compared by identity: only a region without accounts or with a failed request gives
+        // emptyList itself and leaves its flag unchanged; an empty response clears it.
+        if (us === emptyList && eu === emptyList) {
             return list
         }
-        if (us != emptyList) {
+        if (us !== emptyList) {
             // A region has more when its contacts' events together reach a page; for example, 12
             // and 8 events count as 20.
             usHasMore = countCrisisEvents(us) >= DashboardListRequest.DASHBOARD_PAGESIZE
         }
 
-        if (eu != emptyList) {
+        if (eu !== emptyList) {
             euHasMore = countCrisisEvents(eu) >= DashboardListRequest.DASHBOARD_PAGESIZE
         }
         list.addAll(us)
