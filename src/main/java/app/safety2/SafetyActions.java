@@ -407,9 +407,9 @@ public class SafetyActions {
       if (account != null) {
         EmergencyPhoneNumberDao phoneNumberDao = EmaDatabase.getDatabase(EBLibUtils.application).emergencyPhoneNumberDao();
         OrganizationSetting orgSetting = orgSettings.getOrganizationSetting(account.getOrgnizationId());
-        defaultEmergencyPhoneNumber = orgSetting.getOrganizationSafetySetting().getDefaultEmergencyPhoneNumber();
 
         if (orgSetting.getOrganizationSafetySetting() != null) {
+          defaultEmergencyPhoneNumber = orgSetting.getOrganizationSafetySetting().getDefaultEmergencyPhoneNumber();
           Optional<List<EmergencyPhoneNumber>> optional = UiUtils.executeBlocking(() -> {
             return getEmergencyNumbers(phoneNumberDao, account);
           });

@@ -294,6 +294,19 @@ class SafetyPanelTest {
         assertEquals("tel:911", dial.dataString)
     }
 
+    /** An emergency call as SOS places it (no button action) for an organization whose settings hold no safety setting: nothing to dial, no crash. */
+    @Test
+    fun emergencyCallWithoutTheOrganizationsSafetySettingDialsNothing() {
+        val orgSettings = app.model.OrgSettingsRepository2.getInstance()
+        orgSettings.saveOrganizationSetting(orgSettings.getOrganizationSetting("1001")!!.apply { organizationSafetySetting = null })
+        AppPreferences.getInstance().setCurrentCountry(com.teldetro.mobile.model.Country("United States", "1", "US"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CALL_PHONE)
+        app.safety2.SafetyActions.callEmergencyNumber(activity, null, null)
+        AppPreferences.getInstance().setCurrentCountry(null)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+
     /** With the call permission refused for good, the emergency button offers the app's settings. */
     @Test
     fun emergencyButtonRefusedForGoodOffersTheSettings() {
