@@ -41,7 +41,6 @@ import java.io.IOException
 
 class MessageRepository2 : MessageRepository {
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private var failedCount = 0
 
     private fun fetchAllMessages(
         param: MessageParam?,
@@ -445,9 +444,6 @@ class MessageRepository2 : MessageRepository {
                 ApiClient.getService(Account.Region.EU).deleteMessages(messagesDeleteRequestInfos.get(1))
             observables.add(observableEU)
         }
-        // failedCount is a field, not a local, so it is reset here at the start of each call. Two
-        // overlapping calls would share it.
-        failedCount = 0
         Observable.merge(observables)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -458,23 +454,16 @@ class MessageRepository2 : MessageRepository {
                 override fun onNext(responseBody: ResponseBody) {
                 }
 
-                // failedCount counts errors, not completions. Only when every request has failed
-                // is the error passed on; otherwise this falls through to onComplete, which
-                // reports success. With one request, an error reaches callback.onError. With two,
-                // the first error counts 1 of 2 and is reported as success.
+                // The merge ends at the first error, so a failure of either region's request is
+                // passed on, and onComplete (success) comes only when every request succeeded.
                 override fun onError(e: Throwable) {
                     //Event Based call
-                    failedCount++
-                    if (failedCount == observables.size) {
-                        if (e is HttpException) {
-                            val code = e.code()
-                            val message = e.message()
-                            callback.onError(code, message)
-                        } else {
-                            callback.onError(0, e.message ?: "")
-                        }
+                    if (e is HttpException) {
+                        val code = e.code()
+                        val message = e.message()
+                        callback.onError(code, message)
                     } else {
-                        onComplete()
+                        callback.onError(0, e.message ?: "")
                     }
                 }
 
@@ -487,7 +476,7 @@ class MessageRepository2 : MessageRepository {
     companion object {
         /**
          * Kotlin's lazy is synchronized by default, so every caller shares one instance. That
-         * instance also shares failedCount and disposables.
+         * instance also shares disposables.
          */
         val instance by lazy { MessageRepository2() }
     }

@@ -30,11 +30,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.Instant
+import android.content.Intent
+import android.os.Handler
+import app.account.AccountRepository
+import app.incident.IncidentMessageRepository
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 /**
  * The Feed lays out Alice's alerts from the stand-in, newest first, and pages through all of them (more than
  * a page of 100), unread rows and the high-priority one with their marks; select-and-delete from its more-menu removes
- * the chosen alert from the stand-in and the list; a new alert on the stand-in marks the alerts tab when the user comes
+ * the chosen alert from the stand-in and the list, and a failed delete in one region is shown; a new alert on the stand-in marks the alerts tab when the user comes
  * back to the app, and the new-messages notice there brings it to the top.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +123,48 @@ class AlertsFeedTest {
         SignedInStandIn.await { adapter.messages.firstOrNull()?.id == "new-3" }
         SignedInStandIn.idle(2)
         assertEquals("New alert 3", title(list, 0))
+    }
+
+    /** Deleting alerts of a US and an EU account when the EU request fails: the failure is shown and the EU account's alert stays listed. */
+    @Test
+    fun deleteOverBothRegionsWithOneFailingShowsTheFailure() {
+        // Frank (5007) signed in as well, on the EU region, with an alert of his own.
+        val context = RuntimeEnvironment.getApplication()
+        val signIn = Intent(context, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
+            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        try {
+            server.store().user("5007").getAsJsonArray("messages").add(JsonObject().apply {
+                addProperty("id", "frank-1"); addProperty("title", "Frank's alert"); addProperty("body", "Frank's alert (body)")
+                addProperty("createdAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now().minusSeconds(30)))
+            })
+            val (main, list) = SignedInStandIn.launchFeed()
+            val adapter = list.adapter as MessagesAdapter
+            SignedInStandIn.await { adapter.messages.any { it.id == "frank-1" } }
+            // From now on the EU side fails on Frank's messages (the stand-in answers 400).
+            server.store().user("5007").addProperty("messages", "unavailable")
+
+            shadowOf(main).clickMenuItem(R.id.ib_more)
+            SignedInStandIn.dialogWith(R.id.tv_delete_messages).findViewById<View>(R.id.tv_delete_messages)!!.performClick()
+            SignedInStandIn.idle(2)
+            for (id in listOf("new-2", "frank-1")) {
+                val position = adapter.messages.indexOfFirst { it.id == id }
+                list.scrollToPosition(position)
+                SignedInStandIn.idle(2)
+                list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            }
+            main.findViewById<View>(R.id.btn_delete)!!.performClick()
+            SignedInStandIn.dialogSaying(main.getString(R.string.tips_delete_messages)).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            SignedInStandIn.await { SignedInStandIn.toast() != null || adapter.messages.none { it.id == "frank-1" } }
+            assertTrue(adapter.messages.any { it.id == "frank-1" })
+            assertEquals("Bad Request", SignedInStandIn.toast())
+        } finally {
+            // Frank signed out again, and the shown list (a process-wide one) read anew without his alert.
+            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+            IncidentMessageRepository.getInstance().reloadMessages()
+        }
     }
 
     @Test
