@@ -20,7 +20,7 @@ interface AppSettingDao {
     fun update(appSetting: AppSetting): Int
 
     @Query("SELECT * FROM app_settings")
-    fun findSettings(): AppSetting
+    fun findSettings(): AppSetting?
 
     /**
      * Has no WHERE clause, so every app_settings row is updated. The same holds for the updates

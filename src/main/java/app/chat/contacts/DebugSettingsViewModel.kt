@@ -83,13 +83,13 @@ class DebugSettingsViewModel : ViewModel() {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
 		// Read-modify-write of the whole settings row. A concurrent change to another field
 		// between find and update would be overwritten.
-		val settings = dao.findSettings()
+		val settings = dao.findSettings()!!
 		settings.isEnableForceDirectorySync = enabled
 		dao.update(settings)
 	}.subscribeOn(Schedulers.io())
 	fun setGeoLocationLog(enabled: Boolean) = Observable.just(1).map {
 		val dao = com.teldetro.mobile.iv.recipient.db2.EmaDatabase.buildDatabase(EBLibUtils.application!!).appSettingDao()
-		val settings = dao.findSettings()
+		val settings = dao.findSettings()!!
 		settings.isEnableGeoLocationLog = enabled
 		dao.update(settings)
 	}.subscribeOn(Schedulers.io())

@@ -59,7 +59,7 @@ class LocationSettingsViewModel : ViewModel() {
         disposables.add(
             UiUtils.executeAsync {
                 val setting = dao.findSettings()
-                val ids = setting.locationSettingsPrivateOrgs
+                val ids = setting?.locationSettingsPrivateOrgs
                 // Stored ids are kept only if they match an account's organization id. Matches not
                 // already in the shared list are appended without removing entries already in it.
                 if (!ids.isNullOrEmpty()) {

@@ -127,7 +127,7 @@ class AccountViewModel(application: Application): AndroidViewModel(application) 
     private fun isForceDirectorySyncEnabled(): Boolean? {
         val db = EmaDatabase.buildDatabase(EBLibUtils.application!!)
         val globalDao = db.appSettingDao()
-        return globalDao.findSettings().isEnableForceDirectorySync
+        return globalDao.findSettings()?.isEnableForceDirectorySync
     }
 
     private fun reverseGeocodeCountry(latitude: Double, longitude: Double, emitter: ObservableEmitter<String>) {

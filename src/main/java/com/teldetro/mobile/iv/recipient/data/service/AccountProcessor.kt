@@ -183,7 +183,7 @@ class AccountProcessor : JobIntentService() {
             appPrefs.setSafetyPhoneCountryCode("")
             appPrefs.setSafetyPhoneCountryName("")
             appPrefs.setSafetyPhoneNumber("")
-            appSettingStore.findSettings().let {
+            appSettingStore.findSettings()?.let {
                 it.locationSettingsPrivateOrgs = ""
                 appSettingStore.update(it)
             }
