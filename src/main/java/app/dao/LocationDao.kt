@@ -19,5 +19,5 @@ interface LocationDao {
     fun delete(location: Location): Int
 
     @Query("SELECT * FROM location WHERE _id = :id")
-    fun findById(id: Int): Location
+    fun findById(id: Int): Location?
 }
