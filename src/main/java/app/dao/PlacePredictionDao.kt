@@ -21,10 +21,8 @@ abstract class PlacePredictionDao {
         val predictions = findAll()
         if (predictions != null && predictions.size > 0) {
             val firstPlace = predictions.get(0)
+            // The taken row stays in the returned list, so it reaches the caller.
             deleteByPlaceId(firstPlace.placeId)
-            // Drops the deleted row from the returned list as well, so the result matches the
-            // table. An empty table returns the list unchanged.
-            predictions.removeAt(0)
         }
         if (predictions != null) {
             predictions.reverse()

@@ -22,6 +22,9 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.domain.LocalEvent
 import com.teldetro.mobile.iv.recipient.ui.local.feeddetail.FeedDetailActivity
 import com.teldetro.mobile.iv.recipient.domain.Feed
+import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
+import com.teldetro.mobile.iv.recipient.ui.local.SearchLocationActivity
+import com.teldetro.mobile.iv.recipient.util.UiUtils
 import com.teldetro.mobile.model.PlacePrediction
 import com.teldetro.mobile.widget.ClearEditText
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -242,5 +245,21 @@ class LocalMapScreenTest {
         frames(drawer)
         (times[0].parent.parent.parent as ScrollView).let { it.scrollTo(0, it.getChildAt(0).height) }
         times.forEach { assertTrue(it.text.toString(), choose(it)) }
+    }
+
+    /** A place picked on an earlier search (saved as the search saves it) is listed when the bar's search field opens the search again. */
+    @Test
+    fun searchListsThePlacePickedBefore() {
+        val main = SignedInStandIn.launch()
+        val app = RuntimeEnvironment.getApplication()
+        UiUtils.executeBlocking { EmaDatabase.buildDatabase(app).placePredictionDao().insert(PlacePrediction(placeId = "ts", primaryText = "Times Square", secondaryText = "New York")) }
+        SignedInStandIn.await { main.binding.navigationMenu.binding.tabLocal.visibility == View.VISIBLE }
+        main.binding.navigationMenu.binding.tabLocal.performClick()
+        SignedInStandIn.await { main.supportActionBar?.customView is ClearEditText }
+        main.supportActionBar!!.customView.performClick()
+        val search = SignedInStandIn.opened(main, SearchLocationActivity::class.java)
+        val list = search.findViewById<ListView>(R.id.list_view)!!
+        SignedInStandIn.awaitFrames(2_000) { list.isShown && list.childCount > 0 }
+        assertEquals(listOf("Times Square", "New York"), list.getChildAt(0)?.let(SignedInStandIn::texts))
     }
 }
