@@ -344,7 +344,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
             val sendAlertToId = AppPreferences.getInstance().getStringPreferenceOrDefault("send_alert_to_id", "")
             val account = AccountRepository.getInstance().getAccountById(sendAlertToId!!)
             val setting = account?.orgnizationId?.let { OrgSettingsRepository2.instance.getOrganizationSetting(it) }
-            // This throws when there is no account, no organization setting or no exiting message.
-            return setting?.locationTracingSetting?.exitingGeofenceMessage?.enabled!!
+            // No account, no organization setting or no exiting message leaves the exit alert off.
+            return setting?.locationTracingSetting?.exitingGeofenceMessage?.enabled == true
         }
 }

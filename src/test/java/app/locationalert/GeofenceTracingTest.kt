@@ -6,6 +6,8 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.google.android.gms.location.GeofencingClient
@@ -70,5 +72,37 @@ class GeofenceTracingTest {
         SignedInStandIn.fix(40.7132, -74.0050)
         SignedInStandIn.await { server.store().locationTracing("5001", "1001").size == 3 }
         assertEquals(listOf(40.7130, 40.7131, 40.7132), server.store().locationTracing("5001", "1001").map { it.asJsonObject["latitude"].asDouble })
+    }
+
+    @Test
+    fun leavingAFenceWithNoExitMessageConfiguredEndsTheReports() {
+        // Alice's organization traces inside its fence and has no message for leaving it.
+        SignedInStandIn.stop(server)
+        SignedInStandIn.server = SignedInStandIn.start(SignedInStandIn.seed {
+            getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings")
+                .getAsJsonObject("locationTracingSetting").remove("exitingGeofenceMessage")
+        })
+        // The tracing objects keep the application of the process's first test (a phone has one): the device's
+        // fixes and notifications are those of that application.
+        val device = GeofenceManager.getContext()
+        val fix = { latitude: Double, longitude: Double -> shadowOf(device.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }) }
+        shadowOf(device as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        fix(40.7128, -74.0060)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        SignedInStandIn.await { shadowOf(app).peekNextStartedService() != null }
+        Robolectric.buildService(GeofenceService::class.java, shadowOf(app).nextStartedService).create()
+        SignedInStandIn.idle()
+        assertEquals(listOf("geofence0"), GeofencingClient.geofences())
+
+        // The device leaves the fence: the exit is taken with no notification, and a fix outside is not reported.
+        fix(40.7300, -74.0060)
+        SignedInStandIn.idle()
+        val reported = server.store().locationTracing("5001", "1001").size
+        fix(40.7310, -74.0060)
+        SignedInStandIn.idle()
+        val notifications = shadowOf(device.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("You entered the campus zone"), notifications.filter { it.channelId == "geofence_enter_exit" }.map { it.extras.getString(Notification.EXTRA_TEXT) })
+        assertEquals(reported, server.store().locationTracing("5001", "1001").size)
     }
 }
