@@ -96,18 +96,16 @@ public class AccountPermissionLoader implements PermissionChecker2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are routed into onComplete, so any responses that arrived before
-                        // the failure are still merged and delivered.
-                        onComplete();
+                        // A failed region request ends the check without a result, as when every
+                        // request fails: the responses of the other region alone are not complete.
                     }
 
                     @Override
                     public void onComplete() {
                         AccountPermissionReturn apr = new AccountPermissionReturn();
-                        // The callback fires only when at least one response arrived. If every
-                        // request failed with no response, it is never called. For example, a US
-                        // reply with 2 settings and an EU reply with 1 error merge into 2 settings
-                        // and 1 error.
+                        // The callback fires only when every request (one at least) answered. For
+                        // example, a US reply with 2 settings and an EU reply with 1 error merge into
+                        // 2 settings and 1 error.
                         if(results.size() > 0){
                             for(AccountPermissionReturn result:results){
                                 if(result.getErrorInfos().size() > 0){

@@ -4,16 +4,21 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.Color
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
+import app.account.AccountRepository
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.shown
@@ -22,13 +27,17 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -40,7 +49,8 @@ import org.robolectric.shadows.ShadowDialog
  * Report tab her account permissions show opens the report screen, whose photo button shows its word; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
- * SOS button, which sits in the window with its icon and its word and opens the safety panel.
+ * SOS button, which sits in the window with its icon and its word and opens the safety panel. A failed permission check
+ * in one region leaves the Report tab as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -106,6 +116,33 @@ class MainShellTest {
         SignedInStandIn.controller(main).newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
         val sos = shadowOf(main).nextStartedActivity
         assertEquals(ConfigButtonActivity::class.java.name to "sos", sos.component!!.className to sos.getStringExtra("from"))
+    }
+
+    /** Frank's EU account lets him send reports, Alice's does not: when the EU permission request fails, the Report tab stays. */
+    @Test
+    fun reportTabStaysWhenOneRegionsPermissionCheckFails() {
+        val server = standIn.server
+        server.store().user(SignedInStandIn.ALICE).getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", false)
+        server.store().user("5007").getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", true)
+        val context = RuntimeEnvironment.getApplication()
+        val signIn = Intent(context, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
+            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        try {
+            val main = launch()
+            val report = main.binding.navigationMenu.binding.tabReport
+            SignedInStandIn.await { report.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, report.visibility)
+            // From now on the EU side fails on Frank's settings (the stand-in answers 400); the check runs again.
+            server.store().user("5007").addProperty("settings", "unavailable")
+            main.checkAccountPermissions()
+            SignedInStandIn.await { report.visibility != View.VISIBLE }
+            assertEquals(View.VISIBLE, report.visibility)
+        } finally {
+            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+        }
     }
 
     @Test
