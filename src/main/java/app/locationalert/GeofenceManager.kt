@@ -131,7 +131,9 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     @Synchronized
     fun buildGoogleApiClient() {
 
-        // Each call replaces the previous client.
+        // Each call replaces the previous client, which is stopped first so that its location
+        // updates end with it.
+        if (::googleApiClient.isInitialized) stopTracking()
         googleApiClient = GoogleApiClient.Builder(appContext)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
