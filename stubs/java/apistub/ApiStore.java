@@ -2353,6 +2353,11 @@ public final class ApiStore {
         return result;
     }
 
+    /** A dashboard shared from now on (with the contactId it is shared with); kept as given, so later changes to it show. */
+    public synchronized void addDashboard(JsonObject dashboard) {
+        dashboards.add(dashboard);
+    }
+
     /** GET cm/contacts/{contactId}/surveys?scopeId&activeSurvey: the contact's trackers. */
     synchronized JsonElement trackers(String contactId, String scopeId, boolean activeOnly) {
         JsonArray result = new JsonArray();

@@ -171,8 +171,10 @@ class DashboardViewModel : ViewModel() {
         list.addAll(eu)
 
         // A load with isEuRequest false replaces the stored rows, while a true one appends to
-        // them.
-        if (!isEuRequest) {
+        // them. When the request of a region with accounts failed, the stored rows are kept and
+        // the answers are added to them.
+        if (!isEuRequest && (us !== emptyList || userInfos.none { it.region == Account.Region.US })
+                && (eu !== emptyList || userInfos.none { it.region == Account.Region.EU })) {
             dao.deleteAll()
         }
         saveDashboards(list, userInfos)

@@ -2,23 +2,35 @@ package app.util
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.AccountRepository
+import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
+import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
+import com.teldetro.mobile.model.Account
+import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * From the Events sub-tab, Alice's dashboards and her active trackers are listed from the
- * stand-in, and each opens as its page of the organisation's crisis-management site.
+ * stand-in, and each opens as its page of the organisation's crisis-management site. A refresh whose request fails
+ * in one region keeps that region's dashboards listed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -59,5 +71,44 @@ class DashboardsAndTrackersTest {
         assertEquals(listOf(listOf("Shelter headcount", "Active", "Flood response")), app.rows(trackerList))
         app.tapRow(trackerList, "Shelter headcount")
         assertEquals("/1001/cm/surveys/tr-1/submissions/create", pageOf(app.next(trackers)))
+    }
+
+    /** Frank's EU dashboard stays listed when a pull-to-refresh gets Alice's US dashboards but the EU request fails. */
+    @Test
+    fun refreshWithOneRegionFailingKeepsItsDashboards() {
+        val context = RuntimeEnvironment.getApplication()
+        val signIn = Intent(context, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
+            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        val storm = JsonParser.parseString("""{"id": "db-2", "createdDate": 1704186000000, "lastModifiedDate": 1704186000000,
+            "name": "Storm overview", "scopeId": "ev-2", "scopeType": "CRISISEVENT", "contactId": "7007",
+            "additionalWrapper": {"id": "ev-2", "createdDate": 1704186000000, "title": "Storm response", "mode": "ACTUAL", "eventStatus": "Active"},
+            "performedUserInfo": {"performedDate": 1704186000000, "performedById": 1, "performedByType": "USER", "performedByName": "Ops"}}""").asJsonObject
+        app.server.store().addDashboard(storm)
+        try {
+            val main = app.launch()
+            main.findViewById<SegmentTabLayout>(R.id.stl_feeds)!!.getTabView(2).performClick()
+            val dashboardEntry = main.findViewById<View>(R.id.top_relative_layout)!!
+            app.await { dashboardEntry.isShown }
+            dashboardEntry.performClick()
+            val dashboards = app.next(main)
+            val dashboardList = dashboards.findViewById<RecyclerView>(R.id.rv_events)!!
+            val shown = { name: String -> app.rows(dashboardList).any { name in it } }
+            app.await { shown("Flood overview") && shown("Storm overview") }
+            assertTrue(shown("Flood overview") && shown("Storm overview"))
+
+            // Alice gets a new dashboard, and from now on the EU answer cannot be read (its dashboard's date is no number);
+            // the user pulls to refresh: the US answer lists the new one, and Frank's stays.
+            app.server.store().addDashboard(storm.deepCopy().apply { addProperty("id", "db-3"); addProperty("name", "Heat overview"); addProperty("contactId", "7001") })
+            storm.addProperty("createdDate", "soon")
+            app.pullToRefresh(dashboards.window.decorView, dashboardList)
+            app.await { shown("Heat overview") }
+            assertTrue(shown("Heat overview"))
+            assertTrue(shown("Flood overview") && shown("Storm overview"))
+        } finally {
+            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+        }
     }
 }
