@@ -80,9 +80,10 @@ class FileCryptoUtils private constructor() {
                         CryptoHelper
                             .decryptStream(fileInput!!, outputStream, CryptoHelper.getSessionKey(), nonce)
                     } catch (e: Exception) {
-                        // Failures are printed and swallowed, so outputStream may hold partial
-                        // output and the caller gets no signal.
+                        // Failures are printed and thrown on to the caller; outputStream may hold
+                        // partial output.
                         e.printStackTrace()
+                        throw e
                     } finally {
                         try {
                             // Only the input is closed; outputStream stays open and belongs to the
