@@ -339,8 +339,8 @@ class KeywordManager {
         fun syncTelviLia(context: Context?, keyword: Keyword) {
             UiUtils.executeAsync({
                 // When no keywords remain for this organization, its individual account is deleted
-                // and each of that account's messages is saved again with the flag true. A null
-                // context throws only if there are messages to save.
+                // and each of that account's messages is deleted with its media. A null context
+                // throws only if there are messages to delete.
                 val organizationKeywords = keywordDao.findKeywordsByOrganization(keyword.organizationId.toString())
                 if (organizationKeywords == null || organizationKeywords.isEmpty()) {
                     individualAccountDao.deleteByOrganizationId(keyword.organizationId.toString())
@@ -348,7 +348,7 @@ class KeywordManager {
                             .getMessagesByAccount(keyword.individualAccountInfo.individualAccountId!!)
                     if (incidentMessages != null) {
                         for (message in incidentMessages) {
-                            IncidentMessageRepository.getInstance().saveMessage(message)
+                            IncidentMessageRepository.getInstance().deleteMessageCache(context!!, message, true)
                         }
                         EventBus.getDefault().post(MessagesEvent(MessagesEvent.ACTION_REFRESH_LOCAL_MESSAGES, null))
                     }
