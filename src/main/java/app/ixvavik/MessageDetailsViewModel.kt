@@ -71,11 +71,11 @@ class MessageDetailsViewModel(application: Application) : AndroidViewModel(appli
     fun getMessageDetails(conversationId: String, messageId: String): Observable<MessageDetails> {
         val receipts = getMessageReceipts(messageId)
         val joinedContacts  = getJoinedContacts(conversationId)
-        // combineLatest emits nothing until both sources have emitted once. An update with the
-        // same total count as the previous one is suppressed, even if the lists differ.
+        // combineLatest emits nothing until both sources have emitted once. An update is
+        // suppressed only when the seen and delivered lists show the same contacts and names.
         return Observable
             .combineLatest(receipts, joinedContacts, CombineFunction() )
-            .distinctUntilChanged { details: MessageDetails -> details.getTotalCount() }
+            .distinctUntilChanged { details: MessageDetails -> Pair(details.seenBy.map { it.id to it.fullName }, details.deliveredTo.map { it.id to it.fullName }) }
             .observeOn(AndroidSchedulers.mainThread())
     }
 
