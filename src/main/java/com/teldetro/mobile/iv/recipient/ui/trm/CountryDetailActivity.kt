@@ -60,7 +60,7 @@ class CountryDetailActivity : EBActionBarActivity() {
             }
         }
         if (url != null) {
-            binding.customContentWeb.loadUrl(url)
+            binding.customContentWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null)
         }
     }
 

@@ -134,9 +134,9 @@ class CountryReportActivity : EBActionBarActivity() {
                 countryAdapter.notifyDataSetChanged()
             }
         })
-        // The posted HTML travels as "country_preview_url", and CountryDetailActivity hands it to
-        // loadUrl. selectedCountry was set in the click listener before the request, so it names
-        // the tapped item.
+        // The posted HTML travels as "country_preview_url", and CountryDetailActivity loads it as
+        // page content. selectedCountry was set in the click listener before the request, so it
+        // names the tapped item.
         viewModel.previewLiveData.observe(this, { html ->
             if (html != null) {
                 val intent = Intent(this, CountryDetailActivity::class.java)

@@ -111,7 +111,8 @@ class SafetyPanelTest {
         rows[0].performClick()
         val detail = screens.opened(report, CountryDetailActivity::class.java)
         assertEquals("France", detail.supportActionBar!!.title)
-        assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadedUrl)
+        // The preview is HTML, so it is loaded as the page's content, not as an address.
+        assertEquals("<h1>France</h1><p>Exercise increased caution.</p>", shadowOf(detail.requireViewById<WebView>(R.id.custom_content_web)).lastLoadDataWithBaseURL?.data)
         // A typed query longer than the field shows Clear at the end of the search field, its word read on its shape and clear of
         // the query's text; a finger on it empties the field.
         val (search, clear) = report.requireViewById<EditText>(R.id.search_country) to report.requireViewById<ImageView>(R.id.close_button)
