@@ -14,9 +14,11 @@ import com.google.android.gms.location.GeofencingClient
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.locationtracing.GeofenceService
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -29,6 +31,7 @@ import java.util.concurrent.CompletableFuture
  * reported with the next.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the tracing objects keep the first case's application
 class GeofenceTracingTest {
     @get:Rule val standIn = SignedInStandIn.rule { start() }
     private val server get() = SignedInStandIn.server

@@ -30,15 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.Instant
-import android.content.Intent
-import android.os.Handler
 import app.account.AccountRepository
 import app.incident.IncidentMessageRepository
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -130,11 +123,7 @@ class AlertsFeedTest {
     fun deleteOverBothRegionsWithOneFailingShowsTheFailure() {
         // Frank (5007) signed in as well, on the EU region, with an alert of his own.
         val context = RuntimeEnvironment.getApplication()
-        val signIn = Intent(context, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
-            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        SignedInStandIn.signInFrank()
         try {
             server.store().user("5007").getAsJsonArray("messages").add(JsonObject().apply {
                 addProperty("id", "frank-1"); addProperty("title", "Frank's alert"); addProperty("body", "Frank's alert (body)")

@@ -2,26 +2,18 @@ package app.util
 
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import android.app.Activity
-import android.content.Intent
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AccountRepository
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
 import com.teldetro.mobile.widget.SegmentTabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -77,11 +69,7 @@ class DashboardsAndTrackersTest {
     @Test
     fun refreshWithOneRegionFailingKeepsItsDashboards() {
         val context = RuntimeEnvironment.getApplication()
-        val signIn = Intent(context, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
-            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        SignedInStandIn.signInFrank()
         val storm = JsonParser.parseString("""{"id": "db-2", "createdDate": 1704186000000, "lastModifiedDate": 1704186000000,
             "name": "Storm overview", "scopeId": "ev-2", "scopeType": "CRISISEVENT", "contactId": "7007",
             "additionalWrapper": {"id": "ev-2", "createdDate": 1704186000000, "title": "Storm response", "mode": "ACTUAL", "eventStatus": "Active"},

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.graphics.Color
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import androidx.core.view.GravityCompat
@@ -17,8 +15,6 @@ import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.iv.recipient.configbutton.view.ConfigButtonActivity
-import com.teldetro.mobile.iv.recipient.data.service.AuthorizationProcessor
-import com.teldetro.mobile.iv.recipient.data.service.EBResultReceiver
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.launch
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn.shown
@@ -27,15 +23,12 @@ import com.teldetro.mobile.iv.recipient.data.service.all
 import com.teldetro.mobile.iv.recipient.ui.calendar.CalendarFragment
 import com.teldetro.mobile.iv.recipient.ui.profile.ProfileFragment
 import com.teldetro.mobile.iv.recipient.ui.report.NewMessageActivity
-import com.teldetro.mobile.model.Account
-import com.teldetro.mobile.model.OrganizationInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -125,11 +118,7 @@ class MainShellTest {
         server.store().user(SignedInStandIn.ALICE).getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", false)
         server.store().user("5007").getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", true)
         val context = RuntimeEnvironment.getApplication()
-        val signIn = Intent(context, AuthorizationProcessor::class.java)
-            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
-            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
-            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
-        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+        SignedInStandIn.signInFrank()
         try {
             val main = launch()
             val report = main.binding.navigationMenu.binding.tabReport

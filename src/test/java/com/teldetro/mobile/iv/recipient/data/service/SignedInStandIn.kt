@@ -127,6 +127,15 @@ object SignedInStandIn : ExternalResource() {
         return server
     }
 
+    /** Frank (5007) signed in as well, on the EU region, through AuthorizationProcessor; the test removes his account after it. */
+    fun signInFrank() {
+        val signIn = Intent(app, AuthorizationProcessor::class.java)
+            .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
+            .putExtra("orgnization_info", OrganizationInfo(organizationId = 1001, organizationName = "Teldetro Demo", region = Account.Region.EU))
+            .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
+        Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
+    }
+
     /** The device, then Alice signed in on a new stand-in. */
     fun startOnDevice(seed: File = ApiStubServer.defaultSeed()): ApiStubServer {
         device()
