@@ -9,6 +9,7 @@ import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.ui.SplashActivity
 import com.teldetro.mobile.iv.recipient.ui.migration.MigrationIntroductionActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.AboutUI
+import com.teldetro.mobile.iv.recipient.ui.setting.AccountSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ChatSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.ContactTracerSettingsActivity
 import com.teldetro.mobile.iv.recipient.ui.setting.LocationSettingsActivity
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** From the app's start, each row of the Settings tab shows its label and opens its screen; the non-Google switch, confirmed, restarts the app. */
+/** From the app's start, each row of the Settings tab shows its label and opens its screen; the non-Google switch, confirmed, restarts the app, and shows the setting Welcome kept on a phone without Google Play. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessPhoenix::class], instrumentedPackages = ["com.jakewharton.processphoenix"])
 class SettingsHubTest {
@@ -83,5 +84,21 @@ class SettingsHubTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         SignedInStandIn.await { ShadowProcessPhoenix.rebirths.isNotEmpty() }
         assertEquals(SplashActivity::class.java.name, ShadowProcessPhoenix.rebirths.single().component?.className)
+    }
+
+    @Test
+    fun switchShowsStayingInChinaKeptByWelcomeWithoutGooglePlay() {
+        // A phone without Google Play services (as Robolectric plays it): Welcome turns staying in China on; signed in
+        // through the screens, the Settings tab's switch shows it on.
+        SignedInStandIn.stop(standIn.server)
+        standIn.server = SignedInStandIn.startSignedOut()
+        val login = SignedInStandIn.pickOrganization(SignedInStandIn.welcome(), "Teldetro Demo")
+        SignedInStandIn.logIn(login, "alice@demo.test", "alice-pass")
+        SignedInStandIn.runServices(SignedInStandIn.open<AccountSettingsActivity>(SignedInStandIn.started(login)))
+        val main = SignedInStandIn.launch()
+        main.binding.navigationMenu.binding.tabSetting.performClick()
+        SignedInStandIn.await { main.supportFragmentManager.fragments.any { it is SettingsFragment && it.isVisible } }
+        val toggle = main.supportFragmentManager.fragments.single { it is SettingsFragment }.requireView().findViewById<Switch>(R.id.toggle)!!
+        assertTrue(toggle.isShown && toggle.isChecked)
     }
 }

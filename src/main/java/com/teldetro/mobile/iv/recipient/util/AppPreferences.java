@@ -599,7 +599,6 @@ public class AppPreferences {
 
         if (!preferences.contains(staying_in_china))
             setStayingInChina(false);
-        setStayingInChina(false);
         return preferences.getBoolean(staying_in_china, false);
     }
 
