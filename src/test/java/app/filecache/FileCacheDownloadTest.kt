@@ -1,11 +1,16 @@
 package app.filecache
 
+import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.contacts.SettingsFragment
 import app.crypto.FileCipher
@@ -33,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayInputStream
@@ -47,7 +53,8 @@ import kotlin.concurrent.thread
  * shared with her, a downloaded one opens in its viewer, and its search lays out the one found; a
  * library document is downloaded from the stand-in, kept encrypted in the disk cache and opened in
  * plain form; a file is served from the cache the next time; a missing file ends in onError. Documents downloaded at
- * once (automatic download turned on in Message settings) and stored through FileCipher at once each keep their bytes.
+ * once (automatic download turned on in Message settings) and stored through FileCipher at once each keep their bytes. A document
+ * of a type that no app on the phone views is saved where the user picks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -213,6 +220,53 @@ class FileCacheDownloadTest {
         val view = screens.started(main)
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("Rota: Mon Ana, Tue Ben", main.contentResolver.openInputStream(view.data!!)!!.reader().readText())
+    }
+
+    @Test
+    fun documentNoAppViewsIsSavedWhereTheUserPicks() {
+        // As above, the library objects and FileProvider keep the first test's application and folders; a phone has one.
+        listOf(EncryptedDocumentCache to "appProviderLazy", LibraryDocumentManager to "applicationProvider").forEach { (of, name) ->
+            val lazy = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
+        }
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // A Word document shared with Alice; the start downloads it.
+        screens.launch()
+        SignedInStandIn.stop(screens.server)
+        screens.server = screens.startOnDevice(SignedInStandIn.seed {
+            val documents = getAsJsonArray("libraryDocuments")
+            documents.add(documents[0].deepCopy().asJsonObject.apply {
+                addProperty("fileId", "roster")
+                addProperty("name", "Shelter roster")
+                getAsJsonObject("metadata").addProperty("OriginalFileName", "Shelter roster.docx")
+                getAsJsonObject("metadata").addProperty("ContentLength", "Roster: Wed Cai, Thu Dee".length)
+            })
+            getAsJsonObject("files").addProperty("roster", "Roster: Wed Cai, Thu Dee")
+        })
+        val main = screens.launch()
+        SignedInStandIn.await { screens.server.store().downloadReports().any { r -> r.getAsJsonArray("resourceIds").any { it.asString == "roster" } } }
+        main.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
+        val documents = (screens.shown(main) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        // The phone has no app that views the type, only its Files app, which saves a new document where the user picks.
+        val app = RuntimeEnvironment.getApplication()
+        val files = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(files)
+        shadowOf(app.packageManager).addIntentFilterForActivity(files, IntentFilter(Intent.ACTION_CREATE_DOCUMENT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_OPENABLE)
+            addDataType("*/*")
+        })
+        shadowOf(app).checkActivities(true)
+        screens.drain()
+        screens.tapRow(documents, "Shelter roster")
+        val save = screens.started(main)
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.action)
+        val picked = File(app.filesDir, "Shelter roster.docx").apply { createNewFile() }
+        shadowOf(main).receiveResult(save, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        SignedInStandIn.await { picked.length() > 0 }
+        assertEquals("Roster: Wed Cai, Thu Dee", picked.readText())
     }
 
     @Test

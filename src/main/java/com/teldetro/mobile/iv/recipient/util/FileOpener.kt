@@ -1,9 +1,14 @@
 package com.teldetro.mobile.iv.recipient.util
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
@@ -106,13 +111,25 @@ object FileOpener {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             activity.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            // When no app can view the type, the user is offered a save location instead. This
-            // catch must stay before the general Exception catch.
+            // When no app can view the type, the user is offered a save location instead, and the
+            // file is copied there. This catch must stay before the general Exception catch.
             val saveFile = Intent(Intent.ACTION_CREATE_DOCUMENT)
             saveFile.addCategory(Intent.CATEGORY_OPENABLE)
             saveFile.type = type
             saveFile.putExtra(Intent.EXTRA_TITLE, file.name)
-            activity.startActivity(saveFile)
+            lateinit var save: ActivityResultLauncher<Intent>
+            save = activity.activityResultRegistry.register("save_document", object : ActivityResultContract<Intent, Uri?>() {
+                override fun createIntent(context: Context, input: Intent) = input
+                override fun parseResult(resultCode: Int, intent: Intent?) = if (resultCode == Activity.RESULT_OK) intent?.data else null
+            }) { uri ->
+                save.unregister()
+                if (uri != null) {
+                    Observable.fromCallable { activity.contentResolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } } }
+                        .subscribeOn(Schedulers.io())
+                        .subscribe({}, { it.printStackTrace() })
+                }
+            }
+            save.launch(saveFile)
         } catch (e: Exception) {
             Toast.makeText(activity, R.string.type_not_be_supported, Toast.LENGTH_SHORT).show()
         }
