@@ -14,11 +14,11 @@ class FormTypeConverter {
 
         @JvmStatic
         @TypeConverter
-        fun jsonToStringList(value: String): List<String> {
+        fun jsonToStringList(value: String): List<String>? {
             // Reading into an array gives Gson a concrete element type, which a generic List would
             // lose to erasure.
             val objects = Gson().fromJson(value, Array<String>::class.java)
-            return objects.toList()
+            return objects?.toList()
         }
 
         @JvmStatic
