@@ -27,9 +27,9 @@ class FormTypeConverter {
 
         @JvmStatic
         @TypeConverter
-        fun jsonToFormOptionsList(value: String): List<FormVariableOptions> {
+        fun jsonToFormOptionsList(value: String): List<FormVariableOptions>? {
             val objects = Gson().fromJson(value, Array<FormVariableOptions>::class.java)
-            return objects.toList()
+            return objects?.toList()
         }
     }
 }
