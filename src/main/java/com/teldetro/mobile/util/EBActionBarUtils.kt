@@ -37,7 +37,7 @@ class EBActionBarUtils(private val activity: AppCompatActivity,
         setupHamburgerIcon()
         drawerLayout?.addDrawerListener(object : DrawerLayout.DrawerListener {
             override fun onDrawerClosed(drawerView: View) {
-                navMenu?.notifyMenuOpened()
+                navMenu?.notifyMenuClosed()
             }
 
             // Called on every drag, settle and idle transition, so it runs several times per open
@@ -51,7 +51,7 @@ class EBActionBarUtils(private val activity: AppCompatActivity,
             }
 
             override fun onDrawerOpened(drawerView: View) {
-                navMenu?.notifyMenuClosed()
+                navMenu?.notifyMenuOpened()
             }
 
         })
