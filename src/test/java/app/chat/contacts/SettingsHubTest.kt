@@ -21,9 +21,11 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 /** From the app's start, each row of the Settings tab shows its label and opens its screen; the non-Google switch, confirmed, restarts the app, and shows the setting Welcome kept on a phone without Google Play. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowProcessPhoenix::class], instrumentedPackages = ["com.jakewharton.processphoenix"])
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the second case, signed in through the screens, leaves state that a later start trips on
 class SettingsHubTest {
     @get:Rule val standIn = SignedInStandIn
 
