@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
+import app.account.AccountRepository
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
@@ -29,6 +30,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -40,7 +42,8 @@ import org.robolectric.shadows.ShadowDialog
  * Report tab her account permissions show opens the report screen, whose photo button shows its word; the
  * launcher shortcuts her safety buttons allow are published; four logo taps open the developer
  * options; a /start link opens the SOS screen. On a phone, a finger reaches the drawer button and tabs beside the floating
- * SOS button, which sits in the window with its icon and its word and opens the safety panel.
+ * SOS button, which sits in the window with its icon and its word and opens the safety panel. A failed permission check
+ * in one region leaves the Report tab as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainShellTest {
@@ -106,6 +109,29 @@ class MainShellTest {
         SignedInStandIn.controller(main).newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://demo.example/start?appFeature=sos")))
         val sos = shadowOf(main).nextStartedActivity
         assertEquals(ConfigButtonActivity::class.java.name to "sos", sos.component!!.className to sos.getStringExtra("from"))
+    }
+
+    /** Frank's EU account lets him send reports, Alice's does not: when the EU permission request fails, the Report tab stays. */
+    @Test
+    fun reportTabStaysWhenOneRegionsPermissionCheckFails() {
+        val server = standIn.server
+        server.store().user(SignedInStandIn.ALICE).getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", false)
+        server.store().user("5007").getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", true)
+        val context = RuntimeEnvironment.getApplication()
+        SignedInStandIn.signInFrank()
+        try {
+            val main = launch()
+            val report = main.binding.navigationMenu.binding.tabReport
+            SignedInStandIn.await { report.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, report.visibility)
+            // From now on the EU side fails on Frank's settings (the stand-in answers 400); the check runs again.
+            server.store().user("5007").addProperty("settings", "unavailable")
+            main.checkAccountPermissions()
+            SignedInStandIn.await { report.visibility != View.VISIBLE }
+            assertEquals(View.VISIBLE, report.visibility)
+        } finally {
+            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+        }
     }
 
     @Test
