@@ -19,6 +19,7 @@ import app.library.viewmodel.LibraryDocumentFragment
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.LibraryDocument
 import com.teldetro.mobile.iv.recipient.data.local.db.room.entity.PerformedUserInfo
 import com.teldetro.mobile.iv.recipient.R
+import com.teldetro.mobile.iv.recipient.ui.MainActivity
 import com.teldetro.mobile.incidentchatmodule.view.PDFViewerActivity
 import com.teldetro.mobile.iv.recipient.data.service.SignedInStandIn
 import com.teldetro.mobile.iv.recipient.domain.FilesBean
@@ -69,6 +70,36 @@ class FileCacheDownloadTest {
         override fun onStart() { started = true }
         override fun onSuccess(file: File) { this.file = file; done = true }
         override fun onError(msg: String?) { error = msg ?: "error"; done = true }
+    }
+
+    /**
+     * A library document shared with Alice (file [fileId], shown as [name], originally [fileName], holding [text]) on a new
+     * stand-in; the start downloads it and the Library tab lists it. The library objects keep the application of the
+     * process's first test (its cache folder), so they are pointed at this test's; a phone has one.
+     */
+    private fun libraryWith(fileId: String, name: String, fileName: String, text: String): Pair<MainActivity, RecyclerView> {
+        listOf(EncryptedDocumentCache to "appProviderLazy", LibraryDocumentManager to "applicationProvider").forEach { (of, field) ->
+            val lazy = of.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(of)
+            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
+        }
+        screens.launch()
+        SignedInStandIn.stop(screens.server)
+        screens.server = screens.startOnDevice(SignedInStandIn.seed {
+            val documents = getAsJsonArray("libraryDocuments")
+            documents.add(documents[0].deepCopy().asJsonObject.apply {
+                addProperty("fileId", fileId)
+                addProperty("name", name)
+                getAsJsonObject("metadata").addProperty("OriginalFileName", fileName)
+                getAsJsonObject("metadata").addProperty("ContentLength", text.length)
+            })
+            getAsJsonObject("files").addProperty(fileId, text)
+        })
+        val main = screens.launch()
+        SignedInStandIn.await { screens.server.store().downloadReports().any { r -> r.getAsJsonArray("resourceIds").any { it.asString == fileId } } }
+        main.binding.navigationMenu.binding.tabLibrary.performClick()
+        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
+        return main to (screens.shown(main) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
+            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
     }
 
     private fun fetch(fileId: String): Result {
@@ -191,30 +222,8 @@ class FileCacheDownloadTest {
 
     @Test
     fun documentWhoseFileNameHasNoDotOpens() {
-        // The library objects keep the application of the process's first test (its cache folder); a phone has one.
-        listOf(EncryptedDocumentCache to "appProviderLazy", LibraryDocumentManager to "applicationProvider").forEach { (of, name) ->
-            val lazy = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
-            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
-        }
         // A document shared with Alice whose original file name has no extension; the start downloads it.
-        screens.launch()
-        SignedInStandIn.stop(screens.server)
-        screens.server = screens.startOnDevice(SignedInStandIn.seed {
-            val documents = getAsJsonArray("libraryDocuments")
-            documents.add(documents[0].deepCopy().asJsonObject.apply {
-                addProperty("fileId", "rota")
-                addProperty("name", "Shelter rota")
-                getAsJsonObject("metadata").addProperty("OriginalFileName", "Shelter rota")
-                getAsJsonObject("metadata").addProperty("ContentLength", "Rota: Mon Ana, Tue Ben".length)
-            })
-            getAsJsonObject("files").addProperty("rota", "Rota: Mon Ana, Tue Ben")
-        })
-        val main = screens.launch()
-        SignedInStandIn.await { screens.server.store().downloadReports().any { r -> r.getAsJsonArray("resourceIds").any { it.asString == "rota" } } }
-        main.binding.navigationMenu.binding.tabLibrary.performClick()
-        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
-        val documents = (screens.shown(main) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val (main, documents) = libraryWith("rota", "Shelter rota", "Shelter rota", "Rota: Mon Ana, Tue Ben")
         screens.drain()
         screens.tapRow(documents, "Shelter rota")
         val view = screens.started(main)
@@ -224,31 +233,10 @@ class FileCacheDownloadTest {
 
     @Test
     fun documentNoAppViewsIsSavedWhereTheUserPicks() {
-        // As above, the library objects and FileProvider keep the first test's application and folders; a phone has one.
-        listOf(EncryptedDocumentCache to "appProviderLazy", LibraryDocumentManager to "applicationProvider").forEach { (of, name) ->
-            val lazy = of.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(of)
-            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, RuntimeEnvironment.getApplication())
-        }
+        // FileProvider keeps the first test's folders, as the library objects do; a phone has one.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // A Word document shared with Alice; the start downloads it.
-        screens.launch()
-        SignedInStandIn.stop(screens.server)
-        screens.server = screens.startOnDevice(SignedInStandIn.seed {
-            val documents = getAsJsonArray("libraryDocuments")
-            documents.add(documents[0].deepCopy().asJsonObject.apply {
-                addProperty("fileId", "roster")
-                addProperty("name", "Shelter roster")
-                getAsJsonObject("metadata").addProperty("OriginalFileName", "Shelter roster.docx")
-                getAsJsonObject("metadata").addProperty("ContentLength", "Roster: Wed Cai, Thu Dee".length)
-            })
-            getAsJsonObject("files").addProperty("roster", "Roster: Wed Cai, Thu Dee")
-        })
-        val main = screens.launch()
-        SignedInStandIn.await { screens.server.store().downloadReports().any { r -> r.getAsJsonArray("resourceIds").any { it.asString == "roster" } } }
-        main.binding.navigationMenu.binding.tabLibrary.performClick()
-        SignedInStandIn.await { screens.shown(main) is LibraryFragment }
-        val documents = (screens.shown(main) as LibraryFragment).childFragmentManager.fragments.single { it is LibraryDocumentFragment }
-            .requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        val (main, documents) = libraryWith("roster", "Shelter roster", "Shelter roster.docx", "Roster: Wed Cai, Thu Dee")
         // The phone has no app that views the type, only its Files app, which saves a new document where the user picks.
         val app = RuntimeEnvironment.getApplication()
         val files = ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity")
