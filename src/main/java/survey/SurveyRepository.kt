@@ -71,8 +71,8 @@ class SurveyRepository private constructor() {
         return list
     }
 
-    fun getOptionCount(messageId: Int): Int {
-        return optionDao.markOptionSelected(messageId)
+    fun markOptionSelected(optionDbId: Int): Int {
+        return optionDao.markOptionSelected(optionDbId)
     }
 
     fun updateOptionVotes(messageId: Int, surveyId: String, surveyOptionId: String): Int {
