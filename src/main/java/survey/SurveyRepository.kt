@@ -90,8 +90,8 @@ class SurveyRepository private constructor() {
         return optionDao.markSurveyOptionSelected(surveyDbId, surveyOptionId)
     }
 
-    fun getOptionId(messageId: Int, surveyOptionId: String): Int {
-        return optionDao.markSurveyOptionSelected(messageId, surveyOptionId)
+    fun markSurveyOptionSelected(surveyDbId: Int, surveyOptionId: String): Int {
+        return optionDao.markSurveyOptionSelected(surveyDbId, surveyOptionId)
     }
 
 }
