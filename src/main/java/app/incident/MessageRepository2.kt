@@ -57,6 +57,8 @@ class MessageRepository2 : MessageRepository {
         } else {
             ApiClient.getService(region).getAllMoreMessagesEbeu(token, param)!!
         }
+        // This region's own cursor text: count is shared with the other region's fetch.
+        var text: String? = null
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<List<Message>> {
@@ -75,10 +77,10 @@ class MessageRepository2 : MessageRepository {
                     // are dropped and T is kept. If every message shares one time, the whole page
                     // is dropped.
                     if (messages.size >= Message.MAX_RECORD) {
-                        count.text = messages[messages.size - 1].createdAt
+                        text = messages[messages.size - 1].createdAt
                         // drop trailing messages sharing the last timestamp, they come again with the next page
                         for (i in Message.MAX_RECORD - 1 downTo 0) {
-                            if (count.text == messages[i].createdAt) {
+                            if (text == messages[i].createdAt) {
                                 newMessages.removeAt(i)
                             } else {
                                 break
@@ -118,9 +120,9 @@ class MessageRepository2 : MessageRepository {
                         callback.onMessages(data)
                     }
                     // This runs on every completion, not just the last, so each region reports its
-                    // own cursor. The text is set only by a full page, so after a short page it
-                    // keeps whatever it held before.
-                    callback.onRegion(region, count.text)
+                    // own cursor. The text is set only by this region's full page, so a short page
+                    // reports null (no more pages).
+                    callback.onRegion(region, text)
                 }
 
                 override fun onSubscribe(d: Disposable) {
