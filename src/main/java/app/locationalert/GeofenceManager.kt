@@ -188,8 +188,9 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     }
 
     fun onExitedGeofence(showAlert: Boolean) {
-        geofenceActive = false
         geofenceCounter--
+        // The device stays active while it is still inside another geofence.
+        geofenceActive = geofenceCounter > 0
         if (isExitAlertEnabled && showAlert) {
             // The exiting notification fires only when the count drops back to 0, i.e. on leaving
             // the last geofence that was entered.
