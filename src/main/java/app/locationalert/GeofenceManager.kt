@@ -220,16 +220,17 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
         if (geofences != null && geofences?.isNotEmpty() == true) {
             for (i in 0 until geofences!!.size) {
                 // The center's y is the latitude and x the longitude. Ids are index based
-                // ("geofence0", "geofence1", ...). A missing circle, radius or center throws at
-                // the !!.
+                // ("geofence0", "geofence1", ...). A geofence missing its circle, radius or center
+                // is skipped.
                 addCircularGeofence(
-                    geofences!![i].circle?.radius!!.toFloat(),
-                    geofences!![i].circle?.center?.y!!,
-                    geofences!![i].circle?.center?.x!!,
+                    geofences!![i].circle?.radius?.toFloat() ?: continue,
+                    geofences!![i].circle?.center?.y ?: continue,
+                    geofences!![i].circle?.center?.x ?: continue,
                     "geofence$i"
                 )
             }
-            startGeofenceMonitoring(pendingGeofences)
+            // A request without geofences is refused, so none is made when all were skipped.
+            if (pendingGeofences.isNotEmpty()) startGeofenceMonitoring(pendingGeofences)
         }
     }
 

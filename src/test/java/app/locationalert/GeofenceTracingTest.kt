@@ -11,6 +11,8 @@ import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.google.android.gms.location.GeofencingClient
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.db2.EmaDatabase
 import com.teldetro.mobile.iv.recipient.locationtracing.GeofenceService
 import org.junit.Assert.assertEquals
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.util.concurrent.CompletableFuture
 
 /**
@@ -80,22 +83,9 @@ class GeofenceTracingTest {
     @Test
     fun leavingAFenceWithNoExitMessageConfiguredEndsTheReports() {
         // Alice's organization traces inside its fence and has no message for leaving it.
-        SignedInStandIn.stop(server)
-        SignedInStandIn.server = SignedInStandIn.start(SignedInStandIn.seed {
-            getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings")
-                .getAsJsonObject("locationTracingSetting").remove("exitingGeofenceMessage")
-        })
-        // The tracing objects keep the application of the process's first test (a phone has one): the device's
-        // fixes and notifications are those of that application.
-        val device = GeofenceManager.getContext()
-        val fix = { latitude: Double, longitude: Double -> shadowOf(device.getSystemService(LocationManager::class.java)).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() }) }
-        shadowOf(device as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        reseed { remove("exitingGeofenceMessage") }
         fix(40.7128, -74.0060)
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        SignedInStandIn.await { shadowOf(app).peekNextStartedService() != null }
-        Robolectric.buildService(GeofenceService::class.java, shadowOf(app).nextStartedService).create()
-        SignedInStandIn.idle()
+        startTracing()
         assertEquals(listOf("geofence0"), GeofencingClient.geofences())
 
         // The device leaves the fence: the exit is taken with no notification, and a fix outside is not reported.
@@ -107,5 +97,48 @@ class GeofenceTracingTest {
         val notifications = shadowOf(device.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("You entered the campus zone"), notifications.filter { it.channelId == "geofence_enter_exit" }.map { it.extras.getString(Notification.EXTRA_TEXT) })
         assertEquals(reported, server.store().locationTracing("5001", "1001").size)
+    }
+
+    @Test
+    fun leavingOneOfTwoOverlappingFencesKeepsTheReports() {
+        // Alice's organization adds a fence the server sends without its circle, and a wide one around the campus.
+        reseed { getAsJsonArray("geofences").apply {
+            add(JsonParser.parseString("""{"name": "Annex"}"""))
+            add(JsonParser.parseString("""{"name": "District", "circle": {"center": {"x": -74.006, "y": 40.7128}, "radius": 3000}}"""))
+        } }
+        fix(40.7128, -74.0060)
+        startTracing()
+        assertEquals(listOf("geofence0", "geofence2"), GeofencingClient.geofences())
+
+        // The device leaves the campus for the district around it: a fix there is still reported.
+        fix(40.7228, -74.0060)
+        SignedInStandIn.idle()
+        val reported = server.store().locationTracing("5001", "1001").size
+        fix(40.7238, -74.0060)
+        SignedInStandIn.await { server.store().locationTracing("5001", "1001").size > reported }
+        assertEquals(reported + 1, server.store().locationTracing("5001", "1001").size)
+    }
+
+    /** Alice's organization's tracing setting as [change] leaves it, on a new stand-in on which she signs in again. */
+    private fun reseed(change: JsonObject.() -> Unit) {
+        SignedInStandIn.stop(server)
+        SignedInStandIn.server = SignedInStandIn.start(SignedInStandIn.seed {
+            getAsJsonArray("organizations")[0].asJsonObject.getAsJsonObject("settings").getAsJsonObject("locationTracingSetting").change()
+        })
+    }
+
+    // The tracing objects keep the application of the process's first test (a phone has one): the device's fixes and
+    // notifications are those of that application.
+    private val device get() = GeofenceManager.getContext() as Application
+
+    private fun fix(latitude: Double, longitude: Double) = shadowOf(device.getSystemService(LocationManager::class.java)).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = System.currentTimeMillis() })
+
+    /** The device lets the app use its location; after a restart the tracing service starts, as the system creates it. */
+    private fun startTracing(): ServiceController<GeofenceService> {
+        shadowOf(device).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        SignedInStandIn.await { shadowOf(app).peekNextStartedService() != null }
+        return Robolectric.buildService(GeofenceService::class.java, shadowOf(app).nextStartedService).create().also { SignedInStandIn.idle() }
     }
 }
