@@ -213,7 +213,7 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
             geofences = setting?.geofences!!
             enteringMessage = setting?.enteringGeofenceMessage?.message.toString()
             exitingMessage = setting?.exitingGeofenceMessage?.message.toString()
-        }
+        } else geofences = null
         // Without clearing, fences from an earlier load would be registered again alongside the
         // new ones.
         pendingGeofences.clear()

@@ -119,6 +119,19 @@ class GeofenceTracingTest {
         assertEquals(reported + 1, server.store().locationTracing("5001", "1001").size)
     }
 
+    @Test
+    fun reloadAfterTheOrganizationRemovedItsFencesRegistersNone() {
+        val tracing = startTracing()
+        assertEquals(listOf("geofence0"), GeofencingClient.geofences())
+
+        // The organization removes its fences, and the user turns tracing off and on: no fence stays registered.
+        reseed { remove("geofences") }
+        tracing.destroy()
+        Robolectric.buildService(GeofenceService::class.java).create()
+        SignedInStandIn.idle()
+        assertEquals(emptyList<String>(), GeofencingClient.geofences())
+    }
+
     /** Alice's organization's tracing setting as [change] leaves it, on a new stand-in on which she signs in again. */
     private fun reseed(change: JsonObject.() -> Unit) {
         SignedInStandIn.stop(server)
