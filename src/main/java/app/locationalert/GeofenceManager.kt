@@ -217,6 +217,8 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
         // Without clearing, fences from an earlier load would be registered again alongside the
         // new ones.
         pendingGeofences.clear()
+        // Fences registered by an earlier load, which Play services keep, are removed first.
+        LocationServices.getGeofencingClient(appContext).removeGeofences(createGeofencePendingIntent())
         if (geofences != null && geofences?.isNotEmpty() == true) {
             for (i in 0 until geofences!!.size) {
                 // The center's y is the latitude and x the longitude. Ids are index based
