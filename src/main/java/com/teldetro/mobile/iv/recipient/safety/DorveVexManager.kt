@@ -436,7 +436,7 @@ object DorveVexManager {
             // Every account in the org receives the same request body.
             accounts.forEach {
                 log("Reporting exposure")
-                ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe()
+                ApiManager.reportExposure(it.id!!, orgId, requestBody).subscribe({}, { e -> log("Unable to report exposure: ${e.message}") })
             }
             // The earliest matched contact is the one reported to the user
             return entries.minBy { it.startedAt }

@@ -27,7 +27,9 @@ import com.teldetro.mobile.iv.recipient.util.AppPreferences
 import com.teldetro.mobile.model.Account
 import com.teldetro.mobile.model.OrganizationInfo
 import dorvevex.ContactStore
+import dorvevex.DorveVexKit
 import model.BeaconInfo
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -55,21 +57,28 @@ class ExposureMatchTest {
     @get:Rule val standIn = SignedInStandIn
     private val server get() = standIn.server
 
-    @Test
-    fun seenInfectedKeyIsReportedAndNotified() {
-        // Contact tracing is on and the device saw, for ten minutes, an identifier the infected key gives.
+    private val infectedKey = "5a1f0c3e9b7d2e4f8a6c1b3d5e7f9012"
+
+    /** The device saw, for ten minutes from [startedAt] (s), an identifier the infected key gives. */
+    private fun seeInfectedKey(startedAt: Long) {
+        val eid = TokenGenerator.generateCodes(Utils.hexToBytes(infectedKey), 1)[0]
+        // The kit keeps the store it opened first (DorveVexManager is process-wide), and matches against that one.
+        val kit = DorveVexManager.getSdkInstance()
+        val store = DorveVexKit::class.java.getDeclaredMethod("getStore").apply { isAccessible = true }.invoke(kit) as ContactStore
+        store.insertContact(BeaconInfo().apply {
+            setHashedUuid(Utils.bytesToHex(Utils.sha256(Utils.uuidToBytes(UUID.fromString(eid)))))
+            setStartedAt(startedAt); setDuration(600L); setSignalStrength(-60)
+        })
+        store.insertScanSummary(eid, """[{"startTime":${startedAt * 1000},"duration":600000,"lessThan2MDistanceCount":3}]""")
+    }
+
+    /** Contact tracing on and the infected key seen; from the app's start, the exposure test screen with keys since 1 December. */
+    private fun exposureTestScreen(): DorveVexExposureTestActivity {
         AppPreferences.getInstance().setContactTracer(true)
         // One identifier per day, as DorveVexManager configures the kit.
         StorageManager.getInstance(app).getCache().putInt("refreshSeedKeyTimeInterval", 86400)
         StorageManager.getInstance(app).getCache().putInt("refreshEphemeralIDTimeInterval", 86400)
-        val infectedKey = "5a1f0c3e9b7d2e4f8a6c1b3d5e7f9012"
-        val eid = TokenGenerator.generateCodes(Utils.hexToBytes(infectedKey), 1)[0]
-        val store = ContactStore(app)
-        store.insertContact(BeaconInfo().apply {
-            setHashedUuid(Utils.bytesToHex(Utils.sha256(Utils.uuidToBytes(UUID.fromString(eid)))))
-            setStartedAt(1765400000L); setDuration(600L); setSignalStrength(-60)
-        })
-        store.insertScanSummary(eid, """[{"startTime":1765400000000,"duration":600000,"lessThan2MDistanceCount":3}]""")
+        seeInfectedKey(1765400000L)
 
         // Splash → main; four taps on the drawer's logo open the developer options, whose row opens the test screen.
         val main = SignedInStandIn.launch()
@@ -87,6 +96,12 @@ class ExposureMatchTest {
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(test.findViewById<TextView>(R.id.first_edit_text)!!.text.contains("2026"))
+        return test
+    }
+
+    @Test
+    fun seenInfectedKeyIsReportedAndNotified() {
+        val test = exposureTestScreen()
         assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
 
         SignedInStandIn.await { server.store().exposures().isNotEmpty() }
@@ -132,6 +147,26 @@ class ExposureMatchTest {
             assertTrue(server.store().exposures().isEmpty())
         } finally {
             Thread { AccountRepository.getInstance().removeAccount(app, "5006") }.apply { start(); join() }
+        }
+    }
+
+    @Test
+    fun refusedReportOfOneAccountReachesNoGlobalHandler() {
+        // Frank of Alice's organisation signed in after her (he fetches the keys); then the organisation deactivated
+        // Alice, so her report is refused.
+        SignedInStandIn.signInFrank()
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            val test = exposureTestScreen()
+            server.store().setUserStatus("5001", "Inactive")
+            assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
+            SignedInStandIn.await { server.store().exposures().isNotEmpty() }
+            assertEquals("5007", server.store().exposures().single()["accountId"].asString)
+            assertEquals(listOf<Throwable>(), errors)
+        } finally {
+            RxJavaPlugins.reset()
+            Thread { AccountRepository.getInstance().removeAccount(app, "5007") }.apply { start(); join() }
         }
     }
 }
