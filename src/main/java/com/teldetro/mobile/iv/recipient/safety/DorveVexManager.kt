@@ -681,10 +681,11 @@ object DorveVexManager {
                     resultPendingIntent = {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                             // API 31+ requires an explicit mutability flag on PendingIntent. Every
-                            // exposure notification uses request code 102.
-                            PendingIntent.getActivity(EBLibUtils.application, 102, intent, PendingIntent.FLAG_IMMUTABLE)
+                            // exposure notification uses request code 102; FLAG_UPDATE_CURRENT gives
+                            // an existing one this notification's extras.
+                            PendingIntent.getActivity(EBLibUtils.application, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                         } else {
-                            PendingIntent.getActivity(EBLibUtils.application, 102, intent, 0)
+                            PendingIntent.getActivity(EBLibUtils.application, 102, intent, PendingIntent.FLAG_UPDATE_CURRENT)
                         }
                     }
                 )

@@ -169,4 +169,18 @@ class ExposureMatchTest {
             Thread { AccountRepository.getInstance().removeAccount(app, "5007") }.apply { start(); join() }
         }
     }
+
+    @Test
+    fun secondExposureNotificationOpensWithItsOwnExtras() {
+        val test = exposureTestScreen()
+        assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
+        SignedInStandIn.await { server.store().exposures().size == 1 }
+        // An earlier contact seen since: the second run notifies that time.
+        seeInfectedKey(1765300000L)
+        assertTrue(test.findViewById<View>(R.id.second_button)!!.performClick())
+        SignedInStandIn.await { server.store().exposures().size == 2 }
+        val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val opens = shadowOf(shadowOf(notifications).allNotifications.single().contentIntent).savedIntent
+        assertEquals("2025-12-09T17:06:40Z", opens.getStringExtra("time"))
+    }
 }
