@@ -188,8 +188,9 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
     }
 
     fun onExitedGeofence(showAlert: Boolean) {
-        geofenceActive = false
         geofenceCounter--
+        // The device stays active while it is still inside another geofence.
+        geofenceActive = geofenceCounter > 0
         if (isExitAlertEnabled && showAlert) {
             // The exiting notification fires only when the count drops back to 0, i.e. on leaving
             // the last geofence that was entered.
@@ -212,23 +213,26 @@ object GeofenceManager : LocationListener, GoogleApiClient.OnConnectionFailedLis
             geofences = setting?.geofences!!
             enteringMessage = setting?.enteringGeofenceMessage?.message.toString()
             exitingMessage = setting?.exitingGeofenceMessage?.message.toString()
-        }
+        } else geofences = null
         // Without clearing, fences from an earlier load would be registered again alongside the
         // new ones.
         pendingGeofences.clear()
+        // Fences registered by an earlier load, which Play services keep, are removed first.
+        LocationServices.getGeofencingClient(appContext).removeGeofences(createGeofencePendingIntent())
         if (geofences != null && geofences?.isNotEmpty() == true) {
             for (i in 0 until geofences!!.size) {
                 // The center's y is the latitude and x the longitude. Ids are index based
-                // ("geofence0", "geofence1", ...). A missing circle, radius or center throws at
-                // the !!.
+                // ("geofence0", "geofence1", ...). A geofence missing its circle, radius or center
+                // is skipped.
                 addCircularGeofence(
-                    geofences!![i].circle?.radius!!.toFloat(),
-                    geofences!![i].circle?.center?.y!!,
-                    geofences!![i].circle?.center?.x!!,
+                    geofences!![i].circle?.radius?.toFloat() ?: continue,
+                    geofences!![i].circle?.center?.y ?: continue,
+                    geofences!![i].circle?.center?.x ?: continue,
                     "geofence$i"
                 )
             }
-            startGeofenceMonitoring(pendingGeofences)
+            // A request without geofences is refused, so none is made when all were skipped.
+            if (pendingGeofences.isNotEmpty()) startGeofenceMonitoring(pendingGeofences)
         }
     }
 
