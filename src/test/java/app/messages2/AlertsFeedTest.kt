@@ -30,9 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.Instant
-import app.account.AccountRepository
 import app.incident.IncidentMessageRepository
-import org.robolectric.RuntimeEnvironment
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 
@@ -122,7 +120,6 @@ class AlertsFeedTest {
     @Test
     fun deleteOverBothRegionsWithOneFailingShowsTheFailure() {
         // Frank (5007) signed in as well, on the EU region, with an alert of his own.
-        val context = RuntimeEnvironment.getApplication()
         SignedInStandIn.signInFrank()
         try {
             server.store().user("5007").getAsJsonArray("messages").add(JsonObject().apply {
@@ -151,7 +148,7 @@ class AlertsFeedTest {
             assertEquals("Bad Request", SignedInStandIn.toast())
         } finally {
             // Frank signed out again, and the shown list (a process-wide one) read anew without his alert.
-            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+            SignedInStandIn.signOutFrank()
             IncidentMessageRepository.getInstance().reloadMessages()
         }
     }

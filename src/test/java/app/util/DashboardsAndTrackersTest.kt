@@ -5,7 +5,6 @@ import android.app.Activity
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import app.account.AccountRepository
 import com.google.gson.JsonParser
 import com.teldetro.mobile.iv.recipient.R
 import com.teldetro.mobile.widget.SegmentTabLayout
@@ -15,7 +14,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -68,7 +66,6 @@ class DashboardsAndTrackersTest {
     /** Frank's EU dashboard stays listed when a pull-to-refresh gets Alice's US dashboards but the EU request fails. */
     @Test
     fun refreshWithOneRegionFailingKeepsItsDashboards() {
-        val context = RuntimeEnvironment.getApplication()
         SignedInStandIn.signInFrank()
         val storm = JsonParser.parseString("""{"id": "db-2", "createdDate": 1704186000000, "lastModifiedDate": 1704186000000,
             "name": "Storm overview", "scopeId": "ev-2", "scopeType": "CRISISEVENT", "contactId": "7007",
@@ -96,7 +93,7 @@ class DashboardsAndTrackersTest {
             assertTrue(shown("Heat overview"))
             assertTrue(shown("Flood overview") && shown("Storm overview"))
         } finally {
-            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+            SignedInStandIn.signOutFrank()
         }
     }
 }

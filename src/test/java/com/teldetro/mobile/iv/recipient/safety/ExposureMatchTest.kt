@@ -166,7 +166,7 @@ class ExposureMatchTest {
             assertEquals(listOf<Throwable>(), errors)
         } finally {
             RxJavaPlugins.reset()
-            Thread { AccountRepository.getInstance().removeAccount(app, "5007") }.apply { start(); join() }
+            SignedInStandIn.signOutFrank()
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.ImageButton
 import androidx.core.view.GravityCompat
 import app.alerts2.FeedFragment
 import app.chat.contacts.SettingsFragment
-import app.account.AccountRepository
 import app.chat.tab.ChatListFragment
 import app.feed.viewmodel.LocalFeedMapFragment
 import app.library.LibraryFragment
@@ -30,7 +29,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -117,7 +115,6 @@ class MainShellTest {
         val server = standIn.server
         server.store().user(SignedInStandIn.ALICE).getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", false)
         server.store().user("5007").getAsJsonObject("settings").addProperty("acceptUnsolicitedMessage", true)
-        val context = RuntimeEnvironment.getApplication()
         SignedInStandIn.signInFrank()
         try {
             val main = launch()
@@ -130,7 +127,7 @@ class MainShellTest {
             SignedInStandIn.await { report.visibility != View.VISIBLE }
             assertEquals(View.VISIBLE, report.visibility)
         } finally {
-            Thread { AccountRepository.getInstance().removeAccount(context, "5007") }.apply { start(); join() }
+            SignedInStandIn.signOutFrank()
         }
     }
 

@@ -127,7 +127,7 @@ object SignedInStandIn : ExternalResource() {
         return server
     }
 
-    /** Frank (5007) signed in as well, on the EU region, through AuthorizationProcessor; the test removes his account after it. */
+    /** Frank (5007) signed in as well, on the EU region, through AuthorizationProcessor; the test signs him out after it ([signOutFrank]). */
     fun signInFrank() {
         val signIn = Intent(app, AuthorizationProcessor::class.java)
             .putExtra("command", "authorize").putExtra("loginId", "frank@demo.test").putExtra("password", "frank-pass")
@@ -135,6 +135,9 @@ object SignedInStandIn : ExternalResource() {
             .putExtra("callback", EBResultReceiver(Handler(Looper.getMainLooper())))
         Robolectric.buildIntentService(AuthorizationProcessor::class.java, signIn).create().handleIntent()
     }
+
+    /** Frank's account removed again, as [removeAlice] removes Alice's. */
+    fun signOutFrank() = Thread { AccountRepository.getInstance().removeAccount(app, "5007") }.apply { start(); join() }
 
     /** The device, then Alice signed in on a new stand-in. */
     fun startOnDevice(seed: File = ApiStubServer.defaultSeed()): ApiStubServer {
